@@ -1,0 +1,48 @@
+package auth.credentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.j_2;
+import com.google.android.gms.internal.firebase_auth_api.w8_2;
+
+import parcel.ParcelWriter;
+
+/**
+ * Credential holding only an access token, under provider id "facebook.com".
+ */
+public class FacebookCredential extends AuthCredential {
+    public static final Parcelable.Creator<FacebookCredential> CREATOR = new FacebookCredentialCreator();
+
+    public final String accessToken;
+
+    @Override
+    public final AuthCredential copy() {
+        return new FacebookCredential(this.accessToken);
+    }
+
+    @Override
+    public String getProvider() {
+        return "facebook.com";
+    }
+
+    /**
+     * Passes the access token, the provider id and str into a new w8_2. Every other argument is
+     * null.
+     */
+    public static w8_2 buildRequest(FacebookCredential credential, String str) {
+        j_2.k(credential);
+        return new w8_2(null, credential.accessToken, credential.getProvider(), null, null, null, str, null, null);
+    }
+
+    public FacebookCredential(String accessToken) {
+        this.accessToken = j_2.g(accessToken);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int a = ParcelWriter.beginObject(parcel);
+        ParcelWriter.writeString(parcel, 1, this.accessToken, false);
+        ParcelWriter.finishObject(parcel, a);
+    }
+}

@@ -1,0 +1,62 @@
+package auth.credentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.internal.firebase_auth_api.w8_2;
+
+/**
+ * Rebuilds a SessionCredential. Number 4 is a nested w8_2 read with w8_2.CREATOR, and the others
+ * are strings.
+ */
+public final class SessionCredentialCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int validate = SafeParcelReader.y(parcel);
+        String str = null;
+        String str2 = null;
+        String str3 = null;
+        w8_2 payload = null;
+        String str4 = null;
+        String str5 = null;
+        String str6 = null;
+        while (parcel.dataPosition() < validate) {
+            int readHeader = SafeParcelReader.r(parcel);
+            switch (SafeParcelReader.l(readHeader)) {
+                case 1:
+                    str = SafeParcelReader.f(parcel, readHeader);
+                    break;
+                case 2:
+                    str2 = SafeParcelReader.f(parcel, readHeader);
+                    break;
+                case 3:
+                    str3 = SafeParcelReader.f(parcel, readHeader);
+                    break;
+                case 4:
+                    payload = SafeParcelReader.e(parcel, readHeader, w8_2.CREATOR);
+                    break;
+                case 5:
+                    str4 = SafeParcelReader.f(parcel, readHeader);
+                    break;
+                case 6:
+                    str5 = SafeParcelReader.f(parcel, readHeader);
+                    break;
+                case 7:
+                    str6 = SafeParcelReader.f(parcel, readHeader);
+                    break;
+                default:
+                    SafeParcelReader.x(parcel, readHeader);
+                    break;
+            }
+        }
+        SafeParcelReader.k(parcel, validate);
+        // Arguments follow number order 1–7. Absent values stay null.
+        return new SessionCredential(str, str2, str3, payload, str4, str5, str6);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new SessionCredential[i];
+    }
+}

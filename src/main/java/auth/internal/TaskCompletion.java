@@ -1,0 +1,36 @@
+package auth.internal;
+
+import com.google.android.gms.common.api.Status;
+import com.google.firebase.auth.FirebaseAuth;
+
+public final class TaskCompletion<ResultT, CallbackT> {
+    public final tasks.ResultSource<ResultT> taskSource;
+    public final AuthCall<ResultT, CallbackT> call;
+
+    public TaskCompletion(AuthCall<ResultT, CallbackT> call, tasks.ResultSource<ResultT> task) {
+        this.call = call;
+        this.taskSource = task;
+    }
+
+    /**
+     * A null status means success. Any non-null status completes the task with an error.
+     */
+    public final void complete(ResultT result, Status status) {
+        com.google.android.gms.common.internal.j_2.l(this.taskSource, "completion source cannot be null");
+        if (status != null) {
+            // Error precedence is resultInfo first, then pendingCredential, then the bare status.
+            // The resultInfo branch does not use status.
+            if (this.call.resultInfo != null) {
+                // the credential is only passed on for reauthentication calls
+                this.taskSource.setError(AuthExceptions.forAuthInstance(FirebaseAuth.getInstance(this.call.app), this.call.resultInfo, ("reauthenticateWithCredential".equals(this.call.getMethodName()) || "reauthenticateWithCredentialWithData".equals(this.call.getMethodName())) ? this.call.reauthCredential : null));
+            } else if (this.call.pendingCredential != null) {
+                // Carries the pending credential, detail and extra into the exception.
+                this.taskSource.setError(AuthExceptions.fromStatusAndCredential(status, this.call.pendingCredential, this.call.detail, this.call.extra));
+            } else {
+                this.taskSource.setError(AuthExceptions.fromStatus(status));
+            }
+        } else {
+            this.taskSource.setResult(result);
+        }
+    }
+}

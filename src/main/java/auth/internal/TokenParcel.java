@@ -1,0 +1,28 @@
+package auth.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable wrapper around one token string.
+ */
+public final class TokenParcel extends parceling.SafeParcelBase {
+    public static final Parcelable.Creator<TokenParcel> CREATOR = new TokenParcelCreator();
+    public final String token;
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    public TokenParcel(String token) {
+        this.token = token;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        // Field id 1 must match what TokenParcelCreator reads.
+        int parcelHeader = parceling.ParcelWriter.beginObject(out);
+        parceling.ParcelWriter.writeString(out, 1, this.token, false);
+        parceling.ParcelWriter.finishObject(out, parcelHeader);
+    }
+}

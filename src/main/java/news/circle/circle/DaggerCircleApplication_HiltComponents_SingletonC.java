@@ -1,0 +1,2407 @@
+package news.circle.circle;
+
+import android.app.Activity;
+import android.app.Service;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import bh.d_2;
+
+import bj.a_2;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import dh.b_2;
+import dh.c_2;
+
+import java.util.Map;
+import java.util.Set;
+
+import news.circle.circle.di.module.AdapterModule_GetProxyStoryListAdapterFactory;
+import news.circle.circle.di.module.AdapterModule_GetStoryListAdapterFactory;
+import news.circle.circle.di.module.HiltAppModule_OkHttpClientFactory;
+import news.circle.circle.di.module.HiltAppModule_ProvideCircleServiceFactory;
+import news.circle.circle.di.module.HiltAppModule_ProvideOkHttpInterceptorsFactory;
+import news.circle.circle.di.module.HiltAppModule_ProvideRetrofitClientFactory;
+import news.circle.circle.di.module.RoomModule_ProvideDraftDaoFactory;
+import news.circle.circle.di.module.RoomModule_ProvideLocaleDaoFactory;
+import news.circle.circle.di.module.RoomModule_ProvideStoryDaoFactory;
+import news.circle.circle.di.module.RoomModule_ProvidesRoomDatabaseFactory;
+import news.circle.circle.receiver.NotificationAlarmReceiver;
+import news.circle.circle.receiver.NotificationAlarmReceiver_MembersInjector;
+import news.circle.circle.receiver.PullNotificationReceiver;
+import news.circle.circle.receiver.PullNotificationReceiver_MembersInjector;
+import news.circle.circle.repository.db.CircleDatabase;
+import news.circle.circle.repository.db.dao.DraftDao;
+import news.circle.circle.repository.db.dao.LocaleDao;
+import news.circle.circle.repository.db.dao.StoryDao;
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.ClevertapRepository_Factory;
+import news.circle.circle.repository.networking.ClevertapRepository_MembersInjector;
+import news.circle.circle.repository.networking.CreationRepository;
+import news.circle.circle.repository.networking.CreationRepository_Factory;
+import news.circle.circle.repository.networking.DownloadMediaRepository;
+import news.circle.circle.repository.networking.DownloadMediaRepository_Factory;
+import news.circle.circle.repository.networking.DraftRepository;
+import news.circle.circle.repository.networking.DraftRepository_Factory;
+import news.circle.circle.repository.networking.EditProfileRepository;
+import news.circle.circle.repository.networking.LiveRepository;
+import news.circle.circle.repository.networking.LiveRepository_Factory;
+import news.circle.circle.repository.networking.LoginRepository;
+import news.circle.circle.repository.networking.LoginRepository_Factory;
+import news.circle.circle.repository.networking.OnBoardingRepository;
+import news.circle.circle.repository.networking.OnBoardingRepository_Factory;
+import news.circle.circle.repository.networking.PanchangRepository;
+import news.circle.circle.repository.networking.PlayerRepository;
+import news.circle.circle.repository.networking.PlayerRepository_Factory;
+import news.circle.circle.repository.networking.PostRepository;
+import news.circle.circle.repository.networking.PostRepository_Factory;
+import news.circle.circle.repository.networking.ProfileRepository;
+import news.circle.circle.repository.networking.ProfileRepository_Factory;
+import news.circle.circle.repository.networking.RegisterDeviceRepository;
+import news.circle.circle.repository.networking.RegisterDeviceRepository_Factory;
+import news.circle.circle.repository.networking.RegisterDeviceRepository_MembersInjector;
+import news.circle.circle.repository.networking.StickyNotificationRepository;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.repository.networking.util.AppExecutors;
+import news.circle.circle.services.MediaDownloadService;
+import news.circle.circle.services.MediaDownloadService_MembersInjector;
+import news.circle.circle.services.MediaUploadService;
+import news.circle.circle.services.MediaUploadService_MembersInjector;
+import news.circle.circle.services.MyFirebaseMessagingService;
+import news.circle.circle.services.MyFirebaseMessagingService_MembersInjector;
+import news.circle.circle.services.NotificationDisplayService;
+import news.circle.circle.services.NotificationDisplayService_MembersInjector;
+import news.circle.circle.services.StickyNotificationService;
+import news.circle.circle.services.StickyNotificationService_MembersInjector;
+import news.circle.circle.utils.ClevertapUtils;
+import news.circle.circle.utils.DeviceInfoUtils;
+import news.circle.circle.utils.DownloadUtils;
+import news.circle.circle.utils.DownloadUtils_Factory;
+import news.circle.circle.utils.TusUtils;
+import news.circle.circle.utils.TusUtils_Factory;
+import news.circle.circle.view.activities.AddAudioActivity;
+import news.circle.circle.view.activities.AddAudioActivity_MembersInjector;
+import news.circle.circle.view.activities.AddBlurCropActivity;
+import news.circle.circle.view.activities.AddMemberActivity;
+import news.circle.circle.view.activities.AddMemberActivity_MembersInjector;
+import news.circle.circle.view.activities.AddRotationActivity;
+import news.circle.circle.view.activities.AddTextActivity;
+import news.circle.circle.view.activities.AddVOActivity;
+import news.circle.circle.view.activities.AddVOActivity_MembersInjector;
+import news.circle.circle.view.activities.BaseActivity;
+import news.circle.circle.view.activities.BaseActivity_MembersInjector;
+import news.circle.circle.view.activities.BrowserActivity;
+import news.circle.circle.view.activities.BrowserActivity_MembersInjector;
+import news.circle.circle.view.activities.ChannelActivity;
+import news.circle.circle.view.activities.ChannelActivity_MembersInjector;
+import news.circle.circle.view.activities.ChannelEditActivity;
+import news.circle.circle.view.activities.ChannelEditActivity_MembersInjector;
+import news.circle.circle.view.activities.ChannelSelectionActivity;
+import news.circle.circle.view.activities.ChannelSelectionActivity_MembersInjector;
+import news.circle.circle.view.activities.ChooseMediaActivity;
+import news.circle.circle.view.activities.ChooseMediaActivity_MembersInjector;
+import news.circle.circle.view.activities.CommentsActivity;
+import news.circle.circle.view.activities.CommentsActivity_MembersInjector;
+import news.circle.circle.view.activities.CommunityShareNudgeActivity;
+import news.circle.circle.view.activities.CommunityShareNudgeActivity_MembersInjector;
+import news.circle.circle.view.activities.CreateChannelActivity;
+import news.circle.circle.view.activities.CreateChannelActivity_MembersInjector;
+import news.circle.circle.view.activities.CreationActivity;
+import news.circle.circle.view.activities.CreationActivity_MembersInjector;
+import news.circle.circle.view.activities.CreationLoginActivity;
+import news.circle.circle.view.activities.CreationLoginActivity_MembersInjector;
+import news.circle.circle.view.activities.CreationQuestionActivity;
+import news.circle.circle.view.activities.CreationQuestionActivity_MembersInjector;
+import news.circle.circle.view.activities.DeeplinkActivity;
+import news.circle.circle.view.activities.DeeplinkActivity_MembersInjector;
+import news.circle.circle.view.activities.DraftActivity;
+import news.circle.circle.view.activities.EditProfileDetailsActivity;
+import news.circle.circle.view.activities.EditProfileDetailsActivity_MembersInjector;
+import news.circle.circle.view.activities.FeedbackAnimActivity;
+import news.circle.circle.view.activities.FeedbackAnimActivity_MembersInjector;
+import news.circle.circle.view.activities.FeedbackInfoActivity;
+import news.circle.circle.view.activities.FeedbackInfoActivity_MembersInjector;
+import news.circle.circle.view.activities.ForceUpdateActivity;
+import news.circle.circle.view.activities.ForceUpdateActivity_MembersInjector;
+import news.circle.circle.view.activities.FullImageActivity;
+import news.circle.circle.view.activities.GatewayActivity;
+import news.circle.circle.view.activities.GatewayActivity_MembersInjector;
+import news.circle.circle.view.activities.ImageEditorActivity;
+import news.circle.circle.view.activities.ImageEditorActivity_MembersInjector;
+import news.circle.circle.view.activities.ImageGalleryActivity;
+import news.circle.circle.view.activities.InfoWebViewActivity;
+import news.circle.circle.view.activities.JobCategoryActivity;
+import news.circle.circle.view.activities.JobCategoryActivity_MembersInjector;
+import news.circle.circle.view.activities.JoinNudgeActivity;
+import news.circle.circle.view.activities.JoinNudgeActivity_MembersInjector;
+import news.circle.circle.view.activities.LoginActivity;
+import news.circle.circle.view.activities.LoginTransparentActivity;
+import news.circle.circle.view.activities.LoginTransparentActivity_MembersInjector;
+import news.circle.circle.view.activities.MainNewActivity;
+import news.circle.circle.view.activities.MainNewActivity_MembersInjector;
+import news.circle.circle.view.activities.NpsTransparentActivity;
+import news.circle.circle.view.activities.NpsTransparentActivity_MembersInjector;
+import news.circle.circle.view.activities.OnboardingActivity;
+import news.circle.circle.view.activities.OnboardingChannelActivity;
+import news.circle.circle.view.activities.OnboardingChannelActivity_MembersInjector;
+import news.circle.circle.view.activities.OtpActivity;
+import news.circle.circle.view.activities.OtpActivity_MembersInjector;
+import news.circle.circle.view.activities.PayoutActivity;
+import news.circle.circle.view.activities.PayoutActivity_MembersInjector;
+import news.circle.circle.view.activities.PaytmPaymentActivity;
+import news.circle.circle.view.activities.PlaceHolderActivity;
+import news.circle.circle.view.activities.PlayerActivity;
+import news.circle.circle.view.activities.PlayerActivity_MembersInjector;
+import news.circle.circle.view.activities.PostDetailActivity;
+import news.circle.circle.view.activities.PostDetailActivity_MembersInjector;
+import news.circle.circle.view.activities.PrimeAccountActivity;
+import news.circle.circle.view.activities.PrimeAccountActivity_MembersInjector;
+import news.circle.circle.view.activities.PrimeActivity;
+import news.circle.circle.view.activities.PrimeActivity_MembersInjector;
+import news.circle.circle.view.activities.ProfileActivity;
+import news.circle.circle.view.activities.ReferralActivity;
+import news.circle.circle.view.activities.ReferralActivity_MembersInjector;
+import news.circle.circle.view.activities.RewardsActivity;
+import news.circle.circle.view.activities.SettingsActivity;
+import news.circle.circle.view.activities.SettingsActivity_MembersInjector;
+import news.circle.circle.view.activities.SplashActivity;
+import news.circle.circle.view.activities.SplashActivity_MembersInjector;
+import news.circle.circle.view.activities.ThumbnailSelectionActivity;
+import news.circle.circle.view.activities.TransparentActivity;
+import news.circle.circle.view.activities.TransparentActivity_MembersInjector;
+import news.circle.circle.view.activities.TransparentMicActivity;
+import news.circle.circle.view.activities.TransparentNudgeActivity;
+import news.circle.circle.view.activities.TransparentNudgeActivity_MembersInjector;
+import news.circle.circle.view.activities.VideoEditorActivity;
+import news.circle.circle.view.activities.VideoEditorActivity_MembersInjector;
+import news.circle.circle.view.activities.VideoPlayerActivity;
+import news.circle.circle.view.activities.VideoTemplateActivity;
+import news.circle.circle.view.activities.VideoTemplateActivity_MembersInjector;
+import news.circle.circle.view.activities.WalletActivity;
+import news.circle.circle.view.activities.WalletActivity_MembersInjector;
+import news.circle.circle.view.adapter.ProxyStoryListAdapter;
+import news.circle.circle.view.adapter.StoryListAdapter;
+import news.circle.circle.view.fragments.BackendRecyclerViewFragment_MembersInjector;
+import news.circle.circle.view.fragments.CardFragment;
+import news.circle.circle.view.fragments.CardFragment_MembersInjector;
+import news.circle.circle.view.fragments.ExploreTabbedFragment;
+import news.circle.circle.view.fragments.ExploreTabbedFragment_MembersInjector;
+import news.circle.circle.view.fragments.FeedFragment;
+import news.circle.circle.view.fragments.FeedFragment_MembersInjector;
+import news.circle.circle.view.fragments.GenericFragment;
+import news.circle.circle.view.fragments.LiveSuggestionFragment;
+import news.circle.circle.view.fragments.NotificationTabbedFragment;
+import news.circle.circle.view.fragments.NotificationTabbedFragment_MembersInjector;
+import news.circle.circle.view.fragments.PanchangFragment;
+import news.circle.circle.view.fragments.PanchangFragment_MembersInjector;
+import news.circle.circle.view.fragments.PostFragment;
+import news.circle.circle.view.fragments.ProfileFragment;
+import news.circle.circle.view.fragments.ProfileFragment2;
+import news.circle.circle.view.fragments.ProfileFragment2_MembersInjector;
+import news.circle.circle.view.fragments.RecyclerViewFragment_MembersInjector;
+import news.circle.circle.view.fragments.ShareSheetDialogFragment;
+import news.circle.circle.view.fragments.ShareSheetPageFragment;
+import news.circle.circle.view.fragments.SignInFragment;
+import news.circle.circle.view.fragments.SubFeedFragment;
+import news.circle.circle.view.fragments.SubProfileFragment;
+import news.circle.circle.view.fragments.TopTabStateFragment;
+import news.circle.circle.view.fragments.TopTabStateFragment_MembersInjector;
+import news.circle.circle.view.fragments.TopTabTehsilFragment;
+import news.circle.circle.view.fragments.TopTabTehsilFragment_MembersInjector;
+import news.circle.circle.view.fragments.VideoPlaybackFragment;
+import news.circle.circle.view.fragments.VideoPlaybackFragment_MembersInjector;
+import news.circle.circle.view.fragments.onboarding.GPSFragment;
+import news.circle.circle.view.fragments.onboarding.GPSFragment_MembersInjector;
+import news.circle.circle.view.fragments.onboarding.LanguageFragment;
+import news.circle.circle.view.fragments.onboarding.LanguageFragment_MembersInjector;
+import news.circle.circle.view.fragments.onboarding.LocalityConfirmationFragment;
+import news.circle.circle.view.fragments.onboarding.LocalityConfirmationFragment_MembersInjector;
+import news.circle.circle.view.fragments.onboarding.LocationFragment;
+import news.circle.circle.view.fragments.onboarding.LocationFragment_MembersInjector;
+import news.circle.circle.view.fragments.onboarding.LoginFragment;
+import news.circle.circle.view.fragments.onboarding.LoginFragment_MembersInjector;
+import news.circle.circle.view.fragments.onboarding.OnBoardingFragment;
+import news.circle.circle.view.fragments.onboarding.OnBoardingFragment_MembersInjector;
+import news.circle.circle.view.fragments.onboarding.OnboardingCompletionFragment;
+import news.circle.circle.view.fragments.onboarding.OnlyCitiesFragment;
+import news.circle.circle.view.fragments.onboarding.OnlyCitiesFragment_MembersInjector;
+import news.circle.circle.viewmodel.CreationViewModel;
+import news.circle.circle.viewmodel.CreationViewModel_Factory;
+import news.circle.circle.viewmodel.CreationViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.DownloadMediaViewModel;
+import news.circle.circle.viewmodel.DownloadMediaViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.DraftViewModel;
+import news.circle.circle.viewmodel.DraftViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.EditProfileViewModel;
+import news.circle.circle.viewmodel.EditProfileViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.LiveViewModel;
+import news.circle.circle.viewmodel.LiveViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.LoginViewModel;
+import news.circle.circle.viewmodel.LoginViewModel_Factory;
+import news.circle.circle.viewmodel.LoginViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.OnBoardingViewModel;
+import news.circle.circle.viewmodel.OnBoardingViewModel_Factory;
+import news.circle.circle.viewmodel.OnBoardingViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.PanchangViewModel;
+import news.circle.circle.viewmodel.PanchangViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.PlayerViewModel;
+import news.circle.circle.viewmodel.PlayerViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.PostViewModel;
+import news.circle.circle.viewmodel.PostViewModel_Factory;
+import news.circle.circle.viewmodel.PostViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.ProfileViewModel;
+import news.circle.circle.viewmodel.ProfileViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.RegisterDeviceViewModel;
+import news.circle.circle.viewmodel.RegisterDeviceViewModel_HiltModules_KeyModule_ProvideFactory;
+import news.circle.circle.viewmodel.StoryDetailViewModel;
+import news.circle.circle.viewmodel.StoryDetailViewModel_Factory;
+import news.circle.circle.viewmodel.StoryDetailViewModel_HiltModules_KeyModule_ProvideFactory;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+
+/**
+ * Root of the dependency graph for CircleApplication. It holds one provider field per
+ * application-wide binding, builds the service and activity-retained child components on request,
+ * and injects the application and its two broadcast receivers. Child components reach these
+ * providers through the singletonCImpl field they receive.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class DaggerCircleApplication_HiltComponents_SingletonC extends CircleApplication_HiltComponents.SingletonC {
+  // Every create method that needs a Context reads it from this module, through either b_2.a or
+  // c_2.a. The field is final and set once in the constructor.
+  public final dh.a_2 applicationContextModule;
+
+  // A self reference that is handed to every SwitchingProvider and child builder, so nested
+  // classes can read the provider fields below.
+  public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl = this;
+
+  // Each provider field is assigned exactly once, in initialize(). A get() call on a field that
+  // has not been assigned yet would throw NullPointerException.
+  public a_2<CircleService> circleServiceProvider;
+
+  public a_2<ClevertapUtils> clevertapUtilsProvider;
+
+  public a_2<DeviceInfoUtils> deviceInfoUtilsProvider;
+
+  public a_2<CircleDatabase> circleDatabaseProvider;
+
+  public a_2<StoryDao> storyDaoProvider;
+
+  public a_2<ClevertapRepository> clevertapRepositoryProvider;
+
+  public a_2<RegisterDeviceRepository> registerDeviceRepositoryProvider;
+
+  public a_2<OkHttpClient> okHttpClientProvider;
+
+  public a_2<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
+
+  public a_2<Retrofit> retrofitProvider;
+
+  public a_2<AppExecutors> appExecutorsProvider;
+
+  public a_2<TusUtils> tusUtilsProvider;
+
+  public a_2<LocaleDao> localeDaoProvider;
+
+  public a_2<DownloadUtils> downloadUtilsProvider;
+
+  // Unlike the fields around it, this provider is not wrapped in fh.a_2.b in initialize(). Keep
+  // that difference in mind when changing how the adapter is shared.
+  public a_2<StoryListAdapter> storyListAdapterProvider;
+
+  public a_2<CreationRepository> creationRepositoryProvider;
+
+  public a_2<DraftDao> draftDaoProvider;
+
+  public a_2<DraftRepository> draftRepositoryProvider;
+
+  public a_2<LiveRepository> liveRepositoryProvider;
+
+  public a_2<LoginRepository> loginRepositoryProvider;
+
+  public a_2<PlayerRepository> playerRepositoryProvider;
+
+  public a_2<PostRepository> postRepositoryProvider;
+
+  public a_2<ProfileRepository> profileRepositoryProvider;
+
+  // Private so that instances only come from Builder.build(). The module is stored before
+  // initialize() runs, and the create methods later read the field rather than the parameter.
+  private DaggerCircleApplication_HiltComponents_SingletonC(
+      dh.a_2 applicationContextModuleParam) {
+    this.applicationContextModule = applicationContextModuleParam;
+    initialize(applicationContextModuleParam);
+
+  }
+
+  // Entry point for building the component. The caller must supply the context module before
+  // calling build().
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  // Wires every application-level binding to a SwitchingProvider whose id selects a case in
+  // SwitchingProvider.get(). The id, not the line order, decides what gets built. For example, id
+  // 6 yields the HttpLoggingInterceptor and id 4 the OkHttpClient. No get() is called here, so
+  // assignment order only matters if code added later calls get() during initialization.
+  @SuppressWarnings("unchecked")
+  public final void initialize(final dh.a_2 applicationContextModuleParam) {
+    // Ids 1 to 6 cover the network stack. CircleService (2) needs Retrofit (3), Retrofit needs
+    // OkHttpClient (4), and OkHttpClient needs DeviceInfoUtils (5), HttpLoggingInterceptor (6) and
+    // the context.
+    this.appExecutorsProvider = fh.a_2.b(new SwitchingProvider<AppExecutors>(singletonCImpl, 1));
+    this.deviceInfoUtilsProvider = fh.a_2.b(new SwitchingProvider<DeviceInfoUtils>(singletonCImpl, 5));
+    this.httpLoggingInterceptorProvider = fh.a_2.b(new SwitchingProvider<HttpLoggingInterceptor>(singletonCImpl, 6));
+    this.okHttpClientProvider = fh.a_2.b(new SwitchingProvider<OkHttpClient>(singletonCImpl, 4));
+    this.retrofitProvider = fh.a_2.b(new SwitchingProvider<Retrofit>(singletonCImpl, 3));
+    this.circleServiceProvider = fh.a_2.b(new SwitchingProvider<CircleService>(singletonCImpl, 2));
+    this.clevertapUtilsProvider = fh.a_2.b(new SwitchingProvider<ClevertapUtils>(singletonCImpl, 7));
+    this.circleDatabaseProvider = fh.a_2.b(new SwitchingProvider<CircleDatabase>(singletonCImpl, 8));
+    this.storyDaoProvider = fh.a_2.b(new SwitchingProvider<StoryDao>(singletonCImpl, 9));
+    // Id 0 is assigned after all of its dependencies. ClevertapRepository reads AppExecutors,
+    // CircleService and DeviceInfoUtils when constructed, then ClevertapUtils, CircleDatabase and
+    // StoryDao when its fields are injected.
+    this.clevertapRepositoryProvider = fh.a_2.b(new SwitchingProvider<ClevertapRepository>(singletonCImpl, 0));
+    this.registerDeviceRepositoryProvider = fh.a_2.b(new SwitchingProvider<RegisterDeviceRepository>(singletonCImpl, 10));
+    this.tusUtilsProvider = fh.a_2.b(new SwitchingProvider<TusUtils>(singletonCImpl, 11));
+    this.localeDaoProvider = fh.a_2.b(new SwitchingProvider<LocaleDao>(singletonCImpl, 12));
+    this.downloadUtilsProvider = fh.a_2.b(new SwitchingProvider<DownloadUtils>(singletonCImpl, 13));
+    // Not passed through fh.a_2.b. Every get() on this provider runs createStoryListAdapter()
+    // again, which also builds a new ProxyStoryListAdapter.
+    this.storyListAdapterProvider = new SwitchingProvider<StoryListAdapter>(singletonCImpl, 14);
+    this.creationRepositoryProvider = fh.a_2.b(new SwitchingProvider<CreationRepository>(singletonCImpl, 15));
+    // DraftDao has id 17 but is assigned before DraftRepository (id 16), because the ids follow
+    // the case numbers in SwitchingProvider.get(). Renumbering one without the other would change
+    // the object that gets built.
+    this.draftDaoProvider = fh.a_2.b(new SwitchingProvider<DraftDao>(singletonCImpl, 17));
+    this.draftRepositoryProvider = fh.a_2.b(new SwitchingProvider<DraftRepository>(singletonCImpl, 16));
+    this.liveRepositoryProvider = fh.a_2.b(new SwitchingProvider<LiveRepository>(singletonCImpl, 18));
+    this.loginRepositoryProvider = fh.a_2.b(new SwitchingProvider<LoginRepository>(singletonCImpl, 19));
+    this.playerRepositoryProvider = fh.a_2.b(new SwitchingProvider<PlayerRepository>(singletonCImpl, 20));
+    this.postRepositoryProvider = fh.a_2.b(new SwitchingProvider<PostRepository>(singletonCImpl, 21));
+    this.profileRepositoryProvider = fh.a_2.b(new SwitchingProvider<ProfileRepository>(singletonCImpl, 22));
+  }
+
+  // Injects the application instance passed in. Every member is set from an application-level
+  // provider.
+  @Override
+  public void d(CircleApplication application) {
+    injectCircleApplication(application);
+  }
+
+  // Returns a new ServiceCBuilder on every call. Each service therefore gets its own ServiceCImpl.
+  @Override
+  public d_2 a() {
+    return new ServiceCBuilder(singletonCImpl);
+  }
+
+  // Returns a new builder on every call. Each build() then creates a separate
+  // ActivityRetainedCImpl.
+  @Override
+  public bh.b_2 e() {
+    return new ActivityRetainedCBuilder(singletonCImpl);
+  }
+
+  // Builds the database from the context module. StoryDao, LocaleDao and DraftDao are all taken
+  // from the instance held by circleDatabaseProvider, so they share whatever this returns through
+  // that provider.
+  public final CircleDatabase createCircleDatabase() {
+    return RoomModule_ProvidesRoomDatabaseFactory.b(c_2.a(applicationContextModule));
+  }
+
+  // Field injection that runs after the factory has returned the constructed instance. Code inside
+  // the ClevertapRepository constructor cannot see these three members, because they are still
+  // unset at that point.
+  public final ClevertapRepository injectClevertapRepository(ClevertapRepository instance) {
+    ClevertapRepository_MembersInjector.b(instance, clevertapUtilsProvider.get());
+    ClevertapRepository_MembersInjector.a(instance, circleDatabaseProvider.get());
+    ClevertapRepository_MembersInjector.c(instance, storyDaoProvider.get());
+    return instance;
+  }
+
+  // The first get() here, if it is not already satisfied, pulls Retrofit, which in turn pulls
+  // OkHttpClient, DeviceInfoUtils and HttpLoggingInterceptor.
+  public final CircleService createCircleService() {
+    return HiltAppModule_ProvideCircleServiceFactory.b(retrofitProvider.get());
+  }
+
+  // Construction takes executors, service and device info; the remaining members are set by
+  // injectClevertapRepository(). Through circleServiceProvider this reaches the whole network
+  // stack, and through circleDatabaseProvider the database.
+  public final ClevertapRepository createClevertapRepository() {
+    return injectClevertapRepository(ClevertapRepository_Factory.b(appExecutorsProvider.get(), circleServiceProvider.get(), deviceInfoUtilsProvider.get()));
+  }
+
+  public final ClevertapUtils createClevertapUtils() {
+    return new ClevertapUtils(c_2.a(applicationContextModule));
+  }
+
+  // Receives the providers wrapped by fh.a_2.a rather than resolved instances. Nothing downstream
+  // is fetched while this method runs.
+  public final CreationRepository createCreationRepository() {
+    return CreationRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider));
+  }
+
+  public final DeviceInfoUtils createDeviceInfoUtils() {
+    return new DeviceInfoUtils(c_2.a(applicationContextModule));
+  }
+
+  // Reads the module through b_2.a rather than c_2.a, like createTusUtils() and ActivityCImpl.a().
+  // Keep each factory on the accessor it is called with now.
+  public final DownloadUtils createDownloadUtils() {
+    return DownloadUtils_Factory.b(b_2.a(applicationContextModule));
+  }
+
+  // Depends on circleDatabaseProvider. The first DraftDao request may therefore trigger creation
+  // of the database.
+  public final DraftDao createDraftDao() {
+    return RoomModule_ProvideDraftDaoFactory.b(circleDatabaseProvider.get());
+  }
+
+  public final DraftRepository createDraftRepository() {
+    return DraftRepository_Factory.b(fh.a_2.a(appExecutorsProvider), fh.a_2.a(draftDaoProvider));
+  }
+
+  public final LiveRepository createLiveRepository() {
+    return LiveRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(storyDaoProvider));
+  }
+
+  public final LocaleDao createLocaleDao() {
+    return RoomModule_ProvideLocaleDaoFactory.b(circleDatabaseProvider.get());
+  }
+
+  public final LoginRepository createLoginRepository() {
+    return LoginRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider));
+  }
+
+  // The OkHttpClient gets the context, DeviceInfoUtils and the logging interceptor as resolved
+  // instances. Building it therefore resolves both of those providers right away.
+  public final OkHttpClient createOkHttpClient() {
+    return HiltAppModule_OkHttpClientFactory.b(c_2.a(applicationContextModule), deviceInfoUtilsProvider.get(), httpLoggingInterceptorProvider.get());
+  }
+
+  public final PlayerRepository createPlayerRepository() {
+    return PlayerRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(storyDaoProvider));
+  }
+
+  public final PostRepository createPostRepository() {
+    return PostRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(storyDaoProvider));
+  }
+
+  public final ProfileRepository createProfileRepository() {
+    return ProfileRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(storyDaoProvider));
+  }
+
+  // Uses the same four inputs as the StoryListAdapter factory. The context is taken through c_2.a
+  // and the other three come from application-level providers.
+  public final ProxyStoryListAdapter createProxyStoryListAdapter() {
+    return AdapterModule_GetProxyStoryListAdapterFactory.b(clevertapRepositoryProvider.get(), c_2.a(applicationContextModule), clevertapUtilsProvider.get(), circleServiceProvider.get());
+  }
+
+  // As with ClevertapRepository, deviceInfoUtils is set after construction by
+  // injectRegisterDeviceRepository().
+  public final RegisterDeviceRepository createRegisterDeviceRepository() {
+    return injectRegisterDeviceRepository(RegisterDeviceRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider)));
+  }
+
+  // Builds Retrofit on top of the OkHttpClient provider. CircleService is created from this
+  // Retrofit instance in createCircleService().
+  public final Retrofit createRetrofit() {
+    return HiltAppModule_ProvideRetrofitClientFactory.b(okHttpClientProvider.get());
+  }
+
+  public final StoryDao createStoryDao() {
+    return RoomModule_ProvideStoryDaoFactory.b(circleDatabaseProvider.get());
+  }
+
+  // Builds a fresh ProxyStoryListAdapter directly, not through a provider, on every call. Two
+  // StoryListAdapters never share a proxy adapter.
+  public final StoryListAdapter createStoryListAdapter() {
+    return AdapterModule_GetStoryListAdapterFactory.b(clevertapRepositoryProvider.get(), c_2.a(applicationContextModule), clevertapUtilsProvider.get(), circleServiceProvider.get(), createProxyStoryListAdapter());
+  }
+
+  public final TusUtils createTusUtils() {
+    return TusUtils_Factory.b(b_2.a(applicationContextModule));
+  }
+
+  // Only the device-info member is injected here. The service and executors were already passed to
+  // the factory as wrapped providers.
+  public final RegisterDeviceRepository injectRegisterDeviceRepository(RegisterDeviceRepository instance) {
+    RegisterDeviceRepository_MembersInjector.a(instance, fh.a_2.a(deviceInfoUtilsProvider));
+    return instance;
+  }
+
+  // Six members are set, all as fh.a_2.a wrappers around application-level providers. None of them
+  // is resolved while this method runs.
+  public final CircleApplication injectCircleApplication(CircleApplication instance) {
+    CircleApplication_MembersInjector.c(instance, fh.a_2.a(clevertapRepositoryProvider));
+    CircleApplication_MembersInjector.a(instance, fh.a_2.a(circleDatabaseProvider));
+    CircleApplication_MembersInjector.d(instance, fh.a_2.a(clevertapUtilsProvider));
+    CircleApplication_MembersInjector.e(instance, fh.a_2.a(deviceInfoUtilsProvider));
+    CircleApplication_MembersInjector.f(instance, fh.a_2.a(registerDeviceRepositoryProvider));
+    CircleApplication_MembersInjector.b(instance, fh.a_2.a(circleServiceProvider));
+    return instance;
+  }
+
+  // Injects three members. Unlike NotificationAlarmReceiver, this receiver also gets the
+  // CircleService provider.
+  public final PullNotificationReceiver injectPullNotificationReceiver(PullNotificationReceiver instance) {
+    PullNotificationReceiver_MembersInjector.b(instance, fh.a_2.a(clevertapRepositoryProvider));
+    PullNotificationReceiver_MembersInjector.c(instance, fh.a_2.a(clevertapUtilsProvider));
+    PullNotificationReceiver_MembersInjector.a(instance, fh.a_2.a(circleServiceProvider));
+    return instance;
+  }
+
+  // Injects only the ClevertapRepository and ClevertapUtils providers.
+  public final NotificationAlarmReceiver injectNotificationAlarmReceiver(NotificationAlarmReceiver instance) {
+    NotificationAlarmReceiver_MembersInjector.a(instance, fh.a_2.a(clevertapRepositoryProvider));
+    NotificationAlarmReceiver_MembersInjector.b(instance, fh.a_2.a(clevertapUtilsProvider));
+    return instance;
+  }
+
+  // Entry point for PullNotificationReceiver. Every member comes from this application-level
+  // component.
+  @Override
+  public void b(PullNotificationReceiver receiver) {
+    injectPullNotificationReceiver(receiver);
+  }
+
+  // Entry point for NotificationAlarmReceiver, mirroring b(...) above.
+  @Override
+  public void c(NotificationAlarmReceiver receiver) {
+    injectNotificationAlarmReceiver(receiver);
+  }
+
+  // Collects the SavedStateHandle for one view-model component. The handle must be set through
+  // a(...) before build(), because build() passes the stored field on as is.
+  public static final class ViewModelCBuilder implements CircleApplication_HiltComponents.ViewModelC.Builder {
+    public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
+
+    public final ActivityRetainedCImpl activityRetainedCImpl;
+
+    public SavedStateHandle savedStateHandle;
+
+    private ViewModelCBuilder(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    /**
+     * Stores the handle after passing it through fh.b_2.b. Calling this again replaces the earlier
+     * handle.
+     */
+    @Override
+    public ViewModelCBuilder a(SavedStateHandle handle) {
+      this.savedStateHandle = fh.b_2.b(handle);
+      return this;
+    }
+
+    /**
+     * Checks the stored handle through fh.b_2.a, then builds a ViewModelCImpl bound to this
+     * builder's singleton and retained components.
+     */
+    @Override
+    public CircleApplication_HiltComponents.ViewModelC build() {
+      fh.b_2.a(savedStateHandle, SavedStateHandle.class);
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle);
+    }
+  }
+
+  // Collects the Activity for one activity-level component. Its parent components are fixed when
+  // the builder is created.
+  public static final class ActivityCBuilder implements CircleApplication_HiltComponents.ActivityC.Builder {
+    public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
+
+    public final ActivityRetainedCImpl activityRetainedCImpl;
+
+    public Activity activity;
+
+    private ActivityCBuilder(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    /**
+     * Stores the activity passed in. It has to be called before build(), which reads the stored
+     * field.
+     */
+    @Override
+    public ActivityCBuilder a(Activity activity) {
+      this.activity = fh.b_2.b(activity);
+      return this;
+    }
+
+    /**
+     * Checks the stored activity through fh.b_2.a, then creates an ActivityCImpl for it.
+     */
+    @Override
+    public CircleApplication_HiltComponents.ActivityC build() {
+      fh.b_2.a(activity, Activity.class);
+      return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
+    }
+  }
+
+  // Collects the Fragment for one fragment-level component. All three parent components are fixed
+  // when the builder is created.
+  public static final class FragmentCBuilder implements CircleApplication_HiltComponents.FragmentC.Builder {
+    public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
+
+    public final ActivityRetainedCImpl activityRetainedCImpl;
+
+    public final ActivityCImpl activityCImpl;
+
+    public Fragment fragment;
+
+    private FragmentCBuilder(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public FragmentCBuilder a(Fragment fragment) {
+      this.fragment = fh.b_2.b(fragment);
+      return this;
+    }
+
+    /**
+     * Checks the stored fragment through fh.b_2.a, then creates a FragmentCImpl for it.
+     */
+    @Override
+    public CircleApplication_HiltComponents.FragmentC build() {
+      fh.b_2.a(fragment, Fragment.class);
+      return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
+    }
+  }
+
+  public static final class ViewWithFragmentCBuilder implements CircleApplication_HiltComponents.ViewWithFragmentC.Builder {
+  }
+
+  public static final class ViewCBuilder implements CircleApplication_HiltComponents.ViewC.Builder {
+  }
+
+  // Needs no runtime input, so build() can be called straight away.
+  public static final class ActivityRetainedCBuilder implements CircleApplication_HiltComponents.ActivityRetainedC.Builder {
+    public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
+
+    private ActivityRetainedCBuilder(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    /**
+     * Each call creates a new ActivityRetainedCImpl, with its own
+     * activityRetainedLifecycleProvider.
+     */
+    @Override
+    public CircleApplication_HiltComponents.ActivityRetainedC build() {
+      return new ActivityRetainedCImpl(singletonCImpl);
+    }
+  }
+
+  // Collects the Service for one service-level component. It has to be set through a(...) before
+  // build().
+  public static final class ServiceCBuilder implements CircleApplication_HiltComponents.ServiceC.Builder {
+    public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
+
+    public Service service;
+
+    private ServiceCBuilder(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ServiceCBuilder a(Service service) {
+      this.service = fh.b_2.b(service);
+      return this;
+    }
+
+    /**
+     * Checks the stored service through fh.b_2.a, then creates a ServiceCImpl with its own
+     * StickyNotificationRepository provider.
+     */
+    @Override
+    public CircleApplication_HiltComponents.ServiceC build() {
+      fh.b_2.a(service, Service.class);
+      return new ServiceCImpl(singletonCImpl, service);
+    }
+  }
+
+  public static final class ViewWithFragmentCImpl extends CircleApplication_HiltComponents.ViewWithFragmentC {
+  }
+
+  // Injects fragments. Every dependency it hands out lives at application level, reached through
+  // singletonCImpl. Only a() uses the activity component.
+  public static final class FragmentCImpl extends CircleApplication_HiltComponents.FragmentC {
+    public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
+
+    public final ActivityCImpl activityCImpl;
+
+    private FragmentCImpl(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+        Fragment fragmentParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityCImpl = activityCImpl;
+
+
+    }
+
+    /**
+     * ShareSheetDialogFragment gets no members from this component; the method body is empty. The
+     * same holds for ShareSheetPageFragment, OnboardingCompletionFragment and SignInFragment
+     * below.
+     */
+    @Override
+    public void d(ShareSheetDialogFragment fragment) {
+    }
+
+    @Override
+    public void b(ShareSheetPageFragment fragment) {
+    }
+
+    @Override
+    public void u(SubFeedFragment fragment) {
+      injectSubFeedFragment(fragment);
+    }
+
+    @Override
+    public void p(OnboardingCompletionFragment fragment) {
+    }
+
+    @Override
+    public void i(LanguageFragment fragment) {
+      injectLanguageFragment(fragment);
+    }
+
+    @Override
+    public void h(VideoPlaybackFragment fragment) {
+      injectVideoPlaybackFragment(fragment);
+    }
+
+    @Override
+    public void t(ExploreTabbedFragment fragment) {
+      injectExploreTabbedFragment(fragment);
+    }
+
+    @Override
+    public void f(GPSFragment fragment) {
+      injectGPSFragment(fragment);
+    }
+
+    @Override
+    public void o(ProfileFragment2 fragment) {
+      injectProfileFragment2(fragment);
+    }
+
+    @Override
+    public void q(NotificationTabbedFragment fragment) {
+      injectNotificationTabbedFragment(fragment);
+    }
+
+    @Override
+    public void s(PanchangFragment fragment) {
+      injectPanchangFragment(fragment);
+    }
+
+    @Override
+    public void c(CardFragment fragment) {
+      injectCardFragment(fragment);
+    }
+
+    @Override
+    public void m(OnBoardingFragment fragment) {
+      injectOnBoardingFragment(fragment);
+    }
+
+    @Override
+    public void z(LocalityConfirmationFragment fragment) {
+      injectLocalityConfirmationFragment(fragment);
+    }
+
+    @Override
+    public void g(FeedFragment fragment) {
+      injectFeedFragment(fragment);
+    }
+
+    @Override
+    public void k(GenericFragment fragment) {
+      injectGenericFragment(fragment);
+    }
+
+    @Override
+    public void e(TopTabStateFragment fragment) {
+      injectTopTabStateFragment(fragment);
+    }
+
+    @Override
+    public void r(ProfileFragment fragment) {
+      injectProfileFragment(fragment);
+    }
+
+    @Override
+    public void v(SignInFragment fragment) {
+    }
+
+    @Override
+    public void x(LocationFragment fragment) {
+      injectLocationFragment(fragment);
+    }
+
+    @Override
+    public void y(PostFragment fragment) {
+      injectPostFragment(fragment);
+    }
+
+    @Override
+    public void l(LiveSuggestionFragment fragment) {
+      injectLiveSuggestionFragment(fragment);
+    }
+
+    @Override
+    public void n(SubProfileFragment fragment) {
+      injectSubProfileFragment(fragment);
+    }
+
+    @Override
+    public void A(TopTabTehsilFragment fragment) {
+      injectTopTabTehsilFragment(fragment);
+    }
+
+    @Override
+    public void j(LoginFragment fragment) {
+      injectLoginFragment(fragment);
+    }
+
+    @Override
+    public void w(OnlyCitiesFragment fragment) {
+      injectOnlyCitiesFragment(fragment);
+    }
+
+    /**
+     * Fragments reuse the activity's result. Fragment and host activity therefore see the same
+     * view-model key set and the same kind of ViewModelCBuilder.
+     */
+    @Override
+    public ch.a_2.c_2 a() {
+      return activityCImpl.a();
+    }
+
+    /**
+     * Sets the four CardFragment members. Subclasses such as GenericFragment repeat these same
+     * four calls before adding their own.
+     */
+    public final CardFragment injectCardFragment(CardFragment instance) {
+      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final ExploreTabbedFragment injectExploreTabbedFragment(ExploreTabbedFragment instance) {
+      ExploreTabbedFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      ExploreTabbedFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    /**
+     * Unlike the other fragments, every member here is resolved with get() during injection
+     * instead of being wrapped with fh.a_2.a. Injecting a FeedFragment can therefore create
+     * CircleService and its network stack, plus DeviceInfoUtils, on the calling thread.
+     */
+    public final FeedFragment injectFeedFragment(FeedFragment instance) {
+      FeedFragment_MembersInjector.b(instance, singletonCImpl.clevertapRepositoryProvider.get());
+      FeedFragment_MembersInjector.c(instance, singletonCImpl.clevertapUtilsProvider.get());
+      FeedFragment_MembersInjector.a(instance, singletonCImpl.circleServiceProvider.get());
+      FeedFragment_MembersInjector.d(instance, singletonCImpl.deviceInfoUtilsProvider.get());
+      return instance;
+    }
+
+    public final GPSFragment injectGPSFragment(GPSFragment instance) {
+      GPSFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      GPSFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      GPSFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      return instance;
+    }
+
+    /**
+     * Receives CardFragment's members first and then RecyclerViewFragment's. The
+     * ClevertapRepository and ClevertapUtils providers are each passed twice, once to each
+     * injector. LiveSuggestionFragment, PostFragment, ProfileFragment and SubProfileFragment
+     * follow the same sequence.
+     */
+    public final GenericFragment injectGenericFragment(GenericFragment instance) {
+      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      // storyListAdapterProvider is the one application provider not wrapped by fh.a_2.b. Each
+      // get() through this wrapper builds a new adapter, so adapters are not shared between
+      // fragments.
+      RecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      return instance;
+    }
+
+    /**
+     * LanguageFragment and EditProfileDetailsActivity are among the few injection targets that
+     * receive LocaleDao directly.
+     */
+    public final LanguageFragment injectLanguageFragment(LanguageFragment instance) {
+      LanguageFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      LanguageFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      LanguageFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.localeDaoProvider));
+      return instance;
+    }
+
+    public final LiveSuggestionFragment injectLiveSuggestionFragment(LiveSuggestionFragment instance) {
+      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      return instance;
+    }
+
+    public final LocalityConfirmationFragment injectLocalityConfirmationFragment(LocalityConfirmationFragment instance) {
+      LocalityConfirmationFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      LocalityConfirmationFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      LocalityConfirmationFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      return instance;
+    }
+
+    public final LocationFragment injectLocationFragment(LocationFragment instance) {
+      LocationFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      LocationFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      LocationFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    public final LoginFragment injectLoginFragment(LoginFragment instance) {
+      LoginFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      LoginFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      LoginFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
+      return instance;
+    }
+
+    public final NotificationTabbedFragment injectNotificationTabbedFragment(
+        NotificationTabbedFragment instance) {
+      NotificationTabbedFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      NotificationTabbedFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final OnBoardingFragment injectOnBoardingFragment(OnBoardingFragment instance) {
+      OnBoardingFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      OnBoardingFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      OnBoardingFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      return instance;
+    }
+
+    public final OnlyCitiesFragment injectOnlyCitiesFragment(OnlyCitiesFragment instance) {
+      OnlyCitiesFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      OnlyCitiesFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      OnlyCitiesFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    public final PanchangFragment injectPanchangFragment(PanchangFragment instance) {
+      PanchangFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      PanchangFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      PanchangFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    public final PostFragment injectPostFragment(PostFragment instance) {
+      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      return instance;
+    }
+
+    public final ProfileFragment2 injectProfileFragment2(ProfileFragment2 instance) {
+      ProfileFragment2_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      ProfileFragment2_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      ProfileFragment2_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    public final ProfileFragment injectProfileFragment(ProfileFragment instance) {
+      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      return instance;
+    }
+
+    /**
+     * Same CardFragment members as its siblings, but the second group goes through
+     * BackendRecyclerViewFragment_MembersInjector instead of RecyclerViewFragment_MembersInjector.
+     */
+    public final SubFeedFragment injectSubFeedFragment(SubFeedFragment instance) {
+      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BackendRecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BackendRecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
+      BackendRecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BackendRecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      return instance;
+    }
+
+    public final SubProfileFragment injectSubProfileFragment(SubProfileFragment instance) {
+      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      return instance;
+    }
+
+    public final TopTabStateFragment injectTopTabStateFragment(TopTabStateFragment instance) {
+      TopTabStateFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      TopTabStateFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      TopTabStateFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      return instance;
+    }
+
+    public final TopTabTehsilFragment injectTopTabTehsilFragment(TopTabTehsilFragment instance) {
+      TopTabTehsilFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      TopTabTehsilFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      TopTabTehsilFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      return instance;
+    }
+
+    public final VideoPlaybackFragment injectVideoPlaybackFragment(VideoPlaybackFragment instance) {
+      VideoPlaybackFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      VideoPlaybackFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      VideoPlaybackFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+  }
+
+  public static final class ViewCImpl extends CircleApplication_HiltComponents.ViewC {
+  }
+
+  // Injects activities and creates the fragment builders beneath them. Every injected dependency
+  // comes from the application-level providers.
+  public static final class ActivityCImpl extends CircleApplication_HiltComponents.ActivityC {
+    public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
+
+    public final ActivityRetainedCImpl activityRetainedCImpl;
+
+    /**
+     * A self reference passed to FragmentCBuilder in h0(), so each fragment component can call
+     * back into a().
+     */
+    public final ActivityCImpl activityCImpl = this;
+
+    private ActivityCImpl(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, Activity activityParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+
+
+    }
+
+    @Override
+    public void K(FeedbackInfoActivity activity) {
+      injectFeedbackInfoActivity(activity);
+    }
+
+    @Override
+    public void H(LoginTransparentActivity activity) {
+      injectLoginTransparentActivity(activity);
+    }
+
+    @Override
+    public void Q(CreationLoginActivity activity) {
+      injectCreationLoginActivity(activity);
+    }
+
+    @Override
+    public void M(ReferralActivity activity) {
+      injectReferralActivity(activity);
+    }
+
+    @Override
+    public void U(CommentsActivity activity) {
+      injectCommentsActivity(activity);
+    }
+
+    /**
+     * AddRotationActivity gets no members from this component. The same holds for the other
+     * activities whose override below has an empty body.
+     */
+    @Override
+    public void t(AddRotationActivity activity) {
+    }
+
+    @Override
+    public void G(BaseActivity activity) {
+      injectBaseActivity(activity);
+    }
+
+    @Override
+    public void l(TransparentMicActivity activity) {
+    }
+
+    @Override
+    public void c0(ChannelEditActivity activity) {
+      injectChannelEditActivity(activity);
+    }
+
+    @Override
+    public void O(NpsTransparentActivity activity) {
+      injectNpsTransparentActivity(activity);
+    }
+
+    @Override
+    public void B(WalletActivity activity) {
+      injectWalletActivity(activity);
+    }
+
+    @Override
+    public void a0(BrowserActivity activity) {
+      injectBrowserActivity(activity);
+    }
+
+    @Override
+    public void g(CreateChannelActivity activity) {
+      injectCreateChannelActivity(activity);
+    }
+
+    @Override
+    public void S(PlaceHolderActivity activity) {
+      injectPlaceHolderActivity(activity);
+    }
+
+    @Override
+    public void b0(LoginActivity activity) {
+    }
+
+    @Override
+    public void u(ChannelSelectionActivity activity) {
+      injectChannelSelectionActivity(activity);
+    }
+
+    @Override
+    public void W(PrimeAccountActivity activity) {
+      injectPrimeAccountActivity(activity);
+    }
+
+    @Override
+    public void q(OtpActivity activity) {
+      injectOtpActivity(activity);
+    }
+
+    @Override
+    public void s(ImageGalleryActivity activity) {
+      injectImageGalleryActivity(activity);
+    }
+
+    @Override
+    public void P(PostDetailActivity activity) {
+      injectPostDetailActivity(activity);
+    }
+
+    @Override
+    public void Z(ImageEditorActivity activity) {
+      injectImageEditorActivity(activity);
+    }
+
+    @Override
+    public void D(PayoutActivity activity) {
+      injectPayoutActivity(activity);
+    }
+
+    @Override
+    public void F(InfoWebViewActivity activity) {
+    }
+
+    @Override
+    public void C(ForceUpdateActivity activity) {
+      injectForceUpdateActivity(activity);
+    }
+
+    @Override
+    public void I(VideoEditorActivity activity) {
+      injectVideoEditorActivity(activity);
+    }
+
+    @Override
+    public void J(VideoPlayerActivity activity) {
+    }
+
+    @Override
+    public void k(AddAudioActivity activity) {
+      injectAddAudioActivity(activity);
+    }
+
+    @Override
+    public void N(ThumbnailSelectionActivity activity) {
+    }
+
+    @Override
+    public void d(DraftActivity activity) {
+    }
+
+    @Override
+    public void v(CreationQuestionActivity activity) {
+      injectCreationQuestionActivity(activity);
+    }
+
+    @Override
+    public void X(ProfileActivity activity) {
+      injectProfileActivity(activity);
+    }
+
+    @Override
+    public void y(AddTextActivity activity) {
+    }
+
+    @Override
+    public void L(PrimeActivity activity) {
+      injectPrimeActivity(activity);
+    }
+
+    @Override
+    public void i(MainNewActivity activity) {
+      injectMainNewActivity(activity);
+    }
+
+    @Override
+    public void x(CommunityShareNudgeActivity activity) {
+      injectCommunityShareNudgeActivity(activity);
+    }
+
+    @Override
+    public void d0(PaytmPaymentActivity activity) {
+    }
+
+    @Override
+    public void f(OnboardingChannelActivity activity) {
+      injectOnboardingChannelActivity(activity);
+    }
+
+    @Override
+    public void T(TransparentActivity activity) {
+      injectTransparentActivity(activity);
+    }
+
+    @Override
+    public void e(RewardsActivity activity) {
+      injectRewardsActivity(activity);
+    }
+
+    @Override
+    public void Y(AddBlurCropActivity activity) {
+    }
+
+    @Override
+    public void E(ChannelActivity activity) {
+      injectChannelActivity(activity);
+    }
+
+    @Override
+    public void p(GatewayActivity activity) {
+      injectGatewayActivity(activity);
+    }
+
+    @Override
+    public void R(OnboardingActivity activity) {
+    }
+
+    @Override
+    public void m(DeeplinkActivity activity) {
+      injectDeeplinkActivity(activity);
+    }
+
+    /**
+     * Each call returns a new FragmentCBuilder bound to this activity's components.
+     */
+    @Override
+    public bh.c_2 h0() {
+      return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    }
+
+    @Override
+    public void r(JobCategoryActivity activity) {
+      injectJobCategoryActivity(activity);
+    }
+
+    @Override
+    public void j(TransparentNudgeActivity activity) {
+      injectTransparentNudgeActivity(activity);
+    }
+
+    @Override
+    public void z(EditProfileDetailsActivity activity) {
+      injectEditProfileDetailsActivity(activity);
+    }
+
+    /**
+     * Combines the application context (through b_2.a), the set from getViewModelKeys() and a new
+     * ViewModelCBuilder. Every call creates a new builder.
+     */
+    @Override
+    public ch.a_2.c_2 a() {
+      return ch.b_2.a(b_2.a(singletonCImpl.applicationContextModule), getViewModelKeys(),
+          new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    }
+
+    @Override
+    public void c(ChooseMediaActivity activity) {
+      injectChooseMediaActivity(activity);
+    }
+
+    @Override
+    public void n(VideoTemplateActivity activity) {
+      injectVideoTemplateActivity(activity);
+    }
+
+    @Override
+    public void h(AddMemberActivity activity) {
+      injectAddMemberActivity(activity);
+    }
+
+    @Override
+    public void b(CreationActivity activity) {
+      injectCreationActivity(activity);
+    }
+
+    @Override
+    public void f0(JoinNudgeActivity activity) {
+      injectJoinNudgeActivity(activity);
+    }
+
+    @Override
+    public void g0(AddVOActivity activity) {
+      injectAddVOActivity(activity);
+    }
+
+    @Override
+    public void A(FullImageActivity activity) {
+    }
+
+    @Override
+    public void o(SplashActivity activity) {
+      injectSplashActivity(activity);
+    }
+
+    @Override
+    public void w(SettingsActivity activity) {
+      injectSettingsActivity(activity);
+    }
+
+    @Override
+    public void e0(FeedbackAnimActivity activity) {
+      injectFeedbackAnimActivity(activity);
+    }
+
+    @Override
+    public void V(PlayerActivity activity) {
+      injectPlayerActivity(activity);
+    }
+
+    // Keys of every Hilt view model known to this component
+    public Set<String> getViewModelKeys() {
+      // ImmutableSet.of takes six leading elements and then an array for the rest. That gives 6 +
+      // 7 = 13 keys, matching the 13 entries in ViewModelCImpl.a(). A view model added to one list
+      // must be added to the other as well. Duplicate keys are dropped here without an error.
+      return ImmutableSet.of(CreationViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+          DownloadMediaViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+          DraftViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+          EditProfileViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+          LiveViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+          LoginViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+          new String[]{OnBoardingViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+              PanchangViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+              PlayerViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+              PostViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+              ProfileViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+              RegisterDeviceViewModel_HiltModules_KeyModule_ProvideFactory.b(),
+              StoryDetailViewModel_HiltModules_KeyModule_ProvideFactory.b()});
+    }
+
+    public final AddAudioActivity injectAddAudioActivity(AddAudioActivity instance) {
+      AddAudioActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      AddAudioActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final AddMemberActivity injectAddMemberActivity(AddMemberActivity instance) {
+      AddMemberActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      AddMemberActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      AddMemberActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final AddVOActivity injectAddVOActivity(AddVOActivity instance) {
+      AddVOActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      AddVOActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    /**
+     * Sets BaseActivity's three members. Every activity that extends it repeats these calls before
+     * its own.
+     */
+    public final BaseActivity injectBaseActivity(BaseActivity instance) {
+      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    public final BrowserActivity injectBrowserActivity(BrowserActivity instance) {
+      BrowserActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BrowserActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BrowserActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    /**
+     * BaseActivity's members come first, then ChannelActivity's own. CircleService, ClevertapUtils
+     * and ClevertapRepository end up in two separate fields each, filled from the same providers.
+     */
+    public final ChannelActivity injectChannelActivity(ChannelActivity instance) {
+      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      ChannelActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
+      ChannelActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      ChannelActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      ChannelActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final ChannelEditActivity injectChannelEditActivity(ChannelEditActivity instance) {
+      ChannelEditActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      ChannelEditActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      ChannelEditActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final ChannelSelectionActivity injectChannelSelectionActivity(
+        ChannelSelectionActivity instance) {
+      ChannelSelectionActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      ChannelSelectionActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      ChannelSelectionActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final ChooseMediaActivity injectChooseMediaActivity(ChooseMediaActivity instance) {
+      ChooseMediaActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      ChooseMediaActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final CommentsActivity injectCommentsActivity(CommentsActivity instance) {
+      CommentsActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CommentsActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      CommentsActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    public final CommunityShareNudgeActivity injectCommunityShareNudgeActivity(
+        CommunityShareNudgeActivity instance) {
+      CommunityShareNudgeActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CommunityShareNudgeActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CommunityShareNudgeActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      // This member alone is resolved with get() during injection. DeviceInfoUtils is therefore
+      // created, if it does not already exist, before the activity's onCreate logic sees it.
+      CommunityShareNudgeActivity_MembersInjector.d(instance, singletonCImpl.deviceInfoUtilsProvider.get());
+      return instance;
+    }
+
+    public final CreateChannelActivity injectCreateChannelActivity(CreateChannelActivity instance) {
+      CreateChannelActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CreateChannelActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CreateChannelActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    /**
+     * TusUtils is handed to CreationActivity here and to MediaUploadService in ServiceCImpl, both
+     * from the same application-level provider.
+     */
+    public final CreationActivity injectCreationActivity(CreationActivity instance) {
+      CreationActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.tusUtilsProvider));
+      CreationActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CreationActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CreationActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final CreationLoginActivity injectCreationLoginActivity(CreationLoginActivity instance) {
+      CreationLoginActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CreationLoginActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CreationLoginActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final CreationQuestionActivity injectCreationQuestionActivity(
+        CreationQuestionActivity instance) {
+      CreationQuestionActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      CreationQuestionActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final DeeplinkActivity injectDeeplinkActivity(DeeplinkActivity instance) {
+      DeeplinkActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      DeeplinkActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      return instance;
+    }
+
+    public final EditProfileDetailsActivity injectEditProfileDetailsActivity(
+        EditProfileDetailsActivity instance) {
+      EditProfileDetailsActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      EditProfileDetailsActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      EditProfileDetailsActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      EditProfileDetailsActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.localeDaoProvider));
+      return instance;
+    }
+
+    public final FeedbackAnimActivity injectFeedbackAnimActivity(FeedbackAnimActivity instance) {
+      FeedbackAnimActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      FeedbackAnimActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      return instance;
+    }
+
+    public final FeedbackInfoActivity injectFeedbackInfoActivity(FeedbackInfoActivity instance) {
+      FeedbackInfoActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      FeedbackInfoActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      FeedbackInfoActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      return instance;
+    }
+
+    public final ForceUpdateActivity injectForceUpdateActivity(ForceUpdateActivity instance) {
+      ForceUpdateActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      ForceUpdateActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final GatewayActivity injectGatewayActivity(GatewayActivity instance) {
+      GatewayActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      GatewayActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      GatewayActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final ImageEditorActivity injectImageEditorActivity(ImageEditorActivity instance) {
+      ImageEditorActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      ImageEditorActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final ImageGalleryActivity injectImageGalleryActivity(ImageGalleryActivity instance) {
+      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    public final JobCategoryActivity injectJobCategoryActivity(JobCategoryActivity instance) {
+      JobCategoryActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      JobCategoryActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final JoinNudgeActivity injectJoinNudgeActivity(JoinNudgeActivity instance) {
+      JoinNudgeActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      JoinNudgeActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      JoinNudgeActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final LoginTransparentActivity injectLoginTransparentActivity(
+        LoginTransparentActivity instance) {
+      LoginTransparentActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      LoginTransparentActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      LoginTransparentActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    /**
+     * BaseActivity's members are followed by six of MainNewActivity's own. The DownloadUtils and
+     * LocaleDao providers reach only this activity among those injected here.
+     */
+    public final MainNewActivity injectMainNewActivity(MainNewActivity instance) {
+      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      MainNewActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      MainNewActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      MainNewActivity_MembersInjector.e(instance, fh.a_2.a(singletonCImpl.downloadUtilsProvider));
+      MainNewActivity_MembersInjector.f(instance, fh.a_2.a(singletonCImpl.localeDaoProvider));
+      MainNewActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      MainNewActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
+      return instance;
+    }
+
+    public final NpsTransparentActivity injectNpsTransparentActivity(NpsTransparentActivity instance) {
+      NpsTransparentActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      NpsTransparentActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
+      NpsTransparentActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final OnboardingChannelActivity injectOnboardingChannelActivity(
+        OnboardingChannelActivity instance) {
+      OnboardingChannelActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      OnboardingChannelActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      OnboardingChannelActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final OtpActivity injectOtpActivity(OtpActivity instance) {
+      OtpActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      OtpActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
+      return instance;
+    }
+
+    public final PayoutActivity injectPayoutActivity(PayoutActivity instance) {
+      PayoutActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      PayoutActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      PayoutActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final PlaceHolderActivity injectPlaceHolderActivity(PlaceHolderActivity instance) {
+      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    public final PlayerActivity injectPlayerActivity(PlayerActivity instance) {
+      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      PlayerActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      PlayerActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final PostDetailActivity injectPostDetailActivity(PostDetailActivity instance) {
+      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      PostDetailActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      PostDetailActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      PostDetailActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    /**
+     * PrimeAccountActivity gets only the CircleService provider and no ClevertapUtils or
+     * ClevertapRepository.
+     */
+    public final PrimeAccountActivity injectPrimeAccountActivity(PrimeAccountActivity instance) {
+      PrimeAccountActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    public final PrimeActivity injectPrimeActivity(PrimeActivity instance) {
+      PrimeActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      PrimeActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      PrimeActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final ProfileActivity injectProfileActivity(ProfileActivity instance) {
+      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    public final ReferralActivity injectReferralActivity(ReferralActivity instance) {
+      ReferralActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      ReferralActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      ReferralActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final RewardsActivity injectRewardsActivity(RewardsActivity instance) {
+      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    /**
+     * BaseActivity's members come first, then SettingsActivity's own, which include LocaleDao.
+     */
+    public final SettingsActivity injectSettingsActivity(SettingsActivity instance) {
+      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      SettingsActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      SettingsActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      SettingsActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.localeDaoProvider));
+      return instance;
+    }
+
+    public final SplashActivity injectSplashActivity(SplashActivity instance) {
+      SplashActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      SplashActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.localeDaoProvider));
+      SplashActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      // CircleService is resolved with get() during injection, while the other three members are
+      // wrapped. Injecting a SplashActivity can therefore build Retrofit and OkHttpClient on the
+      // calling thread.
+      SplashActivity_MembersInjector.a(instance, singletonCImpl.circleServiceProvider.get());
+      return instance;
+    }
+
+    public final TransparentActivity injectTransparentActivity(TransparentActivity instance) {
+      TransparentActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      TransparentActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      TransparentActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final TransparentNudgeActivity injectTransparentNudgeActivity(
+        TransparentNudgeActivity instance) {
+      TransparentNudgeActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      TransparentNudgeActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
+      TransparentNudgeActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      TransparentNudgeActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      return instance;
+    }
+
+    public final VideoEditorActivity injectVideoEditorActivity(VideoEditorActivity instance) {
+      VideoEditorActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      VideoEditorActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final VideoTemplateActivity injectVideoTemplateActivity(VideoTemplateActivity instance) {
+      VideoTemplateActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      VideoTemplateActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      VideoTemplateActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+
+    public final WalletActivity injectWalletActivity(WalletActivity instance) {
+      WalletActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      WalletActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      WalletActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      return instance;
+    }
+  }
+
+  // One instance per ViewModelCBuilder.build(). It holds a provider for each view model, plus the
+  // four repositories that are created at this level instead of the application level.
+  public static final class ViewModelCImpl extends CircleApplication_HiltComponents.ViewModelC {
+    public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
+
+    public final ActivityRetainedCImpl activityRetainedCImpl;
+
+    /**
+     * A self reference given to each SwitchingProvider, whose get() calls back into the create
+     * methods below.
+     */
+    public final ViewModelCImpl viewModelCImpl = this;
+
+    public a_2<CreationViewModel> creationViewModelProvider;
+
+    public a_2<DownloadMediaRepository> downloadMediaRepositoryProvider;
+
+    public a_2<DownloadMediaViewModel> downloadMediaViewModelProvider;
+
+    public a_2<DraftViewModel> draftViewModelProvider;
+
+    public a_2<EditProfileRepository> editProfileRepositoryProvider;
+
+    public a_2<EditProfileViewModel> editProfileViewModelProvider;
+
+    public a_2<LiveViewModel> liveViewModelProvider;
+
+    public a_2<LoginViewModel> loginViewModelProvider;
+
+    public a_2<OnBoardingRepository> onBoardingRepositoryProvider;
+
+    public a_2<OnBoardingViewModel> onBoardingViewModelProvider;
+
+    public a_2<PanchangRepository> panchangRepositoryProvider;
+
+    public a_2<PanchangViewModel> panchangViewModelProvider;
+
+    public a_2<PlayerViewModel> playerViewModelProvider;
+
+    public a_2<PostViewModel> postViewModelProvider;
+
+    public a_2<ProfileViewModel> profileViewModelProvider;
+
+    public a_2<RegisterDeviceViewModel> registerDeviceViewModelProvider;
+
+    public a_2<StoryDetailViewModel> storyDetailViewModelProvider;
+
+    /**
+     * The handle is passed straight on to initialize(). Nothing here stores it in a field.
+     */
+    private ViewModelCImpl(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+
+      initialize(savedStateHandleParam);
+
+    }
+
+    /**
+     * None of these providers is wrapped in fh.a_2.b, so every get() builds a new object. For
+     * example, two get() calls on creationViewModelProvider return two separate
+     * CreationViewModels.
+     */
+    @SuppressWarnings("unchecked")
+    public final void initialize(final SavedStateHandle savedStateHandleParam) {
+      this.creationViewModelProvider = new SwitchingProvider<CreationViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
+      // Id 2 is assigned before id 1, because DownloadMediaViewModel's provider receives the
+      // repository provider. The id must still match the case labels in SwitchingProvider.get(): 2
+      // is the repository and 1 the view model.
+      this.downloadMediaRepositoryProvider = new SwitchingProvider<DownloadMediaRepository>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
+      this.downloadMediaViewModelProvider = new SwitchingProvider<DownloadMediaViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
+      this.draftViewModelProvider = new SwitchingProvider<DraftViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
+      this.editProfileRepositoryProvider = new SwitchingProvider<EditProfileRepository>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
+      this.editProfileViewModelProvider = new SwitchingProvider<EditProfileViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 4);
+      this.liveViewModelProvider = new SwitchingProvider<LiveViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
+      this.loginViewModelProvider = new SwitchingProvider<LoginViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
+      this.onBoardingRepositoryProvider = new SwitchingProvider<OnBoardingRepository>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9);
+      this.onBoardingViewModelProvider = new SwitchingProvider<OnBoardingViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
+      this.panchangRepositoryProvider = new SwitchingProvider<PanchangRepository>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
+      this.panchangViewModelProvider = new SwitchingProvider<PanchangViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
+      this.playerViewModelProvider = new SwitchingProvider<PlayerViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 12);
+      this.postViewModelProvider = new SwitchingProvider<PostViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 13);
+      this.profileViewModelProvider = new SwitchingProvider<ProfileViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 14);
+      this.registerDeviceViewModelProvider = new SwitchingProvider<RegisterDeviceViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 15);
+      this.storyDetailViewModelProvider = new SwitchingProvider<StoryDetailViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 16);
+    }
+
+    /**
+     * Maps each fully qualified view-model class name to its provider. The raw (a_2) casts are
+     * needed because a_2<CreationViewModel> is not a subtype of a_2<ViewModel> under Java
+     * generics. builderWithExpectedSize(13) is only a sizing hint. A repeated key would make
+     * build() throw IllegalArgumentException.
+     */
+    @Override
+    public Map<String, a_2<ViewModel>> a() {
+      return ImmutableMap.<String, a_2<ViewModel>>builderWithExpectedSize(13).put("news.circle.circle.viewmodel.CreationViewModel", ((a_2) creationViewModelProvider)).put("news.circle.circle.viewmodel.DownloadMediaViewModel", ((a_2) downloadMediaViewModelProvider)).put("news.circle.circle.viewmodel.DraftViewModel", ((a_2) draftViewModelProvider)).put("news.circle.circle.viewmodel.EditProfileViewModel", ((a_2) editProfileViewModelProvider)).put("news.circle.circle.viewmodel.LiveViewModel", ((a_2) liveViewModelProvider)).put("news.circle.circle.viewmodel.LoginViewModel", ((a_2) loginViewModelProvider)).put("news.circle.circle.viewmodel.OnBoardingViewModel", ((a_2) onBoardingViewModelProvider)).put("news.circle.circle.viewmodel.PanchangViewModel", ((a_2) panchangViewModelProvider)).put("news.circle.circle.viewmodel.PlayerViewModel", ((a_2) playerViewModelProvider)).put("news.circle.circle.viewmodel.PostViewModel", ((a_2) postViewModelProvider)).put("news.circle.circle.viewmodel.ProfileViewModel", ((a_2) profileViewModelProvider)).put("news.circle.circle.viewmodel.RegisterDeviceViewModel", ((a_2) registerDeviceViewModelProvider)).put("news.circle.circle.viewmodel.StoryDetailViewModel", ((a_2) storyDetailViewModelProvider)).build();
+    }
+
+    public final CreationViewModel createCreationViewModel() {
+      return CreationViewModel_Factory.b(fh.a_2.a(singletonCImpl.creationRepositoryProvider));
+    }
+
+    /**
+     * Receives the repository provider wrapped by fh.a_2.a. downloadMediaRepositoryProvider is not
+     * wrapped by fh.a_2.b, so it produces a new repository on each get().
+     */
+    public final DownloadMediaViewModel createDownloadMediaViewModel() {
+      return new DownloadMediaViewModel(fh.a_2.a(downloadMediaRepositoryProvider));
+    }
+
+    public final DraftViewModel createDraftViewModel() {
+      return new DraftViewModel(fh.a_2.a(singletonCImpl.draftRepositoryProvider));
+    }
+
+    /**
+     * Built at view-model level from three application-level providers. Like the other
+     * repositories created in this class, it is not shared across view-model components.
+     */
+    public final EditProfileRepository createEditProfileRepository() {
+      return new EditProfileRepository(fh.a_2.a(singletonCImpl.circleServiceProvider), fh.a_2.a(singletonCImpl.appExecutorsProvider), fh.a_2.a(singletonCImpl.localeDaoProvider));
+    }
+
+    public final EditProfileViewModel createEditProfileViewModel() {
+      return new EditProfileViewModel(fh.a_2.a(editProfileRepositoryProvider));
+    }
+
+    public final LiveViewModel createLiveViewModel() {
+      return new LiveViewModel(fh.a_2.a(singletonCImpl.liveRepositoryProvider));
+    }
+
+    public final LoginViewModel createLoginViewModel() {
+      return LoginViewModel_Factory.b(fh.a_2.a(singletonCImpl.loginRepositoryProvider));
+    }
+
+    public final OnBoardingRepository createOnBoardingRepository() {
+      return OnBoardingRepository_Factory.b(fh.a_2.a(singletonCImpl.circleServiceProvider), fh.a_2.a(singletonCImpl.appExecutorsProvider), fh.a_2.a(singletonCImpl.localeDaoProvider));
+    }
+
+    public final OnBoardingViewModel createOnBoardingViewModel() {
+      return OnBoardingViewModel_Factory.b(fh.a_2.a(onBoardingRepositoryProvider));
+    }
+
+    public final PanchangRepository createPanchangRepository() {
+      return new PanchangRepository(fh.a_2.a(singletonCImpl.appExecutorsProvider), fh.a_2.a(singletonCImpl.circleServiceProvider), fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
+    }
+
+    public final PanchangViewModel createPanchangViewModel() {
+      return new PanchangViewModel(fh.a_2.a(panchangRepositoryProvider));
+    }
+
+    public final PlayerViewModel createPlayerViewModel() {
+      return new PlayerViewModel(fh.a_2.a(singletonCImpl.playerRepositoryProvider));
+    }
+
+    public final PostViewModel createPostViewModel() {
+      return PostViewModel_Factory.b(fh.a_2.a(singletonCImpl.postRepositoryProvider));
+    }
+
+    public final ProfileViewModel createProfileViewModel() {
+      return new ProfileViewModel(fh.a_2.a(singletonCImpl.profileRepositoryProvider));
+    }
+
+    public final RegisterDeviceViewModel createRegisterDeviceViewModel() {
+      return new RegisterDeviceViewModel(fh.a_2.a(singletonCImpl.registerDeviceRepositoryProvider));
+    }
+
+    /**
+     * StoryDetailViewModel is the only view model here that takes two providers: CircleService and
+     * LiveRepository.
+     */
+    public final StoryDetailViewModel createStoryDetailViewModel() {
+      return StoryDetailViewModel_Factory.b(fh.a_2.a(singletonCImpl.circleServiceProvider), fh.a_2.a(singletonCImpl.liveRepositoryProvider));
+    }
+
+    /**
+     * Maps an id to the matching create call in this view-model component. The constructor
+     * parameters singletonCImpl and activityRetainedCImpl are not kept in fields.
+     */
+    public static final class SwitchingProvider<T> implements a_2<T> {
+      public final ViewModelCImpl viewModelCImpl;
+
+      public final int id;
+
+      public SwitchingProvider(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
+          ActivityRetainedCImpl activityRetainedCImpl, ViewModelCImpl viewModelCImpl, int id) {
+        this.viewModelCImpl = viewModelCImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Ids 0 to 16 must match the values passed in initialize(). Any other id only fails when
+        // get() runs, not when the provider is constructed.
+        switch (id) {
+          case 0: // news.circle.circle.viewmodel.CreationViewModel 
+          return (T) viewModelCImpl.createCreationViewModel();
+
+          case 1: // news.circle.circle.viewmodel.DownloadMediaViewModel 
+          return (T) viewModelCImpl.createDownloadMediaViewModel();
+
+          case 2: // news.circle.circle.repository.networking.DownloadMediaRepository 
+          // DownloadMediaRepository_Factory.b() takes no arguments, so this repository has no
+          // injected dependencies.
+          return (T) DownloadMediaRepository_Factory.b();
+
+          case 3: // news.circle.circle.viewmodel.DraftViewModel 
+          return (T) viewModelCImpl.createDraftViewModel();
+
+          case 4: // news.circle.circle.viewmodel.EditProfileViewModel 
+          return (T) viewModelCImpl.createEditProfileViewModel();
+
+          case 5: // news.circle.circle.repository.networking.EditProfileRepository 
+          return (T) viewModelCImpl.createEditProfileRepository();
+
+          case 6: // news.circle.circle.viewmodel.LiveViewModel 
+          return (T) viewModelCImpl.createLiveViewModel();
+
+          case 7: // news.circle.circle.viewmodel.LoginViewModel 
+          return (T) viewModelCImpl.createLoginViewModel();
+
+          case 8: // news.circle.circle.viewmodel.OnBoardingViewModel 
+          return (T) viewModelCImpl.createOnBoardingViewModel();
+
+          case 9: // news.circle.circle.repository.networking.OnBoardingRepository 
+          return (T) viewModelCImpl.createOnBoardingRepository();
+
+          case 10: // news.circle.circle.viewmodel.PanchangViewModel 
+          return (T) viewModelCImpl.createPanchangViewModel();
+
+          case 11: // news.circle.circle.repository.networking.PanchangRepository 
+          return (T) viewModelCImpl.createPanchangRepository();
+
+          case 12: // news.circle.circle.viewmodel.PlayerViewModel 
+          return (T) viewModelCImpl.createPlayerViewModel();
+
+          case 13: // news.circle.circle.viewmodel.PostViewModel 
+          return (T) viewModelCImpl.createPostViewModel();
+
+          case 14: // news.circle.circle.viewmodel.ProfileViewModel 
+          return (T) viewModelCImpl.createProfileViewModel();
+
+          case 15: // news.circle.circle.viewmodel.RegisterDeviceViewModel 
+          return (T) viewModelCImpl.createRegisterDeviceViewModel();
+
+          case 16: // news.circle.circle.viewmodel.StoryDetailViewModel 
+          return (T) viewModelCImpl.createStoryDetailViewModel();
+
+          // Throws AssertionError carrying the unmatched id. For example, an id of 17 fails at the
+          // first get() call.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  // One instance per ActivityRetainedCBuilder.build(). It holds the activity-retained lifecycle
+  // object and creates ActivityCBuilders.
+  public static final class ActivityRetainedCImpl extends CircleApplication_HiltComponents.ActivityRetainedC {
+    public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
+
+    public final ActivityRetainedCImpl activityRetainedCImpl = this;
+
+    public a_2<yg.a_2> activityRetainedLifecycleProvider;
+
+    private ActivityRetainedCImpl(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+
+      initialize();
+
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void initialize() {
+      // Wrapped in fh.a_2.b, unlike the view-model providers. a() always reads the object through
+      // this one wrapped provider.
+      this.activityRetainedLifecycleProvider = fh.a_2.b(new SwitchingProvider<yg.a_2>(singletonCImpl, activityRetainedCImpl, 0));
+    }
+
+    /**
+     * Each call returns a new ActivityCBuilder bound to this retained component.
+     */
+    @Override
+    public bh.a_2 b() {
+      return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    /**
+     * Every call goes through activityRetainedLifecycleProvider. The object is not created again
+     * in this method.
+     */
+    @Override
+    public yg.a_2 a() {
+      return activityRetainedLifecycleProvider.get();
+    }
+
+    /**
+     * Only id 0 is defined. Its constructor parameters other than id are not kept.
+     */
+    public static final class SwitchingProvider<T> implements a_2<T> {
+      public final int id;
+
+      public SwitchingProvider(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
+          ActivityRetainedCImpl activityRetainedCImpl, int id) {
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0:
+          return (T) dagger.hilt.android.internal.managers.c_2.a();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  // One instance per ServiceCBuilder.build(). Every service dependency except
+  // StickyNotificationRepository comes from application level.
+  public static final class ServiceCImpl extends CircleApplication_HiltComponents.ServiceC {
+    public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
+
+    public final ServiceCImpl serviceCImpl = this;
+
+    public a_2<StickyNotificationRepository> stickyNotificationRepositoryProvider;
+
+    private ServiceCImpl(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
+        Service serviceParam) {
+      this.singletonCImpl = singletonCImpl;
+
+
+      initialize(serviceParam);
+
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void initialize(final Service serviceParam) {
+      // Not wrapped in fh.a_2.b. Every get() on this provider creates a new
+      // StickyNotificationRepository within this service component.
+      this.stickyNotificationRepositoryProvider = new SwitchingProvider<StickyNotificationRepository>(singletonCImpl, serviceCImpl, 0);
+    }
+
+    @Override
+    public void e(MediaDownloadService service) {
+      injectMediaDownloadService(service);
+    }
+
+    @Override
+    public void d(StickyNotificationService service) {
+      injectStickyNotificationService(service);
+    }
+
+    @Override
+    public void b(MediaUploadService service) {
+      injectMediaUploadService(service);
+    }
+
+    @Override
+    public void a(MyFirebaseMessagingService service) {
+      injectMyFirebaseMessagingService(service);
+    }
+
+    @Override
+    public void c(NotificationDisplayService service) {
+      injectNotificationDisplayService(service);
+    }
+
+    /**
+     * Built from application-level executors, service and device info. Only
+     * StickyNotificationService receives it, through injectStickyNotificationService().
+     */
+    public final StickyNotificationRepository createStickyNotificationRepository() {
+      return new StickyNotificationRepository(fh.a_2.a(singletonCImpl.appExecutorsProvider), fh.a_2.a(singletonCImpl.circleServiceProvider), fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
+    }
+
+    /**
+     * MediaDownloadService gets the database and the CircleService providers, both wrapped with
+     * fh.a_2.a.
+     */
+    public final MediaDownloadService injectMediaDownloadService(MediaDownloadService instance) {
+      MediaDownloadService_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
+      MediaDownloadService_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      return instance;
+    }
+
+    /**
+     * MediaUploadService gets TusUtils alongside ClevertapRepository and ClevertapUtils, all
+     * wrapped with fh.a_2.a.
+     */
+    public final MediaUploadService injectMediaUploadService(MediaUploadService instance) {
+      MediaUploadService_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.tusUtilsProvider));
+      MediaUploadService_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      MediaUploadService_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      return instance;
+    }
+
+    public final MyFirebaseMessagingService injectMyFirebaseMessagingService(
+        MyFirebaseMessagingService instance) {
+      // Both members are resolved with get() during injection. The first injection of this service
+      // can therefore build ClevertapRepository together with its network and database
+      // dependencies.
+      MyFirebaseMessagingService_MembersInjector.a(instance, singletonCImpl.clevertapRepositoryProvider.get());
+      MyFirebaseMessagingService_MembersInjector.b(instance, singletonCImpl.clevertapUtilsProvider.get());
+      return instance;
+    }
+
+    public final NotificationDisplayService injectNotificationDisplayService(
+        NotificationDisplayService instance) {
+      // All four members are resolved right away with get(). The StoryDao and DraftDao calls go
+      // through circleDatabaseProvider, so injecting this service may create the database on the
+      // calling thread.
+      NotificationDisplayService_MembersInjector.a(instance, singletonCImpl.clevertapRepositoryProvider.get());
+      NotificationDisplayService_MembersInjector.b(instance, singletonCImpl.clevertapUtilsProvider.get());
+      NotificationDisplayService_MembersInjector.d(instance, singletonCImpl.storyDaoProvider.get());
+      NotificationDisplayService_MembersInjector.c(instance, singletonCImpl.draftDaoProvider.get());
+      return instance;
+    }
+
+    public final StickyNotificationService injectStickyNotificationService(
+        StickyNotificationService instance) {
+      // Receives the service-level repository provider. The other two come from application level.
+      StickyNotificationService_MembersInjector.c(instance, fh.a_2.a(stickyNotificationRepositoryProvider));
+      StickyNotificationService_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      StickyNotificationService_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      return instance;
+    }
+
+    /**
+     * Maps an id to the matching create call in this service component. Only id 0 is defined.
+     */
+    public static final class SwitchingProvider<T> implements a_2<T> {
+      public final ServiceCImpl serviceCImpl;
+
+      public final int id;
+
+      public SwitchingProvider(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
+          ServiceCImpl serviceCImpl, int id) {
+        this.serviceCImpl = serviceCImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // news.circle.circle.repository.networking.StickyNotificationRepository 
+          return (T) serviceCImpl.createStickyNotificationRepository();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  // Maps each id 0 to 22 to the object it builds for the application-level component. The id given
+  // in initialize() must equal the case label here. For example, id 12 builds LocaleDao from the
+  // database provider.
+  public static final class SwitchingProvider<T> implements a_2<T> {
+    public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
+
+    public final int id;
+
+    public SwitchingProvider(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl, int id) {
+      this.singletonCImpl = singletonCImpl;
+      this.id = id;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+      // get() calls the create method every time. Whether the result is shared depends only on the
+      // wrapping chosen in initialize().
+      switch (id) {
+        case 0: // news.circle.circle.repository.networking.ClevertapRepository 
+        return (T) singletonCImpl.createClevertapRepository();
+
+        case 1: // news.circle.circle.repository.networking.util.AppExecutors 
+        // AppExecutors takes no constructor arguments and has no injected members.
+        return (T) new AppExecutors();
+
+        case 2: // news.circle.circle.repository.networking.api.CircleService 
+        return (T) singletonCImpl.createCircleService();
+
+        case 3: // retrofit2.Retrofit 
+        return (T) singletonCImpl.createRetrofit();
+
+        case 4: // okhttp3.OkHttpClient 
+        return (T) singletonCImpl.createOkHttpClient();
+
+        case 5: // news.circle.circle.utils.DeviceInfoUtils 
+        return (T) singletonCImpl.createDeviceInfoUtils();
+
+        case 6: // okhttp3.logging.HttpLoggingInterceptor 
+        // The interceptor comes from a module factory that takes no arguments. It is then handed
+        // to createOkHttpClient() through its provider.
+        return (T) HiltAppModule_ProvideOkHttpInterceptorsFactory.b();
+
+        case 7: // news.circle.circle.utils.ClevertapUtils 
+        return (T) singletonCImpl.createClevertapUtils();
+
+        case 8: // news.circle.circle.repository.db.CircleDatabase 
+        return (T) singletonCImpl.createCircleDatabase();
+
+        case 9: // news.circle.circle.repository.db.dao.StoryDao 
+        return (T) singletonCImpl.createStoryDao();
+
+        case 10: // news.circle.circle.repository.networking.RegisterDeviceRepository 
+        return (T) singletonCImpl.createRegisterDeviceRepository();
+
+        case 11: // news.circle.circle.utils.TusUtils 
+        return (T) singletonCImpl.createTusUtils();
+
+        case 12: // news.circle.circle.repository.db.dao.LocaleDao 
+        return (T) singletonCImpl.createLocaleDao();
+
+        case 13: // news.circle.circle.utils.DownloadUtils 
+        return (T) singletonCImpl.createDownloadUtils();
+
+        case 14: // news.circle.circle.view.adapter.StoryListAdapter 
+        // With id 14 this case runs on every get() call, because storyListAdapterProvider is not
+        // wrapped in initialize().
+        return (T) singletonCImpl.createStoryListAdapter();
+
+        case 15: // news.circle.circle.repository.networking.CreationRepository 
+        return (T) singletonCImpl.createCreationRepository();
+
+        case 16: // news.circle.circle.repository.networking.DraftRepository 
+        return (T) singletonCImpl.createDraftRepository();
+
+        case 17: // news.circle.circle.repository.db.dao.DraftDao 
+        return (T) singletonCImpl.createDraftDao();
+
+        case 18: // news.circle.circle.repository.networking.LiveRepository 
+        return (T) singletonCImpl.createLiveRepository();
+
+        case 19: // news.circle.circle.repository.networking.LoginRepository 
+        return (T) singletonCImpl.createLoginRepository();
+
+        case 20: // news.circle.circle.repository.networking.PlayerRepository 
+        return (T) singletonCImpl.createPlayerRepository();
+
+        case 21: // news.circle.circle.repository.networking.PostRepository 
+        return (T) singletonCImpl.createPostRepository();
+
+        case 22: // news.circle.circle.repository.networking.ProfileRepository 
+        return (T) singletonCImpl.createProfileRepository();
+
+        // Throws AssertionError carrying the unmatched id. Any value outside 0 to 22 fails only
+        // when get() is first called.
+        default: throw new AssertionError(id);
+      }
+    }
+  }
+
+  // Collects the single required input, the context module, before the component is constructed.
+  public static final class Builder {
+    public dh.a_2 applicationContextModule;
+
+    private Builder() {
+    }
+
+    /**
+     * Stores the module after passing it through fh.b_2.b. A second call replaces the first value.
+     */
+    public Builder applicationContextModule(dh.a_2 applicationContextModule) {
+      this.applicationContextModule = fh.b_2.b(applicationContextModule);
+      return this;
+    }
+
+    /**
+     * Checks the module field through fh.b_2.a, then constructs the component. That constructor
+     * wires every application-level provider through initialize().
+     */
+    public CircleApplication_HiltComponents.SingletonC build() {
+      fh.b_2.a(applicationContextModule, dh.a_2.class);
+      return new DaggerCircleApplication_HiltComponents_SingletonC(applicationContextModule);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package news.circle.circle.deeplink;
+
+/**
+ * Marker with no members. Default CLASS retention hides it from runtime reflection.
+ */
+public @interface Deeplink {
+}

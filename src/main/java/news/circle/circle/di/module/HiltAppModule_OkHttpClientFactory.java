@@ -1,0 +1,35 @@
+package news.circle.circle.di.module;
+
+import android.content.Context;
+
+import bj.a_2;
+
+import fh.b_2;
+
+import news.circle.circle.utils.DeviceInfoUtils;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * All three provider fields must be set before get(). Any field left unset throws
+ * NullPointerException.
+ */
+public final class HiltAppModule_OkHttpClientFactory implements a_2 {
+  public a_2<Context> contextProvider;
+
+  public a_2<DeviceInfoUtils> deviceInfoUtilsProvider;
+
+  public a_2<HttpLoggingInterceptor> loggingInterceptorProvider;
+
+  @Override
+  public OkHttpClient get() {
+    // Each call builds a new client with its own Cache object over the same directory.
+    return proxyOkHttpClient(contextProvider.get(), deviceInfoUtilsProvider.get(), loggingInterceptorProvider.get());
+  }
+
+  public static OkHttpClient proxyOkHttpClient(Context context, DeviceInfoUtils deviceInfoUtils,
+      HttpLoggingInterceptor httpLoggingInterceptor) {
+    return b_2.d(HiltAppModule.provideOkHttpClient(context, deviceInfoUtils, httpLoggingInterceptor));
+  }
+}

@@ -1,0 +1,9 @@
+package news.circle.circle.interfaces;
+
+/**
+ * Positive and negative buttons report separately; each receives the dialog instance.
+ */
+public interface GenericDialogClickListener {
+    void onPositiveClick(androidx.appcompat.app.a_2 dialog);
+    void onNegativeClick(androidx.appcompat.app.a_2 dialog);
+}

@@ -1,0 +1,8 @@
+package news.circle.circle.interfaces;
+
+/**
+ * No-argument callback signalling that a join status changed.
+ */
+public interface JoinStatusListener {
+    void onJoinStatusChanged();
+}

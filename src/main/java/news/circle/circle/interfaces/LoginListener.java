@@ -1,0 +1,9 @@
+package news.circle.circle.interfaces;
+
+/**
+ * No-argument callback fired once login completes.
+ */
+public interface LoginListener {
+    void onLoginComplete();
+
+}

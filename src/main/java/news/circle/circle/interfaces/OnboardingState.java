@@ -1,0 +1,8 @@
+package news.circle.circle.interfaces;
+
+/**
+ * One onboarding step whose execute call takes no arguments and returns nothing.
+ */
+public interface OnboardingState {
+    void execute();
+}

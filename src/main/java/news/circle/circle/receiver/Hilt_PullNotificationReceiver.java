@@ -1,0 +1,38 @@
+package news.circle.circle.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+
+import eh.e_2;
+
+/**
+ * Runs Hilt injection the first time a broadcast arrives. Subclasses must call super.onReceive
+ * before touching injected members.
+ */
+abstract class Hilt_PullNotificationReceiver extends BroadcastReceiver {
+  public volatile boolean injected = false;
+  public final Object injectLock = new Object();
+
+  public Hilt_PullNotificationReceiver() {}
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    inject(context);
+  }
+
+  public void inject(Context context) {
+    // Double-checked locking. The volatile flag makes the unlocked check see a completed
+    // injection, so injection runs once per instance.
+    if (!injected) {
+      synchronized (injectLock) {
+        if (!injected) {
+          ((PullNotificationReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectMembers(((PullNotificationReceiver) e_2.a(this)));
+          injected = true;
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,1074 @@
+package news.circle.circle.repository.db;
+
+import android.os.Build;
+
+import androidx.room.m_2;
+import androidx.room.n_2;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import news.circle.circle.repository.db.dao.DraftDao;
+import news.circle.circle.repository.db.dao.DraftDao_Impl;
+import news.circle.circle.repository.db.dao.EngagementDao;
+import news.circle.circle.repository.db.dao.EngagementDao_Impl;
+import news.circle.circle.repository.db.dao.LocaleDao;
+import news.circle.circle.repository.db.dao.LocaleDao_Impl;
+import news.circle.circle.repository.db.dao.StoryDao;
+import news.circle.circle.repository.db.dao.StoryDao_Impl;
+
+import t1.g_2;
+
+/**
+ * Owns the SQLite schema for stories, content, media, drafts, translations and engagement, and
+ * hands out the four DAO objects. The same 30 table names appear in five places: the CREATE list
+ * in a(...), the DROP list in b(...), the checks in g(...), the name list in h() and the DELETE
+ * list in f(). A table added to or removed from one list needs the same change in the other four.
+ */
+public final class CircleDatabase_Impl extends CircleDatabase {
+    /**
+     * Each DAO field is volatile because its getter reads it without holding the lock. Volatile
+     * means a thread that sees a non-null value also sees a fully constructed DAO, not a
+     * half-built one. Each field stays null until its getter is first called.
+     */
+    public volatile StoryDao _storyDao;
+    public volatile LocaleDao _localeDao;
+    public volatile DraftDao _draftDao;
+    public volatile EngagementDao _engagementDao;
+
+    @Override
+    public u1.c_2 i(androidx.room.c_2 configuration) {
+        n_2 openHelper = new n_2(configuration, new n_2.a_2(61) {
+            @Override
+            public void a(u1.b_2 db) {
+                // AUTOINCREMENT on an INTEGER PRIMARY KEY means SQLite never hands out a rowid
+                // that was used before, even after those rows are deleted. The counters live in
+                // sqlite_sequence, so the DELETE FROM statements in f() do not reset them. For
+                // example, if the highest activity_id was 57 before a clear, the next insert gets
+                // 58, not 1. The same holds for every other table declared with AUTOINCREMENT
+                // below.
+                db.J("CREATE TABLE IF NOT EXISTS `activity_table` (`activity_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `share_id` INTEGER, `share_flag` INTEGER, `share_total` INTEGER, `fbShare_id` INTEGER, `fbShare_flag` INTEGER, `fbShare_total` INTEGER, `download_id` INTEGER, `download_flag` INTEGER, `download_total` INTEGER, `seen_id` INTEGER, `seen_flag` INTEGER, `seen_total` INTEGER)");
+                // One row carries the id, flag and total for each of five reactions. All fifteen
+                // of those columns are nullable, so a row can hold any subset of them. The
+                // separate clap, smile, angry and love tables below declare the same kind of
+                // columns as NOT NULL.
+                db.J("CREATE TABLE IF NOT EXISTS `reaction_table` (`reaction_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `reaction_clap_id` INTEGER, `reaction_clap_flag` INTEGER, `reaction_clap_total` INTEGER, `reaction_smile_id` INTEGER, `reaction_smile_flag` INTEGER, `reaction_smile_total` INTEGER, `reaction_angry_id` INTEGER, `reaction_angry_flag` INTEGER, `reaction_angry_total` INTEGER, `reaction_love_id` INTEGER, `reaction_love_flag` INTEGER, `reaction_love_total` INTEGER, `reaction_sad_id` INTEGER, `reaction_sad_flag` INTEGER, `reaction_sad_total` INTEGER)");
+                // Here flag and total are NOT NULL, so an insert without them fails with a
+                // constraint error. g(...) expects true for both columns, which lines up with
+                // this.
+                db.J("CREATE TABLE IF NOT EXISTS `share_table` (`share_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `share_flag` INTEGER NOT NULL, `share_total` INTEGER NOT NULL)");
+                db.J("CREATE TABLE IF NOT EXISTS `fbShare_table` (`fbShare_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fbShare_flag` INTEGER NOT NULL, `fbShare_total` INTEGER NOT NULL)");
+                db.J("CREATE TABLE IF NOT EXISTS `download_table` (`download_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `download_flag` INTEGER NOT NULL, `download_total` INTEGER NOT NULL)");
+                db.J("CREATE TABLE IF NOT EXISTS `clap_table` (`clap_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `clap_flag` INTEGER NOT NULL, `clap_total` INTEGER NOT NULL)");
+                db.J("CREATE TABLE IF NOT EXISTS `smile_table` (`smile_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `smile_flag` INTEGER NOT NULL, `smile_total` INTEGER NOT NULL)");
+                db.J("CREATE TABLE IF NOT EXISTS `angry_table` (`angry_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `angry_flag` INTEGER NOT NULL, `angry_total` INTEGER NOT NULL)");
+                db.J("CREATE TABLE IF NOT EXISTS `love_table` (`love_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `love_flag` INTEGER NOT NULL, `love_total` INTEGER NOT NULL)");
+                // Only the key is NOT NULL, so a follower row may exist with no id, flag or total
+                // set.
+                db.J("CREATE TABLE IF NOT EXISTS `profile_activity_table` (`profile_activity_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `followers_id` INTEGER, `followers_flag` INTEGER, `followers_total` INTEGER)");
+                // In SQLite, a PRIMARY KEY on a non-INTEGER column still accepts NULL unless NOT
+                // NULL is written out. The explicit NOT NULL on magazine_id is therefore what
+                // stops null keys. Every TEXT primary key below repeats it for the same reason.
+                db.J("CREATE TABLE IF NOT EXISTS `magazine_table` (`magazine_id` TEXT NOT NULL, `title` TEXT, `description` TEXT, `image` TEXT, PRIMARY KEY(`magazine_id`))");
+                // content_flag is the only non-key NOT NULL column in this table; every other
+                // column accepts null. The action_* and time_display_* columns are flattened
+                // sub-objects stored one column each, which is why they share a prefix.
+                db.J("CREATE TABLE IF NOT EXISTS `content_table` (`content_id` TEXT NOT NULL, `title` TEXT, `description` TEXT, `long_text` TEXT, `content_image` TEXT, `view_type` INTEGER, `number` INTEGER, `content_flag` INTEGER NOT NULL, `item_count` INTEGER, `content_info_attributes` TEXT, `content_tab_string` TEXT, `content_action_protocol` TEXT, `content_action_type` TEXT, `content_action_deeplink` TEXT, `content_action_rest_method` TEXT, `content_action_rest_base` TEXT, `content_action_rest_route` TEXT, `content_action_rest_params` TEXT, `content_action_deeplink_label` TEXT, `content_action_deeplink_route` TEXT, `time_display_epoch` INTEGER, `time_display_display` TEXT, PRIMARY KEY(`content_id`))");
+                db.J("CREATE TABLE IF NOT EXISTS `option_table` (`option_id` TEXT NOT NULL, `option_type` TEXT, `option_value` TEXT, `option_url` TEXT, `option_is_answer` INTEGER, `option_vote_total` INTEGER, `option_vote_flag` INTEGER, `option_action_protocol` TEXT, `option_action_type` TEXT, `option_action_deeplink` TEXT, `option_action_rest_method` TEXT, `option_action_rest_base` TEXT, `option_action_rest_route` TEXT, `option_action_rest_params` TEXT, `option_action_deeplink_label` TEXT, `option_action_deeplink_route` TEXT, PRIMARY KEY(`option_id`))");
+                // The key is the pair (stringKey, languageCode). The same stringKey can appear
+                // once per language, and a second insert of an existing pair conflicts. In g(...),
+                // stringKey has key position 1 and languageCode has key position 2, matching the
+                // order inside PRIMARY KEY(...).
+                db.J("CREATE TABLE IF NOT EXISTS `translation_table` (`stringKey` TEXT NOT NULL, `languageCode` TEXT NOT NULL, `translation` TEXT, PRIMARY KEY(`stringKey`, `languageCode`))");
+                db.J("CREATE TABLE IF NOT EXISTS `content_option_table` (`contentId` TEXT NOT NULL, `optionId` TEXT NOT NULL, PRIMARY KEY(`contentId`, `optionId`), FOREIGN KEY(`contentId`) REFERENCES `content_table`(`content_id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`optionId`) REFERENCES `option_table`(`option_id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+                // SQLite looks up child rows by contentId or optionId whenever a parent row is
+                // deleted or its key changes. Without these indexes, each such parent change scans
+                // the whole link table. The composite primary key only serves lookups by its
+                // leading column, so the second column needs its own index. The same applies to
+                // every link table below.
+                db.J("CREATE INDEX IF NOT EXISTS `index_content_option_table_contentId` ON `content_option_table` (`contentId`)");
+                db.J("CREATE INDEX IF NOT EXISTS `index_content_option_table_optionId` ON `content_option_table` (`optionId`)");
+                db.J("CREATE TABLE IF NOT EXISTS `story_content_table` (`storyId` TEXT NOT NULL, `contentId` TEXT NOT NULL, PRIMARY KEY(`storyId`, `contentId`), FOREIGN KEY(`storyId`) REFERENCES `story_table`(`story_id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`contentId`) REFERENCES `content_table`(`content_id`) ON UPDATE CASCADE ON DELETE NO ACTION )");
+                db.J("CREATE INDEX IF NOT EXISTS `index_story_content_table_storyId` ON `story_content_table` (`storyId`)");
+                db.J("CREATE INDEX IF NOT EXISTS `index_story_content_table_contentId` ON `story_content_table` (`contentId`)");
+                // This follows the same rule as story_content_table. Deleting a story removes its
+                // magazine links, while deleting a magazine that is still linked to a story is
+                // refused.
+                db.J("CREATE TABLE IF NOT EXISTS `story_magazine_table` (`storyId` TEXT NOT NULL, `magazineId` TEXT NOT NULL, PRIMARY KEY(`storyId`, `magazineId`), FOREIGN KEY(`storyId`) REFERENCES `story_table`(`story_id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`magazineId`) REFERENCES `magazine_table`(`magazine_id`) ON UPDATE CASCADE ON DELETE NO ACTION )");
+                db.J("CREATE INDEX IF NOT EXISTS `index_story_magazine_table_storyId` ON `story_magazine_table` (`storyId`)");
+                db.J("CREATE INDEX IF NOT EXISTS `index_story_magazine_table_magazineId` ON `story_magazine_table` (`magazineId`)");
+                // A tag row needs only its id; name may be null.
+                db.J("CREATE TABLE IF NOT EXISTS `tag_table` (`tag_id` TEXT NOT NULL, `name` TEXT, PRIMARY KEY(`tag_id`))");
+                // story_table is by far the widest table, yet only story_id and story_flag are NOT
+                // NULL, so an insert can leave every other column out. Some of its column names
+                // also exist in other tables: activity_id, share_id, seen_id, profile_activity_id
+                // and profile_content_id. Here they are plain nullable columns with no foreign
+                // key. SQLite does not keep them in step with the tables of the same name.
+                // content_id here is INTEGER, while in content_table it is the TEXT key.
+                db.J("CREATE TABLE IF NOT EXISTS `story_table` (`story_id` TEXT NOT NULL, `actual_story_id` TEXT, `title` TEXT, `description` TEXT, `permalink` TEXT, `num` INTEGER, `layout` TEXT, `modified_on` TEXT, `story_status` TEXT, `story_shareType` TEXT, `insertedOn` INTEGER, `story_filter` TEXT, `deep_link` TEXT, `story_show_verified` INTEGER, `span_size` INTEGER, `view_type` INTEGER, `story_flag` INTEGER NOT NULL, `story_numSelections` INTEGER, `story_tab_string` TEXT, `story_action_string` TEXT, `story_created_on` TEXT, `info_attributes` TEXT, `banner_nudge` TEXT, `story_creation_guideline` TEXT, `report_options` TEXT, `upload_progress` INTEGER, `story_version` TEXT, `story_verification_status` TEXT, `is_sharing_enabled` INTEGER, `deleted_count` TEXT, `is_show_original_thumbnail` INTEGER, `hide_time` INTEGER, `story_feed_name` TEXT, `show_views` INTEGER, `story_locality` TEXT, `channel_info` TEXT, `image_dimensions` TEXT, `source_info` TEXT, `user_session` INTEGER, `story_child_stories` TEXT, `story_creator_rewards` TEXT, `story_deletion_reason` TEXT, `is_read_more_visible` INTEGER, `is_story_editable` INTEGER, `is_auto_playing` INTEGER, `current_autoPlay_Index` INTEGER, `entered_comment` TEXT, `show_action_text` INTEGER, `is_text_heavy` INTEGER, `story_tab_name` TEXT, `frontend_cache` TEXT, `question_text` TEXT, `question_text_size` TEXT, `question_background_index` TEXT, `screen_density` TEXT, `story_tag_info` TEXT, `story_report_options` TEXT, `story_uuid` TEXT, `story_meta_title` TEXT, `story_meta_description` TEXT, `story_header_title` TEXT, `story_header_subtitle` TEXT, `story_header_action_protocol` TEXT, `story_header_action_type` TEXT, `story_header_action_deeplink` TEXT, `story_header_action_rest_method` TEXT, `story_header_action_rest_base` TEXT, `story_header_action_rest_route` TEXT, `story_header_action_rest_params` TEXT, `story_header_action_deeplink_label` TEXT, `story_header_action_deeplink_route` TEXT, `story_footer_title` TEXT, `story_footer_subtitle` TEXT, `story_footer_type` TEXT, `story_footer_action_protocol` TEXT, `story_footer_action_type` TEXT, `story_footer_action_deeplink` TEXT, `story_footer_action_rest_method` TEXT, `story_footer_action_rest_base` TEXT, `story_footer_action_rest_route` TEXT, `story_footer_action_rest_params` TEXT, `story_footer_action_deeplink_label` TEXT, `story_footer_action_deeplink_route` TEXT, `story_label_text` TEXT, `story_label_style_bgColor` TEXT, `story_label_style_textColor` TEXT, `story_reactions_label_text` TEXT, `story_reactions_label_style_bgColor` TEXT, `story_reactions_label_style_textColor` TEXT, `date` TEXT, `time` TEXT, `timestamp` TEXT, `epoch` INTEGER, `sort_date` INTEGER, `profile_id` TEXT, `email` TEXT, `profile_status` TEXT, `profile_about` TEXT, `username` TEXT, `image` TEXT, `profile_age` TEXT, `profile_occupation` TEXT, `profile_location` TEXT, `profile_gender` TEXT, `profile_num` INTEGER, `profile_share_card` TEXT, `profile_is_verified` INTEGER, `profile_verification_image_url` TEXT, `profile_tabs` TEXT, `profile_roles` TEXT, `profile_stats` TEXT, `profile_birthday` TEXT, `profile_banner_nudge` TEXT, `original_img` TEXT, `profile_creation_guideline` TEXT, `profile_is_creation_disabled` INTEGER, `channel_role` TEXT, `profile_prime_badge` TEXT, `profile_saved_cards` TEXT, `profile_touch_points` TEXT, `profile_trial_info` TEXT, `profile_posting_channels` TEXT, `profile_subscribe_tooltip` TEXT, `circle_education` TEXT, `profile_ads` TEXT, `profile_share_message` TEXT, `profile_show_wallet` INTEGER, `creation_flow` TEXT, `available_circle_deeplink` TEXT, `circle_creation_education` TEXT, `profile_auto_play` TEXT, `profile_tooltips` TEXT, `community_feedback_popup` TEXT, `tehsil_mandatory_for_creation` INTEGER, `profile_reward_badge` TEXT, `phone_id` INTEGER, `phone_number` TEXT, `is_verified` INTEGER, `phone_enabled` TEXT, `name_id` INTEGER, `first` TEXT, `last` TEXT, `profile_badge_text` TEXT, `profile_badge_bgColor` TEXT, `profile_badge_textColor` TEXT, `profile_activity_id` INTEGER, `followers_id` INTEGER, `followers_flag` INTEGER, `followers_total` INTEGER, `profile_content_id` INTEGER, `profile_content_total` INTEGER, `profile_content_views` INTEGER, `profile__locality_id` INTEGER, `profile__content_id` INTEGER, `profile__type` TEXT, `profile___id` TEXT, `profile__state` TEXT, `profile__city` TEXT, `profile__thana` TEXT, `profile__language` TEXT, `profile__city_id` TEXT, `profile__state_id` TEXT, `story_expiryMs` INTEGER, `story_scheduledMs` INTEGER, `locality_id` INTEGER, `content_id` INTEGER, `type` TEXT, `_id` TEXT, `state` TEXT, `city` TEXT, `thana` TEXT, `language` TEXT, `city_id` TEXT, `state_id` TEXT, `activity_id` INTEGER, `share_id` INTEGER, `share_flag` INTEGER, `share_total` INTEGER, `fbShare_id` INTEGER, `fbShare_flag` INTEGER, `fbShare_total` INTEGER, `download_id` INTEGER, `download_flag` INTEGER, `download_total` INTEGER, `seen_id` INTEGER, `seen_flag` INTEGER, `seen_total` INTEGER, `story_reaction_id` INTEGER, `story_reaction_clap_id` INTEGER, `story_reaction_clap_flag` INTEGER, `story_reaction_clap_total` INTEGER, `story_reaction_smile_id` INTEGER, `story_reaction_smile_flag` INTEGER, `story_reaction_smile_total` INTEGER, `story_reaction_angry_id` INTEGER, `story_reaction_angry_flag` INTEGER, `story_reaction_angry_total` INTEGER, `story_reaction_love_id` INTEGER, `story_reaction_love_flag` INTEGER, `story_reaction_love_total` INTEGER, `story_reaction_sad_id` INTEGER, `story_reaction_sad_flag` INTEGER, `story_reaction_sad_total` INTEGER, `share_title` TEXT, `share_subTitle` TEXT, `share_link` TEXT, `share_appShareLink` TEXT, `share_shareText` TEXT, `share_final_share_type` TEXT, `story_object_type` TEXT, `story_object_value` TEXT, `story_actor_type` TEXT, `story_actor_value` TEXT, `story_comment_total` TEXT, `story_comment_fId` TEXT, `story_comment_like` TEXT, `story_comment_reply` TEXT, `story_next_navigation` TEXT, `story_next_data` TEXT, `story_next_highlight` TEXT, `story_current_navigation` TEXT, `story_current_data` TEXT, `story_current_highlight` TEXT, `story_prev_navigation` TEXT, `story_prev_data` TEXT, `story_prev_highlight` TEXT, `preview_url` TEXT, `share_img_url` TEXT, `watermark_video_url` TEXT, PRIMARY KEY(`story_id`))");
+                db.J("CREATE TABLE IF NOT EXISTS `genre_table` (`genre_id` TEXT NOT NULL, `title` TEXT, `description` TEXT, `image` TEXT, PRIMARY KEY(`genre_id`))");
+                // video_duration is the only REAL column in the schema; every other numeric column
+                // is INTEGER.
+                db.J("CREATE TABLE IF NOT EXISTS `media_table` (`media_id` TEXT NOT NULL, `url` TEXT, `mediaUrl` TEXT, `type` TEXT, `mediaType` TEXT, `caption` TEXT, `download` TEXT, `preview` TEXT, `imgUrl` TEXT, `videoUrl` TEXT, `base64Image` TEXT, `blurImgUrl` TEXT, `shareImgUrl` TEXT, `watermarkVideoUrl` TEXT, `hlsPlaylistUrl` TEXT, `click_action` TEXT, `media_imgUrls` TEXT, `dashPlaylistUrl` TEXT, `video_width` INTEGER, `video_height` INTEGER, `video_duration` REAL, `video_size` INTEGER, `image_width` INTEGER, `image_height` INTEGER, `image_size` INTEGER, PRIMARY KEY(`media_id`))");
+                // All three columns are NOT NULL here. In story_table, the columns with the same
+                // names are nullable.
+                db.J("CREATE TABLE IF NOT EXISTS `profile_content_table` (`profile_content_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `profile_content_total` INTEGER NOT NULL, `profile_content_views` INTEGER NOT NULL)");
+                // Like content_option_table, this link table cascades on both sides. Deleting a
+                // media row drops its links to content, and deleting a content row drops its links
+                // to media.
+                db.J("CREATE TABLE IF NOT EXISTS `content_media_table` (`contentId` TEXT NOT NULL, `mediaId` TEXT NOT NULL, PRIMARY KEY(`contentId`, `mediaId`), FOREIGN KEY(`contentId`) REFERENCES `content_table`(`content_id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`mediaId`) REFERENCES `media_table`(`media_id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+                db.J("CREATE INDEX IF NOT EXISTS `index_content_media_table_contentId` ON `content_media_table` (`contentId`)");
+                db.J("CREATE INDEX IF NOT EXISTS `index_content_media_table_mediaId` ON `content_media_table` (`mediaId`)");
+                // Tags follow the same rule as magazines. A tag that is still linked from
+                // story_tag_table cannot be deleted while foreign keys are enforced.
+                db.J("CREATE TABLE IF NOT EXISTS `story_tag_table` (`storyId` TEXT NOT NULL, `tagId` TEXT NOT NULL, PRIMARY KEY(`storyId`, `tagId`), FOREIGN KEY(`storyId`) REFERENCES `story_table`(`story_id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`tagId`) REFERENCES `tag_table`(`tag_id`) ON UPDATE CASCADE ON DELETE NO ACTION )");
+                db.J("CREATE INDEX IF NOT EXISTS `index_story_tag_table_storyId` ON `story_tag_table` (`storyId`)");
+                db.J("CREATE INDEX IF NOT EXISTS `index_story_tag_table_tagId` ON `story_tag_table` (`tagId`)");
+                // Genres follow the same rule as tags and magazines.
+                db.J("CREATE TABLE IF NOT EXISTS `story_genre_table` (`storyId` TEXT NOT NULL, `genreId` TEXT NOT NULL, PRIMARY KEY(`storyId`, `genreId`), FOREIGN KEY(`storyId`) REFERENCES `story_table`(`story_id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`genreId`) REFERENCES `genre_table`(`genre_id`) ON UPDATE CASCADE ON DELETE NO ACTION )");
+                db.J("CREATE INDEX IF NOT EXISTS `index_story_genre_table_storyId` ON `story_genre_table` (`storyId`)");
+                db.J("CREATE INDEX IF NOT EXISTS `index_story_genre_table_genreId` ON `story_genre_table` (`genreId`)");
+                // Both foreign keys point at story_table. Deleting story X removes the rows whose
+                // storyId is X. Any row whose storyIdIn is X blocks that delete (NO ACTION) until
+                // the row is removed.
+                db.J("CREATE TABLE IF NOT EXISTS `story_story_table` (`storyId` TEXT NOT NULL, `storyIdIn` TEXT NOT NULL, PRIMARY KEY(`storyId`, `storyIdIn`), FOREIGN KEY(`storyId`) REFERENCES `story_table`(`story_id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`storyIdIn`) REFERENCES `story_table`(`story_id`) ON UPDATE CASCADE ON DELETE NO ACTION )");
+                db.J("CREATE INDEX IF NOT EXISTS `index_story_story_table_storyId` ON `story_story_table` (`storyId`)");
+                db.J("CREATE INDEX IF NOT EXISTS `index_story_story_table_storyIdIn` ON `story_story_table` (`storyIdIn`)");
+                db.J("CREATE TABLE IF NOT EXISTS `seen_table` (`seen_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `seen_flag` INTEGER NOT NULL, `seen_total` INTEGER NOT NULL)");
+                // Only draft_id is required. Fields such as is_news_template, text_size and
+                // background_index are stored as TEXT, not INTEGER, and g(...) expects TEXT for
+                // them.
+                db.J("CREATE TABLE IF NOT EXISTS `draft_table` (`draft_id` TEXT NOT NULL, `type` TEXT, `title` TEXT, `timeS` TEXT, `template` TEXT, `text` TEXT, `media` TEXT, `thumbnail_component` TEXT, `selected_tag` TEXT, `isSelected` INTEGER, `channel_id` TEXT, `channel_name` TEXT, `news_title` TEXT, `is_news_template` TEXT, `question_text` TEXT, `text_size` TEXT, `background_index` TEXT, `voice_over_component` TEXT, `template_id` TEXT, PRIMARY KEY(`draft_id`))");
+                // Every column here is NOT NULL, so an engagement row must be inserted complete.
+                db.J("CREATE TABLE IF NOT EXISTS `engagement_table` (`channel_id` TEXT NOT NULL, `channel_name` TEXT NOT NULL, `channel_image` TEXT NOT NULL, `engagement` INTEGER NOT NULL, `active` INTEGER NOT NULL, PRIMARY KEY(`channel_id`))");
+                // Each language code has exactly one row, holding its translations in the single
+                // translation_map text column.
+                db.J("CREATE TABLE IF NOT EXISTS `translation_wrapper_table` (`lang_code` TEXT NOT NULL, `translation_map` TEXT, PRIMARY KEY(`lang_code`))");
+                // room_master_table is not in the DROP list in b(...) or the DELETE list in f(),
+                // so clearing or dropping the app tables leaves it in place.
+                db.J("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // The id is the primary key and the statement is INSERT OR REPLACE, so repeated
+                // runs overwrite one row instead of adding more. The same hash literal is also the
+                // first string passed to the n_2 constructor at the end of this method. A schema
+                // edit that changes one of the two without the other leaves them out of step.
+                db.J("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd5ec5cca96bf132091f550f24665c25c')");
+            }
+
+            @Override
+            public void b(u1.b_2 db) {
+                db.J("DROP TABLE IF EXISTS `activity_table`");
+                db.J("DROP TABLE IF EXISTS `reaction_table`");
+                db.J("DROP TABLE IF EXISTS `share_table`");
+                db.J("DROP TABLE IF EXISTS `fbShare_table`");
+                db.J("DROP TABLE IF EXISTS `download_table`");
+                db.J("DROP TABLE IF EXISTS `clap_table`");
+                db.J("DROP TABLE IF EXISTS `smile_table`");
+                db.J("DROP TABLE IF EXISTS `angry_table`");
+                db.J("DROP TABLE IF EXISTS `love_table`");
+                db.J("DROP TABLE IF EXISTS `profile_activity_table`");
+                db.J("DROP TABLE IF EXISTS `magazine_table`");
+                db.J("DROP TABLE IF EXISTS `content_table`");
+                db.J("DROP TABLE IF EXISTS `option_table`");
+                db.J("DROP TABLE IF EXISTS `translation_table`");
+                db.J("DROP TABLE IF EXISTS `content_option_table`");
+                db.J("DROP TABLE IF EXISTS `story_content_table`");
+                db.J("DROP TABLE IF EXISTS `story_magazine_table`");
+                db.J("DROP TABLE IF EXISTS `tag_table`");
+                db.J("DROP TABLE IF EXISTS `story_table`");
+                db.J("DROP TABLE IF EXISTS `genre_table`");
+                db.J("DROP TABLE IF EXISTS `media_table`");
+                db.J("DROP TABLE IF EXISTS `profile_content_table`");
+                db.J("DROP TABLE IF EXISTS `content_media_table`");
+                db.J("DROP TABLE IF EXISTS `story_tag_table`");
+                db.J("DROP TABLE IF EXISTS `story_genre_table`");
+                db.J("DROP TABLE IF EXISTS `story_story_table`");
+                db.J("DROP TABLE IF EXISTS `seen_table`");
+                db.J("DROP TABLE IF EXISTS `draft_table`");
+                db.J("DROP TABLE IF EXISTS `engagement_table`");
+                db.J("DROP TABLE IF EXISTS `translation_wrapper_table`");
+                // h may be null, in which case no listener is called. The size is read once before
+                // the loop, and each element is cast to m_2.b_2.
+                if (CircleDatabase_Impl.this.h != null) {
+                    int size = CircleDatabase_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((m_2.b_2) CircleDatabase_Impl.this.h.get(i)).b(db);
+                    }
+                }
+            }
+
+            @Override
+            public void c(u1.b_2 db) {
+                if (CircleDatabase_Impl.this.h != null) {
+                    int size = CircleDatabase_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((m_2.b_2) CircleDatabase_Impl.this.h.get(i)).a(db);
+                    }
+                }
+            }
+
+            @Override
+            public void d(u1.b_2 db) {
+                CircleDatabase_Impl.this.a = db;
+                db.J("PRAGMA foreign_keys = ON");
+                CircleDatabase_Impl.this.u(db);
+                if (CircleDatabase_Impl.this.h != null) {
+                    int size = CircleDatabase_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((m_2.b_2) CircleDatabase_Impl.this.h.get(i)).c(db);
+                    }
+                }
+            }
+
+            @Override
+            public void e(u1.b_2 db) {
+            }
+
+            @Override
+            public void f(u1.b_2 db) {
+                t1.c_2.a(db);
+            }
+
+            // Compares each table's expected schema with the one found on disk.
+            @Override
+            public n_2.b_2 g(u1.b_2 db) {
+                // The initial capacity matches the column count, but it is only a sizing hint: a
+                // map that grows past it still works. The key must equal the column name. A second
+                // put under the same key replaces the first entry, leaving one entry for that
+                // column.
+                HashMap map = new HashMap(13);
+                // Each entry mirrors its CREATE statement. The boolean follows NOT NULL, and the
+                // integer is the column's place in the primary key, with 0 for no place. For
+                // example, activity_id (INTEGER PRIMARY KEY … NOT NULL) gives true, 1, and
+                // share_id (plain nullable INTEGER) gives false, 0.
+                map.put("activity_id", new g_2.a_2("activity_id", "INTEGER", true, 1, null, 1));
+                map.put("share_id", new g_2.a_2("share_id", "INTEGER", false, 0, null, 1));
+                map.put("share_flag", new g_2.a_2("share_flag", "INTEGER", false, 0, null, 1));
+                map.put("share_total", new g_2.a_2("share_total", "INTEGER", false, 0, null, 1));
+                map.put("fbShare_id", new g_2.a_2("fbShare_id", "INTEGER", false, 0, null, 1));
+                map.put("fbShare_flag", new g_2.a_2("fbShare_flag", "INTEGER", false, 0, null, 1));
+                map.put("fbShare_total", new g_2.a_2("fbShare_total", "INTEGER", false, 0, null, 1));
+                map.put("download_id", new g_2.a_2("download_id", "INTEGER", false, 0, null, 1));
+                map.put("download_flag", new g_2.a_2("download_flag", "INTEGER", false, 0, null, 1));
+                map.put("download_total", new g_2.a_2("download_total", "INTEGER", false, 0, null, 1));
+                map.put("seen_id", new g_2.a_2("seen_id", "INTEGER", false, 0, null, 1));
+                map.put("seen_flag", new g_2.a_2("seen_flag", "INTEGER", false, 0, null, 1));
+                map.put("seen_total", new g_2.a_2("seen_total", "INTEGER", false, 0, null, 1));
+                // The two empty sets pair with a table whose CREATE statement has no FOREIGN KEY
+                // clause and no CREATE INDEX. The link tables further down fill both sets.
+                g_2 activityInfo = new g_2("activity_table", map, new HashSet(0), new HashSet(0));
+                g_2 activityExisting = g_2.a(db, "activity_table");
+                // The first table that differs ends the check. Tables after it are not examined,
+                // so only one mismatch is reported at a time. The message names the table, the
+                // entity class, the expected shape and the shape found.
+                if (!activityInfo.equals(activityExisting)) {
+                    return new n_2.b_2(false, "activity_table(news.circle.circle.repository.db.entities.Activity).\n Expected:\n" + activityInfo + "\n Found:\n" + activityExisting);
+                }
+                HashMap map2 = new HashMap(16);
+                map2.put("reaction_id", new g_2.a_2("reaction_id", "INTEGER", true, 1, null, 1));
+                map2.put("reaction_clap_id", new g_2.a_2("reaction_clap_id", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_clap_flag", new g_2.a_2("reaction_clap_flag", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_clap_total", new g_2.a_2("reaction_clap_total", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_smile_id", new g_2.a_2("reaction_smile_id", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_smile_flag", new g_2.a_2("reaction_smile_flag", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_smile_total", new g_2.a_2("reaction_smile_total", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_angry_id", new g_2.a_2("reaction_angry_id", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_angry_flag", new g_2.a_2("reaction_angry_flag", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_angry_total", new g_2.a_2("reaction_angry_total", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_love_id", new g_2.a_2("reaction_love_id", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_love_flag", new g_2.a_2("reaction_love_flag", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_love_total", new g_2.a_2("reaction_love_total", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_sad_id", new g_2.a_2("reaction_sad_id", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_sad_flag", new g_2.a_2("reaction_sad_flag", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_sad_total", new g_2.a_2("reaction_sad_total", "INTEGER", false, 0, null, 1));
+                g_2 reactionInfo = new g_2("reaction_table", map2, new HashSet(0), new HashSet(0));
+                g_2 reactionExisting = g_2.a(db, "reaction_table");
+                if (!reactionInfo.equals(reactionExisting)) {
+                    return new n_2.b_2(false, "reaction_table(news.circle.circle.repository.db.entities.Reaction).\n Expected:\n" + reactionInfo + "\n Found:\n" + reactionExisting);
+                }
+                HashMap map3 = new HashMap(3);
+                map3.put("share_id", new g_2.a_2("share_id", "INTEGER", true, 1, null, 1));
+                map3.put("share_flag", new g_2.a_2("share_flag", "INTEGER", true, 0, null, 1));
+                map3.put("share_total", new g_2.a_2("share_total", "INTEGER", true, 0, null, 1));
+                g_2 shareInfo = new g_2("share_table", map3, new HashSet(0), new HashSet(0));
+                g_2 shareExisting = g_2.a(db, "share_table");
+                if (!shareInfo.equals(shareExisting)) {
+                    return new n_2.b_2(false, "share_table(news.circle.circle.repository.db.entities.Share).\n Expected:\n" + shareInfo + "\n Found:\n" + shareExisting);
+                }
+                HashMap map4 = new HashMap(3);
+                map4.put("fbShare_id", new g_2.a_2("fbShare_id", "INTEGER", true, 1, null, 1));
+                map4.put("fbShare_flag", new g_2.a_2("fbShare_flag", "INTEGER", true, 0, null, 1));
+                map4.put("fbShare_total", new g_2.a_2("fbShare_total", "INTEGER", true, 0, null, 1));
+                g_2 fbShareInfo = new g_2("fbShare_table", map4, new HashSet(0), new HashSet(0));
+                g_2 fbShareExisting = g_2.a(db, "fbShare_table");
+                if (!fbShareInfo.equals(fbShareExisting)) {
+                    return new n_2.b_2(false, "fbShare_table(news.circle.circle.repository.db.entities.FbShare).\n Expected:\n" + fbShareInfo + "\n Found:\n" + fbShareExisting);
+                }
+                HashMap map5 = new HashMap(3);
+                map5.put("download_id", new g_2.a_2("download_id", "INTEGER", true, 1, null, 1));
+                map5.put("download_flag", new g_2.a_2("download_flag", "INTEGER", true, 0, null, 1));
+                map5.put("download_total", new g_2.a_2("download_total", "INTEGER", true, 0, null, 1));
+                g_2 downloadInfo = new g_2("download_table", map5, new HashSet(0), new HashSet(0));
+                g_2 downloadExisting = g_2.a(db, "download_table");
+                if (!downloadInfo.equals(downloadExisting)) {
+                    return new n_2.b_2(false, "download_table(news.circle.circle.repository.db.entities.Download).\n Expected:\n" + downloadInfo + "\n Found:\n" + downloadExisting);
+                }
+                HashMap map6 = new HashMap(3);
+                map6.put("clap_id", new g_2.a_2("clap_id", "INTEGER", true, 1, null, 1));
+                map6.put("clap_flag", new g_2.a_2("clap_flag", "INTEGER", true, 0, null, 1));
+                map6.put("clap_total", new g_2.a_2("clap_total", "INTEGER", true, 0, null, 1));
+                g_2 clapInfo = new g_2("clap_table", map6, new HashSet(0), new HashSet(0));
+                g_2 clapExisting = g_2.a(db, "clap_table");
+                if (!clapInfo.equals(clapExisting)) {
+                    return new n_2.b_2(false, "clap_table(news.circle.circle.repository.db.entities.ClapShare).\n Expected:\n" + clapInfo + "\n Found:\n" + clapExisting);
+                }
+                HashMap map7 = new HashMap(3);
+                map7.put("smile_id", new g_2.a_2("smile_id", "INTEGER", true, 1, null, 1));
+                map7.put("smile_flag", new g_2.a_2("smile_flag", "INTEGER", true, 0, null, 1));
+                map7.put("smile_total", new g_2.a_2("smile_total", "INTEGER", true, 0, null, 1));
+                g_2 smileInfo = new g_2("smile_table", map7, new HashSet(0), new HashSet(0));
+                g_2 smileExisting = g_2.a(db, "smile_table");
+                if (!smileInfo.equals(smileExisting)) {
+                    return new n_2.b_2(false, "smile_table(news.circle.circle.repository.db.entities.SmileShare).\n Expected:\n" + smileInfo + "\n Found:\n" + smileExisting);
+                }
+                HashMap map8 = new HashMap(3);
+                map8.put("angry_id", new g_2.a_2("angry_id", "INTEGER", true, 1, null, 1));
+                map8.put("angry_flag", new g_2.a_2("angry_flag", "INTEGER", true, 0, null, 1));
+                map8.put("angry_total", new g_2.a_2("angry_total", "INTEGER", true, 0, null, 1));
+                g_2 angryInfo = new g_2("angry_table", map8, new HashSet(0), new HashSet(0));
+                g_2 angryExisting = g_2.a(db, "angry_table");
+                if (!angryInfo.equals(angryExisting)) {
+                    return new n_2.b_2(false, "angry_table(news.circle.circle.repository.db.entities.AngryShare).\n Expected:\n" + angryInfo + "\n Found:\n" + angryExisting);
+                }
+                HashMap map9 = new HashMap(3);
+                map9.put("love_id", new g_2.a_2("love_id", "INTEGER", true, 1, null, 1));
+                map9.put("love_flag", new g_2.a_2("love_flag", "INTEGER", true, 0, null, 1));
+                map9.put("love_total", new g_2.a_2("love_total", "INTEGER", true, 0, null, 1));
+                g_2 loveInfo = new g_2("love_table", map9, new HashSet(0), new HashSet(0));
+                g_2 loveExisting = g_2.a(db, "love_table");
+                if (!loveInfo.equals(loveExisting)) {
+                    return new n_2.b_2(false, "love_table(news.circle.circle.repository.db.entities.LoveShare).\n Expected:\n" + loveInfo + "\n Found:\n" + loveExisting);
+                }
+                HashMap map10 = new HashMap(4);
+                map10.put("profile_activity_id", new g_2.a_2("profile_activity_id", "INTEGER", true, 1, null, 1));
+                map10.put("followers_id", new g_2.a_2("followers_id", "INTEGER", false, 0, null, 1));
+                map10.put("followers_flag", new g_2.a_2("followers_flag", "INTEGER", false, 0, null, 1));
+                map10.put("followers_total", new g_2.a_2("followers_total", "INTEGER", false, 0, null, 1));
+                g_2 profileActivityInfo = new g_2("profile_activity_table", map10, new HashSet(0), new HashSet(0));
+                g_2 profileActivityExisting = g_2.a(db, "profile_activity_table");
+                if (!profileActivityInfo.equals(profileActivityExisting)) {
+                    return new n_2.b_2(false, "profile_activity_table(news.circle.circle.repository.db.entities.ProfileActivity).\n Expected:\n" + profileActivityInfo + "\n Found:\n" + profileActivityExisting);
+                }
+                HashMap map11 = new HashMap(4);
+                map11.put("magazine_id", new g_2.a_2("magazine_id", "TEXT", true, 1, null, 1));
+                map11.put("title", new g_2.a_2("title", "TEXT", false, 0, null, 1));
+                map11.put("description", new g_2.a_2("description", "TEXT", false, 0, null, 1));
+                map11.put("image", new g_2.a_2("image", "TEXT", false, 0, null, 1));
+                g_2 magazineInfo = new g_2("magazine_table", map11, new HashSet(0), new HashSet(0));
+                g_2 magazineExisting = g_2.a(db, "magazine_table");
+                if (!magazineInfo.equals(magazineExisting)) {
+                    return new n_2.b_2(false, "magazine_table(news.circle.circle.repository.db.entities.Magazine).\n Expected:\n" + magazineInfo + "\n Found:\n" + magazineExisting);
+                }
+                HashMap map12 = new HashMap(22);
+                map12.put("content_id", new g_2.a_2("content_id", "TEXT", true, 1, null, 1));
+                map12.put("title", new g_2.a_2("title", "TEXT", false, 0, null, 1));
+                map12.put("description", new g_2.a_2("description", "TEXT", false, 0, null, 1));
+                map12.put("long_text", new g_2.a_2("long_text", "TEXT", false, 0, null, 1));
+                map12.put("content_image", new g_2.a_2("content_image", "TEXT", false, 0, null, 1));
+                map12.put("view_type", new g_2.a_2("view_type", "INTEGER", false, 0, null, 1));
+                map12.put("number", new g_2.a_2("number", "INTEGER", false, 0, null, 1));
+                map12.put("content_flag", new g_2.a_2("content_flag", "INTEGER", true, 0, null, 1));
+                map12.put("item_count", new g_2.a_2("item_count", "INTEGER", false, 0, null, 1));
+                map12.put("content_info_attributes", new g_2.a_2("content_info_attributes", "TEXT", false, 0, null, 1));
+                map12.put("content_tab_string", new g_2.a_2("content_tab_string", "TEXT", false, 0, null, 1));
+                map12.put("content_action_protocol", new g_2.a_2("content_action_protocol", "TEXT", false, 0, null, 1));
+                map12.put("content_action_type", new g_2.a_2("content_action_type", "TEXT", false, 0, null, 1));
+                map12.put("content_action_deeplink", new g_2.a_2("content_action_deeplink", "TEXT", false, 0, null, 1));
+                map12.put("content_action_rest_method", new g_2.a_2("content_action_rest_method", "TEXT", false, 0, null, 1));
+                map12.put("content_action_rest_base", new g_2.a_2("content_action_rest_base", "TEXT", false, 0, null, 1));
+                map12.put("content_action_rest_route", new g_2.a_2("content_action_rest_route", "TEXT", false, 0, null, 1));
+                map12.put("content_action_rest_params", new g_2.a_2("content_action_rest_params", "TEXT", false, 0, null, 1));
+                map12.put("content_action_deeplink_label", new g_2.a_2("content_action_deeplink_label", "TEXT", false, 0, null, 1));
+                map12.put("content_action_deeplink_route", new g_2.a_2("content_action_deeplink_route", "TEXT", false, 0, null, 1));
+                map12.put("time_display_epoch", new g_2.a_2("time_display_epoch", "INTEGER", false, 0, null, 1));
+                map12.put("time_display_display", new g_2.a_2("time_display_display", "TEXT", false, 0, null, 1));
+                g_2 contentInfo = new g_2("content_table", map12, new HashSet(0), new HashSet(0));
+                g_2 contentExisting = g_2.a(db, "content_table");
+                if (!contentInfo.equals(contentExisting)) {
+                    return new n_2.b_2(false, "content_table(news.circle.circle.repository.db.entities.Content).\n Expected:\n" + contentInfo + "\n Found:\n" + contentExisting);
+                }
+                HashMap map13 = new HashMap(16);
+                map13.put("option_id", new g_2.a_2("option_id", "TEXT", true, 1, null, 1));
+                map13.put("option_type", new g_2.a_2("option_type", "TEXT", false, 0, null, 1));
+                map13.put("option_value", new g_2.a_2("option_value", "TEXT", false, 0, null, 1));
+                map13.put("option_url", new g_2.a_2("option_url", "TEXT", false, 0, null, 1));
+                map13.put("option_is_answer", new g_2.a_2("option_is_answer", "INTEGER", false, 0, null, 1));
+                map13.put("option_vote_total", new g_2.a_2("option_vote_total", "INTEGER", false, 0, null, 1));
+                map13.put("option_vote_flag", new g_2.a_2("option_vote_flag", "INTEGER", false, 0, null, 1));
+                map13.put("option_action_protocol", new g_2.a_2("option_action_protocol", "TEXT", false, 0, null, 1));
+                map13.put("option_action_type", new g_2.a_2("option_action_type", "TEXT", false, 0, null, 1));
+                map13.put("option_action_deeplink", new g_2.a_2("option_action_deeplink", "TEXT", false, 0, null, 1));
+                map13.put("option_action_rest_method", new g_2.a_2("option_action_rest_method", "TEXT", false, 0, null, 1));
+                map13.put("option_action_rest_base", new g_2.a_2("option_action_rest_base", "TEXT", false, 0, null, 1));
+                map13.put("option_action_rest_route", new g_2.a_2("option_action_rest_route", "TEXT", false, 0, null, 1));
+                map13.put("option_action_rest_params", new g_2.a_2("option_action_rest_params", "TEXT", false, 0, null, 1));
+                map13.put("option_action_deeplink_label", new g_2.a_2("option_action_deeplink_label", "TEXT", false, 0, null, 1));
+                map13.put("option_action_deeplink_route", new g_2.a_2("option_action_deeplink_route", "TEXT", false, 0, null, 1));
+                g_2 optionInfo = new g_2("option_table", map13, new HashSet(0), new HashSet(0));
+                g_2 optionExisting = g_2.a(db, "option_table");
+                if (!optionInfo.equals(optionExisting)) {
+                    return new n_2.b_2(false, "option_table(news.circle.circle.repository.db.entities.Option).\n Expected:\n" + optionInfo + "\n Found:\n" + optionExisting);
+                }
+                HashMap map14 = new HashMap(3);
+                map14.put("stringKey", new g_2.a_2("stringKey", "TEXT", true, 1, null, 1));
+                // languageCode has key position 2 because it is the second column inside PRIMARY
+                // KEY(`stringKey`, `languageCode`). Swapping the order in the CREATE statement
+                // would require swapping the 1 and 2 here.
+                map14.put("languageCode", new g_2.a_2("languageCode", "TEXT", true, 2, null, 1));
+                map14.put("translation", new g_2.a_2("translation", "TEXT", false, 0, null, 1));
+                g_2 translationInfo = new g_2("translation_table", map14, new HashSet(0), new HashSet(0));
+                g_2 translationExisting = g_2.a(db, "translation_table");
+                if (!translationInfo.equals(translationExisting)) {
+                    return new n_2.b_2(false, "translation_table(news.circle.circle.repository.db.entities.Translation).\n Expected:\n" + translationInfo + "\n Found:\n" + translationExisting);
+                }
+                HashMap map15 = new HashMap(2);
+                map15.put("contentId", new g_2.a_2("contentId", "TEXT", true, 1, null, 1));
+                map15.put("optionId", new g_2.a_2("optionId", "TEXT", true, 2, null, 1));
+                HashSet hashSet = new HashSet(2);
+                // Each foreign key entry lists the parent table, the delete action, the update
+                // action, the child columns and the parent columns, in that order. Both actions
+                // are CASCADE here, matching the CREATE statement.
+                hashSet.add(new g_2.b_2("content_table", "CASCADE", "CASCADE", Arrays.asList("contentId"), Arrays.asList("content_id")));
+                hashSet.add(new g_2.b_2("option_table", "CASCADE", "CASCADE", Arrays.asList("optionId"), Arrays.asList("option_id")));
+                HashSet hashSet2 = new HashSet(2);
+                // Index names must be exactly those used in the CREATE INDEX statements. The false
+                // matches a plain, non-UNIQUE CREATE INDEX.
+                hashSet2.add(new g_2.d_2("index_content_option_table_contentId", false, Arrays.asList("contentId")));
+                hashSet2.add(new g_2.d_2("index_content_option_table_optionId", false, Arrays.asList("optionId")));
+                g_2 contentOptionInfo = new g_2("content_option_table", map15, hashSet, hashSet2);
+                g_2 contentOptionExisting = g_2.a(db, "content_option_table");
+                if (!contentOptionInfo.equals(contentOptionExisting)) {
+                    return new n_2.b_2(false, "content_option_table(news.circle.circle.repository.db.entities.relations.ContentOption).\n Expected:\n" + contentOptionInfo + "\n Found:\n" + contentOptionExisting);
+                }
+                HashMap map16 = new HashMap(2);
+                map16.put("storyId", new g_2.a_2("storyId", "TEXT", true, 1, null, 1));
+                map16.put("contentId", new g_2.a_2("contentId", "TEXT", true, 2, null, 1));
+                HashSet hashSet3 = new HashSet(2);
+                hashSet3.add(new g_2.b_2("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
+                // This entry shows the argument order. The CREATE statement says ON UPDATE CASCADE
+                // ON DELETE NO ACTION, and here that becomes "NO ACTION" (delete) followed by
+                // "CASCADE" (update). Writing the two actions in SQL order would make the
+                // comparison fail.
+                hashSet3.add(new g_2.b_2("content_table", "NO ACTION", "CASCADE", Arrays.asList("contentId"), Arrays.asList("content_id")));
+                HashSet hashSet4 = new HashSet(2);
+                hashSet4.add(new g_2.d_2("index_story_content_table_storyId", false, Arrays.asList("storyId")));
+                hashSet4.add(new g_2.d_2("index_story_content_table_contentId", false, Arrays.asList("contentId")));
+                g_2 storyContentInfo = new g_2("story_content_table", map16, hashSet3, hashSet4);
+                g_2 storyContentExisting = g_2.a(db, "story_content_table");
+                if (!storyContentInfo.equals(storyContentExisting)) {
+                    return new n_2.b_2(false, "story_content_table(news.circle.circle.repository.db.entities.relations.StoryContent).\n Expected:\n" + storyContentInfo + "\n Found:\n" + storyContentExisting);
+                }
+                HashMap map17 = new HashMap(2);
+                map17.put("storyId", new g_2.a_2("storyId", "TEXT", true, 1, null, 1));
+                map17.put("magazineId", new g_2.a_2("magazineId", "TEXT", true, 2, null, 1));
+                HashSet hashSet5 = new HashSet(2);
+                hashSet5.add(new g_2.b_2("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
+                hashSet5.add(new g_2.b_2("magazine_table", "NO ACTION", "CASCADE", Arrays.asList("magazineId"), Arrays.asList("magazine_id")));
+                HashSet hashSet6 = new HashSet(2);
+                hashSet6.add(new g_2.d_2("index_story_magazine_table_storyId", false, Arrays.asList("storyId")));
+                hashSet6.add(new g_2.d_2("index_story_magazine_table_magazineId", false, Arrays.asList("magazineId")));
+                g_2 storyMagazineInfo = new g_2("story_magazine_table", map17, hashSet5, hashSet6);
+                g_2 storyMagazineExisting = g_2.a(db, "story_magazine_table");
+                if (!storyMagazineInfo.equals(storyMagazineExisting)) {
+                    return new n_2.b_2(false, "story_magazine_table(news.circle.circle.repository.db.entities.relations.StoryMagazine).\n Expected:\n" + storyMagazineInfo + "\n Found:\n" + storyMagazineExisting);
+                }
+                HashMap map18 = new HashMap(2);
+                map18.put("tag_id", new g_2.a_2("tag_id", "TEXT", true, 1, null, 1));
+                map18.put("name", new g_2.a_2("name", "TEXT", false, 0, null, 1));
+                g_2 tagInfo = new g_2("tag_table", map18, new HashSet(0), new HashSet(0));
+                g_2 tagExisting = g_2.a(db, "tag_table");
+                if (!tagInfo.equals(tagExisting)) {
+                    return new n_2.b_2(false, "tag_table(news.circle.circle.repository.db.entities.Tag).\n Expected:\n" + tagInfo + "\n Found:\n" + tagExisting);
+                }
+                HashMap map19 = new HashMap(229);
+                map19.put("story_id", new g_2.a_2("story_id", "TEXT", true, 1, null, 1));
+                map19.put("actual_story_id", new g_2.a_2("actual_story_id", "TEXT", false, 0, null, 1));
+                map19.put("title", new g_2.a_2("title", "TEXT", false, 0, null, 1));
+                map19.put("description", new g_2.a_2("description", "TEXT", false, 0, null, 1));
+                map19.put("permalink", new g_2.a_2("permalink", "TEXT", false, 0, null, 1));
+                map19.put("num", new g_2.a_2("num", "INTEGER", false, 0, null, 1));
+                map19.put("layout", new g_2.a_2("layout", "TEXT", false, 0, null, 1));
+                map19.put("modified_on", new g_2.a_2("modified_on", "TEXT", false, 0, null, 1));
+                map19.put("story_status", new g_2.a_2("story_status", "TEXT", false, 0, null, 1));
+                map19.put("story_shareType", new g_2.a_2("story_shareType", "TEXT", false, 0, null, 1));
+                map19.put("insertedOn", new g_2.a_2("insertedOn", "INTEGER", false, 0, null, 1));
+                map19.put("story_filter", new g_2.a_2("story_filter", "TEXT", false, 0, null, 1));
+                map19.put("deep_link", new g_2.a_2("deep_link", "TEXT", false, 0, null, 1));
+                map19.put("story_show_verified", new g_2.a_2("story_show_verified", "INTEGER", false, 0, null, 1));
+                map19.put("span_size", new g_2.a_2("span_size", "INTEGER", false, 0, null, 1));
+                map19.put("view_type", new g_2.a_2("view_type", "INTEGER", false, 0, null, 1));
+                // story_flag is the one non-key column entered as true, matching the NOT NULL on
+                // story_flag in the CREATE statement.
+                map19.put("story_flag", new g_2.a_2("story_flag", "INTEGER", true, 0, null, 1));
+                map19.put("story_numSelections", new g_2.a_2("story_numSelections", "INTEGER", false, 0, null, 1));
+                map19.put("story_tab_string", new g_2.a_2("story_tab_string", "TEXT", false, 0, null, 1));
+                map19.put("story_action_string", new g_2.a_2("story_action_string", "TEXT", false, 0, null, 1));
+                map19.put("story_created_on", new g_2.a_2("story_created_on", "TEXT", false, 0, null, 1));
+                map19.put("info_attributes", new g_2.a_2("info_attributes", "TEXT", false, 0, null, 1));
+                map19.put("banner_nudge", new g_2.a_2("banner_nudge", "TEXT", false, 0, null, 1));
+                map19.put("story_creation_guideline", new g_2.a_2("story_creation_guideline", "TEXT", false, 0, null, 1));
+                map19.put("report_options", new g_2.a_2("report_options", "TEXT", false, 0, null, 1));
+                map19.put("upload_progress", new g_2.a_2("upload_progress", "INTEGER", false, 0, null, 1));
+                map19.put("story_version", new g_2.a_2("story_version", "TEXT", false, 0, null, 1));
+                map19.put("story_verification_status", new g_2.a_2("story_verification_status", "TEXT", false, 0, null, 1));
+                map19.put("is_sharing_enabled", new g_2.a_2("is_sharing_enabled", "INTEGER", false, 0, null, 1));
+                map19.put("deleted_count", new g_2.a_2("deleted_count", "TEXT", false, 0, null, 1));
+                map19.put("is_show_original_thumbnail", new g_2.a_2("is_show_original_thumbnail", "INTEGER", false, 0, null, 1));
+                map19.put("hide_time", new g_2.a_2("hide_time", "INTEGER", false, 0, null, 1));
+                map19.put("story_feed_name", new g_2.a_2("story_feed_name", "TEXT", false, 0, null, 1));
+                map19.put("show_views", new g_2.a_2("show_views", "INTEGER", false, 0, null, 1));
+                map19.put("story_locality", new g_2.a_2("story_locality", "TEXT", false, 0, null, 1));
+                map19.put("channel_info", new g_2.a_2("channel_info", "TEXT", false, 0, null, 1));
+                map19.put("image_dimensions", new g_2.a_2("image_dimensions", "TEXT", false, 0, null, 1));
+                map19.put("source_info", new g_2.a_2("source_info", "TEXT", false, 0, null, 1));
+                map19.put("user_session", new g_2.a_2("user_session", "INTEGER", false, 0, null, 1));
+                map19.put("story_child_stories", new g_2.a_2("story_child_stories", "TEXT", false, 0, null, 1));
+                map19.put("story_creator_rewards", new g_2.a_2("story_creator_rewards", "TEXT", false, 0, null, 1));
+                map19.put("story_deletion_reason", new g_2.a_2("story_deletion_reason", "TEXT", false, 0, null, 1));
+                map19.put("is_read_more_visible", new g_2.a_2("is_read_more_visible", "INTEGER", false, 0, null, 1));
+                map19.put("is_story_editable", new g_2.a_2("is_story_editable", "INTEGER", false, 0, null, 1));
+                map19.put("is_auto_playing", new g_2.a_2("is_auto_playing", "INTEGER", false, 0, null, 1));
+                map19.put("current_autoPlay_Index", new g_2.a_2("current_autoPlay_Index", "INTEGER", false, 0, null, 1));
+                map19.put("entered_comment", new g_2.a_2("entered_comment", "TEXT", false, 0, null, 1));
+                map19.put("show_action_text", new g_2.a_2("show_action_text", "INTEGER", false, 0, null, 1));
+                map19.put("is_text_heavy", new g_2.a_2("is_text_heavy", "INTEGER", false, 0, null, 1));
+                map19.put("story_tab_name", new g_2.a_2("story_tab_name", "TEXT", false, 0, null, 1));
+                map19.put("frontend_cache", new g_2.a_2("frontend_cache", "TEXT", false, 0, null, 1));
+                map19.put("question_text", new g_2.a_2("question_text", "TEXT", false, 0, null, 1));
+                map19.put("question_text_size", new g_2.a_2("question_text_size", "TEXT", false, 0, null, 1));
+                map19.put("question_background_index", new g_2.a_2("question_background_index", "TEXT", false, 0, null, 1));
+                map19.put("screen_density", new g_2.a_2("screen_density", "TEXT", false, 0, null, 1));
+                map19.put("story_tag_info", new g_2.a_2("story_tag_info", "TEXT", false, 0, null, 1));
+                map19.put("story_report_options", new g_2.a_2("story_report_options", "TEXT", false, 0, null, 1));
+                map19.put("story_uuid", new g_2.a_2("story_uuid", "TEXT", false, 0, null, 1));
+                map19.put("story_meta_title", new g_2.a_2("story_meta_title", "TEXT", false, 0, null, 1));
+                map19.put("story_meta_description", new g_2.a_2("story_meta_description", "TEXT", false, 0, null, 1));
+                map19.put("story_header_title", new g_2.a_2("story_header_title", "TEXT", false, 0, null, 1));
+                map19.put("story_header_subtitle", new g_2.a_2("story_header_subtitle", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_protocol", new g_2.a_2("story_header_action_protocol", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_type", new g_2.a_2("story_header_action_type", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_deeplink", new g_2.a_2("story_header_action_deeplink", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_rest_method", new g_2.a_2("story_header_action_rest_method", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_rest_base", new g_2.a_2("story_header_action_rest_base", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_rest_route", new g_2.a_2("story_header_action_rest_route", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_rest_params", new g_2.a_2("story_header_action_rest_params", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_deeplink_label", new g_2.a_2("story_header_action_deeplink_label", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_deeplink_route", new g_2.a_2("story_header_action_deeplink_route", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_title", new g_2.a_2("story_footer_title", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_subtitle", new g_2.a_2("story_footer_subtitle", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_type", new g_2.a_2("story_footer_type", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_protocol", new g_2.a_2("story_footer_action_protocol", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_type", new g_2.a_2("story_footer_action_type", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_deeplink", new g_2.a_2("story_footer_action_deeplink", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_rest_method", new g_2.a_2("story_footer_action_rest_method", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_rest_base", new g_2.a_2("story_footer_action_rest_base", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_rest_route", new g_2.a_2("story_footer_action_rest_route", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_rest_params", new g_2.a_2("story_footer_action_rest_params", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_deeplink_label", new g_2.a_2("story_footer_action_deeplink_label", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_deeplink_route", new g_2.a_2("story_footer_action_deeplink_route", "TEXT", false, 0, null, 1));
+                map19.put("story_label_text", new g_2.a_2("story_label_text", "TEXT", false, 0, null, 1));
+                map19.put("story_label_style_bgColor", new g_2.a_2("story_label_style_bgColor", "TEXT", false, 0, null, 1));
+                map19.put("story_label_style_textColor", new g_2.a_2("story_label_style_textColor", "TEXT", false, 0, null, 1));
+                map19.put("story_reactions_label_text", new g_2.a_2("story_reactions_label_text", "TEXT", false, 0, null, 1));
+                map19.put("story_reactions_label_style_bgColor", new g_2.a_2("story_reactions_label_style_bgColor", "TEXT", false, 0, null, 1));
+                map19.put("story_reactions_label_style_textColor", new g_2.a_2("story_reactions_label_style_textColor", "TEXT", false, 0, null, 1));
+                map19.put("date", new g_2.a_2("date", "TEXT", false, 0, null, 1));
+                map19.put("time", new g_2.a_2("time", "TEXT", false, 0, null, 1));
+                map19.put("timestamp", new g_2.a_2("timestamp", "TEXT", false, 0, null, 1));
+                map19.put("epoch", new g_2.a_2("epoch", "INTEGER", false, 0, null, 1));
+                map19.put("sort_date", new g_2.a_2("sort_date", "INTEGER", false, 0, null, 1));
+                map19.put("profile_id", new g_2.a_2("profile_id", "TEXT", false, 0, null, 1));
+                map19.put("email", new g_2.a_2("email", "TEXT", false, 0, null, 1));
+                map19.put("profile_status", new g_2.a_2("profile_status", "TEXT", false, 0, null, 1));
+                map19.put("profile_about", new g_2.a_2("profile_about", "TEXT", false, 0, null, 1));
+                map19.put("username", new g_2.a_2("username", "TEXT", false, 0, null, 1));
+                map19.put("image", new g_2.a_2("image", "TEXT", false, 0, null, 1));
+                map19.put("profile_age", new g_2.a_2("profile_age", "TEXT", false, 0, null, 1));
+                map19.put("profile_occupation", new g_2.a_2("profile_occupation", "TEXT", false, 0, null, 1));
+                map19.put("profile_location", new g_2.a_2("profile_location", "TEXT", false, 0, null, 1));
+                map19.put("profile_gender", new g_2.a_2("profile_gender", "TEXT", false, 0, null, 1));
+                map19.put("profile_num", new g_2.a_2("profile_num", "INTEGER", false, 0, null, 1));
+                map19.put("profile_share_card", new g_2.a_2("profile_share_card", "TEXT", false, 0, null, 1));
+                map19.put("profile_is_verified", new g_2.a_2("profile_is_verified", "INTEGER", false, 0, null, 1));
+                map19.put("profile_verification_image_url", new g_2.a_2("profile_verification_image_url", "TEXT", false, 0, null, 1));
+                map19.put("profile_tabs", new g_2.a_2("profile_tabs", "TEXT", false, 0, null, 1));
+                map19.put("profile_roles", new g_2.a_2("profile_roles", "TEXT", false, 0, null, 1));
+                map19.put("profile_stats", new g_2.a_2("profile_stats", "TEXT", false, 0, null, 1));
+                map19.put("profile_birthday", new g_2.a_2("profile_birthday", "TEXT", false, 0, null, 1));
+                map19.put("profile_banner_nudge", new g_2.a_2("profile_banner_nudge", "TEXT", false, 0, null, 1));
+                map19.put("original_img", new g_2.a_2("original_img", "TEXT", false, 0, null, 1));
+                map19.put("profile_creation_guideline", new g_2.a_2("profile_creation_guideline", "TEXT", false, 0, null, 1));
+                map19.put("profile_is_creation_disabled", new g_2.a_2("profile_is_creation_disabled", "INTEGER", false, 0, null, 1));
+                map19.put("channel_role", new g_2.a_2("channel_role", "TEXT", false, 0, null, 1));
+                map19.put("profile_prime_badge", new g_2.a_2("profile_prime_badge", "TEXT", false, 0, null, 1));
+                map19.put("profile_saved_cards", new g_2.a_2("profile_saved_cards", "TEXT", false, 0, null, 1));
+                map19.put("profile_touch_points", new g_2.a_2("profile_touch_points", "TEXT", false, 0, null, 1));
+                map19.put("profile_trial_info", new g_2.a_2("profile_trial_info", "TEXT", false, 0, null, 1));
+                map19.put("profile_posting_channels", new g_2.a_2("profile_posting_channels", "TEXT", false, 0, null, 1));
+                map19.put("profile_subscribe_tooltip", new g_2.a_2("profile_subscribe_tooltip", "TEXT", false, 0, null, 1));
+                map19.put("circle_education", new g_2.a_2("circle_education", "TEXT", false, 0, null, 1));
+                map19.put("profile_ads", new g_2.a_2("profile_ads", "TEXT", false, 0, null, 1));
+                map19.put("profile_share_message", new g_2.a_2("profile_share_message", "TEXT", false, 0, null, 1));
+                map19.put("profile_show_wallet", new g_2.a_2("profile_show_wallet", "INTEGER", false, 0, null, 1));
+                map19.put("creation_flow", new g_2.a_2("creation_flow", "TEXT", false, 0, null, 1));
+                map19.put("available_circle_deeplink", new g_2.a_2("available_circle_deeplink", "TEXT", false, 0, null, 1));
+                map19.put("circle_creation_education", new g_2.a_2("circle_creation_education", "TEXT", false, 0, null, 1));
+                map19.put("profile_auto_play", new g_2.a_2("profile_auto_play", "TEXT", false, 0, null, 1));
+                map19.put("profile_tooltips", new g_2.a_2("profile_tooltips", "TEXT", false, 0, null, 1));
+                map19.put("community_feedback_popup", new g_2.a_2("community_feedback_popup", "TEXT", false, 0, null, 1));
+                map19.put("tehsil_mandatory_for_creation", new g_2.a_2("tehsil_mandatory_for_creation", "INTEGER", false, 0, null, 1));
+                map19.put("profile_reward_badge", new g_2.a_2("profile_reward_badge", "TEXT", false, 0, null, 1));
+                map19.put("phone_id", new g_2.a_2("phone_id", "INTEGER", false, 0, null, 1));
+                map19.put("phone_number", new g_2.a_2("phone_number", "TEXT", false, 0, null, 1));
+                map19.put("is_verified", new g_2.a_2("is_verified", "INTEGER", false, 0, null, 1));
+                map19.put("phone_enabled", new g_2.a_2("phone_enabled", "TEXT", false, 0, null, 1));
+                map19.put("name_id", new g_2.a_2("name_id", "INTEGER", false, 0, null, 1));
+                map19.put("first", new g_2.a_2("first", "TEXT", false, 0, null, 1));
+                map19.put("last", new g_2.a_2("last", "TEXT", false, 0, null, 1));
+                map19.put("profile_badge_text", new g_2.a_2("profile_badge_text", "TEXT", false, 0, null, 1));
+                map19.put("profile_badge_bgColor", new g_2.a_2("profile_badge_bgColor", "TEXT", false, 0, null, 1));
+                map19.put("profile_badge_textColor", new g_2.a_2("profile_badge_textColor", "TEXT", false, 0, null, 1));
+                map19.put("profile_activity_id", new g_2.a_2("profile_activity_id", "INTEGER", false, 0, null, 1));
+                map19.put("followers_id", new g_2.a_2("followers_id", "INTEGER", false, 0, null, 1));
+                map19.put("followers_flag", new g_2.a_2("followers_flag", "INTEGER", false, 0, null, 1));
+                map19.put("followers_total", new g_2.a_2("followers_total", "INTEGER", false, 0, null, 1));
+                map19.put("profile_content_id", new g_2.a_2("profile_content_id", "INTEGER", false, 0, null, 1));
+                map19.put("profile_content_total", new g_2.a_2("profile_content_total", "INTEGER", false, 0, null, 1));
+                map19.put("profile_content_views", new g_2.a_2("profile_content_views", "INTEGER", false, 0, null, 1));
+                map19.put("profile__locality_id", new g_2.a_2("profile__locality_id", "INTEGER", false, 0, null, 1));
+                map19.put("profile__content_id", new g_2.a_2("profile__content_id", "INTEGER", false, 0, null, 1));
+                map19.put("profile__type", new g_2.a_2("profile__type", "TEXT", false, 0, null, 1));
+                map19.put("profile___id", new g_2.a_2("profile___id", "TEXT", false, 0, null, 1));
+                map19.put("profile__state", new g_2.a_2("profile__state", "TEXT", false, 0, null, 1));
+                map19.put("profile__city", new g_2.a_2("profile__city", "TEXT", false, 0, null, 1));
+                map19.put("profile__thana", new g_2.a_2("profile__thana", "TEXT", false, 0, null, 1));
+                map19.put("profile__language", new g_2.a_2("profile__language", "TEXT", false, 0, null, 1));
+                map19.put("profile__city_id", new g_2.a_2("profile__city_id", "TEXT", false, 0, null, 1));
+                map19.put("profile__state_id", new g_2.a_2("profile__state_id", "TEXT", false, 0, null, 1));
+                map19.put("story_expiryMs", new g_2.a_2("story_expiryMs", "INTEGER", false, 0, null, 1));
+                map19.put("story_scheduledMs", new g_2.a_2("story_scheduledMs", "INTEGER", false, 0, null, 1));
+                map19.put("locality_id", new g_2.a_2("locality_id", "INTEGER", false, 0, null, 1));
+                // In this table, content_id is a nullable INTEGER. In content_table, it is the
+                // TEXT primary key. Each table's expected shape is checked on its own, so the
+                // shared name causes no clash.
+                map19.put("content_id", new g_2.a_2("content_id", "INTEGER", false, 0, null, 1));
+                map19.put("type", new g_2.a_2("type", "TEXT", false, 0, null, 1));
+                map19.put("_id", new g_2.a_2("_id", "TEXT", false, 0, null, 1));
+                map19.put("state", new g_2.a_2("state", "TEXT", false, 0, null, 1));
+                map19.put("city", new g_2.a_2("city", "TEXT", false, 0, null, 1));
+                map19.put("thana", new g_2.a_2("thana", "TEXT", false, 0, null, 1));
+                map19.put("language", new g_2.a_2("language", "TEXT", false, 0, null, 1));
+                map19.put("city_id", new g_2.a_2("city_id", "TEXT", false, 0, null, 1));
+                map19.put("state_id", new g_2.a_2("state_id", "TEXT", false, 0, null, 1));
+                // activity_id is false, 0 here but true, 1 in activity_table. The entries describe
+                // each table separately, not a shared column.
+                map19.put("activity_id", new g_2.a_2("activity_id", "INTEGER", false, 0, null, 1));
+                map19.put("share_id", new g_2.a_2("share_id", "INTEGER", false, 0, null, 1));
+                map19.put("share_flag", new g_2.a_2("share_flag", "INTEGER", false, 0, null, 1));
+                map19.put("share_total", new g_2.a_2("share_total", "INTEGER", false, 0, null, 1));
+                map19.put("fbShare_id", new g_2.a_2("fbShare_id", "INTEGER", false, 0, null, 1));
+                map19.put("fbShare_flag", new g_2.a_2("fbShare_flag", "INTEGER", false, 0, null, 1));
+                map19.put("fbShare_total", new g_2.a_2("fbShare_total", "INTEGER", false, 0, null, 1));
+                map19.put("download_id", new g_2.a_2("download_id", "INTEGER", false, 0, null, 1));
+                map19.put("download_flag", new g_2.a_2("download_flag", "INTEGER", false, 0, null, 1));
+                map19.put("download_total", new g_2.a_2("download_total", "INTEGER", false, 0, null, 1));
+                map19.put("seen_id", new g_2.a_2("seen_id", "INTEGER", false, 0, null, 1));
+                map19.put("seen_flag", new g_2.a_2("seen_flag", "INTEGER", false, 0, null, 1));
+                map19.put("seen_total", new g_2.a_2("seen_total", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_id", new g_2.a_2("story_reaction_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_clap_id", new g_2.a_2("story_reaction_clap_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_clap_flag", new g_2.a_2("story_reaction_clap_flag", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_clap_total", new g_2.a_2("story_reaction_clap_total", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_smile_id", new g_2.a_2("story_reaction_smile_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_smile_flag", new g_2.a_2("story_reaction_smile_flag", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_smile_total", new g_2.a_2("story_reaction_smile_total", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_angry_id", new g_2.a_2("story_reaction_angry_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_angry_flag", new g_2.a_2("story_reaction_angry_flag", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_angry_total", new g_2.a_2("story_reaction_angry_total", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_love_id", new g_2.a_2("story_reaction_love_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_love_flag", new g_2.a_2("story_reaction_love_flag", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_love_total", new g_2.a_2("story_reaction_love_total", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_sad_id", new g_2.a_2("story_reaction_sad_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_sad_flag", new g_2.a_2("story_reaction_sad_flag", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_sad_total", new g_2.a_2("story_reaction_sad_total", "INTEGER", false, 0, null, 1));
+                map19.put("share_title", new g_2.a_2("share_title", "TEXT", false, 0, null, 1));
+                map19.put("share_subTitle", new g_2.a_2("share_subTitle", "TEXT", false, 0, null, 1));
+                map19.put("share_link", new g_2.a_2("share_link", "TEXT", false, 0, null, 1));
+                map19.put("share_appShareLink", new g_2.a_2("share_appShareLink", "TEXT", false, 0, null, 1));
+                map19.put("share_shareText", new g_2.a_2("share_shareText", "TEXT", false, 0, null, 1));
+                map19.put("share_final_share_type", new g_2.a_2("share_final_share_type", "TEXT", false, 0, null, 1));
+                map19.put("story_object_type", new g_2.a_2("story_object_type", "TEXT", false, 0, null, 1));
+                map19.put("story_object_value", new g_2.a_2("story_object_value", "TEXT", false, 0, null, 1));
+                map19.put("story_actor_type", new g_2.a_2("story_actor_type", "TEXT", false, 0, null, 1));
+                map19.put("story_actor_value", new g_2.a_2("story_actor_value", "TEXT", false, 0, null, 1));
+                map19.put("story_comment_total", new g_2.a_2("story_comment_total", "TEXT", false, 0, null, 1));
+                map19.put("story_comment_fId", new g_2.a_2("story_comment_fId", "TEXT", false, 0, null, 1));
+                map19.put("story_comment_like", new g_2.a_2("story_comment_like", "TEXT", false, 0, null, 1));
+                map19.put("story_comment_reply", new g_2.a_2("story_comment_reply", "TEXT", false, 0, null, 1));
+                map19.put("story_next_navigation", new g_2.a_2("story_next_navigation", "TEXT", false, 0, null, 1));
+                map19.put("story_next_data", new g_2.a_2("story_next_data", "TEXT", false, 0, null, 1));
+                map19.put("story_next_highlight", new g_2.a_2("story_next_highlight", "TEXT", false, 0, null, 1));
+                map19.put("story_current_navigation", new g_2.a_2("story_current_navigation", "TEXT", false, 0, null, 1));
+                map19.put("story_current_data", new g_2.a_2("story_current_data", "TEXT", false, 0, null, 1));
+                map19.put("story_current_highlight", new g_2.a_2("story_current_highlight", "TEXT", false, 0, null, 1));
+                map19.put("story_prev_navigation", new g_2.a_2("story_prev_navigation", "TEXT", false, 0, null, 1));
+                map19.put("story_prev_data", new g_2.a_2("story_prev_data", "TEXT", false, 0, null, 1));
+                map19.put("story_prev_highlight", new g_2.a_2("story_prev_highlight", "TEXT", false, 0, null, 1));
+                map19.put("preview_url", new g_2.a_2("preview_url", "TEXT", false, 0, null, 1));
+                map19.put("share_img_url", new g_2.a_2("share_img_url", "TEXT", false, 0, null, 1));
+                map19.put("watermark_video_url", new g_2.a_2("watermark_video_url", "TEXT", false, 0, null, 1));
+                g_2 storyInfo = new g_2("story_table", map19, new HashSet(0), new HashSet(0));
+                g_2 storyExisting = g_2.a(db, "story_table");
+                if (!storyInfo.equals(storyExisting)) {
+                    return new n_2.b_2(false, "story_table(news.circle.circle.repository.db.entities.Story).\n Expected:\n" + storyInfo + "\n Found:\n" + storyExisting);
+                }
+                HashMap map20 = new HashMap(4);
+                map20.put("genre_id", new g_2.a_2("genre_id", "TEXT", true, 1, null, 1));
+                map20.put("title", new g_2.a_2("title", "TEXT", false, 0, null, 1));
+                map20.put("description", new g_2.a_2("description", "TEXT", false, 0, null, 1));
+                map20.put("image", new g_2.a_2("image", "TEXT", false, 0, null, 1));
+                g_2 genreInfo = new g_2("genre_table", map20, new HashSet(0), new HashSet(0));
+                g_2 genreExisting = g_2.a(db, "genre_table");
+                if (!genreInfo.equals(genreExisting)) {
+                    return new n_2.b_2(false, "genre_table(news.circle.circle.repository.db.entities.Genre).\n Expected:\n" + genreInfo + "\n Found:\n" + genreExisting);
+                }
+                HashMap map21 = new HashMap(25);
+                map21.put("media_id", new g_2.a_2("media_id", "TEXT", true, 1, null, 1));
+                map21.put("url", new g_2.a_2("url", "TEXT", false, 0, null, 1));
+                map21.put("mediaUrl", new g_2.a_2("mediaUrl", "TEXT", false, 0, null, 1));
+                map21.put("type", new g_2.a_2("type", "TEXT", false, 0, null, 1));
+                map21.put("mediaType", new g_2.a_2("mediaType", "TEXT", false, 0, null, 1));
+                map21.put("caption", new g_2.a_2("caption", "TEXT", false, 0, null, 1));
+                map21.put("download", new g_2.a_2("download", "TEXT", false, 0, null, 1));
+                map21.put("preview", new g_2.a_2("preview", "TEXT", false, 0, null, 1));
+                map21.put("imgUrl", new g_2.a_2("imgUrl", "TEXT", false, 0, null, 1));
+                map21.put("videoUrl", new g_2.a_2("videoUrl", "TEXT", false, 0, null, 1));
+                map21.put("base64Image", new g_2.a_2("base64Image", "TEXT", false, 0, null, 1));
+                map21.put("blurImgUrl", new g_2.a_2("blurImgUrl", "TEXT", false, 0, null, 1));
+                map21.put("shareImgUrl", new g_2.a_2("shareImgUrl", "TEXT", false, 0, null, 1));
+                map21.put("watermarkVideoUrl", new g_2.a_2("watermarkVideoUrl", "TEXT", false, 0, null, 1));
+                map21.put("hlsPlaylistUrl", new g_2.a_2("hlsPlaylistUrl", "TEXT", false, 0, null, 1));
+                map21.put("click_action", new g_2.a_2("click_action", "TEXT", false, 0, null, 1));
+                map21.put("media_imgUrls", new g_2.a_2("media_imgUrls", "TEXT", false, 0, null, 1));
+                map21.put("dashPlaylistUrl", new g_2.a_2("dashPlaylistUrl", "TEXT", false, 0, null, 1));
+                map21.put("video_width", new g_2.a_2("video_width", "INTEGER", false, 0, null, 1));
+                map21.put("video_height", new g_2.a_2("video_height", "INTEGER", false, 0, null, 1));
+                // The type string must read "REAL" to match the CREATE statement; any other
+                // spelling makes the media_table check fail.
+                map21.put("video_duration", new g_2.a_2("video_duration", "REAL", false, 0, null, 1));
+                map21.put("video_size", new g_2.a_2("video_size", "INTEGER", false, 0, null, 1));
+                map21.put("image_width", new g_2.a_2("image_width", "INTEGER", false, 0, null, 1));
+                map21.put("image_height", new g_2.a_2("image_height", "INTEGER", false, 0, null, 1));
+                map21.put("image_size", new g_2.a_2("image_size", "INTEGER", false, 0, null, 1));
+                g_2 mediaInfo = new g_2("media_table", map21, new HashSet(0), new HashSet(0));
+                g_2 mediaExisting = g_2.a(db, "media_table");
+                if (!mediaInfo.equals(mediaExisting)) {
+                    return new n_2.b_2(false, "media_table(news.circle.circle.repository.db.entities.Media).\n Expected:\n" + mediaInfo + "\n Found:\n" + mediaExisting);
+                }
+                HashMap map22 = new HashMap(3);
+                map22.put("profile_content_id", new g_2.a_2("profile_content_id", "INTEGER", true, 1, null, 1));
+                map22.put("profile_content_total", new g_2.a_2("profile_content_total", "INTEGER", true, 0, null, 1));
+                map22.put("profile_content_views", new g_2.a_2("profile_content_views", "INTEGER", true, 0, null, 1));
+                g_2 profileContentInfo = new g_2("profile_content_table", map22, new HashSet(0), new HashSet(0));
+                g_2 profileContentExisting = g_2.a(db, "profile_content_table");
+                if (!profileContentInfo.equals(profileContentExisting)) {
+                    return new n_2.b_2(false, "profile_content_table(news.circle.circle.repository.db.entities.ProfileContents).\n Expected:\n" + profileContentInfo + "\n Found:\n" + profileContentExisting);
+                }
+                HashMap map23 = new HashMap(2);
+                map23.put("contentId", new g_2.a_2("contentId", "TEXT", true, 1, null, 1));
+                map23.put("mediaId", new g_2.a_2("mediaId", "TEXT", true, 2, null, 1));
+                HashSet hashSet7 = new HashSet(2);
+                hashSet7.add(new g_2.b_2("content_table", "CASCADE", "CASCADE", Arrays.asList("contentId"), Arrays.asList("content_id")));
+                hashSet7.add(new g_2.b_2("media_table", "CASCADE", "CASCADE", Arrays.asList("mediaId"), Arrays.asList("media_id")));
+                HashSet hashSet8 = new HashSet(2);
+                hashSet8.add(new g_2.d_2("index_content_media_table_contentId", false, Arrays.asList("contentId")));
+                hashSet8.add(new g_2.d_2("index_content_media_table_mediaId", false, Arrays.asList("mediaId")));
+                g_2 contentMediaInfo = new g_2("content_media_table", map23, hashSet7, hashSet8);
+                g_2 contentMediaExisting = g_2.a(db, "content_media_table");
+                if (!contentMediaInfo.equals(contentMediaExisting)) {
+                    return new n_2.b_2(false, "content_media_table(news.circle.circle.repository.db.entities.relations.ContentMedia).\n Expected:\n" + contentMediaInfo + "\n Found:\n" + contentMediaExisting);
+                }
+                HashMap map24 = new HashMap(2);
+                map24.put("storyId", new g_2.a_2("storyId", "TEXT", true, 1, null, 1));
+                map24.put("tagId", new g_2.a_2("tagId", "TEXT", true, 2, null, 1));
+                HashSet hashSet9 = new HashSet(2);
+                hashSet9.add(new g_2.b_2("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
+                hashSet9.add(new g_2.b_2("tag_table", "NO ACTION", "CASCADE", Arrays.asList("tagId"), Arrays.asList("tag_id")));
+                HashSet hashSet10 = new HashSet(2);
+                hashSet10.add(new g_2.d_2("index_story_tag_table_storyId", false, Arrays.asList("storyId")));
+                hashSet10.add(new g_2.d_2("index_story_tag_table_tagId", false, Arrays.asList("tagId")));
+                g_2 storyTagInfo = new g_2("story_tag_table", map24, hashSet9, hashSet10);
+                g_2 storyTagExisting = g_2.a(db, "story_tag_table");
+                if (!storyTagInfo.equals(storyTagExisting)) {
+                    return new n_2.b_2(false, "story_tag_table(news.circle.circle.repository.db.entities.relations.StoryTag).\n Expected:\n" + storyTagInfo + "\n Found:\n" + storyTagExisting);
+                }
+                HashMap map25 = new HashMap(2);
+                map25.put("storyId", new g_2.a_2("storyId", "TEXT", true, 1, null, 1));
+                map25.put("genreId", new g_2.a_2("genreId", "TEXT", true, 2, null, 1));
+                HashSet hashSet11 = new HashSet(2);
+                hashSet11.add(new g_2.b_2("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
+                hashSet11.add(new g_2.b_2("genre_table", "NO ACTION", "CASCADE", Arrays.asList("genreId"), Arrays.asList("genre_id")));
+                HashSet hashSet12 = new HashSet(2);
+                hashSet12.add(new g_2.d_2("index_story_genre_table_storyId", false, Arrays.asList("storyId")));
+                hashSet12.add(new g_2.d_2("index_story_genre_table_genreId", false, Arrays.asList("genreId")));
+                g_2 storyGenreInfo = new g_2("story_genre_table", map25, hashSet11, hashSet12);
+                g_2 storyGenreExisting = g_2.a(db, "story_genre_table");
+                if (!storyGenreInfo.equals(storyGenreExisting)) {
+                    return new n_2.b_2(false, "story_genre_table(news.circle.circle.repository.db.entities.relations.StoryGenre).\n Expected:\n" + storyGenreInfo + "\n Found:\n" + storyGenreExisting);
+                }
+                HashMap map26 = new HashMap(2);
+                map26.put("storyId", new g_2.a_2("storyId", "TEXT", true, 1, null, 1));
+                map26.put("storyIdIn", new g_2.a_2("storyIdIn", "TEXT", true, 2, null, 1));
+                HashSet hashSet13 = new HashSet(2);
+                hashSet13.add(new g_2.b_2("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
+                // Both foreign keys in this set point at story_table. Only the child column list
+                // (storyId versus storyIdIn) and the delete action tell them apart.
+                hashSet13.add(new g_2.b_2("story_table", "NO ACTION", "CASCADE", Arrays.asList("storyIdIn"), Arrays.asList("story_id")));
+                HashSet hashSet14 = new HashSet(2);
+                hashSet14.add(new g_2.d_2("index_story_story_table_storyId", false, Arrays.asList("storyId")));
+                hashSet14.add(new g_2.d_2("index_story_story_table_storyIdIn", false, Arrays.asList("storyIdIn")));
+                g_2 storyStoryInfo = new g_2("story_story_table", map26, hashSet13, hashSet14);
+                g_2 storyStoryExisting = g_2.a(db, "story_story_table");
+                if (!storyStoryInfo.equals(storyStoryExisting)) {
+                    return new n_2.b_2(false, "story_story_table(news.circle.circle.repository.db.entities.relations.StoryStory).\n Expected:\n" + storyStoryInfo + "\n Found:\n" + storyStoryExisting);
+                }
+                HashMap map27 = new HashMap(3);
+                map27.put("seen_id", new g_2.a_2("seen_id", "INTEGER", true, 1, null, 1));
+                map27.put("seen_flag", new g_2.a_2("seen_flag", "INTEGER", true, 0, null, 1));
+                map27.put("seen_total", new g_2.a_2("seen_total", "INTEGER", true, 0, null, 1));
+                g_2 seenInfo = new g_2("seen_table", map27, new HashSet(0), new HashSet(0));
+                g_2 seenExisting = g_2.a(db, "seen_table");
+                if (!seenInfo.equals(seenExisting)) {
+                    return new n_2.b_2(false, "seen_table(news.circle.circle.repository.db.entities.Seen).\n Expected:\n" + seenInfo + "\n Found:\n" + seenExisting);
+                }
+                HashMap map28 = new HashMap(19);
+                map28.put("draft_id", new g_2.a_2("draft_id", "TEXT", true, 1, null, 1));
+                map28.put("type", new g_2.a_2("type", "TEXT", false, 0, null, 1));
+                map28.put("title", new g_2.a_2("title", "TEXT", false, 0, null, 1));
+                map28.put("timeS", new g_2.a_2("timeS", "TEXT", false, 0, null, 1));
+                map28.put("template", new g_2.a_2("template", "TEXT", false, 0, null, 1));
+                map28.put("text", new g_2.a_2("text", "TEXT", false, 0, null, 1));
+                map28.put("media", new g_2.a_2("media", "TEXT", false, 0, null, 1));
+                map28.put("thumbnail_component", new g_2.a_2("thumbnail_component", "TEXT", false, 0, null, 1));
+                map28.put("selected_tag", new g_2.a_2("selected_tag", "TEXT", false, 0, null, 1));
+                map28.put("isSelected", new g_2.a_2("isSelected", "INTEGER", false, 0, null, 1));
+                map28.put("channel_id", new g_2.a_2("channel_id", "TEXT", false, 0, null, 1));
+                map28.put("channel_name", new g_2.a_2("channel_name", "TEXT", false, 0, null, 1));
+                map28.put("news_title", new g_2.a_2("news_title", "TEXT", false, 0, null, 1));
+                map28.put("is_news_template", new g_2.a_2("is_news_template", "TEXT", false, 0, null, 1));
+                map28.put("question_text", new g_2.a_2("question_text", "TEXT", false, 0, null, 1));
+                map28.put("text_size", new g_2.a_2("text_size", "TEXT", false, 0, null, 1));
+                map28.put("background_index", new g_2.a_2("background_index", "TEXT", false, 0, null, 1));
+                map28.put("voice_over_component", new g_2.a_2("voice_over_component", "TEXT", false, 0, null, 1));
+                map28.put("template_id", new g_2.a_2("template_id", "TEXT", false, 0, null, 1));
+                g_2 draftInfo = new g_2("draft_table", map28, new HashSet(0), new HashSet(0));
+                g_2 draftExisting = g_2.a(db, "draft_table");
+                if (!draftInfo.equals(draftExisting)) {
+                    return new n_2.b_2(false, "draft_table(news.circle.circle.repository.db.entities.Draft).\n Expected:\n" + draftInfo + "\n Found:\n" + draftExisting);
+                }
+                HashMap map29 = new HashMap(5);
+                map29.put("channel_id", new g_2.a_2("channel_id", "TEXT", true, 1, null, 1));
+                // Every engagement column is true, matching the NOT NULL on all five columns in
+                // the CREATE statement.
+                map29.put("channel_name", new g_2.a_2("channel_name", "TEXT", true, 0, null, 1));
+                map29.put("channel_image", new g_2.a_2("channel_image", "TEXT", true, 0, null, 1));
+                map29.put("engagement", new g_2.a_2("engagement", "INTEGER", true, 0, null, 1));
+                map29.put("active", new g_2.a_2("active", "INTEGER", true, 0, null, 1));
+                g_2 engagementInfo = new g_2("engagement_table", map29, new HashSet(0), new HashSet(0));
+                g_2 engagementExisting = g_2.a(db, "engagement_table");
+                if (!engagementInfo.equals(engagementExisting)) {
+                    return new n_2.b_2(false, "engagement_table(news.circle.circle.repository.db.entities.EngagementEntity).\n Expected:\n" + engagementInfo + "\n Found:\n" + engagementExisting);
+                }
+                HashMap map30 = new HashMap(2);
+                map30.put("lang_code", new g_2.a_2("lang_code", "TEXT", true, 1, null, 1));
+                map30.put("translation_map", new g_2.a_2("translation_map", "TEXT", false, 0, null, 1));
+                g_2 translationWrapperInfo = new g_2("translation_wrapper_table", map30, new HashSet(0), new HashSet(0));
+                g_2 translationWrapperExisting = g_2.a(db, "translation_wrapper_table");
+                if (!translationWrapperInfo.equals(translationWrapperExisting)) {
+                    return new n_2.b_2(false, "translation_wrapper_table(news.circle.circle.repository.db.entities.TranslationWrapper).\n Expected:\n" + translationWrapperInfo + "\n Found:\n" + translationWrapperExisting);
+                }
+                // This line is reached only when all 30 tables match. Any single difference
+                // returns false earlier, along with its message.
+                return new n_2.b_2(true, null);
+            }
+        }, "d5ec5cca96bf132091f550f24665c25c", "1b5b7ee47d0754c86ab2705b86ad5498");
+        u1.c_2.b_2 helperConfiguration = u1.c_2.b_2.a(configuration.b).c(configuration.c).b(openHelper).a();
+        return configuration.a.a(helperConfiguration);
+    }
+
+    @Override
+    public androidx.room.f_2 h() {
+        // The table names appear in the same order as the CREATE list in a(...). A table created
+        // there but left out of this list would be the only table missing from this list.
+        return new androidx.room.f_2(this, new HashMap(0), new HashMap(0), "activity_table", "reaction_table", "share_table", "fbShare_table", "download_table", "clap_table", "smile_table", "angry_table", "love_table", "profile_activity_table", "magazine_table", "content_table", "option_table", "translation_table", "content_option_table", "story_content_table", "story_magazine_table", "tag_table", "story_table", "genre_table", "media_table", "profile_content_table", "content_media_table", "story_tag_table", "story_genre_table", "story_story_table", "seen_table", "draft_table", "engagement_table", "translation_wrapper_table");
+    }
+
+    @Override
+    public Map<Class<?>, List<Class<?>>> o() {
+        // Holds one entry per DAO interface, keyed by the interface class, for each of the four
+        // getters below. A new DAO getter needs a matching entry here.
+        HashMap map = new HashMap();
+        map.put(StoryDao.class, StoryDao_Impl.getRequiredConverters());
+        map.put(LocaleDao.class, LocaleDao_Impl.getRequiredConverters());
+        map.put(DraftDao.class, DraftDao_Impl.getRequiredConverters());
+        map.put(EngagementDao.class, EngagementDao_Impl.getRequiredConverters());
+        return map;
+    }
+
+    @Override
+    public DraftDao draftDao() {
+        DraftDao draftDao;
+        // Once the field is set, callers return here without taking the lock.
+        if (this._draftDao != null) {
+            return this._draftDao;
+        }
+        // All four getters lock on this. A thread creating one DAO briefly blocks another thread's
+        // first call to any of the other getters.
+        synchronized (this) {
+            // The field is checked again under the lock, because another thread may have created
+            // the DAO between the first check and acquiring the lock.
+            if (this._draftDao == null) {
+                this._draftDao = new DraftDao_Impl(this);
+            }
+            // The value is copied into a local while the lock is still held, so the return after
+            // the block does not read the volatile field again.
+            draftDao = this._draftDao;
+        }
+        return draftDao;
+    }
+
+    @Override
+    public EngagementDao engagementDao() {
+        EngagementDao engagementDao;
+        if (this._engagementDao != null) {
+            return this._engagementDao;
+        }
+        synchronized (this) {
+            if (this._engagementDao == null) {
+                this._engagementDao = new EngagementDao_Impl(this);
+            }
+            engagementDao = this._engagementDao;
+        }
+        return engagementDao;
+    }
+
+    @Override
+    public LocaleDao localeDao() {
+        LocaleDao localeDao;
+        if (this._localeDao != null) {
+            return this._localeDao;
+        }
+        synchronized (this) {
+            if (this._localeDao == null) {
+                this._localeDao = new LocaleDao_Impl(this);
+            }
+            localeDao = this._localeDao;
+        }
+        return localeDao;
+    }
+
+    @Override
+    public StoryDao storyDao() {
+        StoryDao storyDao;
+        if (this._storyDao != null) {
+            return this._storyDao;
+        }
+        synchronized (this) {
+            if (this._storyDao == null) {
+                this._storyDao = new StoryDao_Impl(this);
+            }
+            storyDao = this._storyDao;
+        }
+        return storyDao;
+    }
+
+    // Deletes every row of every table, then checkpoints and, outside a transaction, vacuums.
+    @Override
+    public void f() {
+        super.c();
+        u1.b_2 database = super.m().getWritableDatabase();
+        // Below SDK 21, foreign keys are switched off for the whole clear. From 21 on, they stay
+        // on but their checks are deferred. Either way, deletions of still-referenced rows are
+        // allowed while the clear is in progress.
+        boolean supportsDeferForeignKeys = Build.VERSION.SDK_INT >= 21;
+        try {
+            if (!supportsDeferForeignKeys) {
+                database.J("PRAGMA foreign_keys = FALSE");
+            }
+            super.e();
+            // defer_foreign_keys moves every foreign key check to commit time. SQLite resets it
+            // when each transaction ends, so it must be set again on every call and after
+            // super.e().
+            if (supportsDeferForeignKeys) {
+                database.J("PRAGMA defer_foreign_keys = TRUE");
+            }
+            // The DELETE order breaks references along the way. content_table is emptied before
+            // story_content_table, magazine_table before story_magazine_table, tag_table before
+            // story_tag_table, and story_table before story_story_table. Those link columns are NO
+            // ACTION, so the order works only because checks are deferred or switched off. By
+            // commit time, every table is empty and no reference is left. CASCADE links, such as
+            // content_option rows, already go when their parent is deleted, so the later DELETE on
+            // them finds nothing. The AUTOINCREMENT counters survive all of this.
+            database.J("DELETE FROM `activity_table`");
+            database.J("DELETE FROM `reaction_table`");
+            database.J("DELETE FROM `share_table`");
+            database.J("DELETE FROM `fbShare_table`");
+            database.J("DELETE FROM `download_table`");
+            database.J("DELETE FROM `clap_table`");
+            database.J("DELETE FROM `smile_table`");
+            database.J("DELETE FROM `angry_table`");
+            database.J("DELETE FROM `love_table`");
+            database.J("DELETE FROM `profile_activity_table`");
+            database.J("DELETE FROM `magazine_table`");
+            database.J("DELETE FROM `content_table`");
+            database.J("DELETE FROM `option_table`");
+            database.J("DELETE FROM `translation_table`");
+            database.J("DELETE FROM `content_option_table`");
+            database.J("DELETE FROM `story_content_table`");
+            database.J("DELETE FROM `story_magazine_table`");
+            database.J("DELETE FROM `tag_table`");
+            database.J("DELETE FROM `story_table`");
+            database.J("DELETE FROM `genre_table`");
+            database.J("DELETE FROM `media_table`");
+            database.J("DELETE FROM `profile_content_table`");
+            database.J("DELETE FROM `content_media_table`");
+            database.J("DELETE FROM `story_tag_table`");
+            database.J("DELETE FROM `story_genre_table`");
+            database.J("DELETE FROM `story_story_table`");
+            database.J("DELETE FROM `seen_table`");
+            database.J("DELETE FROM `draft_table`");
+            database.J("DELETE FROM `engagement_table`");
+            database.J("DELETE FROM `translation_wrapper_table`");
+            // This call is reached only when all 30 DELETE statements succeed. If one throws, this
+            // call is skipped, but the finally block still runs.
+            super.B();
+        } finally {
+            // This block runs after success and after failure alike, so the cleanup below always
+            // happens.
+            super.j();
+            if (!supportsDeferForeignKeys) {
+                // This restores enforcement on older SDKs even when a DELETE failed. Leaving it
+                // off would let later writes break the foreign key clauses without any error.
+                database.J("PRAGMA foreign_keys = TRUE");
+            }
+            database.i0("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.D0()) {
+                // VACUUM rebuilds the file and returns the pages freed by the deletes. SQLite
+                // refuses to run VACUUM while a transaction is open, hence the D0() check.
+                database.J("VACUUM");
+            }
+        }
+    }
+}

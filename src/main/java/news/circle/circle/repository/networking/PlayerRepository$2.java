@@ -1,0 +1,12 @@
+package news.circle.circle.repository.networking;
+
+import java.util.List;
+
+import news.circle.circle.repository.db.entities.Story;
+import news.circle.circle.repository.networking.model.pagination.paginatedContent.PaginatedContentGetResponse;
+import news.circle.circle.repository.networking.util.networkBoundResource.CachedPagedNetworkBoundResource;
+
+/**
+ * Same resource shape as the LiveRepository ones: stories from a paginated content response.
+ */
+class PlayerRepository$2 extends CachedPagedNetworkBoundResource<List<Story>, PaginatedContentGetResponse> {}

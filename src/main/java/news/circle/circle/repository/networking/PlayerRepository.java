@@ -1,0 +1,22 @@
+package news.circle.circle.repository.networking;
+
+import news.circle.circle.repository.db.dao.StoryDao;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.repository.networking.util.AppExecutors;
+
+import wg.a_2;
+
+/**
+ * Only fills the fields inherited from StoryRepository. It declares no methods of its own.
+ */
+public class PlayerRepository extends StoryRepository {
+
+    public PlayerRepository(a_2<CircleService> service,
+                     a_2<AppExecutors> executors,
+                     a_2<StoryDao> storyDaoProvider) {
+
+        this.circleService = service.get();
+        this.appExecutors = executors.get();
+        this.storyDao = storyDaoProvider.get();
+    }
+}

@@ -1,0 +1,81 @@
+package news.circle.circle.repository.networking.locality;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+import mf.a_2;
+import mf.c_2;
+
+import news.circle.circle.repository.networking.model.Message;
+import news.circle.circle.repository.networking.model.MetaData;
+
+/**
+ * Same envelope as LanguageResponse, but here the "data" list holds LatestData sections.
+ */
+@Keep
+public class LocalitiesResponse {
+
+    @a_2
+    @c_2("meta_data")
+    private MetaData metaData;
+
+    @a_2
+    @c_2("message")
+    private Message message;
+
+    @a_2
+    @c_2("pagination")
+    private Pagination pagination;
+
+    /**
+     * Boxed, so it may be null, and unboxing it directly throws NullPointerException.
+     */
+    @a_2
+    @c_2("success")
+    private Boolean success;
+
+    @a_2
+    @c_2("data")
+    private List<LatestData> latestData;
+
+    public MetaData getMetaData() {
+        return metaData;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
+
+    public Pagination getPagination() {
+        return pagination;
+    }
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+    public List<LatestData> getLatestData() {
+        return latestData;
+    }
+
+    public void setLatestData(List<LatestData> latestData) {
+        this.latestData = latestData;
+    }
+
+    public void setMessage(Message message) {
+        this.message = message;
+    }
+
+    public void setMetaData(MetaData metaData) {
+        this.metaData = metaData;
+    }
+
+    public void setPagination(Pagination pagination) {
+        this.pagination = pagination;
+    }
+
+    public void setSuccess(Boolean success) {
+        this.success = success;
+    }
+}

@@ -1,0 +1,90 @@
+package news.circle.circle.repository.networking.locality;
+
+import androidx.annotation.Keep;
+
+import mf.a_2;
+import mf.c_2;
+
+/**
+ * All counters are primitive ints, so absent values read as 0. Guard a limit of 0 before dividing
+ * by it.
+ */
+@Keep
+public class Pagination {
+
+
+    @a_2
+    @c_2("limit")
+    private int limit;
+
+    @a_2
+    @c_2("page")
+    private int page;
+
+    /**
+     * Params and Sort are nested objects and may be null.
+     */
+    @a_2
+    @c_2("params")
+    private Params params;
+
+    @a_2
+    @c_2("skip")
+    private int skip;
+
+    @a_2
+    @c_2("sort")
+    private Sort sort;
+
+    @a_2
+    @c_2("total")
+    private int total;
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public Params getParams() {
+        return params;
+    }
+
+    public int getSkip() {
+        return skip;
+    }
+
+    public Sort getSort() {
+        return sort;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setParams(Params params) {
+        this.params = params;
+    }
+
+    public void setSkip(int skip) {
+        this.skip = skip;
+    }
+
+    public void setSort(Sort sort) {
+        this.sort = sort;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+}

@@ -1,0 +1,51 @@
+package news.circle.circle.repository.networking.model;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same shape as actions.Message. PollShareResponse and SubscribeResponse use this one;
+ * ActivityResponse uses the other.
+ */
+@Keep
+public class Message {
+
+    /**
+     * Boxed, so it is null when absent and unboxing it then throws.
+     */
+    @Expose
+    @SerializedName("code")
+    private Integer code;
+    @Expose
+    @SerializedName("debug")
+    private String debug;
+    @Expose
+    @SerializedName("display")
+    private String display;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getDebug() {
+        return debug;
+    }
+
+    public String getDisplay() {
+        return display;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public void setDebug(String debug) {
+        this.debug = debug;
+    }
+
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+}

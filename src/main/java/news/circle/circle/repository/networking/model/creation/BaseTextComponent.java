@@ -1,0 +1,257 @@
+package news.circle.circle.repository.networking.model.creation;
+
+import androidx.annotation.Keep;
+
+import serialization.ApiField;
+import serialization.JsonKey;
+
+/**
+ * One text block in a creation. It can also carry file, upload and link-preview data. Keep stops
+ * the shrinker from removing or renaming its members.
+ */
+@Keep
+public class BaseTextComponent {
+
+
+    /**
+     * Media type of this component
+     */
+    @ApiField
+    @JsonKey("type")
+    private String type;
+
+
+    /**
+     * Main text that user entered
+     */
+    @ApiField
+    @JsonKey("display")
+    private String display;
+
+    /**
+     * what size text should be rendered at.
+     */
+    @ApiField
+    @JsonKey("textSize")
+    private int textSize;
+
+    /**
+     * isHeading is independent of textSize. Setting one never changes the other.
+     */
+    @ApiField
+    @JsonKey("isHeading")
+    private boolean isHeading;
+
+
+    /**
+     * Use this to show any placeholder text in case text box is empty
+     * */
+    @ApiField
+    @JsonKey("hintText")
+    private String hintText;
+
+    /**
+     * whether to show it bold on view.
+     */
+    @ApiField
+    @JsonKey("isBold")
+    private boolean isBold;
+
+    /**
+     * Focus state is part of the serialized fields, so it is kept together with the content.
+     */
+    @ApiField
+    @JsonKey("isFocused")
+    private boolean isFocused;
+
+    @ApiField
+    @JsonKey("uri")
+    private String uri;
+
+    /**
+     * whether to show it italic on view.
+     */
+    @ApiField
+    @JsonKey("isItalic")
+    private boolean isItalic;
+
+
+
+    /**
+     * Path of your local file
+     */
+    @ApiField
+    @JsonKey("filePath")
+    private String filePath;
+
+
+    /**
+     * Url of this file if you already uploaded
+     */
+    @ApiField
+    @JsonKey("remoteUrl")
+    private String remoteUrl;
+
+    /**
+     * Status of asset.
+     * This will be used to update progressing in UI
+     */
+    @ApiField
+    @JsonKey("status")
+    private String status;
+
+
+    /**
+     * Reads 0 until set. It is read together with status.
+     */
+    @ApiField
+    @JsonKey("progress")
+    private int progress;
+
+    /**
+     * May be null, because nothing in this class creates it. Check before reading its fields.
+     */
+    @ApiField
+    @JsonKey("metaData")
+    private LinkMetaData metaData;
+
+    /**
+     * imgWidth and imgHeight both default to 0. Any ratio computed from them must handle a zero
+     * divisor.
+     */
+    @ApiField
+    @JsonKey("imgWidth")
+    private int imgWidth;
+
+    @ApiField
+    @JsonKey("imgHeight")
+    private int imgHeight;
+
+    public boolean isHeading() {
+        return isHeading;
+    }
+
+    public void setHeading(boolean heading) {
+        isHeading = heading;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    public int getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
+    }
+
+    public int getImgWidth() {
+        return imgWidth;
+    }
+
+    public void setImgWidth(int imgWidth) {
+        this.imgWidth = imgWidth;
+    }
+
+    public int getImgHeight() {
+        return imgHeight;
+    }
+
+    public void setImgHeight(int imgHeight) {
+        this.imgHeight = imgHeight;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getDisplay() {
+        return display;
+    }
+
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getRemoteUrl() {
+        return remoteUrl;
+    }
+
+    public void setRemoteUrl(String remoteUrl) {
+        this.remoteUrl = remoteUrl;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public LinkMetaData getMetaData() {
+        return metaData;
+    }
+
+    public void setMetaData(LinkMetaData metaData) {
+        this.metaData = metaData;
+    }
+
+    public boolean isBold() {
+        return isBold;
+    }
+
+    public void setBold(boolean bold) {
+        isBold = bold;
+    }
+
+    public boolean isItalic() {
+        return isItalic;
+    }
+
+    public void setItalic(boolean italic) {
+        isItalic = italic;
+    }
+
+    public String getHintText() {
+        return hintText;
+    }
+
+    public void setHintText(String hintText) {
+        this.hintText = hintText;
+    }
+
+    public boolean isFocused() {
+        return isFocused;
+    }
+
+    public void setFocused(boolean focused) {
+        isFocused = focused;
+    }
+}

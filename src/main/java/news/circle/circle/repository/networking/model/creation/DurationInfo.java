@@ -1,0 +1,56 @@
+package news.circle.circle.repository.networking.model.creation;
+
+import androidx.annotation.Keep;
+
+import serialization.ApiField;
+import serialization.JsonKey;
+
+/**
+ * Parameters of a MediaAction: a start to end range and an angle. All are ints that default to 0,
+ * and nothing here checks that start is at most end.
+ */
+@Keep
+public class DurationInfo {
+
+    /**
+     * Start of the range
+     */
+    @ApiField
+    @JsonKey("start")
+    private int start;
+    /**
+     * End of the range
+     */
+    @ApiField
+    @JsonKey("end")
+    private int end;
+
+    @ApiField
+    @JsonKey("angle")
+    private int angle;
+
+
+    public int getStart() {
+        return start;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
+    }
+
+    public int getAngle() {
+        return angle;
+    }
+
+    public void setAngle(int angle) {
+        this.angle = angle;
+    }
+}

@@ -1,0 +1,55 @@
+package news.circle.circle.repository.networking.model.creation;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+import json.ApiField;
+import json.JsonKey;
+
+import news.circle.circle.repository.networking.locality.NewLocality;
+import news.circle.circle.repository.networking.model.Message;
+
+/**
+ * Envelope with a list of NewLocality entries, an optional message and a success flag. The three
+ * are independent, so check data for null even when success is true.
+ */
+@Keep
+public class ThanaResponse {
+
+    @JsonKey("data")
+    @ApiField
+    private List<NewLocality> data;
+
+    @JsonKey("message")
+    @ApiField
+    private Message message;
+
+    @JsonKey("success")
+    @ApiField
+    private boolean success;
+
+    public List<NewLocality> getData() {
+        return data;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setData(List<NewLocality> data) {
+        this.data = data;
+    }
+
+    public void setMessage(Message message) {
+        this.message = message;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

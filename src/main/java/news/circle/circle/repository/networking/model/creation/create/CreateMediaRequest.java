@@ -1,0 +1,27 @@
+package news.circle.circle.repository.networking.model.creation.create;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+import json.ApiField;
+import json.JsonKey;
+
+/**
+ * Wraps a list of MediaProcessObject entries under "mediaRequests". The list is null until set.
+ */
+@Keep
+public class CreateMediaRequest {
+
+    @JsonKey("mediaRequests")
+    @ApiField
+    private List<MediaProcessObject> mediaRequests;
+
+    public List<MediaProcessObject> getMediaRequests() {
+        return mediaRequests;
+    }
+
+    public void setMediaRequests(List<MediaProcessObject> mediaRequests) {
+        this.mediaRequests = mediaRequests;
+    }
+}

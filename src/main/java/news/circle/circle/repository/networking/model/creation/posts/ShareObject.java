@@ -1,0 +1,74 @@
+package news.circle.circle.repository.networking.model.creation.posts;
+
+import androidx.annotation.Keep;
+
+import json.ApiField;
+import json.JsonKey;
+
+/**
+ * Share details for a post. appShareLink, dynamicLink and link are three separate strings, and
+ * none is derived from another. Updating one leaves the others as they were, and any may be null.
+ */
+@Keep
+public class ShareObject {
+
+    @ApiField
+    @JsonKey("appShareLink")
+    private String appShareLink;
+
+    @ApiField
+    @JsonKey("dynamicLink")
+    private String dynamicLink;
+
+    @ApiField
+    @JsonKey("link")
+    private String link;
+
+    @ApiField
+    @JsonKey("subTitle")
+    private String subTitle;
+
+    @ApiField
+    @JsonKey("title")
+    private String title;
+
+    public String getAppShareLink() {
+        return appShareLink;
+    }
+
+    public String getDynamicLink() {
+        return dynamicLink;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setAppShareLink(String appShareLink) {
+        this.appShareLink = appShareLink;
+    }
+
+    public void setDynamicLink(String dynamicLink) {
+        this.dynamicLink = dynamicLink;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,27 @@
+package news.circle.circle.repository.networking.model.creation.posts;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+import json.ApiField;
+import json.JsonKey;
+
+/**
+ * Holds only a media list, which stays null until set rather than empty.
+ */
+@Keep
+public class UserRawObject {
+
+    @ApiField
+    @JsonKey("media")
+    private List<PostContentMedia> media;
+
+    public List<PostContentMedia> getMedia() {
+        return media;
+    }
+
+    public void setMedia(List<PostContentMedia> media) {
+        this.media = media;
+    }
+}

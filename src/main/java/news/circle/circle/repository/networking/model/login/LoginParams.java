@@ -1,0 +1,170 @@
+package news.circle.circle.repository.networking.model.login;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+import mf.a_2;
+import mf.c_2;
+
+import news.circle.circle.repository.networking.model.Name;
+import news.circle.circle.repository.networking.model.pagination.Location;
+
+/**
+ * A flat set of optional login inputs. Nothing here checks which fields are set or their format,
+ * so whatever a provider requires must be enforced by callers.
+ */
+@Keep()
+public class LoginParams {
+
+    @a_2
+    @c_2("countryCode")
+    private String countryCode;
+
+    @a_2
+    @c_2("deferredChannelId")
+    private String deferredChannelId;
+
+    @a_2
+    @c_2("emailId")
+    private String emailId;
+
+    @a_2
+    @c_2("locality")
+    private String localityId;
+
+    /**
+     * This Location is the pagination package type, not the one Notification uses.
+     */
+    @a_2
+    @c_2("location")
+    private Location location;
+
+    @a_2
+    @c_2("name")
+    private Name name;
+
+    /**
+     * The list is stored as the same reference the caller passed, so later changes to that list
+     * show up here.
+     */
+    @a_2
+    @c_2("onboardingChannels")
+    private List<String> onboardingChannels;
+
+    @a_2
+    @c_2("otp")
+    private String otp;
+
+    @a_2
+    @c_2("phone")
+    private String phone;
+
+    @a_2
+    @c_2("profileImage")
+    private String profileImage;
+
+    @a_2
+    @c_2("signInId")
+    private String signInId;
+
+    @a_2
+    @c_2("signInToken")
+    private String signInToken;
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getDeferredChannelId() {
+        return deferredChannelId;
+    }
+
+    public String getEmailId() {
+        return emailId;
+    }
+
+    public String getLocalityId() {
+        return localityId;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public Name getName() {
+        return name;
+    }
+
+    public List<String> getOnboardingChannels() {
+        return onboardingChannels;
+    }
+
+    public String getOtp() {
+        return otp;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getProfileImage() {
+        return profileImage;
+    }
+
+    public String getSignInId() {
+        return signInId;
+    }
+
+    public String getSignInToken() {
+        return signInToken;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public void setDeferredChannelId(String deferredChannelId) {
+        this.deferredChannelId = deferredChannelId;
+    }
+
+    public void setEmailId(String emailId) {
+        this.emailId = emailId;
+    }
+
+    public void setLocalityId(String localityId) {
+        this.localityId = localityId;
+    }
+
+    public void setLocation(Location location) {
+        this.location = location;
+    }
+
+    public void setName(Name name) {
+        this.name = name;
+    }
+
+    public void setOnboardingChannels(List<String> onboardingChannels) {
+        this.onboardingChannels = onboardingChannels;
+    }
+
+    public void setOtp(String otp) {
+        this.otp = otp;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setProfileImage(String profileImage) {
+        this.profileImage = profileImage;
+    }
+
+    public void setSignInId(String signInId) {
+        this.signInId = signInId;
+    }
+
+    public void setSignInToken(String signInToken) {
+        this.signInToken = signInToken;
+    }
+}

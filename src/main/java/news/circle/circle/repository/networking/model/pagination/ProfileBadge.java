@@ -1,0 +1,91 @@
+package news.circle.circle.repository.networking.model.pagination;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+import mf.a_2;
+import mf.c_2;
+
+/**
+ * Parcelable badge with text and two colour strings. Its parcel layout differs from Badge.
+ */
+@Keep
+public class ProfileBadge implements Parcelable {
+
+    @a_2
+    @c_2(value = "bgColor")
+    private String bgColor;
+
+    @a_2
+    @c_2(value = "text")
+    private String text;
+
+    @a_2
+    @c_2(value = "textColor")
+    private String textColor;
+
+    /**
+     * Reads bgColor first, then text, then textColor, matching writeToParcel. Badge puts text
+     * first, so a parcel written by one of these classes and read by the other swaps the text and
+     * background colour.
+     */
+    public ProfileBadge(Parcel in) {
+        bgColor = in.readString();
+        text = in.readString();
+        textColor = in.readString();
+    }
+
+    public ProfileBadge() {
+    }
+
+    public static final Creator<ProfileBadge> CREATOR = new Creator<ProfileBadge>() {
+        @Override
+        public ProfileBadge createFromParcel(Parcel in) {
+            return new ProfileBadge(in);
+        }
+
+        @Override
+        public ProfileBadge[] newArray(int size) {
+            return new ProfileBadge[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return hashCode();
+    }
+
+    public String getBgColor() {
+        return bgColor;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTextColor() {
+        return textColor;
+    }
+
+    public void setBgColor(String bgColor) {
+        this.bgColor = bgColor;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Must mirror the constructor's order: bgColor, text, textColor.
+        dest.writeString(bgColor);
+        dest.writeString(text);
+        dest.writeString(textColor);
+    }
+}

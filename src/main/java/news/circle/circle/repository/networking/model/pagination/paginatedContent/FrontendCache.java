@@ -1,0 +1,86 @@
+package news.circle.circle.repository.networking.model.pagination.paginatedContent;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+import mf.a_2;
+import mf.c_2;
+
+@Keep
+public class FrontendCache implements Parcelable {
+    @a_2
+    @c_2("operator")
+    private String operator;
+
+    @a_2
+    @c_2("toRemove")
+    private boolean toRemove;
+
+    @a_2
+    @c_2("toCache")
+    private boolean toCache;
+
+    public static final Creator<FrontendCache> CREATOR = new Creator<FrontendCache>() {
+        @Override
+        public FrontendCache createFromParcel(Parcel in) {
+            return new FrontendCache(in);
+        }
+
+        @Override
+        public FrontendCache[] newArray(int size) {
+            return new FrontendCache[size];
+        }
+    };
+
+    public FrontendCache(Parcel in) {
+        operator = in.readString();
+        // Each flag is one byte, read in the order written: toRemove first, then toCache. Swapping
+        // the two lines silently swaps the flags.
+        toRemove = in.readByte() != 0;
+        toCache = in.readByte() != 0;
+    }
+
+    public FrontendCache() {
+
+    }
+
+    @Override
+    public int describeContents() {
+        return hashCode();
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+
+    public boolean isToCache() {
+        return toCache;
+    }
+
+    public boolean isToRemove() {
+        return toRemove;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
+    public void setToCache(boolean toCache) {
+        this.toCache = toCache;
+    }
+
+    public void setToRemove(boolean toRemove) {
+        this.toRemove = toRemove;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Mirrors the Parcel constructor: operator, then toRemove, then toCache, each boolean as 1
+        // or 0.
+        dest.writeString(operator);
+        dest.writeByte((byte) (toRemove ? 1 : 0));
+        dest.writeByte((byte) (toCache ? 1 : 0));
+    }
+}

@@ -1,0 +1,105 @@
+package news.circle.circle.repository.networking.model.pagination.paginatedContent;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+import mf.a_2;
+import mf.c_2;
+
+@Keep
+public class ProfileAd implements Parcelable {
+
+    @a_2
+    @c_2("type")
+    private String type;
+
+    @a_2
+    @c_2("platform")
+    private String platform;
+
+    @a_2
+    @c_2("interval")
+    private String interval;
+
+    @a_2
+    @c_2("actionPoint")
+    private String actionPoint;
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    public ProfileAd() {
+    }
+
+    public String getActionPoint() {
+        return actionPoint;
+    }
+
+    public String getInterval() {
+        return interval;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setActionPoint(String actionPoint) {
+        this.actionPoint = actionPoint;
+    }
+
+    public void setInterval(String interval) {
+        this.interval = interval;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    /**
+     * Writes the fields in the order type, platform, interval, actionPoint. The Parcel constructor
+     * must read them back in this same order, or values land in the wrong fields.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(type);
+        dest.writeString(platform);
+        dest.writeString(interval);
+        dest.writeString(actionPoint);
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel wrote them. Change the two together when adding
+     * a field.
+     */
+    public ProfileAd(Parcel in) {
+        type = in.readString();
+        platform = in.readString();
+        interval = in.readString();
+        actionPoint = in.readString();
+    }
+
+    /**
+     * Android uses this static CREATOR to rebuild instances and arrays from a parcel.
+     */
+    public static final Parcelable.Creator<ProfileAd> CREATOR = new Parcelable.Creator<ProfileAd>() {
+        public ProfileAd createFromParcel(Parcel in) {
+            return new ProfileAd(in);
+        }
+
+        public ProfileAd[] newArray(int size) {
+            return new ProfileAd[size];
+        }
+    };
+}

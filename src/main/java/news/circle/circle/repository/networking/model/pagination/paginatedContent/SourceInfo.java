@@ -1,0 +1,101 @@
+package news.circle.circle.repository.networking.model.pagination.paginatedContent;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+import mf.a_2;
+import mf.c_2;
+
+@Keep
+public class SourceInfo implements Parcelable {
+
+  @a_2
+  @c_2("image")
+  private String image;
+
+  @a_2
+  @c_2("display")
+  private String display;
+
+  @a_2
+  @c_2("reportedReason")
+  private String reportedReason;
+
+  @a_2
+  @c_2("style")
+  private Style style;
+
+
+  public SourceInfo() {
+  }
+
+  public String getDisplay() {
+    return display;
+  }
+
+  public String getImage() {
+    return image;
+  }
+
+  public String getReportedReason() {
+    return reportedReason;
+  }
+
+  public Style getStyle() {
+    return style;
+  }
+
+  public void setDisplay(String display) {
+    this.display = display;
+  }
+
+  public void setImage(String image) {
+    this.image = image;
+  }
+
+  public void setReportedReason(String reportedReason) {
+    this.reportedReason = reportedReason;
+  }
+
+  public void setStyle(Style style) {
+    this.style = style;
+  }
+
+  /**
+   * Only image, display and reportedReason are written, in that order. style is not part of the
+   * parcel.
+   */
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeString(image);
+    dest.writeString(display);
+    dest.writeString(reportedReason);
+  }
+
+  /**
+   * Reads the three strings in the order writeToParcel wrote them, so a rebuilt copy has a null
+   * style.
+   */
+  public SourceInfo(Parcel in) {
+    image = in.readString();
+    display = in.readString();
+    reportedReason = in.readString();
+  }
+
+  public static final Parcelable.Creator<SourceInfo> CREATOR = new Parcelable.Creator<SourceInfo>() {
+    public SourceInfo createFromParcel(Parcel in) {
+      return new SourceInfo(in);
+    }
+
+    public SourceInfo[] newArray(int size) {
+      return new SourceInfo[size];
+    }
+  };
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+}

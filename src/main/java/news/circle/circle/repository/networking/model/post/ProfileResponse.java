@@ -1,0 +1,65 @@
+package news.circle.circle.repository.networking.model.post;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import news.circle.circle.repository.networking.model.Message;
+import news.circle.circle.repository.networking.model.MetaData;
+import news.circle.circle.repository.networking.model.pagination.ProfileData;
+
+/**
+ * Envelope for a profile response, where "data" maps to ProfileData. success is boxed and stays
+ * null when absent.
+ */
+@Keep
+public class ProfileResponse {
+
+    @Expose
+    @SerializedName("message")
+    private Message message;
+    @Expose
+    @SerializedName("meta_data")
+    private MetaData metaData;
+    @Expose
+    @SerializedName("success")
+    private Boolean success;
+    @Expose
+    @SerializedName("data")
+    private ProfileData data = null;
+
+    public Message getMessage() {
+        return message;
+    }
+
+    public MetaData getMetaData() {
+        return metaData;
+    }
+
+    public ProfileData getProfile() {
+
+        return data;
+    }
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+    public void setMessage(Message message) {
+        this.message = message;
+    }
+
+    public void setMetaData(MetaData metaData) {
+        this.metaData = metaData;
+    }
+
+    public void setProfile(ProfileData data) {
+        this.data = data;
+    }
+
+    public void setSuccess(Boolean success) {
+        this.success = success;
+    }
+
+}

@@ -1,0 +1,39 @@
+package news.circle.circle.repository.networking.model.prime;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+import mf.a_2;
+import mf.c_2;
+
+/**
+ * Wrapper read from BankDetailsResponse.data. fund_account is null, not empty, when never set, so
+ * check it before iterating.
+ */
+@Keep
+public class BankDetailsData {
+    @c_2("_id")
+    @a_2
+    private String _id;
+
+    @c_2("fund_account")
+    @a_2
+    private List<FundAccount> fund_account;
+
+    public List<FundAccount> getFund_account() {
+        return fund_account;
+    }
+
+    public String get_id() {
+        return _id;
+    }
+
+    public void setFund_account(List<FundAccount> fund_account) {
+        this.fund_account = fund_account;
+    }
+
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+}

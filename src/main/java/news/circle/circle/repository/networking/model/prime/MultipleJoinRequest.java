@@ -1,0 +1,39 @@
+package news.circle.circle.repository.networking.model.prime;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+import mf.a_2;
+import mf.c_2;
+
+/**
+ * Channel entries, as Strings, to add and to remove in one request. Both lists are stored by
+ * reference and stay null until set.
+ */
+@Keep
+public class MultipleJoinRequest {
+    @a_2
+    @c_2("addChannels")
+    private List<String> addChannels;
+
+    @a_2
+    @c_2("removeChannels")
+    private List<String> removeChannels;
+
+    public List<String> getAddChannels() {
+        return addChannels;
+    }
+
+    public List<String> getRemoveChannels() {
+        return removeChannels;
+    }
+
+    public void setAddChannels(List<String> addChannels) {
+        this.addChannels = addChannels;
+    }
+
+    public void setRemoveChannels(List<String> removeChannels) {
+        this.removeChannels = removeChannels;
+    }
+}

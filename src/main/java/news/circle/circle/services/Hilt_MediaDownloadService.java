@@ -1,0 +1,55 @@
+package news.circle.circle.services;
+
+import android.app.Service;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+import eh.c_2;
+import eh.e_2;
+
+abstract class Hilt_MediaDownloadService extends Service
+    implements c_2 {
+  public volatile ServiceComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final Object j0() {
+    return componentManager().generatedComponent();
+  }
+
+  public ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
+  }
+
+  /**
+   * Double-checked locking: once the volatile field is set, callers skip the lock, and the inner
+   * check keeps racing threads from creating two managers.
+   */
+  public final ServiceComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      ((MediaDownloadService_GeneratedInjector) j0()).inject((MediaDownloadService) e_2.a(this));
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    // Injecting first means fields are set before the subclass's onCreate body continues.
+    inject();
+    super.onCreate();
+  }
+}

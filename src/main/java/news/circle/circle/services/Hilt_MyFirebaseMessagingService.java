@@ -1,0 +1,55 @@
+package news.circle.circle.services;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+import eh.c_2;
+import eh.e_2;
+
+abstract class Hilt_MyFirebaseMessagingService extends FirebaseMessagingService
+    implements c_2 {
+  public volatile ServiceComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final Object j0() {
+    return componentManager().generatedComponent();
+  }
+
+  public ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
+  }
+
+  /**
+   * Lazy creation with double-checked locking. Without volatile, another thread could see the
+   * field set before the manager is built.
+   */
+  public final ServiceComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      ((MyFirebaseMessagingService_GeneratedInjector) j0()).inject((MyFirebaseMessagingService) e_2.a(this));
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    // Members are injected before FirebaseMessagingService's own onCreate runs.
+    inject();
+    super.onCreate();
+  }
+}

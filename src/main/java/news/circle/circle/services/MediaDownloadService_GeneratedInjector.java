@@ -1,0 +1,9 @@
+package news.circle.circle.services;
+
+/**
+ * Implemented by the generated component. Hilt_MediaDownloadService casts j0()'s result to this
+ * type to inject.
+ */
+public interface MediaDownloadService_GeneratedInjector {
+  void inject(MediaDownloadService mediaDownloadService);
+}

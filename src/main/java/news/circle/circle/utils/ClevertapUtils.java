@@ -1,0 +1,34 @@
+package news.circle.circle.utils;
+
+import android.content.Context;
+
+import com.clevertap.android.sdk.CleverTapAPI;
+
+import java.util.Objects;
+
+import logging.Logger;
+
+public class ClevertapUtils {
+    public final Context context;
+    public String cleverTapId;
+
+    public ClevertapUtils(Context context) {
+        this.context = context;
+    }
+
+
+    /**
+     * Returns the last id read. If this lookup fails, the previous value, or null, is returned.
+     * requireNonNull turns a missing instance into a logged exception.
+     */
+    public String getCleverTapId() {
+        try {
+            CleverTapAPI cleverTapAPI = CleverTapAPI.x(context);
+            Objects.requireNonNull(cleverTapAPI);
+            cleverTapId = cleverTapAPI.r();
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+        return cleverTapId;
+    }
+}

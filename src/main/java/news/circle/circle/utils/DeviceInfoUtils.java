@@ -1,0 +1,221 @@
+package news.circle.circle.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import deviceinfo.BuildInfo;
+import deviceinfo.CpuInfo;
+import deviceinfo.DisplayInfo;
+import deviceinfo.IdInfo;
+import deviceinfo.MemoryInfo;
+import deviceinfo.SimInfo;
+
+import logging.Logger;
+
+/**
+ * Gathers device details into a map. The package, Android id and version values are read once, in
+ * the constructor.
+ */
+public class DeviceInfoUtils {
+
+    public final String androidId;
+    public final String versionCode;
+    public final String versionName;
+    public final String packageName;
+    public Context context;
+
+
+    public DeviceInfoUtils(Context context) {
+        this.context = context;
+        packageName = context.getPackageName();
+        androidId = getAndroidId(context);
+        versionCode = getVersionCode(context);
+        versionName = getVersionName(context);
+        // The returned preferences are discarded.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /**
+     * Returns {"device_info": map, "fcm": token, "city_id": id}. "fcm" is put even when null. Each
+     * device field sits in its own try, so one failure drops only that key. LinkedHashMap keeps
+     * the keys in insertion order.
+     */
+    public HashMap<String, Object> collectDeviceInfo() {
+
+        HashMap<String, Object> hashMap = new HashMap<>();
+        LinkedHashMap<String, Object> deviceInfoHashMap = new LinkedHashMap<>();
+
+        //DeviceInfoBuilder
+        CpuInfo deviceInfo = new CpuInfo();
+        BuildInfo deviceBuildInfo = new BuildInfo(context);
+        DisplayInfo deviceDisplayInfo = new DisplayInfo(context);
+        IdInfo deviceIdInfo = new IdInfo(context);
+        MemoryInfo deviceMemoryInfo = new MemoryInfo(context);
+        SimInfo deviceSimInfo = new SimInfo(context);
+
+        //DeviceInfo
+        try {
+            deviceInfoHashMap.put("cpu_32_bit_ABIS", deviceInfo.getAbis32Bit());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("cpu_64_bit_ABIS", deviceInfo.getAbis64Bit());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("cpu_ABIS", deviceInfo.getAbis());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        //DeviceBuildInfo
+        try {
+            deviceInfoHashMap.put("device_build_brand", deviceBuildInfo.getBrand());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("device_fingerprint", deviceBuildInfo.getFingerprint());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("device_langugae", deviceBuildInfo.getLanguage());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("device_manufacturer", deviceBuildInfo.getManufacturer());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("device_model", deviceBuildInfo.getModel());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            deviceInfoHashMap.put("device_os_version", deviceBuildInfo.getOsVersion());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("device_serial", deviceBuildInfo.getSerial());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            deviceInfoHashMap.put("device_rooted", deviceBuildInfo.isRooted());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        //DeviceDisplayInfo
+        try {
+            deviceInfoHashMap.put("display_density", deviceDisplayInfo.getDensity());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("display_size", deviceDisplayInfo.getPhysicalSize());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("display_refresh_rate", deviceDisplayInfo.getRefreshRate());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("display_resolution", deviceDisplayInfo.getResolution());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        //DeviceIdInfo
+        try {
+            deviceInfoHashMap.put("id_gsf", deviceIdInfo.getGsfId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("id_pseudo_unique", deviceIdInfo.getPseudoUniqueId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        //devicememoryinfo
+        try {
+            deviceInfoHashMap.put("memory_total_external_size", deviceMemoryInfo.getTotalExternalMemorySize());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("memory_total_internal_size", deviceMemoryInfo.getTotalInternalMemorySize());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        //devicesiminfo
+        try {
+            deviceInfoHashMap.put("sim_carrier", deviceSimInfo.getCarrier());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("sim_country", deviceSimInfo.getCountry());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            deviceInfoHashMap.put("sim_network_locked", deviceSimInfo.isNetworkLocked());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        hashMap.put("device_info", deviceInfoHashMap);
+        hashMap.put("fcm", PreferenceManager.getFcmToken());
+        // Omitted when the city id is null or empty.
+        if (!TextUtils.isEmpty(PreferenceManager.getCityId()))
+            hashMap.put("city_id", PreferenceManager.getCityId());
+        return hashMap;
+    }
+
+
+    public static String getAndroidId(Context context) {
+        // Reads Settings.Secure.ANDROID_ID through this context's content resolver.
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * Returns the versionCode as a decimal string, or "" if the app's own package is not found.
+     */
+    public static String getVersionCode(Context context) {
+        try {
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.logException(e);
+            return "";
+        }
+    }
+
+    /**
+     * String.valueOf turns a null versionName into "null", not "".
+     */
+    public final String getVersionName(Context context) {
+        try {
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.logException(e);
+            return "";
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package news.circle.circle.utils;
+
+/**
+ * Declares no members.
+ */
+public class IntentConstant {
+}

@@ -1,0 +1,197 @@
+package news.circle.circle.utils;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+
+import news.circle.circle.interfaces.LinkPreviewResponseListener;
+import news.circle.circle.model.LinkPreviewMetaData;
+
+import qk.a_2;
+
+import tk.g_2;
+import tk.i_2;
+
+import vk.b_2;
+
+/**
+ * Loads a page in the background and fills one shared metaData object. fetch never resets it, so
+ * fields from an earlier fetch stay unless they are overwritten.
+ */
+public class LinkPreview {
+    public LinkPreviewResponseListener listener;
+    public GetData dataTask;
+    public String url;
+    public LinkPreviewMetaData metaData;
+
+    public LinkPreview(LinkPreviewResponseListener listener) {
+        this.listener = listener;
+        metaData = new LinkPreviewMetaData();
+    }
+
+    /**
+     * A cancelled task skips onPostExecute, so the listener gets no loaded callback.
+     */
+    public void cancel() {
+        if (dataTask != null && !dataTask.isCancelled()) {
+            dataTask.cancel(true);
+        }
+    }
+
+    /**
+     * Each call replaces dataTask without cancelling the previous task, so cancel() reaches only
+     * the latest one.
+     */
+    public void fetch(String link) {
+        this.url = link;
+        dataTask = new GetData();
+        dataTask.execute();
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class GetData extends AsyncTask<Void, Void, Void> {
+        private GetData() {}
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            g_2 doc;
+            try {
+                doc = a_2.a(url).a(30000).get();
+                ArrayList<i_2> metaElements = doc.i0("meta");
+                String title = doc.B0("meta[property=og:title]").b("content");
+                if (title == null || title.isEmpty())
+                    title = doc.U0();
+                metaData.setDescription(title);
+                // Fall back through the description tags until one has content
+                String description = doc.B0("meta[name=description]").b("content");
+                if (TextUtils.isEmpty(description)) {
+                    description = doc.B0("meta[name=Description]").b("content");
+                }
+                if (TextUtils.isEmpty(description)) {
+                    description = doc.B0("meta[property=og:description]").b("content");
+                }
+                // Store an empty string rather than null when no description tag has content.
+                if (TextUtils.isEmpty(description)) {
+                    description = "";
+                }
+                metaData.setImageUrl(description);
+                b_2 medium = doc.B0("meta[name=medium]");
+                String mediaType;
+                // The medium tag takes precedence over og:type, and its value "image" is stored as
+                // "photo".
+                if (medium.size() > 0) {
+                    String mediumString = medium.b("content");
+                    mediaType = mediumString;
+                    mediaType = mediaType.equals("image") ? "photo" : mediaType;
+                } else {
+                    mediaType = doc.B0("meta[property=og:type]").b("content");
+                }
+                metaData.setSiteName(mediaType);
+                b_2 imageElements = doc.B0("meta[property=og:image]");
+                if (imageElements.size() > 0) {
+                    String image = imageElements.b("content");
+                    if (!TextUtils.isEmpty(image)) {
+                        metaData.setTitle(resolveLink(url, image));
+                    }
+                }
+                // No og:image: use the first available link icon as the image
+                if (metaData.getTitle().isEmpty()) {
+                    // The order is image_src, then apple-touch-icon, then icon. The two icon
+                    // fallbacks also set the author field, which the block below may overwrite.
+                    imageElements = doc.B0("link[rel=image_src]");
+                    String image = imageElements.b("href");
+                    if (!TextUtils.isEmpty(image)) {
+                        metaData.setTitle(resolveLink(url, image));
+                    } else {
+                        imageElements = doc.B0("link[rel=apple-touch-icon]");
+                        image = imageElements.b("href");
+                        if (!TextUtils.isEmpty(image)) {
+                            metaData.setTitle(resolveLink(url, image));
+                            metaData.setAuthor(resolveLink(url, image));
+                        } else {
+                            imageElements = doc.B0("link[rel=icon]");
+                            image = imageElements.b("href");
+                            if (!TextUtils.isEmpty(image)) {
+                                metaData.setTitle(resolveLink(url, image));
+                                metaData.setAuthor(resolveLink(url, image));
+                            }
+                        }
+                    }
+                }
+                // This runs whatever the image result was, and overwrites the author field
+                // whenever an apple-touch-icon or icon href exists.
+                b_2 faviconElements = doc.B0("link[rel=apple-touch-icon]");
+                String faviconUrl = faviconElements.b("href");
+                if (!TextUtils.isEmpty(faviconUrl)) {
+                    metaData.setAuthor(resolveLink(url, faviconUrl));
+                } else {
+                    faviconElements = doc.B0("link[rel=icon]");
+                    faviconUrl = faviconElements.b("href");
+                    if (!TextUtils.isEmpty(faviconUrl)) {
+                        metaData.setAuthor(resolveLink(url, faviconUrl));
+                    }
+                }
+
+                // Every meta tag is scanned, so the last og:url or og:site_name wins. The property
+                // is trimmed but the content is not.
+                for (i_2 Element : metaElements) {
+                    if (Element.o("property")) {
+                        String metaProperty = Element.c("property").toString().trim();
+                        if (metaProperty.equals("og:url"))
+                            metaData.setUrl(Element.c("content").toString());
+                        if (metaProperty.equals("og:site_name"))
+                            metaData.setFavicon(Element.c("content").toString());
+                    }
+                }
+                // Without og:url, only the host of the page URL is stored, dropping the scheme,
+                // path and query.
+                if (metaData.getUrl().equals("") || metaData.getUrl().isEmpty()) {
+                    URI uri = null;
+                    try {
+                        uri = new URI(url);
+                    } catch (URISyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (url == null) {
+                        metaData.setUrl(url);
+                    } else {
+                        metaData.setUrl(uri.getHost());
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                // This runs on the background thread. onPostExecute still follows and passes on
+                // whatever fields were filled before the failure.
+                listener.onLinkPreviewError(new Exception("No Html Received from " + url + " Check your Internet " + e.getLocalizedMessage()));
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            listener.onLinkPreviewLoaded(metaData);
+        }
+    }
+
+    // Resolves a possibly relative link against the page URL
+    public final String resolveLink(String url, String part) {
+        // A part that URLUtil accepts as a valid URL is returned as is. Otherwise URI.resolve
+        // applies: with page path /news/a.html, "img/b.png" becomes /news/img/b.png and "/b.png"
+        // becomes /b.png.
+        if (URLUtil.isValidUrl(part)) return part;
+        URI base = null;
+        try {
+            base = new URI(url);
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        }
+        return base.resolve(part).toString();
+    }
+}

@@ -1,0 +1,15 @@
+package news.circle.circle.utils;
+
+import java.util.List;
+
+import news.circle.circle.model.StateModel;
+
+import qf.TypeToken;
+
+/**
+ * Keeps List<StateModel> as the generic supertype so getType() survives erasure.
+ */
+class PreferenceManager$10 extends TypeToken<List<StateModel>> {
+    public PreferenceManager$10() {
+    }
+}

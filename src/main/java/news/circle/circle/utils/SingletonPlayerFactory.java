@@ -1,0 +1,111 @@
+package news.circle.circle.utils;
+
+import android.content.Context;
+
+import b8.f_2;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.e_2;
+import com.google.android.exoplayer2.upstream.cache.a_2;
+
+import h6.j1_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pools ExoPlayer instances. Idle players are reused before new ones are built, and every player
+ * handed out is kept in activePlayers until it is recycled.
+ */
+public class SingletonPlayerFactory {
+
+    public static SingletonPlayerFactory instance;
+
+    public List<PlayerWrapper> idlePlayers;
+    public List<PlayerWrapper> activePlayers;
+
+    public static SingletonPlayerFactory getInstance(){
+        if (instance == null)
+            instance = new SingletonPlayerFactory();
+        return instance;
+    }
+
+    /**
+     * Releases every player in both lists and empties them. A released player cannot be reused, so
+     * callers must drop wrappers they still hold.
+     */
+    public void releaseAll(){
+        if(idlePlayers != null && idlePlayers.size() > 0){
+            for(PlayerWrapper playerWrapper : idlePlayers){
+                playerWrapper.getExoPlayer().release();
+            }
+            idlePlayers.clear();
+        }
+
+        if(activePlayers != null && activePlayers.size() > 0){
+            for(PlayerWrapper playerWrapper : activePlayers){
+                playerWrapper.getExoPlayer().release();
+            }
+            activePlayers.clear();
+        }
+    }
+
+    public PlayerWrapper obtainPlayer(Context context,a_2.c_2 mediaDataSourceFactory, f_2 trackSelector, j1_2 loadControl, int index){
+        PlayerWrapper playerWrapper;
+
+        // Reuse takes the first idle player, which keeps the source factory, track selector and
+        // load control it was built with. The arguments only apply when a new player is built.
+        if(idlePlayers != null && idlePlayers.size() > 0){
+            playerWrapper = idlePlayers.remove(0);
+        }
+        else{
+            playerWrapper = new PlayerWrapper();
+            SimpleExoPlayer exoPlayer =
+                    new SimpleExoPlayer.Builder(context)
+                            .d(new e_2(mediaDataSourceFactory))
+                            .e(trackSelector)
+                            .c(loadControl)
+                            .build();
+            playerWrapper.setExoPlayer(exoPlayer);
+        }
+
+        playerWrapper.setIndex(index);
+
+        if(activePlayers == null){
+            activePlayers = new ArrayList<>();
+        }
+        activePlayers.add(playerWrapper);
+
+        return playerWrapper;
+    }
+
+    /**
+     * Releases all players, then starts over with two empty lists.
+     */
+    public void reset(){
+        releaseAll();
+
+        idlePlayers = new ArrayList<>();
+        activePlayers = new ArrayList<>();
+    }
+
+    /**
+     * Stops the player without releasing it, so obtainPlayer can hand it out again. Recycling one
+     * wrapper twice puts it in idlePlayers twice, and two callers can then receive the same
+     * player.
+     */
+    public void recycle(PlayerWrapper playerWrapper){
+        if(activePlayers != null)
+            activePlayers.remove(playerWrapper);
+
+        // playWhenReady is cleared so a reused player does not start as soon as it is prepared
+        // again.
+        playerWrapper.getExoPlayer().setPlayWhenReady(false);
+        playerWrapper.getExoPlayer().stop();
+
+        if(idlePlayers == null){
+             idlePlayers = new ArrayList<>();
+        }
+        idlePlayers.add(playerWrapper);
+    }
+}

@@ -1,0 +1,106 @@
+package news.circle.circle.utils;
+
+import android.content.Context;
+
+import b8.f_2;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.e_2;
+import com.google.android.exoplayer2.upstream.cache.a_2;
+
+import h6.j1_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A separate player pool with the same logic as SingletonPlayerFactory. Players never move between
+ * the two pools, and reset or releaseAll on one pool leaves the other untouched.
+ */
+public class SingletonSwipePlayerFactory {
+
+    public static SingletonSwipePlayerFactory instance;
+
+    public List<PlayerWrapper> idlePlayers;
+    public List<PlayerWrapper> activePlayers;
+
+    public static SingletonSwipePlayerFactory getInstance(){
+        if (instance == null)
+            instance = new SingletonSwipePlayerFactory();
+        return instance;
+    }
+
+    /**
+     * Releases every player in both lists and empties them. Wrappers still held elsewhere are then
+     * unusable.
+     */
+    public void releaseAll(){
+        if(idlePlayers != null && idlePlayers.size() > 0){
+            for(PlayerWrapper playerWrapper : idlePlayers){
+                playerWrapper.getExoPlayer().release();
+            }
+            idlePlayers.clear();
+        }
+
+        if(activePlayers != null && activePlayers.size() > 0){
+            for(PlayerWrapper playerWrapper : activePlayers){
+                playerWrapper.getExoPlayer().release();
+            }
+            activePlayers.clear();
+        }
+    }
+
+    public PlayerWrapper obtainPlayer(Context context,a_2.c_2 mediaDataSourceFactory, f_2 trackSelector, j1_2 loadControl, int index){
+        PlayerWrapper playerWrapper;
+
+        // A reused player keeps the source factory, track selector and load control it was built
+        // with. The arguments only take effect when a new player is built.
+        if(idlePlayers != null && idlePlayers.size() > 0){
+            playerWrapper = idlePlayers.remove(0);
+        }
+        else{
+            playerWrapper = new PlayerWrapper();
+            SimpleExoPlayer exoPlayer =
+                    new SimpleExoPlayer.Builder(context)
+                            .d(new e_2(mediaDataSourceFactory))
+                            .e(trackSelector)
+                            .c(loadControl)
+                            .build();
+            playerWrapper.setExoPlayer(exoPlayer);
+        }
+
+        playerWrapper.setIndex(index);
+
+        if(activePlayers == null){
+            activePlayers = new ArrayList<>();
+        }
+        activePlayers.add(playerWrapper);
+
+        return playerWrapper;
+    }
+
+    public void reset(){
+        releaseAll();
+
+        idlePlayers = new ArrayList<>();
+        activePlayers = new ArrayList<>();
+    }
+
+    /**
+     * Stops the player without releasing it, for reuse. Recycling the same wrapper twice queues it
+     * twice, so obtainPlayer could return it to two callers.
+     */
+    public void recycle(PlayerWrapper playerWrapper){
+        if(activePlayers != null)
+            activePlayers.remove(playerWrapper);
+
+        // Cleared so the player does not start on its own when it is next prepared.
+        playerWrapper.getExoPlayer().setPlayWhenReady(false);
+        playerWrapper.getExoPlayer().stop();
+
+        if(idlePlayers == null){
+             idlePlayers = new ArrayList<>();
+        }
+        idlePlayers.add(playerWrapper);
+    }
+}

@@ -1,0 +1,46 @@
+package news.circle.circle.utils.okhttp;
+
+import java.io.IOException;
+
+import l5.a_2;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class NetworkAnalysisInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+
+        // Timing wraps only chain.proceed, so it covers later interceptors and the network, not
+        // reading the body.
+        long startTime = System.currentTimeMillis();
+        Response response = chain.proceed(request);
+        long endTime = System.currentTimeMillis();
+
+        // contentLength() is -1 when unknown, so such responses and empty ones are not reported.
+        if (response.body()!=null && response.body()
+                .contentLength()>0) {
+
+
+            a_2.c()
+                    .a(response.body()
+                            .contentLength(),
+                            endTime - startTime);
+        }
+
+        boolean fromCache = isFromCache(response);
+        if (fromCache) {
+            zk.a_2.a("Response is from cache");
+        }
+
+        return response;
+    }
+
+
+    public boolean isFromCache(Response response) {
+        return response.cacheResponse() != null;
+    }
+}

@@ -1,0 +1,24 @@
+package news.circle.circle.view.activities;
+
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.utils.ClevertapUtils;
+
+import di.ClevertapUtilsProvider;
+
+public final class CommentsActivity_MembersInjector {
+  public static void injectClevertapUtils(CommentsActivity instance,
+      ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider) {
+    instance.clevertapUtilsProvider = clevertapUtilsProvider;
+  }
+
+  public static void injectClevertapRepository(CommentsActivity instance,
+      ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider) {
+    instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
+  }
+
+  public static void injectCircleService(CommentsActivity instance,
+      ClevertapUtilsProvider<CircleService> circleServiceProvider) {
+    instance.circleServiceProvider = circleServiceProvider;
+  }
+}

@@ -1,0 +1,28 @@
+package news.circle.circle.view.activities;
+
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.utils.ClevertapUtils;
+
+import provider.ClevertapUtilsProvider;
+
+/**
+ * Each setter writes one provider into the matching CreateChannelActivity field and replaces any
+ * earlier value.
+ */
+public final class CreateChannelActivity_MembersInjector {
+  public static void injectClevertapRepo(CreateChannelActivity instance,
+      ClevertapUtilsProvider<ClevertapRepository> clevertapRepoProvider) {
+    instance.clevertapRepoProvider = clevertapRepoProvider;
+  }
+
+  public static void injectCircleService(CreateChannelActivity instance,
+      ClevertapUtilsProvider<CircleService> circleServiceProvider) {
+    instance.circleServiceProvider = circleServiceProvider;
+  }
+
+  public static void injectClevertapUtils(CreateChannelActivity instance,
+      ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider) {
+    instance.clevertapUtilsProvider = clevertapUtilsProvider;
+  }
+}

@@ -1,0 +1,71 @@
+package news.circle.circle.view.activities;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import eh.e_2;
+
+/**
+ * Injects AddAudioActivity once a context is available, so its fields are set by the time
+ * super.onCreate returns.
+ */
+abstract class Hilt_AddAudioActivity extends AppCompatActivity implements
+		eh.c_2 {
+	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+	public final Object componentManagerLock = new Object();
+
+	public boolean injected = false;
+
+	public Hilt_AddAudioActivity() {
+		registerContextListener();
+	}
+
+	public final void registerContextListener() {
+		addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+	}
+
+	@Override
+	public final Object j0() {
+		return getComponentManager().j0();
+	}
+
+	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    // Double-checked locking. The volatile field makes a fully built manager visible to other
+    // threads, and the lock keeps it to one per activity.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+	public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+	  return new dagger.hilt.android.internal.managers.a_2(this);
+	}
+
+	public void inject() {
+	  // The flag stops a second call, from the listener or from a subclass, from running injection
+	  // again.
+	  if (!injected) {
+	    injected = true;
+	    ((AddAudioActivity_GeneratedInjector) j0()).inject(e_2.a(this));
+	  }
+	}
+
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+	  return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+	}
+}

@@ -1,0 +1,70 @@
+package news.circle.circle.view.activities;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import eh.e_2;
+
+/**
+ * Injects AddBlurCropActivity when its context becomes available. Code after super.onCreate can
+ * therefore rely on the injected fields.
+ */
+abstract class Hilt_AddBlurCropActivity extends AppCompatActivity implements
+		eh.c_2 {
+	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+	public final Object componentManagerLock = new Object();
+
+	public boolean injected = false;
+
+	public Hilt_AddBlurCropActivity() {
+		registerContextListener();
+	}
+
+	public final void registerContextListener() {
+		addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+	}
+
+	@Override
+	public final Object j0() {
+		return getComponentManager().j0();
+	}
+
+	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    // The lock keeps creation to one manager per activity. Volatile ensures a thread skipping the
+    // lock never sees a half-built one.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+	public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+	  return new dagger.hilt.android.internal.managers.a_2(this);
+	}
+
+	public void inject() {
+	  // Set before injecting, so a repeated call from the listener or an override does nothing.
+	  if (!injected) {
+	    injected = true;
+	    ((AddBlurCropActivity_GeneratedInjector) j0()).inject(e_2.a(this));
+	  }
+	}
+
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+	  return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+	}
+}

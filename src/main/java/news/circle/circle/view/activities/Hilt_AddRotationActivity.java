@@ -1,0 +1,71 @@
+package news.circle.circle.view.activities;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import eh.e_2;
+
+/**
+ * Injects AddRotationActivity as soon as a context exists. Fields are therefore ready once
+ * super.onCreate has returned in the subclass.
+ */
+abstract class Hilt_AddRotationActivity extends AppCompatActivity implements
+		eh.c_2 {
+	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+	public final Object componentManagerLock = new Object();
+
+	public boolean injected = false;
+
+	public Hilt_AddRotationActivity() {
+		registerContextListener();
+	}
+
+	public final void registerContextListener() {
+		addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+	}
+
+	@Override
+	public final Object j0() {
+		return getComponentManager().j0();
+	}
+
+	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    // Double-checked lazy creation: the lock allows at most one manager per activity, and volatile
+    // safely publishes it to threads that skip the lock.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+	public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+	  return new dagger.hilt.android.internal.managers.a_2(this);
+	}
+
+	public void inject() {
+	  // A repeated call, from the listener or a subclass, leaves the already injected fields
+	  // alone.
+	  if (!injected) {
+	    injected = true;
+	    ((AddRotationActivity_GeneratedInjector) j0()).inject(e_2.a(this));
+	  }
+	}
+
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+	  return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+	}
+}

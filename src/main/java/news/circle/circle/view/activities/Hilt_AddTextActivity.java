@@ -1,0 +1,70 @@
+package news.circle.circle.view.activities;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import eh.e_2;
+
+/**
+ * Injects AddTextActivity when its context becomes available, so dependencies are in place after
+ * super.onCreate.
+ */
+abstract class Hilt_AddTextActivity extends AppCompatActivity implements
+		eh.c_2 {
+	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+	public final Object componentManagerLock = new Object();
+
+	public boolean injected = false;
+
+	public Hilt_AddTextActivity() {
+		registerContextListener();
+	}
+
+	public final void registerContextListener() {
+		addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+	}
+
+	@Override
+	public final Object j0() {
+		return getComponentManager().j0();
+	}
+
+	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    // The first check avoids the lock once a manager exists. The second check, under the lock,
+    // prevents two threads from each creating one.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+	public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+	  return new dagger.hilt.android.internal.managers.a_2(this);
+	}
+
+	public void inject() {
+	  // Guards against injecting twice into the same instance.
+	  if (!injected) {
+	    injected = true;
+	    ((AddTextActivity_GeneratedInjector) j0()).inject(e_2.a(this));
+	  }
+	}
+
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+	  return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+	}
+}

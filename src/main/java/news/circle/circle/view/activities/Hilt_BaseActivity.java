@@ -1,0 +1,70 @@
+package news.circle.circle.view.activities;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import eh.e_2;
+
+/**
+ * Injects BaseActivity once a context exists. Subclasses that override inject() replace this body,
+ * because the listener calls the overriding method.
+ */
+abstract class Hilt_BaseActivity extends AppCompatActivity implements
+		eh.c_2 {
+	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+	public final Object componentManagerLock = new Object();
+
+	public boolean injected = false;
+
+	public Hilt_BaseActivity() {
+		registerContextListener();
+	}
+
+	private void registerContextListener() {
+		addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+	}
+
+	@Override
+	public final Object j0() {
+		return getComponentManager().j0();
+	}
+
+	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    // Lazy, thread-safe creation: the locked recheck keeps it to one manager, and volatile
+    // publishes it fully built.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+	public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+	  return new dagger.hilt.android.internal.managers.a_2(this);
+	}
+
+	public void inject() {
+	  // Keeps injection to one run per instance, even if inject() is called again.
+	  if (!injected) {
+	    injected = true;
+	    ((BaseActivity_GeneratedInjector) j0()).inject(e_2.a(this));
+	  }
+	}
+
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+	  return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+	}
+}

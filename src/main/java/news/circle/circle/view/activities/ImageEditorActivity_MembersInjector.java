@@ -1,0 +1,23 @@
+package news.circle.circle.view.activities;
+
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.utils.ClevertapUtils;
+
+import wg.a_2;
+
+/**
+ * Static setters assign the given wrappers straight to ImageEditorActivity fields, so those fields
+ * must stay visible to this class and cannot be private.
+ */
+public final class ImageEditorActivity_MembersInjector {
+
+  public static void injectClevertapRepository(ImageEditorActivity instance,
+      a_2<ClevertapRepository> clevertapRepository) {
+    instance.clevertapRepository = clevertapRepository;
+  }
+
+  public static void injectClevertapUtils(ImageEditorActivity instance,
+      a_2<ClevertapUtils> clevertapUtils) {
+    instance.clevertapUtils = clevertapUtils;
+  }
+}

@@ -1,0 +1,8 @@
+package news.circle.circle.view.activities;
+
+/**
+ * Entry point through which JoinNudgeActivity has its fields injected.
+ */
+public interface JoinNudgeActivity_GeneratedInjector {
+  void inject(JoinNudgeActivity joinNudgeActivity);
+}

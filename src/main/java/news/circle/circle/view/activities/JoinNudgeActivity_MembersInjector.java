@@ -1,0 +1,28 @@
+package news.circle.circle.view.activities;
+
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.utils.ClevertapUtils;
+
+import inject.ClevertapUtilsProvider;
+
+/**
+ * Each method stores the provider itself, not an instance from it, in the JoinNudgeActivity field
+ * of the same name.
+ */
+public final class JoinNudgeActivity_MembersInjector {
+  public static void injectCircleService(JoinNudgeActivity instance,
+      ClevertapUtilsProvider<CircleService> circleService) {
+    instance.circleService = circleService;
+  }
+
+  public static void injectClevertapRepository(JoinNudgeActivity instance,
+      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+    instance.clevertapRepository = clevertapRepository;
+  }
+
+  public static void injectClevertapUtils(JoinNudgeActivity instance,
+      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils) {
+    instance.clevertapUtils = clevertapUtils;
+  }
+}

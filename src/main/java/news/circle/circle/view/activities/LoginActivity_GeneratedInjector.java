@@ -1,0 +1,8 @@
+package news.circle.circle.view.activities;
+
+/**
+ * Entry point through which LoginActivity has its fields injected.
+ */
+public interface LoginActivity_GeneratedInjector {
+  void inject(LoginActivity loginActivity);
+}

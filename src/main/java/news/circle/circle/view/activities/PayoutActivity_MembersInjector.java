@@ -1,0 +1,31 @@
+package news.circle.circle.view.activities;
+
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.utils.ClevertapUtils;
+
+import wg.a_2;
+
+/**
+ * Writes three providers straight into PayoutActivity's fields, which must stay non-private with
+ * these names and types.
+ */
+public final class PayoutActivity_MembersInjector {
+  public PayoutActivity_MembersInjector() {
+  }
+
+  public static void injectCircleServiceProvider(PayoutActivity instance,
+      a_2<CircleService> provider) {
+    instance.circleServiceProvider = provider;
+  }
+
+  public static void injectClevertapUtilsProvider(PayoutActivity instance,
+      a_2<ClevertapUtils> provider) {
+    instance.clevertapUtilsProvider = provider;
+  }
+
+  public static void injectClevertapRepositoryProvider(PayoutActivity instance,
+      a_2<ClevertapRepository> provider) {
+    instance.clevertapRepositoryProvider = provider;
+  }
+}

@@ -1,0 +1,8 @@
+package news.circle.circle.view.activities;
+
+/**
+ * Declares injection into the given TransparentMicActivity.
+ */
+public interface TransparentMicActivity_GeneratedInjector {
+  void inject(TransparentMicActivity transparentMicActivity);
+}

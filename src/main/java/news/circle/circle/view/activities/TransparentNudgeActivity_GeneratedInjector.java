@@ -1,0 +1,8 @@
+package news.circle.circle.view.activities;
+
+/**
+ * Declares injection into the given TransparentNudgeActivity.
+ */
+public interface TransparentNudgeActivity_GeneratedInjector {
+  void inject(TransparentNudgeActivity transparentNudgeActivity);
+}

@@ -1,0 +1,34 @@
+package news.circle.circle.view.activities;
+
+import news.circle.circle.repository.db.CircleDatabase;
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.utils.ClevertapUtils;
+
+import wg.a_2;
+
+/**
+ * Sets the four dependency fields of TransparentNudgeActivity directly. Those fields must stay
+ * visible to this package, and each method only overwrites its own field.
+ */
+public final class TransparentNudgeActivity_MembersInjector {
+  public static void injectClevertapUtilsProvider(TransparentNudgeActivity instance,
+      a_2<ClevertapUtils> clevertapUtilsProvider) {
+    instance.clevertapUtilsProvider = clevertapUtilsProvider;
+  }
+
+  public static void injectClevertapRepositoryProvider(TransparentNudgeActivity instance,
+      a_2<ClevertapRepository> clevertapRepositoryProvider) {
+    instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
+  }
+
+  public static void injectCircleDatabaseProvider(TransparentNudgeActivity instance,
+      a_2<CircleDatabase> circleDatabaseProvider) {
+    instance.circleDatabaseProvider = circleDatabaseProvider;
+  }
+
+  public static void injectCircleServiceProvider(TransparentNudgeActivity instance,
+      a_2<CircleService> circleServiceProvider) {
+    instance.circleServiceProvider = circleServiceProvider;
+  }
+}

@@ -1,0 +1,31 @@
+package news.circle.circle.view.activities;
+
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.utils.ClevertapUtils;
+
+import wg.a_2;
+
+/**
+ * Static setters for WalletActivity's three public fields, each storing the given object as is.
+ * The parameter is named cleverTapUtilsProvider in all three, though each targets a different
+ * field.
+ */
+public final class WalletActivity_MembersInjector {
+
+    // CircleService injection
+    public static void injectCircleService(WalletActivity instance, a_2<CircleService> cleverTapUtilsProvider) {
+        instance.circleService = cleverTapUtilsProvider;
+    }
+
+    // ClevertapUtils injection
+    public static void injectClevertapUtils(WalletActivity instance, a_2<ClevertapUtils> cleverTapUtilsProvider) {
+        instance.clevertapUtils = cleverTapUtilsProvider;
+    }
+
+    // ClevertapRepository injection
+    public static void injectClevertapRepository(WalletActivity instance, a_2<ClevertapRepository> cleverTapUtilsProvider)
+    {
+        instance.clevertapRepository = cleverTapUtilsProvider;
+    }
+}

@@ -1,0 +1,102 @@
+package news.circle.circle.view.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import java.util.ArrayList;
+
+import news.circle.circle.interfaces.CustomTabLayout;
+import news.circle.circle.repository.networking.model.tabs.Tab;
+import news.circle.circle.utils.Utility;
+
+/**
+ * Pages come from the fragments list and titles from the tabs list. addTab and updateTabAt keep
+ * the two lists the same length and in the same order.
+ */
+public class FeedFragmentAdapter extends FragmentStatePagerAdapter implements CustomTabLayout {
+
+    public ArrayList<Tab> tabs = new ArrayList<>();
+    public ArrayList<Fragment> fragments = new ArrayList<>();
+    public Context context;
+
+    public FeedFragmentAdapter(FragmentManager fm, Context context) {
+        super(fm);
+        this.context = context;
+    }
+
+    public static Context getContext(FeedFragmentAdapter adapter) {
+        return adapter.context;
+    }
+
+    /**
+     * A raw list is returned, so callers must cast entries to Tab.
+     */
+    public static ArrayList getTabList(FeedFragmentAdapter adapter) {
+        return adapter.tabs;
+    }
+
+    public ArrayList<Tab> getTabs() {
+        return tabs;
+    }
+
+    /**
+     * Position must already exist in both lists, or set() throws IndexOutOfBoundsException.
+     */
+    public void updateTabAt(Fragment fragment, Tab tab, int position) {
+        fragments.set(position, fragment);
+        tabs.set(position, tab);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return Utility.translatePlaceholders(Utility.getLocalizedTabTitle(tabs.get(position)));
+    }
+
+    @Override
+    public Parcelable saveState() {
+        // Setting "states" to null removes the saved fragment states from the bundle. The bundle
+        // itself is still returned.
+        Bundle bundle = (Bundle) super.saveState();
+        if (bundle != null) {
+            bundle.putParcelableArray("states", null);
+        }
+        return bundle;
+    }
+
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // POSITION_NONE makes the pager treat every page as changed on notifyDataSetChanged(), so
+        // a fragment replaced by updateTabAt is actually shown.
+        return POSITION_NONE;
+    }
+
+    public void addTab(Fragment fragment, Tab tab) {
+
+        tabs.add(tab);
+        fragments.add(fragment);
+    }
+
+    /**
+     * Returns -1 when the tab is not in the list. The match uses Tab.equals.
+     */
+    public int indexOfTab(Tab tab) {
+        return tabs.indexOf(tab);
+    }
+}

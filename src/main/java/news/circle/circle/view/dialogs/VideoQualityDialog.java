@@ -1,0 +1,206 @@
+package news.circle.circle.view.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+
+import b8.f_2;
+import b8.k_2;
+
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.util.a_2;
+
+import f.c_2;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import k7.k0_2;
+
+import news.circle.circle.R;
+import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.utils.Utility;
+
+/**
+ * Video quality picker built on TrackSelectionView. Build it through create(), which restores the
+ * saved choice and applies a new one on OK.
+ */
+public class VideoQualityDialog extends c_2 implements TrackSelectionView.TrackSelectionListener {
+
+    public Context context;
+    public int selectedIndex;
+    public k_2.a_2 mappedTrackInfo;
+    public boolean adaptiveAllowed;
+    public List<f_2.f_3> overrides;
+    public DialogInterface.OnClickListener clickListener;
+
+    public VideoQualityDialog(Context context) {
+        super(context, R.style.ProgressDialog);
+        this.context = context;
+    }
+
+    /**
+     * Only renderers passing hasVideoTrack are touched. Each one gets the saved override from
+     * PreferenceManager when that override passes the bound check.
+     */
+    public static VideoQualityDialog create(Context context, f_2 selector, DialogInterface.OnDismissListener dismissListener) {
+        k_2.a_2 mappedTrackInfo =
+                a_2.e(selector.k());
+        VideoQualityDialog videoQualityDialog = new VideoQualityDialog(context);
+        f_2.d_2 selectionParameters = selector.b();
+        f_2.e_2 builder = selectionParameters.b();
+        for (int i = 0; i < mappedTrackInfo.c(); i++) {
+            if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, i)) {
+                builder.V(i)
+                        .b0(i, videoQualityDialog.isAdaptiveAllowed());
+                f_2.f_3 savedOverride = PreferenceManager.getQualityTracks();
+                k0_2 trackGroups = mappedTrackInfo.f(i);
+                // restore the saved quality only if its track index exists in the current group
+                if (savedOverride != null && savedOverride.b.length > 0 && savedOverride.b[0] < trackGroups.c(0).a) {
+                    builder.c0(i, mappedTrackInfo.f(i), savedOverride);
+                }
+            }
+        }
+        selectionParameters = builder.y();
+        // The OK handler rebuilds from these restored parameters, not from whatever the selector
+        // holds at click time.
+        f_2.d_2 finalParameters = selectionParameters;
+        videoQualityDialog.setupTracks(mappedTrackInfo, selectionParameters, (dialog, which) -> {
+            f_2.e_2 paramsBuilder = finalParameters.b();
+            for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.c(); rendererIndex++) {
+                if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, rendererIndex)) {
+                    paramsBuilder.V(rendererIndex)
+                            .b0(rendererIndex, videoQualityDialog.isAdaptiveAllowed());
+                    List<f_2.f_3> overrides =
+                            videoQualityDialog.getOverrides();
+                    // An empty selection clears the saved quality, so the next create() restores
+                    // nothing. Otherwise only the first override is saved and applied.
+                    if (overrides == null || overrides.isEmpty()) {
+                        PreferenceManager.setQualityTracks(null);
+                    } else {
+                        PreferenceManager.setQualityTracks(overrides.get(0));
+                        paramsBuilder.c0(rendererIndex, mappedTrackInfo.f(rendererIndex), overrides.get(0));
+                    }
+                }
+            }
+            selector.W(paramsBuilder);
+        });
+        return videoQualityDialog;
+    }
+
+    /**
+     * clickListener is set only by setupTracks, so a dialog not built through create() has none
+     * here.
+     */
+    private void onPositiveClick(View view) {
+        clickListener.onClick(this, BUTTON_POSITIVE);
+        dismiss();
+    }
+
+    /**
+     * Cancel just dismisses; the selector and the saved quality stay unchanged.
+     */
+    private void onNegativeClick(View view) {
+        dismiss();
+    }
+
+    public static boolean hasVideoTrack(k_2.a_2 trackInfo, int rendererIndex) {
+        if (trackInfo.f(rendererIndex).a == 0) {
+            return false;
+        }
+        int trackType = trackInfo.e(rendererIndex);
+        return VideoQualityDialog.isVideoRendererType(trackType);
+    }
+
+    /**
+     * Returns false while the selector has no mapped track info yet.
+     */
+    public static boolean hasVideoTracks(f_2 selector) {
+        k_2.a_2 mappedTrackInfo = selector.k();
+        return mappedTrackInfo != null && VideoQualityDialog.hasAnyVideoTrack(mappedTrackInfo);
+    }
+
+    public static boolean hasAnyVideoTrack(k_2.a_2 mappedTrackInfo) {
+        for (int i = 0; i < mappedTrackInfo.c(); i++) {
+            if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onTrackSelectionChanged(boolean isDisabled, List<f_2.f_3> overrides) {
+        this.adaptiveAllowed = isDisabled;
+        this.overrides = overrides;
+    }
+
+    public boolean isAdaptiveAllowed() {
+        return adaptiveAllowed;
+    }
+
+    /**
+     * Never returns null, so callers can call isEmpty directly.
+     */
+    public List<f_2.f_3> getOverrides() {
+        return overrides == null ? Collections.emptyList() : overrides;
+    }
+
+    public static boolean isVideoRendererType(int trackType) {
+        // 2 is the video renderer type
+        return trackType == 2;
+    }
+
+    /**
+     * When several renderers have video, the last one wins for the fields the view shows. With
+     * none, mappedTrackInfo stays null, but the click listener is still stored.
+     */
+    public final void setupTracks(
+            k_2.a_2 trackInfo,
+            f_2.d_2 parameters,
+            DialogInterface.OnClickListener onClickListener) {
+        clickListener = onClickListener;
+        for (int rendererIndex = 0; rendererIndex < trackInfo.c(); rendererIndex++) {
+            if (VideoQualityDialog.hasVideoTrack(trackInfo, rendererIndex)) {
+                k0_2 trackGroupArray = trackInfo.f(rendererIndex);
+                this.mappedTrackInfo = trackInfo;
+                this.selectedIndex = rendererIndex;
+                this.adaptiveAllowed = parameters.l(rendererIndex);
+                this.overrides = parameters.m(rendererIndex, trackGroupArray) == null
+                        ? Collections.emptyList()
+                        : Collections.singletonList(parameters.m(rendererIndex, trackGroupArray));
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_video_quality);
+        TrackSelectionView selectionView = findViewById(R.id.exo_track_selection_view);
+        selectionView.setShowDisableOption(false);
+        // Several overrides can be picked, but OK saves and applies only the first.
+        selectionView.setAllowMultipleOverrides(true);
+        selectionView.setAllowAdaptiveSelections(false);
+        // Uses the fields set by setupTracks, so create() must run before the dialog is shown.
+        selectionView.init(mappedTrackInfo, selectedIndex, adaptiveAllowed, overrides, null, this);
+
+        CardView leftCard = findViewById(R.id.left_card);
+        CardView rightCard = findViewById(R.id.right_card);
+        AppCompatTextView leftText = findViewById(R.id.left_card_text);
+        AppCompatTextView rightText = findViewById(R.id.right_card_text);
+        AppCompatTextView title = findViewById(R.id.title);
+
+        Objects.requireNonNull(leftText).setText(Utility.getLocalizedString(context,"str_cancel", R.string.str_cancel));
+        Objects.requireNonNull(rightText).setText(Utility.getLocalizedString(context,"str_okay", R.string.str_okay));
+        Objects.requireNonNull(title).setText(Utility.getLocalizedString(context, "str_select_quality", R.string.str_select_quality));
+
+        Objects.requireNonNull(rightCard).setOnClickListener(view -> onPositiveClick(view));
+        Objects.requireNonNull(leftCard).setOnClickListener(view -> onNegativeClick(view));
+    }
+}

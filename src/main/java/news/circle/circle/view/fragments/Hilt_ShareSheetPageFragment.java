@@ -1,0 +1,119 @@
+package news.circle.circle.view.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import ch.a_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import eh.c_2;
+import eh.d_2;
+import eh.e_2;
+
+/**
+ * Base for ShareSheetPageFragment. It creates the component manager lazily, wraps the host context
+ * and injects the fragment once, on attach.
+ */
+abstract class Hilt_ShareSheetPageFragment extends Fragment implements c_2 {
+  public ContextWrapper contextWrapper;
+
+  public boolean injected = false;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public Hilt_ShareSheetPageFragment() {}
+
+  @Override
+  public final Object j0() {
+    return componentManager().j0();
+  }
+
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  /**
+   * Double-checked locking. The volatile read avoids the lock after setup, and the inner null
+   * check stops two threads from each creating a manager.
+   */
+  public final FragmentComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public final void initContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // This is null only before any attach. Once made, the wrapper is kept and returned even when
+    // super's context is null.
+    if (super.getContext() == null && contextWrapper == null) {
+      return null;
+    }
+
+    initContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * The flag is set before the injector call, so both onAttach overloads together inject only
+   * once.
+   */
+  public void injectIfNeeded() {
+    if (!injected) {
+      injected = true;
+      ((ShareSheetPageFragment_GeneratedInjector) j0()).injectShareSheetPageFragment((ShareSheetPageFragment) e_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  @SuppressWarnings("deprecation")
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper activityContextWrapper = contextWrapper;
+    // This holds on the first attach, with no wrapper yet, or when the kept wrapper's activity
+    // equals this one.
+    d_2.d(activityContextWrapper == null ||
+        FragmentComponentManager.findActivity(activityContextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContextWrapper();
+    injectIfNeeded();
+  }
+}

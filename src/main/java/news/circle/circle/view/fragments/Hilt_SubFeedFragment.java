@@ -1,0 +1,80 @@
+package news.circle.circle.view.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import eh.c_2;
+import eh.d_2;
+import eh.e_2;
+
+import news.circle.circle.view.adapter.BaseListAdapter;
+import news.circle.circle.viewmodel.BasePaginatedViewModel;
+
+/**
+ * Base for SubFeedFragment. It has no component manager of its own: injection reaches j0 through
+ * the cast of e_2.a(this) to c_2.
+ */
+abstract class Hilt_SubFeedFragment<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> extends BackendRecyclerViewFragment<TypeViewModel, ListAdapter> {
+  public ContextWrapper contextWrapper;
+
+  public boolean injected = false;
+
+  public Hilt_SubFeedFragment() {}
+
+  private void initContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only before any attach. Once created, the wrapper is kept and returned even if
+    // super's context is null.
+    if (super.getContext() == null && contextWrapper == null) {
+      return null;
+    }
+
+    initContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public void injectIfNeeded() {
+    if (!injected) {
+      injected = true;
+      ((SubFeedFragment_GeneratedInjector) ((c_2) e_2.a(this)).j0()).injectSubFeedFragment((SubFeedFragment) e_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  @SuppressWarnings("deprecation")
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper activityContextWrapper = contextWrapper;
+    // This passes on the first attach or when the kept wrapper's activity is this activity.
+    d_2.d(activityContextWrapper == null ||
+        FragmentComponentManager.findActivity(activityContextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContextWrapper();
+    injectIfNeeded();
+  }
+}

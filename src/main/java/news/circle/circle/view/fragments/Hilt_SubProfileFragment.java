@@ -1,0 +1,81 @@
+package news.circle.circle.view.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import eh.c_2;
+import eh.d_2;
+import eh.e_2;
+
+import news.circle.circle.view.adapter.BaseListAdapter;
+import news.circle.circle.viewmodel.BasePaginatedViewModel;
+
+/**
+ * Base for SubProfileFragment. It has no component manager field: injection reaches j0 through the
+ * cast of e_2.a(this) to c_2.
+ */
+abstract class Hilt_SubProfileFragment<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> extends RecyclerViewFragment<TypeViewModel, ListAdapter> {
+  public ContextWrapper contextWrapper;
+
+  public boolean injected = false;
+
+  public Hilt_SubProfileFragment() {}
+
+  private void initContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only before the first attach. After that the kept wrapper is returned even when
+    // super's context is gone.
+    if (super.getContext() == null && contextWrapper == null) {
+      return null;
+    }
+
+    initContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public void injectIfNeeded() {
+    if (!injected) {
+      injected = true;
+      ((SubProfileFragment_GeneratedInjector) ((c_2) e_2.a(this)).j0()).injectSubProfileFragment((SubProfileFragment) e_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  @SuppressWarnings("deprecation")
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper activityContextWrapper = contextWrapper;
+    // This holds on the first attach, with no wrapper yet, or when the kept wrapper's activity
+    // matches this one.
+    d_2.d(activityContextWrapper == null ||
+        FragmentComponentManager.findActivity(activityContextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContextWrapper();
+    injectIfNeeded();
+  }
+}

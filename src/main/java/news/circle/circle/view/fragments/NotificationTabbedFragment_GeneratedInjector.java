@@ -1,0 +1,5 @@
+package news.circle.circle.view.fragments;
+
+public interface NotificationTabbedFragment_GeneratedInjector {
+  void injectNotificationTabbedFragment(NotificationTabbedFragment notificationTabbedFragment);
+}

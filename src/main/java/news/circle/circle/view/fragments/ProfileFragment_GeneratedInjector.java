@@ -1,0 +1,5 @@
+package news.circle.circle.view.fragments;
+
+public interface ProfileFragment_GeneratedInjector {
+  void injectProfileFragment(ProfileFragment profileFragment);
+}

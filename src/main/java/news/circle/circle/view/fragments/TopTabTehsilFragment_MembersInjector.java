@@ -1,0 +1,28 @@
+package news.circle.circle.view.fragments;
+
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.utils.ClevertapUtils;
+
+import wg.a_2;
+
+/**
+ * Assigns each provider straight to the fragment's public field, so those fields must stay
+ * non-private.
+ */
+public final class TopTabTehsilFragment_MembersInjector {
+  public static void injectCircleService(TopTabTehsilFragment instance,
+      a_2<CircleService> circleService) {
+    instance.circleServiceProvider = circleService;
+  }
+
+  public static void injectClevertapRepository(TopTabTehsilFragment instance,
+      a_2<ClevertapRepository> clevertapRepository) {
+    instance.clevertapRepositoryProvider = clevertapRepository;
+  }
+
+  public static void injectClevertapUtils(TopTabTehsilFragment instance,
+      a_2<ClevertapUtils> clevertapUtils) {
+    instance.clevertapUtilsProvider = clevertapUtils;
+  }
+}

@@ -1,0 +1,116 @@
+package news.circle.circle.view.fragments.onboarding;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import ch.a_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import eh.c_2;
+import eh.d_2;
+import eh.e_2;
+
+/**
+ * Base for LocationFragment. It sets up the dependency-injection component and injects fields when
+ * the fragment attaches.
+ */
+abstract class Hilt_LocationFragment extends Fragment implements c_2 {
+  public ContextWrapper componentContext;
+
+  /**
+   * Volatile so the double-checked read in componentManager() never sees a half-built manager.
+   */
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public Hilt_LocationFragment() {
+  }
+
+  // Lazily creates the component manager with double-checked locking
+  public final FragmentComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public final Object j0() {
+    return componentManager().j0();
+  }
+
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  private void initComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.b(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach this returns null, as Fragment.getContext() does. After attach the wrapped
+    // context is built once and reused.
+    if (super.getContext() == null && componentContext == null) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return a_2.b(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(FragmentComponentManager.c(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // Any component context already built must wrap this same activity. A fragment reattached to
+    // another activity fails this condition.
+    d_2.d(wrapper == null || FragmentComponentManager.d(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    injectIfNeeded();
+  }
+
+  public void injectIfNeeded() {
+    // The flag is set before injecting, so the two onAttach overloads together inject only once.
+    if (!injected) {
+      injected = true;
+      LocationFragment_GeneratedInjector injector = ((LocationFragment_GeneratedInjector) j0());
+      LocationFragment fragment = (LocationFragment) e_2.a(this);
+      injector.injectLocationFragment(fragment);
+    }
+  }
+
+  public boolean injected = false;
+}

@@ -1,0 +1,110 @@
+package news.circle.circle.view.fragments.onboarding;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import ch.a_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import eh.c_2;
+import eh.d_2;
+import eh.e_2;
+
+/**
+ * Hilt base for the fragment: it wraps the context, creates the component manager lazily and
+ * injects once on attach.
+ */
+abstract class Hilt_OnlyCitiesFragment extends Fragment implements c_2 {
+   public ContextWrapper componentContext;
+   public volatile FragmentComponentManager componentManager;
+   public final Object componentLock = new Object();
+   public boolean injected = false;
+
+   public Hilt_OnlyCitiesFragment() {
+   }
+
+   @Override
+   public Context getContext() {
+      // Null only before the first attach; after that the wrapper is created from the base context
+      // and reused.
+      if (super.getContext() == null && this.componentContext == null) {
+         return null;
+      } else {
+         this.initContextWrapper();
+         return this.componentContext;
+      }
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   public final FragmentComponentManager getComponentManager() {
+      // Double-checked locking on a volatile field, so only one manager is ever created, even with
+      // concurrent callers.
+      if (this.componentManager == null) {
+         synchronized(this.componentLock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   @Override
+   public final Object j0() {
+      return this.getComponentManager().j0();
+   }
+
+   public FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
+   }
+
+   public final void initContextWrapper() {
+      if (this.componentContext == null) {
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      }
+
+   }
+
+   public void injectFragment() {
+      if (!this.injected) {
+         // The flag is raised first, so repeated onAttach calls skip injection.
+         this.injected = true;
+         ((OnlyCitiesFragment_GeneratedInjector)this.j0()).injectOnlyCitiesFragment((OnlyCitiesFragment)e_2.a(this));
+      }
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.initContextWrapper();
+      this.injectFragment();
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      // Inflated views receive the component-wrapped context.
+      return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper wrappedActivity = this.componentContext;
+      // Re-attaching is accepted only for the activity the existing wrapper was built from.
+      d_2.d(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initContextWrapper();
+      this.injectFragment();
+   }
+}

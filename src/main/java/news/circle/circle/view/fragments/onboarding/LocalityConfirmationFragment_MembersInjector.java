@@ -1,0 +1,29 @@
+package news.circle.circle.view.fragments.onboarding;
+
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.utils.ClevertapUtils;
+
+import wg.a_2;
+
+/**
+ * Static setters that assign each argument directly to the fragment's public field. Values are
+ * stored as passed, and the fragment calls get() on them when it needs the dependency.
+ */
+public final class LocalityConfirmationFragment_MembersInjector {
+
+    public static void injectCircleService(LocalityConfirmationFragment instance, a_2<CircleService> circleServiceProvider) {
+        instance.circleService = circleServiceProvider;
+    }
+
+    public static void injectClevertapUtils(LocalityConfirmationFragment instance,
+                                            a_2<ClevertapUtils> clevertapUtilsProvider) {
+        instance.clevertapUtils = clevertapUtilsProvider;
+    }
+
+    public static void injectClevertapRepository(LocalityConfirmationFragment instance,
+                                                 a_2<ClevertapRepository> clevertapRepositoryProvider) {
+        instance.clevertapRepository = clevertapRepositoryProvider;
+    }
+
+}

@@ -1,0 +1,322 @@
+package news.circle.circle.view.fragments.onboarding;
+
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bi.b_2;
+import bi.c_2;
+
+import com.bumptech.glide.h_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+import news.circle.circle.R;
+import news.circle.circle.interfaces.FragmentActionListener;
+import news.circle.circle.repository.db.entities.TranslationWrapper;
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.repository.networking.locality.DataLevel2;
+import news.circle.circle.repository.networking.locality.LatestData;
+import news.circle.circle.repository.networking.locality.NewDataLevel2;
+import news.circle.circle.repository.networking.locality.NewLocality;
+import news.circle.circle.repository.networking.model.deviceRegister.Data;
+import news.circle.circle.utils.ClevertapUtils;
+import news.circle.circle.utils.LanguageMap;
+import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.utils.Utility;
+import news.circle.circle.view.activities.LoginActivity;
+import news.circle.circle.view.activities.MainNewActivity;
+import news.circle.circle.view.adapter.OnlyCitiesListAdapter;
+import news.circle.circle.viewmodel.OnBoardingViewModel;
+
+import wg.a_2;
+
+import x2.d_2;
+
+/**
+ * Lists the cities of the state whose id equals projectedStateCode. Picking a city stores it,
+ * loads translations, then leaves onboarding for login or the main screen.
+ */
+public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
+
+    /**
+     * This must be set before onCreateView runs. When it is empty, onCreateView triggers a back
+     * press.
+     */
+    public String projectedStateCode = null;
+    public FragmentActionListener actionListener;
+    public View rootView;
+    public LinearLayoutCompat baseLayout;
+    public AppCompatTextView pageTitleView;
+    public AppCompatTextView stateNameView;
+    public AppCompatImageView coverImageView;
+    public CardView stateCard;
+    public FrameLayout cityListFrame;
+    public RecyclerView cityRecyclerView;
+
+    public OnlyCitiesListAdapter listAdapter;
+    public b_2 disposables;
+    public NewLocality selectedLocality;
+    public OnBoardingViewModel onBoardingViewModel;
+
+    public a_2<ClevertapRepository> clevertapRepositoryProvider;
+
+    public a_2<ClevertapUtils> clevertapUtilsProvider;
+
+    public a_2<CircleService> circleServiceProvider;
+
+    public OnlyCitiesFragment() {
+    }
+
+    /**
+     * Only the listener is kept; the bundle argument is not stored.
+     */
+    public OnlyCitiesFragment(FragmentActionListener actionListener, Bundle bundle) {
+        this.actionListener = actionListener;
+    }
+
+    private void onBackClicked(View view) {
+        if (d() != null) {
+            d().onBackPressed();
+        }
+    }
+
+    /**
+     * This does nothing. Attaching it to the base layout makes that layout consume taps on empty
+     * space.
+     */
+    public static void onEmptyClick(View view) {
+    }
+
+    /**
+     * Each translation map is loaded in list order. An empty list loads nothing.
+     */
+    public static void cacheTranslations(List<TranslationWrapper> items) throws Exception{
+        for(TranslationWrapper item:items){
+            LanguageMap.load(item.getTranslation_map());
+        }
+    }
+
+    /**
+     * The "Onboarding" event is sent outside the try block, so a failure there skips navigation.
+     * State fields are added only when the lookup finds a state.
+     */
+    private void onCitySelected(NewLocality selected,List<TranslationWrapper> translationWrapper) throws Exception{
+        HashMap<String,Object> cityEventMap = new HashMap<>();
+        cityEventMap.put("city",selected.getName());
+        cityEventMap.put("type","city");
+        cityEventMap.put("step","City selection");
+        cityEventMap.put("cityId",""+selected.get_id());
+        NewLocality state = Utility.findLocalityInData(selected.get_id(),d());
+        if(state!=null){
+            cityEventMap.put("state",""+state.getName());
+            cityEventMap.put("stateId",""+state.get_id());
+        }
+        cityEventMap.put("from","manual");
+        cityEventMap.put("language",""+ PreferenceManager.getLanguage());
+        clevertapRepositoryProvider.get().sendNoAuthEvent("Onboarding", cityEventMap, clevertapUtilsProvider.get().getCleverTapId());
+        try{
+            // The onboarding state is saved before any activity starts.
+            PreferenceManager.setOnboardingState("onboarding_completion_fragment");
+            Data deviceRegisterInfo = PreferenceManager.getDeviceRegisterData();
+            // There is no channel-selection branch, unlike OnboardingCompletionFragment. Login is
+            // the default when no registration data is stored.
+            if(deviceRegisterInfo != null){
+                if(deviceRegisterInfo.isLoginMandatory()){
+                    Bundle bundle = new Bundle();
+                    bundle.putString("origin","onBoarding");
+                    Intent intent = new Intent(d(), LoginActivity.class);
+                    intent.putExtras(bundle);
+                    d().startActivity(intent);
+                }else{
+                    Intent mainIntent = new Intent(d(), MainNewActivity.class);
+                    d().startActivity(mainIntent);
+                }
+            }else{
+                Bundle bundle = new Bundle();
+                bundle.putString("origin","onBoarding");
+                Intent intent = new Intent(d(), LoginActivity.class);
+                intent.putExtras(bundle);
+                d().startActivity(intent);
+            }
+            // finish() runs on every branch, so back does not return to this onboarding activity.
+            d().finish();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void onLocalityChangeError(Throwable throwable) throws Exception{
+        Toast.makeText(getContext(),Utility.getTranslatedString(getContext(), "label_locality_change_fail", R.string.label_locality_change_fail),Toast.LENGTH_SHORT).show();
+        zk.a_2.b(throwable);
+    }
+
+
+    /**
+     * All locality preferences are written before the translation fetch. If the fetch fails, the
+     * city stays stored but only the error toast appears. selectedLocality is stored as the state.
+     */
+    private void onLocalitySelected(String key,NewLocality item){
+        try {
+            PreferenceManager.setLocalityId(item.get_id());
+            PreferenceManager.setLocalityDisplay(item.getDisplay());
+            PreferenceManager.setLocalityName(item.getName());
+            PreferenceManager.setLocalityFilter(item.getFilter());
+            PreferenceManager.setSelectedState(selectedLocality);
+            PreferenceManager.setSelectedLocality(item);
+            // Translations are cached in the step before .f, so LanguageMap is loaded before
+            // onCitySelected runs.
+            c_2 disposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguage())
+                    .s(wi.a_2.c())
+                    .g()
+                    .d((List<TranslationWrapper> translationWrapper) -> {
+                        cacheTranslations(translationWrapper);})
+                    .f(ai.a_2.a())
+                    .g((List<TranslationWrapper> translationWrapper)
+                                    -> {
+                                    onCitySelected(item,translationWrapper);
+                                    }
+                            ,
+                            e -> {
+                        onLocalityChangeError(e);
+                    });
+            // The subscription is kept so onDestroyView can dispose of it.
+            disposables.a(disposable);
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void setProjectedStateCode(String projectedStateCode) {
+        this.projectedStateCode = projectedStateCode;
+        Log.d("hgdtvcb: ", "OnlyCitiesFragment: projectedStateCode: " + projectedStateCode);
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        try{
+            // The inflated view is reused across view recreations. Lookups and listeners are
+            // redone each time.
+            if (rootView == null) {
+                rootView = layoutInflater.inflate(R.layout.only_city_selection_fragment, viewGroup, false);
+            }
+            baseLayout = (LinearLayoutCompat) rootView.findViewById(R.id.base_layout);
+            pageTitleView = (AppCompatTextView) rootView.findViewById(R.id.pageTitle);
+            stateNameView = (AppCompatTextView) rootView.findViewById(R.id.state_name);
+            coverImageView = (AppCompatImageView) rootView.findViewById(R.id.cover_image);
+            stateCard = (CardView) rootView.findViewById(R.id.state_card);
+            cityListFrame = (FrameLayout) rootView.findViewById(R.id.city_list_frame);
+            cityRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+            pageTitleView.setText(Utility.getTranslatedString(getContext(), "label_share_location", R.string.label_share_location));
+            // A fresh container is created here because onDestroyView sets the previous one to
+            // null.
+            disposables = new b_2();
+            onBoardingViewModel = new ViewModelProvider(this).get(OnBoardingViewModel.class);
+            if (d() != null) {
+                Display display = d().getWindowManager().getDefaultDisplay();
+                Point point = new Point();
+                display.getSize(point);
+                int height = point.y;
+                float ratio = 0.234375f;
+                // The cover image is 0.234375 of the display height; for example, a height of 1920
+                // px gives 450 px.
+                int imageHeight = (int)(height*ratio);
+                coverImageView.getLayoutParams().height = imageHeight;
+                coverImageView.requestLayout();
+            }
+            // There is no early return: the rest of this method still runs after the back press.
+            if (TextUtils.isEmpty(projectedStateCode)) {
+                if (d() != null) {
+                    d().onBackPressed();
+                }
+            }
+            baseLayout.setOnClickListener(OnlyCitiesFragment::onEmptyClick);
+            stateCard.setOnClickListener(view -> onBackClicked(view));
+            // Only the first entry is used, and the visible list is preferred whenever it is
+            // non-null. An empty list throws, and the catch returns the view partly set up.
+            NewDataLevel2 allAndVisibleLocalities = (NewDataLevel2) ((LatestData) Utility.getLocalityData(d()).getLatestData().get(0)).getData();
+            DataLevel2 dataLevel2 = null;
+            if (allAndVisibleLocalities.getVisible() != null) {
+                dataLevel2 = (DataLevel2) allAndVisibleLocalities.getVisible().get(0);
+            } else {
+                dataLevel2 = (DataLevel2) allAndVisibleLocalities.getAll().get(0);
+            }
+            if (dataLevel2.getLocalities().size() > 0) {
+                selectedLocality = null;
+                for (NewLocality item : dataLevel2.getLocalities()) {
+                    // Localities with an empty id are skipped; the first id match wins.
+                    if (!TextUtils.isEmpty(item.get_id()) && projectedStateCode.equals(item.get_id())) {
+                        selectedLocality = item;
+                        break;
+                    }
+                }
+                if (selectedLocality != null) {
+                    AppCompatTextView appCompatTextView = stateNameView;
+                    // For "en_IN" the capitalized name is shown; for any other or unset language
+                    // the display text is shown.
+                    String locality = (TextUtils.isEmpty(PreferenceManager.getLanguage()) || !"en_IN".equals(PreferenceManager.getLanguage())) ? selectedLocality.getDisplay() : Utility.capitalizeName(selectedLocality.getName());
+                    appCompatTextView.setText(locality);
+                    if (TextUtils.isEmpty(selectedLocality.getBackground_image()) || d() == null) {
+                        // The image is cleared so a reused view does not keep the previous state's
+                        // cover.
+                        coverImageView.setImageDrawable(null);
+                    } else {
+                        com.bumptech.glide.c_2.x(d()).v(selectedLocality.getBackground_image()).a0(h_2.HIGH).g(d_2.a).F0(coverImageView);
+                    }
+                    // The city list and its animation appear only when the state has
+                    // sub-localities.
+                    if (selectedLocality.getLocalities() != null && selectedLocality.getLocalities().size() > 0) {
+                        listAdapter = new OnlyCitiesListAdapter(selectedLocality.getLocalities());
+                        cityRecyclerView.setLayoutManager(new LinearLayoutManager(d()));
+                        cityRecyclerView.setAdapter(listAdapter);
+                        listAdapter.setListener((key, city) -> onLocalitySelected(key, city));
+                        Animation animation = AnimationUtils.loadAnimation(d(), R.anim.bottom_to_top);
+                        cityListFrame.startAnimation(animation);
+                    }
+                } else {
+                    // With no matching state, the view is returned without a city list.
+                    return rootView;
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Subscriptions are cleared and disposed, then the field is set to null; onCreateView
+        // makes a new container.
+        if (disposables != null) {
+            disposables.d();
+            disposables.dispose();
+            disposables = null;
+        }
+    }
+}

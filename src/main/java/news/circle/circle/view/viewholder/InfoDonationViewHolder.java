@@ -1,0 +1,242 @@
+package news.circle.circle.view.viewholder;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+
+import com.bumptech.glide.k_2;
+
+import java.util.List;
+
+import news.circle.circle.R;
+import news.circle.circle.interfaces.OnActionListener;
+import news.circle.circle.repository.db.entities.Story;
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.utils.ClevertapUtils;
+import news.circle.circle.utils.Utility;
+
+/**
+ * Card holder for a donation story, with the same overlay-until-focus comment row as the other
+ * info cards.
+ */
+public class InfoDonationViewHolder extends BaseViewHolder {
+
+    public LinearLayoutCompat shareContainer;
+    public CardView baseCard;
+    public AppCompatImageView menuIcon;
+    public AppCompatImageView thumbnail;
+    public AppCompatTextView locality;
+    public AppCompatTextView description;
+    public AppCompatTextView address;
+    public LinearLayoutCompat firstContact;
+    public AppCompatTextView firstContactText;
+    public LinearLayoutCompat secondContact;
+    public AppCompatTextView secondContactText;
+    public AppCompatImageView emailIcon;
+    public FrameLayout linkShareButton;
+    public FrameLayout reactionButton;
+    public FrameLayout commentShareButton;
+    public AppCompatImageView reactionIcon;
+    public AppCompatImageView commentIcon;
+    public AppCompatTextView storyStatus;
+    public AppCompatTextView guideline;
+    public FrameLayout mediaShareButton;
+    public AppCompatImageView downloadIcon;
+
+    public CardView bigImageCard;
+    public CardView smallImageCard;
+    public AppCompatImageView bigImage;
+    public AppCompatImageView smallImage;
+
+    public LinearLayoutCompat topHeaderLayout;
+    public View bottomBorder;
+
+    public LinearLayoutCompat commentSection;
+    public AppCompatEditText commentEditText;
+    public AppCompatImageView sendButton;
+    public AppCompatTextView editTextOverlay;
+
+    public LinearLayoutCompat reactionUi;
+    public LinearLayoutCompat reactionsBox;
+    public LinearLayoutCompat commentsBox;
+    public AppCompatTextView commentsCount;
+
+    /**
+     * Passes the shared services to the base setters before looking up views. The context and
+     * listener arguments are not kept.
+     */
+    public InfoDonationViewHolder(View itemView, Context context, k_2 requestManager, CircleService circleService, OnActionListener onActionListener, ClevertapRepository clevertapService, ClevertapUtils clevertapUtilsObject) {
+        super(itemView);
+        setRequestManager(requestManager);
+        setCircleService(circleService);
+        setClevertapRepository(clevertapService);
+        setClevertapUtils(clevertapUtilsObject);
+
+        shareContainer = itemView.findViewById(R.ViewIds.share_container);
+        baseCard = itemView.findViewById(R.ViewIds.base_card);
+        menuIcon = itemView.findViewById(R.ViewIds.menu_icon);
+        thumbnail = itemView.findViewById(R.ViewIds.thumbnail);
+        locality = itemView.findViewById(R.ViewIds.locality);
+        description = itemView.findViewById(R.ViewIds.description);
+        address = itemView.findViewById(R.ViewIds.address);
+        firstContact = itemView.findViewById(R.ViewIds.first_contact);
+        firstContactText = itemView.findViewById(R.ViewIds.first_contact_text);
+        secondContact = itemView.findViewById(R.ViewIds.second_contact);
+        secondContactText = itemView.findViewById(R.ViewIds.second_contact_text);
+        emailIcon = itemView.findViewById(R.ViewIds.email_icon);
+        linkShareButton = itemView.findViewById(R.ViewIds.actionLinkShare);
+        reactionButton = itemView.findViewById(R.ViewIds.actionReactionClick);
+        commentShareButton = itemView.findViewById(R.ViewIds.actionCommentShare);
+        reactionIcon = itemView.findViewById(R.ViewIds.reactionImage);
+        commentIcon = itemView.findViewById(R.ViewIds.commentImage);
+        storyStatus = itemView.findViewById(R.ViewIds.story_status);
+        // Hidden right after lookup, whatever the layout declares.
+        storyStatus.setVisibility(View.GONE);
+        guideline = itemView.findViewById(R.ViewIds.guideline);
+        guideline.setVisibility(View.GONE);
+        mediaShareButton = itemView.findViewById(R.ViewIds.actionMediaShare);
+        downloadIcon = itemView.findViewById(R.ViewIds.ivDownload);
+
+
+        bigImageCard = itemView.findViewById(R.ViewIds.big_img_card);
+        smallImageCard = itemView.findViewById(R.ViewIds.small_img_card);
+        bigImage = itemView.findViewById(R.ViewIds.big_img);
+        smallImage = itemView.findViewById(R.ViewIds.small_img);
+
+        topHeaderLayout = itemView.findViewById(R.ViewIds.top_header_layout);
+        bottomBorder = itemView.findViewById(R.ViewIds.bottom_border);
+
+        commentSection = itemView.findViewById(R.ViewIds.comment_section);
+        // Looked up inside the comment section, so the layout must nest these ids there or the
+        // next lines throw.
+        commentEditText = commentSection.findViewById(R.ViewIds.comment_edittext);
+        sendButton = commentSection.findViewById(R.ViewIds.send_button);
+        editTextOverlay = commentSection.findViewById(R.ViewIds.edittext_overlay);
+        // Unfocused start state: overlay visible, edit field gone, as in onCommentFocusChanged.
+        commentEditText.setVisibility(View.GONE);
+        editTextOverlay.setVisibility(View.VISIBLE);
+
+        reactionUi = itemView.findViewById(R.ViewIds.new_reaction_ui);
+        reactionsBox = reactionUi.findViewById(R.ViewIds.reactions_box);
+        commentsBox = reactionUi.findViewById(R.ViewIds.comments_box);
+        commentsCount = reactionUi.findViewById(R.ViewIds.comments_count);
+    }
+
+    /**
+     * Shows the edit field on focus and the overlay otherwise. The overlay keeps the last text the
+     * watcher set.
+     */
+    private void onCommentFocusChanged(View v, boolean hasFocus) {
+        try {
+            Log.d("rvcdevrv: ", " has focus: " + hasFocus);
+            if (hasFocus) {
+                commentEditText.setVisibility(View.VISIBLE);
+                editTextOverlay.setVisibility(View.GONE);
+            } else {
+                commentEditText.setVisibility(View.GONE);
+                editTextOverlay.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Keeps the parent from intercepting touches until the finger is lifted
+    public static boolean onCommentTouch(View v, MotionEvent event) {
+        v.getParent().requestDisallowInterceptTouchEvent(true);
+        // Masking keeps a lift recognisable while other pointers are still down.
+        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+            v.getParent().requestDisallowInterceptTouchEvent(false);
+        }
+        // Not consuming the event lets the edit field take focus and place the cursor.
+        return false;
+    }
+
+    /**
+     * Each call registers one more TextWatcher. The stories list must be indexed the same way as
+     * adapter positions.
+     */
+    public void watchComments(List<Story> stories) {
+        try {
+
+            commentEditText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                    try {
+                        // An unbound holder reports -1 here. The get throws and the catch skips
+                        // this update.
+                        Story story = stories.get(getAdapterPosition());
+                        String commentText;
+
+                        // A total of "5" gives the post-comment prompt and "0" gives the
+                        // first-comment prompt. A null or empty total gives the post-comment
+                        // prompt.
+                        if (story.getComments() != null && !TextUtils.isEmpty(story.getComments().getTotal())) {
+
+                            try {
+                                int total = Integer.parseInt(story.getComments().getTotal());
+                                commentText = total > 0 ? Utility.getLocalizedString(Utility.getAppCompatActivity(editTextOverlay.getContext()), "str_post_comment", R.string.str_post_comment) : Utility.getLocalizedString(Utility.getAppCompatActivity(editTextOverlay.getContext()), "str_post_first_comment", R.string.str_post_first_comment);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                commentText = Utility.getLocalizedString(Utility.getAppCompatActivity(editTextOverlay.getContext()), "str_post_comment", R.string.str_post_comment);
+                            }
+
+                        } else {
+                            commentText = Utility.getLocalizedString(Utility.getAppCompatActivity(editTextOverlay.getContext()), "str_post_comment", R.string.str_post_comment);
+                        }
+
+                        // Non-empty text is saved on the Story and shown in black with the send
+                        // icon. Empty text saves "" and shows the grey placeholder with the mic
+                        // icon.
+                        if (s != null && s.length() > 0) {
+                            story.setEnteredComment(s.toString());
+                            sendButton.setImageResource(R.drawable.send_icon_blue);
+                            editTextOverlay.setText(s);
+                            editTextOverlay.setTextColor(Color.parseColor("#000000"));
+                        } else {
+                            story.setEnteredComment("");
+                            sendButton.setImageResource(R.drawable.mic_icon_grey);
+                            editTextOverlay.setText(commentText);
+                            editTextOverlay.setTextColor(Color.parseColor("#9E9E9E"));
+                        }
+                        stories.set(stories.indexOf(story), story);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
+
+            commentEditText.setOnFocusChangeListener((v, hasFocus) -> onCommentFocusChanged(v, hasFocus));
+            commentEditText.setOnTouchListener((v, event) -> onCommentTouch(v, event));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

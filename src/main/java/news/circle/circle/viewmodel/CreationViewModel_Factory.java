@@ -1,0 +1,26 @@
+package news.circle.circle.viewmodel;
+
+import bj.Provider;
+
+import fh.DoubleCheck;
+
+import news.circle.circle.repository.networking.CreationRepository;
+
+import wg.Lazy;
+
+/**
+ * repositoryProvider must be assigned before get; the factory wraps it as a Lazy for the
+ * constructor.
+ */
+public final class CreationViewModel_Factory implements Provider<CreationViewModel> {
+  public Provider<CreationRepository> repositoryProvider;
+
+  @Override
+  public CreationViewModel get() {
+    return newInstance(DoubleCheck.lazy(repositoryProvider));
+  }
+
+  public static CreationViewModel newInstance(Lazy<CreationRepository> repository) {
+    return new CreationViewModel(repository);
+  }
+}

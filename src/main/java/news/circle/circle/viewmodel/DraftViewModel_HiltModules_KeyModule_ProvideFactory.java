@@ -1,0 +1,28 @@
+package news.circle.circle.viewmodel;
+
+import bj.Provider;
+
+import fh.Preconditions;
+
+/**
+ * get delegates to the static provideKey, so both return the same key string.
+ */
+public final class DraftViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+  @Override
+  public String get() {
+    return provideKey();
+  }
+
+  public static String provideKey() {
+    return Preconditions.d(DraftViewModel_HiltModules.KeyModule.getKey());
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new DraftViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package news.circle.circle.viewmodel;
+
+import bj.Provider;
+
+import fh.DoubleCheck;
+
+import news.circle.circle.repository.networking.OnBoardingRepository;
+
+import wg.Lazy;
+
+/**
+ * repositoryProvider must be assigned before get; each call wraps it as a Lazy and builds a new
+ * view model.
+ */
+public final class OnBoardingViewModel_Factory implements Provider<OnBoardingViewModel> {
+  public Provider<OnBoardingRepository> repositoryProvider;
+
+  @Override
+  public OnBoardingViewModel get() {
+    return newInstance(DoubleCheck.lazy(repositoryProvider));
+  }
+
+  public static OnBoardingViewModel newInstance(Lazy<OnBoardingRepository> repository) {
+    return new OnBoardingViewModel(repository);
+  }
+}

@@ -1,0 +1,23 @@
+package news.circle.circle.viewmodel;
+
+public final class PlayerViewModel_HiltModules {
+  private PlayerViewModel_HiltModules() {
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Literal fully qualified class name; a rename or package move leaves it stale.
+     */
+    public static String viewModelKey() {
+      return "news.circle.circle.viewmodel.PlayerViewModel";
+    }
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package news.circle.circle.viewmodel;
+
+public final class PostViewModel_HiltModules {
+  private PostViewModel_HiltModules() {
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Literal fully qualified class name; moving or renaming the class leaves it stale.
+     */
+    public static String viewModelKey() {
+      return "news.circle.circle.viewmodel.PostViewModel";
+    }
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+  }
+}
