@@ -1,12 +1,12 @@
 package auth.credentials;
 
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Base for sign-in credentials. The subclasses shown implement copy by building a new instance
  * from their fields.
  */
-public abstract class AuthCredential extends ParcelableBase {
+public abstract class AuthCredential extends AbstractSafeParcelable {
     public abstract String getProvider();
 
     public abstract AuthCredential copy();

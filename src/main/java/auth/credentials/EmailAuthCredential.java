@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.internal.j_2;
+import com.google.android.gms.common.internal.Preconditions;
 
-import parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Email credential backed by a password, an email link or both. The constructor rejects having
@@ -80,7 +80,7 @@ public class EmailAuthCredential extends AuthCredential {
     }
 
     public EmailAuthCredential(String email, String password, String emailLink, String idToken, boolean idTokenSet) {
-        this.email = j_2.g(email);
+        this.email = Preconditions.g(email);
         // TextUtils.isEmpty rejects both null and "". The email is processed before this check
         // runs.
         if (TextUtils.isEmpty(password) && TextUtils.isEmpty(emailLink)) {
@@ -94,13 +94,13 @@ public class EmailAuthCredential extends AuthCredential {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int a = ParcelWriter.beginObject(parcel);
+        int a = SafeParcelWriter.beginObject(parcel);
         // Numbers 1–5 must match what EmailAuthCredentialCreator reads back.
-        ParcelWriter.writeString(parcel, 1, this.email, false);
-        ParcelWriter.writeString(parcel, 2, this.password, false);
-        ParcelWriter.writeString(parcel, 3, this.emailLink, false);
-        ParcelWriter.writeString(parcel, 4, this.idToken, false);
-        ParcelWriter.writeBoolean(parcel, 5, this.idTokenSet);
-        ParcelWriter.finishObject(parcel, a);
+        SafeParcelWriter.writeString(parcel, 1, this.email, false);
+        SafeParcelWriter.writeString(parcel, 2, this.password, false);
+        SafeParcelWriter.writeString(parcel, 3, this.emailLink, false);
+        SafeParcelWriter.writeString(parcel, 4, this.idToken, false);
+        SafeParcelWriter.writeBoolean(parcel, 5, this.idTokenSet);
+        SafeParcelWriter.finishObject(parcel, a);
     }
 }

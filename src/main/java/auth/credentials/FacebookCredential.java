@@ -3,10 +3,10 @@ package auth.credentials;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.j_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.w8_2;
 
-import parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Credential holding only an access token, under provider id "facebook.com".
@@ -31,18 +31,18 @@ public class FacebookCredential extends AuthCredential {
      * null.
      */
     public static w8_2 buildRequest(FacebookCredential credential, String str) {
-        j_2.k(credential);
+        Preconditions.k(credential);
         return new w8_2(null, credential.accessToken, credential.getProvider(), null, null, null, str, null, null);
     }
 
     public FacebookCredential(String accessToken) {
-        this.accessToken = j_2.g(accessToken);
+        this.accessToken = Preconditions.g(accessToken);
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int a = ParcelWriter.beginObject(parcel);
-        ParcelWriter.writeString(parcel, 1, this.accessToken, false);
-        ParcelWriter.finishObject(parcel, a);
+        int a = SafeParcelWriter.beginObject(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.accessToken, false);
+        SafeParcelWriter.finishObject(parcel, a);
     }
 }

@@ -2,7 +2,7 @@ package auth.credentials;
 
 import com.google.android.gms.internal.firebase_auth_api.g8_2;
 
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Abstract user exposing profile, provider and token accessors. Subclasses supply the state and
  * parceling.
  */
-public abstract class FirebaseUser extends ParcelableBase implements ProviderInfo {
+public abstract class FirebaseUser extends AbstractSafeParcelable implements ProviderInfo {
     public abstract FirebaseUser copy();
 
     public abstract String getDisplayName();

@@ -3,14 +3,14 @@ package auth.credentials;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable user profile. The numbers 1–10 in writeToParcel must stay aligned with the cases in
  * UserInfoCreator.
  */
-public class UserInfo extends ParcelableBase {
+public class UserInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<UserInfo> CREATOR = new UserInfoCreator();
 
     public final String uid;
@@ -92,19 +92,19 @@ public class UserInfo extends ParcelableBase {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // The value from beginObject must be handed back to finishObject to close this object.
-        int a = ParcelWriter.beginObject(parcel);
+        int a = SafeParcelWriter.beginObject(parcel);
         // If a number here is changed without changing UserInfoCreator, that field comes back as
         // null, false or 0. Slots 5 and 7 are booleans and 9 is the int.
-        ParcelWriter.writeString(parcel, 1, getUid(), false);
-        ParcelWriter.writeString(parcel, 2, getEmail(), false);
-        ParcelWriter.writeString(parcel, 3, this.displayName, false);
-        ParcelWriter.writeString(parcel, 4, getPhotoUrl(), false);
-        ParcelWriter.writeBoolean(parcel, 5, isEmailVerified());
-        ParcelWriter.writeString(parcel, 6, getTenantId(), false);
-        ParcelWriter.writeBoolean(parcel, 7, isAnonymous());
-        ParcelWriter.writeString(parcel, 8, this.accessToken, false);
-        ParcelWriter.writeInt(parcel, 9, this.expiry);
-        ParcelWriter.writeString(parcel, 10, this.refreshToken, false);
-        ParcelWriter.finishObject(parcel, a);
+        SafeParcelWriter.writeString(parcel, 1, getUid(), false);
+        SafeParcelWriter.writeString(parcel, 2, getEmail(), false);
+        SafeParcelWriter.writeString(parcel, 3, this.displayName, false);
+        SafeParcelWriter.writeString(parcel, 4, getPhotoUrl(), false);
+        SafeParcelWriter.writeBoolean(parcel, 5, isEmailVerified());
+        SafeParcelWriter.writeString(parcel, 6, getTenantId(), false);
+        SafeParcelWriter.writeBoolean(parcel, 7, isAnonymous());
+        SafeParcelWriter.writeString(parcel, 8, this.accessToken, false);
+        SafeParcelWriter.writeInt(parcel, 9, this.expiry);
+        SafeParcelWriter.writeString(parcel, 10, this.refreshToken, false);
+        SafeParcelWriter.finishObject(parcel, a);
     }
 }

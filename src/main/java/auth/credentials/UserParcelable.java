@@ -1,8 +1,8 @@
 package auth.credentials;
 
-import parcel.ParcelableType;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 /**
- * Marker interface that adds no members to ParcelableType.
+ * Marker interface that adds no members to SafeParcelable.
  */
-public interface UserParcelable extends ParcelableType {}
+public interface UserParcelable extends SafeParcelable {}

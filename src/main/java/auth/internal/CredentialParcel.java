@@ -8,7 +8,7 @@ import auth.credentials.UserInfo;
 /**
  * Parcelable holding a user id, a UserInfo credential and a session id.
  */
-public final class CredentialParcel extends parceling.SafeParcelBase {
+public final class CredentialParcel extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<CredentialParcel> CREATOR = new CredentialParcelCreator();
     public final String userId;
     public final UserInfo credential;
@@ -32,11 +32,11 @@ public final class CredentialParcel extends parceling.SafeParcelBase {
     public final void writeToParcel(Parcel out, int flags) {
         // Ids are 1 for userId, 2 for credential and 3 for sessionId. Changing one changes the
         // layout readers of this type expect.
-        int parcelHeader = parceling.ParcelWriter.beginObject(out);
-        parceling.ParcelWriter.writeString(out, 1, this.userId, false);
-        parceling.ParcelWriter.writeParcelable(out, 2, this.credential, flags, false);
-        parceling.ParcelWriter.writeString(out, 3, this.sessionId, false);
-        parceling.ParcelWriter.finishObject(out, parcelHeader);
+        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObject(out);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 1, this.userId, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 2, this.credential, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 3, this.sessionId, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObject(out, parcelHeader);
     }
 
     public final String getSessionId() {

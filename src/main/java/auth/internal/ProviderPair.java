@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Holds a provider id and its display name.
  */
-public final class ProviderPair extends parceling.SafeParcelBase {
+public final class ProviderPair extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<ProviderPair> CREATOR = new ProviderPairCreator();
     public final String providerId;
     public final String displayName;
@@ -30,9 +30,9 @@ public final class ProviderPair extends parceling.SafeParcelBase {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // Ids 1 and 2 must match the branches in ProviderPairCreator.
-        int parcelHeader = parceling.ParcelWriter.beginObject(out);
-        parceling.ParcelWriter.writeString(out, 1, this.providerId, false);
-        parceling.ParcelWriter.writeString(out, 2, this.displayName, false);
-        parceling.ParcelWriter.finishObject(out, parcelHeader);
+        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObject(out);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 1, this.providerId, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 2, this.displayName, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObject(out, parcelHeader);
     }
 }

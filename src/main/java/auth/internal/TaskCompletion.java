@@ -4,10 +4,10 @@ import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
 
 public final class TaskCompletion<ResultT, CallbackT> {
-    public final tasks.ResultSource<ResultT> taskSource;
+    public final com.google.android.gms.tasks.TaskCompletionSource<ResultT> taskSource;
     public final AuthCall<ResultT, CallbackT> call;
 
-    public TaskCompletion(AuthCall<ResultT, CallbackT> call, tasks.ResultSource<ResultT> task) {
+    public TaskCompletion(AuthCall<ResultT, CallbackT> call, com.google.android.gms.tasks.TaskCompletionSource<ResultT> task) {
         this.call = call;
         this.taskSource = task;
     }
@@ -16,7 +16,7 @@ public final class TaskCompletion<ResultT, CallbackT> {
      * A null status means success. Any non-null status completes the task with an error.
      */
     public final void complete(ResultT result, Status status) {
-        com.google.android.gms.common.internal.j_2.l(this.taskSource, "completion source cannot be null");
+        com.google.android.gms.common.internal.Preconditions.l(this.taskSource, "completion source cannot be null");
         if (status != null) {
             // Error precedence is resultInfo first, then pendingCredential, then the bare status.
             // The resultInfo branch does not use status.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable wrapper around one token string.
  */
-public final class TokenParcel extends parceling.SafeParcelBase {
+public final class TokenParcel extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<TokenParcel> CREATOR = new TokenParcelCreator();
     public final String token;
 
@@ -21,8 +21,8 @@ public final class TokenParcel extends parceling.SafeParcelBase {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // Field id 1 must match what TokenParcelCreator reads.
-        int parcelHeader = parceling.ParcelWriter.beginObject(out);
-        parceling.ParcelWriter.writeString(out, 1, this.token, false);
-        parceling.ParcelWriter.finishObject(out, parcelHeader);
+        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObject(out);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 1, this.token, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObject(out, parcelHeader);
     }
 }

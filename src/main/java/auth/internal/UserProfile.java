@@ -14,7 +14,7 @@ import java.util.List;
  * Parcelable user record. The field ids 2 to 14 in writeToParcel must match the cases in
  * UserProfileCreator, or values land in the wrong fields when read back.
  */
-public final class UserProfile extends parceling.SafeParcelBase {
+public final class UserProfile extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<UserProfile> CREATOR = new UserProfileCreator();
     public String userId;
     public String name;
@@ -120,7 +120,7 @@ public final class UserProfile extends parceling.SafeParcelBase {
     }
 
     public final UserProfile setTenantId(String tenantId) {
-        com.google.android.gms.common.internal.j_2.g(tenantId);
+        com.google.android.gms.common.internal.Preconditions.g(tenantId);
         this.tenantId = tenantId;
         return this;
     }
@@ -130,7 +130,7 @@ public final class UserProfile extends parceling.SafeParcelBase {
      * added to it.
      */
     public final UserProfile setProviders(List<ProviderInfo> providers) {
-        com.google.android.gms.common.internal.j_2.k(providers);
+        com.google.android.gms.common.internal.Preconditions.k(providers);
         this.providerData = new com.google.android.gms.internal.firebase_auth_api.j8_2();
         this.providerData.f0().addAll(providers);
         return this;
@@ -164,20 +164,20 @@ public final class UserProfile extends parceling.SafeParcelBase {
     public final void writeToParcel(Parcel out, int flags) {
         // Id 1 is not used. Renumbering or reordering these ids changes the layout
         // UserProfileCreator reads.
-        int parcelHeader = parceling.ParcelWriter.beginObject(out);
-        parceling.ParcelWriter.writeString(out, 2, this.userId, false);
-        parceling.ParcelWriter.writeString(out, 3, this.name, false);
-        parceling.ParcelWriter.writeBoolean(out, 4, this.emailVerified);
-        parceling.ParcelWriter.writeString(out, 5, this.email, false);
-        parceling.ParcelWriter.writeString(out, 6, this.photoUrl, false);
-        parceling.ParcelWriter.writeParcelable(out, 7, this.providerData, flags, false);
-        parceling.ParcelWriter.writeString(out, 8, this.tenantId, false);
-        parceling.ParcelWriter.writeString(out, 9, this.refreshToken, false);
-        parceling.ParcelWriter.writeLong(out, 10, this.creationTimestamp);
-        parceling.ParcelWriter.writeLong(out, 11, this.lastSignInTimestamp);
-        parceling.ParcelWriter.writeBoolean(out, 12, this.anonymous);
-        parceling.ParcelWriter.writeParcelable(out, 13, this.mfaInfo, flags, false);
-        parceling.ParcelWriter.writeTypedList(out, 14, this.mfaEnrollments, false);
-        parceling.ParcelWriter.finishObject(out, parcelHeader);
+        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObject(out);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 2, this.userId, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 3, this.name, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(out, 4, this.emailVerified);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 5, this.email, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 6, this.photoUrl, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 7, this.providerData, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 8, this.tenantId, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 9, this.refreshToken, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeLong(out, 10, this.creationTimestamp);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeLong(out, 11, this.lastSignInTimestamp);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(out, 12, this.anonymous);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 13, this.mfaInfo, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedList(out, 14, this.mfaEnrollments, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObject(out, parcelHeader);
     }
 }

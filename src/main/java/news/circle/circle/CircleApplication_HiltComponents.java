@@ -1,9 +1,9 @@
 package news.circle.circle;
 
-import dagger.hilt.android.internal.managers.g_2;
-import dagger.hilt.android.internal.managers.h_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import eh.a_2;
+import dagger.hilt.internal.GeneratedComponent;
 
 import news.circle.circle.receiver.NotificationAlarmReceiver_GeneratedInjector;
 import news.circle.circle.receiver.PullNotificationReceiver_GeneratedInjector;
@@ -97,10 +97,10 @@ import news.circle.circle.view.fragments.onboarding.OnBoardingFragment_Generated
 import news.circle.circle.view.fragments.onboarding.OnboardingCompletionFragment_GeneratedInjector;
 import news.circle.circle.view.fragments.onboarding.OnlyCitiesFragment_GeneratedInjector;
 
-import zg.b_2;
-import zg.c_2;
-import zg.d_2;
-import zg.e_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * Holder for the app's component classes. It only declares nested types and keeps no state or
@@ -118,7 +118,7 @@ public final class CircleApplication_HiltComponents {
    * ViewWithFragmentC lists no injectors, so no class gets members through it. Its Builder extends
    * nothing, unlike the Builders of the components that do list injectors.
    */
-  public abstract static class ViewWithFragmentC implements a_2 {
+  public abstract static class ViewWithFragmentC implements GeneratedComponent {
 
     public interface Builder {}
   }
@@ -129,26 +129,26 @@ public final class CircleApplication_HiltComponents {
    * time with ClassCastException, not at build time. Fragments from the onboarding package are
    * listed with the rest, and ProfileFragment and ProfileFragment2 each need their own entry.
    */
-  public abstract static class FragmentC implements c_2, ch.a_2.b_2, a_2, CardFragment_GeneratedInjector, ExploreTabbedFragment_GeneratedInjector, FeedFragment_GeneratedInjector, GenericFragment_GeneratedInjector, LiveSuggestionFragment_GeneratedInjector, NotificationTabbedFragment_GeneratedInjector, PanchangFragment_GeneratedInjector, PostFragment_GeneratedInjector, ProfileFragment2_GeneratedInjector, ProfileFragment_GeneratedInjector, ShareSheetDialogFragment_GeneratedInjector, ShareSheetPageFragment_GeneratedInjector, SignInFragment_GeneratedInjector, SubFeedFragment_GeneratedInjector, SubProfileFragment_GeneratedInjector, TopTabStateFragment_GeneratedInjector, TopTabTehsilFragment_GeneratedInjector, VideoPlaybackFragment_GeneratedInjector, GPSFragment_GeneratedInjector, LanguageFragment_GeneratedInjector, LocalityConfirmationFragment_GeneratedInjector, LocationFragment_GeneratedInjector, LoginFragment_GeneratedInjector, OnBoardingFragment_GeneratedInjector, OnboardingCompletionFragment_GeneratedInjector, OnlyCitiesFragment_GeneratedInjector {
+  public abstract static class FragmentC implements FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, CardFragment_GeneratedInjector, ExploreTabbedFragment_GeneratedInjector, FeedFragment_GeneratedInjector, GenericFragment_GeneratedInjector, LiveSuggestionFragment_GeneratedInjector, NotificationTabbedFragment_GeneratedInjector, PanchangFragment_GeneratedInjector, PostFragment_GeneratedInjector, ProfileFragment2_GeneratedInjector, ProfileFragment_GeneratedInjector, ShareSheetDialogFragment_GeneratedInjector, ShareSheetPageFragment_GeneratedInjector, SignInFragment_GeneratedInjector, SubFeedFragment_GeneratedInjector, SubProfileFragment_GeneratedInjector, TopTabStateFragment_GeneratedInjector, TopTabTehsilFragment_GeneratedInjector, VideoPlaybackFragment_GeneratedInjector, GPSFragment_GeneratedInjector, LanguageFragment_GeneratedInjector, LocalityConfirmationFragment_GeneratedInjector, LocationFragment_GeneratedInjector, LoginFragment_GeneratedInjector, OnBoardingFragment_GeneratedInjector, OnboardingCompletionFragment_GeneratedInjector, OnlyCitiesFragment_GeneratedInjector {
 
-    public interface Builder extends bh.c_2 {}
+    public interface Builder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {}
   }
 
   /**
    * Like ViewWithFragmentC, ViewC carries no injectors and has an empty Builder.
    */
-  public abstract static class ViewC implements a_2 {
+  public abstract static class ViewC implements GeneratedComponent {
 
     public interface Builder {}
   }
 
   /**
-   * ViewModelC carries no per-class injectors. It implements only shared interfaces, plus eh.a_2,
+   * ViewModelC carries no per-class injectors. It implements only shared interfaces, plus dagger.hilt.internal.GeneratedComponent,
    * which every component here implements.
    */
-  public abstract static class ViewModelC implements e_2, ch.c_2.b_2, a_2 {
+  public abstract static class ViewModelC implements ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
-    public interface Builder extends bh.e_2 {}
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {}
   }
 
   /**
@@ -156,27 +156,27 @@ public final class CircleApplication_HiltComponents {
    * BaseActivity_GeneratedInjector has its own entry too; each activity class needs a separate
    * line.
    */
-  public abstract static class ActivityC implements zg.a_2, ch.a_2.a_3, g_2.a_2, a_2, AddAudioActivity_GeneratedInjector, AddBlurCropActivity_GeneratedInjector, AddMemberActivity_GeneratedInjector, AddRotationActivity_GeneratedInjector, AddTextActivity_GeneratedInjector, AddVOActivity_GeneratedInjector, BaseActivity_GeneratedInjector, BrowserActivity_GeneratedInjector, ChannelActivity_GeneratedInjector, ChannelEditActivity_GeneratedInjector, ChannelSelectionActivity_GeneratedInjector, ChooseMediaActivity_GeneratedInjector, CommentsActivity_GeneratedInjector, CommunityShareNudgeActivity_GeneratedInjector, CreateChannelActivity_GeneratedInjector, CreationActivity_GeneratedInjector, CreationLoginActivity_GeneratedInjector, CreationQuestionActivity_GeneratedInjector, DeeplinkActivity_GeneratedInjector, DraftActivity_GeneratedInjector, EditProfileDetailsActivity_GeneratedInjector, FeedbackAnimActivity_GeneratedInjector, FeedbackInfoActivity_GeneratedInjector, ForceUpdateActivity_GeneratedInjector, FullImageActivity_GeneratedInjector, GatewayActivity_GeneratedInjector, ImageEditorActivity_GeneratedInjector, ImageGalleryActivity_GeneratedInjector, InfoWebViewActivity_GeneratedInjector, JobCategoryActivity_GeneratedInjector, JoinNudgeActivity_GeneratedInjector, LoginActivity_GeneratedInjector, LoginTransparentActivity_GeneratedInjector, MainNewActivity_GeneratedInjector, NpsTransparentActivity_GeneratedInjector, OnboardingActivity_GeneratedInjector, OnboardingChannelActivity_GeneratedInjector, OtpActivity_GeneratedInjector, PayoutActivity_GeneratedInjector, PaytmPaymentActivity_GeneratedInjector, PlaceHolderActivity_GeneratedInjector, PlayerActivity_GeneratedInjector, PostDetailActivity_GeneratedInjector, PrimeAccountActivity_GeneratedInjector, PrimeActivity_GeneratedInjector, ProfileActivity_GeneratedInjector, ReferralActivity_GeneratedInjector, RewardsActivity_GeneratedInjector, SettingsActivity_GeneratedInjector, SplashActivity_GeneratedInjector, ThumbnailSelectionActivity_GeneratedInjector, TransparentActivity_GeneratedInjector, TransparentMicActivity_GeneratedInjector, TransparentNudgeActivity_GeneratedInjector, VideoEditorActivity_GeneratedInjector, VideoPlayerActivity_GeneratedInjector, VideoTemplateActivity_GeneratedInjector, WalletActivity_GeneratedInjector {
+  public abstract static class ActivityC implements dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, AddAudioActivity_GeneratedInjector, AddBlurCropActivity_GeneratedInjector, AddMemberActivity_GeneratedInjector, AddRotationActivity_GeneratedInjector, AddTextActivity_GeneratedInjector, AddVOActivity_GeneratedInjector, BaseActivity_GeneratedInjector, BrowserActivity_GeneratedInjector, ChannelActivity_GeneratedInjector, ChannelEditActivity_GeneratedInjector, ChannelSelectionActivity_GeneratedInjector, ChooseMediaActivity_GeneratedInjector, CommentsActivity_GeneratedInjector, CommunityShareNudgeActivity_GeneratedInjector, CreateChannelActivity_GeneratedInjector, CreationActivity_GeneratedInjector, CreationLoginActivity_GeneratedInjector, CreationQuestionActivity_GeneratedInjector, DeeplinkActivity_GeneratedInjector, DraftActivity_GeneratedInjector, EditProfileDetailsActivity_GeneratedInjector, FeedbackAnimActivity_GeneratedInjector, FeedbackInfoActivity_GeneratedInjector, ForceUpdateActivity_GeneratedInjector, FullImageActivity_GeneratedInjector, GatewayActivity_GeneratedInjector, ImageEditorActivity_GeneratedInjector, ImageGalleryActivity_GeneratedInjector, InfoWebViewActivity_GeneratedInjector, JobCategoryActivity_GeneratedInjector, JoinNudgeActivity_GeneratedInjector, LoginActivity_GeneratedInjector, LoginTransparentActivity_GeneratedInjector, MainNewActivity_GeneratedInjector, NpsTransparentActivity_GeneratedInjector, OnboardingActivity_GeneratedInjector, OnboardingChannelActivity_GeneratedInjector, OtpActivity_GeneratedInjector, PayoutActivity_GeneratedInjector, PaytmPaymentActivity_GeneratedInjector, PlaceHolderActivity_GeneratedInjector, PlayerActivity_GeneratedInjector, PostDetailActivity_GeneratedInjector, PrimeAccountActivity_GeneratedInjector, PrimeActivity_GeneratedInjector, ProfileActivity_GeneratedInjector, ReferralActivity_GeneratedInjector, RewardsActivity_GeneratedInjector, SettingsActivity_GeneratedInjector, SplashActivity_GeneratedInjector, ThumbnailSelectionActivity_GeneratedInjector, TransparentActivity_GeneratedInjector, TransparentMicActivity_GeneratedInjector, TransparentNudgeActivity_GeneratedInjector, VideoEditorActivity_GeneratedInjector, VideoPlayerActivity_GeneratedInjector, VideoTemplateActivity_GeneratedInjector, WalletActivity_GeneratedInjector {
 
-    public interface Builder extends bh.a_2 {}
+    public interface Builder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {}
   }
 
   /**
    * ActivityRetainedC implements only interfaces from dagger.hilt.android.internal.managers and
    * the shared ones. No app class is injected directly through it.
    */
-  public abstract static class ActivityRetainedC implements b_2, dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.b_2.d_2, a_2 {
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
-    public interface Builder extends bh.b_2 {}
+    public interface Builder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {}
   }
 
   /**
    * Service injectors go here. A new service that takes injected members needs its injector added
    * to this list, or its injection fails the same way as a missing fragment entry.
    */
-  public abstract static class ServiceC implements d_2, a_2, MediaDownloadService_GeneratedInjector, MediaUploadService_GeneratedInjector, MyFirebaseMessagingService_GeneratedInjector, NotificationDisplayService_GeneratedInjector, StickyNotificationService_GeneratedInjector {
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent, MediaDownloadService_GeneratedInjector, MediaUploadService_GeneratedInjector, MyFirebaseMessagingService_GeneratedInjector, NotificationDisplayService_GeneratedInjector, StickyNotificationService_GeneratedInjector {
 
-    public interface Builder extends bh.d_2 {}
+    public interface Builder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {}
   }
 
   /**
@@ -184,7 +184,7 @@ public final class CircleApplication_HiltComponents {
    * broadcast receivers are injected through it, so everything they receive is resolved at this
    * level.
    */
-  public abstract static class SingletonC implements dagger.hilt.android.internal.managers.b_2.b_3, h_2.a_2, a_2, CircleApplication_GeneratedInjector, NotificationAlarmReceiver_GeneratedInjector, PullNotificationReceiver_GeneratedInjector {}
+  public abstract static class SingletonC implements dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, CircleApplication_GeneratedInjector, NotificationAlarmReceiver_GeneratedInjector, PullNotificationReceiver_GeneratedInjector {}
 
   /**
    * The BuilderModule interfaces are empty. There is one for each of the seven components that has

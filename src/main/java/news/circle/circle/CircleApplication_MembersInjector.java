@@ -7,7 +7,7 @@ import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.DeviceInfoUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Static setters that write each holder straight into a CircleApplication field, so those fields
@@ -18,32 +18,32 @@ public final class CircleApplication_MembersInjector {
     /**
      * This writes the field databaseProvider, whose name differs from the method's.
      */
-    public static void injectCircleDatabase(CircleApplication instance, a_2<CircleDatabase> circleDatabaseProvider) {
+    public static void injectCircleDatabase(CircleApplication instance, Lazy<CircleDatabase> circleDatabaseProvider) {
         instance.databaseProvider = circleDatabaseProvider;
     }
 
     public static void injectClevertapRepository(CircleApplication instance,
-                                                 a_2<ClevertapRepository> clevertapRepositoryProvider) {
+                                                 Lazy<ClevertapRepository> clevertapRepositoryProvider) {
         instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
     }
 
     public static void injectCircleService(CircleApplication instance,
-                                           a_2<CircleService> circleServiceProvider) {
+                                           Lazy<CircleService> circleServiceProvider) {
         instance.circleServiceProvider = circleServiceProvider;
     }
 
     public static void injectClevertapUtils(CircleApplication instance,
-                                            a_2<ClevertapUtils> clevertapUtilsProvider) {
+                                            Lazy<ClevertapUtils> clevertapUtilsProvider) {
         instance.clevertapUtilsProvider = clevertapUtilsProvider;
     }
 
     public static void injectRegisterDeviceRepository(CircleApplication instance,
-                                                      a_2<RegisterDeviceRepository> registerDeviceRepositoryProvider) {
+                                                      Lazy<RegisterDeviceRepository> registerDeviceRepositoryProvider) {
         instance.registerDeviceRepositoryProvider = registerDeviceRepositoryProvider;
     }
 
     public static void injectDeviceInfoUtils(CircleApplication instance,
-                                             a_2<DeviceInfoUtils> deviceInfoUtilsProvider) {
+                                             Lazy<DeviceInfoUtils> deviceInfoUtilsProvider) {
         instance.deviceInfoUtilsProvider = deviceInfoUtilsProvider;
     }
 }

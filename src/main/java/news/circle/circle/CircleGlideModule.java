@@ -2,7 +2,7 @@ package news.circle.circle;
 
 import android.content.Context;
 
-import b3.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -12,19 +12,19 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import l3.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 import news.circle.circle.utils.glide.Base64ModelLoaderFactory;
 import news.circle.circle.utils.okhttp.NetworkAnalysisInterceptor;
 
 import okhttp3.OkHttpClient;
 
-import y2.k_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
-import z2.f_2;
-import z2.h_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
-public class CircleGlideModule extends a_2 {
+public class CircleGlideModule extends AppGlideModule {
 
     @Override
     public void a(Context context, GlideBuilder builder) {
@@ -32,9 +32,9 @@ public class CircleGlideModule extends a_2 {
         // long, so a factor above 2047 would overflow; write 1024L to go higher. The same limit
         // feeds all three builder calls below.
         long diskCacheSizeBytes = 1024 * 1024 * 25; // 25 MB
-        builder.d(new h_2(diskCacheSizeBytes));
-        builder.b(new k_2(diskCacheSizeBytes));
-        builder.c(new f_2(context, diskCacheSizeBytes));
+        builder.d(new LruResourceCache(diskCacheSizeBytes));
+        builder.b(new LruBitmapPool(diskCacheSizeBytes));
+        builder.c(new InternalCacheDiskCacheFactory(context, diskCacheSizeBytes));
     }
 
     @Override
@@ -47,8 +47,8 @@ public class CircleGlideModule extends a_2 {
                 .addNetworkInterceptor(new NetworkAnalysisInterceptor())
                 .build();
 
-        // Loads for g_2 models go through the client built above, so each one passes through
+        // Loads for GlideUrl models go through the client built above, so each one passes through
         // NetworkAnalysisInterceptor.
-        registry.o(g_2.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.o(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

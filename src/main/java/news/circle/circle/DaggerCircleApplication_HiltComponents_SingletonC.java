@@ -7,15 +7,15 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import bh.d_2;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
-import dh.b_2;
-import dh.c_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import java.util.Map;
 import java.util.Set;
@@ -277,9 +277,9 @@ import retrofit2.Retrofit;
     "rawtypes"
 })
 public final class DaggerCircleApplication_HiltComponents_SingletonC extends CircleApplication_HiltComponents.SingletonC {
-  // Every create method that needs a Context reads it from this module, through either b_2.a or
-  // c_2.a. The field is final and set once in the constructor.
-  public final dh.a_2 applicationContextModule;
+  // Every create method that needs a Context reads it from this module, through either ApplicationContextModule_ProvideApplicationFactory.a or
+  // ApplicationContextModule_ProvideContextFactory.a. The field is final and set once in the constructor.
+  public final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
   // A self reference that is handed to every SwitchingProvider and child builder, so nested
   // classes can read the provider fields below.
@@ -287,58 +287,58 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
   // Each provider field is assigned exactly once, in initialize(). A get() call on a field that
   // has not been assigned yet would throw NullPointerException.
-  public a_2<CircleService> circleServiceProvider;
+  public Provider<CircleService> circleServiceProvider;
 
-  public a_2<ClevertapUtils> clevertapUtilsProvider;
+  public Provider<ClevertapUtils> clevertapUtilsProvider;
 
-  public a_2<DeviceInfoUtils> deviceInfoUtilsProvider;
+  public Provider<DeviceInfoUtils> deviceInfoUtilsProvider;
 
-  public a_2<CircleDatabase> circleDatabaseProvider;
+  public Provider<CircleDatabase> circleDatabaseProvider;
 
-  public a_2<StoryDao> storyDaoProvider;
+  public Provider<StoryDao> storyDaoProvider;
 
-  public a_2<ClevertapRepository> clevertapRepositoryProvider;
+  public Provider<ClevertapRepository> clevertapRepositoryProvider;
 
-  public a_2<RegisterDeviceRepository> registerDeviceRepositoryProvider;
+  public Provider<RegisterDeviceRepository> registerDeviceRepositoryProvider;
 
-  public a_2<OkHttpClient> okHttpClientProvider;
+  public Provider<OkHttpClient> okHttpClientProvider;
 
-  public a_2<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
+  public Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
 
-  public a_2<Retrofit> retrofitProvider;
+  public Provider<Retrofit> retrofitProvider;
 
-  public a_2<AppExecutors> appExecutorsProvider;
+  public Provider<AppExecutors> appExecutorsProvider;
 
-  public a_2<TusUtils> tusUtilsProvider;
+  public Provider<TusUtils> tusUtilsProvider;
 
-  public a_2<LocaleDao> localeDaoProvider;
+  public Provider<LocaleDao> localeDaoProvider;
 
-  public a_2<DownloadUtils> downloadUtilsProvider;
+  public Provider<DownloadUtils> downloadUtilsProvider;
 
-  // Unlike the fields around it, this provider is not wrapped in fh.a_2.b in initialize(). Keep
+  // Unlike the fields around it, this provider is not wrapped in dagger.internal.DoubleCheck.b in initialize(). Keep
   // that difference in mind when changing how the adapter is shared.
-  public a_2<StoryListAdapter> storyListAdapterProvider;
+  public Provider<StoryListAdapter> storyListAdapterProvider;
 
-  public a_2<CreationRepository> creationRepositoryProvider;
+  public Provider<CreationRepository> creationRepositoryProvider;
 
-  public a_2<DraftDao> draftDaoProvider;
+  public Provider<DraftDao> draftDaoProvider;
 
-  public a_2<DraftRepository> draftRepositoryProvider;
+  public Provider<DraftRepository> draftRepositoryProvider;
 
-  public a_2<LiveRepository> liveRepositoryProvider;
+  public Provider<LiveRepository> liveRepositoryProvider;
 
-  public a_2<LoginRepository> loginRepositoryProvider;
+  public Provider<LoginRepository> loginRepositoryProvider;
 
-  public a_2<PlayerRepository> playerRepositoryProvider;
+  public Provider<PlayerRepository> playerRepositoryProvider;
 
-  public a_2<PostRepository> postRepositoryProvider;
+  public Provider<PostRepository> postRepositoryProvider;
 
-  public a_2<ProfileRepository> profileRepositoryProvider;
+  public Provider<ProfileRepository> profileRepositoryProvider;
 
   // Private so that instances only come from Builder.build(). The module is stored before
   // initialize() runs, and the create methods later read the field rather than the parameter.
   private DaggerCircleApplication_HiltComponents_SingletonC(
-      dh.a_2 applicationContextModuleParam) {
+      dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
     initialize(applicationContextModuleParam);
 
@@ -355,41 +355,41 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
   // 6 yields the HttpLoggingInterceptor and id 4 the OkHttpClient. No get() is called here, so
   // assignment order only matters if code added later calls get() during initialization.
   @SuppressWarnings("unchecked")
-  public final void initialize(final dh.a_2 applicationContextModuleParam) {
+  public final void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
     // Ids 1 to 6 cover the network stack. CircleService (2) needs Retrofit (3), Retrofit needs
     // OkHttpClient (4), and OkHttpClient needs DeviceInfoUtils (5), HttpLoggingInterceptor (6) and
     // the context.
-    this.appExecutorsProvider = fh.a_2.b(new SwitchingProvider<AppExecutors>(singletonCImpl, 1));
-    this.deviceInfoUtilsProvider = fh.a_2.b(new SwitchingProvider<DeviceInfoUtils>(singletonCImpl, 5));
-    this.httpLoggingInterceptorProvider = fh.a_2.b(new SwitchingProvider<HttpLoggingInterceptor>(singletonCImpl, 6));
-    this.okHttpClientProvider = fh.a_2.b(new SwitchingProvider<OkHttpClient>(singletonCImpl, 4));
-    this.retrofitProvider = fh.a_2.b(new SwitchingProvider<Retrofit>(singletonCImpl, 3));
-    this.circleServiceProvider = fh.a_2.b(new SwitchingProvider<CircleService>(singletonCImpl, 2));
-    this.clevertapUtilsProvider = fh.a_2.b(new SwitchingProvider<ClevertapUtils>(singletonCImpl, 7));
-    this.circleDatabaseProvider = fh.a_2.b(new SwitchingProvider<CircleDatabase>(singletonCImpl, 8));
-    this.storyDaoProvider = fh.a_2.b(new SwitchingProvider<StoryDao>(singletonCImpl, 9));
+    this.appExecutorsProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<AppExecutors>(singletonCImpl, 1));
+    this.deviceInfoUtilsProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<DeviceInfoUtils>(singletonCImpl, 5));
+    this.httpLoggingInterceptorProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<HttpLoggingInterceptor>(singletonCImpl, 6));
+    this.okHttpClientProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<OkHttpClient>(singletonCImpl, 4));
+    this.retrofitProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<Retrofit>(singletonCImpl, 3));
+    this.circleServiceProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<CircleService>(singletonCImpl, 2));
+    this.clevertapUtilsProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<ClevertapUtils>(singletonCImpl, 7));
+    this.circleDatabaseProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<CircleDatabase>(singletonCImpl, 8));
+    this.storyDaoProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<StoryDao>(singletonCImpl, 9));
     // Id 0 is assigned after all of its dependencies. ClevertapRepository reads AppExecutors,
     // CircleService and DeviceInfoUtils when constructed, then ClevertapUtils, CircleDatabase and
     // StoryDao when its fields are injected.
-    this.clevertapRepositoryProvider = fh.a_2.b(new SwitchingProvider<ClevertapRepository>(singletonCImpl, 0));
-    this.registerDeviceRepositoryProvider = fh.a_2.b(new SwitchingProvider<RegisterDeviceRepository>(singletonCImpl, 10));
-    this.tusUtilsProvider = fh.a_2.b(new SwitchingProvider<TusUtils>(singletonCImpl, 11));
-    this.localeDaoProvider = fh.a_2.b(new SwitchingProvider<LocaleDao>(singletonCImpl, 12));
-    this.downloadUtilsProvider = fh.a_2.b(new SwitchingProvider<DownloadUtils>(singletonCImpl, 13));
-    // Not passed through fh.a_2.b. Every get() on this provider runs createStoryListAdapter()
+    this.clevertapRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<ClevertapRepository>(singletonCImpl, 0));
+    this.registerDeviceRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<RegisterDeviceRepository>(singletonCImpl, 10));
+    this.tusUtilsProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<TusUtils>(singletonCImpl, 11));
+    this.localeDaoProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<LocaleDao>(singletonCImpl, 12));
+    this.downloadUtilsProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<DownloadUtils>(singletonCImpl, 13));
+    // Not passed through dagger.internal.DoubleCheck.b. Every get() on this provider runs createStoryListAdapter()
     // again, which also builds a new ProxyStoryListAdapter.
     this.storyListAdapterProvider = new SwitchingProvider<StoryListAdapter>(singletonCImpl, 14);
-    this.creationRepositoryProvider = fh.a_2.b(new SwitchingProvider<CreationRepository>(singletonCImpl, 15));
+    this.creationRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<CreationRepository>(singletonCImpl, 15));
     // DraftDao has id 17 but is assigned before DraftRepository (id 16), because the ids follow
     // the case numbers in SwitchingProvider.get(). Renumbering one without the other would change
     // the object that gets built.
-    this.draftDaoProvider = fh.a_2.b(new SwitchingProvider<DraftDao>(singletonCImpl, 17));
-    this.draftRepositoryProvider = fh.a_2.b(new SwitchingProvider<DraftRepository>(singletonCImpl, 16));
-    this.liveRepositoryProvider = fh.a_2.b(new SwitchingProvider<LiveRepository>(singletonCImpl, 18));
-    this.loginRepositoryProvider = fh.a_2.b(new SwitchingProvider<LoginRepository>(singletonCImpl, 19));
-    this.playerRepositoryProvider = fh.a_2.b(new SwitchingProvider<PlayerRepository>(singletonCImpl, 20));
-    this.postRepositoryProvider = fh.a_2.b(new SwitchingProvider<PostRepository>(singletonCImpl, 21));
-    this.profileRepositoryProvider = fh.a_2.b(new SwitchingProvider<ProfileRepository>(singletonCImpl, 22));
+    this.draftDaoProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<DraftDao>(singletonCImpl, 17));
+    this.draftRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<DraftRepository>(singletonCImpl, 16));
+    this.liveRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<LiveRepository>(singletonCImpl, 18));
+    this.loginRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<LoginRepository>(singletonCImpl, 19));
+    this.playerRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<PlayerRepository>(singletonCImpl, 20));
+    this.postRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<PostRepository>(singletonCImpl, 21));
+    this.profileRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<ProfileRepository>(singletonCImpl, 22));
   }
 
   // Injects the application instance passed in. Every member is set from an application-level
@@ -401,14 +401,14 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
   // Returns a new ServiceCBuilder on every call. Each service therefore gets its own ServiceCImpl.
   @Override
-  public d_2 a() {
+  public ServiceComponentBuilder a() {
     return new ServiceCBuilder(singletonCImpl);
   }
 
   // Returns a new builder on every call. Each build() then creates a separate
   // ActivityRetainedCImpl.
   @Override
-  public bh.b_2 e() {
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder e() {
     return new ActivityRetainedCBuilder(singletonCImpl);
   }
 
@@ -416,7 +416,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
   // from the instance held by circleDatabaseProvider, so they share whatever this returns through
   // that provider.
   public final CircleDatabase createCircleDatabase() {
-    return RoomModule_ProvidesRoomDatabaseFactory.b(c_2.a(applicationContextModule));
+    return RoomModule_ProvidesRoomDatabaseFactory.b(ApplicationContextModule_ProvideContextFactory.a(applicationContextModule));
   }
 
   // Field injection that runs after the factory has returned the constructed instance. Code inside
@@ -443,23 +443,23 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
   }
 
   public final ClevertapUtils createClevertapUtils() {
-    return new ClevertapUtils(c_2.a(applicationContextModule));
+    return new ClevertapUtils(ApplicationContextModule_ProvideContextFactory.a(applicationContextModule));
   }
 
-  // Receives the providers wrapped by fh.a_2.a rather than resolved instances. Nothing downstream
+  // Receives the providers wrapped by dagger.internal.DoubleCheck.a rather than resolved instances. Nothing downstream
   // is fetched while this method runs.
   public final CreationRepository createCreationRepository() {
-    return CreationRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider));
+    return CreationRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider));
   }
 
   public final DeviceInfoUtils createDeviceInfoUtils() {
-    return new DeviceInfoUtils(c_2.a(applicationContextModule));
+    return new DeviceInfoUtils(ApplicationContextModule_ProvideContextFactory.a(applicationContextModule));
   }
 
-  // Reads the module through b_2.a rather than c_2.a, like createTusUtils() and ActivityCImpl.a().
+  // Reads the module through ApplicationContextModule_ProvideApplicationFactory.a rather than ApplicationContextModule_ProvideContextFactory.a, like createTusUtils() and ActivityCImpl.a().
   // Keep each factory on the accessor it is called with now.
   public final DownloadUtils createDownloadUtils() {
-    return DownloadUtils_Factory.b(b_2.a(applicationContextModule));
+    return DownloadUtils_Factory.b(ApplicationContextModule_ProvideApplicationFactory.a(applicationContextModule));
   }
 
   // Depends on circleDatabaseProvider. The first DraftDao request may therefore trigger creation
@@ -469,11 +469,11 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
   }
 
   public final DraftRepository createDraftRepository() {
-    return DraftRepository_Factory.b(fh.a_2.a(appExecutorsProvider), fh.a_2.a(draftDaoProvider));
+    return DraftRepository_Factory.b(dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(draftDaoProvider));
   }
 
   public final LiveRepository createLiveRepository() {
-    return LiveRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(storyDaoProvider));
+    return LiveRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
   }
 
   public final LocaleDao createLocaleDao() {
@@ -481,37 +481,37 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
   }
 
   public final LoginRepository createLoginRepository() {
-    return LoginRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider));
+    return LoginRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider));
   }
 
   // The OkHttpClient gets the context, DeviceInfoUtils and the logging interceptor as resolved
   // instances. Building it therefore resolves both of those providers right away.
   public final OkHttpClient createOkHttpClient() {
-    return HiltAppModule_OkHttpClientFactory.b(c_2.a(applicationContextModule), deviceInfoUtilsProvider.get(), httpLoggingInterceptorProvider.get());
+    return HiltAppModule_OkHttpClientFactory.b(ApplicationContextModule_ProvideContextFactory.a(applicationContextModule), deviceInfoUtilsProvider.get(), httpLoggingInterceptorProvider.get());
   }
 
   public final PlayerRepository createPlayerRepository() {
-    return PlayerRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(storyDaoProvider));
+    return PlayerRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
   }
 
   public final PostRepository createPostRepository() {
-    return PostRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(storyDaoProvider));
+    return PostRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
   }
 
   public final ProfileRepository createProfileRepository() {
-    return ProfileRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(storyDaoProvider));
+    return ProfileRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
   }
 
-  // Uses the same four inputs as the StoryListAdapter factory. The context is taken through c_2.a
+  // Uses the same four inputs as the StoryListAdapter factory. The context is taken through ApplicationContextModule_ProvideContextFactory.a
   // and the other three come from application-level providers.
   public final ProxyStoryListAdapter createProxyStoryListAdapter() {
-    return AdapterModule_GetProxyStoryListAdapterFactory.b(clevertapRepositoryProvider.get(), c_2.a(applicationContextModule), clevertapUtilsProvider.get(), circleServiceProvider.get());
+    return AdapterModule_GetProxyStoryListAdapterFactory.b(clevertapRepositoryProvider.get(), ApplicationContextModule_ProvideContextFactory.a(applicationContextModule), clevertapUtilsProvider.get(), circleServiceProvider.get());
   }
 
   // As with ClevertapRepository, deviceInfoUtils is set after construction by
   // injectRegisterDeviceRepository().
   public final RegisterDeviceRepository createRegisterDeviceRepository() {
-    return injectRegisterDeviceRepository(RegisterDeviceRepository_Factory.b(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider)));
+    return injectRegisterDeviceRepository(RegisterDeviceRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider)));
   }
 
   // Builds Retrofit on top of the OkHttpClient provider. CircleService is created from this
@@ -527,45 +527,45 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
   // Builds a fresh ProxyStoryListAdapter directly, not through a provider, on every call. Two
   // StoryListAdapters never share a proxy adapter.
   public final StoryListAdapter createStoryListAdapter() {
-    return AdapterModule_GetStoryListAdapterFactory.b(clevertapRepositoryProvider.get(), c_2.a(applicationContextModule), clevertapUtilsProvider.get(), circleServiceProvider.get(), createProxyStoryListAdapter());
+    return AdapterModule_GetStoryListAdapterFactory.b(clevertapRepositoryProvider.get(), ApplicationContextModule_ProvideContextFactory.a(applicationContextModule), clevertapUtilsProvider.get(), circleServiceProvider.get(), createProxyStoryListAdapter());
   }
 
   public final TusUtils createTusUtils() {
-    return TusUtils_Factory.b(b_2.a(applicationContextModule));
+    return TusUtils_Factory.b(ApplicationContextModule_ProvideApplicationFactory.a(applicationContextModule));
   }
 
   // Only the device-info member is injected here. The service and executors were already passed to
   // the factory as wrapped providers.
   public final RegisterDeviceRepository injectRegisterDeviceRepository(RegisterDeviceRepository instance) {
-    RegisterDeviceRepository_MembersInjector.a(instance, fh.a_2.a(deviceInfoUtilsProvider));
+    RegisterDeviceRepository_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(deviceInfoUtilsProvider));
     return instance;
   }
 
-  // Six members are set, all as fh.a_2.a wrappers around application-level providers. None of them
+  // Six members are set, all as dagger.internal.DoubleCheck.a wrappers around application-level providers. None of them
   // is resolved while this method runs.
   public final CircleApplication injectCircleApplication(CircleApplication instance) {
-    CircleApplication_MembersInjector.c(instance, fh.a_2.a(clevertapRepositoryProvider));
-    CircleApplication_MembersInjector.a(instance, fh.a_2.a(circleDatabaseProvider));
-    CircleApplication_MembersInjector.d(instance, fh.a_2.a(clevertapUtilsProvider));
-    CircleApplication_MembersInjector.e(instance, fh.a_2.a(deviceInfoUtilsProvider));
-    CircleApplication_MembersInjector.f(instance, fh.a_2.a(registerDeviceRepositoryProvider));
-    CircleApplication_MembersInjector.b(instance, fh.a_2.a(circleServiceProvider));
+    CircleApplication_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(clevertapRepositoryProvider));
+    CircleApplication_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(circleDatabaseProvider));
+    CircleApplication_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(clevertapUtilsProvider));
+    CircleApplication_MembersInjector.e(instance, dagger.internal.DoubleCheck.a(deviceInfoUtilsProvider));
+    CircleApplication_MembersInjector.f(instance, dagger.internal.DoubleCheck.a(registerDeviceRepositoryProvider));
+    CircleApplication_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(circleServiceProvider));
     return instance;
   }
 
   // Injects three members. Unlike NotificationAlarmReceiver, this receiver also gets the
   // CircleService provider.
   public final PullNotificationReceiver injectPullNotificationReceiver(PullNotificationReceiver instance) {
-    PullNotificationReceiver_MembersInjector.b(instance, fh.a_2.a(clevertapRepositoryProvider));
-    PullNotificationReceiver_MembersInjector.c(instance, fh.a_2.a(clevertapUtilsProvider));
-    PullNotificationReceiver_MembersInjector.a(instance, fh.a_2.a(circleServiceProvider));
+    PullNotificationReceiver_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(clevertapRepositoryProvider));
+    PullNotificationReceiver_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(clevertapUtilsProvider));
+    PullNotificationReceiver_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(circleServiceProvider));
     return instance;
   }
 
   // Injects only the ClevertapRepository and ClevertapUtils providers.
   public final NotificationAlarmReceiver injectNotificationAlarmReceiver(NotificationAlarmReceiver instance) {
-    NotificationAlarmReceiver_MembersInjector.a(instance, fh.a_2.a(clevertapRepositoryProvider));
-    NotificationAlarmReceiver_MembersInjector.b(instance, fh.a_2.a(clevertapUtilsProvider));
+    NotificationAlarmReceiver_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(clevertapRepositoryProvider));
+    NotificationAlarmReceiver_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(clevertapUtilsProvider));
     return instance;
   }
 
@@ -598,22 +598,22 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     /**
-     * Stores the handle after passing it through fh.b_2.b. Calling this again replaces the earlier
+     * Stores the handle after passing it through dagger.internal.Preconditions.b. Calling this again replaces the earlier
      * handle.
      */
     @Override
     public ViewModelCBuilder a(SavedStateHandle handle) {
-      this.savedStateHandle = fh.b_2.b(handle);
+      this.savedStateHandle = dagger.internal.Preconditions.b(handle);
       return this;
     }
 
     /**
-     * Checks the stored handle through fh.b_2.a, then builds a ViewModelCImpl bound to this
+     * Checks the stored handle through dagger.internal.Preconditions.a, then builds a ViewModelCImpl bound to this
      * builder's singleton and retained components.
      */
     @Override
     public CircleApplication_HiltComponents.ViewModelC build() {
-      fh.b_2.a(savedStateHandle, SavedStateHandle.class);
+      dagger.internal.Preconditions.a(savedStateHandle, SavedStateHandle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle);
     }
   }
@@ -639,16 +639,16 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      */
     @Override
     public ActivityCBuilder a(Activity activity) {
-      this.activity = fh.b_2.b(activity);
+      this.activity = dagger.internal.Preconditions.b(activity);
       return this;
     }
 
     /**
-     * Checks the stored activity through fh.b_2.a, then creates an ActivityCImpl for it.
+     * Checks the stored activity through dagger.internal.Preconditions.a, then creates an ActivityCImpl for it.
      */
     @Override
     public CircleApplication_HiltComponents.ActivityC build() {
-      fh.b_2.a(activity, Activity.class);
+      dagger.internal.Preconditions.a(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -673,16 +673,16 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
     @Override
     public FragmentCBuilder a(Fragment fragment) {
-      this.fragment = fh.b_2.b(fragment);
+      this.fragment = dagger.internal.Preconditions.b(fragment);
       return this;
     }
 
     /**
-     * Checks the stored fragment through fh.b_2.a, then creates a FragmentCImpl for it.
+     * Checks the stored fragment through dagger.internal.Preconditions.a, then creates a FragmentCImpl for it.
      */
     @Override
     public CircleApplication_HiltComponents.FragmentC build() {
-      fh.b_2.a(fragment, Fragment.class);
+      dagger.internal.Preconditions.a(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -724,17 +724,17 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
     @Override
     public ServiceCBuilder a(Service service) {
-      this.service = fh.b_2.b(service);
+      this.service = dagger.internal.Preconditions.b(service);
       return this;
     }
 
     /**
-     * Checks the stored service through fh.b_2.a, then creates a ServiceCImpl with its own
+     * Checks the stored service through dagger.internal.Preconditions.a, then creates a ServiceCImpl with its own
      * StickyNotificationRepository provider.
      */
     @Override
     public CircleApplication_HiltComponents.ServiceC build() {
-      fh.b_2.a(service, Service.class);
+      dagger.internal.Preconditions.a(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
@@ -894,7 +894,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * view-model key set and the same kind of ViewModelCBuilder.
      */
     @Override
-    public ch.a_2.c_2 a() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
       return activityCImpl.a();
     }
 
@@ -903,22 +903,22 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * four calls before adding their own.
      */
     public final CardFragment injectCardFragment(CardFragment instance) {
-      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ExploreTabbedFragment injectExploreTabbedFragment(ExploreTabbedFragment instance) {
-      ExploreTabbedFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      ExploreTabbedFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      ExploreTabbedFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      ExploreTabbedFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     /**
      * Unlike the other fragments, every member here is resolved with get() during injection
-     * instead of being wrapped with fh.a_2.a. Injecting a FeedFragment can therefore create
+     * instead of being wrapped with dagger.internal.DoubleCheck.a. Injecting a FeedFragment can therefore create
      * CircleService and its network stack, plus DeviceInfoUtils, on the calling thread.
      */
     public final FeedFragment injectFeedFragment(FeedFragment instance) {
@@ -930,9 +930,9 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     public final GPSFragment injectGPSFragment(GPSFragment instance) {
-      GPSFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      GPSFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      GPSFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      GPSFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      GPSFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      GPSFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
@@ -943,17 +943,17 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * follow the same sequence.
      */
     public final GenericFragment injectGenericFragment(GenericFragment instance) {
-      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      // storyListAdapterProvider is the one application provider not wrapped by fh.a_2.b. Each
+      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      // storyListAdapterProvider is the one application provider not wrapped by dagger.internal.DoubleCheck.b. Each
       // get() through this wrapper builds a new adapter, so adapters are not shared between
       // fragments.
-      RecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
-      RecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      RecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      RecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
@@ -962,101 +962,101 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * receive LocaleDao directly.
      */
     public final LanguageFragment injectLanguageFragment(LanguageFragment instance) {
-      LanguageFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      LanguageFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      LanguageFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.localeDaoProvider));
+      LanguageFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      LanguageFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      LanguageFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
       return instance;
     }
 
     public final LiveSuggestionFragment injectLiveSuggestionFragment(LiveSuggestionFragment instance) {
-      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
-      RecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      RecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
     public final LocalityConfirmationFragment injectLocalityConfirmationFragment(LocalityConfirmationFragment instance) {
-      LocalityConfirmationFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      LocalityConfirmationFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      LocalityConfirmationFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      LocalityConfirmationFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      LocalityConfirmationFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      LocalityConfirmationFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final LocationFragment injectLocationFragment(LocationFragment instance) {
-      LocationFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      LocationFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      LocationFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      LocationFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      LocationFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      LocationFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final LoginFragment injectLoginFragment(LoginFragment instance) {
-      LoginFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      LoginFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      LoginFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
+      LoginFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      LoginFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      LoginFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
       return instance;
     }
 
     public final NotificationTabbedFragment injectNotificationTabbedFragment(
         NotificationTabbedFragment instance) {
-      NotificationTabbedFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      NotificationTabbedFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      NotificationTabbedFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      NotificationTabbedFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final OnBoardingFragment injectOnBoardingFragment(OnBoardingFragment instance) {
-      OnBoardingFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      OnBoardingFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      OnBoardingFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      OnBoardingFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      OnBoardingFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      OnBoardingFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final OnlyCitiesFragment injectOnlyCitiesFragment(OnlyCitiesFragment instance) {
-      OnlyCitiesFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      OnlyCitiesFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      OnlyCitiesFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      OnlyCitiesFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      OnlyCitiesFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      OnlyCitiesFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final PanchangFragment injectPanchangFragment(PanchangFragment instance) {
-      PanchangFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      PanchangFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      PanchangFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      PanchangFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      PanchangFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      PanchangFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final PostFragment injectPostFragment(PostFragment instance) {
-      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
-      RecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      RecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
     public final ProfileFragment2 injectProfileFragment2(ProfileFragment2 instance) {
-      ProfileFragment2_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      ProfileFragment2_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      ProfileFragment2_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      ProfileFragment2_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      ProfileFragment2_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      ProfileFragment2_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final ProfileFragment injectProfileFragment(ProfileFragment instance) {
-      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
-      RecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      RecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
@@ -1065,47 +1065,47 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * BackendRecyclerViewFragment_MembersInjector instead of RecyclerViewFragment_MembersInjector.
      */
     public final SubFeedFragment injectSubFeedFragment(SubFeedFragment instance) {
-      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BackendRecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BackendRecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
-      BackendRecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BackendRecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BackendRecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BackendRecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
+      BackendRecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BackendRecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
     public final SubProfileFragment injectSubProfileFragment(SubProfileFragment instance) {
-      CardFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.storyListAdapterProvider));
-      RecyclerViewFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      RecyclerViewFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.appExecutorsProvider));
+      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
     public final TopTabStateFragment injectTopTabStateFragment(TopTabStateFragment instance) {
-      TopTabStateFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      TopTabStateFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      TopTabStateFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      TopTabStateFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      TopTabStateFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      TopTabStateFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final TopTabTehsilFragment injectTopTabTehsilFragment(TopTabTehsilFragment instance) {
-      TopTabTehsilFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      TopTabTehsilFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      TopTabTehsilFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      TopTabTehsilFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      TopTabTehsilFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      TopTabTehsilFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final VideoPlaybackFragment injectVideoPlaybackFragment(VideoPlaybackFragment instance) {
-      VideoPlaybackFragment_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      VideoPlaybackFragment_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      VideoPlaybackFragment_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      VideoPlaybackFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      VideoPlaybackFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      VideoPlaybackFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
   }
@@ -1351,7 +1351,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * Each call returns a new FragmentCBuilder bound to this activity's components.
      */
     @Override
-    public bh.c_2 h0() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder h0() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
@@ -1371,12 +1371,12 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     /**
-     * Combines the application context (through b_2.a), the set from getViewModelKeys() and a new
+     * Combines the application context (through ApplicationContextModule_ProvideApplicationFactory.a), the set from getViewModelKeys() and a new
      * ViewModelCBuilder. Every call creates a new builder.
      */
     @Override
-    public ch.a_2.c_2 a() {
-      return ch.b_2.a(b_2.a(singletonCImpl.applicationContextModule), getViewModelKeys(),
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.a(ApplicationContextModule_ProvideApplicationFactory.a(singletonCImpl.applicationContextModule), getViewModelKeys(),
           new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
@@ -1455,21 +1455,21 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     public final AddAudioActivity injectAddAudioActivity(AddAudioActivity instance) {
-      AddAudioActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      AddAudioActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      AddAudioActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      AddAudioActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final AddMemberActivity injectAddMemberActivity(AddMemberActivity instance) {
-      AddMemberActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      AddMemberActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      AddMemberActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      AddMemberActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      AddMemberActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      AddMemberActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final AddVOActivity injectAddVOActivity(AddVOActivity instance) {
-      AddVOActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      AddVOActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      AddVOActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      AddVOActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
@@ -1478,16 +1478,16 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * its own.
      */
     public final BaseActivity injectBaseActivity(BaseActivity instance) {
-      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final BrowserActivity injectBrowserActivity(BrowserActivity instance) {
-      BrowserActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BrowserActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BrowserActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      BrowserActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BrowserActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BrowserActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
@@ -1496,49 +1496,49 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * and ClevertapRepository end up in two separate fields each, filled from the same providers.
      */
     public final ChannelActivity injectChannelActivity(ChannelActivity instance) {
-      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      ChannelActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
-      ChannelActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      ChannelActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      ChannelActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      ChannelActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
+      ChannelActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      ChannelActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      ChannelActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ChannelEditActivity injectChannelEditActivity(ChannelEditActivity instance) {
-      ChannelEditActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      ChannelEditActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      ChannelEditActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      ChannelEditActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      ChannelEditActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      ChannelEditActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ChannelSelectionActivity injectChannelSelectionActivity(
         ChannelSelectionActivity instance) {
-      ChannelSelectionActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      ChannelSelectionActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      ChannelSelectionActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      ChannelSelectionActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      ChannelSelectionActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      ChannelSelectionActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ChooseMediaActivity injectChooseMediaActivity(ChooseMediaActivity instance) {
-      ChooseMediaActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      ChooseMediaActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      ChooseMediaActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      ChooseMediaActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final CommentsActivity injectCommentsActivity(CommentsActivity instance) {
-      CommentsActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CommentsActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      CommentsActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      CommentsActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CommentsActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      CommentsActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final CommunityShareNudgeActivity injectCommunityShareNudgeActivity(
         CommunityShareNudgeActivity instance) {
-      CommunityShareNudgeActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      CommunityShareNudgeActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CommunityShareNudgeActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      CommunityShareNudgeActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CommunityShareNudgeActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CommunityShareNudgeActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       // This member alone is resolved with get() during injection. DeviceInfoUtils is therefore
       // created, if it does not already exist, before the activity's onCreate logic sees it.
       CommunityShareNudgeActivity_MembersInjector.d(instance, singletonCImpl.deviceInfoUtilsProvider.get());
@@ -1546,9 +1546,9 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     public final CreateChannelActivity injectCreateChannelActivity(CreateChannelActivity instance) {
-      CreateChannelActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      CreateChannelActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CreateChannelActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      CreateChannelActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CreateChannelActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CreateChannelActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
@@ -1557,99 +1557,99 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * from the same application-level provider.
      */
     public final CreationActivity injectCreationActivity(CreationActivity instance) {
-      CreationActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.tusUtilsProvider));
-      CreationActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CreationActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      CreationActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      CreationActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.tusUtilsProvider));
+      CreationActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CreationActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CreationActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final CreationLoginActivity injectCreationLoginActivity(CreationLoginActivity instance) {
-      CreationLoginActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      CreationLoginActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CreationLoginActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      CreationLoginActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CreationLoginActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CreationLoginActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final CreationQuestionActivity injectCreationQuestionActivity(
         CreationQuestionActivity instance) {
-      CreationQuestionActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      CreationQuestionActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      CreationQuestionActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      CreationQuestionActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final DeeplinkActivity injectDeeplinkActivity(DeeplinkActivity instance) {
-      DeeplinkActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      DeeplinkActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      DeeplinkActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      DeeplinkActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final EditProfileDetailsActivity injectEditProfileDetailsActivity(
         EditProfileDetailsActivity instance) {
-      EditProfileDetailsActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      EditProfileDetailsActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      EditProfileDetailsActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      EditProfileDetailsActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.localeDaoProvider));
+      EditProfileDetailsActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      EditProfileDetailsActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      EditProfileDetailsActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      EditProfileDetailsActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
       return instance;
     }
 
     public final FeedbackAnimActivity injectFeedbackAnimActivity(FeedbackAnimActivity instance) {
-      FeedbackAnimActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      FeedbackAnimActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      FeedbackAnimActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      FeedbackAnimActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final FeedbackInfoActivity injectFeedbackInfoActivity(FeedbackInfoActivity instance) {
-      FeedbackInfoActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      FeedbackInfoActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      FeedbackInfoActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      FeedbackInfoActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      FeedbackInfoActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      FeedbackInfoActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final ForceUpdateActivity injectForceUpdateActivity(ForceUpdateActivity instance) {
-      ForceUpdateActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      ForceUpdateActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      ForceUpdateActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      ForceUpdateActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final GatewayActivity injectGatewayActivity(GatewayActivity instance) {
-      GatewayActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      GatewayActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      GatewayActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      GatewayActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      GatewayActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      GatewayActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ImageEditorActivity injectImageEditorActivity(ImageEditorActivity instance) {
-      ImageEditorActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      ImageEditorActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      ImageEditorActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      ImageEditorActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ImageGalleryActivity injectImageGalleryActivity(ImageGalleryActivity instance) {
-      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final JobCategoryActivity injectJobCategoryActivity(JobCategoryActivity instance) {
-      JobCategoryActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      JobCategoryActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      JobCategoryActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      JobCategoryActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final JoinNudgeActivity injectJoinNudgeActivity(JoinNudgeActivity instance) {
-      JoinNudgeActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      JoinNudgeActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      JoinNudgeActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      JoinNudgeActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      JoinNudgeActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      JoinNudgeActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final LoginTransparentActivity injectLoginTransparentActivity(
         LoginTransparentActivity instance) {
-      LoginTransparentActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      LoginTransparentActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      LoginTransparentActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      LoginTransparentActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      LoginTransparentActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      LoginTransparentActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
@@ -1658,69 +1658,69 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * LocaleDao providers reach only this activity among those injected here.
      */
     public final MainNewActivity injectMainNewActivity(MainNewActivity instance) {
-      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      MainNewActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      MainNewActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      MainNewActivity_MembersInjector.e(instance, fh.a_2.a(singletonCImpl.downloadUtilsProvider));
-      MainNewActivity_MembersInjector.f(instance, fh.a_2.a(singletonCImpl.localeDaoProvider));
-      MainNewActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      MainNewActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
+      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      MainNewActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      MainNewActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      MainNewActivity_MembersInjector.e(instance, dagger.internal.DoubleCheck.a(singletonCImpl.downloadUtilsProvider));
+      MainNewActivity_MembersInjector.f(instance, dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
+      MainNewActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      MainNewActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
       return instance;
     }
 
     public final NpsTransparentActivity injectNpsTransparentActivity(NpsTransparentActivity instance) {
-      NpsTransparentActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      NpsTransparentActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
-      NpsTransparentActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      NpsTransparentActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      NpsTransparentActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
+      NpsTransparentActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final OnboardingChannelActivity injectOnboardingChannelActivity(
         OnboardingChannelActivity instance) {
-      OnboardingChannelActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      OnboardingChannelActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      OnboardingChannelActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      OnboardingChannelActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      OnboardingChannelActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      OnboardingChannelActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final OtpActivity injectOtpActivity(OtpActivity instance) {
-      OtpActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      OtpActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
+      OtpActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      OtpActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
       return instance;
     }
 
     public final PayoutActivity injectPayoutActivity(PayoutActivity instance) {
-      PayoutActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      PayoutActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      PayoutActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      PayoutActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      PayoutActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      PayoutActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final PlaceHolderActivity injectPlaceHolderActivity(PlaceHolderActivity instance) {
-      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final PlayerActivity injectPlayerActivity(PlayerActivity instance) {
-      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      PlayerActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      PlayerActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      PlayerActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      PlayerActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final PostDetailActivity injectPostDetailActivity(PostDetailActivity instance) {
-      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      PostDetailActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      PostDetailActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      PostDetailActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      PostDetailActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      PostDetailActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      PostDetailActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
@@ -1729,35 +1729,35 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * ClevertapRepository.
      */
     public final PrimeAccountActivity injectPrimeAccountActivity(PrimeAccountActivity instance) {
-      PrimeAccountActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      PrimeAccountActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final PrimeActivity injectPrimeActivity(PrimeActivity instance) {
-      PrimeActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      PrimeActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      PrimeActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      PrimeActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      PrimeActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      PrimeActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ProfileActivity injectProfileActivity(ProfileActivity instance) {
-      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final ReferralActivity injectReferralActivity(ReferralActivity instance) {
-      ReferralActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      ReferralActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      ReferralActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      ReferralActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      ReferralActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      ReferralActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final RewardsActivity injectRewardsActivity(RewardsActivity instance) {
-      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
@@ -1765,19 +1765,19 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * BaseActivity's members come first, then SettingsActivity's own, which include LocaleDao.
      */
     public final SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-      BaseActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      SettingsActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      SettingsActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      SettingsActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.localeDaoProvider));
+      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      SettingsActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      SettingsActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      SettingsActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
       return instance;
     }
 
     public final SplashActivity injectSplashActivity(SplashActivity instance) {
-      SplashActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      SplashActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.localeDaoProvider));
-      SplashActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      SplashActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      SplashActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
+      SplashActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       // CircleService is resolved with get() during injection, while the other three members are
       // wrapped. Injecting a SplashActivity can therefore build Retrofit and OkHttpClient on the
       // calling thread.
@@ -1786,38 +1786,38 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     public final TransparentActivity injectTransparentActivity(TransparentActivity instance) {
-      TransparentActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      TransparentActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      TransparentActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      TransparentActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      TransparentActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      TransparentActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final TransparentNudgeActivity injectTransparentNudgeActivity(
         TransparentNudgeActivity instance) {
-      TransparentNudgeActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      TransparentNudgeActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
-      TransparentNudgeActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      TransparentNudgeActivity_MembersInjector.d(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      TransparentNudgeActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      TransparentNudgeActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
+      TransparentNudgeActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      TransparentNudgeActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final VideoEditorActivity injectVideoEditorActivity(VideoEditorActivity instance) {
-      VideoEditorActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      VideoEditorActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      VideoEditorActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      VideoEditorActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final VideoTemplateActivity injectVideoTemplateActivity(VideoTemplateActivity instance) {
-      VideoTemplateActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      VideoTemplateActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      VideoTemplateActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      VideoTemplateActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      VideoTemplateActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      VideoTemplateActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final WalletActivity injectWalletActivity(WalletActivity instance) {
-      WalletActivity_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
-      WalletActivity_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
-      WalletActivity_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
+      WalletActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      WalletActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      WalletActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
   }
@@ -1835,39 +1835,39 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      */
     public final ViewModelCImpl viewModelCImpl = this;
 
-    public a_2<CreationViewModel> creationViewModelProvider;
+    public Provider<CreationViewModel> creationViewModelProvider;
 
-    public a_2<DownloadMediaRepository> downloadMediaRepositoryProvider;
+    public Provider<DownloadMediaRepository> downloadMediaRepositoryProvider;
 
-    public a_2<DownloadMediaViewModel> downloadMediaViewModelProvider;
+    public Provider<DownloadMediaViewModel> downloadMediaViewModelProvider;
 
-    public a_2<DraftViewModel> draftViewModelProvider;
+    public Provider<DraftViewModel> draftViewModelProvider;
 
-    public a_2<EditProfileRepository> editProfileRepositoryProvider;
+    public Provider<EditProfileRepository> editProfileRepositoryProvider;
 
-    public a_2<EditProfileViewModel> editProfileViewModelProvider;
+    public Provider<EditProfileViewModel> editProfileViewModelProvider;
 
-    public a_2<LiveViewModel> liveViewModelProvider;
+    public Provider<LiveViewModel> liveViewModelProvider;
 
-    public a_2<LoginViewModel> loginViewModelProvider;
+    public Provider<LoginViewModel> loginViewModelProvider;
 
-    public a_2<OnBoardingRepository> onBoardingRepositoryProvider;
+    public Provider<OnBoardingRepository> onBoardingRepositoryProvider;
 
-    public a_2<OnBoardingViewModel> onBoardingViewModelProvider;
+    public Provider<OnBoardingViewModel> onBoardingViewModelProvider;
 
-    public a_2<PanchangRepository> panchangRepositoryProvider;
+    public Provider<PanchangRepository> panchangRepositoryProvider;
 
-    public a_2<PanchangViewModel> panchangViewModelProvider;
+    public Provider<PanchangViewModel> panchangViewModelProvider;
 
-    public a_2<PlayerViewModel> playerViewModelProvider;
+    public Provider<PlayerViewModel> playerViewModelProvider;
 
-    public a_2<PostViewModel> postViewModelProvider;
+    public Provider<PostViewModel> postViewModelProvider;
 
-    public a_2<ProfileViewModel> profileViewModelProvider;
+    public Provider<ProfileViewModel> profileViewModelProvider;
 
-    public a_2<RegisterDeviceViewModel> registerDeviceViewModelProvider;
+    public Provider<RegisterDeviceViewModel> registerDeviceViewModelProvider;
 
-    public a_2<StoryDetailViewModel> storyDetailViewModelProvider;
+    public Provider<StoryDetailViewModel> storyDetailViewModelProvider;
 
     /**
      * The handle is passed straight on to initialize(). Nothing here stores it in a field.
@@ -1882,7 +1882,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     /**
-     * None of these providers is wrapped in fh.a_2.b, so every get() builds a new object. For
+     * None of these providers is wrapped in dagger.internal.DoubleCheck.b, so every get() builds a new object. For
      * example, two get() calls on creationViewModelProvider return two separate
      * CreationViewModels.
      */
@@ -1911,30 +1911,30 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     /**
-     * Maps each fully qualified view-model class name to its provider. The raw (a_2) casts are
-     * needed because a_2<CreationViewModel> is not a subtype of a_2<ViewModel> under Java
+     * Maps each fully qualified view-model class name to its provider. The raw (Provider) casts are
+     * needed because Provider<CreationViewModel> is not a subtype of Provider<ViewModel> under Java
      * generics. builderWithExpectedSize(13) is only a sizing hint. A repeated key would make
      * build() throw IllegalArgumentException.
      */
     @Override
-    public Map<String, a_2<ViewModel>> a() {
-      return ImmutableMap.<String, a_2<ViewModel>>builderWithExpectedSize(13).put("news.circle.circle.viewmodel.CreationViewModel", ((a_2) creationViewModelProvider)).put("news.circle.circle.viewmodel.DownloadMediaViewModel", ((a_2) downloadMediaViewModelProvider)).put("news.circle.circle.viewmodel.DraftViewModel", ((a_2) draftViewModelProvider)).put("news.circle.circle.viewmodel.EditProfileViewModel", ((a_2) editProfileViewModelProvider)).put("news.circle.circle.viewmodel.LiveViewModel", ((a_2) liveViewModelProvider)).put("news.circle.circle.viewmodel.LoginViewModel", ((a_2) loginViewModelProvider)).put("news.circle.circle.viewmodel.OnBoardingViewModel", ((a_2) onBoardingViewModelProvider)).put("news.circle.circle.viewmodel.PanchangViewModel", ((a_2) panchangViewModelProvider)).put("news.circle.circle.viewmodel.PlayerViewModel", ((a_2) playerViewModelProvider)).put("news.circle.circle.viewmodel.PostViewModel", ((a_2) postViewModelProvider)).put("news.circle.circle.viewmodel.ProfileViewModel", ((a_2) profileViewModelProvider)).put("news.circle.circle.viewmodel.RegisterDeviceViewModel", ((a_2) registerDeviceViewModelProvider)).put("news.circle.circle.viewmodel.StoryDetailViewModel", ((a_2) storyDetailViewModelProvider)).build();
+    public Map<String, Provider<ViewModel>> a() {
+      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(13).put("news.circle.circle.viewmodel.CreationViewModel", ((Provider) creationViewModelProvider)).put("news.circle.circle.viewmodel.DownloadMediaViewModel", ((Provider) downloadMediaViewModelProvider)).put("news.circle.circle.viewmodel.DraftViewModel", ((Provider) draftViewModelProvider)).put("news.circle.circle.viewmodel.EditProfileViewModel", ((Provider) editProfileViewModelProvider)).put("news.circle.circle.viewmodel.LiveViewModel", ((Provider) liveViewModelProvider)).put("news.circle.circle.viewmodel.LoginViewModel", ((Provider) loginViewModelProvider)).put("news.circle.circle.viewmodel.OnBoardingViewModel", ((Provider) onBoardingViewModelProvider)).put("news.circle.circle.viewmodel.PanchangViewModel", ((Provider) panchangViewModelProvider)).put("news.circle.circle.viewmodel.PlayerViewModel", ((Provider) playerViewModelProvider)).put("news.circle.circle.viewmodel.PostViewModel", ((Provider) postViewModelProvider)).put("news.circle.circle.viewmodel.ProfileViewModel", ((Provider) profileViewModelProvider)).put("news.circle.circle.viewmodel.RegisterDeviceViewModel", ((Provider) registerDeviceViewModelProvider)).put("news.circle.circle.viewmodel.StoryDetailViewModel", ((Provider) storyDetailViewModelProvider)).build();
     }
 
     public final CreationViewModel createCreationViewModel() {
-      return CreationViewModel_Factory.b(fh.a_2.a(singletonCImpl.creationRepositoryProvider));
+      return CreationViewModel_Factory.b(dagger.internal.DoubleCheck.a(singletonCImpl.creationRepositoryProvider));
     }
 
     /**
-     * Receives the repository provider wrapped by fh.a_2.a. downloadMediaRepositoryProvider is not
-     * wrapped by fh.a_2.b, so it produces a new repository on each get().
+     * Receives the repository provider wrapped by dagger.internal.DoubleCheck.a. downloadMediaRepositoryProvider is not
+     * wrapped by dagger.internal.DoubleCheck.b, so it produces a new repository on each get().
      */
     public final DownloadMediaViewModel createDownloadMediaViewModel() {
-      return new DownloadMediaViewModel(fh.a_2.a(downloadMediaRepositoryProvider));
+      return new DownloadMediaViewModel(dagger.internal.DoubleCheck.a(downloadMediaRepositoryProvider));
     }
 
     public final DraftViewModel createDraftViewModel() {
-      return new DraftViewModel(fh.a_2.a(singletonCImpl.draftRepositoryProvider));
+      return new DraftViewModel(dagger.internal.DoubleCheck.a(singletonCImpl.draftRepositoryProvider));
     }
 
     /**
@@ -1942,51 +1942,51 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * repositories created in this class, it is not shared across view-model components.
      */
     public final EditProfileRepository createEditProfileRepository() {
-      return new EditProfileRepository(fh.a_2.a(singletonCImpl.circleServiceProvider), fh.a_2.a(singletonCImpl.appExecutorsProvider), fh.a_2.a(singletonCImpl.localeDaoProvider));
+      return new EditProfileRepository(dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
     }
 
     public final EditProfileViewModel createEditProfileViewModel() {
-      return new EditProfileViewModel(fh.a_2.a(editProfileRepositoryProvider));
+      return new EditProfileViewModel(dagger.internal.DoubleCheck.a(editProfileRepositoryProvider));
     }
 
     public final LiveViewModel createLiveViewModel() {
-      return new LiveViewModel(fh.a_2.a(singletonCImpl.liveRepositoryProvider));
+      return new LiveViewModel(dagger.internal.DoubleCheck.a(singletonCImpl.liveRepositoryProvider));
     }
 
     public final LoginViewModel createLoginViewModel() {
-      return LoginViewModel_Factory.b(fh.a_2.a(singletonCImpl.loginRepositoryProvider));
+      return LoginViewModel_Factory.b(dagger.internal.DoubleCheck.a(singletonCImpl.loginRepositoryProvider));
     }
 
     public final OnBoardingRepository createOnBoardingRepository() {
-      return OnBoardingRepository_Factory.b(fh.a_2.a(singletonCImpl.circleServiceProvider), fh.a_2.a(singletonCImpl.appExecutorsProvider), fh.a_2.a(singletonCImpl.localeDaoProvider));
+      return OnBoardingRepository_Factory.b(dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
     }
 
     public final OnBoardingViewModel createOnBoardingViewModel() {
-      return OnBoardingViewModel_Factory.b(fh.a_2.a(onBoardingRepositoryProvider));
+      return OnBoardingViewModel_Factory.b(dagger.internal.DoubleCheck.a(onBoardingRepositoryProvider));
     }
 
     public final PanchangRepository createPanchangRepository() {
-      return new PanchangRepository(fh.a_2.a(singletonCImpl.appExecutorsProvider), fh.a_2.a(singletonCImpl.circleServiceProvider), fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
+      return new PanchangRepository(dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
     }
 
     public final PanchangViewModel createPanchangViewModel() {
-      return new PanchangViewModel(fh.a_2.a(panchangRepositoryProvider));
+      return new PanchangViewModel(dagger.internal.DoubleCheck.a(panchangRepositoryProvider));
     }
 
     public final PlayerViewModel createPlayerViewModel() {
-      return new PlayerViewModel(fh.a_2.a(singletonCImpl.playerRepositoryProvider));
+      return new PlayerViewModel(dagger.internal.DoubleCheck.a(singletonCImpl.playerRepositoryProvider));
     }
 
     public final PostViewModel createPostViewModel() {
-      return PostViewModel_Factory.b(fh.a_2.a(singletonCImpl.postRepositoryProvider));
+      return PostViewModel_Factory.b(dagger.internal.DoubleCheck.a(singletonCImpl.postRepositoryProvider));
     }
 
     public final ProfileViewModel createProfileViewModel() {
-      return new ProfileViewModel(fh.a_2.a(singletonCImpl.profileRepositoryProvider));
+      return new ProfileViewModel(dagger.internal.DoubleCheck.a(singletonCImpl.profileRepositoryProvider));
     }
 
     public final RegisterDeviceViewModel createRegisterDeviceViewModel() {
-      return new RegisterDeviceViewModel(fh.a_2.a(singletonCImpl.registerDeviceRepositoryProvider));
+      return new RegisterDeviceViewModel(dagger.internal.DoubleCheck.a(singletonCImpl.registerDeviceRepositoryProvider));
     }
 
     /**
@@ -1994,14 +1994,14 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * LiveRepository.
      */
     public final StoryDetailViewModel createStoryDetailViewModel() {
-      return StoryDetailViewModel_Factory.b(fh.a_2.a(singletonCImpl.circleServiceProvider), fh.a_2.a(singletonCImpl.liveRepositoryProvider));
+      return StoryDetailViewModel_Factory.b(dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.a(singletonCImpl.liveRepositoryProvider));
     }
 
     /**
      * Maps an id to the matching create call in this view-model component. The constructor
      * parameters singletonCImpl and activityRetainedCImpl are not kept in fields.
      */
-    public static final class SwitchingProvider<T> implements a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final ViewModelCImpl viewModelCImpl;
 
       public final int id;
@@ -2086,7 +2086,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
     public final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    public a_2<yg.a_2> activityRetainedLifecycleProvider;
+    public Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
     private ActivityRetainedCImpl(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
@@ -2097,16 +2097,16 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
     @SuppressWarnings("unchecked")
     public final void initialize() {
-      // Wrapped in fh.a_2.b, unlike the view-model providers. a() always reads the object through
+      // Wrapped in dagger.internal.DoubleCheck.b, unlike the view-model providers. a() always reads the object through
       // this one wrapped provider.
-      this.activityRetainedLifecycleProvider = fh.a_2.b(new SwitchingProvider<yg.a_2>(singletonCImpl, activityRetainedCImpl, 0));
+      this.activityRetainedLifecycleProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     /**
      * Each call returns a new ActivityCBuilder bound to this retained component.
      */
     @Override
-    public bh.a_2 b() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder b() {
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
@@ -2115,14 +2115,14 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * in this method.
      */
     @Override
-    public yg.a_2 a() {
+    public dagger.hilt.android.ActivityRetainedLifecycle a() {
       return activityRetainedLifecycleProvider.get();
     }
 
     /**
      * Only id 0 is defined. Its constructor parameters other than id are not kept.
      */
-    public static final class SwitchingProvider<T> implements a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final int id;
 
       public SwitchingProvider(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
@@ -2135,7 +2135,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
       public T get() {
         switch (id) {
           case 0:
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.a();
 
           default: throw new AssertionError(id);
         }
@@ -2150,7 +2150,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
     public final ServiceCImpl serviceCImpl = this;
 
-    public a_2<StickyNotificationRepository> stickyNotificationRepositoryProvider;
+    public Provider<StickyNotificationRepository> stickyNotificationRepositoryProvider;
 
     private ServiceCImpl(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
         Service serviceParam) {
@@ -2163,7 +2163,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
     @SuppressWarnings("unchecked")
     public final void initialize(final Service serviceParam) {
-      // Not wrapped in fh.a_2.b. Every get() on this provider creates a new
+      // Not wrapped in dagger.internal.DoubleCheck.b. Every get() on this provider creates a new
       // StickyNotificationRepository within this service component.
       this.stickyNotificationRepositoryProvider = new SwitchingProvider<StickyNotificationRepository>(singletonCImpl, serviceCImpl, 0);
     }
@@ -2198,27 +2198,27 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * StickyNotificationService receives it, through injectStickyNotificationService().
      */
     public final StickyNotificationRepository createStickyNotificationRepository() {
-      return new StickyNotificationRepository(fh.a_2.a(singletonCImpl.appExecutorsProvider), fh.a_2.a(singletonCImpl.circleServiceProvider), fh.a_2.a(singletonCImpl.deviceInfoUtilsProvider));
+      return new StickyNotificationRepository(dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
     }
 
     /**
      * MediaDownloadService gets the database and the CircleService providers, both wrapped with
-     * fh.a_2.a.
+     * dagger.internal.DoubleCheck.a.
      */
     public final MediaDownloadService injectMediaDownloadService(MediaDownloadService instance) {
-      MediaDownloadService_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.circleDatabaseProvider));
-      MediaDownloadService_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.circleServiceProvider));
+      MediaDownloadService_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
+      MediaDownloadService_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     /**
      * MediaUploadService gets TusUtils alongside ClevertapRepository and ClevertapUtils, all
-     * wrapped with fh.a_2.a.
+     * wrapped with dagger.internal.DoubleCheck.a.
      */
     public final MediaUploadService injectMediaUploadService(MediaUploadService instance) {
-      MediaUploadService_MembersInjector.c(instance, fh.a_2.a(singletonCImpl.tusUtilsProvider));
-      MediaUploadService_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      MediaUploadService_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      MediaUploadService_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.tusUtilsProvider));
+      MediaUploadService_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      MediaUploadService_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
@@ -2247,16 +2247,16 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     public final StickyNotificationService injectStickyNotificationService(
         StickyNotificationService instance) {
       // Receives the service-level repository provider. The other two come from application level.
-      StickyNotificationService_MembersInjector.c(instance, fh.a_2.a(stickyNotificationRepositoryProvider));
-      StickyNotificationService_MembersInjector.a(instance, fh.a_2.a(singletonCImpl.clevertapRepositoryProvider));
-      StickyNotificationService_MembersInjector.b(instance, fh.a_2.a(singletonCImpl.clevertapUtilsProvider));
+      StickyNotificationService_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(stickyNotificationRepositoryProvider));
+      StickyNotificationService_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      StickyNotificationService_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     /**
      * Maps an id to the matching create call in this service component. Only id 0 is defined.
      */
-    public static final class SwitchingProvider<T> implements a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final ServiceCImpl serviceCImpl;
 
       public final int id;
@@ -2283,7 +2283,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
   // Maps each id 0 to 22 to the object it builds for the application-level component. The id given
   // in initialize() must equal the case label here. For example, id 12 builds LocaleDao from the
   // database provider.
-  public static final class SwitchingProvider<T> implements a_2<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
 
     public final int id;
@@ -2382,25 +2382,25 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
   // Collects the single required input, the context module, before the component is constructed.
   public static final class Builder {
-    public dh.a_2 applicationContextModule;
+    public dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
     private Builder() {
     }
 
     /**
-     * Stores the module after passing it through fh.b_2.b. A second call replaces the first value.
+     * Stores the module after passing it through dagger.internal.Preconditions.b. A second call replaces the first value.
      */
-    public Builder applicationContextModule(dh.a_2 applicationContextModule) {
-      this.applicationContextModule = fh.b_2.b(applicationContextModule);
+    public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = dagger.internal.Preconditions.b(applicationContextModule);
       return this;
     }
 
     /**
-     * Checks the module field through fh.b_2.a, then constructs the component. That constructor
+     * Checks the module field through dagger.internal.Preconditions.a, then constructs the component. That constructor
      * wires every application-level provider through initialize().
      */
     public CircleApplication_HiltComponents.SingletonC build() {
-      fh.b_2.a(applicationContextModule, dh.a_2.class);
+      dagger.internal.Preconditions.a(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       return new DaggerCircleApplication_HiltComponents_SingletonC(applicationContextModule);
     }
   }

@@ -12,13 +12,13 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import n3.a_2;
-import n3.g_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import v2.b_2;
-import v2.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Typed request builder whose overrides only narrow the return type, so chained calls stay
@@ -37,7 +37,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public GlideRequest<TranscodeType> h0(b_2 requestOptions) {
+    public GlideRequest<TranscodeType> h0(Key requestOptions) {
         return (GlideRequest<TranscodeType>) super.h0(requestOptions);
     }
 
@@ -63,7 +63,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public GlideRequest<TranscodeType> o0(f_2<Bitmap> transformation) {
+    public GlideRequest<TranscodeType> o0(Transformation<Bitmap> transformation) {
         return (GlideRequest<TranscodeType>) super.o0(transformation);
     }
 
@@ -78,12 +78,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public GlideRequest<TranscodeType> r0(g_2<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> r0(RequestListener<TranscodeType> requestListener) {
         return (GlideRequest<TranscodeType>) super.r0(requestListener);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(a_2<?> options) {
+    public GlideRequest<TranscodeType> a(BaseRequestOptions<?> options) {
         return (GlideRequest<TranscodeType>) super.a(options);
     }
 
@@ -115,7 +115,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public GlideRequest<TranscodeType> g(d_2 strategy) {
+    public GlideRequest<TranscodeType> g(DiskCacheStrategy strategy) {
         return (GlideRequest<TranscodeType>) super.g(strategy);
     }
 
@@ -142,7 +142,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
     public GlideRequest<TranscodeType> I0(
 
-            g_2<TranscodeType> requestListener) {
+            RequestListener<TranscodeType> requestListener) {
         return (GlideRequest<TranscodeType>) super.I0(requestListener);
     }
 
@@ -222,7 +222,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
      */
     @Override
     public <Y> GlideRequest<TranscodeType> g0(
-            v2.c_2<Y> option, Y y) {
+            com.bumptech.glide.load.Option<Y> option, Y y) {
         return (GlideRequest<TranscodeType>) super.g0(option, y);
     }
 }

@@ -8,11 +8,11 @@ import android.net.Uri;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import k3.l_2;
-import k3.q_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import n3.g_2;
-import n3.h_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose factory method builds GlideRequest instances. The narrowing casts below
@@ -23,8 +23,8 @@ public class GlideRequests extends RequestManager {
     public GlideRequests(
 
             Glide glide,
-                         l_2 lifecycle,
-            q_2 treeNode,
+                         Lifecycle lifecycle,
+            RequestManagerTreeNode treeNode,
             Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -47,8 +47,8 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public GlideRequest<i3.c_2> m() {
-        return (GlideRequest<i3.c_2>) super.m();
+    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> m() {
+        return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.m();
     }
 
     @Override
@@ -79,11 +79,11 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * Only GlideOptions ever reach super.A. Any other h_2 value, null included, is handed to a new
+     * Only GlideOptions ever reach super.A. Any other RequestOptions value, null included, is handed to a new
      * GlideOptions through a(toSet) first.
      */
     @Override
-    public void A(h_2 toSet) {
+    public void A(RequestOptions toSet) {
         if (toSet instanceof GlideOptions) {
             super.A(toSet);
         } else {
@@ -94,7 +94,7 @@ public class GlideRequests extends RequestManager {
     /**
      * Returns this manager type for chaining. The cast assumes super.a returns a GlideRequests.
      */
-    public GlideRequests addRequestListener(g_2<Object> requestListener) {
+    public GlideRequests addRequestListener(RequestListener<Object> requestListener) {
         return (GlideRequests) super.a(requestListener);
     }
 }

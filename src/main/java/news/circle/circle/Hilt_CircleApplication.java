@@ -5,12 +5,12 @@ import android.app.Application;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import dh.a_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import eh.c_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_CircleApplication extends Application implements c_2 {
+abstract class Hilt_CircleApplication extends Application implements GeneratedComponentManagerHolder {
 
     /**
      * The supplier runs only when the manager asks for the component, so the graph is built around
@@ -22,7 +22,7 @@ abstract class Hilt_CircleApplication extends Application implements c_2 {
                         @Override
                         public Object get() {
                             return DaggerCircleApplication_HiltComponents_SingletonC.builder()
-                                    .applicationContextModule(new a_2(Hilt_CircleApplication.this))
+                                    .applicationContextModule(new ApplicationContextModule(Hilt_CircleApplication.this))
                                     .build();
                         }
                     });
@@ -45,7 +45,7 @@ abstract class Hilt_CircleApplication extends Application implements c_2 {
      */
     @Override
     public void onCreate() {
-        ((CircleApplication_GeneratedInjector) j0()).inject((CircleApplication) e_2.a(this));
+        ((CircleApplication_GeneratedInjector) j0()).inject((CircleApplication) UnsafeCasts.a(this));
         super.onCreate();
     }
 }

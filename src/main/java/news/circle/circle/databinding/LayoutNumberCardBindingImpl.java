@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class LayoutNumberCardBindingImpl extends LayoutNumberCardBinding  {
 
@@ -56,7 +56,7 @@ public class LayoutNumberCardBindingImpl extends LayoutNumberCardBinding  {
     // 0x3 covers bit 0x1 from setText and bit 0x2 from q(). The initial value of -1 passes as
     // well.
     if ((dirtyFlags & 0x3L) != 0) {
-      TextViewAdapter.setText(this.textView, text);
+      TextViewBindingAdapter.setText(this.textView, text);
     }
   }
   

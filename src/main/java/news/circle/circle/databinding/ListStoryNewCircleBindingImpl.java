@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import news.circle.circle.R;
 import news.circle.circle.utils.CustomBindingsKt;
@@ -212,14 +212,14 @@ public class ListStoryNewCircleBindingImpl extends ListStoryNewCircleBinding  {
             this.mboundView0.setVisibility(storyTitleEmptyInt1Int0);
                 android.widget.ImageView view2 = ivChannelImage;
                 CustomBindingsKt.loadProfileImage(view2, channelInfoImage);
-            TextBindingAdapter.setText(this.tvChannelName, channelInfoName);
+            TextViewBindingAdapter.setText(this.tvChannelName, channelInfoName);
             // The title text is set before its colour. Both come from the same pass, so they never
             // disagree.
-            TextBindingAdapter.setText(this.tvCtaTitle, storyTitle);
+            TextViewBindingAdapter.setText(this.tvCtaTitle, storyTitle);
                 androidx.appcompat.widget.AppCompatTextView view3 = tvCtaTitle;
                 CustomBindingsKt.setTextColor(view3, channelInfoColorCodeString);
-            TextBindingAdapter.setText(this.tvDescription, storyDescription);
-            TextBindingAdapter.setText(this.tvSubText, channelInfoSubText);
+            TextViewBindingAdapter.setText(this.tvDescription, storyDescription);
+            TextViewBindingAdapter.setText(this.tvSubText, channelInfoSubText);
                 android.view.View view4 = viewBottom;
                 CustomBindingsKt.setBackgroundColorWithAlpha(view4, channelInfoColorCodeString, 100);
                 android.view.View view5 = viewTop;

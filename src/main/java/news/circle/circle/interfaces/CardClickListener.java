@@ -8,7 +8,7 @@ import news.circle.circle.repository.db.entities.Profile;
 import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.repository.db.entities.Tag;
 
-import transition.SharedElementPair;
+import androidx.core.util.Pair;
 
 /**
  * Story card callbacks; the event strings name the action, and posInAdapter is the adapter
@@ -20,7 +20,7 @@ public interface CardClickListener {
     void onStoryClick(Story story);
     void onProfileClick(Profile story);
     void onLocalityClick(Locality locality);
-    void onMediaAction(Story story,int posInAdapter,Media media,String event,SharedElementPair[] objects,Bundle bundle);
+    void onMediaAction(Story story,int posInAdapter,Media media,String event,Pair[] objects,Bundle bundle);
     /**
      * The callback lets the implementer report the permission outcome back to the requesting card.
      */

@@ -4,6 +4,6 @@ package news.circle.circle.interfaces;
  * Positive and negative buttons report separately; each receives the dialog instance.
  */
 public interface GenericDialogClickListener {
-    void onPositiveClick(androidx.appcompat.app.a_2 dialog);
-    void onNegativeClick(androidx.appcompat.app.a_2 dialog);
+    void onPositiveClick(androidx.appcompat.app.AlertDialog dialog);
+    void onNegativeClick(androidx.appcompat.app.AlertDialog dialog);
 }

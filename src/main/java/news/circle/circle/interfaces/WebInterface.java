@@ -23,7 +23,7 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.InfoWebViewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 @Keep
 public class WebInterface {
@@ -161,7 +161,7 @@ public class WebInterface {
             webData.setCampaignId(campaignId);
 
             if (!TextUtils.isEmpty(tags)) {
-                Type listType = new GenericType<List<String>>() {
+                Type listType = new TypeToken<List<String>>() {
                 }.getType();
                 webData.setTags(new Gson().fromJson(tags, listType));
             }

@@ -2,8 +2,8 @@ package news.circle.circle.model;
 
 import androidx.annotation.Keep;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact read and written by Gson under the keys image, name and phone. Equality and hashing both

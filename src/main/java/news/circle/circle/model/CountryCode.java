@@ -2,8 +2,8 @@ package news.circle.circle.model;
 
 import androidx.annotation.Keep;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Country entry mapped by Gson. The dial_code field and its accessors keep the JSON key's

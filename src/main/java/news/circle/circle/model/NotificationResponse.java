@@ -2,8 +2,8 @@ package news.circle.circle.model;
 
 import androidx.annotation.Keep;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 import news.circle.circle.repository.networking.model.MetaData;

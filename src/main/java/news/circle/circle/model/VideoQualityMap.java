@@ -2,8 +2,8 @@ package news.circle.circle.model;
 
 import androidx.annotation.Keep;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson maps the keys quality, start and total. When a numeric key is missing, start or total stays

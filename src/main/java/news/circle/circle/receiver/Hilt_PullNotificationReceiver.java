@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import eh.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Runs Hilt injection the first time a broadcast arrives. Subclasses must call super.onReceive
@@ -29,7 +29,7 @@ abstract class Hilt_PullNotificationReceiver extends BroadcastReceiver {
     if (!injected) {
       synchronized (injectLock) {
         if (!injected) {
-          ((PullNotificationReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectMembers(((PullNotificationReceiver) e_2.a(this)));
+          ((PullNotificationReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectMembers(((PullNotificationReceiver) UnsafeCasts.a(this)));
           injected = true;
         }
       }

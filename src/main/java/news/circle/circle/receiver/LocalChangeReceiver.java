@@ -4,15 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import o.a_2;
+import androidx.arch.core.util.Function;
 
 /**
  * Hands each received intent to the listener, if one is set.
  */
 public class LocalChangeReceiver extends BroadcastReceiver {
-    public a_2<Intent, String> listener;
+    public Function<Intent, String> listener;
 
-    public void setListener(a_2<Intent, String> listener) {
+    public void setListener(Function<Intent, String> listener) {
         this.listener = listener;
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import news.circle.circle.utils.NetworkSpeedSingleTon;
 
-import zk.a_2;
+import timber.log.Timber;
 
 /**
  * Each broadcast calls the page's sendData() in the held WebView.
@@ -21,8 +21,8 @@ public class NetworkSpeedReceiver extends BroadcastReceiver {
                 NetworkSpeedSingleTon.getInstance().getWebView().loadUrl("javascript:sendData()");
             }
         } catch (Exception e) {
-            // Exceptions are passed to a_2.b and swallowed, so a failure never leaves onReceive.
-            a_2.b(e);
+            // Exceptions are passed to Timber.b and swallowed, so a failure never leaves onReceive.
+            Timber.b(e);
         }
     }
 

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.widget.RemoteViews;
 
-import g0.g_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import news.circle.circle.utils.BitmapDownloadTask;
 import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.view.activities.MainNewActivity;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Builds and posts a notification from the alarm intent's extras, after sending a "Notification"
@@ -40,9 +40,9 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
     public String channelId;
     public NotificationManager notificationManager;
 
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -52,7 +52,7 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
         try {
             showNotification(context, intent);
         } catch (Exception e) {
-            zk.a_2.b(e);
+            timber.log.Timber.b(e);
         }
     }
 
@@ -188,7 +188,7 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
                 // leaves bitmap null.
                 bitmap = downloadTask.execute(iconUrl).get();
             } catch (ExecutionException | InterruptedException e) {
-                zk.a_2.b(e);
+                timber.log.Timber.b(e);
             }
         }
 
@@ -199,15 +199,15 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
             // bigPicture "true", "false" and any other value (including absent) each take a
             // different layout. Only the third uses the custom expanded view.
             if (bigPicture != null && bigPicture.equals("true")) {
-                g_2.e_2 notificationBuilder =
-                        new g_2.e_2(context, channelId)
+                NotificationCompat.Builder notificationBuilder =
+                        new NotificationCompat.Builder(context, channelId)
                                 .B(R.drawable.ic_notification_monochrome)
                                 .y(2)
                                 .m(title)
                                 .l(body)
                                 .f(true)
                                 .t(bitmap)
-                                .D(new g_2.b_2()
+                                .D(new NotificationCompat.BigPictureStyle()
                                         .i(bitmap)
                                         .h(null)
                                 )
@@ -219,12 +219,12 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
                 // earlier notification.
                 notificationManager.notify(messageId.hashCode(), notificationBuilder.b());
             } else if (bigPicture != null && bigPicture.equals("false")) {
-                g_2.e_2 notificationBuilder =
-                        new g_2.e_2(context, channelId)
+                NotificationCompat.Builder notificationBuilder =
+                        new NotificationCompat.Builder(context, channelId)
                                 .B(R.drawable.ic_notification_monochrome)
                                 .y(2)
                                 .m(body)
-                                .D(new g_2.c_2()
+                                .D(new NotificationCompat.BigTextStyle()
                                         .h(title)
                                 )
                                 .f(true)
@@ -238,12 +238,12 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.layout_notification_expanded);
                 contentView.setImageViewBitmap(R.id.noti_exp_image, bitmap);
                 contentView.setTextViewText(R.id.noti_exp_text, title);
-                g_2.e_2 notificationBuilder =
-                        new g_2.e_2(context, channelId)
+                NotificationCompat.Builder notificationBuilder =
+                        new NotificationCompat.Builder(context, channelId)
                                 .B(R.drawable.ic_notification_monochrome)
                                 .y(2)
                                 .m(title)
-                                .D(new g_2.b_2()
+                                .D(new NotificationCompat.BigPictureStyle()
                                         .j("")
                                 )
                                 .n(contentView)
@@ -256,8 +256,8 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
             }
 
         } else {
-            g_2.e_2 notificationBuilder =
-                    new g_2.e_2(context, channelId)
+            NotificationCompat.Builder notificationBuilder =
+                    new NotificationCompat.Builder(context, channelId)
                             .B(R.drawable.ic_notification_monochrome)
                             .f(true)
                             .l(body)

@@ -3,7 +3,7 @@ package news.circle.circle.receiver;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Static setters Hilt uses to fill the receiver's fields. The fields must stay non-private.
@@ -12,13 +12,13 @@ import wg.a_2;
 public final class NotificationAlarmReceiver_MembersInjector {
   public static void injectClevertapRepository(
       NotificationAlarmReceiver instance,
-      a_2<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectClevertapUtils(
       NotificationAlarmReceiver instance,
-      a_2<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 

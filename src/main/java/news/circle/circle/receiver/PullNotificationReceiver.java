@@ -22,7 +22,7 @@ import news.circle.circle.utils.Utility;
 
 import retrofit2.Call;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Handles two broadcasts: the pull-notification alarm, which shows a configured slot notification,
@@ -33,11 +33,11 @@ public class PullNotificationReceiver extends Hilt_PullNotificationReceiver {
     public static String pullNotificationAction = "news.circle.circle.ACTION_PULL_NOTIFICATION";
 
     @Inject
-    public ClevertapUtilsProvider<ClevertapRepository> clevertapRepository;
+    public Lazy<ClevertapRepository> clevertapRepository;
     @Inject
-    public ClevertapUtilsProvider<ClevertapUtils> clevertapUtils;
+    public Lazy<ClevertapUtils> clevertapUtils;
     @Inject
-    public ClevertapUtilsProvider<CircleService> circleService;
+    public Lazy<CircleService> circleService;
 
     @Override
     public void onReceive(Context context, Intent intent) {

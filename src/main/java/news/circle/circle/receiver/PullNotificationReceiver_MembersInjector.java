@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Static setters, one for each injected field of PullNotificationReceiver. Each assigns the
@@ -16,17 +16,17 @@ import provider.ClevertapUtilsProvider;
 })
 public final class PullNotificationReceiver_MembersInjector {
   public static void injectClevertapRepository(PullNotificationReceiver instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepository = clevertapRepository;
   }
 
   public static void injectClevertapUtils(PullNotificationReceiver instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtils = clevertapUtils;
   }
 
   public static void injectCircleService(PullNotificationReceiver instance,
-      ClevertapUtilsProvider<CircleService> circleService) {
+      Lazy<CircleService> circleService) {
     instance.circleService = circleService;
   }
 }

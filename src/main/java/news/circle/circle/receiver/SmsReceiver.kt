@@ -8,14 +8,14 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 
-import listener.ActionListener
+import androidx.arch.core.util.Function
 
 class SmsReceiver : BroadcastReceiver() {
         /**
          * Gets the message text on success or null on timeout; while this is unset, results are
          * dropped.
          */
-        var smsCodeParser: ActionListener<String?, String?>? = null
+        var smsCodeParser: Function<String?, String?>? = null
 
     override fun onReceive(context: Context, intent: Intent) {
         if (SmsRetriever.SMS_RETRIEVED_ACTION == intent.action) {

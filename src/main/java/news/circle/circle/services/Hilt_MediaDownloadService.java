@@ -4,11 +4,11 @@ import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import eh.c_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class Hilt_MediaDownloadService extends Service
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   public volatile ServiceComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -42,7 +42,7 @@ abstract class Hilt_MediaDownloadService extends Service
   public void inject() {
     if (!injected) {
       injected = true;
-      ((MediaDownloadService_GeneratedInjector) j0()).inject((MediaDownloadService) e_2.a(this));
+      ((MediaDownloadService_GeneratedInjector) j0()).inject((MediaDownloadService) UnsafeCasts.a(this));
     }
   }
 

@@ -4,11 +4,11 @@ import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import eh.c_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class Hilt_MediaUploadService extends Service
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   public volatile ServiceComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -43,7 +43,7 @@ abstract class Hilt_MediaUploadService extends Service
     // The flag makes repeated calls no-ops, so members are injected once.
     if (!injected) {
       injected = true;
-      ((MediaUploadService_GeneratedInjector) j0()).inject((MediaUploadService) e_2.a(this));
+      ((MediaUploadService_GeneratedInjector) j0()).inject((MediaUploadService) UnsafeCasts.a(this));
     }
   }
 

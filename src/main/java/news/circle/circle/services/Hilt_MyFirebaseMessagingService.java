@@ -4,11 +4,11 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import eh.c_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class Hilt_MyFirebaseMessagingService extends FirebaseMessagingService
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   public volatile ServiceComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -42,7 +42,7 @@ abstract class Hilt_MyFirebaseMessagingService extends FirebaseMessagingService
   public void inject() {
     if (!injected) {
       injected = true;
-      ((MyFirebaseMessagingService_GeneratedInjector) j0()).inject((MyFirebaseMessagingService) e_2.a(this));
+      ((MyFirebaseMessagingService_GeneratedInjector) j0()).inject((MyFirebaseMessagingService) UnsafeCasts.a(this));
     }
   }
 

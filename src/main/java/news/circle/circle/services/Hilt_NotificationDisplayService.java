@@ -4,11 +4,11 @@ import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import eh.c_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_NotificationDisplayService extends Service
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   public volatile ServiceComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -43,7 +43,7 @@ public abstract class Hilt_NotificationDisplayService extends Service
     // The flag is set before injecting, so a repeated or re-entrant call never injects twice.
     if (!injected) {
       injected = true;
-      ((NotificationDisplayService_GeneratedInjector) j0()).inject((NotificationDisplayService) e_2.a(this));
+      ((NotificationDisplayService_GeneratedInjector) j0()).inject((NotificationDisplayService) UnsafeCasts.a(this));
     }
   }
 

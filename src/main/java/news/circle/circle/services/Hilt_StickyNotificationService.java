@@ -4,11 +4,11 @@ import android.app.IntentService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import eh.c_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class Hilt_StickyNotificationService extends IntentService
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   public volatile ServiceComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -48,7 +48,7 @@ abstract class Hilt_StickyNotificationService extends IntentService
   public void inject() {
     if (!injected) {
       injected = true;
-      ((StickyNotificationService_GeneratedInjector) j0()).inject((StickyNotificationService) e_2.a(this));
+      ((StickyNotificationService_GeneratedInjector) j0()).inject((StickyNotificationService) UnsafeCasts.a(this));
     }
   }
 

@@ -11,12 +11,12 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import di.f_2;
+import io.reactivex.functions.Consumer;
 
-import g0.g_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ import news.circle.circle.repository.networking.model.activity.ActivityRequest;
 import news.circle.circle.utils.FileDownloadTask;
 import news.circle.circle.utils.Utility;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Foreground service that downloads one story's media, hands the file to the chosen share target
@@ -42,12 +42,12 @@ import wg.a_2;
 public class MediaDownloadService extends Hilt_MediaDownloadService {
 
     public NotificationManager notificationManager;
-    public g_2.e_2 notificationBuilder;
-    public b_2 compositeDisposable;
+    public NotificationCompat.Builder notificationBuilder;
+    public CompositeDisposable compositeDisposable;
     public FileDownloadTask downloadTask;
 
-    public a_2<CircleDatabase> circleDatabaseProvider;
-    public a_2<CircleService> circleServiceProvider;
+    public Lazy<CircleDatabase> circleDatabaseProvider;
+    public Lazy<CircleService> circleServiceProvider;
 
     @Override
     public void onCreate() {
@@ -56,7 +56,7 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // If this throws, the fields stay null and later calls fail inside their own try
             // blocks.
-            compositeDisposable = new b_2();
+            compositeDisposable = new CompositeDisposable();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            notificationBuilder = new g_2.e_2(this, getString(R.string.default_download_channel_id));
+            notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_download_channel_id));
             notificationBuilder
                     .m("Sharing")
                     .l("Loading Content")
@@ -311,10 +311,10 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
             if (!packageName.equals("Download")) {
                 try {
                     startActivity(shareIntent);
-                    c_2 disposable = circleServiceProvider.get().createActivityObservable(request)
-                            .subscribeOn(wi.a_2.c())
-                            .observeOn(wi.a_2.c())
-                            .subscribe(new f_2<ActivityResponse>() {
+                    Disposable disposable = circleServiceProvider.get().createActivityObservable(request)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                            .observeOn(io.reactivex.schedulers.Schedulers.c())
+                            .subscribe(new Consumer<ActivityResponse>() {
                                 @Override
                                 public void a(ActivityResponse response) throws Exception {
                                     try {
@@ -323,20 +323,20 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                                         e.printStackTrace();
                                     }
                                 }
-                            }, zk.a_2::b);
+                            }, timber.log.Timber::b);
                     compositeDisposable.a(disposable);
 
                 } catch (Exception x) {
                     // Reached if startActivity throws, in which case no share is reported.
-                    zk.a_2.b(x);
+                    timber.log.Timber.b(x);
                 }
             } else {
                 // "Download" launches no share activity, but the share is still reported and
                 // counted.
-                c_2 disposable = circleServiceProvider.get().createActivityObservable(request)
-                        .subscribeOn(wi.a_2.c())
-                        .observeOn(wi.a_2.c())
-                        .subscribe(new f_2<ActivityResponse>() {
+                Disposable disposable = circleServiceProvider.get().createActivityObservable(request)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .observeOn(io.reactivex.schedulers.Schedulers.c())
+                        .subscribe(new Consumer<ActivityResponse>() {
                             @Override
                             public void a(ActivityResponse response) throws Exception {
                                 try {
@@ -345,7 +345,7 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                                     e.printStackTrace();
                                 }
                             }
-                        }, zk.a_2::b);
+                        }, timber.log.Timber::b);
                 compositeDisposable.a(disposable);
             }
         } catch (Exception e) {
@@ -378,10 +378,10 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                     object.setValue(Utility.firstUnderscoreSegment(storyId));
                     request.setObject(object);
 
-                    c_2 disposable = circleServiceProvider.get().createActivityObservable(request)
-                            .subscribeOn(wi.a_2.c())
-                            .observeOn(wi.a_2.c())
-                            .subscribe(new f_2<ActivityResponse>() {
+                    Disposable disposable = circleServiceProvider.get().createActivityObservable(request)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                            .observeOn(io.reactivex.schedulers.Schedulers.c())
+                            .subscribe(new Consumer<ActivityResponse>() {
                                 @Override
                                 public void a(ActivityResponse response) throws Exception {
                                     try {
@@ -390,11 +390,11 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                                         e.printStackTrace();
                                     }
                                 }
-                            }, zk.a_2::b);
+                            }, timber.log.Timber::b);
                     compositeDisposable.a(disposable);
 
                 } catch (Exception x) {
-                    zk.a_2.b(x);
+                    timber.log.Timber.b(x);
                 }
             }
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package news.circle.circle.services;
 import news.circle.circle.repository.db.CircleDatabase;
 import news.circle.circle.repository.networking.api.CircleService;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Writes providers straight into the service's fields, so those fields must stay non-private and
@@ -11,12 +11,12 @@ import wg.a_2;
  */
 public final class MediaDownloadService_MembersInjector {
   public static void injectCircleDatabase(MediaDownloadService instance,
-      a_2<CircleDatabase> circleDatabaseProvider) {
+      Lazy<CircleDatabase> circleDatabaseProvider) {
     instance.circleDatabaseProvider = circleDatabaseProvider;
   }
 
   public static void injectCircleService(MediaDownloadService instance,
-      a_2<CircleService> circleServiceProvider) {
+      Lazy<CircleService> circleServiceProvider) {
     instance.circleServiceProvider = circleServiceProvider;
   }
 }

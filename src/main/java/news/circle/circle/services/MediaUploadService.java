@@ -15,11 +15,11 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.vincent.videocompressor.VideoController;
 
-import g0.g_2;
+import androidx.core.app.NotificationCompat;
 
 import io.tus.java.client.ProtocolException;
-import io.tus.java.client.b_2;
-import io.tus.java.client.d_2;
+import io.tus.java.client.TusExecutor;
+import io.tus.java.client.TusUploader;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +35,7 @@ import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.TusUtils;
 import news.circle.circle.utils.Utility;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Foreground service that uploads one media item per start command. Video may be compressed first.
@@ -44,9 +44,9 @@ import wg.a_2;
 public class MediaUploadService extends Hilt_MediaUploadService {
 
   public String logTag = "gtbfghv: ";
-  public io.tus.java.client.a_2 tusClient;
+  public io.tus.java.client.TusClient tusClient;
   public BaseMediaComponent mediaComponent;
-  public g_2.e_2 notificationBuilder;
+  public NotificationCompat.Builder notificationBuilder;
   public NotificationManager notificationManager;
 
   /**
@@ -54,13 +54,13 @@ public class MediaUploadService extends Hilt_MediaUploadService {
    * assigns them directly from outside the class. Each is read with get() at the moment it is
    * used.
    */
-  public a_2<TusUtils> tusUtilsProvider;
+  public Lazy<TusUtils> tusUtilsProvider;
 
-  public a_2<ClevertapRepository> clevertapRepositoryProvider;
+  public Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
-  public a_2<ClevertapUtils> clevertapUtilsProvider;
+  public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
-  public d_2 tusUploader;
+  public TusUploader tusUploader;
   public long startTime;
   public long endTime;
 
@@ -192,7 +192,7 @@ public class MediaUploadService extends Hilt_MediaUploadService {
       }
 
       // Build initial progress notification
-      notificationBuilder = new g_2.e_2(this, getString(R.string.default_upload_channel_id));
+      notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_upload_channel_id));
 
       notificationBuilder
           .m(("Uploading " + getDisplayName(mediaComponent)))
@@ -420,7 +420,7 @@ public class MediaUploadService extends Hilt_MediaUploadService {
                             String[] actual_upload_id,
                             boolean[] uploadStatus) {
     try {
-      new b_2() {
+      new TusExecutor() {
         @Override
         public void a() throws ProtocolException, IOException {
           tusUploader = tusClient.e(upload);

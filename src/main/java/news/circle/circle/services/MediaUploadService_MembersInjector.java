@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.TusUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Static setters used by Hilt's generated code. Each one stores the given value directly in the
@@ -12,17 +12,17 @@ import wg.a_2;
  */
 public final class MediaUploadService_MembersInjector {
   public static void injectTusUtilsProvider(MediaUploadService instance,
-      a_2<TusUtils> tusUtilsProvider) {
+      Lazy<TusUtils> tusUtilsProvider) {
     instance.tusUtilsProvider = tusUtilsProvider;
   }
 
   public static void injectClevertapRepositoryProvider(MediaUploadService instance,
-      a_2<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectClevertapUtilsProvider(MediaUploadService instance,
-      a_2<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 }

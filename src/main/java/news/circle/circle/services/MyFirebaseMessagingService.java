@@ -24,7 +24,7 @@ import com.freshchat.consumer.sdk.Freshchat;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
-import g0.g_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class MyFirebaseMessagingService extends Hilt_MyFirebaseMessagingService 
 
             channelId = getString(R.string.default_notification_channel_id);
 
-            g_2.e_2 notificationBuilder = new g_2.e_2(this, channelId)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                     .B(R.drawable.ic_notification_monochrome)
                     .m(title)
                     .l(desc)

@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import g0.g_2
+import androidx.core.app.NotificationCompat
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -211,8 +211,8 @@ class NotificationDisplayService : Service() {
     /**
      * Shows the bundled close icon in the viewId slot of views.
      */
-    private fun loadCloseImage(views: RemoteViews, notificationBuilder: g_2.e_2, notificationId: String, viewId: Int) {
-        val target = o3.g_2(applicationContext, viewId, views, notificationBuilder.b(), notificationId.hashCode())
+    private fun loadCloseImage(views: RemoteViews, notificationBuilder: NotificationCompat.Builder, notificationId: String, viewId: Int) {
+        val target = com.bumptech.glide.request.target.NotificationTarget(applicationContext, viewId, views, notificationBuilder.b(), notificationId.hashCode())
         // This is posted to the main looper that onStartCommand is running on, so it runs only
         // after the current call has returned, including its notify.
         Handler(Looper.getMainLooper()).post {
@@ -232,11 +232,11 @@ class NotificationDisplayService : Service() {
     private fun loadImage(
         url: String?,
         views: RemoteViews,
-        notificationBuilder: g_2.e_2,
+        notificationBuilder: NotificationCompat.Builder,
         notificationId: String,
         viewId: Int
     ) {
-        val target = o3.g_2(applicationContext, viewId, views, notificationBuilder.b(), notificationId.hashCode())
+        val target = com.bumptech.glide.request.target.NotificationTarget(applicationContext, viewId, views, notificationBuilder.b(), notificationId.hashCode())
         Handler(Looper.getMainLooper()).post {
             try {
                 GlideApp.with(applicationContext).c().P0(url).C0(target)
@@ -405,7 +405,7 @@ class NotificationDisplayService : Service() {
 
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-            val notificationBuilder: g_2.e_2?
+            val notificationBuilder: NotificationCompat.Builder?
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel is created on every push from Android O on, and callers never call
@@ -424,7 +424,7 @@ class NotificationDisplayService : Service() {
                 if (!TextUtils.isEmpty(publisherName)) {
                     if (!TextUtils.isEmpty(notificationHeading)) {
                         //when you have user profile icon
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId).B(R.drawable.ic_notification_monochrome)
                                 .m(notificationHeading)
                                 .l(title)
@@ -454,7 +454,7 @@ class NotificationDisplayService : Service() {
                         notificationBuilder.t(bit)
                         if (b != null) {
                             notificationBuilder.D(
-                                    g_2.b_2()
+                                    NotificationCompat.BigPictureStyle()
                                             .i(b)
                                             .k(title)
                             )
@@ -466,7 +466,7 @@ class NotificationDisplayService : Service() {
                     } else {
 
                         //when you have user profile icon
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId).B(R.drawable.ic_notification_monochrome)
                                 .m(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
                                 .l(title)
@@ -492,7 +492,7 @@ class NotificationDisplayService : Service() {
                         notificationBuilder.t(bit)
                         if (b != null) {
                             notificationBuilder.D(
-                                    g_2.b_2()
+                                    NotificationCompat.BigPictureStyle()
                                             .i(b)
                                             .k(title)
                             )
@@ -562,7 +562,7 @@ class NotificationDisplayService : Service() {
                         expandedView.setTextViewText(R.id.timeLabel, time)
 
 
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId)
                                 .f(true)
                                 .C(defaultSoundUri)
@@ -576,9 +576,9 @@ class NotificationDisplayService : Service() {
                                 )
                                 .H(1)
 
-                        // If o3.g_2 returns null, no icon load is queued, and the notification is
+                        // If com.bumptech.glide.request.target.NotificationTarget returns null, no icon load is queued, and the notification is
                         // posted without that image.
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
@@ -597,7 +597,7 @@ class NotificationDisplayService : Service() {
 
                         // The expanded banner loads the same notificationIcon URL as the collapsed
                         // icon.
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
@@ -607,13 +607,13 @@ class NotificationDisplayService : Service() {
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : n3.g_2<Any> {
+                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
                                                 // a makes the banner visible and l hides it. Both
                                                 // change only expandedView and return false.
                                                 override fun a(
                                                     resource: Any?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -631,7 +631,7 @@ class NotificationDisplayService : Service() {
                                                 override fun l(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -702,7 +702,7 @@ class NotificationDisplayService : Service() {
                         expandedView.setTextViewText(R.id.timeLabel, time)
                         expandedView.setTextViewText(R.id.descriptionLabel, subTitle)
 
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId)
                                 .f(true)
                                 .C(defaultSoundUri)
@@ -717,7 +717,7 @@ class NotificationDisplayService : Service() {
                                 .H(1)
 
 
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
@@ -734,7 +734,7 @@ class NotificationDisplayService : Service() {
                             }
                         }
 
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
@@ -744,11 +744,11 @@ class NotificationDisplayService : Service() {
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : n3.g_2<Any> {
+                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
                                                 override fun a(
                                                     resource: Any?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -766,7 +766,7 @@ class NotificationDisplayService : Service() {
                                                 override fun l(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -823,7 +823,7 @@ class NotificationDisplayService : Service() {
                     collapsedView.setTextViewText(R.id.heading, notificationHeading)
 
 
-                    notificationBuilder = g_2.e_2(this, channelId)
+                    notificationBuilder = NotificationCompat.Builder(this, channelId)
                             .f(true)
                             .s(notificationId)
                             .C(defaultSoundUri)
@@ -835,7 +835,7 @@ class NotificationDisplayService : Service() {
                             .H(1)
 
 
-                    o3.g_2(
+                    com.bumptech.glide.request.target.NotificationTarget(
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
@@ -876,7 +876,7 @@ class NotificationDisplayService : Service() {
                     }
                     collapsedView.setTextViewText(R.id.titleLabel, title)
 
-                    notificationBuilder = g_2.e_2(this, channelId)
+                    notificationBuilder = NotificationCompat.Builder(this, channelId)
                             .f(true)
                             .s(notificationId)
                             .C(defaultSoundUri)
@@ -890,7 +890,7 @@ class NotificationDisplayService : Service() {
 
 
 
-                    o3.g_2(
+                    com.bumptech.glide.request.target.NotificationTarget(
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
@@ -915,7 +915,7 @@ class NotificationDisplayService : Service() {
 
                 // This branch is reached when notificationIcon is empty or not a web URL; no
                 // custom views are used.
-                notificationBuilder = g_2.e_2(this, channelId)
+                notificationBuilder = NotificationCompat.Builder(this, channelId)
                 if (!TextUtils.isEmpty(notificationHeading)) {
                     notificationBuilder
                             .B(R.drawable.ic_notification_monochrome)
@@ -1039,7 +1039,7 @@ class NotificationDisplayService : Service() {
                             ?: 0, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
-            var notificationBuilder: g_2.e_2
+            var notificationBuilder: NotificationCompat.Builder
 
             // nextInt(Int.MAX_VALUE - 1) yields 0 through Int.MAX_VALUE - 2. id2 becomes both the
             // cancel intent's action and its request code, so each sticky post gets its own cancel
@@ -1052,7 +1052,7 @@ class NotificationDisplayService : Service() {
             channelId = getString(R.string.default_notification_channel_id)
             // One custom view is set as the content view; there is no separate expanded view.
             val contentView = RemoteViews(packageName, R.layout.notification_sticky_layout)
-            notificationBuilder = g_2.e_2(
+            notificationBuilder = NotificationCompat.Builder(
                     this,
                     channelId
             )
@@ -1143,7 +1143,7 @@ class NotificationDisplayService : Service() {
             // Plain assignment replaces every flag already on build with FLAG_ONGOING_EVENT alone.
             // Removal goes through the Remove button's service intent.
             build.flags = Notification.FLAG_ONGOING_EVENT
-            o3.g_2(
+            com.bumptech.glide.request.target.NotificationTarget(
                     applicationContext,
                     R.id.notification_icon,
                     contentView,
@@ -1276,7 +1276,7 @@ class NotificationDisplayService : Service() {
             stackBuilder.addParentStack(MainNewActivity::class.java)
             stackBuilder.addNextIntent(intent)
 
-            val notificationBuilder: g_2.e_2?
+            val notificationBuilder: NotificationCompat.Builder?
 
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
@@ -1303,7 +1303,7 @@ class NotificationDisplayService : Service() {
             expandedView.removeAllViews(R.id.llInnerStory)
             Log.d("qfshncdg", "fgbnv here ${stories.size}")
             // Image loads for the inner stories, run once the notification builder exists.
-            val innerLambda = mutableListOf<g_2.e_2.() -> Unit>()
+            val innerLambda = mutableListOf<NotificationCompat.Builder.() -> Unit>()
 
             // The CTA gets a click target only when notificationCtaDeeplink is present. position
             // "na" marks a click that did not come from a story.
@@ -1481,7 +1481,7 @@ class NotificationDisplayService : Service() {
             expandedView.setTextViewText(R.id.notifCta, notificationCtaText)
             expandedView.setTextViewText(R.id.timeLabel, time)
 
-            notificationBuilder = g_2.e_2(this, channelId)
+            notificationBuilder = NotificationCompat.Builder(this, channelId)
                     .s(slotId)
                     .f(true)
                     .C(defaultSoundUri)
@@ -1701,7 +1701,7 @@ class NotificationDisplayService : Service() {
             expandedView.setTextViewText(R.id.timeLabel, time)
             expandedView.setTextViewText(R.id.descriptionLabel, notificationCaption)
 
-            val notificationBuilder = g_2.e_2(this, channelId)
+            val notificationBuilder = NotificationCompat.Builder(this, channelId)
                     .s(notificationId)
                     .f(true)
                     .C(defaultSoundUri)
@@ -1716,7 +1716,7 @@ class NotificationDisplayService : Service() {
                     .H(1)
 
 
-            o3.g_2(
+            com.bumptech.glide.request.target.NotificationTarget(
                     applicationContext,
                     R.id.notification_icon,
                     collapsedView,
@@ -1733,7 +1733,7 @@ class NotificationDisplayService : Service() {
             }
 
             // The banner reuses notificationIcon. a and l only toggle the banner's visibility.
-            o3.g_2(
+            com.bumptech.glide.request.target.NotificationTarget(
                     applicationContext,
                     R.id.notificationBanner,
                     expandedView,
@@ -1742,8 +1742,8 @@ class NotificationDisplayService : Service() {
             )?.let { target2 ->
                 Handler(Looper.getMainLooper()).post {
                     try {
-                        GlideApp.with(applicationContext).E(object : n3.g_2<Any> {
-                            override fun a(resource: Any?, model: Any?, target: o3.j_2<Any>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        GlideApp.with(applicationContext).E(object : com.bumptech.glide.request.RequestListener<Any> {
+                            override fun a(resource: Any?, model: Any?, target: com.bumptech.glide.request.target.Target<Any>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 try {
                                     expandedView.setViewVisibility(R.id.notificationBanner, View.VISIBLE)
                                 } catch (e: Exception) {
@@ -1752,7 +1752,7 @@ class NotificationDisplayService : Service() {
                                 return false
                             }
 
-                            override fun l(e: GlideException?, model: Any?, target: o3.j_2<Any>, isFirstResource: Boolean): Boolean {
+                            override fun l(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Any>, isFirstResource: Boolean): Boolean {
                                 try {
                                     expandedView.setViewVisibility(R.id.notificationBanner, View.GONE)
                                 } catch (e: Exception) {
@@ -1905,7 +1905,7 @@ class NotificationDisplayService : Service() {
 
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-            val notificationBuilder: g_2.e_2?
+            val notificationBuilder: NotificationCompat.Builder?
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel()
@@ -1918,7 +1918,7 @@ class NotificationDisplayService : Service() {
                 if (!TextUtils.isEmpty(publisherName)) {
                     if (!TextUtils.isEmpty(notificationHeading)) {
                         //when you have user profile icon
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId).B(R.drawable.ic_notification_monochrome)
                                 .m(notificationHeading)
                                 .l(title)
@@ -1944,7 +1944,7 @@ class NotificationDisplayService : Service() {
                         notificationBuilder.t(bit)
                         if (b != null) {
                             notificationBuilder.D(
-                                    g_2.b_2()
+                                    NotificationCompat.BigPictureStyle()
                                             .i(b)
                                             .k(title)
                             )
@@ -1954,7 +1954,7 @@ class NotificationDisplayService : Service() {
                     } else {
 
                         //when you have user profile icon
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId).B(R.drawable.ic_notification_monochrome)
                                 .m(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
                                 .l(title)
@@ -1980,7 +1980,7 @@ class NotificationDisplayService : Service() {
                         notificationBuilder.t(bit)
                         if (b != null) {
                             notificationBuilder.D(
-                                    g_2.b_2()
+                                    NotificationCompat.BigPictureStyle()
                                             .i(b)
                                             .k(title)
                             )
@@ -2063,7 +2063,7 @@ class NotificationDisplayService : Service() {
                             collapsedView.setViewVisibility(R.id.timeLabel, View.GONE)
                             collapsedView.setViewVisibility(R.id.dot1, View.GONE)
                         }
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId)
                                 .f(true)
                                 .C(defaultSoundUri)
@@ -2077,7 +2077,7 @@ class NotificationDisplayService : Service() {
                                 )
                                 .H(1)
 
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
@@ -2094,7 +2094,7 @@ class NotificationDisplayService : Service() {
                             }
                         }
 
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
@@ -2104,11 +2104,11 @@ class NotificationDisplayService : Service() {
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : n3.g_2<Any> {
+                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
                                                 override fun a(
                                                     resource: Any?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2126,7 +2126,7 @@ class NotificationDisplayService : Service() {
                                                 override fun l(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -2225,7 +2225,7 @@ class NotificationDisplayService : Service() {
                             collapsedView.setViewVisibility(R.id.dot1, View.GONE)
                         }
 
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId)
                                 .f(true)
                                 .C(defaultSoundUri)
@@ -2240,7 +2240,7 @@ class NotificationDisplayService : Service() {
                                 .H(1)
 
 
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
@@ -2257,7 +2257,7 @@ class NotificationDisplayService : Service() {
                             }
                         }
 
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
@@ -2267,11 +2267,11 @@ class NotificationDisplayService : Service() {
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : n3.g_2<Any> {
+                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
                                                 override fun a(
                                                     resource: Any?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2289,7 +2289,7 @@ class NotificationDisplayService : Service() {
                                                 override fun l(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -2346,7 +2346,7 @@ class NotificationDisplayService : Service() {
                     collapsedView.setTextViewText(R.id.heading, notificationHeading)
 
 
-                    notificationBuilder = g_2.e_2(this, channelId)
+                    notificationBuilder = NotificationCompat.Builder(this, channelId)
                             .f(true)
                             .s(notificationId)
                             .C(defaultSoundUri)
@@ -2358,7 +2358,7 @@ class NotificationDisplayService : Service() {
                             .H(1)
 
 
-                    o3.g_2(
+                    com.bumptech.glide.request.target.NotificationTarget(
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
@@ -2399,7 +2399,7 @@ class NotificationDisplayService : Service() {
                     }
                     collapsedView.setTextViewText(R.id.titleLabel, title)
 
-                    notificationBuilder = g_2.e_2(this, channelId)
+                    notificationBuilder = NotificationCompat.Builder(this, channelId)
                             .f(true)
                             .s(notificationId)
                             .C(defaultSoundUri)
@@ -2413,7 +2413,7 @@ class NotificationDisplayService : Service() {
 
 
 
-                    o3.g_2(
+                    com.bumptech.glide.request.target.NotificationTarget(
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
@@ -2436,7 +2436,7 @@ class NotificationDisplayService : Service() {
             } else {
 
 
-                notificationBuilder = g_2.e_2(this, channelId)
+                notificationBuilder = NotificationCompat.Builder(this, channelId)
                 if (!TextUtils.isEmpty(notificationHeading)) {
                     notificationBuilder
                             .B(R.drawable.ic_notification_monochrome)
@@ -2617,7 +2617,7 @@ class NotificationDisplayService : Service() {
 
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-            val notificationBuilder: g_2.e_2?
+            val notificationBuilder: NotificationCompat.Builder?
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel()
@@ -2628,7 +2628,7 @@ class NotificationDisplayService : Service() {
                 if (!TextUtils.isEmpty(publisherName)) {
                     if (!TextUtils.isEmpty(notificationHeading)) {
                         //when you have user profile icon
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId).B(R.drawable.ic_notification_monochrome)
                                 .m(notificationHeading)
                                 .l(title)
@@ -2654,7 +2654,7 @@ class NotificationDisplayService : Service() {
                         notificationBuilder.t(bit)
                         if (b != null) {
                             notificationBuilder.D(
-                                    g_2.b_2()
+                                    NotificationCompat.BigPictureStyle()
                                             .i(b)
                                             .k(title)
                             )
@@ -2664,7 +2664,7 @@ class NotificationDisplayService : Service() {
                     } else {
 
                         //when you have user profile icon
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId).B(R.drawable.ic_notification_monochrome)
                                 .m(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
                                 .l(title)
@@ -2690,7 +2690,7 @@ class NotificationDisplayService : Service() {
                         notificationBuilder.t(bit)
                         if (b != null) {
                             notificationBuilder.D(
-                                    g_2.b_2()
+                                    NotificationCompat.BigPictureStyle()
                                             .i(b)
                                             .k(title)
                             )
@@ -2750,7 +2750,7 @@ class NotificationDisplayService : Service() {
                         expandedView.setTextViewText(R.id.timeLabel, time)
 
 
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId)
                                 .f(true)
                                 .C(defaultSoundUri)
@@ -2764,7 +2764,7 @@ class NotificationDisplayService : Service() {
                                 )
                                 .H(1)
 
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
@@ -2781,7 +2781,7 @@ class NotificationDisplayService : Service() {
                             }
                         }
 
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
@@ -2791,11 +2791,11 @@ class NotificationDisplayService : Service() {
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : n3.g_2<Any> {
+                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
                                                 override fun a(
                                                     resource: Any?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2813,7 +2813,7 @@ class NotificationDisplayService : Service() {
                                                 override fun l(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -2886,7 +2886,7 @@ class NotificationDisplayService : Service() {
                         expandedView.setTextViewText(R.id.timeLabel, time)
                         expandedView.setTextViewText(R.id.descriptionLabel, subTitle)
 
-                        notificationBuilder = g_2.e_2(this, channelId)
+                        notificationBuilder = NotificationCompat.Builder(this, channelId)
                                 .s(notificationId)
                                 .f(true)
                                 .C(defaultSoundUri)
@@ -2901,7 +2901,7 @@ class NotificationDisplayService : Service() {
                                 .H(1)
 
 
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
@@ -2918,7 +2918,7 @@ class NotificationDisplayService : Service() {
                             }
                         }
 
-                        o3.g_2(
+                        com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
@@ -2928,11 +2928,11 @@ class NotificationDisplayService : Service() {
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : n3.g_2<Any> {
+                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
                                                 override fun a(
                                                     resource: Any?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2950,7 +2950,7 @@ class NotificationDisplayService : Service() {
                                                 override fun l(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: o3.j_2<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Any>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -3005,7 +3005,7 @@ class NotificationDisplayService : Service() {
                     collapsedView.setTextViewText(R.id.heading, notificationHeading)
 
 
-                    notificationBuilder = g_2.e_2(this, channelId)
+                    notificationBuilder = NotificationCompat.Builder(this, channelId)
                             .f(true)
                             .s(notificationId)
                             .C(defaultSoundUri)
@@ -3017,7 +3017,7 @@ class NotificationDisplayService : Service() {
                             .H(1)
 
 
-                    o3.g_2(
+                    com.bumptech.glide.request.target.NotificationTarget(
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
@@ -3056,7 +3056,7 @@ class NotificationDisplayService : Service() {
                     }
                     collapsedView.setTextViewText(R.id.titleLabel, title)
 
-                    notificationBuilder = g_2.e_2(this, channelId)
+                    notificationBuilder = NotificationCompat.Builder(this, channelId)
                             .f(true)
                             .s(notificationId)
                             .C(defaultSoundUri)
@@ -3070,7 +3070,7 @@ class NotificationDisplayService : Service() {
 
 
 
-                    o3.g_2(
+                    com.bumptech.glide.request.target.NotificationTarget(
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
@@ -3093,7 +3093,7 @@ class NotificationDisplayService : Service() {
             } else {
 
 
-                notificationBuilder = g_2.e_2(this, channelId)
+                notificationBuilder = NotificationCompat.Builder(this, channelId)
                 if (!TextUtils.isEmpty(notificationHeading)) {
                     notificationBuilder
                             .B(R.drawable.ic_notification_monochrome)

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import di.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,9 +37,9 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.SplashActivity;
 
-import o3.g_2;
+import com.bumptech.glide.request.target.NotificationTarget;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Shows one cached story at a time in an ongoing notification with custom refresh and remove
@@ -56,13 +56,13 @@ public class StickyNotificationService extends Hilt_StickyNotificationService {
     public NotificationManager notificationManager;
 
     @Inject
-    public a_2<ClevertapRepository> clevertapRepository;
+    public Lazy<ClevertapRepository> clevertapRepository;
 
     @Inject
-    public a_2<ClevertapUtils> clevertapUtils;
+    public Lazy<ClevertapUtils> clevertapUtils;
 
     @Inject
-    public a_2<StickyNotificationRepository> stickyRepository;
+    public Lazy<StickyNotificationRepository> stickyRepository;
 
 
     public StickyNotificationService() {
@@ -89,7 +89,7 @@ public class StickyNotificationService extends Hilt_StickyNotificationService {
 
             String action = intent.getStringExtra("action");
 
-            zk.a_2.a("Action: " + action + " :" + id);
+            timber.log.Timber.a("Action: " + action + " :" + id);
 
             if (TextUtils.equals(action, "remove")) {
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
@@ -122,7 +122,7 @@ public class StickyNotificationService extends Hilt_StickyNotificationService {
                         stories = stickyRepository.get()
                                 .fetchStickyNotifications(basePath, filterId,
                                         pageNo.get())
-                                .doOnNext(new f_2<List<Story>>() {
+                                .doOnNext(new Consumer<List<Story>>() {
                                     @Override
                                     public void a(List<Story> s) throws Exception {
                                         try {
@@ -175,7 +175,7 @@ public class StickyNotificationService extends Hilt_StickyNotificationService {
 
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-                        g0.g_2.e_2 notificationBuilder = new g0.g_2.e_2(this, channelId)
+                        androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(this, channelId)
                                 .B(R.mipmap.ic_launcher).k(pendingIntent);
 
 
@@ -238,7 +238,7 @@ public class StickyNotificationService extends Hilt_StickyNotificationService {
                         }
 
                         if (mediaUrl != null) {
-                            g_2 testTarget = new g_2(getApplicationContext(), R.id.notification_icon,
+                            NotificationTarget testTarget = new NotificationTarget(getApplicationContext(), R.id.notification_icon,
                                     remoteViews, notification,
                                     id);
 
@@ -274,7 +274,7 @@ public class StickyNotificationService extends Hilt_StickyNotificationService {
         }
     }
 
-    private void loadImage(Uri mediaUrl, g_2 backTarget) {
+    private void loadImage(Uri mediaUrl, NotificationTarget backTarget) {
 
         GlideApp.with(getApplicationContext())
                 .asBitmap()

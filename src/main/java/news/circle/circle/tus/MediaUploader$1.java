@@ -3,21 +3,21 @@ package news.circle.circle.tus;
 import android.util.Log;
 
 import io.tus.java.client.ProtocolException;
-import io.tus.java.client.b_2;
-import io.tus.java.client.d_2;
+import io.tus.java.client.TusExecutor;
+import io.tus.java.client.TusUploader;
 
 import java.io.IOException;
 
-import upload.FileUpload;
+import io.tus.java.client.TusUpload;
 
 /**
  * Upload task for one file. It writes its results into one-element arrays that its owner reads
  * after it ends.
  */
-class MediaUploader$1 extends b_2 {
+class MediaUploader$1 extends TusExecutor {
     public float[] bytesUploaded;
     public float[] bytesTotal;
-    public FileUpload upload;
+    public TusUpload upload;
     public String[] uploadIds;
     public boolean[] uploadSucceeded;
     public MediaUploader uploader;
@@ -45,7 +45,7 @@ class MediaUploader$1 extends b_2 {
 
     @Override
     public void a() throws ProtocolException, IOException {
-        d_2 uploader = MediaUploader.getTusUpload(this.uploader).e(this.upload);
+        TusUploader uploader = MediaUploader.getTusUpload(this.uploader).e(this.upload);
         // 1024 * 1024 = 1,048,576.
         uploader.h(1024 * 1024);
         do {

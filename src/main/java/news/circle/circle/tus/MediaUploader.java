@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 
-import io.tus.java.client.a_2;
+import io.tus.java.client.TusClient;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import news.circle.circle.utils.ClevertapUtils;
 public class MediaUploader {
 
     public Activity activity;
-    public a_2 tusUpload;
+    public TusClient tusUpload;
     public BaseMediaComponent mediaComponent;
     public ClevertapRepository clevertapRepository;
     public ClevertapUtils clevertapUtils;
@@ -33,7 +33,7 @@ public class MediaUploader {
      * These static accessors let the upload task in MediaUploader$1 reach the fields and methods
      * of this uploader.
      */
-    public static a_2 getTusUpload(MediaUploader uploader) {
+    public static TusClient getTusUpload(MediaUploader uploader) {
         return uploader.tusUpload;
     }
 

@@ -1,9 +1,9 @@
 package news.circle.circle.tus;
 
-import upload.FileUpload;
+import io.tus.java.client.TusUpload;
 
 /**
- * Adds no members and behaves exactly as FileUpload.
+ * Adds no members and behaves exactly as TusUpload.
  */
-public class TusAndroidUpload extends FileUpload {
+public class TusAndroidUpload extends TusUpload {
 }

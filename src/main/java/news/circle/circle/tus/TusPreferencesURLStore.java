@@ -6,13 +6,13 @@ import android.os.Build;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import upload.UploadUrlStore;
+import io.tus.java.client.TusURLStore;
 
 /**
- * Implementation of {@link UploadUrlStore} using {@link SharedPreferences}.
+ * Implementation of {@link TusURLStore} using {@link SharedPreferences}.
  * Upload URLs are stored with the given key as the preference key and the URL as the value.
  */
-public class TusPreferencesURLStore implements UploadUrlStore {
+public class TusPreferencesURLStore implements TusURLStore {
     public SharedPreferences preferences;
 
 

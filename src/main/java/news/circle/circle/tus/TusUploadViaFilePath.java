@@ -5,9 +5,9 @@ import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import upload.FileUpload;
+import io.tus.java.client.TusUpload;
 
-public class TusUploadViaFilePath extends FileUpload {
+public class TusUploadViaFilePath extends TusUpload {
 
     /**
      * Opens the file immediately, so a missing file throws here. The fingerprint is path plus

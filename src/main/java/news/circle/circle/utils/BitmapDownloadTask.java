@@ -9,7 +9,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Downloads one image; only params[0] is used.
@@ -34,7 +34,7 @@ public class BitmapDownloadTask extends AsyncTask<String, Void, Bitmap> {
             connection.connect();
             return BitmapFactory.decodeStream(connection.getInputStream());
         } catch (Exception e) {
-            Logger.logException(e);
+            Timber.logException(e);
             return null;
         }
     }

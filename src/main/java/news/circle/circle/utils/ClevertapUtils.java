@@ -6,7 +6,7 @@ import com.clevertap.android.sdk.CleverTapAPI;
 
 import java.util.Objects;
 
-import logging.Logger;
+import timber.log.Timber;
 
 public class ClevertapUtils {
     public final Context context;
@@ -27,7 +27,7 @@ public class ClevertapUtils {
             Objects.requireNonNull(cleverTapAPI);
             cleverTapId = cleverTapAPI.r();
         } catch (Exception e) {
-            Logger.logException(e);
+            Timber.logException(e);
         }
         return cleverTapId;
     }

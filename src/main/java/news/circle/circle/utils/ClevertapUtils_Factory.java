@@ -2,13 +2,13 @@ package news.circle.circle.utils;
 
 import android.content.Context;
 
-import di.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ClevertapUtils on every get(). contextProvider must be set before the first call.
  */
-public final class ClevertapUtils_Factory implements ValueProvider<ClevertapUtils> {
-  public ValueProvider<Context> contextProvider;
+public final class ClevertapUtils_Factory implements Provider<ClevertapUtils> {
+  public Provider<Context> contextProvider;
 
   @Override
   public ClevertapUtils get() {

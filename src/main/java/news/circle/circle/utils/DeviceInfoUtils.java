@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import deviceinfo.BuildInfo;
-import deviceinfo.CpuInfo;
-import deviceinfo.DisplayInfo;
-import deviceinfo.IdInfo;
-import deviceinfo.MemoryInfo;
-import deviceinfo.SimInfo;
+import github.nisrulz.easydeviceinfo.base.EasyDeviceMod;
+import github.nisrulz.easydeviceinfo.base.EasyCpuMod;
+import github.nisrulz.easydeviceinfo.base.EasyDisplayMod;
+import github.nisrulz.easydeviceinfo.base.EasyIdMod;
+import github.nisrulz.easydeviceinfo.base.EasyMemoryMod;
+import github.nisrulz.easydeviceinfo.base.EasySimMod;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Gathers device details into a map. The package, Android id and version values are read once, in
@@ -51,12 +51,12 @@ public class DeviceInfoUtils {
         LinkedHashMap<String, Object> deviceInfoHashMap = new LinkedHashMap<>();
 
         //DeviceInfoBuilder
-        CpuInfo deviceInfo = new CpuInfo();
-        BuildInfo deviceBuildInfo = new BuildInfo(context);
-        DisplayInfo deviceDisplayInfo = new DisplayInfo(context);
-        IdInfo deviceIdInfo = new IdInfo(context);
-        MemoryInfo deviceMemoryInfo = new MemoryInfo(context);
-        SimInfo deviceSimInfo = new SimInfo(context);
+        EasyCpuMod deviceInfo = new EasyCpuMod();
+        EasyDeviceMod deviceBuildInfo = new EasyDeviceMod(context);
+        EasyDisplayMod deviceDisplayInfo = new EasyDisplayMod(context);
+        EasyIdMod deviceIdInfo = new EasyIdMod(context);
+        EasyMemoryMod deviceMemoryInfo = new EasyMemoryMod(context);
+        EasySimMod deviceSimInfo = new EasySimMod(context);
 
         //DeviceInfo
         try {
@@ -202,7 +202,7 @@ public class DeviceInfoUtils {
         try {
             return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.logException(e);
+            Timber.logException(e);
             return "";
         }
     }
@@ -214,7 +214,7 @@ public class DeviceInfoUtils {
         try {
             return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.logException(e);
+            Timber.logException(e);
             return "";
         }
     }

@@ -2,13 +2,13 @@ package news.circle.circle.utils;
 
 import android.content.Context;
 
-import di.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new DeviceInfoUtils on every get(). contextProvider must be set first.
  */
-public final class DeviceInfoUtils_Factory implements ValueProvider<DeviceInfoUtils> {
-  public ValueProvider<Context> contextProvider;
+public final class DeviceInfoUtils_Factory implements Provider<DeviceInfoUtils> {
+  public Provider<Context> contextProvider;
 
   @Override
   public DeviceInfoUtils get() {

@@ -2,13 +2,13 @@ package news.circle.circle.utils;
 
 import android.app.Application;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies DownloadUtils built from the Application that provider yields.
  */
-public final class DownloadUtils_Factory implements InstanceProvider {
-  public InstanceProvider<Application> provider;
+public final class DownloadUtils_Factory implements Provider {
+  public Provider<Application> provider;
 
   public static DownloadUtils newInstance(Application application) {
     return new DownloadUtils(application);

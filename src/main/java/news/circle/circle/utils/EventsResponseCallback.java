@@ -18,7 +18,7 @@ import news.circle.circle.R;
 import news.circle.circle.repository.networking.model.deviceRegister.Data;
 import news.circle.circle.repository.networking.model.jobFilter.JobResponse;
 
-import reflection.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -115,7 +115,7 @@ public class EventsResponseCallback<T> implements Callback<T> {
                         payloadMap.put("failureReason", failureReason);
                     }
                     failedPayloadList.add(payloadMap);
-                    Type tt = new GenericType<ArrayList<HashMap<String, Object>>>() {
+                    Type tt = new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType();
                     String failedPayload = new Gson().toJson(failedPayloadList, tt);
                     Utility.saveFailedEvents(failedPayload, context, "circle_failed_auth.txt");
@@ -134,7 +134,7 @@ public class EventsResponseCallback<T> implements Callback<T> {
                         payloadMap.put("failureReason", failureReason);
                     }
                     failedPayloadList.add(payloadMap);
-                    Type tt = new GenericType<ArrayList<HashMap<String, Object>>>() {
+                    Type tt = new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType();
                     String failedPayload = new Gson().toJson(failedPayloadList, tt);
                     Utility.saveFailedEvents(failedPayload, context, "circle_failed_no_auth.txt");
@@ -159,7 +159,7 @@ public class EventsResponseCallback<T> implements Callback<T> {
                         }
                         failedPayloadList.add(map);
                     }
-                    Type tt = new GenericType<ArrayList<HashMap<String, Object>>>() {
+                    Type tt = new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType();
                     String failedPayload = new Gson().toJson(failedPayloadList, tt);
                     Utility.saveFailedEvents(failedPayload, context, "circle_failed_auth.txt");

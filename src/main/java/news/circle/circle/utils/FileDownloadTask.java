@@ -14,14 +14,14 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import bandwidth.BandwidthRecorder;
+import com.facebook.network.connectionclass.ConnectionClassManager;
 
 import news.circle.circle.interfaces.MediaLoadListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Downloads strings[0] into Downloads/Circle and reports progress, then success or failure, to the
@@ -98,7 +98,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, news.circle.cir
 
             // The sample is bytes read and elapsed milliseconds, timed from just before the stream
             // opens.
-            BandwidthRecorder.getInstance().addSample(total, endTime - time);
+            ConnectionClassManager.getInstance().addSample(total, endTime - time);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("fileUrl", strings[0]);
@@ -115,7 +115,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, news.circle.cir
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            Logger.logException(e);
+            Timber.logException(e);
             return new news.circle.circle.utils.AsyncTaskResult<>(jsonObject1, e);
         }
     }

@@ -8,7 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import compat.ContextPermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class GPSTracker {
         if (lm != null) {
             List<String> providers = lm.getProviders(true);
             Location bestLocation = null;
-            if (ContextPermissionHelper.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextPermissionHelper.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 for (String provider : providers) {
                     Location l = lm.getLastKnownLocation(provider);
                     if (l == null) {

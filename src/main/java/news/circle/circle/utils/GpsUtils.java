@@ -13,10 +13,10 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
-import locationsettings.LocationApi;
-import locationsettings.LocationSettingsQuery;
-import locationsettings.LocationSettingsResult;
-import locationsettings.LocationSettingsChecker;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
 /**
  * Checks that GPS is enabled and, if not, runs a location settings check. context must be an
@@ -25,21 +25,21 @@ import locationsettings.LocationSettingsChecker;
 public class GpsUtils {
     public Context context;
     public LocationManager locationManager;
-    public LocationSettingsChecker settingsClient;
+    public SettingsClient settingsClient;
     public LocationRequest locationRequest;
-    public LocationSettingsQuery settingsRequest;
+    public LocationSettingsRequest settingsRequest;
 
     public GpsUtils(Context context) {
         this.context = context;
 
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        settingsClient = LocationApi.getSettingsClient(context);
+        settingsClient = LocationServices.getSettingsClient(context);
         locationRequest = LocationRequest.create();
         // Requests high accuracy, with updates every 10 s and no faster than every 2 s.
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(10000);
         locationRequest.setFastestInterval(2000);
-        LocationSettingsQuery.Builder builder = new LocationSettingsQuery.Builder().addLocationRequest(locationRequest);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
         settingsRequest = builder.build();
         builder.setAlwaysShow(true);
     }
@@ -64,7 +64,7 @@ public class GpsUtils {
         }
     }
 
-    public static void notifySettingsSuccess(onGpsListener listener, LocationSettingsResult locationSettingsResponse) {
+    public static void notifySettingsSuccess(onGpsListener listener, LocationSettingsResponse locationSettingsResponse) {
         if (listener != null) {
             listener.onResult(true);
         }

@@ -9,9 +9,9 @@ import android.view.View;
 
 import news.circle.circle.view.activities.BrowserActivity;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import pairs.ValuePair;
+import androidx.core.util.Pair;
 
 /**
  * Reads the clicked view's String tag and takes the [first, second) slice as the link. It opens
@@ -19,9 +19,9 @@ import pairs.ValuePair;
  */
 public class HyperLinkClickSpannable extends ClickableSpan {
 
-    public ValuePair<Integer,Integer> range;
+    public Pair<Integer,Integer> range;
 
-    public HyperLinkClickSpannable(ValuePair<Integer,Integer> range) {
+    public HyperLinkClickSpannable(Pair<Integer,Integer> range) {
         super();
         this.range = range;
     }
@@ -46,7 +46,7 @@ public class HyperLinkClickSpannable extends ClickableSpan {
             intent.putExtra("url", url);
             view.getContext().startActivity(intent);
             // Sent after starting the browser to announce an activity change.
-            LocalBroadcaster.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
+            LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
         }
     }
 }

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import news.circle.circle.interfaces.LinkPreviewResponseListener;
 import news.circle.circle.model.LinkPreviewMetaData;
 
-import qk.a_2;
+import org.jsoup.Jsoup;
 
-import tk.g_2;
-import tk.i_2;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
-import vk.b_2;
+import org.jsoup.select.Elements;
 
 /**
  * Loads a page in the background and fills one shared metaData object. fetch never resets it, so
@@ -60,10 +60,10 @@ public class LinkPreview {
 
         @Override
         public Void doInBackground(Void... voids) {
-            g_2 doc;
+            Document doc;
             try {
-                doc = a_2.a(url).a(30000).get();
-                ArrayList<i_2> metaElements = doc.i0("meta");
+                doc = Jsoup.a(url).a(30000).get();
+                ArrayList<Element> metaElements = doc.i0("meta");
                 String title = doc.B0("meta[property=og:title]").b("content");
                 if (title == null || title.isEmpty())
                     title = doc.U0();
@@ -81,7 +81,7 @@ public class LinkPreview {
                     description = "";
                 }
                 metaData.setImageUrl(description);
-                b_2 medium = doc.B0("meta[name=medium]");
+                Elements medium = doc.B0("meta[name=medium]");
                 String mediaType;
                 // The medium tag takes precedence over og:type, and its value "image" is stored as
                 // "photo".
@@ -93,7 +93,7 @@ public class LinkPreview {
                     mediaType = doc.B0("meta[property=og:type]").b("content");
                 }
                 metaData.setSiteName(mediaType);
-                b_2 imageElements = doc.B0("meta[property=og:image]");
+                Elements imageElements = doc.B0("meta[property=og:image]");
                 if (imageElements.size() > 0) {
                     String image = imageElements.b("content");
                     if (!TextUtils.isEmpty(image)) {
@@ -126,7 +126,7 @@ public class LinkPreview {
                 }
                 // This runs whatever the image result was, and overwrites the author field
                 // whenever an apple-touch-icon or icon href exists.
-                b_2 faviconElements = doc.B0("link[rel=apple-touch-icon]");
+                Elements faviconElements = doc.B0("link[rel=apple-touch-icon]");
                 String faviconUrl = faviconElements.b("href");
                 if (!TextUtils.isEmpty(faviconUrl)) {
                     metaData.setAuthor(resolveLink(url, faviconUrl));
@@ -140,7 +140,7 @@ public class LinkPreview {
 
                 // Every meta tag is scanned, so the last og:url or og:site_name wins. The property
                 // is trimmed but the content is not.
-                for (i_2 Element : metaElements) {
+                for (Element Element : metaElements) {
                     if (Element.o("property")) {
                         String metaProperty = Element.c("property").toString().trim();
                         if (metaProperty.equals("og:url"))

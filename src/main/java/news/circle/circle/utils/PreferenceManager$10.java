@@ -4,7 +4,7 @@ import java.util.List;
 
 import news.circle.circle.model.StateModel;
 
-import qf.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps List<StateModel> as the generic supertype so getType() survives erasure.

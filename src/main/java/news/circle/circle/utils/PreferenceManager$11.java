@@ -4,7 +4,7 @@ import java.util.List;
 
 import news.circle.circle.model.StateModel;
 
-import qf.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the same List<StateModel> type as PreferenceManager$10, in a separate class.

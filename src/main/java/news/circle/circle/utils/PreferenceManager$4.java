@@ -2,7 +2,7 @@ package news.circle.circle.utils;
 
 import java.util.List;
 
-import qf.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps List<String> as the generic supertype so getType() survives erasure.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b8.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import com.google.gson.Gson;
 
@@ -26,7 +26,7 @@ import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.repository.networking.model.tabs.TabsResponse;
 import news.circle.circle.repository.networking.model.uiconfig.UiConfigsResponse;
 
-import qf.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Static wrapper over the app's default SharedPreferences. Every accessor dereferences the

@@ -21,7 +21,7 @@ public class RemoteConfigCommon {
             boolean isShowLanguageFragment = remoteConfig.getBoolean("show_language_fragment");
             PreferenceManager.setShowLanguageFragment(isShowLanguageFragment);
         } catch (Exception e) {
-            zk.a_2.b(e);
+            timber.log.Timber.b(e);
         }
     }
 }

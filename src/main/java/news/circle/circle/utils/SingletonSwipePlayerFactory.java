@@ -2,13 +2,13 @@ package news.circle.circle.utils;
 
 import android.content.Context;
 
-import b8.f_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.e_2;
-import com.google.android.exoplayer2.upstream.cache.a_2;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
-import h6.j1_2;
+import com.google.android.exoplayer2.LoadControl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class SingletonSwipePlayerFactory {
         }
     }
 
-    public PlayerWrapper obtainPlayer(Context context,a_2.c_2 mediaDataSourceFactory, f_2 trackSelector, j1_2 loadControl, int index){
+    public PlayerWrapper obtainPlayer(Context context,CacheDataSource.Factory mediaDataSourceFactory, DefaultTrackSelector trackSelector, LoadControl loadControl, int index){
         PlayerWrapper playerWrapper;
 
         // A reused player keeps the source factory, track selector and load control it was built
@@ -62,7 +62,7 @@ public class SingletonSwipePlayerFactory {
             playerWrapper = new PlayerWrapper();
             SimpleExoPlayer exoPlayer =
                     new SimpleExoPlayer.Builder(context)
-                            .d(new e_2(mediaDataSourceFactory))
+                            .d(new DefaultMediaSourceFactory(mediaDataSourceFactory))
                             .e(trackSelector)
                             .c(loadControl)
                             .build();

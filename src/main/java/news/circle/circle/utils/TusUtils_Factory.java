@@ -2,14 +2,14 @@ package news.circle.circle.utils;
 
 import android.app.Application;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new TusUtils. No instance is cached here.
  */
-public final class TusUtils_Factory implements a_2<TusUtils> {
+public final class TusUtils_Factory implements Provider<TusUtils> {
 
-    public a_2<Application> applicationProvider;
+    public Provider<Application> applicationProvider;
 
     @Override
     public TusUtils get() {

@@ -345,7 +345,7 @@ public class Utility {
         return builder.build();
     }
 
-    public static void logFirebaseAuthResult(com.google.android.gms.tasks.c_2 task) {
+    public static void logFirebaseAuthResult(com.google.android.gms.tasks.Task task) {
         if (task.s()) {
             Log.d("ercwdcwwe: ", " auth success");
         } else {

@@ -59,7 +59,7 @@ import news.circle.circle.repository.networking.model.tabs.TabTitle;
 import news.circle.circle.repository.networking.model.tabs.TabsResponse;
 import news.circle.circle.services.MediaUploadService;
 
-import typetoken.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -346,7 +346,7 @@ public class Utility {
                 communitiesEngagement.put(entityId, "1");
             }
 
-            Type type = new GenericTypeToken<HashMap<String, Object>>() {
+            Type type = new TypeToken<HashMap<String, Object>>() {
             }.getType();
             Gson gson = new Gson();
             String json = gson.toJson(communitiesEngagement, type);
@@ -373,7 +373,7 @@ public class Utility {
             if (communitiesEngagement != null) {
                 communitiesEngagement.remove(entityId);
 
-                Type type = new GenericTypeToken<HashMap<String, Object>>() {
+                Type type = new TypeToken<HashMap<String, Object>>() {
                 }.getType();
                 Gson gson = new Gson();
                 String json = gson.toJson(communitiesEngagement, type);

@@ -40,7 +40,7 @@ import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.PrimeActivity;
 import news.circle.circle.view.activities.TransparentActivity;
 
-import reflection.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class Utility {
 
@@ -356,7 +356,7 @@ public class Utility {
             // Ids are appended even when already present, unlike saveToEngagedList. The whole list
             // is then rewritten as JSON.
             sharedList.add(channelId);
-            Type type = new GenericTypeToken<List<String>>(){}.getType();
+            Type type = new TypeToken<List<String>>(){}.getType();
             String json = new Gson().toJson(sharedList, type);
             if (!TextUtils.isEmpty(json)) {
                 File file = new File(context.getFilesDir(), "community_shared.txt");
@@ -449,7 +449,7 @@ public class Utility {
             // is added.
             if (!engagedList.contains(storyId)) {
                 engagedList.add(storyId);
-                Type type = new GenericTypeToken<List<String>>(){}.getType();
+                Type type = new TypeToken<List<String>>(){}.getType();
                 String json = new Gson().toJson(engagedList, type);
                 if (!TextUtils.isEmpty(json)) {
                     File file = new File(context.getFilesDir(), "engaged_stories.txt");

@@ -51,7 +51,7 @@ import news.circle.circle.view.activities.RewardsActivity;
 import news.circle.circle.view.activities.TransparentActivity;
 import news.circle.circle.view.dialogs.ChooseThanaDialog;
 
-import typetoken.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class Utility
 {
@@ -102,7 +102,7 @@ public class Utility
                     templates = Uri.decode(templates);
                     if (!TextUtils.isEmpty(templates))
                     {
-                        Type collectionType = new GenericTypeToken<List<TemplateData>>(){}.getType();
+                        Type collectionType = new TypeToken<List<TemplateData>>(){}.getType();
                         // Malformed template JSON throws here. The outer catch swallows it and
                         // nothing is launched.
                         List<TemplateData> templateList = new Gson().fromJson(templates, collectionType);
@@ -213,7 +213,7 @@ public class Utility
                                         campaignData.setCampaignId(campaignId);
                                         if (!TextUtils.isEmpty(tags))
                                         {
-                                            Type listData = new GenericTypeToken<List<String>>(){}.getType();
+                                            Type listData = new TypeToken<List<String>>(){}.getType();
                                             campaignData.setTags(new Gson().fromJson(tags, listData));
                                         }
                                         intent.putExtra("campaignData", new Gson().toJson(campaignData, CampaignData.class));
@@ -246,7 +246,7 @@ public class Utility
                                     campaignData.setCampaignId(campaignId);
                                     if (!TextUtils.isEmpty(tags))
                                     {
-                                        Type listData = new GenericTypeToken<List<String>>(){}.getType();
+                                        Type listData = new TypeToken<List<String>>(){}.getType();
                                         campaignData.setTags(new Gson().fromJson(tags, listData));
                                     }
                                     intent.putExtra("campaignData", new Gson().toJson(campaignData, CampaignData.class));
@@ -279,7 +279,7 @@ public class Utility
                                 campaignData.setCampaignId(campaignId);
                                 if (!TextUtils.isEmpty(tags))
                                 {
-                                    Type listData = new GenericTypeToken<List<String>>(){}.getType();
+                                    Type listData = new TypeToken<List<String>>(){}.getType();
                                     campaignData.setTags(new Gson().fromJson(tags, listData));
                                 }
                                 intent.putExtra("campaignData", new Gson().toJson(campaignData, CampaignData.class));
@@ -311,7 +311,7 @@ public class Utility
                             campaignData.setCampaignId(campaignId);
                             if (!TextUtils.isEmpty(tags))
                             {
-                                Type listData = new GenericTypeToken<List<String>>(){}.getType();
+                                Type listData = new TypeToken<List<String>>(){}.getType();
                                 campaignData.setTags(new Gson().fromJson(tags, listData));
                             }
                             intent.putExtra("campaignData", new Gson().toJson(campaignData, CampaignData.class));
@@ -482,7 +482,7 @@ public class Utility
                 br.close();
                 if (!TextUtils.isEmpty(engagements))
                 {
-                    Type type = new GenericTypeToken<HashMap<String, Object>>(){}.getType();
+                    Type type = new TypeToken<HashMap<String, Object>>(){}.getType();
                     // With Object as the value type, Gson reads JSON numbers as Double, so a
                     // stored 5 comes back as 5.0. Parse or read errors also end in null.
                     return new Gson().fromJson(engagements, type);

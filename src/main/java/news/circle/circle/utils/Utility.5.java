@@ -32,7 +32,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.AdClickListener;
@@ -49,7 +49,7 @@ import news.circle.circle.repository.networking.model.pagination.ProfileAutoPlay
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.HeaderSequence;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.ProfileAd;
 
-import reflect.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class Utility {
 
@@ -118,7 +118,7 @@ public class Utility {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstTimemillis, specificIntervalMillis, pendingIntent);
 
         } catch (Exception e) {
-            Logger.logException(e);
+            Timber.logException(e);
         }
     }
 
@@ -434,7 +434,7 @@ public class Utility {
                 if (!TextUtils.isEmpty(jsonList)) {
                     // The empty body makes an anonymous subclass, so the List<String> type
                     // argument survives erasure and Gson can read it at runtime.
-                    Type listType = new GenericTypeToken<List<String>>() {
+                    Type listType = new TypeToken<List<String>>() {
                     }.getType();
                     return new Gson().fromJson(jsonList, listType);
                 }

@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView;
 import com.google.gson.Gson;
 import com.userexperior.UserExperior;
 
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -50,9 +50,9 @@ import news.circle.circle.repository.networking.model.tabs.Datum;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 import news.circle.circle.repository.networking.model.tabs.TabTitle;
 
-import reflection.GenericTypeToken;
-import broadcast.LocalBroadcastManager;
-import logging.Logger;
+import com.google.gson.reflect.TypeToken;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import timber.log.Timber;
 
 public class Utility {
 
@@ -80,7 +80,7 @@ public class Utility {
 
 
     public static boolean hasContactsPermission(Context context) {
-        return PermissionHelper.checkPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void cancelNetworkSpeedAlarm(Context context) {
@@ -100,7 +100,7 @@ public class Utility {
             pendingIntent.cancel();
             alarmManager.cancel(pendingIntent);
         } catch (Exception e) {
-            Logger.logException(e);
+            Timber.logException(e);
         }
     }
 
@@ -131,7 +131,7 @@ public class Utility {
                     Log.d("wdrf3dw: ", "file text non empty");
                     // The anonymous subclass keeps the full generic type, so Gson builds the
                     // nested list of maps rather than raw objects.
-                    Type type = new GenericTypeToken<ArrayList<HashMap<String, Object>>>() {}.getType();
+                    Type type = new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType();
                     return (new Gson()).fromJson(json,type);
                 }
             }
@@ -265,7 +265,7 @@ public class Utility {
                 return "";
             }
         } catch (MalformedURLException e) {
-            Logger.logException(e);
+            Timber.logException(e);
             return "";
         }
         final int startIndex = urlString.lastIndexOf('/') + 1;

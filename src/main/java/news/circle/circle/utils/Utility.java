@@ -51,8 +51,8 @@ import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.PrimeActivity;
 import news.circle.circle.view.activities.TransparentActivity;
 
-import reflect.GenericTypeToken;
-import logging.Logger;
+import com.google.gson.reflect.TypeToken;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -159,7 +159,7 @@ public class Utility {
                 // The method returns null when the file is missing or empty, or when reading or
                 // parsing fails. Callers must handle null rather than an empty list.
                 if (!TextUtils.isEmpty(gsonStr)) {
-                    Type type = new GenericTypeToken<List<String>>() {
+                    Type type = new TypeToken<List<String>>() {
                     }.getType();
                     List<String> sharedChannelIds = new Gson().fromJson(gsonStr, type);
                     return sharedChannelIds;
@@ -184,7 +184,7 @@ public class Utility {
             // null.
             return new String(buffer, StandardCharsets.UTF_8);
         } catch (IOException ex) {
-            Logger.logException(ex);
+            Timber.logException(ex);
         }
         return null;
     }
@@ -513,7 +513,7 @@ public class Utility {
         try {
             Log.d("4rdcrv4: ", "emptyEngagedList called");
             List<String> engagedStories = new ArrayList<>();
-            Type type = new GenericTypeToken<List<String>>() {
+            Type type = new TypeToken<List<String>>() {
             }.getType();
             Gson gson = new Gson();
             // An empty list serialises to "[]". The FileWriter overwrites the file rather than

@@ -52,7 +52,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import n3.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import news.circle.circle.GlideApp;
 import news.circle.circle.R;
@@ -80,9 +80,9 @@ import news.circle.circle.view.dialogs.StorySuccessOverlayDialog;
 import news.circle.circle.view.widget.HomePageTooltipPopupWindow;
 import news.circle.circle.view.widget.PointingHandPopupWindow;
 
-import qf.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ViewUtils {
 
@@ -435,7 +435,7 @@ public class ViewUtils {
         // Roles are sent as a JSON array string. With no profile or no roles, the literal "[]"
         // keeps the key present.
         if (PreferenceManager.getProfile() != null && PreferenceManager.getProfile().getRoles() != null) {
-            Type type = new a_2<List<String>>() {
+            Type type = new TypeToken<List<String>>() {
             }.getType();
             properties.put("user_roles", "" + new Gson().toJson(PreferenceManager.getProfile().getRoles(), type));
         } else {
@@ -855,7 +855,7 @@ public class ViewUtils {
                     // Avatar priority is the profile image first, then a round coloured drawable
                     // with the first-name initial, then the tab's idle image.
                     if (profile != null && !TextUtils.isEmpty(profile.getImage())) {
-                        GlideApp.with(context).load(Uri.parse(profile.getImage())).apply(h_2.u0()).into(img);
+                        GlideApp.with(context).load(Uri.parse(profile.getImage())).apply(RequestOptions.u0()).into(img);
                     } else if (profile != null && profile.getName() != null && !TextUtils.isEmpty(profile.getName().getFirst())) {
                         Drawable drawable = Utility.getRoundColorDrawable(String.valueOf(profile.getNumber().intValue()), context);
                         String initialLetter = Utility.getInitialLetter(profile.getName().getFirst());
@@ -998,7 +998,7 @@ public class ViewUtils {
                     if (tab.getName().contains("profile")) {
                         Profile profile = PreferenceManager.getProfile();
                         if (profile != null && !TextUtils.isEmpty(profile.getImage())) {
-                            GlideApp.with(context).load(Uri.parse(profile.getImage())).apply(h_2.u0()).into(img);
+                            GlideApp.with(context).load(Uri.parse(profile.getImage())).apply(RequestOptions.u0()).into(img);
                         } else {
                             GlideApp.with(context).load(Uri.parse(tab.getImage().getIdle())).into(img);
                         }
@@ -1979,7 +1979,7 @@ public class ViewUtils {
                 if (!TextUtils.isEmpty(badgeImgUrl))
                     Glide.with(context)
                             .load(badgeImgUrl)
-                            .g(d_2.a)
+                            .g(DiskCacheStrategy.a)
                             .priority(Priority.HIGH)
                             .into((AppCompatImageView) publishedStoryItemBinding.titleText.findViewById(R.id.big_img));
                 else
@@ -2027,7 +2027,7 @@ public class ViewUtils {
                     Glide.with(context)
                             .load(contributorIcon)
                             .priority(Priority.HIGH)
-                            .g(d_2.a)
+                            .g(DiskCacheStrategy.a)
                             .into(publishedStoryItemBinding.contributorIcon);
                 } else
                     publishedStoryItemBinding.contributorIcon.setImageDrawable(null);
@@ -2214,7 +2214,7 @@ public class ViewUtils {
         boolean featureAvailable = false;
         try {
             // Any exception counts as the feature being unavailable.
-            featureAvailable = g0.j_2.b(context).a();
+            featureAvailable = androidx.core.app.NotificationManagerCompat.b(context).a();
         } catch (Exception exception) {
             return false;
         }

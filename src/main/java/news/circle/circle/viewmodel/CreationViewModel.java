@@ -14,9 +14,9 @@ import news.circle.circle.repository.networking.model.jobFilter.JobCategoryRespo
 
 import retrofit2.Call;
 
-import wg.Lazy;
+import dagger.Lazy;
 
-import yh.f_2;
+import io.reactivex.Flowable;
 
 /**
  * Thin pass-through to CreationRepository. Each method returns the repository's result unchanged,
@@ -58,7 +58,7 @@ public class CreationViewModel extends ViewModel {
         return repository.fetchChannel(mediaFor, createFor);
     }
 
-    public f_2<LocalitiesResponse> getLocalities() {
+    public Flowable<LocalitiesResponse> getLocalities() {
         return repository.getLocalities();
     }
 }

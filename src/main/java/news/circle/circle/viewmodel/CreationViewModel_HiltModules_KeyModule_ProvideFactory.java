@@ -1,8 +1,8 @@
 package news.circle.circle.viewmodel;
 
-import bj.Provider;
+import javax.inject.Provider;
 
-import fh.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * get delegates to the static provideKey, so both return the same key string.

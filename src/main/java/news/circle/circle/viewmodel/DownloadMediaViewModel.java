@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import news.circle.circle.repository.networking.DownloadMediaRepository;
 
-import wg.Lazy;
+import dagger.Lazy;
 
 public class DownloadMediaViewModel extends ViewModel {
 

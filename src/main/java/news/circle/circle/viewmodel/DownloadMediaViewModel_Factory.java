@@ -1,12 +1,12 @@
 package news.circle.circle.viewmodel;
 
-import bj.Provider;
+import javax.inject.Provider;
 
-import fh.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 import news.circle.circle.repository.networking.DownloadMediaRepository;
 
-import wg.Lazy;
+import dagger.Lazy;
 
 /**
  * repositoryProvider must be assigned before get; each call builds a fresh view model around a

@@ -8,7 +8,7 @@ import java.util.List;
 import news.circle.circle.repository.db.entities.Draft;
 import news.circle.circle.repository.networking.DraftRepository;
 
-import wg.Lazy;
+import dagger.Lazy;
 
 /**
  * Forwards draft writes and queries to DraftRepository. getDrafts hands back the repository's

@@ -16,21 +16,21 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
-import wg.a
-import yh.n
-import yh.w
+import dagger.Lazy
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * get() is called inside every method, so no repository instance is held by this view model.
  */
-class EditProfileViewModel @Inject constructor(private val editProfileRepository: a<EditProfileRepository>) :
+class EditProfileViewModel @Inject constructor(private val editProfileRepository: Lazy<EditProfileRepository>) :
     ViewModel() {
 
-    fun sendActivity(activityRequest: ActivityRequest): n<ActivityResponse> {
+    fun sendActivity(activityRequest: ActivityRequest): Observable<ActivityResponse> {
         return editProfileRepository.get().createActivity(activityRequest)
     }
 
-    fun updateProfile(profileId: String, profile: ProfileRequest): n<ProfileResponse> {
+    fun updateProfile(profileId: String, profile: ProfileRequest): Observable<ProfileResponse> {
         return editProfileRepository.get().updateProfile(profileId, profile)
     }
 
@@ -44,7 +44,7 @@ class EditProfileViewModel @Inject constructor(private val editProfileRepository
         context: Context,
         fileUri: Uri,
         path: String
-    ): w<ResponseBody> {
+    ): Single<ResponseBody> {
         val file: File = if (!TextUtils.isEmpty(path)) {
             File(path)
         } else {

@@ -4,7 +4,7 @@ import news.circle.circle.interfaces.ResponseHandler;
 import news.circle.circle.repository.networking.LiveRepository;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 
-import wg.Lazy;
+import dagger.Lazy;
 
 /**
  * Maps each of the three paging calls one-to-one onto LiveRepository, passing every argument

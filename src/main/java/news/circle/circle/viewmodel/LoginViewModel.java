@@ -2,13 +2,13 @@ package news.circle.circle.viewmodel;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import news.circle.circle.repository.Resource;
 import news.circle.circle.repository.networking.LoginRepository;
 import news.circle.circle.repository.networking.model.login.LoginRequest;
 
-import wg.Lazy;
+import dagger.Lazy;
 
 /**
  * loginResult and registerResult stay null until login or register runs. Each call replaces the
@@ -35,7 +35,7 @@ public class LoginViewModel extends ViewModel {
     }
 
     public LoginViewModel(Lazy<LoginRepository> repository) {
-        new y_2<>();
+        new MutableLiveData<>();
         this.repository = repository.get();
     }
 

@@ -1,12 +1,12 @@
 package news.circle.circle.viewmodel;
 
-import bj.Provider;
+import javax.inject.Provider;
 
-import fh.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 import news.circle.circle.repository.networking.LoginRepository;
 
-import wg.Lazy;
+import dagger.Lazy;
 
 /**
  * repositoryProvider must be assigned before get; it is wrapped as a Lazy for the constructor.

@@ -8,9 +8,9 @@ import news.circle.circle.repository.networking.OnBoardingRepository;
 import news.circle.circle.repository.networking.locality.LanguageResponse;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 
-import wg.Lazy;
+import dagger.Lazy;
 
-import yh.f_2;
+import io.reactivex.Flowable;
 
 /**
  * Extends the paged base, but all three paging methods are empty, so calling them does nothing.
@@ -24,11 +24,11 @@ public class OnBoardingViewModel extends BasePaginatedViewModel {
         this.repository = repository.get();
     }
 
-    public f_2<LanguageResponse> getLanguages(String lang) {
+    public Flowable<LanguageResponse> getLanguages(String lang) {
         return repository.fetchLanguageTranslations(lang);
     }
 
-    public f_2<List<TranslationWrapper>> getTranslations(String lang) {
+    public Flowable<List<TranslationWrapper>> getTranslations(String lang) {
         return repository.getTranslations(lang);
     }
 

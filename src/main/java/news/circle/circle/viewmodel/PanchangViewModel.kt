@@ -6,9 +6,9 @@ import javax.inject.Inject
 import news.circle.circle.repository.Resource
 import news.circle.circle.repository.networking.PanchangRepository
 import news.circle.circle.repository.networking.model.panchang.PanchangData
-import wg.a
+import dagger.Lazy
 
-class PanchangViewModel @Inject constructor(repositoryProvider: a<PanchangRepository>) :
+class PanchangViewModel @Inject constructor(repositoryProvider: Lazy<PanchangRepository>) :
     ViewModel() {
     private val panchangRepository = repositoryProvider.get()
     private lateinit var panchangLiveData: LiveData<Resource<PanchangData>>

@@ -4,7 +4,7 @@ import news.circle.circle.interfaces.ResponseHandler;
 import news.circle.circle.repository.networking.PlayerRepository;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 
-import wg.a_2;
+import dagger.Lazy;
 
 public class PlayerViewModel extends BasePaginatedViewModel {
 
@@ -12,7 +12,7 @@ public class PlayerViewModel extends BasePaginatedViewModel {
      * Resolves the repository while constructing, so a failure there surfaces at creation rather
      * than on the first page load.
      */
-    public PlayerViewModel (a_2<PlayerRepository> repositoryLazy){
+    public PlayerViewModel (Lazy<PlayerRepository> repositoryLazy){
         repositoryLazy.get();
     }
 

@@ -1,21 +1,21 @@
 package news.circle.circle.viewmodel;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.networking.PlayerRepository;
 
-public final class PlayerViewModel_Factory implements a_2<PlayerViewModel> {
-  public a_2<PlayerRepository> repositoryProvider;
+public final class PlayerViewModel_Factory implements Provider<PlayerViewModel> {
+  public Provider<PlayerRepository> repositoryProvider;
 
   /**
    * Every call constructs a fresh PlayerViewModel; repositoryProvider must be set beforehand.
    */
   @Override
   public PlayerViewModel get() {
-    return newInstance(fh.a_2.a(repositoryProvider));
+    return newInstance(dagger.internal.DoubleCheck.a(repositoryProvider));
   }
 
-  public static PlayerViewModel newInstance(wg.a_2<PlayerRepository> repository) {
+  public static PlayerViewModel newInstance(dagger.Lazy<PlayerRepository> repository) {
     return new PlayerViewModel(repository);
   }
 }

@@ -11,7 +11,7 @@ import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.repository.networking.PostRepository;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 
-import wg.a_2;
+import dagger.Lazy;
 
 public class PostViewModel extends BasePaginatedViewModel {
 
@@ -25,7 +25,7 @@ public class PostViewModel extends BasePaginatedViewModel {
     public LiveData<Resource<List<Story>>> feedStories;
     public LiveData<Profile> profile;
 
-    public PostViewModel(a_2<PostRepository> repositoryLazy) {
+    public PostViewModel(Lazy<PostRepository> repositoryLazy) {
         this.repository = repositoryLazy.get();
     }
 

@@ -1,11 +1,11 @@
 package news.circle.circle.viewmodel;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.networking.PostRepository;
 
-public final class PostViewModel_Factory implements a_2<PostViewModel> {
-  public a_2<PostRepository> repositoryProvider;
+public final class PostViewModel_Factory implements Provider<PostViewModel> {
+  public Provider<PostRepository> repositoryProvider;
 
   /**
    * Returns a new PostViewModel each time; repositoryProvider must be assigned before the first
@@ -13,10 +13,10 @@ public final class PostViewModel_Factory implements a_2<PostViewModel> {
    */
   @Override
   public PostViewModel get() {
-    return newInstance(fh.a_2.a(repositoryProvider));
+    return newInstance(dagger.internal.DoubleCheck.a(repositoryProvider));
   }
 
-  public static PostViewModel newInstance(wg.a_2<PostRepository> repository) {
+  public static PostViewModel newInstance(dagger.Lazy<PostRepository> repository) {
     return new PostViewModel(repository);
   }
 }

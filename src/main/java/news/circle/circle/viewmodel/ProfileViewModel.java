@@ -7,7 +7,7 @@ import news.circle.circle.repository.db.entities.Profile;
 import news.circle.circle.repository.networking.ProfileRepository;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * ViewModel class to load and store profile data.
@@ -26,7 +26,7 @@ public class ProfileViewModel extends BasePaginatedViewModel {
     public LiveData<Profile> profile;
 
 
-    public ProfileViewModel(a_2<ProfileRepository> repositoryLazy) {
+    public ProfileViewModel(Lazy<ProfileRepository> repositoryLazy) {
         this.repository = repositoryLazy.get();
     }
 

@@ -9,31 +9,31 @@ import news.circle.circle.repository.networking.configs.ConfigsResponse;
 import news.circle.circle.repository.networking.locality.LocalitiesResponse;
 import news.circle.circle.repository.networking.model.tabs.TabsResponse;
 
-import wg.a_2;
+import dagger.Lazy;
 
-import yh.n_2;
+import io.reactivex.Observable;
 
 public class RegisterDeviceViewModel extends ViewModel {
 
     public final RegisterDeviceRepository repository;
-    public n_2<ConfigsResponse> configs;
-    public n_2<LocalitiesResponse> localities;
+    public Observable<ConfigsResponse> configs;
+    public Observable<LocalitiesResponse> localities;
 
     /**
      * configs and localities are fetched here, once per view model. Their getters hand back these
      * same objects and never fetch again.
      */
-    public RegisterDeviceViewModel(a_2<RegisterDeviceRepository> repositoryLazy) {
+    public RegisterDeviceViewModel(Lazy<RegisterDeviceRepository> repositoryLazy) {
         this.repository = repositoryLazy.get();
         this.configs = repositoryLazy.get().fetchConfigs();
         this.localities = repositoryLazy.get().fetchLocalities();
     }
 
-    public n_2<ConfigsResponse> getConfigs() {
+    public Observable<ConfigsResponse> getConfigs() {
         return configs;
     }
 
-    public n_2<LocalitiesResponse> getLocalities() {
+    public Observable<LocalitiesResponse> getLocalities() {
         return localities;
     }
 

@@ -1,11 +1,11 @@
 package news.circle.circle.viewmodel;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.networking.RegisterDeviceRepository;
 
-public final class RegisterDeviceViewModel_Factory implements a_2<RegisterDeviceViewModel> {
-  public a_2<RegisterDeviceRepository> repositoryProvider;
+public final class RegisterDeviceViewModel_Factory implements Provider<RegisterDeviceViewModel> {
+  public Provider<RegisterDeviceRepository> repositoryProvider;
 
   /**
    * Each get() builds a new RegisterDeviceViewModel, which starts the configs and localities
@@ -13,10 +13,10 @@ public final class RegisterDeviceViewModel_Factory implements a_2<RegisterDevice
    */
   @Override
   public RegisterDeviceViewModel get() {
-    return newInstance(fh.a_2.a(repositoryProvider));
+    return newInstance(dagger.internal.DoubleCheck.a(repositoryProvider));
   }
 
-  public static RegisterDeviceViewModel newInstance(wg.a_2<RegisterDeviceRepository> repository) {
+  public static RegisterDeviceViewModel newInstance(dagger.Lazy<RegisterDeviceRepository> repository) {
     return new RegisterDeviceViewModel(repository);
   }
 }

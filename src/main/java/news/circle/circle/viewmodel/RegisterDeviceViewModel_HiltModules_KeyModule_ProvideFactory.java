@@ -1,10 +1,10 @@
 package news.circle.circle.viewmodel;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
-public final class RegisterDeviceViewModel_HiltModules_KeyModule_ProvideFactory implements a_2<String> {
+public final class RegisterDeviceViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
  @Override
  public String get() {
   return provideKey();
@@ -14,7 +14,7 @@ public final class RegisterDeviceViewModel_HiltModules_KeyModule_ProvideFactory 
   * Static so the key is available without an instance; get() returns exactly this value.
   */
  public static String provideKey() {
-  return b_2.d(RegisterDeviceViewModel_HiltModules.KeyModule.viewModelKey());
+  return Preconditions.d(RegisterDeviceViewModel_HiltModules.KeyModule.viewModelKey());
  }
 
  public static final class InstanceHolder {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import news.circle.circle.repository.networking.LiveRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 
-import wg.a_2;
+import dagger.Lazy;
 
 public class StoryDetailViewModel extends ViewModel {
 
@@ -14,7 +14,7 @@ public class StoryDetailViewModel extends ViewModel {
     /**
      * circleService is resolved once here and kept in a public field that callers can reassign.
      */
-    public StoryDetailViewModel(a_2<CircleService> circleServiceLazy, a_2<LiveRepository> repositoryLazy) {
+    public StoryDetailViewModel(Lazy<CircleService> circleServiceLazy, Lazy<LiveRepository> repositoryLazy) {
         repositoryLazy.get();
         this.circleService = circleServiceLazy.get();
     }

@@ -1,26 +1,26 @@
 package news.circle.circle.viewmodel;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.networking.LiveRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 
-public final class StoryDetailViewModel_Factory implements a_2<StoryDetailViewModel> {
-  public a_2<CircleService> circleServiceProvider;
+public final class StoryDetailViewModel_Factory implements Provider<StoryDetailViewModel> {
+  public Provider<CircleService> circleServiceProvider;
 
-  public a_2<LiveRepository> liveRepositoryProvider;
+  public Provider<LiveRepository> liveRepositoryProvider;
 
   @Override
   public StoryDetailViewModel get() {
-    return newInstance(fh.a_2.a(circleServiceProvider), fh.a_2.a(liveRepositoryProvider));
+    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(liveRepositoryProvider));
   }
 
   /**
    * Argument order matches the constructor: service first, repository second. The differing type
    * parameters make a swap fail to compile.
    */
-  public static StoryDetailViewModel newInstance(wg.a_2<CircleService> circleService,
-      wg.a_2<LiveRepository> repository) {
+  public static StoryDetailViewModel newInstance(dagger.Lazy<CircleService> circleService,
+      dagger.Lazy<LiveRepository> repository) {
     return new StoryDetailViewModel(circleService, repository);
   }
 }

@@ -2,9 +2,9 @@ package news.circle.circle.di.module;
 
 import android.content.Context;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
@@ -15,14 +15,14 @@ import news.circle.circle.view.adapter.ProxyStoryListAdapter;
  * All four provider fields must be set before get(). Any field left unset makes get() throw
  * NullPointerException.
  */
-public final class AdapterModule_GetProxyStoryListAdapterFactory implements a_2 {
-  public a_2<ClevertapRepository> repositoryProvider;
+public final class AdapterModule_GetProxyStoryListAdapterFactory implements Provider {
+  public Provider<ClevertapRepository> repositoryProvider;
 
-  public a_2<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
-  public a_2<ClevertapUtils> utilsProvider;
+  public Provider<ClevertapUtils> utilsProvider;
 
-  public a_2<CircleService> serviceProvider;
+  public Provider<CircleService> serviceProvider;
 
   @Override
   public ProxyStoryListAdapter get() {
@@ -36,6 +36,6 @@ public final class AdapterModule_GetProxyStoryListAdapterFactory implements a_2 
   public static ProxyStoryListAdapter proxyProvideProxyStoryListAdapter(
       ClevertapRepository repository, Context context, ClevertapUtils clevertapUtils,
       CircleService circleService) {
-    return b_2.d(AdapterModule.getProxyStoryListAdapter(repository, context, clevertapUtils, circleService));
+    return Preconditions.d(AdapterModule.getProxyStoryListAdapter(repository, context, clevertapUtils, circleService));
   }
 }

@@ -2,9 +2,9 @@ package news.circle.circle.di.module;
 
 import android.content.Context;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
@@ -16,16 +16,16 @@ import news.circle.circle.view.adapter.StoryListAdapter;
  * All five provider fields must be set before get(). Any field left unset throws
  * NullPointerException.
  */
-public final class AdapterModule_GetStoryListAdapterFactory implements a_2 {
-  public a_2<ClevertapRepository> repositoryProvider;
+public final class AdapterModule_GetStoryListAdapterFactory implements Provider {
+  public Provider<ClevertapRepository> repositoryProvider;
 
-  public a_2<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
-  public a_2<ClevertapUtils> utilsProvider;
+  public Provider<ClevertapUtils> utilsProvider;
 
-  public a_2<CircleService> serviceProvider;
+  public Provider<CircleService> serviceProvider;
 
-  public a_2<ProxyStoryListAdapter> proxyAdapterProvider;
+  public Provider<ProxyStoryListAdapter> proxyAdapterProvider;
 
   @Override
   public StoryListAdapter get() {
@@ -40,6 +40,6 @@ public final class AdapterModule_GetStoryListAdapterFactory implements a_2 {
   public static StoryListAdapter proxyProvideStoryListAdapter(
       ClevertapRepository repository, Context context, ClevertapUtils clevertapUtils,
       CircleService circleService, ProxyStoryListAdapter proxyStoryListAdapter) {
-    return b_2.d(AdapterModule.getStoryListAdapter(repository, context, clevertapUtils, circleService, proxyStoryListAdapter));
+    return Preconditions.d(AdapterModule.getStoryListAdapter(repository, context, clevertapUtils, circleService, proxyStoryListAdapter));
   }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import lf.d_2;
+import com.google.gson.GsonBuilder;
 
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.repository.networking.util.AnnotationExclusionFactory;
@@ -111,7 +111,7 @@ public class HiltAppModule {
 
     public static Retrofit provideRetrofit(OkHttpClient client) {
         // One Gson instance, with the exclusion strategy, serves both converter factories.
-        Gson gson = new d_2()
+        Gson gson = new GsonBuilder()
                 .f(AnnotationExclusionFactory.create())
                 .b();
         // Retrofit tries call adapter factories in the order they are added, so RxJava types are

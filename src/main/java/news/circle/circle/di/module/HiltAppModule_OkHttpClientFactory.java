@@ -2,9 +2,9 @@ package news.circle.circle.di.module;
 
 import android.content.Context;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
 import news.circle.circle.utils.DeviceInfoUtils;
 
@@ -15,12 +15,12 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * All three provider fields must be set before get(). Any field left unset throws
  * NullPointerException.
  */
-public final class HiltAppModule_OkHttpClientFactory implements a_2 {
-  public a_2<Context> contextProvider;
+public final class HiltAppModule_OkHttpClientFactory implements Provider {
+  public Provider<Context> contextProvider;
 
-  public a_2<DeviceInfoUtils> deviceInfoUtilsProvider;
+  public Provider<DeviceInfoUtils> deviceInfoUtilsProvider;
 
-  public a_2<HttpLoggingInterceptor> loggingInterceptorProvider;
+  public Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
   @Override
   public OkHttpClient get() {
@@ -30,6 +30,6 @@ public final class HiltAppModule_OkHttpClientFactory implements a_2 {
 
   public static OkHttpClient proxyOkHttpClient(Context context, DeviceInfoUtils deviceInfoUtils,
       HttpLoggingInterceptor httpLoggingInterceptor) {
-    return b_2.d(HiltAppModule.provideOkHttpClient(context, deviceInfoUtils, httpLoggingInterceptor));
+    return Preconditions.d(HiltAppModule.provideOkHttpClient(context, deviceInfoUtils, httpLoggingInterceptor));
   }
 }

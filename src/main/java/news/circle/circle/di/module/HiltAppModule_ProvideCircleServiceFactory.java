@@ -1,15 +1,15 @@
 package news.circle.circle.di.module;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
 import news.circle.circle.repository.networking.api.CircleService;
 
 import retrofit2.Retrofit;
 
-public final class HiltAppModule_ProvideCircleServiceFactory implements a_2 {
-  public a_2<Retrofit> retrofitProvider;
+public final class HiltAppModule_ProvideCircleServiceFactory implements Provider {
+  public Provider<Retrofit> retrofitProvider;
 
   @Override
   public CircleService get() {
@@ -18,6 +18,6 @@ public final class HiltAppModule_ProvideCircleServiceFactory implements a_2 {
   }
 
   public static CircleService proxyProvideCircleService(Retrofit retrofit) {
-    return b_2.d(HiltAppModule.provideCircleService(retrofit));
+    return Preconditions.d(HiltAppModule.provideCircleService(retrofit));
   }
 }

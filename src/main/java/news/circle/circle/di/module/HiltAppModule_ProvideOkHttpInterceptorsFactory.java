@@ -1,22 +1,22 @@
 package news.circle.circle.di.module;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * This factory has no dependencies, so get() needs no fields set.
  */
-public final class HiltAppModule_ProvideOkHttpInterceptorsFactory implements a_2 {
+public final class HiltAppModule_ProvideOkHttpInterceptorsFactory implements Provider {
   @Override
   public HttpLoggingInterceptor get() {
     return proxyProvideHttpLoggingInterceptor();
   }
 
   public static HttpLoggingInterceptor proxyProvideHttpLoggingInterceptor() {
-    return b_2.d(HiltAppModule.provideHttpLoggingInterceptor());
+    return Preconditions.d(HiltAppModule.provideHttpLoggingInterceptor());
   }
 
   public static final class InstanceHolder {

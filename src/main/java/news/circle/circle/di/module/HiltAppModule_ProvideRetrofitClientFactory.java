@@ -1,15 +1,15 @@
 package news.circle.circle.di.module;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class HiltAppModule_ProvideRetrofitClientFactory implements a_2 {
-  public a_2<OkHttpClient> clientProvider;
+public final class HiltAppModule_ProvideRetrofitClientFactory implements Provider {
+  public Provider<OkHttpClient> clientProvider;
 
   @Override
   public Retrofit get() {
@@ -18,6 +18,6 @@ public final class HiltAppModule_ProvideRetrofitClientFactory implements a_2 {
   }
 
   public static Retrofit proxyProvideRetrofit(OkHttpClient client) {
-    return b_2.d(HiltAppModule.provideRetrofit(client));
+    return Preconditions.d(HiltAppModule.provideRetrofit(client));
   }
 }

@@ -1,8 +1,8 @@
 package news.circle.circle.di.module;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
 import news.circle.circle.repository.db.CircleDatabase;
 import news.circle.circle.repository.db.dao.DraftDao;
@@ -10,8 +10,8 @@ import news.circle.circle.repository.db.dao.DraftDao;
 /**
  * databaseProvider must be set before get(). Each call fetches the DAO from the provided database.
  */
-public final class RoomModule_ProvideDraftDaoFactory implements a_2 {
-  public a_2<CircleDatabase> databaseProvider;
+public final class RoomModule_ProvideDraftDaoFactory implements Provider {
+  public Provider<CircleDatabase> databaseProvider;
 
   @Override
   public DraftDao get() {
@@ -19,6 +19,6 @@ public final class RoomModule_ProvideDraftDaoFactory implements a_2 {
   }
 
   public static DraftDao proxyProvideDraftDao(CircleDatabase database) {
-    return b_2.d(RoomModule.provideDraftDao(database));
+    return Preconditions.d(RoomModule.provideDraftDao(database));
   }
 }

@@ -1,8 +1,8 @@
 package news.circle.circle.di.module;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
 import news.circle.circle.repository.db.CircleDatabase;
 import news.circle.circle.repository.db.dao.EngagementDao;
@@ -11,8 +11,8 @@ import news.circle.circle.repository.db.dao.EngagementDao;
  * databaseProvider must be set before get(). Each call fetches the engagement DAO from the
  * provided database.
  */
-public final class RoomModule_ProvideEngagementDaoFactory implements a_2 {
-  public a_2<CircleDatabase> databaseProvider;
+public final class RoomModule_ProvideEngagementDaoFactory implements Provider {
+  public Provider<CircleDatabase> databaseProvider;
 
   @Override
   public EngagementDao get() {
@@ -20,6 +20,6 @@ public final class RoomModule_ProvideEngagementDaoFactory implements a_2 {
   }
 
   public static EngagementDao proxyProvideEngagementDao(CircleDatabase database) {
-    return b_2.d(RoomModule.provideEngagementDao(database));
+    return Preconditions.d(RoomModule.provideEngagementDao(database));
   }
 }

@@ -1,8 +1,8 @@
 package news.circle.circle.di.module;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
 import news.circle.circle.repository.db.CircleDatabase;
 import news.circle.circle.repository.db.dao.LocaleDao;
@@ -11,8 +11,8 @@ import news.circle.circle.repository.db.dao.LocaleDao;
  * databaseProvider must be set before get(). Each call fetches the locale DAO from the provided
  * database.
  */
-public final class RoomModule_ProvideLocaleDaoFactory implements a_2 {
-  public a_2<CircleDatabase> databaseProvider;
+public final class RoomModule_ProvideLocaleDaoFactory implements Provider {
+  public Provider<CircleDatabase> databaseProvider;
 
   @Override
   public LocaleDao get() {
@@ -20,6 +20,6 @@ public final class RoomModule_ProvideLocaleDaoFactory implements a_2 {
   }
 
   public static LocaleDao proxyProvideLocaleDao(CircleDatabase database) {
-    return b_2.d(RoomModule.provideLocaleDao(database));
+    return Preconditions.d(RoomModule.provideLocaleDao(database));
   }
 }

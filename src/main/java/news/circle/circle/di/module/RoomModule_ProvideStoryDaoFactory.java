@@ -1,8 +1,8 @@
 package news.circle.circle.di.module;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
 import news.circle.circle.repository.db.CircleDatabase;
 import news.circle.circle.repository.db.dao.StoryDao;
@@ -10,8 +10,8 @@ import news.circle.circle.repository.db.dao.StoryDao;
 /**
  * databaseProvider must be set before get(). Each call fetches the DAO from the provided database.
  */
-public final class RoomModule_ProvideStoryDaoFactory implements a_2 {
-  public a_2<CircleDatabase> databaseProvider;
+public final class RoomModule_ProvideStoryDaoFactory implements Provider {
+  public Provider<CircleDatabase> databaseProvider;
 
   @Override
   public StoryDao get() {
@@ -19,6 +19,6 @@ public final class RoomModule_ProvideStoryDaoFactory implements a_2 {
   }
 
   public static StoryDao proxyProvideStoryDao(CircleDatabase database) {
-    return b_2.d(RoomModule.provideStoryDao(database));
+    return Preconditions.d(RoomModule.provideStoryDao(database));
   }
 }

@@ -2,9 +2,9 @@ package news.circle.circle.di.module;
 
 import android.content.Context;
 
-import bj.a_2;
+import javax.inject.Provider;
 
-import fh.b_2;
+import dagger.internal.Preconditions;
 
 import news.circle.circle.repository.db.CircleDatabase;
 
@@ -12,8 +12,8 @@ import news.circle.circle.repository.db.CircleDatabase;
  * contextProvider must be set before get(). Each call asks RoomModule for the database using that
  * context.
  */
-public final class RoomModule_ProvidesRoomDatabaseFactory implements a_2 {
-  public a_2<Context> contextProvider;
+public final class RoomModule_ProvidesRoomDatabaseFactory implements Provider {
+  public Provider<Context> contextProvider;
 
   @Override
   public CircleDatabase get() {
@@ -21,6 +21,6 @@ public final class RoomModule_ProvidesRoomDatabaseFactory implements a_2 {
   }
 
   public static CircleDatabase proxyProvideCircleDatabase(Context context) {
-    return b_2.d(RoomModule.provideCircleDatabase(context));
+    return Preconditions.d(RoomModule.provideCircleDatabase(context));
   }
 }

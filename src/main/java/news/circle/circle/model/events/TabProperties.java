@@ -2,16 +2,16 @@ package news.circle.circle.model.events;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class TabProperties {
-    @c_2("tabName")
-    @a_2
+    @SerializedName("tabName")
+    @Expose
     private String tabName;
-    @c_2("tabTitle")
-    @a_2
+    @SerializedName("tabTitle")
+    @Expose
     private String tabTitle;
 
     public String getTabName() {

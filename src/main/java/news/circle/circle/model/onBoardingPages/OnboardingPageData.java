@@ -2,8 +2,8 @@ package news.circle.circle.model.onBoardingPages;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One language's onboarding page texts, paired with their language code.
@@ -11,15 +11,15 @@ import mf.c_2;
 @Keep
 public class OnboardingPageData {
 
-    @a_2
-    @c_2("languageCode")
+    @Expose
+    @SerializedName("languageCode")
     public String languageCode;
 
     /**
      * Null when no texts are set. Callers must check before reading the page texts.
      */
-    @a_2
-    @c_2("texts")
+    @Expose
+    @SerializedName("texts")
     public OnboardingPageModel onboardingPageModel;
 
     public String getLanguageCode() {

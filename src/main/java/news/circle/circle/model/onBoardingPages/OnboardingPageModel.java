@@ -2,8 +2,8 @@ package news.circle.circle.model.onBoardingPages;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are exactly three page-text slots and three button labels. A fourth page needs a new field
@@ -16,23 +16,23 @@ public class OnboardingPageModel {
      * Slots are separate fields, not a list, so page order is fixed by the field names text1 to
      * text3.
      */
-    @a_2
-    @c_2("1")
+    @Expose
+    @SerializedName("1")
     public OnboardingText text1;
-    @a_2
-    @c_2("2")
+    @Expose
+    @SerializedName("2")
     public OnboardingText text2;
-    @a_2
-    @c_2("3")
+    @Expose
+    @SerializedName("3")
     public OnboardingText text3;
-    @a_2
-    @c_2("done")
+    @Expose
+    @SerializedName("done")
     public String done;
-    @a_2
-    @c_2("next")
+    @Expose
+    @SerializedName("next")
     public String next;
-    @a_2
-    @c_2("skip")
+    @Expose
+    @SerializedName("skip")
     public String skip;
 
     public String getDone() {

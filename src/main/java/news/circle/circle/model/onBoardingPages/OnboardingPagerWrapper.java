@@ -2,8 +2,8 @@ package news.circle.circle.model.onBoardingPages;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One fixed field per language: English, Hindi and Malayalam. Supporting another language means
@@ -11,13 +11,13 @@ import mf.c_2;
  */
 @Keep
 public class OnboardingPagerWrapper {
-    @a_2
-    @c_2("enData")
+    @Expose
+    @SerializedName("enData")
     public OnboardingPageData englishData;
-    @c_2("hiData")
+    @SerializedName("hiData")
     public OnboardingPageData hindiData;
-    @a_2
-    @c_2("mlData")
+    @Expose
+    @SerializedName("mlData")
     public OnboardingPageData malayalamData;
 
     public OnboardingPageData getEnglishData() {

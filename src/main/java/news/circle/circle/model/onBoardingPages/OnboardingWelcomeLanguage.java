@@ -2,19 +2,19 @@ package news.circle.circle.model.onBoardingPages;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Welcome-screen texts for one language. Lookup by languageCode is left to callers.
  */
 @Keep
 public class OnboardingWelcomeLanguage {
-    @a_2
-    @c_2("languageCode")
+    @Expose
+    @SerializedName("languageCode")
     public String languageCode;
-    @a_2
-    @c_2("texts")
+    @Expose
+    @SerializedName("texts")
     public OnboardingWelcomeTexts welcomeTexts;
 
     public String getLanguageCode() {

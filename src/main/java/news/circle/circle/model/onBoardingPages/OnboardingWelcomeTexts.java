@@ -2,8 +2,8 @@ package news.circle.circle.model.onBoardingPages;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain text holder for the welcome screen. Each string stays null unless set, so callers must
@@ -11,14 +11,14 @@ import mf.c_2;
  */
 @Keep
 public class OnboardingWelcomeTexts {
-    @a_2
-    @c_2("next")
+    @Expose
+    @SerializedName("next")
     public String next;
-    @a_2
-    @c_2("subtitle1")
+    @Expose
+    @SerializedName("subtitle1")
     public String subtitle1;
-    @a_2
-    @c_2("welcome")
+    @Expose
+    @SerializedName("welcome")
     public String welcome;
 
     public String getNext() {

@@ -4,16 +4,16 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The list may be null or empty. Matching a language is done by callers.
  */
 @Keep
 public class OnboardingWelcomeWrapper {
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     public List<OnboardingWelcomeLanguage> welcomeLanguages;
 
     public List<OnboardingWelcomeLanguage> getWelcomeLanguages() {

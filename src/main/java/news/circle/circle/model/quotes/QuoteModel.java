@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Quotes for one language. The getter returns the stored list, not a copy, and it is null until
@@ -13,12 +13,12 @@ import mf.c_2;
  */
 @Keep
 public class QuoteModel {
-    @a_2
-    @c_2("languageCode")
+    @Expose
+    @SerializedName("languageCode")
     private String languageCode;
 
-    @a_2
-    @c_2("quotes")
+    @Expose
+    @SerializedName("quotes")
 
     private List<QuoteItem> quotes;
 

@@ -2,8 +2,8 @@ package news.circle.circle.model.quotes;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only Hindi and Malayalam quote sets have slots. Other languages have no field here.
@@ -11,13 +11,13 @@ import mf.c_2;
 @Keep
 public class QuoteWrapper {
 
-    @a_2
-    @c_2("hi_quotes")
+    @Expose
+    @SerializedName("hi_quotes")
 
     private QuoteModel hiQuotes;
 
-    @a_2
-    @c_2("ml_quotes")
+    @Expose
+    @SerializedName("ml_quotes")
 
     private QuoteModel mlQuotes;
 

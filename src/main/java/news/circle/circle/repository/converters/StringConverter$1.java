@@ -2,12 +2,12 @@ package news.circle.circle.repository.converters;
 
 import news.circle.circle.repository.db.entities.Locality;
 
-import qf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclass of a_2 with an empty body, fixing the type argument to Locality.
+ * Subclass of TypeToken with an empty body, fixing the type argument to Locality.
  */
-class StringConverter$1 extends a_2<Locality> {
+class StringConverter$1 extends TypeToken<Locality> {
     public StringConverter$1() {
     }
 }

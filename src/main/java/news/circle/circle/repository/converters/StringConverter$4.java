@@ -2,12 +2,12 @@ package news.circle.circle.repository.converters;
 
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.Actor;
 
-import qf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclass of a_2 with an empty body, fixing the type argument to Actor.
+ * Subclass of TypeToken with an empty body, fixing the type argument to Actor.
  */
-class StringConverter$4 extends a_2<Actor> {
+class StringConverter$4 extends TypeToken<Actor> {
     public StringConverter$4() {
     }
 }

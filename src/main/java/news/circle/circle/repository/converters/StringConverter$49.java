@@ -2,12 +2,12 @@ package news.circle.circle.repository.converters;
 
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.Heading;
 
-import qf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclass of a_2 with an empty body, fixing the type argument to Heading.
+ * Subclass of TypeToken with an empty body, fixing the type argument to Heading.
  */
-class StringConverter$49 extends a_2<Heading> {
+class StringConverter$49 extends TypeToken<Heading> {
     public StringConverter$49() {
     }
 }

@@ -2,12 +2,12 @@ package news.circle.circle.repository.converters;
 
 import news.circle.circle.repository.networking.locality.NewLocality;
 
-import qf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclass of a_2 with an empty body, fixing the type argument to NewLocality.
+ * Subclass of TypeToken with an empty body, fixing the type argument to NewLocality.
  */
-class StringConverter$68 extends a_2<NewLocality> {
+class StringConverter$68 extends TypeToken<NewLocality> {
     public StringConverter$68() {
     }
 }

@@ -2,12 +2,12 @@ package news.circle.circle.repository.converters;
 
 import news.circle.circle.repository.db.entities.Label;
 
-import qf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclass of a_2 with an empty body, fixing the type argument to Label.
+ * Subclass of TypeToken with an empty body, fixing the type argument to Label.
  */
-class StringConverter$7 extends a_2<Label> {
+class StringConverter$7 extends TypeToken<Label> {
     public StringConverter$7() {
     }
 }

@@ -42,7 +42,7 @@ import news.circle.circle.repository.networking.model.pagination.paginatedConten
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.TagInfo;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 
-import qf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Static pairs of XFromJson and XToJson methods that turn values into JSON text and back with
@@ -62,7 +62,7 @@ public class StringConverter
             return null;
         // Gson reads the text as the Type returned by getType() on this anonymous subclass. Every
         // method below builds its Type the same way.
-        Type type = new a_2<HashMap<String,String>>(){}.getType();
+        Type type = new TypeToken<HashMap<String,String>>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -75,7 +75,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<HashMap<String,String>>(){}.getType();
+        Type type = new TypeToken<HashMap<String,String>>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -91,7 +91,7 @@ public class StringConverter
         // first.
         if(json == null)
             return Collections.EMPTY_LIST;
-        Type type = new a_2<List<ActionComment>>(){}.getType();
+        Type type = new TypeToken<List<ActionComment>>(){}.getType();
         return gson.fromJson(json,type);
     }
 
@@ -117,7 +117,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<InfoAttributes>(){}.getType();
+        Type type = new TypeToken<InfoAttributes>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -130,7 +130,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<InfoAttributes>(){}.getType();
+        Type type = new TypeToken<InfoAttributes>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -139,7 +139,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<SourceInfo>(){}.getType();
+        Type type = new TypeToken<SourceInfo>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -148,7 +148,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<SourceInfo>(){}.getType();
+        Type type = new TypeToken<SourceInfo>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -158,7 +158,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<Location>(){}.getType();
+        Type type = new TypeToken<Location>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -166,7 +166,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<Location>(){}.getType();
+        Type type = new TypeToken<Location>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -179,7 +179,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<List<String>>(){}.getType();
+        Type type = new TypeToken<List<String>>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -187,7 +187,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<List<String>>(){}.getType();
+        Type type = new TypeToken<List<String>>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -195,7 +195,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<List<BaseTextComponent>>(){}.getType();
+        Type type = new TypeToken<List<BaseTextComponent>>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -203,7 +203,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<List<BaseTextComponent>>(){}.getType();
+        Type type = new TypeToken<List<BaseTextComponent>>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -212,7 +212,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<List<Stat>>(){}.getType();
+        Type type = new TypeToken<List<Stat>>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -220,7 +220,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<List<Stat>>(){}.getType();
+        Type type = new TypeToken<List<Stat>>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -233,7 +233,7 @@ public class StringConverter
         Gson gson = new Gson();
         if(json == null)
             return Collections.EMPTY_LIST;
-        Type type = new a_2<List<Tab>>(){}.getType();
+        Type type = new TypeToken<List<Tab>>(){}.getType();
         return gson.fromJson(json,type);
 
     }
@@ -251,7 +251,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<List<ProfileAd>>(){}.getType();
+        Type type = new TypeToken<List<ProfileAd>>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -259,7 +259,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<List<ProfileAd>>(){}.getType();
+        Type type = new TypeToken<List<ProfileAd>>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -271,7 +271,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<CreatorReward>(){}.getType();
+        Type type = new TypeToken<CreatorReward>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -279,7 +279,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<CreatorReward>(){}.getType();
+        Type type = new TypeToken<CreatorReward>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -287,7 +287,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<List<CreatorReward>>(){}.getType();
+        Type type = new TypeToken<List<CreatorReward>>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -295,7 +295,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<List<CreatorReward>>(){}.getType();
+        Type type = new TypeToken<List<CreatorReward>>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -311,7 +311,7 @@ public class StringConverter
             return null;
         try
         {
-            Type type = new a_2<List<Story>>(){}.getType();
+            Type type = new TypeToken<List<Story>>(){}.getType();
             return new Gson().fromJson(json,type);
         }
         catch (Exception e)
@@ -333,7 +333,7 @@ public class StringConverter
             return null;
         try
         {
-            Type type = new a_2<List<Story>>(){}.getType();
+            Type type = new TypeToken<List<Story>>(){}.getType();
             return new Gson().toJson(obj,type);
         }
         catch (Exception e)
@@ -348,7 +348,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<DeletionReason>(){}.getType();
+        Type type = new TypeToken<DeletionReason>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -357,7 +357,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<DeletionReason>(){}.getType();
+        Type type = new TypeToken<DeletionReason>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -365,7 +365,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<FrontendCache>(){}.getType();
+        Type type = new TypeToken<FrontendCache>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -374,7 +374,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<FrontendCache>(){}.getType();
+        Type type = new TypeToken<FrontendCache>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -383,7 +383,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<TemplateData>(){}.getType();
+        Type type = new TypeToken<TemplateData>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -392,7 +392,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<TemplateData>(){}.getType();
+        Type type = new TypeToken<TemplateData>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -402,7 +402,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<LikeComment>(){}.getType();
+        Type type = new TypeToken<LikeComment>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -410,7 +410,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<LikeComment>(){}.getType();
+        Type type = new TypeToken<LikeComment>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -418,7 +418,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<RepliesComment>(){}.getType();
+        Type type = new TypeToken<RepliesComment>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -426,7 +426,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<RepliesComment>(){}.getType();
+        Type type = new TypeToken<RepliesComment>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -437,7 +437,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<ImageDimensions>(){}.getType();
+        Type type = new TypeToken<ImageDimensions>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -445,7 +445,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<ImageDimensions>(){}.getType();
+        Type type = new TypeToken<ImageDimensions>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -454,14 +454,14 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<List<SavedCardInfo>>(){}.getType();
+        Type type = new TypeToken<List<SavedCardInfo>>(){}.getType();
         return new Gson().fromJson(json,type);
     }
     public static String savedCardInfoListToJson(List<SavedCardInfo> obj)
     {
         if(obj == null)
             return null;
-        Type type = new a_2<List<SavedCardInfo>>(){}.getType();
+        Type type = new TypeToken<List<SavedCardInfo>>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -470,14 +470,14 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<List<ReportOptions>>(){}.getType();
+        Type type = new TypeToken<List<ReportOptions>>(){}.getType();
         return new Gson().fromJson(json,type);
     }
     public static String reportOptionsListToJson(List<ReportOptions> obj)
     {
         if(obj == null)
             return null;
-        Type type = new a_2<List<ReportOptions>>(){}.getType();
+        Type type = new TypeToken<List<ReportOptions>>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -487,7 +487,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<CreationGuideline>(){}.getType();
+        Type type = new TypeToken<CreationGuideline>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -495,7 +495,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<CreationGuideline>(){}.getType();
+        Type type = new TypeToken<CreationGuideline>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -504,7 +504,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<ProfileBadge>(){}.getType();
+        Type type = new TypeToken<ProfileBadge>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -512,7 +512,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<ProfileBadge>(){}.getType();
+        Type type = new TypeToken<ProfileBadge>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -521,7 +521,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<BannerNudge>(){}.getType();
+        Type type = new TypeToken<BannerNudge>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -529,7 +529,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<BannerNudge>(){}.getType();
+        Type type = new TypeToken<BannerNudge>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -538,7 +538,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<ChannelTooltip>(){}.getType();
+        Type type = new TypeToken<ChannelTooltip>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -546,7 +546,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<ChannelTooltip>(){}.getType();
+        Type type = new TypeToken<ChannelTooltip>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -554,7 +554,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<TagData>(){}.getType();
+        Type type = new TypeToken<TagData>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -562,7 +562,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<TagData>(){}.getType();
+        Type type = new TypeToken<TagData>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -570,7 +570,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<ProfileAutoPlay>(){}.getType();
+        Type type = new TypeToken<ProfileAutoPlay>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -578,7 +578,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<ProfileAutoPlay>(){}.getType();
+        Type type = new TypeToken<ProfileAutoPlay>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -586,7 +586,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<CircleEducation>(){}.getType();
+        Type type = new TypeToken<CircleEducation>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -594,7 +594,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<CircleEducation>(){}.getType();
+        Type type = new TypeToken<CircleEducation>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -604,7 +604,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<TrialInfo>(){}.getType();
+        Type type = new TypeToken<TrialInfo>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -612,7 +612,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<TrialInfo>(){}.getType();
+        Type type = new TypeToken<TrialInfo>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -621,7 +621,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<Tooltips>(){}.getType();
+        Type type = new TypeToken<Tooltips>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -629,7 +629,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<Tooltips>(){}.getType();
+        Type type = new TypeToken<Tooltips>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -639,7 +639,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<TouchPoints>(){}.getType();
+        Type type = new TypeToken<TouchPoints>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -647,7 +647,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<TouchPoints>(){}.getType();
+        Type type = new TypeToken<TouchPoints>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -656,7 +656,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<CommunityFeedbackPopup>(){}.getType();
+        Type type = new TypeToken<CommunityFeedbackPopup>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -664,7 +664,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<CommunityFeedbackPopup>(){}.getType();
+        Type type = new TypeToken<CommunityFeedbackPopup>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -673,7 +673,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<TagInfo>(){}.getType();
+        Type type = new TypeToken<TagInfo>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -681,7 +681,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<TagInfo>(){}.getType();
+        Type type = new TypeToken<TagInfo>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -689,7 +689,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<ChannelInfo>(){}.getType();
+        Type type = new TypeToken<ChannelInfo>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -697,7 +697,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<ChannelInfo>(){}.getType();
+        Type type = new TypeToken<ChannelInfo>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -708,7 +708,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<List<BaseMediaComponent>>(){}.getType();
+        Type type = new TypeToken<List<BaseMediaComponent>>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -716,7 +716,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<List<BaseMediaComponent>>(){}.getType();
+        Type type = new TypeToken<List<BaseMediaComponent>>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -724,7 +724,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<List<ChannelPosting>>(){}.getType();
+        Type type = new TypeToken<List<ChannelPosting>>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -732,7 +732,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<List<ChannelPosting>>(){}.getType();
+        Type type = new TypeToken<List<ChannelPosting>>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -745,7 +745,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<BaseMediaComponent>(){}.getType();
+        Type type = new TypeToken<BaseMediaComponent>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -753,7 +753,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<BaseMediaComponent>(){}.getType();
+        Type type = new TypeToken<BaseMediaComponent>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 
@@ -762,7 +762,7 @@ public class StringConverter
     {
         if(json == null)
             return null;
-        Type type = new a_2<StoryLocality>(){}.getType();
+        Type type = new TypeToken<StoryLocality>(){}.getType();
         return new Gson().fromJson(json,type);
     }
 
@@ -770,7 +770,7 @@ public class StringConverter
     {
         if(obj == null)
             return null;
-        Type type = new a_2<StoryLocality>(){}.getType();
+        Type type = new TypeToken<StoryLocality>(){}.getType();
         return new Gson().toJson(obj,type);
     }
 

@@ -2,8 +2,8 @@ package news.circle.circle.repository.db;
 
 import android.os.Build;
 
-import androidx.room.m_2;
-import androidx.room.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import news.circle.circle.repository.db.dao.LocaleDao_Impl;
 import news.circle.circle.repository.db.dao.StoryDao;
 import news.circle.circle.repository.db.dao.StoryDao_Impl;
 
-import t1.g_2;
+import androidx.room.util.TableInfo;
 
 /**
  * Owns the SQLite schema for stories, content, media, drafts, translations and engagement, and
@@ -40,10 +40,10 @@ public final class CircleDatabase_Impl extends CircleDatabase {
     public volatile EngagementDao _engagementDao;
 
     @Override
-    public u1.c_2 i(androidx.room.c_2 configuration) {
-        n_2 openHelper = new n_2(configuration, new n_2.a_2(61) {
+    public androidx.sqlite.db.SupportSQLiteOpenHelper i(androidx.room.DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(61) {
             @Override
-            public void a(u1.b_2 db) {
+            public void a(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // AUTOINCREMENT on an INTEGER PRIMARY KEY means SQLite never hands out a rowid
                 // that was used before, even after those rows are deleted. The counters live in
                 // sqlite_sequence, so the DELETE FROM statements in f() do not reset them. For
@@ -152,13 +152,13 @@ public final class CircleDatabase_Impl extends CircleDatabase {
                 db.J("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The id is the primary key and the statement is INSERT OR REPLACE, so repeated
                 // runs overwrite one row instead of adding more. The same hash literal is also the
-                // first string passed to the n_2 constructor at the end of this method. A schema
+                // first string passed to the RoomOpenHelper constructor at the end of this method. A schema
                 // edit that changes one of the two without the other leaves them out of step.
                 db.J("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd5ec5cca96bf132091f550f24665c25c')");
             }
 
             @Override
-            public void b(u1.b_2 db) {
+            public void b(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 db.J("DROP TABLE IF EXISTS `activity_table`");
                 db.J("DROP TABLE IF EXISTS `reaction_table`");
                 db.J("DROP TABLE IF EXISTS `share_table`");
@@ -190,50 +190,50 @@ public final class CircleDatabase_Impl extends CircleDatabase {
                 db.J("DROP TABLE IF EXISTS `engagement_table`");
                 db.J("DROP TABLE IF EXISTS `translation_wrapper_table`");
                 // h may be null, in which case no listener is called. The size is read once before
-                // the loop, and each element is cast to m_2.b_2.
+                // the loop, and each element is cast to RoomDatabase.Callback.
                 if (CircleDatabase_Impl.this.h != null) {
                     int size = CircleDatabase_Impl.this.h.size();
                     for (int i = 0; i < size; i++) {
-                        ((m_2.b_2) CircleDatabase_Impl.this.h.get(i)).b(db);
+                        ((RoomDatabase.Callback) CircleDatabase_Impl.this.h.get(i)).b(db);
                     }
                 }
             }
 
             @Override
-            public void c(u1.b_2 db) {
+            public void c(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 if (CircleDatabase_Impl.this.h != null) {
                     int size = CircleDatabase_Impl.this.h.size();
                     for (int i = 0; i < size; i++) {
-                        ((m_2.b_2) CircleDatabase_Impl.this.h.get(i)).a(db);
+                        ((RoomDatabase.Callback) CircleDatabase_Impl.this.h.get(i)).a(db);
                     }
                 }
             }
 
             @Override
-            public void d(u1.b_2 db) {
+            public void d(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 CircleDatabase_Impl.this.a = db;
                 db.J("PRAGMA foreign_keys = ON");
                 CircleDatabase_Impl.this.u(db);
                 if (CircleDatabase_Impl.this.h != null) {
                     int size = CircleDatabase_Impl.this.h.size();
                     for (int i = 0; i < size; i++) {
-                        ((m_2.b_2) CircleDatabase_Impl.this.h.get(i)).c(db);
+                        ((RoomDatabase.Callback) CircleDatabase_Impl.this.h.get(i)).c(db);
                     }
                 }
             }
 
             @Override
-            public void e(u1.b_2 db) {
+            public void e(androidx.sqlite.db.SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(u1.b_2 db) {
-                t1.c_2.a(db);
+            public void f(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.a(db);
             }
 
             // Compares each table's expected schema with the one found on disk.
             @Override
-            public n_2.b_2 g(u1.b_2 db) {
+            public RoomOpenHelper.ValidationResult g(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The initial capacity matches the column count, but it is only a sizing hint: a
                 // map that grows past it still works. The key must equal the column name. A second
                 // put under the same key replaces the first entry, leaving one entry for that
@@ -243,676 +243,676 @@ public final class CircleDatabase_Impl extends CircleDatabase {
                 // integer is the column's place in the primary key, with 0 for no place. For
                 // example, activity_id (INTEGER PRIMARY KEY … NOT NULL) gives true, 1, and
                 // share_id (plain nullable INTEGER) gives false, 0.
-                map.put("activity_id", new g_2.a_2("activity_id", "INTEGER", true, 1, null, 1));
-                map.put("share_id", new g_2.a_2("share_id", "INTEGER", false, 0, null, 1));
-                map.put("share_flag", new g_2.a_2("share_flag", "INTEGER", false, 0, null, 1));
-                map.put("share_total", new g_2.a_2("share_total", "INTEGER", false, 0, null, 1));
-                map.put("fbShare_id", new g_2.a_2("fbShare_id", "INTEGER", false, 0, null, 1));
-                map.put("fbShare_flag", new g_2.a_2("fbShare_flag", "INTEGER", false, 0, null, 1));
-                map.put("fbShare_total", new g_2.a_2("fbShare_total", "INTEGER", false, 0, null, 1));
-                map.put("download_id", new g_2.a_2("download_id", "INTEGER", false, 0, null, 1));
-                map.put("download_flag", new g_2.a_2("download_flag", "INTEGER", false, 0, null, 1));
-                map.put("download_total", new g_2.a_2("download_total", "INTEGER", false, 0, null, 1));
-                map.put("seen_id", new g_2.a_2("seen_id", "INTEGER", false, 0, null, 1));
-                map.put("seen_flag", new g_2.a_2("seen_flag", "INTEGER", false, 0, null, 1));
-                map.put("seen_total", new g_2.a_2("seen_total", "INTEGER", false, 0, null, 1));
+                map.put("activity_id", new TableInfo.Column("activity_id", "INTEGER", true, 1, null, 1));
+                map.put("share_id", new TableInfo.Column("share_id", "INTEGER", false, 0, null, 1));
+                map.put("share_flag", new TableInfo.Column("share_flag", "INTEGER", false, 0, null, 1));
+                map.put("share_total", new TableInfo.Column("share_total", "INTEGER", false, 0, null, 1));
+                map.put("fbShare_id", new TableInfo.Column("fbShare_id", "INTEGER", false, 0, null, 1));
+                map.put("fbShare_flag", new TableInfo.Column("fbShare_flag", "INTEGER", false, 0, null, 1));
+                map.put("fbShare_total", new TableInfo.Column("fbShare_total", "INTEGER", false, 0, null, 1));
+                map.put("download_id", new TableInfo.Column("download_id", "INTEGER", false, 0, null, 1));
+                map.put("download_flag", new TableInfo.Column("download_flag", "INTEGER", false, 0, null, 1));
+                map.put("download_total", new TableInfo.Column("download_total", "INTEGER", false, 0, null, 1));
+                map.put("seen_id", new TableInfo.Column("seen_id", "INTEGER", false, 0, null, 1));
+                map.put("seen_flag", new TableInfo.Column("seen_flag", "INTEGER", false, 0, null, 1));
+                map.put("seen_total", new TableInfo.Column("seen_total", "INTEGER", false, 0, null, 1));
                 // The two empty sets pair with a table whose CREATE statement has no FOREIGN KEY
                 // clause and no CREATE INDEX. The link tables further down fill both sets.
-                g_2 activityInfo = new g_2("activity_table", map, new HashSet(0), new HashSet(0));
-                g_2 activityExisting = g_2.a(db, "activity_table");
+                TableInfo activityInfo = new TableInfo("activity_table", map, new HashSet(0), new HashSet(0));
+                TableInfo activityExisting = TableInfo.a(db, "activity_table");
                 // The first table that differs ends the check. Tables after it are not examined,
                 // so only one mismatch is reported at a time. The message names the table, the
                 // entity class, the expected shape and the shape found.
                 if (!activityInfo.equals(activityExisting)) {
-                    return new n_2.b_2(false, "activity_table(news.circle.circle.repository.db.entities.Activity).\n Expected:\n" + activityInfo + "\n Found:\n" + activityExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "activity_table(news.circle.circle.repository.db.entities.Activity).\n Expected:\n" + activityInfo + "\n Found:\n" + activityExisting);
                 }
                 HashMap map2 = new HashMap(16);
-                map2.put("reaction_id", new g_2.a_2("reaction_id", "INTEGER", true, 1, null, 1));
-                map2.put("reaction_clap_id", new g_2.a_2("reaction_clap_id", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_clap_flag", new g_2.a_2("reaction_clap_flag", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_clap_total", new g_2.a_2("reaction_clap_total", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_smile_id", new g_2.a_2("reaction_smile_id", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_smile_flag", new g_2.a_2("reaction_smile_flag", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_smile_total", new g_2.a_2("reaction_smile_total", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_angry_id", new g_2.a_2("reaction_angry_id", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_angry_flag", new g_2.a_2("reaction_angry_flag", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_angry_total", new g_2.a_2("reaction_angry_total", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_love_id", new g_2.a_2("reaction_love_id", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_love_flag", new g_2.a_2("reaction_love_flag", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_love_total", new g_2.a_2("reaction_love_total", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_sad_id", new g_2.a_2("reaction_sad_id", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_sad_flag", new g_2.a_2("reaction_sad_flag", "INTEGER", false, 0, null, 1));
-                map2.put("reaction_sad_total", new g_2.a_2("reaction_sad_total", "INTEGER", false, 0, null, 1));
-                g_2 reactionInfo = new g_2("reaction_table", map2, new HashSet(0), new HashSet(0));
-                g_2 reactionExisting = g_2.a(db, "reaction_table");
+                map2.put("reaction_id", new TableInfo.Column("reaction_id", "INTEGER", true, 1, null, 1));
+                map2.put("reaction_clap_id", new TableInfo.Column("reaction_clap_id", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_clap_flag", new TableInfo.Column("reaction_clap_flag", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_clap_total", new TableInfo.Column("reaction_clap_total", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_smile_id", new TableInfo.Column("reaction_smile_id", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_smile_flag", new TableInfo.Column("reaction_smile_flag", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_smile_total", new TableInfo.Column("reaction_smile_total", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_angry_id", new TableInfo.Column("reaction_angry_id", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_angry_flag", new TableInfo.Column("reaction_angry_flag", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_angry_total", new TableInfo.Column("reaction_angry_total", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_love_id", new TableInfo.Column("reaction_love_id", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_love_flag", new TableInfo.Column("reaction_love_flag", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_love_total", new TableInfo.Column("reaction_love_total", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_sad_id", new TableInfo.Column("reaction_sad_id", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_sad_flag", new TableInfo.Column("reaction_sad_flag", "INTEGER", false, 0, null, 1));
+                map2.put("reaction_sad_total", new TableInfo.Column("reaction_sad_total", "INTEGER", false, 0, null, 1));
+                TableInfo reactionInfo = new TableInfo("reaction_table", map2, new HashSet(0), new HashSet(0));
+                TableInfo reactionExisting = TableInfo.a(db, "reaction_table");
                 if (!reactionInfo.equals(reactionExisting)) {
-                    return new n_2.b_2(false, "reaction_table(news.circle.circle.repository.db.entities.Reaction).\n Expected:\n" + reactionInfo + "\n Found:\n" + reactionExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "reaction_table(news.circle.circle.repository.db.entities.Reaction).\n Expected:\n" + reactionInfo + "\n Found:\n" + reactionExisting);
                 }
                 HashMap map3 = new HashMap(3);
-                map3.put("share_id", new g_2.a_2("share_id", "INTEGER", true, 1, null, 1));
-                map3.put("share_flag", new g_2.a_2("share_flag", "INTEGER", true, 0, null, 1));
-                map3.put("share_total", new g_2.a_2("share_total", "INTEGER", true, 0, null, 1));
-                g_2 shareInfo = new g_2("share_table", map3, new HashSet(0), new HashSet(0));
-                g_2 shareExisting = g_2.a(db, "share_table");
+                map3.put("share_id", new TableInfo.Column("share_id", "INTEGER", true, 1, null, 1));
+                map3.put("share_flag", new TableInfo.Column("share_flag", "INTEGER", true, 0, null, 1));
+                map3.put("share_total", new TableInfo.Column("share_total", "INTEGER", true, 0, null, 1));
+                TableInfo shareInfo = new TableInfo("share_table", map3, new HashSet(0), new HashSet(0));
+                TableInfo shareExisting = TableInfo.a(db, "share_table");
                 if (!shareInfo.equals(shareExisting)) {
-                    return new n_2.b_2(false, "share_table(news.circle.circle.repository.db.entities.Share).\n Expected:\n" + shareInfo + "\n Found:\n" + shareExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "share_table(news.circle.circle.repository.db.entities.Share).\n Expected:\n" + shareInfo + "\n Found:\n" + shareExisting);
                 }
                 HashMap map4 = new HashMap(3);
-                map4.put("fbShare_id", new g_2.a_2("fbShare_id", "INTEGER", true, 1, null, 1));
-                map4.put("fbShare_flag", new g_2.a_2("fbShare_flag", "INTEGER", true, 0, null, 1));
-                map4.put("fbShare_total", new g_2.a_2("fbShare_total", "INTEGER", true, 0, null, 1));
-                g_2 fbShareInfo = new g_2("fbShare_table", map4, new HashSet(0), new HashSet(0));
-                g_2 fbShareExisting = g_2.a(db, "fbShare_table");
+                map4.put("fbShare_id", new TableInfo.Column("fbShare_id", "INTEGER", true, 1, null, 1));
+                map4.put("fbShare_flag", new TableInfo.Column("fbShare_flag", "INTEGER", true, 0, null, 1));
+                map4.put("fbShare_total", new TableInfo.Column("fbShare_total", "INTEGER", true, 0, null, 1));
+                TableInfo fbShareInfo = new TableInfo("fbShare_table", map4, new HashSet(0), new HashSet(0));
+                TableInfo fbShareExisting = TableInfo.a(db, "fbShare_table");
                 if (!fbShareInfo.equals(fbShareExisting)) {
-                    return new n_2.b_2(false, "fbShare_table(news.circle.circle.repository.db.entities.FbShare).\n Expected:\n" + fbShareInfo + "\n Found:\n" + fbShareExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "fbShare_table(news.circle.circle.repository.db.entities.FbShare).\n Expected:\n" + fbShareInfo + "\n Found:\n" + fbShareExisting);
                 }
                 HashMap map5 = new HashMap(3);
-                map5.put("download_id", new g_2.a_2("download_id", "INTEGER", true, 1, null, 1));
-                map5.put("download_flag", new g_2.a_2("download_flag", "INTEGER", true, 0, null, 1));
-                map5.put("download_total", new g_2.a_2("download_total", "INTEGER", true, 0, null, 1));
-                g_2 downloadInfo = new g_2("download_table", map5, new HashSet(0), new HashSet(0));
-                g_2 downloadExisting = g_2.a(db, "download_table");
+                map5.put("download_id", new TableInfo.Column("download_id", "INTEGER", true, 1, null, 1));
+                map5.put("download_flag", new TableInfo.Column("download_flag", "INTEGER", true, 0, null, 1));
+                map5.put("download_total", new TableInfo.Column("download_total", "INTEGER", true, 0, null, 1));
+                TableInfo downloadInfo = new TableInfo("download_table", map5, new HashSet(0), new HashSet(0));
+                TableInfo downloadExisting = TableInfo.a(db, "download_table");
                 if (!downloadInfo.equals(downloadExisting)) {
-                    return new n_2.b_2(false, "download_table(news.circle.circle.repository.db.entities.Download).\n Expected:\n" + downloadInfo + "\n Found:\n" + downloadExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "download_table(news.circle.circle.repository.db.entities.Download).\n Expected:\n" + downloadInfo + "\n Found:\n" + downloadExisting);
                 }
                 HashMap map6 = new HashMap(3);
-                map6.put("clap_id", new g_2.a_2("clap_id", "INTEGER", true, 1, null, 1));
-                map6.put("clap_flag", new g_2.a_2("clap_flag", "INTEGER", true, 0, null, 1));
-                map6.put("clap_total", new g_2.a_2("clap_total", "INTEGER", true, 0, null, 1));
-                g_2 clapInfo = new g_2("clap_table", map6, new HashSet(0), new HashSet(0));
-                g_2 clapExisting = g_2.a(db, "clap_table");
+                map6.put("clap_id", new TableInfo.Column("clap_id", "INTEGER", true, 1, null, 1));
+                map6.put("clap_flag", new TableInfo.Column("clap_flag", "INTEGER", true, 0, null, 1));
+                map6.put("clap_total", new TableInfo.Column("clap_total", "INTEGER", true, 0, null, 1));
+                TableInfo clapInfo = new TableInfo("clap_table", map6, new HashSet(0), new HashSet(0));
+                TableInfo clapExisting = TableInfo.a(db, "clap_table");
                 if (!clapInfo.equals(clapExisting)) {
-                    return new n_2.b_2(false, "clap_table(news.circle.circle.repository.db.entities.ClapShare).\n Expected:\n" + clapInfo + "\n Found:\n" + clapExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "clap_table(news.circle.circle.repository.db.entities.ClapShare).\n Expected:\n" + clapInfo + "\n Found:\n" + clapExisting);
                 }
                 HashMap map7 = new HashMap(3);
-                map7.put("smile_id", new g_2.a_2("smile_id", "INTEGER", true, 1, null, 1));
-                map7.put("smile_flag", new g_2.a_2("smile_flag", "INTEGER", true, 0, null, 1));
-                map7.put("smile_total", new g_2.a_2("smile_total", "INTEGER", true, 0, null, 1));
-                g_2 smileInfo = new g_2("smile_table", map7, new HashSet(0), new HashSet(0));
-                g_2 smileExisting = g_2.a(db, "smile_table");
+                map7.put("smile_id", new TableInfo.Column("smile_id", "INTEGER", true, 1, null, 1));
+                map7.put("smile_flag", new TableInfo.Column("smile_flag", "INTEGER", true, 0, null, 1));
+                map7.put("smile_total", new TableInfo.Column("smile_total", "INTEGER", true, 0, null, 1));
+                TableInfo smileInfo = new TableInfo("smile_table", map7, new HashSet(0), new HashSet(0));
+                TableInfo smileExisting = TableInfo.a(db, "smile_table");
                 if (!smileInfo.equals(smileExisting)) {
-                    return new n_2.b_2(false, "smile_table(news.circle.circle.repository.db.entities.SmileShare).\n Expected:\n" + smileInfo + "\n Found:\n" + smileExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "smile_table(news.circle.circle.repository.db.entities.SmileShare).\n Expected:\n" + smileInfo + "\n Found:\n" + smileExisting);
                 }
                 HashMap map8 = new HashMap(3);
-                map8.put("angry_id", new g_2.a_2("angry_id", "INTEGER", true, 1, null, 1));
-                map8.put("angry_flag", new g_2.a_2("angry_flag", "INTEGER", true, 0, null, 1));
-                map8.put("angry_total", new g_2.a_2("angry_total", "INTEGER", true, 0, null, 1));
-                g_2 angryInfo = new g_2("angry_table", map8, new HashSet(0), new HashSet(0));
-                g_2 angryExisting = g_2.a(db, "angry_table");
+                map8.put("angry_id", new TableInfo.Column("angry_id", "INTEGER", true, 1, null, 1));
+                map8.put("angry_flag", new TableInfo.Column("angry_flag", "INTEGER", true, 0, null, 1));
+                map8.put("angry_total", new TableInfo.Column("angry_total", "INTEGER", true, 0, null, 1));
+                TableInfo angryInfo = new TableInfo("angry_table", map8, new HashSet(0), new HashSet(0));
+                TableInfo angryExisting = TableInfo.a(db, "angry_table");
                 if (!angryInfo.equals(angryExisting)) {
-                    return new n_2.b_2(false, "angry_table(news.circle.circle.repository.db.entities.AngryShare).\n Expected:\n" + angryInfo + "\n Found:\n" + angryExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "angry_table(news.circle.circle.repository.db.entities.AngryShare).\n Expected:\n" + angryInfo + "\n Found:\n" + angryExisting);
                 }
                 HashMap map9 = new HashMap(3);
-                map9.put("love_id", new g_2.a_2("love_id", "INTEGER", true, 1, null, 1));
-                map9.put("love_flag", new g_2.a_2("love_flag", "INTEGER", true, 0, null, 1));
-                map9.put("love_total", new g_2.a_2("love_total", "INTEGER", true, 0, null, 1));
-                g_2 loveInfo = new g_2("love_table", map9, new HashSet(0), new HashSet(0));
-                g_2 loveExisting = g_2.a(db, "love_table");
+                map9.put("love_id", new TableInfo.Column("love_id", "INTEGER", true, 1, null, 1));
+                map9.put("love_flag", new TableInfo.Column("love_flag", "INTEGER", true, 0, null, 1));
+                map9.put("love_total", new TableInfo.Column("love_total", "INTEGER", true, 0, null, 1));
+                TableInfo loveInfo = new TableInfo("love_table", map9, new HashSet(0), new HashSet(0));
+                TableInfo loveExisting = TableInfo.a(db, "love_table");
                 if (!loveInfo.equals(loveExisting)) {
-                    return new n_2.b_2(false, "love_table(news.circle.circle.repository.db.entities.LoveShare).\n Expected:\n" + loveInfo + "\n Found:\n" + loveExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "love_table(news.circle.circle.repository.db.entities.LoveShare).\n Expected:\n" + loveInfo + "\n Found:\n" + loveExisting);
                 }
                 HashMap map10 = new HashMap(4);
-                map10.put("profile_activity_id", new g_2.a_2("profile_activity_id", "INTEGER", true, 1, null, 1));
-                map10.put("followers_id", new g_2.a_2("followers_id", "INTEGER", false, 0, null, 1));
-                map10.put("followers_flag", new g_2.a_2("followers_flag", "INTEGER", false, 0, null, 1));
-                map10.put("followers_total", new g_2.a_2("followers_total", "INTEGER", false, 0, null, 1));
-                g_2 profileActivityInfo = new g_2("profile_activity_table", map10, new HashSet(0), new HashSet(0));
-                g_2 profileActivityExisting = g_2.a(db, "profile_activity_table");
+                map10.put("profile_activity_id", new TableInfo.Column("profile_activity_id", "INTEGER", true, 1, null, 1));
+                map10.put("followers_id", new TableInfo.Column("followers_id", "INTEGER", false, 0, null, 1));
+                map10.put("followers_flag", new TableInfo.Column("followers_flag", "INTEGER", false, 0, null, 1));
+                map10.put("followers_total", new TableInfo.Column("followers_total", "INTEGER", false, 0, null, 1));
+                TableInfo profileActivityInfo = new TableInfo("profile_activity_table", map10, new HashSet(0), new HashSet(0));
+                TableInfo profileActivityExisting = TableInfo.a(db, "profile_activity_table");
                 if (!profileActivityInfo.equals(profileActivityExisting)) {
-                    return new n_2.b_2(false, "profile_activity_table(news.circle.circle.repository.db.entities.ProfileActivity).\n Expected:\n" + profileActivityInfo + "\n Found:\n" + profileActivityExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "profile_activity_table(news.circle.circle.repository.db.entities.ProfileActivity).\n Expected:\n" + profileActivityInfo + "\n Found:\n" + profileActivityExisting);
                 }
                 HashMap map11 = new HashMap(4);
-                map11.put("magazine_id", new g_2.a_2("magazine_id", "TEXT", true, 1, null, 1));
-                map11.put("title", new g_2.a_2("title", "TEXT", false, 0, null, 1));
-                map11.put("description", new g_2.a_2("description", "TEXT", false, 0, null, 1));
-                map11.put("image", new g_2.a_2("image", "TEXT", false, 0, null, 1));
-                g_2 magazineInfo = new g_2("magazine_table", map11, new HashSet(0), new HashSet(0));
-                g_2 magazineExisting = g_2.a(db, "magazine_table");
+                map11.put("magazine_id", new TableInfo.Column("magazine_id", "TEXT", true, 1, null, 1));
+                map11.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                map11.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                map11.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, 1));
+                TableInfo magazineInfo = new TableInfo("magazine_table", map11, new HashSet(0), new HashSet(0));
+                TableInfo magazineExisting = TableInfo.a(db, "magazine_table");
                 if (!magazineInfo.equals(magazineExisting)) {
-                    return new n_2.b_2(false, "magazine_table(news.circle.circle.repository.db.entities.Magazine).\n Expected:\n" + magazineInfo + "\n Found:\n" + magazineExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "magazine_table(news.circle.circle.repository.db.entities.Magazine).\n Expected:\n" + magazineInfo + "\n Found:\n" + magazineExisting);
                 }
                 HashMap map12 = new HashMap(22);
-                map12.put("content_id", new g_2.a_2("content_id", "TEXT", true, 1, null, 1));
-                map12.put("title", new g_2.a_2("title", "TEXT", false, 0, null, 1));
-                map12.put("description", new g_2.a_2("description", "TEXT", false, 0, null, 1));
-                map12.put("long_text", new g_2.a_2("long_text", "TEXT", false, 0, null, 1));
-                map12.put("content_image", new g_2.a_2("content_image", "TEXT", false, 0, null, 1));
-                map12.put("view_type", new g_2.a_2("view_type", "INTEGER", false, 0, null, 1));
-                map12.put("number", new g_2.a_2("number", "INTEGER", false, 0, null, 1));
-                map12.put("content_flag", new g_2.a_2("content_flag", "INTEGER", true, 0, null, 1));
-                map12.put("item_count", new g_2.a_2("item_count", "INTEGER", false, 0, null, 1));
-                map12.put("content_info_attributes", new g_2.a_2("content_info_attributes", "TEXT", false, 0, null, 1));
-                map12.put("content_tab_string", new g_2.a_2("content_tab_string", "TEXT", false, 0, null, 1));
-                map12.put("content_action_protocol", new g_2.a_2("content_action_protocol", "TEXT", false, 0, null, 1));
-                map12.put("content_action_type", new g_2.a_2("content_action_type", "TEXT", false, 0, null, 1));
-                map12.put("content_action_deeplink", new g_2.a_2("content_action_deeplink", "TEXT", false, 0, null, 1));
-                map12.put("content_action_rest_method", new g_2.a_2("content_action_rest_method", "TEXT", false, 0, null, 1));
-                map12.put("content_action_rest_base", new g_2.a_2("content_action_rest_base", "TEXT", false, 0, null, 1));
-                map12.put("content_action_rest_route", new g_2.a_2("content_action_rest_route", "TEXT", false, 0, null, 1));
-                map12.put("content_action_rest_params", new g_2.a_2("content_action_rest_params", "TEXT", false, 0, null, 1));
-                map12.put("content_action_deeplink_label", new g_2.a_2("content_action_deeplink_label", "TEXT", false, 0, null, 1));
-                map12.put("content_action_deeplink_route", new g_2.a_2("content_action_deeplink_route", "TEXT", false, 0, null, 1));
-                map12.put("time_display_epoch", new g_2.a_2("time_display_epoch", "INTEGER", false, 0, null, 1));
-                map12.put("time_display_display", new g_2.a_2("time_display_display", "TEXT", false, 0, null, 1));
-                g_2 contentInfo = new g_2("content_table", map12, new HashSet(0), new HashSet(0));
-                g_2 contentExisting = g_2.a(db, "content_table");
+                map12.put("content_id", new TableInfo.Column("content_id", "TEXT", true, 1, null, 1));
+                map12.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                map12.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                map12.put("long_text", new TableInfo.Column("long_text", "TEXT", false, 0, null, 1));
+                map12.put("content_image", new TableInfo.Column("content_image", "TEXT", false, 0, null, 1));
+                map12.put("view_type", new TableInfo.Column("view_type", "INTEGER", false, 0, null, 1));
+                map12.put("number", new TableInfo.Column("number", "INTEGER", false, 0, null, 1));
+                map12.put("content_flag", new TableInfo.Column("content_flag", "INTEGER", true, 0, null, 1));
+                map12.put("item_count", new TableInfo.Column("item_count", "INTEGER", false, 0, null, 1));
+                map12.put("content_info_attributes", new TableInfo.Column("content_info_attributes", "TEXT", false, 0, null, 1));
+                map12.put("content_tab_string", new TableInfo.Column("content_tab_string", "TEXT", false, 0, null, 1));
+                map12.put("content_action_protocol", new TableInfo.Column("content_action_protocol", "TEXT", false, 0, null, 1));
+                map12.put("content_action_type", new TableInfo.Column("content_action_type", "TEXT", false, 0, null, 1));
+                map12.put("content_action_deeplink", new TableInfo.Column("content_action_deeplink", "TEXT", false, 0, null, 1));
+                map12.put("content_action_rest_method", new TableInfo.Column("content_action_rest_method", "TEXT", false, 0, null, 1));
+                map12.put("content_action_rest_base", new TableInfo.Column("content_action_rest_base", "TEXT", false, 0, null, 1));
+                map12.put("content_action_rest_route", new TableInfo.Column("content_action_rest_route", "TEXT", false, 0, null, 1));
+                map12.put("content_action_rest_params", new TableInfo.Column("content_action_rest_params", "TEXT", false, 0, null, 1));
+                map12.put("content_action_deeplink_label", new TableInfo.Column("content_action_deeplink_label", "TEXT", false, 0, null, 1));
+                map12.put("content_action_deeplink_route", new TableInfo.Column("content_action_deeplink_route", "TEXT", false, 0, null, 1));
+                map12.put("time_display_epoch", new TableInfo.Column("time_display_epoch", "INTEGER", false, 0, null, 1));
+                map12.put("time_display_display", new TableInfo.Column("time_display_display", "TEXT", false, 0, null, 1));
+                TableInfo contentInfo = new TableInfo("content_table", map12, new HashSet(0), new HashSet(0));
+                TableInfo contentExisting = TableInfo.a(db, "content_table");
                 if (!contentInfo.equals(contentExisting)) {
-                    return new n_2.b_2(false, "content_table(news.circle.circle.repository.db.entities.Content).\n Expected:\n" + contentInfo + "\n Found:\n" + contentExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "content_table(news.circle.circle.repository.db.entities.Content).\n Expected:\n" + contentInfo + "\n Found:\n" + contentExisting);
                 }
                 HashMap map13 = new HashMap(16);
-                map13.put("option_id", new g_2.a_2("option_id", "TEXT", true, 1, null, 1));
-                map13.put("option_type", new g_2.a_2("option_type", "TEXT", false, 0, null, 1));
-                map13.put("option_value", new g_2.a_2("option_value", "TEXT", false, 0, null, 1));
-                map13.put("option_url", new g_2.a_2("option_url", "TEXT", false, 0, null, 1));
-                map13.put("option_is_answer", new g_2.a_2("option_is_answer", "INTEGER", false, 0, null, 1));
-                map13.put("option_vote_total", new g_2.a_2("option_vote_total", "INTEGER", false, 0, null, 1));
-                map13.put("option_vote_flag", new g_2.a_2("option_vote_flag", "INTEGER", false, 0, null, 1));
-                map13.put("option_action_protocol", new g_2.a_2("option_action_protocol", "TEXT", false, 0, null, 1));
-                map13.put("option_action_type", new g_2.a_2("option_action_type", "TEXT", false, 0, null, 1));
-                map13.put("option_action_deeplink", new g_2.a_2("option_action_deeplink", "TEXT", false, 0, null, 1));
-                map13.put("option_action_rest_method", new g_2.a_2("option_action_rest_method", "TEXT", false, 0, null, 1));
-                map13.put("option_action_rest_base", new g_2.a_2("option_action_rest_base", "TEXT", false, 0, null, 1));
-                map13.put("option_action_rest_route", new g_2.a_2("option_action_rest_route", "TEXT", false, 0, null, 1));
-                map13.put("option_action_rest_params", new g_2.a_2("option_action_rest_params", "TEXT", false, 0, null, 1));
-                map13.put("option_action_deeplink_label", new g_2.a_2("option_action_deeplink_label", "TEXT", false, 0, null, 1));
-                map13.put("option_action_deeplink_route", new g_2.a_2("option_action_deeplink_route", "TEXT", false, 0, null, 1));
-                g_2 optionInfo = new g_2("option_table", map13, new HashSet(0), new HashSet(0));
-                g_2 optionExisting = g_2.a(db, "option_table");
+                map13.put("option_id", new TableInfo.Column("option_id", "TEXT", true, 1, null, 1));
+                map13.put("option_type", new TableInfo.Column("option_type", "TEXT", false, 0, null, 1));
+                map13.put("option_value", new TableInfo.Column("option_value", "TEXT", false, 0, null, 1));
+                map13.put("option_url", new TableInfo.Column("option_url", "TEXT", false, 0, null, 1));
+                map13.put("option_is_answer", new TableInfo.Column("option_is_answer", "INTEGER", false, 0, null, 1));
+                map13.put("option_vote_total", new TableInfo.Column("option_vote_total", "INTEGER", false, 0, null, 1));
+                map13.put("option_vote_flag", new TableInfo.Column("option_vote_flag", "INTEGER", false, 0, null, 1));
+                map13.put("option_action_protocol", new TableInfo.Column("option_action_protocol", "TEXT", false, 0, null, 1));
+                map13.put("option_action_type", new TableInfo.Column("option_action_type", "TEXT", false, 0, null, 1));
+                map13.put("option_action_deeplink", new TableInfo.Column("option_action_deeplink", "TEXT", false, 0, null, 1));
+                map13.put("option_action_rest_method", new TableInfo.Column("option_action_rest_method", "TEXT", false, 0, null, 1));
+                map13.put("option_action_rest_base", new TableInfo.Column("option_action_rest_base", "TEXT", false, 0, null, 1));
+                map13.put("option_action_rest_route", new TableInfo.Column("option_action_rest_route", "TEXT", false, 0, null, 1));
+                map13.put("option_action_rest_params", new TableInfo.Column("option_action_rest_params", "TEXT", false, 0, null, 1));
+                map13.put("option_action_deeplink_label", new TableInfo.Column("option_action_deeplink_label", "TEXT", false, 0, null, 1));
+                map13.put("option_action_deeplink_route", new TableInfo.Column("option_action_deeplink_route", "TEXT", false, 0, null, 1));
+                TableInfo optionInfo = new TableInfo("option_table", map13, new HashSet(0), new HashSet(0));
+                TableInfo optionExisting = TableInfo.a(db, "option_table");
                 if (!optionInfo.equals(optionExisting)) {
-                    return new n_2.b_2(false, "option_table(news.circle.circle.repository.db.entities.Option).\n Expected:\n" + optionInfo + "\n Found:\n" + optionExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "option_table(news.circle.circle.repository.db.entities.Option).\n Expected:\n" + optionInfo + "\n Found:\n" + optionExisting);
                 }
                 HashMap map14 = new HashMap(3);
-                map14.put("stringKey", new g_2.a_2("stringKey", "TEXT", true, 1, null, 1));
+                map14.put("stringKey", new TableInfo.Column("stringKey", "TEXT", true, 1, null, 1));
                 // languageCode has key position 2 because it is the second column inside PRIMARY
                 // KEY(`stringKey`, `languageCode`). Swapping the order in the CREATE statement
                 // would require swapping the 1 and 2 here.
-                map14.put("languageCode", new g_2.a_2("languageCode", "TEXT", true, 2, null, 1));
-                map14.put("translation", new g_2.a_2("translation", "TEXT", false, 0, null, 1));
-                g_2 translationInfo = new g_2("translation_table", map14, new HashSet(0), new HashSet(0));
-                g_2 translationExisting = g_2.a(db, "translation_table");
+                map14.put("languageCode", new TableInfo.Column("languageCode", "TEXT", true, 2, null, 1));
+                map14.put("translation", new TableInfo.Column("translation", "TEXT", false, 0, null, 1));
+                TableInfo translationInfo = new TableInfo("translation_table", map14, new HashSet(0), new HashSet(0));
+                TableInfo translationExisting = TableInfo.a(db, "translation_table");
                 if (!translationInfo.equals(translationExisting)) {
-                    return new n_2.b_2(false, "translation_table(news.circle.circle.repository.db.entities.Translation).\n Expected:\n" + translationInfo + "\n Found:\n" + translationExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "translation_table(news.circle.circle.repository.db.entities.Translation).\n Expected:\n" + translationInfo + "\n Found:\n" + translationExisting);
                 }
                 HashMap map15 = new HashMap(2);
-                map15.put("contentId", new g_2.a_2("contentId", "TEXT", true, 1, null, 1));
-                map15.put("optionId", new g_2.a_2("optionId", "TEXT", true, 2, null, 1));
+                map15.put("contentId", new TableInfo.Column("contentId", "TEXT", true, 1, null, 1));
+                map15.put("optionId", new TableInfo.Column("optionId", "TEXT", true, 2, null, 1));
                 HashSet hashSet = new HashSet(2);
                 // Each foreign key entry lists the parent table, the delete action, the update
                 // action, the child columns and the parent columns, in that order. Both actions
                 // are CASCADE here, matching the CREATE statement.
-                hashSet.add(new g_2.b_2("content_table", "CASCADE", "CASCADE", Arrays.asList("contentId"), Arrays.asList("content_id")));
-                hashSet.add(new g_2.b_2("option_table", "CASCADE", "CASCADE", Arrays.asList("optionId"), Arrays.asList("option_id")));
+                hashSet.add(new TableInfo.ForeignKey("content_table", "CASCADE", "CASCADE", Arrays.asList("contentId"), Arrays.asList("content_id")));
+                hashSet.add(new TableInfo.ForeignKey("option_table", "CASCADE", "CASCADE", Arrays.asList("optionId"), Arrays.asList("option_id")));
                 HashSet hashSet2 = new HashSet(2);
                 // Index names must be exactly those used in the CREATE INDEX statements. The false
                 // matches a plain, non-UNIQUE CREATE INDEX.
-                hashSet2.add(new g_2.d_2("index_content_option_table_contentId", false, Arrays.asList("contentId")));
-                hashSet2.add(new g_2.d_2("index_content_option_table_optionId", false, Arrays.asList("optionId")));
-                g_2 contentOptionInfo = new g_2("content_option_table", map15, hashSet, hashSet2);
-                g_2 contentOptionExisting = g_2.a(db, "content_option_table");
+                hashSet2.add(new TableInfo.Index("index_content_option_table_contentId", false, Arrays.asList("contentId")));
+                hashSet2.add(new TableInfo.Index("index_content_option_table_optionId", false, Arrays.asList("optionId")));
+                TableInfo contentOptionInfo = new TableInfo("content_option_table", map15, hashSet, hashSet2);
+                TableInfo contentOptionExisting = TableInfo.a(db, "content_option_table");
                 if (!contentOptionInfo.equals(contentOptionExisting)) {
-                    return new n_2.b_2(false, "content_option_table(news.circle.circle.repository.db.entities.relations.ContentOption).\n Expected:\n" + contentOptionInfo + "\n Found:\n" + contentOptionExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "content_option_table(news.circle.circle.repository.db.entities.relations.ContentOption).\n Expected:\n" + contentOptionInfo + "\n Found:\n" + contentOptionExisting);
                 }
                 HashMap map16 = new HashMap(2);
-                map16.put("storyId", new g_2.a_2("storyId", "TEXT", true, 1, null, 1));
-                map16.put("contentId", new g_2.a_2("contentId", "TEXT", true, 2, null, 1));
+                map16.put("storyId", new TableInfo.Column("storyId", "TEXT", true, 1, null, 1));
+                map16.put("contentId", new TableInfo.Column("contentId", "TEXT", true, 2, null, 1));
                 HashSet hashSet3 = new HashSet(2);
-                hashSet3.add(new g_2.b_2("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
+                hashSet3.add(new TableInfo.ForeignKey("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
                 // This entry shows the argument order. The CREATE statement says ON UPDATE CASCADE
                 // ON DELETE NO ACTION, and here that becomes "NO ACTION" (delete) followed by
                 // "CASCADE" (update). Writing the two actions in SQL order would make the
                 // comparison fail.
-                hashSet3.add(new g_2.b_2("content_table", "NO ACTION", "CASCADE", Arrays.asList("contentId"), Arrays.asList("content_id")));
+                hashSet3.add(new TableInfo.ForeignKey("content_table", "NO ACTION", "CASCADE", Arrays.asList("contentId"), Arrays.asList("content_id")));
                 HashSet hashSet4 = new HashSet(2);
-                hashSet4.add(new g_2.d_2("index_story_content_table_storyId", false, Arrays.asList("storyId")));
-                hashSet4.add(new g_2.d_2("index_story_content_table_contentId", false, Arrays.asList("contentId")));
-                g_2 storyContentInfo = new g_2("story_content_table", map16, hashSet3, hashSet4);
-                g_2 storyContentExisting = g_2.a(db, "story_content_table");
+                hashSet4.add(new TableInfo.Index("index_story_content_table_storyId", false, Arrays.asList("storyId")));
+                hashSet4.add(new TableInfo.Index("index_story_content_table_contentId", false, Arrays.asList("contentId")));
+                TableInfo storyContentInfo = new TableInfo("story_content_table", map16, hashSet3, hashSet4);
+                TableInfo storyContentExisting = TableInfo.a(db, "story_content_table");
                 if (!storyContentInfo.equals(storyContentExisting)) {
-                    return new n_2.b_2(false, "story_content_table(news.circle.circle.repository.db.entities.relations.StoryContent).\n Expected:\n" + storyContentInfo + "\n Found:\n" + storyContentExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "story_content_table(news.circle.circle.repository.db.entities.relations.StoryContent).\n Expected:\n" + storyContentInfo + "\n Found:\n" + storyContentExisting);
                 }
                 HashMap map17 = new HashMap(2);
-                map17.put("storyId", new g_2.a_2("storyId", "TEXT", true, 1, null, 1));
-                map17.put("magazineId", new g_2.a_2("magazineId", "TEXT", true, 2, null, 1));
+                map17.put("storyId", new TableInfo.Column("storyId", "TEXT", true, 1, null, 1));
+                map17.put("magazineId", new TableInfo.Column("magazineId", "TEXT", true, 2, null, 1));
                 HashSet hashSet5 = new HashSet(2);
-                hashSet5.add(new g_2.b_2("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
-                hashSet5.add(new g_2.b_2("magazine_table", "NO ACTION", "CASCADE", Arrays.asList("magazineId"), Arrays.asList("magazine_id")));
+                hashSet5.add(new TableInfo.ForeignKey("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
+                hashSet5.add(new TableInfo.ForeignKey("magazine_table", "NO ACTION", "CASCADE", Arrays.asList("magazineId"), Arrays.asList("magazine_id")));
                 HashSet hashSet6 = new HashSet(2);
-                hashSet6.add(new g_2.d_2("index_story_magazine_table_storyId", false, Arrays.asList("storyId")));
-                hashSet6.add(new g_2.d_2("index_story_magazine_table_magazineId", false, Arrays.asList("magazineId")));
-                g_2 storyMagazineInfo = new g_2("story_magazine_table", map17, hashSet5, hashSet6);
-                g_2 storyMagazineExisting = g_2.a(db, "story_magazine_table");
+                hashSet6.add(new TableInfo.Index("index_story_magazine_table_storyId", false, Arrays.asList("storyId")));
+                hashSet6.add(new TableInfo.Index("index_story_magazine_table_magazineId", false, Arrays.asList("magazineId")));
+                TableInfo storyMagazineInfo = new TableInfo("story_magazine_table", map17, hashSet5, hashSet6);
+                TableInfo storyMagazineExisting = TableInfo.a(db, "story_magazine_table");
                 if (!storyMagazineInfo.equals(storyMagazineExisting)) {
-                    return new n_2.b_2(false, "story_magazine_table(news.circle.circle.repository.db.entities.relations.StoryMagazine).\n Expected:\n" + storyMagazineInfo + "\n Found:\n" + storyMagazineExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "story_magazine_table(news.circle.circle.repository.db.entities.relations.StoryMagazine).\n Expected:\n" + storyMagazineInfo + "\n Found:\n" + storyMagazineExisting);
                 }
                 HashMap map18 = new HashMap(2);
-                map18.put("tag_id", new g_2.a_2("tag_id", "TEXT", true, 1, null, 1));
-                map18.put("name", new g_2.a_2("name", "TEXT", false, 0, null, 1));
-                g_2 tagInfo = new g_2("tag_table", map18, new HashSet(0), new HashSet(0));
-                g_2 tagExisting = g_2.a(db, "tag_table");
+                map18.put("tag_id", new TableInfo.Column("tag_id", "TEXT", true, 1, null, 1));
+                map18.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                TableInfo tagInfo = new TableInfo("tag_table", map18, new HashSet(0), new HashSet(0));
+                TableInfo tagExisting = TableInfo.a(db, "tag_table");
                 if (!tagInfo.equals(tagExisting)) {
-                    return new n_2.b_2(false, "tag_table(news.circle.circle.repository.db.entities.Tag).\n Expected:\n" + tagInfo + "\n Found:\n" + tagExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "tag_table(news.circle.circle.repository.db.entities.Tag).\n Expected:\n" + tagInfo + "\n Found:\n" + tagExisting);
                 }
                 HashMap map19 = new HashMap(229);
-                map19.put("story_id", new g_2.a_2("story_id", "TEXT", true, 1, null, 1));
-                map19.put("actual_story_id", new g_2.a_2("actual_story_id", "TEXT", false, 0, null, 1));
-                map19.put("title", new g_2.a_2("title", "TEXT", false, 0, null, 1));
-                map19.put("description", new g_2.a_2("description", "TEXT", false, 0, null, 1));
-                map19.put("permalink", new g_2.a_2("permalink", "TEXT", false, 0, null, 1));
-                map19.put("num", new g_2.a_2("num", "INTEGER", false, 0, null, 1));
-                map19.put("layout", new g_2.a_2("layout", "TEXT", false, 0, null, 1));
-                map19.put("modified_on", new g_2.a_2("modified_on", "TEXT", false, 0, null, 1));
-                map19.put("story_status", new g_2.a_2("story_status", "TEXT", false, 0, null, 1));
-                map19.put("story_shareType", new g_2.a_2("story_shareType", "TEXT", false, 0, null, 1));
-                map19.put("insertedOn", new g_2.a_2("insertedOn", "INTEGER", false, 0, null, 1));
-                map19.put("story_filter", new g_2.a_2("story_filter", "TEXT", false, 0, null, 1));
-                map19.put("deep_link", new g_2.a_2("deep_link", "TEXT", false, 0, null, 1));
-                map19.put("story_show_verified", new g_2.a_2("story_show_verified", "INTEGER", false, 0, null, 1));
-                map19.put("span_size", new g_2.a_2("span_size", "INTEGER", false, 0, null, 1));
-                map19.put("view_type", new g_2.a_2("view_type", "INTEGER", false, 0, null, 1));
+                map19.put("story_id", new TableInfo.Column("story_id", "TEXT", true, 1, null, 1));
+                map19.put("actual_story_id", new TableInfo.Column("actual_story_id", "TEXT", false, 0, null, 1));
+                map19.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                map19.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                map19.put("permalink", new TableInfo.Column("permalink", "TEXT", false, 0, null, 1));
+                map19.put("num", new TableInfo.Column("num", "INTEGER", false, 0, null, 1));
+                map19.put("layout", new TableInfo.Column("layout", "TEXT", false, 0, null, 1));
+                map19.put("modified_on", new TableInfo.Column("modified_on", "TEXT", false, 0, null, 1));
+                map19.put("story_status", new TableInfo.Column("story_status", "TEXT", false, 0, null, 1));
+                map19.put("story_shareType", new TableInfo.Column("story_shareType", "TEXT", false, 0, null, 1));
+                map19.put("insertedOn", new TableInfo.Column("insertedOn", "INTEGER", false, 0, null, 1));
+                map19.put("story_filter", new TableInfo.Column("story_filter", "TEXT", false, 0, null, 1));
+                map19.put("deep_link", new TableInfo.Column("deep_link", "TEXT", false, 0, null, 1));
+                map19.put("story_show_verified", new TableInfo.Column("story_show_verified", "INTEGER", false, 0, null, 1));
+                map19.put("span_size", new TableInfo.Column("span_size", "INTEGER", false, 0, null, 1));
+                map19.put("view_type", new TableInfo.Column("view_type", "INTEGER", false, 0, null, 1));
                 // story_flag is the one non-key column entered as true, matching the NOT NULL on
                 // story_flag in the CREATE statement.
-                map19.put("story_flag", new g_2.a_2("story_flag", "INTEGER", true, 0, null, 1));
-                map19.put("story_numSelections", new g_2.a_2("story_numSelections", "INTEGER", false, 0, null, 1));
-                map19.put("story_tab_string", new g_2.a_2("story_tab_string", "TEXT", false, 0, null, 1));
-                map19.put("story_action_string", new g_2.a_2("story_action_string", "TEXT", false, 0, null, 1));
-                map19.put("story_created_on", new g_2.a_2("story_created_on", "TEXT", false, 0, null, 1));
-                map19.put("info_attributes", new g_2.a_2("info_attributes", "TEXT", false, 0, null, 1));
-                map19.put("banner_nudge", new g_2.a_2("banner_nudge", "TEXT", false, 0, null, 1));
-                map19.put("story_creation_guideline", new g_2.a_2("story_creation_guideline", "TEXT", false, 0, null, 1));
-                map19.put("report_options", new g_2.a_2("report_options", "TEXT", false, 0, null, 1));
-                map19.put("upload_progress", new g_2.a_2("upload_progress", "INTEGER", false, 0, null, 1));
-                map19.put("story_version", new g_2.a_2("story_version", "TEXT", false, 0, null, 1));
-                map19.put("story_verification_status", new g_2.a_2("story_verification_status", "TEXT", false, 0, null, 1));
-                map19.put("is_sharing_enabled", new g_2.a_2("is_sharing_enabled", "INTEGER", false, 0, null, 1));
-                map19.put("deleted_count", new g_2.a_2("deleted_count", "TEXT", false, 0, null, 1));
-                map19.put("is_show_original_thumbnail", new g_2.a_2("is_show_original_thumbnail", "INTEGER", false, 0, null, 1));
-                map19.put("hide_time", new g_2.a_2("hide_time", "INTEGER", false, 0, null, 1));
-                map19.put("story_feed_name", new g_2.a_2("story_feed_name", "TEXT", false, 0, null, 1));
-                map19.put("show_views", new g_2.a_2("show_views", "INTEGER", false, 0, null, 1));
-                map19.put("story_locality", new g_2.a_2("story_locality", "TEXT", false, 0, null, 1));
-                map19.put("channel_info", new g_2.a_2("channel_info", "TEXT", false, 0, null, 1));
-                map19.put("image_dimensions", new g_2.a_2("image_dimensions", "TEXT", false, 0, null, 1));
-                map19.put("source_info", new g_2.a_2("source_info", "TEXT", false, 0, null, 1));
-                map19.put("user_session", new g_2.a_2("user_session", "INTEGER", false, 0, null, 1));
-                map19.put("story_child_stories", new g_2.a_2("story_child_stories", "TEXT", false, 0, null, 1));
-                map19.put("story_creator_rewards", new g_2.a_2("story_creator_rewards", "TEXT", false, 0, null, 1));
-                map19.put("story_deletion_reason", new g_2.a_2("story_deletion_reason", "TEXT", false, 0, null, 1));
-                map19.put("is_read_more_visible", new g_2.a_2("is_read_more_visible", "INTEGER", false, 0, null, 1));
-                map19.put("is_story_editable", new g_2.a_2("is_story_editable", "INTEGER", false, 0, null, 1));
-                map19.put("is_auto_playing", new g_2.a_2("is_auto_playing", "INTEGER", false, 0, null, 1));
-                map19.put("current_autoPlay_Index", new g_2.a_2("current_autoPlay_Index", "INTEGER", false, 0, null, 1));
-                map19.put("entered_comment", new g_2.a_2("entered_comment", "TEXT", false, 0, null, 1));
-                map19.put("show_action_text", new g_2.a_2("show_action_text", "INTEGER", false, 0, null, 1));
-                map19.put("is_text_heavy", new g_2.a_2("is_text_heavy", "INTEGER", false, 0, null, 1));
-                map19.put("story_tab_name", new g_2.a_2("story_tab_name", "TEXT", false, 0, null, 1));
-                map19.put("frontend_cache", new g_2.a_2("frontend_cache", "TEXT", false, 0, null, 1));
-                map19.put("question_text", new g_2.a_2("question_text", "TEXT", false, 0, null, 1));
-                map19.put("question_text_size", new g_2.a_2("question_text_size", "TEXT", false, 0, null, 1));
-                map19.put("question_background_index", new g_2.a_2("question_background_index", "TEXT", false, 0, null, 1));
-                map19.put("screen_density", new g_2.a_2("screen_density", "TEXT", false, 0, null, 1));
-                map19.put("story_tag_info", new g_2.a_2("story_tag_info", "TEXT", false, 0, null, 1));
-                map19.put("story_report_options", new g_2.a_2("story_report_options", "TEXT", false, 0, null, 1));
-                map19.put("story_uuid", new g_2.a_2("story_uuid", "TEXT", false, 0, null, 1));
-                map19.put("story_meta_title", new g_2.a_2("story_meta_title", "TEXT", false, 0, null, 1));
-                map19.put("story_meta_description", new g_2.a_2("story_meta_description", "TEXT", false, 0, null, 1));
-                map19.put("story_header_title", new g_2.a_2("story_header_title", "TEXT", false, 0, null, 1));
-                map19.put("story_header_subtitle", new g_2.a_2("story_header_subtitle", "TEXT", false, 0, null, 1));
-                map19.put("story_header_action_protocol", new g_2.a_2("story_header_action_protocol", "TEXT", false, 0, null, 1));
-                map19.put("story_header_action_type", new g_2.a_2("story_header_action_type", "TEXT", false, 0, null, 1));
-                map19.put("story_header_action_deeplink", new g_2.a_2("story_header_action_deeplink", "TEXT", false, 0, null, 1));
-                map19.put("story_header_action_rest_method", new g_2.a_2("story_header_action_rest_method", "TEXT", false, 0, null, 1));
-                map19.put("story_header_action_rest_base", new g_2.a_2("story_header_action_rest_base", "TEXT", false, 0, null, 1));
-                map19.put("story_header_action_rest_route", new g_2.a_2("story_header_action_rest_route", "TEXT", false, 0, null, 1));
-                map19.put("story_header_action_rest_params", new g_2.a_2("story_header_action_rest_params", "TEXT", false, 0, null, 1));
-                map19.put("story_header_action_deeplink_label", new g_2.a_2("story_header_action_deeplink_label", "TEXT", false, 0, null, 1));
-                map19.put("story_header_action_deeplink_route", new g_2.a_2("story_header_action_deeplink_route", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_title", new g_2.a_2("story_footer_title", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_subtitle", new g_2.a_2("story_footer_subtitle", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_type", new g_2.a_2("story_footer_type", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_action_protocol", new g_2.a_2("story_footer_action_protocol", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_action_type", new g_2.a_2("story_footer_action_type", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_action_deeplink", new g_2.a_2("story_footer_action_deeplink", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_action_rest_method", new g_2.a_2("story_footer_action_rest_method", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_action_rest_base", new g_2.a_2("story_footer_action_rest_base", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_action_rest_route", new g_2.a_2("story_footer_action_rest_route", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_action_rest_params", new g_2.a_2("story_footer_action_rest_params", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_action_deeplink_label", new g_2.a_2("story_footer_action_deeplink_label", "TEXT", false, 0, null, 1));
-                map19.put("story_footer_action_deeplink_route", new g_2.a_2("story_footer_action_deeplink_route", "TEXT", false, 0, null, 1));
-                map19.put("story_label_text", new g_2.a_2("story_label_text", "TEXT", false, 0, null, 1));
-                map19.put("story_label_style_bgColor", new g_2.a_2("story_label_style_bgColor", "TEXT", false, 0, null, 1));
-                map19.put("story_label_style_textColor", new g_2.a_2("story_label_style_textColor", "TEXT", false, 0, null, 1));
-                map19.put("story_reactions_label_text", new g_2.a_2("story_reactions_label_text", "TEXT", false, 0, null, 1));
-                map19.put("story_reactions_label_style_bgColor", new g_2.a_2("story_reactions_label_style_bgColor", "TEXT", false, 0, null, 1));
-                map19.put("story_reactions_label_style_textColor", new g_2.a_2("story_reactions_label_style_textColor", "TEXT", false, 0, null, 1));
-                map19.put("date", new g_2.a_2("date", "TEXT", false, 0, null, 1));
-                map19.put("time", new g_2.a_2("time", "TEXT", false, 0, null, 1));
-                map19.put("timestamp", new g_2.a_2("timestamp", "TEXT", false, 0, null, 1));
-                map19.put("epoch", new g_2.a_2("epoch", "INTEGER", false, 0, null, 1));
-                map19.put("sort_date", new g_2.a_2("sort_date", "INTEGER", false, 0, null, 1));
-                map19.put("profile_id", new g_2.a_2("profile_id", "TEXT", false, 0, null, 1));
-                map19.put("email", new g_2.a_2("email", "TEXT", false, 0, null, 1));
-                map19.put("profile_status", new g_2.a_2("profile_status", "TEXT", false, 0, null, 1));
-                map19.put("profile_about", new g_2.a_2("profile_about", "TEXT", false, 0, null, 1));
-                map19.put("username", new g_2.a_2("username", "TEXT", false, 0, null, 1));
-                map19.put("image", new g_2.a_2("image", "TEXT", false, 0, null, 1));
-                map19.put("profile_age", new g_2.a_2("profile_age", "TEXT", false, 0, null, 1));
-                map19.put("profile_occupation", new g_2.a_2("profile_occupation", "TEXT", false, 0, null, 1));
-                map19.put("profile_location", new g_2.a_2("profile_location", "TEXT", false, 0, null, 1));
-                map19.put("profile_gender", new g_2.a_2("profile_gender", "TEXT", false, 0, null, 1));
-                map19.put("profile_num", new g_2.a_2("profile_num", "INTEGER", false, 0, null, 1));
-                map19.put("profile_share_card", new g_2.a_2("profile_share_card", "TEXT", false, 0, null, 1));
-                map19.put("profile_is_verified", new g_2.a_2("profile_is_verified", "INTEGER", false, 0, null, 1));
-                map19.put("profile_verification_image_url", new g_2.a_2("profile_verification_image_url", "TEXT", false, 0, null, 1));
-                map19.put("profile_tabs", new g_2.a_2("profile_tabs", "TEXT", false, 0, null, 1));
-                map19.put("profile_roles", new g_2.a_2("profile_roles", "TEXT", false, 0, null, 1));
-                map19.put("profile_stats", new g_2.a_2("profile_stats", "TEXT", false, 0, null, 1));
-                map19.put("profile_birthday", new g_2.a_2("profile_birthday", "TEXT", false, 0, null, 1));
-                map19.put("profile_banner_nudge", new g_2.a_2("profile_banner_nudge", "TEXT", false, 0, null, 1));
-                map19.put("original_img", new g_2.a_2("original_img", "TEXT", false, 0, null, 1));
-                map19.put("profile_creation_guideline", new g_2.a_2("profile_creation_guideline", "TEXT", false, 0, null, 1));
-                map19.put("profile_is_creation_disabled", new g_2.a_2("profile_is_creation_disabled", "INTEGER", false, 0, null, 1));
-                map19.put("channel_role", new g_2.a_2("channel_role", "TEXT", false, 0, null, 1));
-                map19.put("profile_prime_badge", new g_2.a_2("profile_prime_badge", "TEXT", false, 0, null, 1));
-                map19.put("profile_saved_cards", new g_2.a_2("profile_saved_cards", "TEXT", false, 0, null, 1));
-                map19.put("profile_touch_points", new g_2.a_2("profile_touch_points", "TEXT", false, 0, null, 1));
-                map19.put("profile_trial_info", new g_2.a_2("profile_trial_info", "TEXT", false, 0, null, 1));
-                map19.put("profile_posting_channels", new g_2.a_2("profile_posting_channels", "TEXT", false, 0, null, 1));
-                map19.put("profile_subscribe_tooltip", new g_2.a_2("profile_subscribe_tooltip", "TEXT", false, 0, null, 1));
-                map19.put("circle_education", new g_2.a_2("circle_education", "TEXT", false, 0, null, 1));
-                map19.put("profile_ads", new g_2.a_2("profile_ads", "TEXT", false, 0, null, 1));
-                map19.put("profile_share_message", new g_2.a_2("profile_share_message", "TEXT", false, 0, null, 1));
-                map19.put("profile_show_wallet", new g_2.a_2("profile_show_wallet", "INTEGER", false, 0, null, 1));
-                map19.put("creation_flow", new g_2.a_2("creation_flow", "TEXT", false, 0, null, 1));
-                map19.put("available_circle_deeplink", new g_2.a_2("available_circle_deeplink", "TEXT", false, 0, null, 1));
-                map19.put("circle_creation_education", new g_2.a_2("circle_creation_education", "TEXT", false, 0, null, 1));
-                map19.put("profile_auto_play", new g_2.a_2("profile_auto_play", "TEXT", false, 0, null, 1));
-                map19.put("profile_tooltips", new g_2.a_2("profile_tooltips", "TEXT", false, 0, null, 1));
-                map19.put("community_feedback_popup", new g_2.a_2("community_feedback_popup", "TEXT", false, 0, null, 1));
-                map19.put("tehsil_mandatory_for_creation", new g_2.a_2("tehsil_mandatory_for_creation", "INTEGER", false, 0, null, 1));
-                map19.put("profile_reward_badge", new g_2.a_2("profile_reward_badge", "TEXT", false, 0, null, 1));
-                map19.put("phone_id", new g_2.a_2("phone_id", "INTEGER", false, 0, null, 1));
-                map19.put("phone_number", new g_2.a_2("phone_number", "TEXT", false, 0, null, 1));
-                map19.put("is_verified", new g_2.a_2("is_verified", "INTEGER", false, 0, null, 1));
-                map19.put("phone_enabled", new g_2.a_2("phone_enabled", "TEXT", false, 0, null, 1));
-                map19.put("name_id", new g_2.a_2("name_id", "INTEGER", false, 0, null, 1));
-                map19.put("first", new g_2.a_2("first", "TEXT", false, 0, null, 1));
-                map19.put("last", new g_2.a_2("last", "TEXT", false, 0, null, 1));
-                map19.put("profile_badge_text", new g_2.a_2("profile_badge_text", "TEXT", false, 0, null, 1));
-                map19.put("profile_badge_bgColor", new g_2.a_2("profile_badge_bgColor", "TEXT", false, 0, null, 1));
-                map19.put("profile_badge_textColor", new g_2.a_2("profile_badge_textColor", "TEXT", false, 0, null, 1));
-                map19.put("profile_activity_id", new g_2.a_2("profile_activity_id", "INTEGER", false, 0, null, 1));
-                map19.put("followers_id", new g_2.a_2("followers_id", "INTEGER", false, 0, null, 1));
-                map19.put("followers_flag", new g_2.a_2("followers_flag", "INTEGER", false, 0, null, 1));
-                map19.put("followers_total", new g_2.a_2("followers_total", "INTEGER", false, 0, null, 1));
-                map19.put("profile_content_id", new g_2.a_2("profile_content_id", "INTEGER", false, 0, null, 1));
-                map19.put("profile_content_total", new g_2.a_2("profile_content_total", "INTEGER", false, 0, null, 1));
-                map19.put("profile_content_views", new g_2.a_2("profile_content_views", "INTEGER", false, 0, null, 1));
-                map19.put("profile__locality_id", new g_2.a_2("profile__locality_id", "INTEGER", false, 0, null, 1));
-                map19.put("profile__content_id", new g_2.a_2("profile__content_id", "INTEGER", false, 0, null, 1));
-                map19.put("profile__type", new g_2.a_2("profile__type", "TEXT", false, 0, null, 1));
-                map19.put("profile___id", new g_2.a_2("profile___id", "TEXT", false, 0, null, 1));
-                map19.put("profile__state", new g_2.a_2("profile__state", "TEXT", false, 0, null, 1));
-                map19.put("profile__city", new g_2.a_2("profile__city", "TEXT", false, 0, null, 1));
-                map19.put("profile__thana", new g_2.a_2("profile__thana", "TEXT", false, 0, null, 1));
-                map19.put("profile__language", new g_2.a_2("profile__language", "TEXT", false, 0, null, 1));
-                map19.put("profile__city_id", new g_2.a_2("profile__city_id", "TEXT", false, 0, null, 1));
-                map19.put("profile__state_id", new g_2.a_2("profile__state_id", "TEXT", false, 0, null, 1));
-                map19.put("story_expiryMs", new g_2.a_2("story_expiryMs", "INTEGER", false, 0, null, 1));
-                map19.put("story_scheduledMs", new g_2.a_2("story_scheduledMs", "INTEGER", false, 0, null, 1));
-                map19.put("locality_id", new g_2.a_2("locality_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_flag", new TableInfo.Column("story_flag", "INTEGER", true, 0, null, 1));
+                map19.put("story_numSelections", new TableInfo.Column("story_numSelections", "INTEGER", false, 0, null, 1));
+                map19.put("story_tab_string", new TableInfo.Column("story_tab_string", "TEXT", false, 0, null, 1));
+                map19.put("story_action_string", new TableInfo.Column("story_action_string", "TEXT", false, 0, null, 1));
+                map19.put("story_created_on", new TableInfo.Column("story_created_on", "TEXT", false, 0, null, 1));
+                map19.put("info_attributes", new TableInfo.Column("info_attributes", "TEXT", false, 0, null, 1));
+                map19.put("banner_nudge", new TableInfo.Column("banner_nudge", "TEXT", false, 0, null, 1));
+                map19.put("story_creation_guideline", new TableInfo.Column("story_creation_guideline", "TEXT", false, 0, null, 1));
+                map19.put("report_options", new TableInfo.Column("report_options", "TEXT", false, 0, null, 1));
+                map19.put("upload_progress", new TableInfo.Column("upload_progress", "INTEGER", false, 0, null, 1));
+                map19.put("story_version", new TableInfo.Column("story_version", "TEXT", false, 0, null, 1));
+                map19.put("story_verification_status", new TableInfo.Column("story_verification_status", "TEXT", false, 0, null, 1));
+                map19.put("is_sharing_enabled", new TableInfo.Column("is_sharing_enabled", "INTEGER", false, 0, null, 1));
+                map19.put("deleted_count", new TableInfo.Column("deleted_count", "TEXT", false, 0, null, 1));
+                map19.put("is_show_original_thumbnail", new TableInfo.Column("is_show_original_thumbnail", "INTEGER", false, 0, null, 1));
+                map19.put("hide_time", new TableInfo.Column("hide_time", "INTEGER", false, 0, null, 1));
+                map19.put("story_feed_name", new TableInfo.Column("story_feed_name", "TEXT", false, 0, null, 1));
+                map19.put("show_views", new TableInfo.Column("show_views", "INTEGER", false, 0, null, 1));
+                map19.put("story_locality", new TableInfo.Column("story_locality", "TEXT", false, 0, null, 1));
+                map19.put("channel_info", new TableInfo.Column("channel_info", "TEXT", false, 0, null, 1));
+                map19.put("image_dimensions", new TableInfo.Column("image_dimensions", "TEXT", false, 0, null, 1));
+                map19.put("source_info", new TableInfo.Column("source_info", "TEXT", false, 0, null, 1));
+                map19.put("user_session", new TableInfo.Column("user_session", "INTEGER", false, 0, null, 1));
+                map19.put("story_child_stories", new TableInfo.Column("story_child_stories", "TEXT", false, 0, null, 1));
+                map19.put("story_creator_rewards", new TableInfo.Column("story_creator_rewards", "TEXT", false, 0, null, 1));
+                map19.put("story_deletion_reason", new TableInfo.Column("story_deletion_reason", "TEXT", false, 0, null, 1));
+                map19.put("is_read_more_visible", new TableInfo.Column("is_read_more_visible", "INTEGER", false, 0, null, 1));
+                map19.put("is_story_editable", new TableInfo.Column("is_story_editable", "INTEGER", false, 0, null, 1));
+                map19.put("is_auto_playing", new TableInfo.Column("is_auto_playing", "INTEGER", false, 0, null, 1));
+                map19.put("current_autoPlay_Index", new TableInfo.Column("current_autoPlay_Index", "INTEGER", false, 0, null, 1));
+                map19.put("entered_comment", new TableInfo.Column("entered_comment", "TEXT", false, 0, null, 1));
+                map19.put("show_action_text", new TableInfo.Column("show_action_text", "INTEGER", false, 0, null, 1));
+                map19.put("is_text_heavy", new TableInfo.Column("is_text_heavy", "INTEGER", false, 0, null, 1));
+                map19.put("story_tab_name", new TableInfo.Column("story_tab_name", "TEXT", false, 0, null, 1));
+                map19.put("frontend_cache", new TableInfo.Column("frontend_cache", "TEXT", false, 0, null, 1));
+                map19.put("question_text", new TableInfo.Column("question_text", "TEXT", false, 0, null, 1));
+                map19.put("question_text_size", new TableInfo.Column("question_text_size", "TEXT", false, 0, null, 1));
+                map19.put("question_background_index", new TableInfo.Column("question_background_index", "TEXT", false, 0, null, 1));
+                map19.put("screen_density", new TableInfo.Column("screen_density", "TEXT", false, 0, null, 1));
+                map19.put("story_tag_info", new TableInfo.Column("story_tag_info", "TEXT", false, 0, null, 1));
+                map19.put("story_report_options", new TableInfo.Column("story_report_options", "TEXT", false, 0, null, 1));
+                map19.put("story_uuid", new TableInfo.Column("story_uuid", "TEXT", false, 0, null, 1));
+                map19.put("story_meta_title", new TableInfo.Column("story_meta_title", "TEXT", false, 0, null, 1));
+                map19.put("story_meta_description", new TableInfo.Column("story_meta_description", "TEXT", false, 0, null, 1));
+                map19.put("story_header_title", new TableInfo.Column("story_header_title", "TEXT", false, 0, null, 1));
+                map19.put("story_header_subtitle", new TableInfo.Column("story_header_subtitle", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_protocol", new TableInfo.Column("story_header_action_protocol", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_type", new TableInfo.Column("story_header_action_type", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_deeplink", new TableInfo.Column("story_header_action_deeplink", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_rest_method", new TableInfo.Column("story_header_action_rest_method", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_rest_base", new TableInfo.Column("story_header_action_rest_base", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_rest_route", new TableInfo.Column("story_header_action_rest_route", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_rest_params", new TableInfo.Column("story_header_action_rest_params", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_deeplink_label", new TableInfo.Column("story_header_action_deeplink_label", "TEXT", false, 0, null, 1));
+                map19.put("story_header_action_deeplink_route", new TableInfo.Column("story_header_action_deeplink_route", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_title", new TableInfo.Column("story_footer_title", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_subtitle", new TableInfo.Column("story_footer_subtitle", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_type", new TableInfo.Column("story_footer_type", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_protocol", new TableInfo.Column("story_footer_action_protocol", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_type", new TableInfo.Column("story_footer_action_type", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_deeplink", new TableInfo.Column("story_footer_action_deeplink", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_rest_method", new TableInfo.Column("story_footer_action_rest_method", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_rest_base", new TableInfo.Column("story_footer_action_rest_base", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_rest_route", new TableInfo.Column("story_footer_action_rest_route", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_rest_params", new TableInfo.Column("story_footer_action_rest_params", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_deeplink_label", new TableInfo.Column("story_footer_action_deeplink_label", "TEXT", false, 0, null, 1));
+                map19.put("story_footer_action_deeplink_route", new TableInfo.Column("story_footer_action_deeplink_route", "TEXT", false, 0, null, 1));
+                map19.put("story_label_text", new TableInfo.Column("story_label_text", "TEXT", false, 0, null, 1));
+                map19.put("story_label_style_bgColor", new TableInfo.Column("story_label_style_bgColor", "TEXT", false, 0, null, 1));
+                map19.put("story_label_style_textColor", new TableInfo.Column("story_label_style_textColor", "TEXT", false, 0, null, 1));
+                map19.put("story_reactions_label_text", new TableInfo.Column("story_reactions_label_text", "TEXT", false, 0, null, 1));
+                map19.put("story_reactions_label_style_bgColor", new TableInfo.Column("story_reactions_label_style_bgColor", "TEXT", false, 0, null, 1));
+                map19.put("story_reactions_label_style_textColor", new TableInfo.Column("story_reactions_label_style_textColor", "TEXT", false, 0, null, 1));
+                map19.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+                map19.put("time", new TableInfo.Column("time", "TEXT", false, 0, null, 1));
+                map19.put("timestamp", new TableInfo.Column("timestamp", "TEXT", false, 0, null, 1));
+                map19.put("epoch", new TableInfo.Column("epoch", "INTEGER", false, 0, null, 1));
+                map19.put("sort_date", new TableInfo.Column("sort_date", "INTEGER", false, 0, null, 1));
+                map19.put("profile_id", new TableInfo.Column("profile_id", "TEXT", false, 0, null, 1));
+                map19.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
+                map19.put("profile_status", new TableInfo.Column("profile_status", "TEXT", false, 0, null, 1));
+                map19.put("profile_about", new TableInfo.Column("profile_about", "TEXT", false, 0, null, 1));
+                map19.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
+                map19.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, 1));
+                map19.put("profile_age", new TableInfo.Column("profile_age", "TEXT", false, 0, null, 1));
+                map19.put("profile_occupation", new TableInfo.Column("profile_occupation", "TEXT", false, 0, null, 1));
+                map19.put("profile_location", new TableInfo.Column("profile_location", "TEXT", false, 0, null, 1));
+                map19.put("profile_gender", new TableInfo.Column("profile_gender", "TEXT", false, 0, null, 1));
+                map19.put("profile_num", new TableInfo.Column("profile_num", "INTEGER", false, 0, null, 1));
+                map19.put("profile_share_card", new TableInfo.Column("profile_share_card", "TEXT", false, 0, null, 1));
+                map19.put("profile_is_verified", new TableInfo.Column("profile_is_verified", "INTEGER", false, 0, null, 1));
+                map19.put("profile_verification_image_url", new TableInfo.Column("profile_verification_image_url", "TEXT", false, 0, null, 1));
+                map19.put("profile_tabs", new TableInfo.Column("profile_tabs", "TEXT", false, 0, null, 1));
+                map19.put("profile_roles", new TableInfo.Column("profile_roles", "TEXT", false, 0, null, 1));
+                map19.put("profile_stats", new TableInfo.Column("profile_stats", "TEXT", false, 0, null, 1));
+                map19.put("profile_birthday", new TableInfo.Column("profile_birthday", "TEXT", false, 0, null, 1));
+                map19.put("profile_banner_nudge", new TableInfo.Column("profile_banner_nudge", "TEXT", false, 0, null, 1));
+                map19.put("original_img", new TableInfo.Column("original_img", "TEXT", false, 0, null, 1));
+                map19.put("profile_creation_guideline", new TableInfo.Column("profile_creation_guideline", "TEXT", false, 0, null, 1));
+                map19.put("profile_is_creation_disabled", new TableInfo.Column("profile_is_creation_disabled", "INTEGER", false, 0, null, 1));
+                map19.put("channel_role", new TableInfo.Column("channel_role", "TEXT", false, 0, null, 1));
+                map19.put("profile_prime_badge", new TableInfo.Column("profile_prime_badge", "TEXT", false, 0, null, 1));
+                map19.put("profile_saved_cards", new TableInfo.Column("profile_saved_cards", "TEXT", false, 0, null, 1));
+                map19.put("profile_touch_points", new TableInfo.Column("profile_touch_points", "TEXT", false, 0, null, 1));
+                map19.put("profile_trial_info", new TableInfo.Column("profile_trial_info", "TEXT", false, 0, null, 1));
+                map19.put("profile_posting_channels", new TableInfo.Column("profile_posting_channels", "TEXT", false, 0, null, 1));
+                map19.put("profile_subscribe_tooltip", new TableInfo.Column("profile_subscribe_tooltip", "TEXT", false, 0, null, 1));
+                map19.put("circle_education", new TableInfo.Column("circle_education", "TEXT", false, 0, null, 1));
+                map19.put("profile_ads", new TableInfo.Column("profile_ads", "TEXT", false, 0, null, 1));
+                map19.put("profile_share_message", new TableInfo.Column("profile_share_message", "TEXT", false, 0, null, 1));
+                map19.put("profile_show_wallet", new TableInfo.Column("profile_show_wallet", "INTEGER", false, 0, null, 1));
+                map19.put("creation_flow", new TableInfo.Column("creation_flow", "TEXT", false, 0, null, 1));
+                map19.put("available_circle_deeplink", new TableInfo.Column("available_circle_deeplink", "TEXT", false, 0, null, 1));
+                map19.put("circle_creation_education", new TableInfo.Column("circle_creation_education", "TEXT", false, 0, null, 1));
+                map19.put("profile_auto_play", new TableInfo.Column("profile_auto_play", "TEXT", false, 0, null, 1));
+                map19.put("profile_tooltips", new TableInfo.Column("profile_tooltips", "TEXT", false, 0, null, 1));
+                map19.put("community_feedback_popup", new TableInfo.Column("community_feedback_popup", "TEXT", false, 0, null, 1));
+                map19.put("tehsil_mandatory_for_creation", new TableInfo.Column("tehsil_mandatory_for_creation", "INTEGER", false, 0, null, 1));
+                map19.put("profile_reward_badge", new TableInfo.Column("profile_reward_badge", "TEXT", false, 0, null, 1));
+                map19.put("phone_id", new TableInfo.Column("phone_id", "INTEGER", false, 0, null, 1));
+                map19.put("phone_number", new TableInfo.Column("phone_number", "TEXT", false, 0, null, 1));
+                map19.put("is_verified", new TableInfo.Column("is_verified", "INTEGER", false, 0, null, 1));
+                map19.put("phone_enabled", new TableInfo.Column("phone_enabled", "TEXT", false, 0, null, 1));
+                map19.put("name_id", new TableInfo.Column("name_id", "INTEGER", false, 0, null, 1));
+                map19.put("first", new TableInfo.Column("first", "TEXT", false, 0, null, 1));
+                map19.put("last", new TableInfo.Column("last", "TEXT", false, 0, null, 1));
+                map19.put("profile_badge_text", new TableInfo.Column("profile_badge_text", "TEXT", false, 0, null, 1));
+                map19.put("profile_badge_bgColor", new TableInfo.Column("profile_badge_bgColor", "TEXT", false, 0, null, 1));
+                map19.put("profile_badge_textColor", new TableInfo.Column("profile_badge_textColor", "TEXT", false, 0, null, 1));
+                map19.put("profile_activity_id", new TableInfo.Column("profile_activity_id", "INTEGER", false, 0, null, 1));
+                map19.put("followers_id", new TableInfo.Column("followers_id", "INTEGER", false, 0, null, 1));
+                map19.put("followers_flag", new TableInfo.Column("followers_flag", "INTEGER", false, 0, null, 1));
+                map19.put("followers_total", new TableInfo.Column("followers_total", "INTEGER", false, 0, null, 1));
+                map19.put("profile_content_id", new TableInfo.Column("profile_content_id", "INTEGER", false, 0, null, 1));
+                map19.put("profile_content_total", new TableInfo.Column("profile_content_total", "INTEGER", false, 0, null, 1));
+                map19.put("profile_content_views", new TableInfo.Column("profile_content_views", "INTEGER", false, 0, null, 1));
+                map19.put("profile__locality_id", new TableInfo.Column("profile__locality_id", "INTEGER", false, 0, null, 1));
+                map19.put("profile__content_id", new TableInfo.Column("profile__content_id", "INTEGER", false, 0, null, 1));
+                map19.put("profile__type", new TableInfo.Column("profile__type", "TEXT", false, 0, null, 1));
+                map19.put("profile___id", new TableInfo.Column("profile___id", "TEXT", false, 0, null, 1));
+                map19.put("profile__state", new TableInfo.Column("profile__state", "TEXT", false, 0, null, 1));
+                map19.put("profile__city", new TableInfo.Column("profile__city", "TEXT", false, 0, null, 1));
+                map19.put("profile__thana", new TableInfo.Column("profile__thana", "TEXT", false, 0, null, 1));
+                map19.put("profile__language", new TableInfo.Column("profile__language", "TEXT", false, 0, null, 1));
+                map19.put("profile__city_id", new TableInfo.Column("profile__city_id", "TEXT", false, 0, null, 1));
+                map19.put("profile__state_id", new TableInfo.Column("profile__state_id", "TEXT", false, 0, null, 1));
+                map19.put("story_expiryMs", new TableInfo.Column("story_expiryMs", "INTEGER", false, 0, null, 1));
+                map19.put("story_scheduledMs", new TableInfo.Column("story_scheduledMs", "INTEGER", false, 0, null, 1));
+                map19.put("locality_id", new TableInfo.Column("locality_id", "INTEGER", false, 0, null, 1));
                 // In this table, content_id is a nullable INTEGER. In content_table, it is the
                 // TEXT primary key. Each table's expected shape is checked on its own, so the
                 // shared name causes no clash.
-                map19.put("content_id", new g_2.a_2("content_id", "INTEGER", false, 0, null, 1));
-                map19.put("type", new g_2.a_2("type", "TEXT", false, 0, null, 1));
-                map19.put("_id", new g_2.a_2("_id", "TEXT", false, 0, null, 1));
-                map19.put("state", new g_2.a_2("state", "TEXT", false, 0, null, 1));
-                map19.put("city", new g_2.a_2("city", "TEXT", false, 0, null, 1));
-                map19.put("thana", new g_2.a_2("thana", "TEXT", false, 0, null, 1));
-                map19.put("language", new g_2.a_2("language", "TEXT", false, 0, null, 1));
-                map19.put("city_id", new g_2.a_2("city_id", "TEXT", false, 0, null, 1));
-                map19.put("state_id", new g_2.a_2("state_id", "TEXT", false, 0, null, 1));
+                map19.put("content_id", new TableInfo.Column("content_id", "INTEGER", false, 0, null, 1));
+                map19.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+                map19.put("_id", new TableInfo.Column("_id", "TEXT", false, 0, null, 1));
+                map19.put("state", new TableInfo.Column("state", "TEXT", false, 0, null, 1));
+                map19.put("city", new TableInfo.Column("city", "TEXT", false, 0, null, 1));
+                map19.put("thana", new TableInfo.Column("thana", "TEXT", false, 0, null, 1));
+                map19.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+                map19.put("city_id", new TableInfo.Column("city_id", "TEXT", false, 0, null, 1));
+                map19.put("state_id", new TableInfo.Column("state_id", "TEXT", false, 0, null, 1));
                 // activity_id is false, 0 here but true, 1 in activity_table. The entries describe
                 // each table separately, not a shared column.
-                map19.put("activity_id", new g_2.a_2("activity_id", "INTEGER", false, 0, null, 1));
-                map19.put("share_id", new g_2.a_2("share_id", "INTEGER", false, 0, null, 1));
-                map19.put("share_flag", new g_2.a_2("share_flag", "INTEGER", false, 0, null, 1));
-                map19.put("share_total", new g_2.a_2("share_total", "INTEGER", false, 0, null, 1));
-                map19.put("fbShare_id", new g_2.a_2("fbShare_id", "INTEGER", false, 0, null, 1));
-                map19.put("fbShare_flag", new g_2.a_2("fbShare_flag", "INTEGER", false, 0, null, 1));
-                map19.put("fbShare_total", new g_2.a_2("fbShare_total", "INTEGER", false, 0, null, 1));
-                map19.put("download_id", new g_2.a_2("download_id", "INTEGER", false, 0, null, 1));
-                map19.put("download_flag", new g_2.a_2("download_flag", "INTEGER", false, 0, null, 1));
-                map19.put("download_total", new g_2.a_2("download_total", "INTEGER", false, 0, null, 1));
-                map19.put("seen_id", new g_2.a_2("seen_id", "INTEGER", false, 0, null, 1));
-                map19.put("seen_flag", new g_2.a_2("seen_flag", "INTEGER", false, 0, null, 1));
-                map19.put("seen_total", new g_2.a_2("seen_total", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_id", new g_2.a_2("story_reaction_id", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_clap_id", new g_2.a_2("story_reaction_clap_id", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_clap_flag", new g_2.a_2("story_reaction_clap_flag", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_clap_total", new g_2.a_2("story_reaction_clap_total", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_smile_id", new g_2.a_2("story_reaction_smile_id", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_smile_flag", new g_2.a_2("story_reaction_smile_flag", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_smile_total", new g_2.a_2("story_reaction_smile_total", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_angry_id", new g_2.a_2("story_reaction_angry_id", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_angry_flag", new g_2.a_2("story_reaction_angry_flag", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_angry_total", new g_2.a_2("story_reaction_angry_total", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_love_id", new g_2.a_2("story_reaction_love_id", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_love_flag", new g_2.a_2("story_reaction_love_flag", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_love_total", new g_2.a_2("story_reaction_love_total", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_sad_id", new g_2.a_2("story_reaction_sad_id", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_sad_flag", new g_2.a_2("story_reaction_sad_flag", "INTEGER", false, 0, null, 1));
-                map19.put("story_reaction_sad_total", new g_2.a_2("story_reaction_sad_total", "INTEGER", false, 0, null, 1));
-                map19.put("share_title", new g_2.a_2("share_title", "TEXT", false, 0, null, 1));
-                map19.put("share_subTitle", new g_2.a_2("share_subTitle", "TEXT", false, 0, null, 1));
-                map19.put("share_link", new g_2.a_2("share_link", "TEXT", false, 0, null, 1));
-                map19.put("share_appShareLink", new g_2.a_2("share_appShareLink", "TEXT", false, 0, null, 1));
-                map19.put("share_shareText", new g_2.a_2("share_shareText", "TEXT", false, 0, null, 1));
-                map19.put("share_final_share_type", new g_2.a_2("share_final_share_type", "TEXT", false, 0, null, 1));
-                map19.put("story_object_type", new g_2.a_2("story_object_type", "TEXT", false, 0, null, 1));
-                map19.put("story_object_value", new g_2.a_2("story_object_value", "TEXT", false, 0, null, 1));
-                map19.put("story_actor_type", new g_2.a_2("story_actor_type", "TEXT", false, 0, null, 1));
-                map19.put("story_actor_value", new g_2.a_2("story_actor_value", "TEXT", false, 0, null, 1));
-                map19.put("story_comment_total", new g_2.a_2("story_comment_total", "TEXT", false, 0, null, 1));
-                map19.put("story_comment_fId", new g_2.a_2("story_comment_fId", "TEXT", false, 0, null, 1));
-                map19.put("story_comment_like", new g_2.a_2("story_comment_like", "TEXT", false, 0, null, 1));
-                map19.put("story_comment_reply", new g_2.a_2("story_comment_reply", "TEXT", false, 0, null, 1));
-                map19.put("story_next_navigation", new g_2.a_2("story_next_navigation", "TEXT", false, 0, null, 1));
-                map19.put("story_next_data", new g_2.a_2("story_next_data", "TEXT", false, 0, null, 1));
-                map19.put("story_next_highlight", new g_2.a_2("story_next_highlight", "TEXT", false, 0, null, 1));
-                map19.put("story_current_navigation", new g_2.a_2("story_current_navigation", "TEXT", false, 0, null, 1));
-                map19.put("story_current_data", new g_2.a_2("story_current_data", "TEXT", false, 0, null, 1));
-                map19.put("story_current_highlight", new g_2.a_2("story_current_highlight", "TEXT", false, 0, null, 1));
-                map19.put("story_prev_navigation", new g_2.a_2("story_prev_navigation", "TEXT", false, 0, null, 1));
-                map19.put("story_prev_data", new g_2.a_2("story_prev_data", "TEXT", false, 0, null, 1));
-                map19.put("story_prev_highlight", new g_2.a_2("story_prev_highlight", "TEXT", false, 0, null, 1));
-                map19.put("preview_url", new g_2.a_2("preview_url", "TEXT", false, 0, null, 1));
-                map19.put("share_img_url", new g_2.a_2("share_img_url", "TEXT", false, 0, null, 1));
-                map19.put("watermark_video_url", new g_2.a_2("watermark_video_url", "TEXT", false, 0, null, 1));
-                g_2 storyInfo = new g_2("story_table", map19, new HashSet(0), new HashSet(0));
-                g_2 storyExisting = g_2.a(db, "story_table");
+                map19.put("activity_id", new TableInfo.Column("activity_id", "INTEGER", false, 0, null, 1));
+                map19.put("share_id", new TableInfo.Column("share_id", "INTEGER", false, 0, null, 1));
+                map19.put("share_flag", new TableInfo.Column("share_flag", "INTEGER", false, 0, null, 1));
+                map19.put("share_total", new TableInfo.Column("share_total", "INTEGER", false, 0, null, 1));
+                map19.put("fbShare_id", new TableInfo.Column("fbShare_id", "INTEGER", false, 0, null, 1));
+                map19.put("fbShare_flag", new TableInfo.Column("fbShare_flag", "INTEGER", false, 0, null, 1));
+                map19.put("fbShare_total", new TableInfo.Column("fbShare_total", "INTEGER", false, 0, null, 1));
+                map19.put("download_id", new TableInfo.Column("download_id", "INTEGER", false, 0, null, 1));
+                map19.put("download_flag", new TableInfo.Column("download_flag", "INTEGER", false, 0, null, 1));
+                map19.put("download_total", new TableInfo.Column("download_total", "INTEGER", false, 0, null, 1));
+                map19.put("seen_id", new TableInfo.Column("seen_id", "INTEGER", false, 0, null, 1));
+                map19.put("seen_flag", new TableInfo.Column("seen_flag", "INTEGER", false, 0, null, 1));
+                map19.put("seen_total", new TableInfo.Column("seen_total", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_id", new TableInfo.Column("story_reaction_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_clap_id", new TableInfo.Column("story_reaction_clap_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_clap_flag", new TableInfo.Column("story_reaction_clap_flag", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_clap_total", new TableInfo.Column("story_reaction_clap_total", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_smile_id", new TableInfo.Column("story_reaction_smile_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_smile_flag", new TableInfo.Column("story_reaction_smile_flag", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_smile_total", new TableInfo.Column("story_reaction_smile_total", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_angry_id", new TableInfo.Column("story_reaction_angry_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_angry_flag", new TableInfo.Column("story_reaction_angry_flag", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_angry_total", new TableInfo.Column("story_reaction_angry_total", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_love_id", new TableInfo.Column("story_reaction_love_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_love_flag", new TableInfo.Column("story_reaction_love_flag", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_love_total", new TableInfo.Column("story_reaction_love_total", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_sad_id", new TableInfo.Column("story_reaction_sad_id", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_sad_flag", new TableInfo.Column("story_reaction_sad_flag", "INTEGER", false, 0, null, 1));
+                map19.put("story_reaction_sad_total", new TableInfo.Column("story_reaction_sad_total", "INTEGER", false, 0, null, 1));
+                map19.put("share_title", new TableInfo.Column("share_title", "TEXT", false, 0, null, 1));
+                map19.put("share_subTitle", new TableInfo.Column("share_subTitle", "TEXT", false, 0, null, 1));
+                map19.put("share_link", new TableInfo.Column("share_link", "TEXT", false, 0, null, 1));
+                map19.put("share_appShareLink", new TableInfo.Column("share_appShareLink", "TEXT", false, 0, null, 1));
+                map19.put("share_shareText", new TableInfo.Column("share_shareText", "TEXT", false, 0, null, 1));
+                map19.put("share_final_share_type", new TableInfo.Column("share_final_share_type", "TEXT", false, 0, null, 1));
+                map19.put("story_object_type", new TableInfo.Column("story_object_type", "TEXT", false, 0, null, 1));
+                map19.put("story_object_value", new TableInfo.Column("story_object_value", "TEXT", false, 0, null, 1));
+                map19.put("story_actor_type", new TableInfo.Column("story_actor_type", "TEXT", false, 0, null, 1));
+                map19.put("story_actor_value", new TableInfo.Column("story_actor_value", "TEXT", false, 0, null, 1));
+                map19.put("story_comment_total", new TableInfo.Column("story_comment_total", "TEXT", false, 0, null, 1));
+                map19.put("story_comment_fId", new TableInfo.Column("story_comment_fId", "TEXT", false, 0, null, 1));
+                map19.put("story_comment_like", new TableInfo.Column("story_comment_like", "TEXT", false, 0, null, 1));
+                map19.put("story_comment_reply", new TableInfo.Column("story_comment_reply", "TEXT", false, 0, null, 1));
+                map19.put("story_next_navigation", new TableInfo.Column("story_next_navigation", "TEXT", false, 0, null, 1));
+                map19.put("story_next_data", new TableInfo.Column("story_next_data", "TEXT", false, 0, null, 1));
+                map19.put("story_next_highlight", new TableInfo.Column("story_next_highlight", "TEXT", false, 0, null, 1));
+                map19.put("story_current_navigation", new TableInfo.Column("story_current_navigation", "TEXT", false, 0, null, 1));
+                map19.put("story_current_data", new TableInfo.Column("story_current_data", "TEXT", false, 0, null, 1));
+                map19.put("story_current_highlight", new TableInfo.Column("story_current_highlight", "TEXT", false, 0, null, 1));
+                map19.put("story_prev_navigation", new TableInfo.Column("story_prev_navigation", "TEXT", false, 0, null, 1));
+                map19.put("story_prev_data", new TableInfo.Column("story_prev_data", "TEXT", false, 0, null, 1));
+                map19.put("story_prev_highlight", new TableInfo.Column("story_prev_highlight", "TEXT", false, 0, null, 1));
+                map19.put("preview_url", new TableInfo.Column("preview_url", "TEXT", false, 0, null, 1));
+                map19.put("share_img_url", new TableInfo.Column("share_img_url", "TEXT", false, 0, null, 1));
+                map19.put("watermark_video_url", new TableInfo.Column("watermark_video_url", "TEXT", false, 0, null, 1));
+                TableInfo storyInfo = new TableInfo("story_table", map19, new HashSet(0), new HashSet(0));
+                TableInfo storyExisting = TableInfo.a(db, "story_table");
                 if (!storyInfo.equals(storyExisting)) {
-                    return new n_2.b_2(false, "story_table(news.circle.circle.repository.db.entities.Story).\n Expected:\n" + storyInfo + "\n Found:\n" + storyExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "story_table(news.circle.circle.repository.db.entities.Story).\n Expected:\n" + storyInfo + "\n Found:\n" + storyExisting);
                 }
                 HashMap map20 = new HashMap(4);
-                map20.put("genre_id", new g_2.a_2("genre_id", "TEXT", true, 1, null, 1));
-                map20.put("title", new g_2.a_2("title", "TEXT", false, 0, null, 1));
-                map20.put("description", new g_2.a_2("description", "TEXT", false, 0, null, 1));
-                map20.put("image", new g_2.a_2("image", "TEXT", false, 0, null, 1));
-                g_2 genreInfo = new g_2("genre_table", map20, new HashSet(0), new HashSet(0));
-                g_2 genreExisting = g_2.a(db, "genre_table");
+                map20.put("genre_id", new TableInfo.Column("genre_id", "TEXT", true, 1, null, 1));
+                map20.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                map20.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                map20.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, 1));
+                TableInfo genreInfo = new TableInfo("genre_table", map20, new HashSet(0), new HashSet(0));
+                TableInfo genreExisting = TableInfo.a(db, "genre_table");
                 if (!genreInfo.equals(genreExisting)) {
-                    return new n_2.b_2(false, "genre_table(news.circle.circle.repository.db.entities.Genre).\n Expected:\n" + genreInfo + "\n Found:\n" + genreExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "genre_table(news.circle.circle.repository.db.entities.Genre).\n Expected:\n" + genreInfo + "\n Found:\n" + genreExisting);
                 }
                 HashMap map21 = new HashMap(25);
-                map21.put("media_id", new g_2.a_2("media_id", "TEXT", true, 1, null, 1));
-                map21.put("url", new g_2.a_2("url", "TEXT", false, 0, null, 1));
-                map21.put("mediaUrl", new g_2.a_2("mediaUrl", "TEXT", false, 0, null, 1));
-                map21.put("type", new g_2.a_2("type", "TEXT", false, 0, null, 1));
-                map21.put("mediaType", new g_2.a_2("mediaType", "TEXT", false, 0, null, 1));
-                map21.put("caption", new g_2.a_2("caption", "TEXT", false, 0, null, 1));
-                map21.put("download", new g_2.a_2("download", "TEXT", false, 0, null, 1));
-                map21.put("preview", new g_2.a_2("preview", "TEXT", false, 0, null, 1));
-                map21.put("imgUrl", new g_2.a_2("imgUrl", "TEXT", false, 0, null, 1));
-                map21.put("videoUrl", new g_2.a_2("videoUrl", "TEXT", false, 0, null, 1));
-                map21.put("base64Image", new g_2.a_2("base64Image", "TEXT", false, 0, null, 1));
-                map21.put("blurImgUrl", new g_2.a_2("blurImgUrl", "TEXT", false, 0, null, 1));
-                map21.put("shareImgUrl", new g_2.a_2("shareImgUrl", "TEXT", false, 0, null, 1));
-                map21.put("watermarkVideoUrl", new g_2.a_2("watermarkVideoUrl", "TEXT", false, 0, null, 1));
-                map21.put("hlsPlaylistUrl", new g_2.a_2("hlsPlaylistUrl", "TEXT", false, 0, null, 1));
-                map21.put("click_action", new g_2.a_2("click_action", "TEXT", false, 0, null, 1));
-                map21.put("media_imgUrls", new g_2.a_2("media_imgUrls", "TEXT", false, 0, null, 1));
-                map21.put("dashPlaylistUrl", new g_2.a_2("dashPlaylistUrl", "TEXT", false, 0, null, 1));
-                map21.put("video_width", new g_2.a_2("video_width", "INTEGER", false, 0, null, 1));
-                map21.put("video_height", new g_2.a_2("video_height", "INTEGER", false, 0, null, 1));
+                map21.put("media_id", new TableInfo.Column("media_id", "TEXT", true, 1, null, 1));
+                map21.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                map21.put("mediaUrl", new TableInfo.Column("mediaUrl", "TEXT", false, 0, null, 1));
+                map21.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+                map21.put("mediaType", new TableInfo.Column("mediaType", "TEXT", false, 0, null, 1));
+                map21.put("caption", new TableInfo.Column("caption", "TEXT", false, 0, null, 1));
+                map21.put("download", new TableInfo.Column("download", "TEXT", false, 0, null, 1));
+                map21.put("preview", new TableInfo.Column("preview", "TEXT", false, 0, null, 1));
+                map21.put("imgUrl", new TableInfo.Column("imgUrl", "TEXT", false, 0, null, 1));
+                map21.put("videoUrl", new TableInfo.Column("videoUrl", "TEXT", false, 0, null, 1));
+                map21.put("base64Image", new TableInfo.Column("base64Image", "TEXT", false, 0, null, 1));
+                map21.put("blurImgUrl", new TableInfo.Column("blurImgUrl", "TEXT", false, 0, null, 1));
+                map21.put("shareImgUrl", new TableInfo.Column("shareImgUrl", "TEXT", false, 0, null, 1));
+                map21.put("watermarkVideoUrl", new TableInfo.Column("watermarkVideoUrl", "TEXT", false, 0, null, 1));
+                map21.put("hlsPlaylistUrl", new TableInfo.Column("hlsPlaylistUrl", "TEXT", false, 0, null, 1));
+                map21.put("click_action", new TableInfo.Column("click_action", "TEXT", false, 0, null, 1));
+                map21.put("media_imgUrls", new TableInfo.Column("media_imgUrls", "TEXT", false, 0, null, 1));
+                map21.put("dashPlaylistUrl", new TableInfo.Column("dashPlaylistUrl", "TEXT", false, 0, null, 1));
+                map21.put("video_width", new TableInfo.Column("video_width", "INTEGER", false, 0, null, 1));
+                map21.put("video_height", new TableInfo.Column("video_height", "INTEGER", false, 0, null, 1));
                 // The type string must read "REAL" to match the CREATE statement; any other
                 // spelling makes the media_table check fail.
-                map21.put("video_duration", new g_2.a_2("video_duration", "REAL", false, 0, null, 1));
-                map21.put("video_size", new g_2.a_2("video_size", "INTEGER", false, 0, null, 1));
-                map21.put("image_width", new g_2.a_2("image_width", "INTEGER", false, 0, null, 1));
-                map21.put("image_height", new g_2.a_2("image_height", "INTEGER", false, 0, null, 1));
-                map21.put("image_size", new g_2.a_2("image_size", "INTEGER", false, 0, null, 1));
-                g_2 mediaInfo = new g_2("media_table", map21, new HashSet(0), new HashSet(0));
-                g_2 mediaExisting = g_2.a(db, "media_table");
+                map21.put("video_duration", new TableInfo.Column("video_duration", "REAL", false, 0, null, 1));
+                map21.put("video_size", new TableInfo.Column("video_size", "INTEGER", false, 0, null, 1));
+                map21.put("image_width", new TableInfo.Column("image_width", "INTEGER", false, 0, null, 1));
+                map21.put("image_height", new TableInfo.Column("image_height", "INTEGER", false, 0, null, 1));
+                map21.put("image_size", new TableInfo.Column("image_size", "INTEGER", false, 0, null, 1));
+                TableInfo mediaInfo = new TableInfo("media_table", map21, new HashSet(0), new HashSet(0));
+                TableInfo mediaExisting = TableInfo.a(db, "media_table");
                 if (!mediaInfo.equals(mediaExisting)) {
-                    return new n_2.b_2(false, "media_table(news.circle.circle.repository.db.entities.Media).\n Expected:\n" + mediaInfo + "\n Found:\n" + mediaExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "media_table(news.circle.circle.repository.db.entities.Media).\n Expected:\n" + mediaInfo + "\n Found:\n" + mediaExisting);
                 }
                 HashMap map22 = new HashMap(3);
-                map22.put("profile_content_id", new g_2.a_2("profile_content_id", "INTEGER", true, 1, null, 1));
-                map22.put("profile_content_total", new g_2.a_2("profile_content_total", "INTEGER", true, 0, null, 1));
-                map22.put("profile_content_views", new g_2.a_2("profile_content_views", "INTEGER", true, 0, null, 1));
-                g_2 profileContentInfo = new g_2("profile_content_table", map22, new HashSet(0), new HashSet(0));
-                g_2 profileContentExisting = g_2.a(db, "profile_content_table");
+                map22.put("profile_content_id", new TableInfo.Column("profile_content_id", "INTEGER", true, 1, null, 1));
+                map22.put("profile_content_total", new TableInfo.Column("profile_content_total", "INTEGER", true, 0, null, 1));
+                map22.put("profile_content_views", new TableInfo.Column("profile_content_views", "INTEGER", true, 0, null, 1));
+                TableInfo profileContentInfo = new TableInfo("profile_content_table", map22, new HashSet(0), new HashSet(0));
+                TableInfo profileContentExisting = TableInfo.a(db, "profile_content_table");
                 if (!profileContentInfo.equals(profileContentExisting)) {
-                    return new n_2.b_2(false, "profile_content_table(news.circle.circle.repository.db.entities.ProfileContents).\n Expected:\n" + profileContentInfo + "\n Found:\n" + profileContentExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "profile_content_table(news.circle.circle.repository.db.entities.ProfileContents).\n Expected:\n" + profileContentInfo + "\n Found:\n" + profileContentExisting);
                 }
                 HashMap map23 = new HashMap(2);
-                map23.put("contentId", new g_2.a_2("contentId", "TEXT", true, 1, null, 1));
-                map23.put("mediaId", new g_2.a_2("mediaId", "TEXT", true, 2, null, 1));
+                map23.put("contentId", new TableInfo.Column("contentId", "TEXT", true, 1, null, 1));
+                map23.put("mediaId", new TableInfo.Column("mediaId", "TEXT", true, 2, null, 1));
                 HashSet hashSet7 = new HashSet(2);
-                hashSet7.add(new g_2.b_2("content_table", "CASCADE", "CASCADE", Arrays.asList("contentId"), Arrays.asList("content_id")));
-                hashSet7.add(new g_2.b_2("media_table", "CASCADE", "CASCADE", Arrays.asList("mediaId"), Arrays.asList("media_id")));
+                hashSet7.add(new TableInfo.ForeignKey("content_table", "CASCADE", "CASCADE", Arrays.asList("contentId"), Arrays.asList("content_id")));
+                hashSet7.add(new TableInfo.ForeignKey("media_table", "CASCADE", "CASCADE", Arrays.asList("mediaId"), Arrays.asList("media_id")));
                 HashSet hashSet8 = new HashSet(2);
-                hashSet8.add(new g_2.d_2("index_content_media_table_contentId", false, Arrays.asList("contentId")));
-                hashSet8.add(new g_2.d_2("index_content_media_table_mediaId", false, Arrays.asList("mediaId")));
-                g_2 contentMediaInfo = new g_2("content_media_table", map23, hashSet7, hashSet8);
-                g_2 contentMediaExisting = g_2.a(db, "content_media_table");
+                hashSet8.add(new TableInfo.Index("index_content_media_table_contentId", false, Arrays.asList("contentId")));
+                hashSet8.add(new TableInfo.Index("index_content_media_table_mediaId", false, Arrays.asList("mediaId")));
+                TableInfo contentMediaInfo = new TableInfo("content_media_table", map23, hashSet7, hashSet8);
+                TableInfo contentMediaExisting = TableInfo.a(db, "content_media_table");
                 if (!contentMediaInfo.equals(contentMediaExisting)) {
-                    return new n_2.b_2(false, "content_media_table(news.circle.circle.repository.db.entities.relations.ContentMedia).\n Expected:\n" + contentMediaInfo + "\n Found:\n" + contentMediaExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "content_media_table(news.circle.circle.repository.db.entities.relations.ContentMedia).\n Expected:\n" + contentMediaInfo + "\n Found:\n" + contentMediaExisting);
                 }
                 HashMap map24 = new HashMap(2);
-                map24.put("storyId", new g_2.a_2("storyId", "TEXT", true, 1, null, 1));
-                map24.put("tagId", new g_2.a_2("tagId", "TEXT", true, 2, null, 1));
+                map24.put("storyId", new TableInfo.Column("storyId", "TEXT", true, 1, null, 1));
+                map24.put("tagId", new TableInfo.Column("tagId", "TEXT", true, 2, null, 1));
                 HashSet hashSet9 = new HashSet(2);
-                hashSet9.add(new g_2.b_2("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
-                hashSet9.add(new g_2.b_2("tag_table", "NO ACTION", "CASCADE", Arrays.asList("tagId"), Arrays.asList("tag_id")));
+                hashSet9.add(new TableInfo.ForeignKey("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
+                hashSet9.add(new TableInfo.ForeignKey("tag_table", "NO ACTION", "CASCADE", Arrays.asList("tagId"), Arrays.asList("tag_id")));
                 HashSet hashSet10 = new HashSet(2);
-                hashSet10.add(new g_2.d_2("index_story_tag_table_storyId", false, Arrays.asList("storyId")));
-                hashSet10.add(new g_2.d_2("index_story_tag_table_tagId", false, Arrays.asList("tagId")));
-                g_2 storyTagInfo = new g_2("story_tag_table", map24, hashSet9, hashSet10);
-                g_2 storyTagExisting = g_2.a(db, "story_tag_table");
+                hashSet10.add(new TableInfo.Index("index_story_tag_table_storyId", false, Arrays.asList("storyId")));
+                hashSet10.add(new TableInfo.Index("index_story_tag_table_tagId", false, Arrays.asList("tagId")));
+                TableInfo storyTagInfo = new TableInfo("story_tag_table", map24, hashSet9, hashSet10);
+                TableInfo storyTagExisting = TableInfo.a(db, "story_tag_table");
                 if (!storyTagInfo.equals(storyTagExisting)) {
-                    return new n_2.b_2(false, "story_tag_table(news.circle.circle.repository.db.entities.relations.StoryTag).\n Expected:\n" + storyTagInfo + "\n Found:\n" + storyTagExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "story_tag_table(news.circle.circle.repository.db.entities.relations.StoryTag).\n Expected:\n" + storyTagInfo + "\n Found:\n" + storyTagExisting);
                 }
                 HashMap map25 = new HashMap(2);
-                map25.put("storyId", new g_2.a_2("storyId", "TEXT", true, 1, null, 1));
-                map25.put("genreId", new g_2.a_2("genreId", "TEXT", true, 2, null, 1));
+                map25.put("storyId", new TableInfo.Column("storyId", "TEXT", true, 1, null, 1));
+                map25.put("genreId", new TableInfo.Column("genreId", "TEXT", true, 2, null, 1));
                 HashSet hashSet11 = new HashSet(2);
-                hashSet11.add(new g_2.b_2("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
-                hashSet11.add(new g_2.b_2("genre_table", "NO ACTION", "CASCADE", Arrays.asList("genreId"), Arrays.asList("genre_id")));
+                hashSet11.add(new TableInfo.ForeignKey("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
+                hashSet11.add(new TableInfo.ForeignKey("genre_table", "NO ACTION", "CASCADE", Arrays.asList("genreId"), Arrays.asList("genre_id")));
                 HashSet hashSet12 = new HashSet(2);
-                hashSet12.add(new g_2.d_2("index_story_genre_table_storyId", false, Arrays.asList("storyId")));
-                hashSet12.add(new g_2.d_2("index_story_genre_table_genreId", false, Arrays.asList("genreId")));
-                g_2 storyGenreInfo = new g_2("story_genre_table", map25, hashSet11, hashSet12);
-                g_2 storyGenreExisting = g_2.a(db, "story_genre_table");
+                hashSet12.add(new TableInfo.Index("index_story_genre_table_storyId", false, Arrays.asList("storyId")));
+                hashSet12.add(new TableInfo.Index("index_story_genre_table_genreId", false, Arrays.asList("genreId")));
+                TableInfo storyGenreInfo = new TableInfo("story_genre_table", map25, hashSet11, hashSet12);
+                TableInfo storyGenreExisting = TableInfo.a(db, "story_genre_table");
                 if (!storyGenreInfo.equals(storyGenreExisting)) {
-                    return new n_2.b_2(false, "story_genre_table(news.circle.circle.repository.db.entities.relations.StoryGenre).\n Expected:\n" + storyGenreInfo + "\n Found:\n" + storyGenreExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "story_genre_table(news.circle.circle.repository.db.entities.relations.StoryGenre).\n Expected:\n" + storyGenreInfo + "\n Found:\n" + storyGenreExisting);
                 }
                 HashMap map26 = new HashMap(2);
-                map26.put("storyId", new g_2.a_2("storyId", "TEXT", true, 1, null, 1));
-                map26.put("storyIdIn", new g_2.a_2("storyIdIn", "TEXT", true, 2, null, 1));
+                map26.put("storyId", new TableInfo.Column("storyId", "TEXT", true, 1, null, 1));
+                map26.put("storyIdIn", new TableInfo.Column("storyIdIn", "TEXT", true, 2, null, 1));
                 HashSet hashSet13 = new HashSet(2);
-                hashSet13.add(new g_2.b_2("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
+                hashSet13.add(new TableInfo.ForeignKey("story_table", "CASCADE", "CASCADE", Arrays.asList("storyId"), Arrays.asList("story_id")));
                 // Both foreign keys in this set point at story_table. Only the child column list
                 // (storyId versus storyIdIn) and the delete action tell them apart.
-                hashSet13.add(new g_2.b_2("story_table", "NO ACTION", "CASCADE", Arrays.asList("storyIdIn"), Arrays.asList("story_id")));
+                hashSet13.add(new TableInfo.ForeignKey("story_table", "NO ACTION", "CASCADE", Arrays.asList("storyIdIn"), Arrays.asList("story_id")));
                 HashSet hashSet14 = new HashSet(2);
-                hashSet14.add(new g_2.d_2("index_story_story_table_storyId", false, Arrays.asList("storyId")));
-                hashSet14.add(new g_2.d_2("index_story_story_table_storyIdIn", false, Arrays.asList("storyIdIn")));
-                g_2 storyStoryInfo = new g_2("story_story_table", map26, hashSet13, hashSet14);
-                g_2 storyStoryExisting = g_2.a(db, "story_story_table");
+                hashSet14.add(new TableInfo.Index("index_story_story_table_storyId", false, Arrays.asList("storyId")));
+                hashSet14.add(new TableInfo.Index("index_story_story_table_storyIdIn", false, Arrays.asList("storyIdIn")));
+                TableInfo storyStoryInfo = new TableInfo("story_story_table", map26, hashSet13, hashSet14);
+                TableInfo storyStoryExisting = TableInfo.a(db, "story_story_table");
                 if (!storyStoryInfo.equals(storyStoryExisting)) {
-                    return new n_2.b_2(false, "story_story_table(news.circle.circle.repository.db.entities.relations.StoryStory).\n Expected:\n" + storyStoryInfo + "\n Found:\n" + storyStoryExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "story_story_table(news.circle.circle.repository.db.entities.relations.StoryStory).\n Expected:\n" + storyStoryInfo + "\n Found:\n" + storyStoryExisting);
                 }
                 HashMap map27 = new HashMap(3);
-                map27.put("seen_id", new g_2.a_2("seen_id", "INTEGER", true, 1, null, 1));
-                map27.put("seen_flag", new g_2.a_2("seen_flag", "INTEGER", true, 0, null, 1));
-                map27.put("seen_total", new g_2.a_2("seen_total", "INTEGER", true, 0, null, 1));
-                g_2 seenInfo = new g_2("seen_table", map27, new HashSet(0), new HashSet(0));
-                g_2 seenExisting = g_2.a(db, "seen_table");
+                map27.put("seen_id", new TableInfo.Column("seen_id", "INTEGER", true, 1, null, 1));
+                map27.put("seen_flag", new TableInfo.Column("seen_flag", "INTEGER", true, 0, null, 1));
+                map27.put("seen_total", new TableInfo.Column("seen_total", "INTEGER", true, 0, null, 1));
+                TableInfo seenInfo = new TableInfo("seen_table", map27, new HashSet(0), new HashSet(0));
+                TableInfo seenExisting = TableInfo.a(db, "seen_table");
                 if (!seenInfo.equals(seenExisting)) {
-                    return new n_2.b_2(false, "seen_table(news.circle.circle.repository.db.entities.Seen).\n Expected:\n" + seenInfo + "\n Found:\n" + seenExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "seen_table(news.circle.circle.repository.db.entities.Seen).\n Expected:\n" + seenInfo + "\n Found:\n" + seenExisting);
                 }
                 HashMap map28 = new HashMap(19);
-                map28.put("draft_id", new g_2.a_2("draft_id", "TEXT", true, 1, null, 1));
-                map28.put("type", new g_2.a_2("type", "TEXT", false, 0, null, 1));
-                map28.put("title", new g_2.a_2("title", "TEXT", false, 0, null, 1));
-                map28.put("timeS", new g_2.a_2("timeS", "TEXT", false, 0, null, 1));
-                map28.put("template", new g_2.a_2("template", "TEXT", false, 0, null, 1));
-                map28.put("text", new g_2.a_2("text", "TEXT", false, 0, null, 1));
-                map28.put("media", new g_2.a_2("media", "TEXT", false, 0, null, 1));
-                map28.put("thumbnail_component", new g_2.a_2("thumbnail_component", "TEXT", false, 0, null, 1));
-                map28.put("selected_tag", new g_2.a_2("selected_tag", "TEXT", false, 0, null, 1));
-                map28.put("isSelected", new g_2.a_2("isSelected", "INTEGER", false, 0, null, 1));
-                map28.put("channel_id", new g_2.a_2("channel_id", "TEXT", false, 0, null, 1));
-                map28.put("channel_name", new g_2.a_2("channel_name", "TEXT", false, 0, null, 1));
-                map28.put("news_title", new g_2.a_2("news_title", "TEXT", false, 0, null, 1));
-                map28.put("is_news_template", new g_2.a_2("is_news_template", "TEXT", false, 0, null, 1));
-                map28.put("question_text", new g_2.a_2("question_text", "TEXT", false, 0, null, 1));
-                map28.put("text_size", new g_2.a_2("text_size", "TEXT", false, 0, null, 1));
-                map28.put("background_index", new g_2.a_2("background_index", "TEXT", false, 0, null, 1));
-                map28.put("voice_over_component", new g_2.a_2("voice_over_component", "TEXT", false, 0, null, 1));
-                map28.put("template_id", new g_2.a_2("template_id", "TEXT", false, 0, null, 1));
-                g_2 draftInfo = new g_2("draft_table", map28, new HashSet(0), new HashSet(0));
-                g_2 draftExisting = g_2.a(db, "draft_table");
+                map28.put("draft_id", new TableInfo.Column("draft_id", "TEXT", true, 1, null, 1));
+                map28.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+                map28.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                map28.put("timeS", new TableInfo.Column("timeS", "TEXT", false, 0, null, 1));
+                map28.put("template", new TableInfo.Column("template", "TEXT", false, 0, null, 1));
+                map28.put("text", new TableInfo.Column("text", "TEXT", false, 0, null, 1));
+                map28.put("media", new TableInfo.Column("media", "TEXT", false, 0, null, 1));
+                map28.put("thumbnail_component", new TableInfo.Column("thumbnail_component", "TEXT", false, 0, null, 1));
+                map28.put("selected_tag", new TableInfo.Column("selected_tag", "TEXT", false, 0, null, 1));
+                map28.put("isSelected", new TableInfo.Column("isSelected", "INTEGER", false, 0, null, 1));
+                map28.put("channel_id", new TableInfo.Column("channel_id", "TEXT", false, 0, null, 1));
+                map28.put("channel_name", new TableInfo.Column("channel_name", "TEXT", false, 0, null, 1));
+                map28.put("news_title", new TableInfo.Column("news_title", "TEXT", false, 0, null, 1));
+                map28.put("is_news_template", new TableInfo.Column("is_news_template", "TEXT", false, 0, null, 1));
+                map28.put("question_text", new TableInfo.Column("question_text", "TEXT", false, 0, null, 1));
+                map28.put("text_size", new TableInfo.Column("text_size", "TEXT", false, 0, null, 1));
+                map28.put("background_index", new TableInfo.Column("background_index", "TEXT", false, 0, null, 1));
+                map28.put("voice_over_component", new TableInfo.Column("voice_over_component", "TEXT", false, 0, null, 1));
+                map28.put("template_id", new TableInfo.Column("template_id", "TEXT", false, 0, null, 1));
+                TableInfo draftInfo = new TableInfo("draft_table", map28, new HashSet(0), new HashSet(0));
+                TableInfo draftExisting = TableInfo.a(db, "draft_table");
                 if (!draftInfo.equals(draftExisting)) {
-                    return new n_2.b_2(false, "draft_table(news.circle.circle.repository.db.entities.Draft).\n Expected:\n" + draftInfo + "\n Found:\n" + draftExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "draft_table(news.circle.circle.repository.db.entities.Draft).\n Expected:\n" + draftInfo + "\n Found:\n" + draftExisting);
                 }
                 HashMap map29 = new HashMap(5);
-                map29.put("channel_id", new g_2.a_2("channel_id", "TEXT", true, 1, null, 1));
+                map29.put("channel_id", new TableInfo.Column("channel_id", "TEXT", true, 1, null, 1));
                 // Every engagement column is true, matching the NOT NULL on all five columns in
                 // the CREATE statement.
-                map29.put("channel_name", new g_2.a_2("channel_name", "TEXT", true, 0, null, 1));
-                map29.put("channel_image", new g_2.a_2("channel_image", "TEXT", true, 0, null, 1));
-                map29.put("engagement", new g_2.a_2("engagement", "INTEGER", true, 0, null, 1));
-                map29.put("active", new g_2.a_2("active", "INTEGER", true, 0, null, 1));
-                g_2 engagementInfo = new g_2("engagement_table", map29, new HashSet(0), new HashSet(0));
-                g_2 engagementExisting = g_2.a(db, "engagement_table");
+                map29.put("channel_name", new TableInfo.Column("channel_name", "TEXT", true, 0, null, 1));
+                map29.put("channel_image", new TableInfo.Column("channel_image", "TEXT", true, 0, null, 1));
+                map29.put("engagement", new TableInfo.Column("engagement", "INTEGER", true, 0, null, 1));
+                map29.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
+                TableInfo engagementInfo = new TableInfo("engagement_table", map29, new HashSet(0), new HashSet(0));
+                TableInfo engagementExisting = TableInfo.a(db, "engagement_table");
                 if (!engagementInfo.equals(engagementExisting)) {
-                    return new n_2.b_2(false, "engagement_table(news.circle.circle.repository.db.entities.EngagementEntity).\n Expected:\n" + engagementInfo + "\n Found:\n" + engagementExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "engagement_table(news.circle.circle.repository.db.entities.EngagementEntity).\n Expected:\n" + engagementInfo + "\n Found:\n" + engagementExisting);
                 }
                 HashMap map30 = new HashMap(2);
-                map30.put("lang_code", new g_2.a_2("lang_code", "TEXT", true, 1, null, 1));
-                map30.put("translation_map", new g_2.a_2("translation_map", "TEXT", false, 0, null, 1));
-                g_2 translationWrapperInfo = new g_2("translation_wrapper_table", map30, new HashSet(0), new HashSet(0));
-                g_2 translationWrapperExisting = g_2.a(db, "translation_wrapper_table");
+                map30.put("lang_code", new TableInfo.Column("lang_code", "TEXT", true, 1, null, 1));
+                map30.put("translation_map", new TableInfo.Column("translation_map", "TEXT", false, 0, null, 1));
+                TableInfo translationWrapperInfo = new TableInfo("translation_wrapper_table", map30, new HashSet(0), new HashSet(0));
+                TableInfo translationWrapperExisting = TableInfo.a(db, "translation_wrapper_table");
                 if (!translationWrapperInfo.equals(translationWrapperExisting)) {
-                    return new n_2.b_2(false, "translation_wrapper_table(news.circle.circle.repository.db.entities.TranslationWrapper).\n Expected:\n" + translationWrapperInfo + "\n Found:\n" + translationWrapperExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "translation_wrapper_table(news.circle.circle.repository.db.entities.TranslationWrapper).\n Expected:\n" + translationWrapperInfo + "\n Found:\n" + translationWrapperExisting);
                 }
                 // This line is reached only when all 30 tables match. Any single difference
                 // returns false earlier, along with its message.
-                return new n_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "d5ec5cca96bf132091f550f24665c25c", "1b5b7ee47d0754c86ab2705b86ad5498");
-        u1.c_2.b_2 helperConfiguration = u1.c_2.b_2.a(configuration.b).c(configuration.c).b(openHelper).a();
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration helperConfiguration = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.a(configuration.b).c(configuration.c).b(openHelper).a();
         return configuration.a.a(helperConfiguration);
     }
 
     @Override
-    public androidx.room.f_2 h() {
+    public androidx.room.InvalidationTracker h() {
         // The table names appear in the same order as the CREATE list in a(...). A table created
         // there but left out of this list would be the only table missing from this list.
-        return new androidx.room.f_2(this, new HashMap(0), new HashMap(0), "activity_table", "reaction_table", "share_table", "fbShare_table", "download_table", "clap_table", "smile_table", "angry_table", "love_table", "profile_activity_table", "magazine_table", "content_table", "option_table", "translation_table", "content_option_table", "story_content_table", "story_magazine_table", "tag_table", "story_table", "genre_table", "media_table", "profile_content_table", "content_media_table", "story_tag_table", "story_genre_table", "story_story_table", "seen_table", "draft_table", "engagement_table", "translation_wrapper_table");
+        return new androidx.room.InvalidationTracker(this, new HashMap(0), new HashMap(0), "activity_table", "reaction_table", "share_table", "fbShare_table", "download_table", "clap_table", "smile_table", "angry_table", "love_table", "profile_activity_table", "magazine_table", "content_table", "option_table", "translation_table", "content_option_table", "story_content_table", "story_magazine_table", "tag_table", "story_table", "genre_table", "media_table", "profile_content_table", "content_media_table", "story_tag_table", "story_genre_table", "story_story_table", "seen_table", "draft_table", "engagement_table", "translation_wrapper_table");
     }
 
     @Override
@@ -998,7 +998,7 @@ public final class CircleDatabase_Impl extends CircleDatabase {
     @Override
     public void f() {
         super.c();
-        u1.b_2 database = super.m().getWritableDatabase();
+        androidx.sqlite.db.SupportSQLiteDatabase database = super.m().getWritableDatabase();
         // Below SDK 21, foreign keys are switched off for the whole clear. From 21 on, they stay
         // on but their checks are deferred. Either way, deletions of still-referenced rows are
         // allowed while the clear is in progress.

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import news.circle.circle.repository.db.CircleDatabase;
 import news.circle.circle.repository.db.dao.StoryDao;
@@ -44,7 +44,7 @@ import news.circle.circle.utils.NpsObject;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -216,7 +216,7 @@ public class ClevertapRepository extends BaseRepository {
 
     // Sends a single event to the events server
     public void sendEvent(String eventName, HashMap<String, Object> eventData, String sessionId) {
-        Logger.log("EVENT: %s", eventName);
+        Timber.log("EVENT: %s", eventName);
 
         // eventData goes into param by reference, so the keys added to it below are still sent.
         // The caller's map is changed.
@@ -271,7 +271,7 @@ public class ClevertapRepository extends BaseRepository {
 
     // Sends a batch of events to the events server
     public void sendBulkEvents(String eventName, ArrayList<HashMap<String, Object>> eventList, String sessionId) {
-        Logger.log("EVENT: %s", eventName);
+        Timber.log("EVENT: %s", eventName);
 
         // Unlike sendEvent, this payload carries no city, feed or app version fields.
         HashMap<String, Object> param = new HashMap<>();
@@ -601,7 +601,7 @@ public class ClevertapRepository extends BaseRepository {
     // Sends a single event through the endpoint that needs no auth
     public void sendNoAuthEvent(String eventName, HashMap<String, Object> eventData, String sessionId) {
         // Unlike sendEvent, this path does no engagement counting, NPS tracking or share tracking.
-        Logger.log("EVENT: %s", eventName);
+        Timber.log("EVENT: %s", eventName);
 
         HashMap<String, Object> param = new HashMap<>();
         // Common event fields

@@ -1,6 +1,6 @@
 package news.circle.circle.repository.networking;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.db.CircleDatabase;
 import news.circle.circle.repository.db.dao.StoryDao;

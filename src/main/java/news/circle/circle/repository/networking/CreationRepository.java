@@ -16,9 +16,9 @@ import news.circle.circle.utils.PreferenceManager;
 
 import retrofit2.Call;
 
-import wg.a_2;
+import dagger.Lazy;
 
-import yh.f_2;
+import io.reactivex.Flowable;
 
 /**
  * Thin layer over CircleService: each method returns the service call and never runs it here.
@@ -30,8 +30,8 @@ public class CreationRepository extends BaseRepository {
      * repository.
      */
     public CreationRepository(
-            a_2<CircleService> service,
-            a_2<AppExecutors> executors) {
+            Lazy<CircleService> service,
+            Lazy<AppExecutors> executors) {
 
         this.circleService = service.get();
         this.appExecutors = executors.get();
@@ -87,7 +87,7 @@ public class CreationRepository extends BaseRepository {
         return circleService.getChannelFromId(slug);
     }
 
-    public f_2<LocalitiesResponse> getLocalities() {
+    public Flowable<LocalitiesResponse> getLocalities() {
         return circleService.getLocalitiesFlowable();
     }
 }

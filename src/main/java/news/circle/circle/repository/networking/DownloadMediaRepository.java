@@ -1,7 +1,7 @@
 package news.circle.circle.repository.networking;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import news.circle.circle.interfaces.MediaLoadListener;
 import news.circle.circle.model.DownloadModel;
@@ -12,7 +12,7 @@ import news.circle.circle.model.DownloadModel;
  */
 public class DownloadMediaRepository {
 
-    public w_2<DownloadModel> downloadData;
+    public MediatorLiveData<DownloadModel> downloadData;
 
     // Status codes: 1 downloading, 2 loaded, 3 failed, 4 cancelled
     public class MyListener implements MediaLoadListener {
@@ -47,7 +47,7 @@ public class DownloadMediaRepository {
 
     public DownloadMediaRepository() {
 
-        downloadData = new w_2<>();
+        downloadData = new MediatorLiveData<>();
         MyListener myListener = new MyListener();
     }
 

@@ -1,12 +1,12 @@
 package news.circle.circle.repository.networking;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 /**
  * No dependencies. Every get() returns a new DownloadMediaRepository, each with its own download
  * state.
  */
-public final class DownloadMediaRepository_Factory implements a_2<DownloadMediaRepository> {
+public final class DownloadMediaRepository_Factory implements Provider<DownloadMediaRepository> {
   @Override
   public DownloadMediaRepository get() {
     return newInstance();

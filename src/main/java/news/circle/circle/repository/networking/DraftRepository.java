@@ -8,7 +8,7 @@ import news.circle.circle.repository.db.dao.DraftDao;
 import news.circle.circle.repository.db.entities.Draft;
 import news.circle.circle.repository.networking.util.AppExecutors;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Each method calls the DAO directly on the caller's thread; none of them go through appExecutors.
@@ -17,7 +17,7 @@ public class DraftRepository extends BaseRepository {
 
     public final DraftDao draftDao;
 
-    public DraftRepository(a_2<AppExecutors> executors, a_2<DraftDao> dao) {
+    public DraftRepository(Lazy<AppExecutors> executors, Lazy<DraftDao> dao) {
 
         this.appExecutors = executors.get();
         this.draftDao = dao.get();

@@ -1,6 +1,6 @@
 package news.circle.circle.repository.networking;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.db.dao.DraftDao;
 import news.circle.circle.repository.networking.util.AppExecutors;
@@ -9,18 +9,18 @@ import news.circle.circle.repository.networking.util.AppExecutors;
  * get() reads both provider fields, so they must be assigned first. Argument order matches the
  * DraftRepository constructor.
  */
-public final class DraftRepository_Factory implements a_2<DraftRepository> {
-  public a_2<AppExecutors> appExecutorsProvider;
+public final class DraftRepository_Factory implements Provider<DraftRepository> {
+  public Provider<AppExecutors> appExecutorsProvider;
 
-  public a_2<DraftDao> draftDaoProvider;
+  public Provider<DraftDao> draftDaoProvider;
 
   @Override
   public DraftRepository get() {
-    return newInstance(fh.a_2.a(appExecutorsProvider), fh.a_2.a(draftDaoProvider));
+    return newInstance(dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(draftDaoProvider));
   }
 
-  public static DraftRepository newInstance(wg.a_2<AppExecutors> appExecutors,
-      wg.a_2<DraftDao> draftDao) {
+  public static DraftRepository newInstance(dagger.Lazy<AppExecutors> appExecutors,
+      dagger.Lazy<DraftDao> draftDao) {
     return new DraftRepository(appExecutors, draftDao);
   }
 }

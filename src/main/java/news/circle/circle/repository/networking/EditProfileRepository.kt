@@ -14,13 +14,13 @@ import news.circle.circle.repository.networking.util.AppExecutors
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
-import provider.ClevertapUtilsProvider
+import dagger.Lazy
 
 /**
  * Each dependency is taken from its provider once, at construction. The methods hand requests
  * straight to CircleService with no caching or scheduling, so callers choose threads.
  */
-class EditProfileRepository(circleService: ClevertapUtilsProvider<CircleService>, appExecutors: ClevertapUtilsProvider<AppExecutors>, localeDao: ClevertapUtilsProvider<LocaleDao>) : BaseRepository() {
+class EditProfileRepository(circleService: Lazy<CircleService>, appExecutors: Lazy<AppExecutors>, localeDao: Lazy<LocaleDao>) : BaseRepository() {
 
     private val localeDao: LocaleDao
 

@@ -1,6 +1,6 @@
 package news.circle.circle.repository.networking;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.db.dao.LocaleDao;
 import news.circle.circle.repository.networking.api.CircleService;
@@ -10,20 +10,20 @@ import news.circle.circle.repository.networking.util.AppExecutors;
  * get() reads all three provider fields, so they must be assigned first. Each call builds a new
  * EditProfileRepository; argument order must match its constructor.
  */
-public final class EditProfileRepository_Factory implements a_2<EditProfileRepository> {
-  public a_2<CircleService> circleServiceProvider;
+public final class EditProfileRepository_Factory implements Provider<EditProfileRepository> {
+  public Provider<CircleService> circleServiceProvider;
 
-  public a_2<AppExecutors> appExecutorsProvider;
+  public Provider<AppExecutors> appExecutorsProvider;
 
-  public a_2<LocaleDao> localeDaoProvider;
+  public Provider<LocaleDao> localeDaoProvider;
 
   @Override
   public EditProfileRepository get() {
-    return newInstance(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(localeDaoProvider));
+    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(localeDaoProvider));
   }
 
-  public static EditProfileRepository newInstance(wg.a_2<CircleService> circleService,
-      wg.a_2<AppExecutors> appExecutors, wg.a_2<LocaleDao> localeDao) {
+  public static EditProfileRepository newInstance(dagger.Lazy<CircleService> circleService,
+      dagger.Lazy<AppExecutors> appExecutors, dagger.Lazy<LocaleDao> localeDao) {
     return new EditProfileRepository(circleService, appExecutors, localeDao);
   }
 }

@@ -2,7 +2,7 @@ package news.circle.circle.repository.networking;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import news.circle.circle.repository.db.entities.Story;
 class LiveRepository$1$1 implements Observer<List<Story>> {
   public LiveData source;
 
-  public w_2 result;
+  public MediatorLiveData result;
 
   public LiveRepository$1 outer;
 
@@ -33,7 +33,7 @@ class LiveRepository$1$1 implements Observer<List<Story>> {
   }
 
   // Runs on the disk executor: attaches related entities, then posts the list
-  private void saveAndDispatch(List<Story> finalList, w_2 result) {
+  private void saveAndDispatch(List<Story> finalList, MediatorLiveData result) {
     this.outer.repository.attachRelations(finalList);
     result.m(finalList);
   }

@@ -6,7 +6,7 @@ import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 import news.circle.circle.repository.networking.util.AppExecutors;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Fills the fields inherited from StoryRepository and maps each load to one of its paginated fetch
@@ -15,9 +15,9 @@ import wg.a_2;
 public class LiveRepository extends StoryRepository {
 
     public LiveRepository(
-            a_2<CircleService> service,
-            a_2<AppExecutors> executors,
-            a_2<StoryDao> storyDao) {
+            Lazy<CircleService> service,
+            Lazy<AppExecutors> executors,
+            Lazy<StoryDao> storyDao) {
 
         this.circleService = service.get();
         this.appExecutors = executors.get();

@@ -1,6 +1,6 @@
 package news.circle.circle.repository.networking;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.db.dao.StoryDao;
 import news.circle.circle.repository.networking.api.CircleService;
@@ -10,20 +10,20 @@ import news.circle.circle.repository.networking.util.AppExecutors;
  * get() reads all three provider fields, so they must be assigned first. Argument order matches
  * the LiveRepository constructor.
  */
-public final class LiveRepository_Factory implements a_2<LiveRepository> {
-  public a_2<CircleService> circleServiceProvider;
+public final class LiveRepository_Factory implements Provider<LiveRepository> {
+  public Provider<CircleService> circleServiceProvider;
 
-  public a_2<AppExecutors> appExecutorsProvider;
+  public Provider<AppExecutors> appExecutorsProvider;
 
-  public a_2<StoryDao> storyDaoProvider;
+  public Provider<StoryDao> storyDaoProvider;
 
   @Override
   public LiveRepository get() {
-    return newInstance(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(storyDaoProvider));
+    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
   }
 
-  public static LiveRepository newInstance(wg.a_2<CircleService> circleService,
-      wg.a_2<AppExecutors> appExecutors, wg.a_2<StoryDao> storyDao) {
+  public static LiveRepository newInstance(dagger.Lazy<CircleService> circleService,
+      dagger.Lazy<AppExecutors> appExecutors, dagger.Lazy<StoryDao> storyDao) {
     return new LiveRepository(circleService, appExecutors, storyDao);
   }
 }

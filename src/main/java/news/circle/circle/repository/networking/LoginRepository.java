@@ -1,7 +1,7 @@
 package news.circle.circle.repository.networking;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import news.circle.circle.repository.Resource;
 import news.circle.circle.repository.networking.api.CircleService;
@@ -12,7 +12,7 @@ import news.circle.circle.repository.networking.util.AppExecutors;
 import news.circle.circle.repository.networking.util.networkBoundResource.NetworkBoundResource;
 import news.circle.circle.utils.PreferenceManager;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Login calls wrapped in NetworkBoundResource, so results come back as LiveData of Resource.
@@ -20,8 +20,8 @@ import wg.a_2;
 public class LoginRepository extends BaseRepository {
 
     public LoginRepository(
-            a_2<CircleService> service,
-            a_2<AppExecutors> executors
+            Lazy<CircleService> service,
+            Lazy<AppExecutors> executors
     ) {
 
         this.circleService = service.get();
@@ -49,7 +49,7 @@ public class LoginRepository extends BaseRepository {
             @Override
             public LiveData<String> loadFromDb() {
 
-                y_2<String> result = new y_2<>();
+                MutableLiveData<String> result = new MutableLiveData<>();
                 result.o("otp");
                 return result;
             }
@@ -96,7 +96,7 @@ public class LoginRepository extends BaseRepository {
             public LiveData<String> loadFromDb() {
 
                 String loggedIn = PreferenceManager.getAccessToken();
-                y_2<String> result = new y_2<>();
+                MutableLiveData<String> result = new MutableLiveData<>();
                 result.o(loggedIn);
                 return result;
             }

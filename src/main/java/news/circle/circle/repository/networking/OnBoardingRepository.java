@@ -12,9 +12,9 @@ import news.circle.circle.utils.PreferenceManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wg.a_2;
+import dagger.Lazy;
 
-import yh.f_2;
+import io.reactivex.Flowable;
 
 /**
  * Language data: translations fetched from the service, and stored translations observed through
@@ -24,9 +24,9 @@ public class OnBoardingRepository extends BaseRepository {
 
     public LocaleDao localeDao;
 
-    public OnBoardingRepository(a_2<CircleService> service,
-                               a_2<AppExecutors> executors,
-                               a_2<LocaleDao> daoProvider) {
+    public OnBoardingRepository(Lazy<CircleService> service,
+                               Lazy<AppExecutors> executors,
+                               Lazy<LocaleDao> daoProvider) {
         this.circleService = service.get();
         this.appExecutors = executors.get();
         this.localeDao = daoProvider.get();
@@ -37,7 +37,7 @@ public class OnBoardingRepository extends BaseRepository {
      * Sends the code as a JSON string {"code": ...}. A null code leaves the object empty, so "{}"
      * is sent. A missing city id is sent as "".
      */
-    public f_2<LanguageResponse> fetchLanguageTranslations(String code) {
+    public Flowable<LanguageResponse> fetchLanguageTranslations(String code) {
 
         JSONObject object = new JSONObject();
         try {
@@ -52,7 +52,7 @@ public class OnBoardingRepository extends BaseRepository {
     /**
      * Observes stored translations for one language through the DAO.
      */
-    public f_2<List<TranslationWrapper>> getTranslations(String lang) {
+    public Flowable<List<TranslationWrapper>> getTranslations(String lang) {
 
         return localeDao.observeTranslations(lang);
     }

@@ -1,6 +1,6 @@
 package news.circle.circle.repository.networking;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.db.dao.LocaleDao;
 import news.circle.circle.repository.networking.api.CircleService;
@@ -10,20 +10,20 @@ import news.circle.circle.repository.networking.util.AppExecutors;
  * get() reads all three provider fields, so they must be assigned first. Argument order matches
  * the OnBoardingRepository constructor.
  */
-public final class OnBoardingRepository_Factory implements a_2<OnBoardingRepository> {
-  public a_2<CircleService> circleServiceProvider;
+public final class OnBoardingRepository_Factory implements Provider<OnBoardingRepository> {
+  public Provider<CircleService> circleServiceProvider;
 
-  public a_2<AppExecutors> appExecutorsProvider;
+  public Provider<AppExecutors> appExecutorsProvider;
 
-  public a_2<LocaleDao> localeDaoProvider;
+  public Provider<LocaleDao> localeDaoProvider;
 
   @Override
   public OnBoardingRepository get() {
-    return newInstance(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(localeDaoProvider));
+    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(localeDaoProvider));
   }
 
-  public static OnBoardingRepository newInstance(wg.a_2<CircleService> circleService,
-      wg.a_2<AppExecutors> appExecutors, wg.a_2<LocaleDao> localeDao) {
+  public static OnBoardingRepository newInstance(dagger.Lazy<CircleService> circleService,
+      dagger.Lazy<AppExecutors> appExecutors, dagger.Lazy<LocaleDao> localeDao) {
     return new OnBoardingRepository(circleService, appExecutors, localeDao);
   }
 }

@@ -11,10 +11,10 @@ import news.circle.circle.repository.networking.model.panchang.PanchangData
 import news.circle.circle.repository.networking.util.AppExecutors
 import news.circle.circle.utils.DeviceInfoUtils
 
-import provider.ClevertapUtilsProvider
+import dagger.Lazy
 
-class PanchangRepository(appExecutors: ClevertapUtilsProvider<AppExecutors>,
-                         circleService: ClevertapUtilsProvider<CircleService>, deviceInfoUtils: ClevertapUtilsProvider<DeviceInfoUtils>) :
+class PanchangRepository(appExecutors: Lazy<AppExecutors>,
+                         circleService: Lazy<CircleService>, deviceInfoUtils: Lazy<DeviceInfoUtils>) :
         BaseRepository() {
 
     private val deviceInfoUtils: DeviceInfoUtils

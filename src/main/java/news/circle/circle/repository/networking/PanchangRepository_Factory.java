@@ -1,6 +1,6 @@
 package news.circle.circle.repository.networking;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.repository.networking.util.AppExecutors;
@@ -10,20 +10,20 @@ import news.circle.circle.utils.DeviceInfoUtils;
  * Argument order here puts executors first, unlike the other factories, and must match the
  * PanchangRepository constructor. All three provider fields must be set before get().
  */
-public final class PanchangRepository_Factory implements a_2<PanchangRepository> {
-  public a_2<AppExecutors> appExecutorsProvider;
+public final class PanchangRepository_Factory implements Provider<PanchangRepository> {
+  public Provider<AppExecutors> appExecutorsProvider;
 
-  public a_2<CircleService> circleServiceProvider;
+  public Provider<CircleService> circleServiceProvider;
 
-  public a_2<DeviceInfoUtils> deviceInfoUtilsProvider;
+  public Provider<DeviceInfoUtils> deviceInfoUtilsProvider;
 
   @Override
   public PanchangRepository get() {
-    return newInstance(fh.a_2.a(appExecutorsProvider), fh.a_2.a(circleServiceProvider), fh.a_2.a(deviceInfoUtilsProvider));
+    return newInstance(dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(deviceInfoUtilsProvider));
   }
 
-  public static PanchangRepository newInstance(wg.a_2<AppExecutors> appExecutors,
-      wg.a_2<CircleService> circleService, wg.a_2<DeviceInfoUtils> deviceInfoUtils) {
+  public static PanchangRepository newInstance(dagger.Lazy<AppExecutors> appExecutors,
+      dagger.Lazy<CircleService> circleService, dagger.Lazy<DeviceInfoUtils> deviceInfoUtils) {
     return new PanchangRepository(appExecutors, circleService, deviceInfoUtils);
   }
 }

@@ -4,16 +4,16 @@ import news.circle.circle.repository.db.dao.StoryDao;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.repository.networking.util.AppExecutors;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Only fills the fields inherited from StoryRepository. It declares no methods of its own.
  */
 public class PlayerRepository extends StoryRepository {
 
-    public PlayerRepository(a_2<CircleService> service,
-                     a_2<AppExecutors> executors,
-                     a_2<StoryDao> storyDaoProvider) {
+    public PlayerRepository(Lazy<CircleService> service,
+                     Lazy<AppExecutors> executors,
+                     Lazy<StoryDao> storyDaoProvider) {
 
         this.circleService = service.get();
         this.appExecutors = executors.get();

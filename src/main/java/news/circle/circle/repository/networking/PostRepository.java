@@ -24,7 +24,7 @@ import news.circle.circle.repository.networking.model.post.ProfileResponse;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 import news.circle.circle.repository.networking.util.AppExecutors;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Repository for single polls, quizzes, stories and profiles. Paged feed calls are passed on
@@ -36,9 +36,9 @@ public class PostRepository extends StoryRepository {
      * Each provider is resolved once here, so the repository keeps the same CircleService,
      * AppExecutors and StoryDao for its whole lifetime.
      */
-    public PostRepository(a_2<CircleService> circleServiceProvider,
-                          a_2<AppExecutors> appExecutorsProvider,
-                          a_2<StoryDao> storyDaoProvider) {
+    public PostRepository(Lazy<CircleService> circleServiceProvider,
+                          Lazy<AppExecutors> appExecutorsProvider,
+                          Lazy<StoryDao> storyDaoProvider) {
 
         this.circleService = circleServiceProvider.get();
         this.appExecutors = appExecutorsProvider.get();

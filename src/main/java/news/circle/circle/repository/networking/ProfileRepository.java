@@ -11,7 +11,7 @@ import news.circle.circle.repository.networking.model.post.ProfileResponse;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 import news.circle.circle.repository.networking.util.AppExecutors;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Profile-screen repository. Paged calls go to the StoryRepository helpers, and profile lookup
@@ -19,9 +19,9 @@ import wg.a_2;
  */
 public class ProfileRepository extends StoryRepository {
 
-    public ProfileRepository(a_2<CircleService> circleServiceProvider,
-                             a_2<AppExecutors> appExecutorsProvider,
-                             a_2<StoryDao> storyDaoProvider) {
+    public ProfileRepository(Lazy<CircleService> circleServiceProvider,
+                             Lazy<AppExecutors> appExecutorsProvider,
+                             Lazy<StoryDao> storyDaoProvider) {
 
         this.circleService = circleServiceProvider.get();
         this.appExecutors = appExecutorsProvider.get();

@@ -1,6 +1,6 @@
 package news.circle.circle.repository.networking;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.db.dao.StoryDao;
 import news.circle.circle.repository.networking.api.CircleService;
@@ -10,22 +10,22 @@ import news.circle.circle.repository.networking.util.AppExecutors;
  * Builds a ProfileRepository from its three provider fields. Every call to get creates a new
  * instance.
  */
-public final class ProfileRepository_Factory implements a_2 {
-  public a_2<CircleService> circleServiceProvider;
+public final class ProfileRepository_Factory implements Provider {
+  public Provider<CircleService> circleServiceProvider;
 
-  public a_2<AppExecutors> appExecutorsProvider;
+  public Provider<AppExecutors> appExecutorsProvider;
 
-  public a_2<StoryDao> storyDaoProvider;
+  public Provider<StoryDao> storyDaoProvider;
 
   @Override
   public ProfileRepository get() {
-    return newInstance(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider), fh.a_2.a(storyDaoProvider));
+    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
   }
 
   /**
    * The constructor resolves all three providers immediately.
    */
-  public static ProfileRepository newInstance(wg.a_2<CircleService> circleServiceProvider, wg.a_2<AppExecutors> appExecutorsProvider, wg.a_2<StoryDao> storyDaoProvider) {
+  public static ProfileRepository newInstance(dagger.Lazy<CircleService> circleServiceProvider, dagger.Lazy<AppExecutors> appExecutorsProvider, dagger.Lazy<StoryDao> storyDaoProvider) {
     return new ProfileRepository(circleServiceProvider, appExecutorsProvider, storyDaoProvider);
   }
 }

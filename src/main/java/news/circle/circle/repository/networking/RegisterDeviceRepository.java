@@ -21,9 +21,9 @@ import news.circle.circle.repository.networking.util.networkBoundResource.Networ
 import news.circle.circle.utils.DeviceInfoUtils;
 import news.circle.circle.utils.PreferenceManager;
 
-import wg.a_2;
+import dagger.Lazy;
 
-import yh.n_2;
+import io.reactivex.Observable;
 
 /**
  * Covers device registration, configs, localities and the tab setup stored in preferences.
@@ -34,10 +34,10 @@ public class RegisterDeviceRepository extends BaseRepository {
      * The constructor does not set this field; RegisterDeviceRepository_MembersInjector sets it
      * after construction. registerDevice depends on it being set.
      */
-    public a_2<DeviceInfoUtils> deviceInfoUtilsProvider;
+    public Lazy<DeviceInfoUtils> deviceInfoUtilsProvider;
 
-    public RegisterDeviceRepository(a_2<CircleService> circleServiceProvider,
-                             a_2<AppExecutors> appExecutorsProvider) {
+    public RegisterDeviceRepository(Lazy<CircleService> circleServiceProvider,
+                             Lazy<AppExecutors> appExecutorsProvider) {
 
         this.circleService = circleServiceProvider.get();
         this.appExecutors = appExecutorsProvider.get();
@@ -47,19 +47,19 @@ public class RegisterDeviceRepository extends BaseRepository {
     /**
      * Device info is collected again on every call.
      */
-    public n_2<DeviceRegisterResponse> registerDevice() {
+    public Observable<DeviceRegisterResponse> registerDevice() {
         DeviceInfoUtils deviceInfoUtils = deviceInfoUtilsProvider.get();
 
         return circleService.registerDeviceObservable(deviceInfoUtils.collectDeviceInfo());
     }
 
-    public n_2<ConfigsResponse> fetchConfigs() {
+    public Observable<ConfigsResponse> fetchConfigs() {
         // Sends "" when the stored city id is null or empty, so the service never receives null
         // here.
         return circleService.getConfigs(TextUtils.isEmpty(PreferenceManager.getCityId())?"":PreferenceManager.getCityId(), "initial");
     }
 
-    public n_2<LocalitiesResponse> fetchLocalities() {
+    public Observable<LocalitiesResponse> fetchLocalities() {
         return circleService.getLocalities();
     }
 

@@ -1,6 +1,6 @@
 package news.circle.circle.repository.networking;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.repository.networking.util.AppExecutors;
@@ -10,23 +10,23 @@ import news.circle.circle.utils.DeviceInfoUtils;
  * Builds the instance in two steps: constructor providers first, then field injection of
  * deviceInfoUtilsProvider.
  */
-public final class RegisterDeviceRepository_Factory implements a_2 {
-  public a_2<CircleService> circleServiceProvider;
+public final class RegisterDeviceRepository_Factory implements Provider {
+  public Provider<CircleService> circleServiceProvider;
 
-  public a_2<AppExecutors> appExecutorsProvider;
+  public Provider<AppExecutors> appExecutorsProvider;
 
-  public a_2<DeviceInfoUtils> deviceInfoUtilsProvider;
+  public Provider<DeviceInfoUtils> deviceInfoUtilsProvider;
 
   @Override
   public RegisterDeviceRepository get() {
     // The instance must exist before the injector can set its field. get returns it only after
     // both steps.
-    RegisterDeviceRepository instance = newInstance(fh.a_2.a(circleServiceProvider), fh.a_2.a(appExecutorsProvider));
-    RegisterDeviceRepository_MembersInjector.injectDeviceInfoUtils(instance, fh.a_2.a(deviceInfoUtilsProvider));
+    RegisterDeviceRepository instance = newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider));
+    RegisterDeviceRepository_MembersInjector.injectDeviceInfoUtils(instance, dagger.internal.DoubleCheck.a(deviceInfoUtilsProvider));
     return instance;
   }
 
-  public static RegisterDeviceRepository newInstance(wg.a_2<CircleService> circleServiceProvider, wg.a_2<AppExecutors> appExecutorsProvider) {
+  public static RegisterDeviceRepository newInstance(dagger.Lazy<CircleService> circleServiceProvider, dagger.Lazy<AppExecutors> appExecutorsProvider) {
     return new RegisterDeviceRepository(circleServiceProvider, appExecutorsProvider);
   }
 }

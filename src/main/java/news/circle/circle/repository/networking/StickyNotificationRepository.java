@@ -8,18 +8,18 @@ import news.circle.circle.repository.networking.util.AppExecutors;
 import news.circle.circle.utils.DeviceInfoUtils;
 import news.circle.circle.utils.PreferenceManager;
 
-import wg.a_2;
+import dagger.Lazy;
 
-import yh.n_2;
+import io.reactivex.Observable;
 
 /**
  * Fetches sticky notification stories from the paginated content endpoint.
  */
 public class StickyNotificationRepository extends StoryRepository {
 
-    public StickyNotificationRepository(a_2<AppExecutors> appExecutorsProvider,
-                                        a_2<CircleService> circleServiceProvider,
-                                        a_2<DeviceInfoUtils> deviceInfoUtilsProvider) {
+    public StickyNotificationRepository(Lazy<AppExecutors> appExecutorsProvider,
+                                        Lazy<CircleService> circleServiceProvider,
+                                        Lazy<DeviceInfoUtils> deviceInfoUtilsProvider) {
 
         this.appExecutors = appExecutorsProvider.get();
         this.circleService = circleServiceProvider.get();
@@ -29,7 +29,7 @@ public class StickyNotificationRepository extends StoryRepository {
      * Stories are keyed by uuid followed by grid; for example, uuid "a1" and grid "g2" give
      * "a1g2". City id and city are read from preferences on each call.
      */
-    public n_2<List<Story>> fetchStickyNotifications(String uuid, String grid, int page) {
+    public Observable<List<Story>> fetchStickyNotifications(String uuid, String grid, int page) {
         return circleService.getPaginatedContentObservable(uuid, grid, page, PreferenceManager.getCityId(), PreferenceManager.getCity())
                             .map(paginatedContentGetResponse -> toStoryList(paginatedContentGetResponse, uuid + grid));
     }

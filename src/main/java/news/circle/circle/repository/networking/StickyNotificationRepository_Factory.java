@@ -1,6 +1,6 @@
 package news.circle.circle.repository.networking;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.repository.networking.util.AppExecutors;
@@ -10,19 +10,19 @@ import news.circle.circle.utils.DeviceInfoUtils;
  * Arguments follow the constructor order: executors, then service, then device info. This differs
  * from the other factories, which put the service first.
  */
-public final class StickyNotificationRepository_Factory implements a_2 {
-  public a_2<AppExecutors> appExecutorsProvider;
+public final class StickyNotificationRepository_Factory implements Provider {
+  public Provider<AppExecutors> appExecutorsProvider;
 
-  public a_2<CircleService> circleServiceProvider;
+  public Provider<CircleService> circleServiceProvider;
 
-  public a_2<DeviceInfoUtils> deviceInfoUtilsProvider;
+  public Provider<DeviceInfoUtils> deviceInfoUtilsProvider;
 
   @Override
   public StickyNotificationRepository get() {
-    return newInstance(fh.a_2.a(appExecutorsProvider), fh.a_2.a(circleServiceProvider), fh.a_2.a(deviceInfoUtilsProvider));
+    return newInstance(dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(deviceInfoUtilsProvider));
   }
 
-  public static StickyNotificationRepository newInstance(wg.a_2<AppExecutors> appExecutorsProvider, wg.a_2<CircleService> circleServiceProvider, wg.a_2<DeviceInfoUtils> deviceInfoUtilsProvider) {
+  public static StickyNotificationRepository newInstance(dagger.Lazy<AppExecutors> appExecutorsProvider, dagger.Lazy<CircleService> circleServiceProvider, dagger.Lazy<DeviceInfoUtils> deviceInfoUtilsProvider) {
     return new StickyNotificationRepository(appExecutorsProvider, circleServiceProvider, deviceInfoUtilsProvider);
   }
 }

@@ -31,7 +31,7 @@ import news.circle.circle.repository.networking.model.tabs.Tab;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 
-import qf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -318,7 +318,7 @@ class StoryRepository extends BaseRepository {
 						uuids.add(String.valueOf(s.getNumber()));
 					}
 				}
-				Type type = new a_2<List<String>>() {
+				Type type = new TypeToken<List<String>>() {
 				}.getType();
 				// The ids are sent as a JSON array string.
 				String uuidString = new Gson().toJson(uuids, type);

@@ -1,16 +1,16 @@
 package news.circle.circle.utils.glide;
 
-import b3.n_2;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import java.nio.ByteBuffer;
 
-import v2.d_2;
+import com.bumptech.glide.load.Options;
 
-public class Base64ModelLoader implements n_2<String, ByteBuffer> {
+public class Base64ModelLoader implements ModelLoader<String, ByteBuffer> {
     @Override
-    public a_2<ByteBuffer> b(String model, int width, int height, d_2 options) {
+    public a_2<ByteBuffer> b(String model, int width, int height, Options options) {
         // The full prefixed model goes to the fetcher, which strips the prefix itself.
-        return new a_2<>(new q3.d_2(model),new Base64DataFetcher(model));
+        return new a_2<>(new com.bumptech.glide.signature.ObjectKey(model),new Base64DataFetcher(model));
     }
 
     @Override

@@ -1,18 +1,18 @@
 package news.circle.circle.utils.glide;
 
-import b3.n_2;
-import b3.o_2;
-import b3.r_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.nio.ByteBuffer;
 
-public class Base64ModelLoaderFactory implements o_2<String, ByteBuffer> {
+public class Base64ModelLoaderFactory implements ModelLoaderFactory<String, ByteBuffer> {
     @Override
     public void a() {
     }
 
     @Override
-    public n_2<String, ByteBuffer> c(r_2 multiFactory) {
+    public ModelLoader<String, ByteBuffer> c(MultiModelLoaderFactory multiFactory) {
         // Holds no state, so each call returns a fresh loader.
         return new Base64ModelLoader();
     }

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-import v2.f_2;
+import com.bumptech.glide.load.Transformation;
 
-import x2.k_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class BlurTransformation implements f_2<Bitmap> {
+public class BlurTransformation implements Transformation<Bitmap> {
 
     @Override
-    public k_2<Bitmap> b(Context context, k_2<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> b(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         return null;
     }
 

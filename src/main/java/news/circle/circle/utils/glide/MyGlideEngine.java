@@ -7,20 +7,20 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
 
-import lg.a_2;
+import com.zhihu.matisse.engine.ImageEngine;
 
-import n3.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import news.circle.circle.GlideApp;
 
-public class MyGlideEngine implements a_2 {
+public class MyGlideEngine implements ImageEngine {
 
     /**
      * Loads uri into imageView at HIGH priority, with resizeX and resizeY passed as a pair.
      */
     @Override
     public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        h_2 requestOptions = new h_2()
+        RequestOptions requestOptions = new RequestOptions()
                 .X(resizeX, resizeY)
                 .a0(Priority.HIGH)
                 .c();
@@ -34,7 +34,7 @@ public class MyGlideEngine implements a_2 {
     @Override
     public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Same options as a; differs only by the .m() step before the uri is set.
-        h_2 requestOptions = new h_2()
+        RequestOptions requestOptions = new RequestOptions()
                 .X(resizeX, resizeY)
                 .a0(Priority.HIGH)
                 .c();
@@ -50,7 +50,7 @@ public class MyGlideEngine implements a_2 {
     public void c(Context context, int maxWidth, Drawable placeholder, ImageView imageView, Uri uri) {
         // maxWidth is passed for both dimensions, so the request is square, e.g. 300 gives
         // 300x300.
-        h_2 requestOptions = new h_2()
+        RequestOptions requestOptions = new RequestOptions()
                 .X(maxWidth, maxWidth)
                 .c()
                 .Z(placeholder);
@@ -65,7 +65,7 @@ public class MyGlideEngine implements a_2 {
     public void d(Context context, int maxWidth, Drawable placeholder, ImageView imageView, Uri uri) {
 
 
-        h_2 requestOptions = new h_2()
+        RequestOptions requestOptions = new RequestOptions()
                 .X(maxWidth, maxWidth)
                 .c()
                 .Z(placeholder);

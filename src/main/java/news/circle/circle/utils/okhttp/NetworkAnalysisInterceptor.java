@@ -2,7 +2,7 @@ package news.circle.circle.utils.okhttp;
 
 import java.io.IOException;
 
-import l5.a_2;
+import com.facebook.network.connectionclass.ConnectionClassManager;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -25,7 +25,7 @@ public class NetworkAnalysisInterceptor implements Interceptor {
                 .contentLength()>0) {
 
 
-            a_2.c()
+            ConnectionClassManager.c()
                     .a(response.body()
                             .contentLength(),
                             endTime - startTime);
@@ -33,7 +33,7 @@ public class NetworkAnalysisInterceptor implements Interceptor {
 
         boolean fromCache = isFromCache(response);
         if (fromCache) {
-            zk.a_2.a("Response is from cache");
+            timber.log.Timber.a("Response is from cache");
         }
 
         return response;

@@ -17,21 +17,21 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import b8.f_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import c8.k_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.r_2;
-import com.google.android.exoplayer2.source.o_2;
-import com.google.android.exoplayer2.upstream.h_2;
-import com.google.android.exoplayer2.util.g_2;
-import com.google.android.exoplayer2.y_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
 import com.google.gson.Gson;
 
-import h6.e_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -52,7 +52,7 @@ import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.dialogs.GenericAlertDialog;
 
-import yh.n_2;
+import io.reactivex.Observable;
 
 /**
  * Screen for recording a voice-over while the selected images and videos play in sequence. A
@@ -72,7 +72,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
     public ActivityAddAudioBinding binding;
 
     public boolean isShowingImage, isVideoPlaying, isRecording, isPlayingVoiceOver, hasTrim, hasBlur, hasMute;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     /**
      * Every millisecond counter moves in steps of 100, one step per tick. imageDurationMs must
      * stay a multiple of 100 because onTick checks it with exact equality.
@@ -85,9 +85,9 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
     public int trimStartSec, trimEndSec, blurStartSec, blurEndSec, muteStartSec, muteEndSec;
 
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
 
     public AddAudioActivity() {
@@ -130,7 +130,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
             mediasJson = getIntent().getStringExtra("medias");
             recordedVoPath = getIntent().getStringExtra("recordedVOPath");
 
-            Type listType = new qf.a_2<List<BaseMediaComponent>>(){}.getType();
+            Type listType = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>(){}.getType();
             components = new Gson().fromJson(
                     mediasJson,
                     listType
@@ -281,10 +281,10 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
     public final void requestAudioPermission(){
         try {
             // Check permission before recording
-            if (i0.b_2.a(AddAudioActivity.this, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.a(AddAudioActivity.this, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 startRecording();
             } else {
-                androidx.core.app.a_2.q(AddAudioActivity.this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 4644);
+                androidx.core.app.ActivityCompat.q(AddAudioActivity.this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 4644);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -377,12 +377,12 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
 
     public final void initPlayer(){
         try {
-            h6.d_2 selector = new h6.d_2();
-            e_2 renderersFactory = new e_2(this);
-            f_2 mediaSourceFactory = new f_2(this, new b8.a_2.b_2());
+            com.google.android.exoplayer2.DefaultLoadControl selector = new com.google.android.exoplayer2.DefaultLoadControl();
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+            DefaultTrackSelector mediaSourceFactory = new DefaultTrackSelector(this, new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
             // The player is built once here and reused for every clip. loadMedia only swaps its
             // media source.
-            player = new SimpleExoPlayer.b_2(this, renderersFactory).e(mediaSourceFactory).c(selector).b();
+            player = new SimpleExoPlayer.Builder(this, renderersFactory).e(mediaSourceFactory).c(selector).b();
 
             binding.playerView.setPlayer(player);
             player.addListener(playerListener);
@@ -539,7 +539,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
         }
     }
 
-    public final y_2.e_2 playerListener = new y_2.e_2() {
+    public final Player.Listener playerListener = new Player.Listener() {
         @Override
         public void a(int state) {
             // 4 is the player's ended state
@@ -581,7 +581,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
             GenericAlertDialog dialog = new GenericAlertDialog(this, title, msg, yes, no, true);
             dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onPositiveClick(androidx.appcompat.app.a_2 dialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         finish();
@@ -591,7 +591,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
                 }
 
                 @Override
-                public void onNegativeClick(androidx.appcompat.app.a_2 dialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                     }catch (Exception ex){
@@ -800,13 +800,13 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
             isVideoPlaying = false;
             imageElapsedMs = 0;
 
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
 
             // Every 100 ms the tick runs onTick, filtered through shouldTick. It is kept in
             // disposables so that disposeTimer can cancel it in onDestroy.
-            bi.c_2 disposable = n_2.interval(100L, TimeUnit.MILLISECONDS).observeOn(ai.a_2.a())
+            io.reactivex.disposables.Disposable disposable = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .filter(this::shouldTick)
-                    .subscribe(this::onTick, zk.a_2::b);
+                    .subscribe(this::onTick, timber.log.Timber::b);
 
 
             disposables.a(disposable);
@@ -874,9 +874,9 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
                 binding.playerView.startAnimation(anim);
                 binding.rotateView.setAngle(component.getRotation());
 
-                k_2 simpleCache = new k_2.b_2(AddAudioActivity.this).a();
-                h_2 dataSourceFactory = new h_2(this, g_2.k0(this, getString(R.string.app_name)), simpleCache);
-                o_2 mediaSource = new o_2.b_2(dataSourceFactory).d(r_2.e(Uri.fromFile(new File(component.getFilePath()))));
+                DefaultBandwidthMeter simpleCache = new DefaultBandwidthMeter.Builder(AddAudioActivity.this).a();
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.k0(this, getString(R.string.app_name)), simpleCache);
+                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).d(MediaItem.e(Uri.fromFile(new File(component.getFilePath()))));
                 player.setMediaSource(mediaSource);
                 player.prepare();
 
@@ -901,7 +901,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
                 // The image's 5 s countdown starts again for each newly shown image.
                 imageElapsedMs = 0;
 
-                com.bumptech.glide.c_2.u(binding.thumbnailImage.getContext()).v(component.getFilePath()).g(x2.d_2.a).a0(com.bumptech.glide.h_2.HIGH)
+                com.bumptech.glide.Glide.u(binding.thumbnailImage.getContext()).v(component.getFilePath()).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH)
                         .F0(binding.thumbnailImage);
             }
 
@@ -922,7 +922,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
             GenericAlertDialog dialog = new GenericAlertDialog(this, title, msg, yes, no, true);
             dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onPositiveClick(androidx.appcompat.app.a_2 dialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         resetRecording();
@@ -932,7 +932,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
                 }
 
                 @Override
-                public void onNegativeClick(androidx.appcompat.app.a_2 dialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                     }catch (Exception ex){

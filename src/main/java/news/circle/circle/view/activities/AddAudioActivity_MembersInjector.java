@@ -3,7 +3,7 @@ package news.circle.circle.view.activities;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Static setters for the two injected fields. Each stores the provider as given rather than a
@@ -11,12 +11,12 @@ import provider.ClevertapUtilsProvider;
  */
 public final class AddAudioActivity_MembersInjector {
   public static void injectClevertapUtils(AddAudioActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtils = clevertapUtils;
   }
 
   public static void injectClevertapRepository(AddAudioActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepository = clevertapRepository;
   }
 }

@@ -69,13 +69,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AddMemberActivity extends Hilt_AddMemberActivity implements n1.a_2.a_3<Cursor> {
+public class AddMemberActivity extends Hilt_AddMemberActivity implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
     @Inject
-    public wg.a_2<CircleService> circleService;
+    public dagger.Lazy<CircleService> circleService;
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtils;
+    public dagger.Lazy<ClevertapUtils> clevertapUtils;
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepository;
+    public dagger.Lazy<ClevertapRepository> clevertapRepository;
 
     public AppCompatImageView backImage;
     public AppCompatTextView titleText, descriptionText, defaultShareText, contactShareText, findText;
@@ -90,7 +90,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements n1.a_2.
     public FrameLayout addFrame;
     public AppCompatTextView selectAllText, addText;
     public ProgressBar progressBar;
-    public bi.b_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public boolean membersAdded = false;
     public ChannelData channelData;
     public UnJoinedContactListAdapter contactsAdapter;
@@ -129,7 +129,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements n1.a_2.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        disposables = new bi.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         initViews();
     }
 
@@ -315,9 +315,9 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements n1.a_2.
                         contactsLoadingLayout.setVisibility(View.VISIBLE);
                         contactsLoadingLayout.c();
                         // Loads the next page after a short delay on the main thread
-                        bi.c_2 disposable = yh.b_2.i(500L, TimeUnit.MILLISECONDS)
-                                .h(wi.a_2.c())
-                                .d(ai.a_2.a())
+                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(500L, TimeUnit.MILLISECONDS)
+                                .h(io.reactivex.schedulers.Schedulers.c())
+                                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                 .e(() -> loadNextPage());
                         // Kept in disposables so that onDestroy cancels a page load still waiting
                         // on its delay.
@@ -563,7 +563,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements n1.a_2.
      * granted.
      */
     public final void ensureStoragePermission() {
-        if (i0.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -607,7 +607,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements n1.a_2.
             contactShare.setVisibility(View.GONE);
             contactsContainer.setVisibility(View.VISIBLE);
             showLoadingState();
-            n1.a_2.c(AddMemberActivity.this)
+            androidx.loader.app.LoaderManager.c(AddMemberActivity.this)
                     .d(RC_LOAD, null, this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -759,7 +759,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements n1.a_2.
     }
 
     @Override
-    public o1.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Only these two columns are queried, and readContactsCursor looks both up with
         // getColumnIndexOrThrow, so dropping either makes reading fail. With no selection, every
         // phone row comes back, one per number, so a contact with two numbers yields two rows.
@@ -771,7 +771,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements n1.a_2.
         String selection = null;
         String[] selectionArgs = null;
         String sortBy = null;
-        return new o1.b_2(
+        return new androidx.loader.content.CursorLoader(
                 this,
                 contactUri,
                 projection,
@@ -781,7 +781,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements n1.a_2.
     }
 
     @Override
-    public void onLoadFinished(o1.c_2<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         try {
             // The cursor is read only while contacts is still empty, so a repeated delivery after
             // the first read has filled it does not add every row again.
@@ -801,7 +801,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements n1.a_2.
     }
 
     @Override
-    public void onLoaderReset(o1.c_2<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
 
     }
 

@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Static setters for the three injected fields. Each stores the provider as given, without calling
@@ -12,17 +12,17 @@ import provider.ClevertapUtilsProvider;
  */
 public final class AddMemberActivity_MembersInjector {
   public static void injectCircleService(AddMemberActivity instance,
-      ClevertapUtilsProvider<CircleService> circleService) {
+      Lazy<CircleService> circleService) {
     instance.circleService = circleService;
   }
 
   public static void injectClevertapUtils(AddMemberActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtils = clevertapUtils;
   }
 
   public static void injectClevertapRepository(AddMemberActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepository = clevertapRepository;
   }
 }

@@ -23,15 +23,15 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.Utility;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Screen for typing voice-over text. On done it returns the trimmed text in the "VOText" extra
  * with RESULT_OK. Cancel and back finish with no result, so the caller gets RESULT_CANCELED.
  */
 public class AddVOActivity extends Hilt_AddVOActivity {
-    public ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider;
-    public ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
     public ActivityAddVoactivityBinding binding;
     public String voText;

@@ -3,7 +3,7 @@ package news.circle.circle.view.activities;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Here the setters write clevertapUtilsProvider and clevertapRepositoryProvider, the field names
@@ -11,12 +11,12 @@ import provider.ClevertapUtilsProvider;
  */
 public final class AddVOActivity_MembersInjector {
   public static void injectClevertapUtils(AddVOActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtilsProvider = clevertapUtils;
   }
 
   public static void injectClevertapRepository(AddVOActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepositoryProvider = clevertapRepository;
   }
 }

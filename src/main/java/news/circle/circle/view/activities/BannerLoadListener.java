@@ -3,22 +3,22 @@ package news.circle.circle.view.activities;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.utils.Utility;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-class BannerLoadListener implements g_2<Drawable> {
+class BannerLoadListener implements RequestListener<Drawable> {
 
     public PostDetailActivity activity;
     public long startTime;
 
     @Override
-    public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+    public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         long time = System.currentTimeMillis();
         if (e != null) {
             Utility.reportLoadEvent(activity, PostDetailActivity.getStory(activity).getBannerNudge().getImageUrl(),
@@ -32,7 +32,7 @@ class BannerLoadListener implements g_2<Drawable> {
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         long time = System.currentTimeMillis();
         Utility.reportLoadEvent(activity, PostDetailActivity.getStory(activity).getBannerNudge().getImageUrl(),
                 time - startTime, "success" , null);

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import yh.n_2;
+import io.reactivex.Observable;
 
 import news.circle.circle.R;
 import news.circle.circle.model.ShareClickListener;
@@ -66,13 +66,13 @@ import news.circle.circle.view.fragments.ShareSheetDialogFragment;
 public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceConnection, MediaDownloadService.CallBack {
 
     @Inject
-    public wg.a_2<CircleService> circleServiceProvider;
+    public dagger.Lazy<CircleService> circleServiceProvider;
 
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     /**
      * Pending share target fields. This class only ever sets them to null, after each share-sheet
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
     public AppCompatTextView titleView, descriptionView, percentageView;
     public AppCompatImageView cancelView;
     public ProgressBar progressBar;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public MyOnSwipeTouchListener swipeListener;
 
 
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
         // to the panel. Subclasses therefore have to call super.onCreate first.
         try {
             super.onCreate(savedInstanceState);
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
             swipeListener = new MyOnSwipeTouchListener(this);
 
         } catch (Exception e) {
@@ -572,9 +572,9 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                     percentageView.setText(percentageComplete);
                     // After the 2-second delay, hideRootViewCompleted hides the panel. The handle
                     // is added to disposables.
-                    bi.c_2 disposable = n_2.just("").subscribeOn(wi.a_2.c()).delay(2, TimeUnit.SECONDS)
-                            .observeOn(ai.a_2.a()).subscribe(this::hideRootViewCompleted,
-                                    zk.a_2::b);
+                    io.reactivex.disposables.Disposable disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.c()).delay(2, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(this::hideRootViewCompleted,
+                                    timber.log.Timber::b);
                     disposables.a(disposable);
                     break;
 
@@ -587,9 +587,9 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                     // INVISIBLE, not GONE, so the percentage view keeps its space in the layout.
                     percentageView.setVisibility(View.INVISIBLE);
                     cancelView.setVisibility(View.GONE);
-                    disposable = n_2.just("").subscribeOn(wi.a_2.c()).delay(2, TimeUnit.SECONDS)
-                            .observeOn(ai.a_2.a()).subscribe(this::hideRootViewCancelled,
-                                    zk.a_2::b);
+                    disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.c()).delay(2, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(this::hideRootViewCancelled,
+                                    timber.log.Timber::b);
                     disposables.a(disposable);
                     break;
                 case FAILED:
@@ -609,9 +609,9 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                     progressBar.setVisibility(View.GONE);
                     percentageView.setVisibility(View.INVISIBLE);
                     cancelView.setVisibility(View.GONE);
-                    disposable = n_2.just("").subscribeOn(wi.a_2.c()).delay(2, TimeUnit.SECONDS)
-                            .observeOn(ai.a_2.a()).subscribe(this::hideRootViewFailed,
-                                    zk.a_2::b);
+                    disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.c()).delay(2, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(this::hideRootViewFailed,
+                                    timber.log.Timber::b);
                     disposables.a(disposable);
                     break;
                 default:
@@ -667,10 +667,10 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                 // ActivityNotFoundException jumps to the catch, so nothing is reported for a
                 // missing app.
                 startActivity(shareIntent);
-                bi.c_2 disposable2 = circleServiceProvider.get().createActivityObservable(request).
-                        subscribeOn(wi.a_2.c())
-                        .observeOn(ai.a_2.a())
-                        .subscribe(BaseActivity::handleActivityResponse, zk.a_2::b);
+                io.reactivex.disposables.Disposable disposable2 = circleServiceProvider.get().createActivityObservable(request).
+                        subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribe(BaseActivity::handleActivityResponse, timber.log.Timber::b);
                 disposables.a(disposable2);
                 // An actionValue of "download" clears the first-time flag in preferences. A null
                 // actionValue throws here and is caught by the outer handler.
@@ -679,7 +679,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                 }
 
             } catch (ActivityNotFoundException e) {
-                zk.a_2.b(e);
+                timber.log.Timber.b(e);
                 // runOnUiThread runs the toast immediately when already on the UI thread, and
                 // otherwise posts it.
                 this.runOnUiThread(runnable);

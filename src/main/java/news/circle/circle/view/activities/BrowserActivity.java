@@ -30,9 +30,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import compat.SelfPermissions;
+import androidx.core.content.ContextCompat;
 
-import di.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.WebViewListener;
@@ -55,11 +55,11 @@ public class BrowserActivity extends Hilt_BrowserActivity{
     public String mediaUri;
     public BroadcastReceiver loginPopupReceiver,loggedInReceiver,deeplinkReceiver;
 
-    public ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
-    public ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
-    public ClevertapUtilsProvider<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -232,9 +232,9 @@ public class BrowserActivity extends Hilt_BrowserActivity{
                     try {
                         if (requestStoragePermissions()) {
                             String[] permissionArrays = new String[]{permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE, permission.CAMERA};
-                            if (SelfPermissions.check(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.check(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(BrowserActivity.this, permissionArrays, 1);
-                            } else if (SelfPermissions.check(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (ContextCompat.check(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 String[] permissionArray = new String[2];
                                 permissionArray[0] = permission.WRITE_EXTERNAL_STORAGE;
                                 permissionArray[1] = permission.READ_EXTERNAL_STORAGE;
@@ -288,7 +288,7 @@ public class BrowserActivity extends Hilt_BrowserActivity{
     public boolean requestStoragePermissions() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (SelfPermissions.check(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.check(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissionArray = new String[2];
                     permissionArray[0] = permission.WRITE_EXTERNAL_STORAGE;
                     permissionArray[1] = permission.CAMERA;

@@ -4,20 +4,20 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import di.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 public final class BrowserActivity_MembersInjector {
-  public static void injectClevertapUtils(BrowserActivity instance, ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider) {
+  public static void injectClevertapUtils(BrowserActivity instance, Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 
   public static void injectClevertapRepository(BrowserActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectCircleService(BrowserActivity instance,
-      ClevertapUtilsProvider<CircleService> circleServiceProvider) {
+      Lazy<CircleService> circleServiceProvider) {
     instance.circleServiceProvider = circleServiceProvider;
   }
 }

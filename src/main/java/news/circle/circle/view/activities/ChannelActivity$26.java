@@ -4,6 +4,6 @@ import java.util.List;
 
 import news.circle.circle.repository.networking.model.creation.TemplateData;
 
-import reflect.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 
-class ChannelActivity$26 extends GenericTypeToken<List<TemplateData>> {}
+class ChannelActivity$26 extends TypeToken<List<TemplateData>> {}

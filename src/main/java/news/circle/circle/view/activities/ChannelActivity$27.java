@@ -2,6 +2,6 @@ package news.circle.circle.view.activities;
 
 import java.util.List;
 
-import reflect.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 
-class ChannelActivity$27 extends GenericTypeToken<List<String>> {}
+class ChannelActivity$27 extends TypeToken<List<String>> {}

@@ -134,13 +134,13 @@ public class ChannelActivity extends Hilt_ChannelActivity implements ViewPager.O
     private static final String TAG = "3rc3fr: ";
 
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider2;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider2;
     @Inject
-    public wg.a_2<CircleService> circleServiceProvider2;
+    public dagger.Lazy<CircleService> circleServiceProvider2;
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider2;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider2;
     @Inject
-    public wg.a_2<DeviceInfoUtils> deviceInfoProvider;
+    public dagger.Lazy<DeviceInfoUtils> deviceInfoProvider;
 
     //Appbar
     public AppBarLayout appBarLayout;

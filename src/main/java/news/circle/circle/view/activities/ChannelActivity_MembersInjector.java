@@ -5,26 +5,26 @@ import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.DeviceInfoUtils;
 
-import di.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 public final class ChannelActivity_MembersInjector {
   public static void injectClevertapUtils(ChannelActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider2) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider2) {
     instance.clevertapUtilsProvider2 = clevertapUtilsProvider2;
   }
 
   public static void injectClevertapRepository(ChannelActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider2) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider2) {
     instance.clevertapRepositoryProvider2 = clevertapRepositoryProvider2;
   }
 
   public static void injectDeviceInfoUtils(ChannelActivity instance,
-      ClevertapUtilsProvider<DeviceInfoUtils> deviceInfoProvider) {
+      Lazy<DeviceInfoUtils> deviceInfoProvider) {
     instance.deviceInfoProvider = deviceInfoProvider;
   }
 
   public static void injectCircleService(ChannelActivity instance,
-      ClevertapUtilsProvider<CircleService> circleServiceProvider2) {
+      Lazy<CircleService> circleServiceProvider2) {
     instance.circleServiceProvider2 = circleServiceProvider2;
   }
 }

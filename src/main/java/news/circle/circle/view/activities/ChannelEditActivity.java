@@ -33,7 +33,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -42,9 +42,9 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import com.google.gson.Gson;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import inject.Lazy;
+import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.GenericDialogClickListener;
@@ -79,21 +79,21 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import picker.ImagePicker;
-import picker.MimeType;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.CompositeDisposable;
-import rx.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 public class ChannelEditActivity extends Hilt_ChannelEditActivity {
 
@@ -794,7 +794,7 @@ public class ChannelEditActivity extends Hilt_ChannelEditActivity {
      */
     public final void openImagePicker() {
         try{
-            ImagePicker.from(ChannelEditActivity.this)
+            Matisse.from(ChannelEditActivity.this)
                     .choose(MimeType.ofImage())
                     .maxSelectable(1)
                     .restrictOrientation(1)
@@ -834,7 +834,7 @@ public class ChannelEditActivity extends Hilt_ChannelEditActivity {
             if (requestCode == 1024) {
                 if (resultCode == RESULT_OK && data != null) {
                     hasChanges = true;
-                    List<Uri> uriList = ImagePicker.obtainResult(data);
+                    List<Uri> uriList = Matisse.obtainResult(data);
                     // maxSelectable(1) means only the first Uri is used.
                     String realPath = Utility.getRealPathFromUri(ChannelEditActivity.this, uriList.get(0));
                     openImageCrop(realPath, pendingAction);

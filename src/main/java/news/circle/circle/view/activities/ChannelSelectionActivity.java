@@ -64,7 +64,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import yh.u_2;
+import io.reactivex.Observer;
 
 /**
  * Screen where the user picks a channel before creating a post. It shows the profile's posting
@@ -107,11 +107,11 @@ public class ChannelSelectionActivity extends Hilt_ChannelSelectionActivity {
     public CardView questionMarkCard;
     public NestedScrollView scrollView;
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
     @Inject
-    public wg.a_2<CircleService> circleService;
+    public dagger.Lazy<CircleService> circleService;
 
 
     @Override
@@ -760,7 +760,7 @@ public class ChannelSelectionActivity extends Hilt_ChannelSelectionActivity {
             GenericAlertDialog dialog = new GenericAlertDialog(ChannelSelectionActivity.this, null, description, negativeText, positiveText, true);
             dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onPositiveClick(androidx.appcompat.app.a_2 dialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         trackEducationPopUp("no");
@@ -794,7 +794,7 @@ public class ChannelSelectionActivity extends Hilt_ChannelSelectionActivity {
                 }
 
                 @Override
-                public void onNegativeClick(androidx.appcompat.app.a_2 dialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         trackEducationPopUp("yes");
@@ -819,11 +819,11 @@ public class ChannelSelectionActivity extends Hilt_ChannelSelectionActivity {
             ProfileRequest profile = new ProfileRequest();
             profile.setCircleSelectVideo(true);
             circleService.get().putUserProfile(PreferenceManager.getProfileInfo().getId(), profile)
-                    .subscribeOn(wi.a_2.c())
-                    .observeOn(ai.a_2.a())
-                    .subscribe(new u_2<ProfileResponse>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribe(new Observer<ProfileResponse>() {
                         @Override
-                        public void onSubscribe(bi.c_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override

@@ -4,21 +4,21 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import di.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 public final class ChannelSelectionActivity_MembersInjector {
   public static void injectClevertapUtils(ChannelSelectionActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 
   public static void injectClevertapRepository(ChannelSelectionActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectCircleService(ChannelSelectionActivity instance,
-      ClevertapUtilsProvider<CircleService> circleService) {
+      Lazy<CircleService> circleService) {
     instance.circleService = circleService;
   }
 }

@@ -77,9 +77,9 @@ public class ChooseMediaActivity extends Hilt_ChooseMediaActivity implements Loa
     public long startTime = 0, endTime = 0;
 
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     @Override
     public void onBackPressed() {

@@ -3,16 +3,16 @@ package news.circle.circle.view.activities;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 
-import di.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 public final class ChooseMediaActivity_MembersInjector {
   public static void injectClevertapUtils(ChooseMediaActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 
   public static void injectClevertapRepository(ChooseMediaActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 }

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,11 +91,11 @@ public class CommentsActivity extends Hilt_CommentsActivity {
     public int pageNumber = 1;
     public List<Story> comments;
     @Inject
-    public wg.a<CircleService> circleServiceProvider;
+    public dagger.Lazy<CircleService> circleServiceProvider;
     @Inject
-    public wg.a<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
     @Inject
-    public wg.a<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     public NewCommentListAdapter commentAdapter;
 
@@ -660,7 +660,7 @@ public class CommentsActivity extends Hilt_CommentsActivity {
 
                     startActivityForResult(speakIntent, 8738);
                 } catch (ActivityNotFoundException e) {
-                    zk.a.b(e);
+                    timber.log.Timber.b(e);
                 }
             }
         } catch (Exception e) {
@@ -1333,7 +1333,7 @@ public class CommentsActivity extends Hilt_CommentsActivity {
                 if (!TextUtils.isEmpty(owner.getImage())) {
                     com.bumptech.glide.c.x(CommentsActivity.this).v(owner.getImage())
                             .g(x2.d.a)
-                            .a0(h.HIGH)
+                            .a0(Priority.HIGH)
                             .F0(profileImage);
                 } else {
                     profileImage.setImageResource(R.drawable.no_profile);

@@ -4,21 +4,21 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import di.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 public final class CommentsActivity_MembersInjector {
   public static void injectClevertapUtils(CommentsActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 
   public static void injectClevertapRepository(CommentsActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectCircleService(CommentsActivity instance,
-      ClevertapUtilsProvider<CircleService> circleServiceProvider) {
+      Lazy<CircleService> circleServiceProvider) {
     instance.circleServiceProvider = circleServiceProvider;
   }
 }

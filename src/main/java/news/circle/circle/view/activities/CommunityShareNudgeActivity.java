@@ -19,7 +19,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.CreateOneLinkHttpTask;
 import com.appsflyer.share.LinkGenerator;
 import com.appsflyer.share.ShareInviteHelper;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Bottom popup that asks the user to share a channel. All content comes from intent extras.
@@ -53,12 +53,12 @@ import provider.ClevertapUtilsProvider;
 public class CommunityShareNudgeActivity extends Hilt_CommunityShareNudgeActivity {
 
     @Inject
-    public ClevertapUtilsProvider<CircleService> circleService;
+    public Lazy<CircleService> circleService;
     @Inject
-    public ClevertapUtilsProvider<ClevertapRepository> clevertapRepository;
+    public Lazy<ClevertapRepository> clevertapRepository;
     @Inject
     public DeviceInfoUtils deviceInfoUtils;
-    @Inject public ClevertapUtilsProvider<ClevertapUtils> clevertapUtils;
+    @Inject public Lazy<ClevertapUtils> clevertapUtils;
     public AppCompatImageView closeButton, channelImage;
     public FrameLayout popupContainer;
     public AppCompatTextView channelNameView, messageView, shareButton, clickableTextView;
@@ -111,7 +111,7 @@ public class CommunityShareNudgeActivity extends Hilt_CommunityShareNudgeActivit
 
         // With no image URL, the layout's own default image stays.
         if (!TextUtils.isEmpty(imageUrl)){
-            com.bumptech.glide.c_2.x(this).v(imageUrl).a0(h_2.HIGH).g(x2.d_2.a).F0(channelImage);
+            com.bumptech.glide.Glide.x(this).v(imageUrl).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(channelImage);
         }
         channelNameView.setText(channelName);
         messageView.setText(displayMessage);

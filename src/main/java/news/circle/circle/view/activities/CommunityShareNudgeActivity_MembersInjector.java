@@ -5,7 +5,7 @@ import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.DeviceInfoUtils;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Static setters that write each dependency straight into the activity's field. Those fields must
@@ -13,12 +13,12 @@ import provider.ClevertapUtilsProvider;
  */
 public final class CommunityShareNudgeActivity_MembersInjector {
   public static void injectCircleService(CommunityShareNudgeActivity instance,
-      ClevertapUtilsProvider<CircleService> circleService2) {
+      Lazy<CircleService> circleService2) {
     instance.circleService = circleService2;
   }
 
   public static void injectClevertapRepository(CommunityShareNudgeActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository2) {
+      Lazy<ClevertapRepository> clevertapRepository2) {
     instance.clevertapRepository = clevertapRepository2;
   }
 
@@ -28,7 +28,7 @@ public final class CommunityShareNudgeActivity_MembersInjector {
   }
 
   public static void injectClevertapUtils(CommunityShareNudgeActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils2) {
+      Lazy<ClevertapUtils> clevertapUtils2) {
     instance.clevertapUtils = clevertapUtils2;
   }
 }

@@ -39,7 +39,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -133,9 +133,9 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
 
     public ProgressBar progressBar;
 
-    public wg.a_2<CircleService> circleService;
+    public dagger.Lazy<CircleService> circleService;
     public EditProfileViewModel viewModel;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     /**
      * Upper bound on name length. Replaced in bindViews from "str_channelName_limit", and falls
      * back to 25 if that is not an integer.
@@ -152,9 +152,9 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
      */
     public String uploadedImageKey;
 
-    public wg.a_2<ClevertapUtils> clevertapUtils;
+    public dagger.Lazy<ClevertapUtils> clevertapUtils;
 
-    public wg.a_2<ClevertapRepository> clevertapRepository;
+    public dagger.Lazy<ClevertapRepository> clevertapRepository;
 
     public RelativeLayout platformRulesButton;
 
@@ -749,9 +749,9 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
 
             loadCoverImage(coverImage, path);
 
-            bi.c_2 disposable = viewModel.uploadFile(Utility.getStringForKey(CreateChannelActivity.this,"upload_url", R.string.upload_url), CreateChannelActivity.this, Uri.parse(path), path)
-                    .h(wi.a_2.c())
-                    .e(ai.a_2.a())
+            io.reactivex.disposables.Disposable disposable = viewModel.uploadFile(Utility.getStringForKey(CreateChannelActivity.this,"upload_url", R.string.upload_url), CreateChannelActivity.this, Uri.parse(path), path)
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .e(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .f(
                             (response) -> handleUploadResponse(response),
                             (error) -> handleUploadError(error)
@@ -818,7 +818,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
     public final void ensureStoragePermission() {
         // The request code 1027 must match the one checked in onRequestPermissionsResult, which
         // opens the picker once the permission is granted.
-        if (i0.b_2.a(
+        if (androidx.core.content.ContextCompat.a(
                 CreateChannelActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             openImagePicker();
@@ -1250,7 +1250,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
             // returned item is used.
             if (requestCode == 1024) {
                 if(resultCode == RESULT_OK && data != null) {
-                    List<?> result = kg.a_2.f(data);
+                    List<?> result = com.zhihu.matisse.Matisse.f(data);
                     Uri uri = (Uri) result.get(0);
 
                     String path = Utility.getRealPathFromUri(CreateChannelActivity.this, uri);
@@ -1320,7 +1320,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
         // The view model and the disposables container are created before bindViews, so they exist
         // before any handler bound there can start an upload.
         viewModel = new ViewModelProvider(this).get(EditProfileViewModel.class);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         bindViews();
     }
 
@@ -1381,7 +1381,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                     Utility.reportLoadEvent(CreateChannelActivity.this, url, endTime - startTime, "success", null);
                     return false;
                 }
-            }).g(x2.d_2.a)
+            }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                     .priority(Priority.HIGH)
                     .X0(thumbnailRequest)
                     .into(imageView);
@@ -1498,8 +1498,8 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
 
     public final void openImagePicker() {
         try {
-            kg.a_2.c(CreateChannelActivity.this)
-                    .a(kg.b_2.ofImage())
+            com.zhihu.matisse.Matisse.c(CreateChannelActivity.this)
+                    .a(com.zhihu.matisse.MimeType.ofImage())
                     .c(1)
                     .d(1)
                     .e(0.85f)

@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Each setter writes one provider into the matching CreateChannelActivity field and replaces any
@@ -12,17 +12,17 @@ import provider.ClevertapUtilsProvider;
  */
 public final class CreateChannelActivity_MembersInjector {
   public static void injectClevertapRepo(CreateChannelActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepoProvider) {
+      Lazy<ClevertapRepository> clevertapRepoProvider) {
     instance.clevertapRepoProvider = clevertapRepoProvider;
   }
 
   public static void injectCircleService(CreateChannelActivity instance,
-      ClevertapUtilsProvider<CircleService> circleServiceProvider) {
+      Lazy<CircleService> circleServiceProvider) {
     instance.circleServiceProvider = circleServiceProvider;
   }
 
   public static void injectClevertapUtils(CreateChannelActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 }

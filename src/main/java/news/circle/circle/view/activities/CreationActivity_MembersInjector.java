@@ -5,7 +5,7 @@ import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.TusUtils;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Setters for CreationActivity's injected providers. Each assigns its argument directly to the
@@ -13,22 +13,22 @@ import provider.ClevertapUtilsProvider;
  */
 public final class CreationActivity_MembersInjector {
   public static void injectTusUtils(CreationActivity instance,
-      ClevertapUtilsProvider<TusUtils> tusUtils2) {
+      Lazy<TusUtils> tusUtils2) {
     instance.tusUtils = tusUtils2;
   }
 
   public static void injectClevertapUtils(CreationActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils2) {
+      Lazy<ClevertapUtils> clevertapUtils2) {
     instance.clevertapUtils = clevertapUtils2;
   }
 
   public static void injectCircleService(CreationActivity instance,
-      ClevertapUtilsProvider<CircleService> circleService2) {
+      Lazy<CircleService> circleService2) {
     instance.circleService = circleService2;
   }
 
   public static void injectClevertapRepository(CreationActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository2) {
+      Lazy<ClevertapRepository> clevertapRepository2) {
     instance.clevertapRepository = clevertapRepository2;
   }
 }

@@ -27,8 +27,8 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bi.CompositeDisposable;
-import bi.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
-import ai.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import dagger.hilt.android.AndroidEntryPoint;
 import news.circle.circle.R;
 import news.circle.circle.databinding.ActivityCreationLoginBinding;
@@ -87,30 +87,30 @@ import news.circle.circle.utils.Constants;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.adapter.TehsilThanaListAdapter;
-import qf.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import wi.Schedulers;
-import yh.Completable;
-import yh.Flowable;
-import yh.Observable;
-import yh.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 @AndroidEntryPoint
 public class CreationLoginActivity extends Hilt_CreationLoginActivity implements GoogleApiClient.ConnectionCallbacks,
-        GoogleApiClient.OnConnectionFailedListener, View.OnClickListener, ua.d_2<Void>, ua.c_2, View.OnFocusChangeListener {
+        GoogleApiClient.OnConnectionFailedListener, View.OnClickListener, com.google.android.gms.tasks.OnSuccessListener<Void>, com.google.android.gms.tasks.OnFailureListener, View.OnFocusChangeListener {
 
     public ActivityCreationLoginBinding binding;
 
     @Inject
-    public wg.a_2<CircleService> circleServiceProvider;
+    public dagger.Lazy<CircleService> circleServiceProvider;
 
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
     /**
      * Index 0 is true while the name qualifies and index 1 while the phone qualifies. The submit
@@ -118,7 +118,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
      */
     public final boolean[] nameAndPhoneFlags = new boolean[]{false, false};
     public LoginRequest loginRequest;
-    public g9.a_2 googleSignInClient;
+    public com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
     public GoogleApiClient googleApiClient;
     public OTPReceiver otpReceiver;
     /**
@@ -158,7 +158,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                     .b(CreationLoginActivity.this)
                     .c(CreationLoginActivity.this)
                     .f(this, 0X000C, this)
-                    .a(c9.a_2.a)
+                    .a(com.google.android.gms.auth.api.Auth.a)
                     .d();
         } catch (Exception e) {
             e.printStackTrace();
@@ -583,7 +583,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                     .map(CreationLoginActivity::resendCountdownValue).subscribeOn(Schedulers.c())
                     .observeOn(AndroidSchedulers.a())
                     .doOnComplete(this::onResendCountdownFinished)
-                    .subscribe(this::updateResendCountdown, zk.a_2::b);
+                    .subscribe(this::updateResendCountdown, timber.log.Timber::b);
 
             disposables.a(disposable);
         } catch (Exception e) {
@@ -690,7 +690,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             disposables = new CompositeDisposable();
             // Starts the SMS user consent flow.
             try {
-                e9.a_2.a(this).x(null).i(this).f(this);
+                com.google.android.gms.auth.api.phone.SmsRetriever.a(this).x(null).i(this).f(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -747,7 +747,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                     .map(CreationLoginActivity::otpCountdownValue).subscribeOn(Schedulers.c())
                     .observeOn(AndroidSchedulers.a())
                     .doOnComplete(this::onOtpCountdownFinished)
-                    .subscribe(this::updateOtpCountdown, zk.a_2::b);
+                    .subscribe(this::updateOtpCountdown, timber.log.Timber::b);
             disposables.a(otpWaitDisposable);
 
             // Verify starts grey. GenericTextWatcher turns it red once all six boxes hold text.
@@ -767,7 +767,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
     public final void requestPhoneHint() {
         try {
             HintRequest hintRequest = new HintRequest.Builder().b(true).a();
-            PendingIntent intent = c9.a_2.c.a(googleApiClient, hintRequest);
+            PendingIntent intent = com.google.android.gms.auth.api.Auth.c.a(googleApiClient, hintRequest);
             startIntentSenderForResult(intent.getIntentSender(), 0X0007,
                     null, 0, 0, 0, new Bundle());
         } catch (Exception e) {
@@ -1849,7 +1849,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
     }
 
     // Stores the fetched localities and passes the response on.
-    private wk.a_2 saveLocalities(LocalitiesResponse response) throws Exception {
+    private org.reactivestreams.Publisher saveLocalities(LocalitiesResponse response) throws Exception {
         // Writes the whole response as JSON and sets the saved flag before passing the response
         // on.
         Utility.saveLocalitiesJson(new Gson().t(response, LocalitiesResponse.class), this);

@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Each setter assigns one provider to the CreationLoginActivity field with the same name,
@@ -12,17 +12,17 @@ import provider.ClevertapUtilsProvider;
  */
 public final class CreationLoginActivity_MembersInjector {
   public static void injectCircleServiceProvider(CreationLoginActivity instance,
-      ClevertapUtilsProvider<CircleService> circleServiceProvider) {
+      Lazy<CircleService> circleServiceProvider) {
     instance.circleServiceProvider = circleServiceProvider;
   }
 
   public static void injectClevertapRepositoryProvider(CreationLoginActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectClevertapUtilsProvider(CreationLoginActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 }

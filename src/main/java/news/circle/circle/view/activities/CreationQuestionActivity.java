@@ -89,10 +89,10 @@ public class CreationQuestionActivity extends Hilt_CreationQuestionActivity {
      */
     public int textSize = 28;
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtils;
+    public dagger.Lazy<ClevertapUtils> clevertapUtils;
 
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepository;
+    public dagger.Lazy<ClevertapRepository> clevertapRepository;
 
 
     public String source;

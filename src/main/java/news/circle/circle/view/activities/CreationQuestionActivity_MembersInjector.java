@@ -3,19 +3,19 @@ package news.circle.circle.view.activities;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Setters that assign CreationQuestionActivity's two injected providers directly to its fields.
  */
 public final class CreationQuestionActivity_MembersInjector {
   public static void injectClevertapUtils(CreationQuestionActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils2) {
+      Lazy<ClevertapUtils> clevertapUtils2) {
     instance.clevertapUtils = clevertapUtils2;
   }
 
   public static void injectClevertapRepository(CreationQuestionActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository2) {
+      Lazy<ClevertapRepository> clevertapRepository2) {
     instance.clevertapRepository = clevertapRepository2;
   }
 }

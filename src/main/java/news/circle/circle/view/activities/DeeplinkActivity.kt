@@ -37,10 +37,10 @@ import news.circle.circle.viewmodel.PostViewModel
 class DeeplinkActivity : Hilt_DeeplinkActivity() {
 
     @Inject
-    lateinit var clevertapRepository: wg.a_2<ClevertapRepository>
+    lateinit var clevertapRepository: dagger.Lazy<ClevertapRepository>
 
     @Inject
-    lateinit var clevertapUtils: wg.a_2<ClevertapUtils>
+    lateinit var clevertapUtils: dagger.Lazy<ClevertapUtils>
 
     lateinit var postViewModel: PostViewModel
     lateinit var object_id: String
@@ -191,7 +191,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                         clevertapRepository.get().sendEvent("INTENT_OPENED", map, object_id)
                         return null
                     } catch (e: ActivityNotFoundException) {
-                        zk.a_2.b(e)
+                        timber.log.Timber.b(e)
                         val map = HashMap<String, Any?>()
                         map["path"] = localUri?.getEncodedPath()
                         map["query"] = localUri?.getQuery()
@@ -297,7 +297,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                         clevertapRepository.get().sendEvent("RAW_LINK_OPENED", map, object_id)
                         return null
                     } catch (e: ActivityNotFoundException) {
-                        zk.a_2.b(e)
+                        timber.log.Timber.b(e)
                         val map = HashMap<String, Any?>()
                         map["path"] = uri?.getEncodedPath()
                         map["query"] = uri?.getQuery()
@@ -710,7 +710,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                 }
             }
             Status.ERROR -> {
-                zk.a_2.a(response.message)
+                timber.log.Timber.a(response.message)
                 finish()
             }
             else -> {
@@ -849,7 +849,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                 }
             }
             Status.ERROR -> {
-                zk.a_2.a(response.message)
+                timber.log.Timber.a(response.message)
             }
             else -> {
             }
@@ -905,7 +905,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                 }
             }
             Status.ERROR -> {
-                zk.a_2.a(response.message)
+                timber.log.Timber.a(response.message)
                 finish()
             }
             else -> {

@@ -3,7 +3,7 @@ package news.circle.circle.view.activities;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Setters that assign DeeplinkActivity's two injected providers directly to the fields of the same
@@ -11,12 +11,12 @@ import provider.ClevertapUtilsProvider;
  */
 public final class DeeplinkActivity_MembersInjector {
   public static void injectClevertapRepositoryProvider(DeeplinkActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectClevertapUtilsProvider(DeeplinkActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 }

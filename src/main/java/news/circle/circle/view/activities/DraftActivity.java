@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ public class DraftActivity extends Hilt_DraftActivity {
      * destruction change nothing.
      */
     public boolean active;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public BroadcastReceiver closeReceiver;
     public DraftListAdapter adapter;
     public List<Draft> drafts;
@@ -69,7 +69,7 @@ public class DraftActivity extends Hilt_DraftActivity {
 
         active = true;
         viewModel = new ViewModelProvider(this).get(DraftViewModel.class);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         backButton = findViewById(R.id.back);
         titleText = findViewById(R.id.title);
         swipeRefresh = findViewById(R.id.swipe_refresh);
@@ -142,9 +142,9 @@ public class DraftActivity extends Hilt_DraftActivity {
             // The next step starts only from uploadNext, which is chained after this deletion, so
             // at most one deletion runs at a time. With three selected drafts this runs indexes 0,
             // 1 and 2, then one reload.
-            bi.c_2 d = yh.b_2.c(() -> postDraft(postJson))
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            io.reactivex.disposables.Disposable d = io.reactivex.Completable.c(() -> postDraft(postJson))
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> uploadNext(index, size, tempDrafts));
             // Added to disposables so that onDestroy disposes a chain that is still running.
             disposables.a(d);
@@ -305,7 +305,7 @@ public class DraftActivity extends Hilt_DraftActivity {
 
             deleteDialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onNegativeClick(androidx.appcompat.app.a_2 dialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                     } catch (Exception e) {
@@ -314,7 +314,7 @@ public class DraftActivity extends Hilt_DraftActivity {
                 }
 
                 @Override
-                public void onPositiveClick(androidx.appcompat.app.a_2 dialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
 

@@ -38,7 +38,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
 import com.google.gson.Gson;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -89,7 +89,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import yh.u_2;
+import io.reactivex.Observer;
 
 /**
  * Edits the profile stored by PreferenceManager: photo, name, birth date, gender, about text, city
@@ -100,16 +100,16 @@ import yh.u_2;
 public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity implements LanguageChangedListener {
 
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
     @Inject
-    public wg.a_2<CircleService> circleServiceProvider;
+    public dagger.Lazy<CircleService> circleServiceProvider;
 
     @Inject
-    public wg.a_2<LocaleDao> localeDaoProvider;
+    public dagger.Lazy<LocaleDao> localeDaoProvider;
 
     /**
      * Each flag is true when its subscription request is absent or has succeeded; see saveProfile.
@@ -118,7 +118,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
 
     //Objects and Variables
     public boolean showImageTooltip;
-    public bi.b_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public EditProfileViewModel viewModel;
     /**
      * Set only by a successful upload, and sent with the profile when non-empty.
@@ -152,7 +152,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile_details);
 
-        disposables = new bi.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         viewModel = new ViewModelProvider(this).get(EditProfileViewModel.class);
 
@@ -235,10 +235,10 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                 GlideApp
                         .with(this)
                         .v(profile.getImage())
-                        .a0(h_2.HIGH)
+                        .a0(Priority.HIGH)
                         .Y(R.drawable.no_profile)
                         .j(R.drawable.no_profile)
-                        .g(x2.d_2.a)
+                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .F0(profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.no_profile);
@@ -872,11 +872,11 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             if (subscribeRequest != null) {
                 viewModel
                         .sendActivity(subscribeRequest)
-                        .subscribeOn(wi.a_2.c())
-                        .observeOn(ai.a_2.a())
-                        .subscribe(new u_2<ActivityResponse>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribe(new Observer<ActivityResponse>() {
                             @Override
-                            public void onSubscribe(@NonNull bi.c_2 d) {
+                            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
 
                             }
 
@@ -924,11 +924,11 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             if (unsubscribeRequest != null) {
                 viewModel
                         .sendActivity(unsubscribeRequest)
-                        .subscribeOn(wi.a_2.c())
-                        .observeOn(ai.a_2.a())
-                        .subscribe(new u_2<ActivityResponse>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribe(new Observer<ActivityResponse>() {
                             @Override
-                            public void onSubscribe(@NonNull bi.c_2 d) {
+                            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
 
                             }
 
@@ -1021,11 +1021,11 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             viewModel
                     .updateProfile(PreferenceManager.getProfileInfo().getId(),
                             profileRequest)
-                    .subscribeOn(wi.a_2.c())
-                    .observeOn(ai.a_2.a())
-                    .subscribe(new u_2<ProfileResponse>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribe(new Observer<ProfileResponse>() {
                         @Override
-                        public void onSubscribe(@NonNull bi.c_2 d) {
+                        public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -1172,11 +1172,11 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             disposables.a(
                     onBoardingViewModel
                             .getLanguages(PreferenceManager.getLanguageCode())
-                            .s(wi.a_2.c())
+                            .s(io.reactivex.schedulers.Schedulers.c())
                             .u(languageResponse -> loadTranslations(onBoardingViewModel, languageResponse))
                             .g()
                             .d(EditProfileDetailsActivity::cacheTranslations)
-                            .f(ai.a_2.a())
+                            .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
                             .g((result) -> onLanguageSaved(publishingDialog, result),
                                     (throwable) -> onLanguageSaveError(publishingDialog, throwable)));
         } catch (Exception e) {
@@ -1184,7 +1184,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
         }
     }
 
-    private wk.a_2 loadTranslations(
+    private org.reactivestreams.Publisher loadTranslations(
             OnBoardingViewModel onBoardingViewModel,
             LanguageResponse languageResponse)
             throws Exception {
@@ -1260,7 +1260,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                 tagSet.add(tehsilParent.get_id());
             }
 
-            Type type = new qf.a_2<HashSet<String>>() {
+            Type type = new com.google.gson.reflect.TypeToken<HashSet<String>>() {
             }.getType();
 
             String listString = new Gson().toJson(tagSet, type);
@@ -1307,7 +1307,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                 }
             }
 
-            Type type = new qf.a_2<HashSet<String>>() {
+            Type type = new com.google.gson.reflect.TypeToken<HashSet<String>>() {
             }.getType();
 
             String listString = new Gson().toJson(tagSet, type);
@@ -1413,7 +1413,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
     public final void changeProfileImage() {
         // 1027 must match the code in onRequestPermissionsResult. The analytics event below is
         // sent whether or not permission was already granted.
-        if (i0.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             openImagePicker();
         } else {
@@ -1439,8 +1439,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
     public final void openImagePicker() {
         try {
             // The 1024 here must match the request code handled in onActivityResult.
-            kg.a_2.c(this)
-                    .a(kg.b_2.ofImage())
+            com.zhihu.matisse.Matisse.c(this)
+                    .a(com.zhihu.matisse.MimeType.ofImage())
                     .c(1)
                     .d(1)
                     .e(0.85f)
@@ -1461,7 +1461,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
         if (requestCode == 1024) {
             if (data != null && resultCode == RESULT_OK) {
                 try {
-                    List<Uri> mSelected = kg.a_2.f(data);
+                    List<Uri> mSelected = com.zhihu.matisse.Matisse.f(data);
                     startCrop(Utility.getRealPathFromUri(this, mSelected.get(0)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1503,15 +1503,15 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             GlideApp
                     .with(this)
                     .v(path)
-                    .a0(h_2.HIGH)
+                    .a0(Priority.HIGH)
                     .F0(profileImage);
 
             disposables
                     .a(viewModel
                             .uploadProfileImage(Utility.getLocalizedString(this,
                                     "upload_url", R.string.upload_url), this, Uri.parse(path), path)
-                            .h(wi.a_2.c())
-                            .e(ai.a_2.a())
+                            .h(io.reactivex.schedulers.Schedulers.c())
+                            .e(io.reactivex.android.schedulers.AndroidSchedulers.a())
                             .f(this::onImageUploaded,
                                     this::onImageUploadFailed));
 
@@ -1560,10 +1560,10 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                                 GlideApp
                                         .with(this)
                                         .v(PreferenceManager.getProfileInfo().getImage())
-                                        .a0(h_2.HIGH)
+                                        .a0(Priority.HIGH)
                                         .Y(R.drawable.no_profile)
                                         .j(R.drawable.no_profile)
-                                        .g(x2.d_2.a)
+                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                         .F0(profileImage);
                             } else {
                                 profileImage.setImageResource(R.drawable.no_profile);
@@ -1577,10 +1577,10 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                             GlideApp
                                     .with(this)
                                     .v(PreferenceManager.getProfileInfo().getImage())
-                                    .a0(h_2.HIGH)
+                                    .a0(Priority.HIGH)
                                     .Y(R.drawable.no_profile)
                                     .j(R.drawable.no_profile)
-                                    .g(x2.d_2.a)
+                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                     .F0(profileImage);
                         } else {
                             profileImage.setImageResource(R.drawable.no_profile);
@@ -1594,10 +1594,10 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                         GlideApp
                                 .with(this)
                                 .v(PreferenceManager.getProfileInfo().getImage())
-                                .a0(h_2.HIGH)
+                                .a0(Priority.HIGH)
                                 .Y(R.drawable.no_profile)
                                 .j(R.drawable.no_profile)
-                                .g(x2.d_2.a)
+                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                 .F0(profileImage);
                     } else {
                         profileImage.setImageResource(R.drawable.no_profile);
@@ -1611,10 +1611,10 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                     GlideApp
                             .with(this)
                             .v(PreferenceManager.getProfileInfo().getImage())
-                            .a0(h_2.HIGH)
+                            .a0(Priority.HIGH)
                             .Y(R.drawable.no_profile)
                             .j(R.drawable.no_profile)
-                            .g(x2.d_2.a)
+                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                             .F0(profileImage);
                 } else {
                     profileImage.setImageResource(R.drawable.no_profile);
@@ -1629,10 +1629,10 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                 GlideApp
                         .with(this)
                         .v(PreferenceManager.getProfileInfo().getImage())
-                        .a0(h_2.HIGH)
+                        .a0(Priority.HIGH)
                         .Y(R.drawable.no_profile)
                         .j(R.drawable.no_profile)
-                        .g(x2.d_2.a)
+                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .F0(profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.no_profile);
@@ -1649,10 +1649,10 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                 GlideApp
                         .with(this)
                         .v(PreferenceManager.getProfileInfo().getImage())
-                        .a0(h_2.HIGH)
+                        .a0(Priority.HIGH)
                         .Y(R.drawable.no_profile)
                         .j(R.drawable.no_profile)
-                        .g(x2.d_2.a)
+                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .F0(profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.no_profile);

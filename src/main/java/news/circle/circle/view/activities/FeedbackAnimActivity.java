@@ -23,7 +23,7 @@ import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.Commons;
 import news.circle.circle.utils.Utility;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Bottom sheet shown after a story report or as the tehsil nudge. The "source" extra picks the
@@ -42,8 +42,8 @@ public class FeedbackAnimActivity extends Hilt_FeedbackAnimActivity {
      * only once.
      */
     public boolean dismissed = false;
-    public a_2<ClevertapRepository> clevertapRepository;
-    public a_2<ClevertapUtils> clevertapUtils;
+    public Lazy<ClevertapRepository> clevertapRepository;
+    public Lazy<ClevertapUtils> clevertapUtils;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

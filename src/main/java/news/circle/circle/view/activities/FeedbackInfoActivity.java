@@ -14,14 +14,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
 
-import lf.h_2;
+import com.google.gson.JsonElement;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.db.entities.Action;
@@ -47,17 +47,17 @@ public class FeedbackInfoActivity extends Hilt_FeedbackInfoActivity implements V
     public AppCompatTextView titleText, faqLabel, actionButton;
     public AppCompatImageView closeButton;
     public View progressView;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public Story story;
-    public wg.a_2<CircleService> circleService;
-    public wg.a_2<ClevertapRepository> clevertapRepository;
-    public wg.a_2<ClevertapUtils> clevertapUtils;
+    public dagger.Lazy<CircleService> circleService;
+    public dagger.Lazy<ClevertapRepository> clevertapRepository;
+    public dagger.Lazy<ClevertapUtils> clevertapUtils;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_info);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         titleText = findViewById(R.id.info_title);
         contentLayout = findViewById(R.id.info_content_layout);
         actionButton = findViewById(R.id.info_action);
@@ -129,7 +129,7 @@ public class FeedbackInfoActivity extends Hilt_FeedbackInfoActivity implements V
      * finish does not end this method, so the event below is still sent after the screen is asked
      * to close.
      */
-    private void onFeedbackSubmitted(h_2 response) throws Exception {
+    private void onFeedbackSubmitted(JsonElement response) throws Exception {
         progressView.setVisibility(View.GONE);
         finish();
 
@@ -143,7 +143,7 @@ public class FeedbackInfoActivity extends Hilt_FeedbackInfoActivity implements V
         // Progress is hidden so the user can tap the action again.
         progressView.setVisibility(View.GONE);
         Toast.makeText(view.getContext(), Utility.getLocalizedString(view.getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-        zk.a_2.b(throwable);
+        timber.log.Timber.b(throwable);
     }
 
     @Override
@@ -167,9 +167,9 @@ public class FeedbackInfoActivity extends Hilt_FeedbackInfoActivity implements V
                     // Kept so the error callback can build its toast from the clicked view's
                     // context.
                     final View finalView = view;
-                    bi.c_2 d = circleService.get().makeCustomPutRequest(rest.getRoute(), params)
-                            .subscribeOn(wi.a_2.c())
-                            .observeOn(ai.a_2.a())
+                    io.reactivex.disposables.Disposable d = circleService.get().makeCustomPutRequest(rest.getRoute(), params)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                             .subscribe(this::onFeedbackSubmitted, throwable -> onFeedbackError(finalView, throwable));
                     disposables.a(d);
                     break;

@@ -20,7 +20,7 @@ import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Blocking screen shown when an update is required. Back does nothing here, so the only way out is
@@ -35,8 +35,8 @@ public class ForceUpdateActivity extends Hilt_ForceUpdateActivity {
      */
     public String updateUrl = "https://play.google.com/store/apps/details?id=news.circle.circle&referrer=utm_source%3Dforce_update%26utm_medium%3Dapp";
 
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package news.circle.circle.view.activities;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 public final class ForceUpdateActivity_MembersInjector {
   /**
@@ -11,12 +11,12 @@ public final class ForceUpdateActivity_MembersInjector {
    * the fields must stay writable from this class.
    */
   public static void injectClevertapRepository(ForceUpdateActivity instance,
-      a_2<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectClevertapUtils(ForceUpdateActivity instance,
-      a_2<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 }

@@ -70,7 +70,7 @@ public class FullImageActivity extends Hilt_FullImageActivity {
                             return false;
                         }
                     })
-                    .g(x2.d_2.a)
+                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                     .priority(Priority.HIGH)
                     .into(photoView);
         } else {

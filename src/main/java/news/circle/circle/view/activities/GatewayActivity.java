@@ -1,7 +1,7 @@
 package news.circle.circle.view.activities;
 
-import ag.e_2;
-import ag.i_2;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -105,7 +105,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import yh.u_2;
+import io.reactivex.Observer;
 
 @AndroidEntryPoint
 public class GatewayActivity extends AppCompatActivity {
@@ -114,13 +114,13 @@ public class GatewayActivity extends AppCompatActivity {
     public int paytmActivityRequestCode = 3477;
 
     @Inject
-    public wg.a_2<CircleService> circleServiceProvider;
+    public dagger.Lazy<CircleService> circleServiceProvider;
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public PrimeData primeData;
 
     public String amount;
@@ -298,7 +298,7 @@ public class GatewayActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
         try {
             amount = getIntent().getStringExtra("amount");
@@ -1190,12 +1190,12 @@ public class GatewayActivity extends AppCompatActivity {
     public final void launchPaytm(String orderId, String amount, String txnToken) {
         try {
             if(isPaytmInstalled(GatewayActivity.this)) {
-                com.paytm.pgsdk.a_2 paytmOrder = new com.paytm.pgsdk.a_2(orderId,
+                com.paytm.pgsdk.PaytmOrder paytmOrder = new com.paytm.pgsdk.PaytmOrder(orderId,
                         "YOUR_PAYTM_MID",
                         txnToken,
                         amount,
                         "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=[[order_id]]".replace("[[order_id]]",orderId));
-                i_2 transactionManager = new i_2(paytmOrder, new e_2() {
+                TransactionManager transactionManager = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
                     @Override
                     public void a() {
                     }
@@ -2317,9 +2317,9 @@ public class GatewayActivity extends AppCompatActivity {
 
     public final void scheduleWelcome() {
         try {
-            bi.c_2 welcomeTask = yh.b_2.i(3L, TimeUnit.SECONDS)
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            io.reactivex.disposables.Disposable welcomeTask = io.reactivex.Completable.i(3L, TimeUnit.SECONDS)
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> showPrimeWelcome());
             disposables.a(welcomeTask);
         } catch (Exception e) {
@@ -2713,7 +2713,7 @@ public class GatewayActivity extends AppCompatActivity {
                     heading,message,no,yes,true);
             alert.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onPositiveClick(androidx.appcompat.app.a_2 dialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         trackPaymentClosed(false);
@@ -2724,7 +2724,7 @@ public class GatewayActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onNegativeClick(androidx.appcompat.app.a_2 dialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         trackPaymentClosed(true);
@@ -2912,11 +2912,11 @@ public class GatewayActivity extends AppCompatActivity {
             request.setSavedCards(cards);
             CircleService service = circleServiceProvider.get();
             service.putUserProfile(id, request)
-                    .subscribeOn(wi.a_2.c())
-                    .observeOn(ai.a_2.a())
-                    .subscribe(new u_2<ProfileResponse>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribe(new Observer<ProfileResponse>() {
                         @Override
-                        public void onSubscribe(bi.c_2 disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                         }
 

@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Each setter stores a provider in a field of the activity. The values are only produced when
@@ -12,17 +12,17 @@ import wg.a_2;
  */
 public final class GatewayActivity_MembersInjector {
   public static void injectCircleService(GatewayActivity instance,
-      a_2<CircleService> circleServiceProvider) {
+      Lazy<CircleService> circleServiceProvider) {
     instance.circleServiceProvider = circleServiceProvider;
   }
 
   public static void injectGatewayClevertapRepository(GatewayActivity instance,
-      a_2<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectGatewayClevertapUtils(GatewayActivity instance,
-      a_2<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 }

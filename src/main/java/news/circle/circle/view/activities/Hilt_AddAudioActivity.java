@@ -6,15 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import eh.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects AddAudioActivity once a context is available, so its fields are set by the time
  * super.onCreate returns.
  */
 abstract class Hilt_AddAudioActivity extends AppCompatActivity implements
-		eh.c_2 {
-	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+		dagger.hilt.internal.GeneratedComponentManagerHolder {
+	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
 	public final Object componentManagerLock = new Object();
 
@@ -38,7 +38,7 @@ abstract class Hilt_AddAudioActivity extends AppCompatActivity implements
 		return getComponentManager().j0();
 	}
 
-	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking. The volatile field makes a fully built manager visible to other
     // threads, and the lock keeps it to one per activity.
     if (componentManager == null) {
@@ -51,8 +51,8 @@ abstract class Hilt_AddAudioActivity extends AppCompatActivity implements
     return componentManager;
   }
 
-	public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-	  return new dagger.hilt.android.internal.managers.a_2(this);
+	public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+	  return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
 	}
 
 	public void inject() {
@@ -60,12 +60,12 @@ abstract class Hilt_AddAudioActivity extends AppCompatActivity implements
 	  // again.
 	  if (!injected) {
 	    injected = true;
-	    ((AddAudioActivity_GeneratedInjector) j0()).inject(e_2.a(this));
+	    ((AddAudioActivity_GeneratedInjector) j0()).inject(UnsafeCasts.a(this));
 	  }
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-	  return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -6,15 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import eh.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects AddBlurCropActivity when its context becomes available. Code after super.onCreate can
  * therefore rely on the injected fields.
  */
 abstract class Hilt_AddBlurCropActivity extends AppCompatActivity implements
-		eh.c_2 {
-	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+		dagger.hilt.internal.GeneratedComponentManagerHolder {
+	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
 	public final Object componentManagerLock = new Object();
 
@@ -38,7 +38,7 @@ abstract class Hilt_AddBlurCropActivity extends AppCompatActivity implements
 		return getComponentManager().j0();
 	}
 
-	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // The lock keeps creation to one manager per activity. Volatile ensures a thread skipping the
     // lock never sees a half-built one.
     if (componentManager == null) {
@@ -51,20 +51,20 @@ abstract class Hilt_AddBlurCropActivity extends AppCompatActivity implements
     return componentManager;
   }
 
-	public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-	  return new dagger.hilt.android.internal.managers.a_2(this);
+	public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+	  return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
 	}
 
 	public void inject() {
 	  // Set before injecting, so a repeated call from the listener or an override does nothing.
 	  if (!injected) {
 	    injected = true;
-	    ((AddBlurCropActivity_GeneratedInjector) j0()).inject(e_2.a(this));
+	    ((AddBlurCropActivity_GeneratedInjector) j0()).inject(UnsafeCasts.a(this));
 	  }
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-	  return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
 	}
 }

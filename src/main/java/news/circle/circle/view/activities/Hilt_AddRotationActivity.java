@@ -6,15 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import eh.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects AddRotationActivity as soon as a context exists. Fields are therefore ready once
  * super.onCreate has returned in the subclass.
  */
 abstract class Hilt_AddRotationActivity extends AppCompatActivity implements
-		eh.c_2 {
-	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+		dagger.hilt.internal.GeneratedComponentManagerHolder {
+	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
 	public final Object componentManagerLock = new Object();
 
@@ -38,7 +38,7 @@ abstract class Hilt_AddRotationActivity extends AppCompatActivity implements
 		return getComponentManager().j0();
 	}
 
-	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked lazy creation: the lock allows at most one manager per activity, and volatile
     // safely publishes it to threads that skip the lock.
     if (componentManager == null) {
@@ -51,8 +51,8 @@ abstract class Hilt_AddRotationActivity extends AppCompatActivity implements
     return componentManager;
   }
 
-	public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-	  return new dagger.hilt.android.internal.managers.a_2(this);
+	public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+	  return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
 	}
 
 	public void inject() {
@@ -60,12 +60,12 @@ abstract class Hilt_AddRotationActivity extends AppCompatActivity implements
 	  // alone.
 	  if (!injected) {
 	    injected = true;
-	    ((AddRotationActivity_GeneratedInjector) j0()).inject(e_2.a(this));
+	    ((AddRotationActivity_GeneratedInjector) j0()).inject(UnsafeCasts.a(this));
 	  }
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-	  return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -6,15 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import eh.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects AddVOActivity via a listener added in the constructor. Fields are filled during
  * onCreate, ahead of subclass code after super.onCreate.
  */
 abstract class Hilt_AddVOActivity extends AppCompatActivity implements
-		eh.c_2 {
-	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+		dagger.hilt.internal.GeneratedComponentManagerHolder {
+	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
 	public final Object componentManagerLock = new Object();
 
@@ -38,7 +38,7 @@ abstract class Hilt_AddVOActivity extends AppCompatActivity implements
 		return getComponentManager().j0();
 	}
 
-	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // One manager per activity. Volatile plus the locked recheck stop a thread from seeing a
     // partly built instance or creating a second one.
     if (componentManager == null) {
@@ -51,20 +51,20 @@ abstract class Hilt_AddVOActivity extends AppCompatActivity implements
     return componentManager;
   }
 
-	public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-	  return new dagger.hilt.android.internal.managers.a_2(this);
+	public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+	  return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
 	}
 
 	public void inject() {
 	  // Set first, so any later call returns without injecting again.
 	  if (!injected) {
 	    injected = true;
-	    ((AddVOActivity_GeneratedInjector) j0()).inject(e_2.a(this));
+	    ((AddVOActivity_GeneratedInjector) j0()).inject(UnsafeCasts.a(this));
 	  }
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-	  return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
 	}
 }

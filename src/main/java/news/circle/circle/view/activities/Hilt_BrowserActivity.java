@@ -6,15 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import eh.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects BrowserActivity as soon as a context is available, so the fields are set by the time
  * super.onCreate returns in the subclass.
  */
 abstract class Hilt_BrowserActivity extends AppCompatActivity implements
-		eh.c_2 {
-	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+		dagger.hilt.internal.GeneratedComponentManagerHolder {
+	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
 	public final Object componentManagerLock = new Object();
 
@@ -38,7 +38,7 @@ abstract class Hilt_BrowserActivity extends AppCompatActivity implements
 		return getComponentManager().j0();
 	}
 
-	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking gives exactly one manager per activity. Volatile makes sure threads
     // reading without the lock see it fully constructed.
     if (componentManager == null) {
@@ -51,20 +51,20 @@ abstract class Hilt_BrowserActivity extends AppCompatActivity implements
     return componentManager;
   }
 
-	public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-	  return new dagger.hilt.android.internal.managers.a_2(this);
+	public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+	  return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
 	}
 
 	public void inject() {
 	  // A second call, from the listener or an override, is ignored once injection has run.
 	  if (!injected) {
 	    injected = true;
-	    ((BrowserActivity_GeneratedInjector) j0()).injectBrowserActivity(e_2.a(this));
+	    ((BrowserActivity_GeneratedInjector) j0()).injectBrowserActivity(UnsafeCasts.a(this));
 	  }
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-	  return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
 	}
 }

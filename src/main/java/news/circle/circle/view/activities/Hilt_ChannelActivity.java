@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import eh.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Uses its own flag, separate from the inherited one. Both constructors register a listener that
@@ -30,7 +30,7 @@ abstract class Hilt_ChannelActivity extends BaseActivity {
 	public void inject() {
 	  if (!injected2) {
 	    injected2 = true;
-	    ((ChannelActivity_GeneratedInjector) ((eh.c_2) e_2.a(this)).j0()).injectChannelActivity(((ChannelActivity) e_2.a(this)));
+	    ((ChannelActivity_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.a(this)).j0()).injectChannelActivity(((ChannelActivity) UnsafeCasts.a(this)));
 	  }
 	}
 }

@@ -6,15 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import eh.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects ChannelSelectionActivity through a listener registered at construction, so its fields
  * are ready once super.onCreate returns.
  */
 abstract class Hilt_ChannelSelectionActivity extends
-		AppCompatActivity implements eh.c_2 {
-	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+		AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
 	public final Object componentManagerLock = new Object();
 
@@ -38,7 +38,7 @@ abstract class Hilt_ChannelSelectionActivity extends
 		return getComponentManager().j0();
 	}
 
-	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Only one manager is made per activity. Volatile keeps threads that skip the lock from seeing
     // a half-initialised instance, and the recheck stops a duplicate.
     if (componentManager == null) {
@@ -51,20 +51,20 @@ abstract class Hilt_ChannelSelectionActivity extends
     return componentManager;
   }
 
-	public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-	  return new dagger.hilt.android.internal.managers.a_2(this);
+	public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+	  return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
 	}
 
 	public void inject() {
 	  // Set before injecting, so repeated calls from the listener or a subclass do nothing.
 	  if (!injected) {
 	    injected = true;
-	    ((ChannelSelectionActivity_GeneratedInjector) j0()).injectChannelSelectionActivity(e_2.a(this));
+	    ((ChannelSelectionActivity_GeneratedInjector) j0()).injectChannelSelectionActivity(UnsafeCasts.a(this));
 	  }
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-	  return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -35,7 +35,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import dagger.hilt.android.AndroidEntryPoint;
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.GlideApp;
 import news.circle.circle.R;
@@ -49,7 +49,7 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.dialogs.GenericAlertDialog;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Steps through a list of media passed in as JSON, one item at a time, offering blur, crop,
@@ -71,10 +71,10 @@ public class ImageEditorActivity extends AppCompatActivity {
     public int screenWidth;
 
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     public boolean alive;
 
@@ -117,7 +117,7 @@ public class ImageEditorActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(origin) || TextUtils.isEmpty(mediasJson)) {
                 finish();
             } else {
-                Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                 }.getType();
                 List<BaseMediaComponent> arrayList = new Gson().fromJson(mediasJson, type);
                 mediaComponents = arrayList;
@@ -196,7 +196,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                 // dialog.
                 dialog.setClickListener(new GenericDialogClickListener() {
                     @Override
-                    public void onPositiveClick(androidx.appcompat.app.a_2 alertDialog) {
+                    public void onPositiveClick(androidx.appcompat.app.AlertDialog alertDialog) {
                         try {
                             alertDialog.dismiss();
                         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNegativeClick(androidx.appcompat.app.a_2 alertDialog) {
+                    public void onNegativeClick(androidx.appcompat.app.AlertDialog alertDialog) {
                         try {
                             alertDialog.dismiss();
                             finish();
@@ -233,7 +233,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                         currentIndex = currentIndex - 1;
                         renderEditor();
                     } else if (component.getType().equals("video")) {
-                        Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                        Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                         }.getType();
                         // The list is serialized again rather than reusing mediasJson so that
                         // edited paths, variants and voice-over texts made here go along with it.
@@ -257,7 +257,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                 GenericAlertDialog dialog = new GenericAlertDialog(this, title, message, negative, positive, true);
                 dialog.setClickListener(new GenericDialogClickListener() {
                     @Override
-                    public void onPositiveClick(androidx.appcompat.app.a_2 alertDialog) {
+                    public void onPositiveClick(androidx.appcompat.app.AlertDialog alertDialog) {
                         try {
                             alertDialog.dismiss();
                         } catch (Exception e) {
@@ -266,7 +266,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNegativeClick(androidx.appcompat.app.a_2 alertDialog) {
+                    public void onNegativeClick(androidx.appcompat.app.AlertDialog alertDialog) {
                         try {
                             alertDialog.dismiss();
                             finish();
@@ -410,10 +410,10 @@ public class ImageEditorActivity extends AppCompatActivity {
                 // the second file loads, the counter reads "2/3" and the done button says next
                 // rather than done.
                 GlideApp.with(this).load(mediaComponents.get(currentIndex - 1)
-                        .getFilePath()).g(x2.d_2.a).
-                        r0(new g_2<Drawable>() {
+                        .getFilePath()).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).
+                        r0(new RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // The load callback can arrive after the activity is gone, so the
                                 // toast is shown only while it is alive.
                                 if (alive) {
@@ -423,7 +423,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         }).into(baseImage);
@@ -551,7 +551,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                     currentIndex = currentIndex + 1;
                     renderEditor();
                 } else {
-                    Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                    Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                     }.getType();
                     String mediaToJson = new Gson().toJson(mediaComponents, type);
                     // For news_short and blog, pressing done on the last media returns the edited
@@ -577,7 +577,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                             currentIndex = currentIndex + 1;
                             renderEditor();
                         } else if (component.getType().equals("video")) {
-                            Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                            Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                             }.getType();
                             String mediaToJson = new Gson().toJson(mediaComponents, type);
                             Intent mediaUploadIntent = new Intent(this, VideoEditorActivity.class);
@@ -592,7 +592,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                    Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                     }.getType();
                     String mediaToJson = new Gson().toJson(mediaComponents, type);
                     // Only purpose "edit" returns an activity result. Otherwise the list goes back
@@ -760,7 +760,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                     GenericAlertDialog dialog = new GenericAlertDialog(this, title, message, negative, positive, true);
                     dialog.setClickListener(new GenericDialogClickListener() {
                         @Override
-                        public void onPositiveClick(androidx.appcompat.app.a_2 alertDialog) {
+                        public void onPositiveClick(androidx.appcompat.app.AlertDialog alertDialog) {
                             try {
                                 alertDialog.dismiss();
                             } catch (Exception e) {
@@ -769,7 +769,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onNegativeClick(androidx.appcompat.app.a_2 alertDialog) {
+                        public void onNegativeClick(androidx.appcompat.app.AlertDialog alertDialog) {
                             try {
                                 if (alertDialog != null) {
                                     alertDialog.dismiss();

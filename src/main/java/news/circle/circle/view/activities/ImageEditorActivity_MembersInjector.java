@@ -3,7 +3,7 @@ package news.circle.circle.view.activities;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Static setters assign the given wrappers straight to ImageEditorActivity fields, so those fields
@@ -12,12 +12,12 @@ import wg.a_2;
 public final class ImageEditorActivity_MembersInjector {
 
   public static void injectClevertapRepository(ImageEditorActivity instance,
-      a_2<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepository = clevertapRepository;
   }
 
   public static void injectClevertapUtils(ImageEditorActivity instance,
-      a_2<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtils = clevertapUtils;
   }
 }

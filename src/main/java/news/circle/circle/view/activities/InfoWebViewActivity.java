@@ -37,7 +37,7 @@ import com.google.gson.Gson;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import i0.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -262,7 +262,7 @@ public class InfoWebViewActivity extends Hilt_InfoWebViewActivity {
     public boolean checkStoragePermission() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                     ActivityCompat.requestPermissions(this, permissions, 1);
                     return false;
@@ -306,9 +306,9 @@ public class InfoWebViewActivity extends Hilt_InfoWebViewActivity {
                 public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                     if (checkStoragePermission() && active) {
                         String[] permission_list = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                        if (b_2.a(InfoWebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.a(InfoWebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(InfoWebViewActivity.this, permission_list, 1);
-                        } else if (b_2.a(InfoWebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        } else if (ContextCompat.a(InfoWebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(InfoWebViewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                         }
                         if (InfoWebViewActivity.this.filePathCallback != null) {
@@ -398,7 +398,7 @@ public class InfoWebViewActivity extends Hilt_InfoWebViewActivity {
             GenericAlertDialog genericAlertDialog = new GenericAlertDialog(this, null, title, negative, positive, true);
             genericAlertDialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onPositiveClick(androidx.appcompat.app.a_2 dialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                     } catch (Exception ex) {
@@ -407,7 +407,7 @@ public class InfoWebViewActivity extends Hilt_InfoWebViewActivity {
                 }
 
                 @Override
-                public void onNegativeClick(androidx.appcompat.app.a_2 dialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         finish();

@@ -47,12 +47,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import reactive.ValueObserver;
-import provider.ClevertapUtilsProvider;
-import scheduling.WorkerSchedulers;
-import uithread.MainThreadSchedulers;
-import disposal.SubscriptionHandle;
-import typeinfo.TypeHolder;
+import io.reactivex.Observer;
+import dagger.Lazy;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lets the user pick job tags grouped under categories and saves the picks as subscribe and
@@ -83,9 +83,9 @@ public class JobCategoryActivity extends Hilt_JobCategoryActivity {
     public boolean unsubscribeCompleted = false;
     public boolean subscribeCompleted = false;
     @Inject
-    public ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
     @Inject
-    public ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -329,9 +329,9 @@ public class JobCategoryActivity extends Hilt_JobCategoryActivity {
             // Both results are observed on the main thread, so the two flag checks never
             // interleave. Whichever success arrives second closes the screen.
             if (subscribeRequest != null) {
-                editProfileViewModel.sendActivity(subscribeRequest).subscribeOn(WorkerSchedulers.background()).observeOn(MainThreadSchedulers.main()).subscribe(new ValueObserver<ActivityResponse>() {
+                editProfileViewModel.sendActivity(subscribeRequest).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.main()).subscribe(new Observer<ActivityResponse>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -376,9 +376,9 @@ public class JobCategoryActivity extends Hilt_JobCategoryActivity {
             }
 
             if (unsubscribeRequest != null) {
-                editProfileViewModel.sendActivity(unsubscribeRequest).subscribeOn(WorkerSchedulers.background()).observeOn(MainThreadSchedulers.main()).subscribe(new ValueObserver<ActivityResponse>() {
+                editProfileViewModel.sendActivity(unsubscribeRequest).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.main()).subscribe(new Observer<ActivityResponse>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -438,7 +438,7 @@ public class JobCategoryActivity extends Hilt_JobCategoryActivity {
 
             HashSet tagValues = new HashSet<>(ids);
             // The type token gives Gson the element type of the set for serialization.
-            Type setType = new TypeHolder<HashSet<String>>() {
+            Type setType = new TypeToken<HashSet<String>>() {
             }.getType();
             String tagJsonString = new Gson().toJson(tagValues, setType);
 
@@ -472,7 +472,7 @@ public class JobCategoryActivity extends Hilt_JobCategoryActivity {
             action.setValue("unsubscribe");
 
             HashSet tagValues = new HashSet<>(ids);
-            Type setType = new TypeHolder<HashSet<String>>() {
+            Type setType = new TypeToken<HashSet<String>>() {
             }.getType();
             String tagJsonString = new Gson().toJson(tagValues, setType);
 

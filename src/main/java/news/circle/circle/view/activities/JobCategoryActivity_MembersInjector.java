@@ -3,7 +3,7 @@ package news.circle.circle.view.activities;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Static setters that store each injected provider in its public field. They store the provider
@@ -11,12 +11,12 @@ import provider.ClevertapUtilsProvider;
  */
 public final class JobCategoryActivity_MembersInjector {
   public static void injectClevertapRepository(JobCategoryActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepositoryProvider = clevertapRepository;
   }
 
   public static void injectClevertapUtils(JobCategoryActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtilsProvider = clevertapUtils;
   }
 }

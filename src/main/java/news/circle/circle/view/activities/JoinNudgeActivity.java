@@ -36,7 +36,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Sheet that prompts the user to join a channel. It reads the "source" and "channelId" extras, and
@@ -54,11 +54,11 @@ public class JoinNudgeActivity extends Hilt_JoinNudgeActivity {
     public String sourceScreen;
     public String channelId;
     @Inject
-    public ClevertapUtilsProvider<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
     @Inject
-    public ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
     @Inject
-    public ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import inject.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Each method stores the provider itself, not an instance from it, in the JoinNudgeActivity field
@@ -12,17 +12,17 @@ import inject.ClevertapUtilsProvider;
  */
 public final class JoinNudgeActivity_MembersInjector {
   public static void injectCircleService(JoinNudgeActivity instance,
-      ClevertapUtilsProvider<CircleService> circleService) {
+      Lazy<CircleService> circleService) {
     instance.circleService = circleService;
   }
 
   public static void injectClevertapRepository(JoinNudgeActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepository = clevertapRepository;
   }
 
   public static void injectClevertapUtils(JoinNudgeActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtils = clevertapUtils;
   }
 }

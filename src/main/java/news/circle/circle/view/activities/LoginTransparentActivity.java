@@ -41,11 +41,11 @@ public class LoginTransparentActivity extends Hilt_LoginTransparentActivity {
      * get() is called on these providers each time an event is sent. The values are assigned by
      * LoginTransparentActivity_MembersInjector.
      */
-    public inject.ClevertapUtilsProvider<CircleService> circleService;
+    public dagger.Lazy<CircleService> circleService;
 
-    public inject.ClevertapUtilsProvider<ClevertapRepository> clevertapRepository;
+    public dagger.Lazy<ClevertapRepository> clevertapRepository;
 
-    public inject.ClevertapUtilsProvider<ClevertapUtils> clevertapUtils;
+    public dagger.Lazy<ClevertapUtils> clevertapUtils;
 
 
     @Override

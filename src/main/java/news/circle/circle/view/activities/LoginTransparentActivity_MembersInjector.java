@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import inject.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Each method stores the provider, not an instance, in the matching LoginTransparentActivity
@@ -12,17 +12,17 @@ import inject.ClevertapUtilsProvider;
  */
 public final class LoginTransparentActivity_MembersInjector {
   public static void injectCircleService(LoginTransparentActivity instance,
-      ClevertapUtilsProvider<CircleService> circleService) {
+      Lazy<CircleService> circleService) {
     instance.circleService = circleService;
   }
 
   public static void injectClevertapRepository(LoginTransparentActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepository = clevertapRepository;
   }
 
   public static void injectClevertapUtils(LoginTransparentActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtils = clevertapUtils;
   }
 }

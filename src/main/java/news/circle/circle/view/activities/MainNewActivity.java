@@ -32,15 +32,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.facebook.appevents.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.install.InstallState;
@@ -51,7 +51,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import gj.n_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,12 +129,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import yd.h_2;
-import yd.l_2;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.ListenerRegistration;
 
-import yh.u_2;
+import io.reactivex.Observer;
 
-public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.c_2<xb.a_2>, kc.b_2, TabLayout.d_2, OnDataLoaded, q_2, ActivityResumeListener, o.a_2<Intent, String> {
+public class MainNewActivity extends Hilt_MainNewActivity implements com.google.android.play.core.install.InstallStateUpdatedListener, com.google.android.gms.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo>, com.google.android.gms.tasks.OnFailureListener, TabLayout.OnTabSelectedListener, OnDataLoaded, LifecycleObserver, ActivityResumeListener, androidx.arch.core.util.Function<Intent, String> {
 
     /**
      * These are static, so each new MainNewActivity overwrites the values left by the previous
@@ -146,14 +146,14 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
     public static boolean shouldRefreshFeed = false;
     public static String thanaActionKey = "main_activity_thana_action";
 
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
-    public wg.a_2<DownloadUtils> downloadUtilsProvider;
-    public wg.a_2<LocaleDao> localeDaoProvider;
-    public wg.a_2<CircleService> circleServiceProvider;
-    public wg.a_2<DeviceInfoUtils> deviceInfoUtilsProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<DownloadUtils> downloadUtilsProvider;
+    public dagger.Lazy<LocaleDao> localeDaoProvider;
+    public dagger.Lazy<CircleService> circleServiceProvider;
+    public dagger.Lazy<DeviceInfoUtils> deviceInfoUtilsProvider;
 
-    public bi.b_2 disposables2;
+    public io.reactivex.disposables.CompositeDisposable disposables2;
     public OnBoardingViewModel onBoardingViewModel;
     public PostViewModel postViewModel;
     public RegisterDeviceViewModel registerDeviceViewModel;
@@ -185,7 +185,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      */
     public List<Tab> tabs;
     public ExecutorService singleThreadExecutor;
-    public xb.b_2 appUpdateManager;
+    public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
     /**
      * Stays 0 until the label has been measured; both label animations measure it on demand when
      * it is still 0.
@@ -236,12 +236,12 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
     public BroadcastReceiver messageCountReceiver;
 
     public BroadcastReceiver userRestoreReceiver;
-    public l_2 firestoreListener;
+    public ListenerRegistration firestoreListener;
 
     /**
      * Holds at most one block deferred by runOnResume.
      */
-    public rj.a_2<n_2> pendingAction;
+    public kotlin.jvm.functions.Function0<Unit> pendingAction;
 
     public boolean isResumed = false;
     public boolean wasPaused = false;
@@ -250,7 +250,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      * latest write visible on any thread.
      */
     public volatile boolean isSessionActive = true;
-    public p1.a_2 localBroadcastManager;
+    public androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
 
     public LocalChangeReceiver localChangeReceiver;
 
@@ -417,7 +417,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                             // name can match a longer one.
                             for (Tab tab : tabs) {
                                 if (tab.getName() != null && tab.getName().contains(tabName)) {
-                                    TabLayout.g_2 layoutTab = bottomTabs.x(tabs.indexOf(tab));
+                                    TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tab));
                                     Objects.requireNonNull(layoutTab).m();
                                     break;
                                 }
@@ -479,10 +479,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                 }
             };
 
-            // These two chat broadcasts go through p1.a_2 instead of registerAppReceiver, and
+            // These two chat broadcasts go through androidx.localbroadcastmanager.content.LocalBroadcastManager instead of registerAppReceiver, and
             // unregisterAllReceivers removes them the same way.
             IntentFilter filter = new IntentFilter("com.freshchat.consumer.sdk.UserRestoreIdGenerated");
-            p1.a_2.b(getApplicationContext()).c(userRestoreReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).c(userRestoreReceiver, filter);
 
 
             messageCountReceiver = new BroadcastReceiver() {
@@ -493,7 +493,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
             };
 
             IntentFilter filter1 = new IntentFilter("com.freshchat.consumer.sdk.MessageCountChanged");
-            p1.a_2.b(getApplicationContext()).c(messageCountReceiver, filter1);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).c(messageCountReceiver, filter1);
 
             uploadErrorReceiver = new BroadcastReceiver() {
                 @Override
@@ -611,7 +611,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                     if (!TextUtils.isEmpty(tab.getType()) && !TextUtils.isEmpty(tab.getName()) && TextUtils.equals(tab.getType(), "Tab") && tab.getName().toLowerCase().contains("profile")) {
                         tab.getImage().setActive(PreferenceManager.getProfile().getImage());
                         tab.getImage().setIdle(PreferenceManager.getProfile().getImage());
-                        TabLayout.g_2 layoutTab = bottomTabs.x(tabs.indexOf(tab));
+                        TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tab));
                         ImageView feedIcon = Objects.requireNonNull(layoutTab).e().findViewById(R.id.feedIcon);
                         GlideApp.e(this).t(Uri.parse(tab.getImage().getActive())).c1().F0(feedIcon);
                     }
@@ -634,8 +634,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
             unregisterReceiver(bottomTabReceiver);
             unregisterReceiver(thanaSelectionReceiver);
             unregisterReceiver(infoWebViewReceiver);
-            p1.a_2.b(getApplicationContext()).e(userRestoreReceiver);
-            p1.a_2.b(getApplicationContext()).e(messageCountReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).e(userRestoreReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).e(messageCountReceiver);
             unregisterReceiver(uploadErrorReceiver);
             unregisterReceiver(uploadingStoryReceiver);
             unregisterReceiver(profilePicReceiver);
@@ -682,12 +682,12 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
         Constants.storiesTabEnabled = false;
         Constants.exploreFloatingTabEnabled = false;
 
-        onBoardingViewModel = new h0_2(this).a(OnBoardingViewModel.class);
-        disposables2 = new bi.b_2();
+        onBoardingViewModel = new ViewModelProvider(this).a(OnBoardingViewModel.class);
+        disposables2 = new io.reactivex.disposables.CompositeDisposable();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("news.circle.circle.activity_change_action");
-        this.localBroadcastManager = p1.a_2.b(this);
+        this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this);
         this.localChangeReceiver = new LocalChangeReceiver();
         localChangeReceiver.setActionListener(this);
         localBroadcastManager.c(localChangeReceiver, filter);
@@ -716,7 +716,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      * Stores a copy of each language's translation map under its code, then reloads the
      * translations for the current language code.
      */
-    private wk.a_2 syncTranslations(LanguageResponse languageResponse) throws Exception {
+    private org.reactivestreams.Publisher syncTranslations(LanguageResponse languageResponse) throws Exception {
         for (Language language : languageResponse.getLanguages()) {
             TranslationWrapper wrapper = new TranslationWrapper();
             wrapper.setLang_code(language.getCode());
@@ -736,10 +736,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      */
     public final void loadTranslations() {
         try {
-            bi.c_2 translationDisposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguageCode()).s(wi.a_2.c()).g()
+            io.reactivex.disposables.Disposable translationDisposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguageCode()).s(io.reactivex.schedulers.Schedulers.c()).g()
                     .d(MainNewActivity::saveTranslationsList)
-                    .f(ai.a_2.a())
-                    .g(MainNewActivity::onTranslationsSaved, zk.a_2::b);
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .g(MainNewActivity::onTranslationsSaved, timber.log.Timber::b);
             disposables2.a(translationDisposable);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -848,13 +848,13 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
 
         try {
             if (postViewModel == null) {
-                postViewModel = new h0_2(this).a(PostViewModel.class);
+                postViewModel = new ViewModelProvider(this).a(PostViewModel.class);
             }
-            creationViewModel = new h0_2(this).a(CreationViewModel.class);
+            creationViewModel = new ViewModelProvider(this).a(CreationViewModel.class);
 
-            editProfileViewModel = new h0_2(this).a(EditProfileViewModel.class);
+            editProfileViewModel = new ViewModelProvider(this).a(EditProfileViewModel.class);
 
-            registerDeviceViewModel = new h0_2(this).a(RegisterDeviceViewModel.class);
+            registerDeviceViewModel = new ViewModelProvider(this).a(RegisterDeviceViewModel.class);
 
             Utility.loadFBInterstitialAd(MainNewActivity.this);
 
@@ -863,17 +863,17 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
 
             // Location is sent only when both coarse and fine location are already granted;
             // nothing is requested here.
-            if (i0.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && i0.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                ma.c_2.a(this).w().i(location -> onLocationChanged(location));
+            if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                com.google.android.gms.location.LocationServices.a(this).w().i(location -> onLocationChanged(location));
             }
 
-            bi.c_2 disposable = onBoardingViewModel.fetchLanguages(PreferenceManager.getLanguageCode())
-                    .s(wi.a_2.c())
+            io.reactivex.disposables.Disposable disposable = onBoardingViewModel.fetchLanguages(PreferenceManager.getLanguageCode())
+                    .s(io.reactivex.schedulers.Schedulers.c())
                     .u(languageResponse -> syncTranslations(languageResponse))
                     .g()
                     .d(MainNewActivity::saveTranslations)
-                    .f(ai.a_2.a())
-                    .g(MainNewActivity::onLanguagesSaved, zk.a_2::b);
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .g(MainNewActivity::onLanguagesSaved, timber.log.Timber::b);
 
 
             disposables2.a(disposable);
@@ -881,9 +881,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
             // Configs are fetched after a 2 second delay. A successful response saves the config
             // and the nudges, then shows at most one nudge: the tehsil nudge on an index match,
             // else a stored pending nudge, else the gamification nudge.
-            fetchConfigs(registerDeviceViewModel).delay(2, TimeUnit.SECONDS).subscribeOn(wi.a_2.c()).observeOn(wi.a_2.c()).subscribe(new u_2<ConfigsResponse>() {
+            fetchConfigs(registerDeviceViewModel).delay(2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.schedulers.Schedulers.c()).subscribe(new Observer<ConfigsResponse>() {
                 @Override
-                public void onSubscribe(bi.c_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     disposables2.a(d);
                 }
 
@@ -911,7 +911,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
 
                 @Override
                 public void onError(Throwable e) {
-                    zk.a_2.b(e);
+                    timber.log.Timber.b(e);
                 }
 
                 @Override
@@ -1019,7 +1019,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
         }
     }
 
-    public final yh.n_2<ConfigsResponse> fetchConfigs(RegisterDeviceViewModel registerDeviceViewModel) {
+    public final io.reactivex.Observable<ConfigsResponse> fetchConfigs(RegisterDeviceViewModel registerDeviceViewModel) {
         return registerDeviceViewModel.fetchConfigs();
     }
 
@@ -1051,7 +1051,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      */
     public final boolean isTehsilMatch(Data config) {
         try {
-            String data = new com.google.gson.c_2().t(config, Data.class);
+            String data = new com.google.gson.Gson().t(config, Data.class);
             Log.d("fgfcv: ", "config: " + data);
             if (config != null && config.getTehsilConfig() != null && config.getTehsilConfig().isEnabled()) {
                 int tehsilIndex = PreferenceManager.getTehsilIndex();
@@ -1087,18 +1087,18 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
     public final void loadLocalities() {
         try {
             registerDeviceViewModel.fetchLocalities()
-                    .subscribeOn(wi.a_2.c())
-                    .observeOn(wi.a_2.c())
-                    .subscribe(new u_2<LocalitiesResponse>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .observeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribe(new Observer<LocalitiesResponse>() {
                         @Override
-                        public void onSubscribe(bi.c_2 disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                             disposables2.a(disposable);
                         }
 
                         @Override
                         public void onNext(LocalitiesResponse localityResponse) {
                             try {
-                                String data = new com.google.gson.c_2().t(localityResponse, LocalitiesResponse.class);
+                                String data = new com.google.gson.Gson().t(localityResponse, LocalitiesResponse.class);
                                 Utility.saveLocalities(data, MainNewActivity.this);
                                 PreferenceManager.setLocalitiesSaved(true);
                             } catch (Exception ex) {
@@ -1177,7 +1177,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                     if (shouldShowReview(engagementCount)) {
                         logRatingPrompt(engagementCount, "flowTriggered", null);
                         try {
-                            final gc.a_2 reviewManager = gc.b_2.a(this);
+                            final com.google.android.play.core.review.ReviewManager reviewManager = com.google.android.play.core.review.ReviewManagerFactory.a(this);
                             // The review request completes asynchronously. A failed task, or an
                             // exception inside this callback, falls back to the same tooltip
                             // counting as when no review is due.
@@ -1353,10 +1353,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
 
             // The unread chat count is refreshed 3 seconds after resume; the timer is disposed
             // with disposables2.
-            bi.c_2 timer = yh.b_2.i(3, TimeUnit.SECONDS)
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
-                    .f(this::refreshViewUtils, zk.a_2::b);
+            io.reactivex.disposables.Disposable timer = io.reactivex.Completable.i(3, TimeUnit.SECONDS)
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .f(this::refreshViewUtils, timber.log.Timber::b);
 
             disposables2.a(timer);
 
@@ -1491,7 +1491,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      * is kept, so a second call before resuming replaces the first.
      */
     @Override
-    public void runOnResume(rj.a_2<n_2> block) {
+    public void runOnResume(kotlin.jvm.functions.Function0<Unit> block) {
         if (isResumed) {
             block.invoke();
         } else {
@@ -1640,7 +1640,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      * and a pending badge count is cleared locally and in Firestore.
      */
     @Override
-    public void X(TabLayout.g_2 tab) {
+    public void X(TabLayout.Tab tab) {
         try {
             int position = tab.g();
             Tab tabSelected = tabs.get(position);
@@ -1663,9 +1663,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                 // selectedTabIndex is the value last written by b1 or populateTabs. The bounds
                 // check guards against a bar rebuilt with fewer tabs.
                 if (selectedTabIndex >= 0 && selectedTabIndex < bottomTabs.getTabCount()) {
-                    TabLayout.g_2 layoutTab = bottomTabs.x(selectedTabIndex);
+                    TabLayout.Tab layoutTab = bottomTabs.x(selectedTabIndex);
                     Objects.requireNonNull(layoutTab).m();
-                    TabLayout.g_2 finalLayoutTab = bottomTabs.x(selectedTabIndex);
+                    TabLayout.Tab finalLayoutTab = bottomTabs.x(selectedTabIndex);
                     ViewUtils.styleTabView(Objects.requireNonNull(finalLayoutTab).e(), bottomTabs, tabs.get(selectedTabIndex), true, MainNewActivity.this);
                 }
                 bottomTabs.d(MainNewActivity.this);
@@ -1701,10 +1701,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                 tabSelected.setCount(0);
                 tabs.get(position).setCount(0);
 
-                final com.google.firebase.firestore.a_2 mdRef = FirebaseFirestore.e().a(deviceInfoUtilsProvider.get().androidId)
+                final com.google.firebase.firestore.DocumentReference mdRef = FirebaseFirestore.e().a(deviceInfoUtilsProvider.get().androidId)
                         .a("Tabs");
-                mdRef.n("firestoreTabCounts", h_2.a(fromNotification));
-                mdRef.n("firestoreTabCounts", h_2.b(toNotification));
+                mdRef.n("firestoreTabCounts", FieldValue.a(fromNotification));
+                mdRef.n("firestoreTabCounts", FieldValue.b(toNotification));
 
                 TextView tabCount = tab.e().findViewById(R.id.tab_count);
                 tabCount.setVisibility(View.GONE);
@@ -1769,7 +1769,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
 
             Integer index = 0;
             for (int i = 0; i < bottomTabs.getTabCount(); i++) {
-                TabLayout.g_2 layoutTab = bottomTabs.x(i);
+                TabLayout.Tab layoutTab = bottomTabs.x(i);
                 if (layoutTab != null) {
                     layoutTab.p(ViewUtils.createTabView(bottomTabs, tabs.get(i), i == currentTabPosition, this));
                 }
@@ -1793,7 +1793,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
 
             animatePagerDirection(mainViewPager.getCurrentItem(), index != null ? index : 0);
 
-            TabLayout.g_2 layoutTab = bottomTabs.x(index != null ? index : 0);
+            TabLayout.Tab layoutTab = bottomTabs.x(index != null ? index : 0);
             Objects.requireNonNull(layoutTab).m();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1807,7 +1807,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      */
     public final void subscribeTabsFirestore() {
         try {
-            final com.google.firebase.firestore.a_2 tabsRef = FirebaseFirestore.e().a(deviceInfoUtilsProvider.get().androidId)
+            final com.google.firebase.firestore.DocumentReference tabsRef = FirebaseFirestore.e().a(deviceInfoUtilsProvider.get().androidId)
                     .a("Tabs");
             firestoreListener = tabsRef.d((snapshot, e) -> {
                 onFirestoreTabsChanged(snapshot, e);
@@ -1820,10 +1820,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
     /**
      * Errors are only logged; only a readable snapshot with a count list changes any badge.
      */
-    private void onFirestoreTabsChanged(com.google.firebase.firestore.b_2 snapshot, FirebaseFirestoreException e) {
+    private void onFirestoreTabsChanged(com.google.firebase.firestore.DocumentSnapshot snapshot, FirebaseFirestoreException e) {
         try {
             if (e != null) {
-                zk.a_2.b(e);
+                timber.log.Timber.b(e);
             } else if (snapshot != null && snapshot.a()) {
                 FirestoreTabModel firestoreTabModel = snapshot.f(FirestoreTabModel.class);
                 if (firestoreTabModel != null) {
@@ -1861,7 +1861,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
             if (firestoreTab.getCount() != null) {
                 selectedTab.setCount(firestoreTab.getCount());
 
-                TabLayout.g_2 layoutTab = bottomTabs.x(tabs.indexOf(selectedTab));
+                TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(selectedTab));
                 Objects.requireNonNull(layoutTab);
                 View tabView = layoutTab.e();
                 TextView tabCount = Objects.requireNonNull(tabView).findViewById(R.id.tab_count);
@@ -2022,7 +2022,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      * selection. Tabs without a fragment only have their badge cleared.
      */
     @Override
-    public void D(TabLayout.g_2 tab) {
+    public void D(TabLayout.Tab tab) {
         try {
             int position = tab.g();
             Tab tabReselected = tabs.get(position);
@@ -2039,9 +2039,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                 tabReselected.setCount(0);
                 tabs.get(position).setCount(0);
 
-                final com.google.firebase.firestore.a_2 mdRef = FirebaseFirestore.e().a(deviceInfoUtilsProvider.get().androidId).a("Tabs");
-                mdRef.n("firestoreTabCounts", h_2.a(fromNotification));
-                mdRef.n("firestoreTabCounts", h_2.b(toNotification));
+                final com.google.firebase.firestore.DocumentReference mdRef = FirebaseFirestore.e().a(deviceInfoUtilsProvider.get().androidId).a("Tabs");
+                mdRef.n("firestoreTabCounts", FieldValue.a(fromNotification));
+                mdRef.n("firestoreTabCounts", FieldValue.b(toNotification));
 
                 TextView tabCount = tab.e().findViewById(R.id.tab_count);
                 tabCount.setVisibility(View.GONE);
@@ -2057,7 +2057,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      * keeps tabs.get away from a position outside the bar.
      */
     @Override
-    public void b1(TabLayout.g_2 tab) {
+    public void b1(TabLayout.Tab tab) {
         try {
             int position = tab.g();
 
@@ -2146,7 +2146,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
         try {
             Log.d("edcdcc: ", "on new intent called");
             if (postViewModel == null) {
-                postViewModel = new h0_2(this).a(PostViewModel.class);
+                postViewModel = new ViewModelProvider(this).a(PostViewModel.class);
             }
             if (intent.getBooleanExtra("redirectToSplash", false)) {
                 Freshchat.resetUser(getApplicationContext());
@@ -2228,7 +2228,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                             // getValue() is an Integer, and == 0 unboxes it, so the comparison is
                             // by value.
                             if (tabIntegerEntry.getValue() == 0) {
-                                TabLayout.g_2 layoutTab = bottomTabs.x(tabs.indexOf(tabIntegerEntry.getKey()));
+                                TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tabIntegerEntry.getKey()));
                                 Objects.requireNonNull(layoutTab).m();
                                 break;
                             }
@@ -2236,7 +2236,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                 } else
                     for (Map.Entry<Tab, Integer> tabIntegerEntry : tabPositions.entrySet()) {
                         if (tabIntegerEntry.getValue() == 0) {
-                            TabLayout.g_2 layoutTab = bottomTabs.x(tabs.indexOf(tabIntegerEntry.getKey()));
+                            TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tabIntegerEntry.getKey()));
                             Objects.requireNonNull(layoutTab).m();
                             break;
                         }
@@ -2427,7 +2427,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                     fbEventData.putString("isNotificationEnabled", "" + isNotificationEnabled);
 
                     clevertapRepositoryProvider.get().sendEvent("APP_OPEN_SOURCE", eventData, clevertapUtilsProvider.get().getCleverTapId());
-                    g_2.h(MainNewActivity.this).g("APP_OPEN_SOURCE", fbEventData);
+                    AppEventsLogger.h(MainNewActivity.this).g("APP_OPEN_SOURCE", fbEventData);
                     Utility.logFirebaseEvent(MainNewActivity.this, "APP_OPEN_SOURCE", fbEventData);
                 }
                 PreferenceManager.setLastTabChangeTime(System.currentTimeMillis());
@@ -2510,7 +2510,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1003 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (i0.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(MainNewActivity.this, Utility.getLocalizedString(this, "label_file_permission_req", R.string.label_file_permission_req), Toast.LENGTH_SHORT).show();
             }
         }
@@ -2543,8 +2543,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      */
     public final void initAppUpdate() {
         try {
-            appUpdateManager = xb.c_2.a(this);
-            kc.d_2 appUpdateInfoTask = appUpdateManager.d();
+            appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.a(this);
+            com.google.android.gms.tasks.Task appUpdateInfoTask = appUpdateManager.d();
             appUpdateInfoTask.e(this);
             appUpdateInfoTask.c(this);
         } catch (Exception e) {
@@ -2559,7 +2559,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      * sessions × alpha. With neither, the rating counter is reset.
      */
     @Override
-    public void onSuccess(xb.a_2 result) {
+    public void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo result) {
         try {
             if (result.a() == InstallStatus.DOWNLOADED) {
                 logUpdateEvent("update_downloaded");
@@ -2581,7 +2581,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                                 appUpdateManager.a(result, AppUpdateType.FLEXIBLE, this, 23112);
                                 appUpdateManager.e(this);
                             } catch (IntentSender.SendIntentException e) {
-                                zk.a_2.b(e);
+                                timber.log.Timber.b(e);
                             }
                         }
                     }
@@ -2703,8 +2703,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
 
                 if (!refreshDevice) {
                     if (!TextUtils.isEmpty(Constants.pendingTabName)) {
-                        bi.c_2 disposable = yh.b_2.i(250, TimeUnit.MILLISECONDS).h(wi.a_2.c())
-                                .d(ai.a_2.a())
+                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(250, TimeUnit.MILLISECONDS).h(io.reactivex.schedulers.Schedulers.c())
+                                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                 .e(this::selectPendingTabAfterDelay);
                         disposables2.a(disposable);
                     }
@@ -2730,7 +2730,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
         try {
             for (Tab tab : tabs) {
                 if (tab.getName() != null && tab.getName().equals(Constants.pendingTabName)) {
-                    TabLayout.g_2 layoutTab = bottomTabs.x(tabs.indexOf(tab));
+                    TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tab));
                     Objects.requireNonNull(layoutTab).m();
                     break;
                 }
@@ -2746,7 +2746,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
         try {
             for (Tab tab : tabs) {
                 if (tab.getName() != null && tab.getName().equals(Constants.pendingTabName)) {
-                    TabLayout.g_2 layoutTab = bottomTabs.x(tabs.indexOf(tab));
+                    TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tab));
                     Objects.requireNonNull(layoutTab).m();
                     break;
                 }
@@ -2780,8 +2780,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
         try {
             if (identityKey == null) {
                 Constants.tabsLoadPending = true;
-                bi.c_2 disposable = yh.b_2.i(700, TimeUnit.MILLISECONDS).h(wi.a_2.c())
-                        .d(ai.a_2.a())
+                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(700, TimeUnit.MILLISECONDS).h(io.reactivex.schedulers.Schedulers.c())
+                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .e(this::reloadTabs);
                 disposables2.a(disposable);
             } else {
@@ -2797,8 +2797,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
 
                 if (!TextUtils.equals(identityKey, identityKeyFromTabsData)) {
                     Constants.tabsLoadPending = true;
-                    bi.c_2 disposable = yh.b_2.i(700, TimeUnit.MILLISECONDS).h(wi.a_2.c())
-                            .d(ai.a_2.a())
+                    io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(700, TimeUnit.MILLISECONDS).h(io.reactivex.schedulers.Schedulers.c())
+                            .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                             .e(this::reloadTabsAfterDelay);
                     disposables2.a(disposable);
 
@@ -2806,13 +2806,13 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
                 } else {
                     Constants.tabsLoadPending = true;
                     if (!TextUtils.isEmpty(Constants.pendingTabName)) {
-                        bi.c_2 disposable = yh.b_2.i(250, TimeUnit.MILLISECONDS).h(wi.a_2.c())
-                                .d(ai.a_2.a())
+                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(250, TimeUnit.MILLISECONDS).h(io.reactivex.schedulers.Schedulers.c())
+                                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                 .e(this::selectPendingTab);
                         disposables2.a(disposable);
                     }
-                    bi.c_2 disposable2 = yh.b_2.i(2, TimeUnit.SECONDS).h(wi.a_2.c())
-                            .d(ai.a_2.a())
+                    io.reactivex.disposables.Disposable disposable2 = io.reactivex.Completable.i(2, TimeUnit.SECONDS).h(io.reactivex.schedulers.Schedulers.c())
+                            .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                             .e(this::broadcastTabsUpdated);
                     disposables2.a(disposable2);
 
@@ -2851,7 +2851,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
             try {
                 switch (resource.status) {
                     case ERROR:
-                        zk.a_2.a(resource.message);
+                        timber.log.Timber.a(resource.message);
                         if (PreferenceManager.getTabsResponse() == null) {
                             loadingLayout.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -2890,7 +2890,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      */
     public final void registerDevice() {
         try {
-            RegisterDeviceViewModel viewModel = new h0_2(this).a(RegisterDeviceViewModel.class);
+            RegisterDeviceViewModel viewModel = new ViewModelProvider(this).a(RegisterDeviceViewModel.class);
             if (!TextUtils.isEmpty(PreferenceManager.getDeviceToken()) && !TextUtils.isEmpty(PreferenceManager.getLocalityId())) {
                 Constants.tabsLoadPending = false;
                 viewModel.registerDevice(PreferenceManager.getDeviceToken(), PreferenceManager.getLocalityId())
@@ -3240,8 +3240,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements bc.a_2, kc.
      */
     public final void scheduleStoryRecheck(Story story) {
         try {
-            bi.c_2 disposable = yh.b_2.i(5, TimeUnit.SECONDS).h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(5, TimeUnit.SECONDS).h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> recheckPendingStory(story));
             disposables2.a(disposable);
         } catch (Exception e) {

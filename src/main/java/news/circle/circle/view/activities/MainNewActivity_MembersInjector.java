@@ -7,7 +7,7 @@ import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.DeviceInfoUtils;
 import news.circle.circle.utils.DownloadUtils;
 
-import inject.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Stores providers in MainNewActivity fields. CircleService, ClevertapRepository and
@@ -15,33 +15,33 @@ import inject.ClevertapUtilsProvider;
  */
 public final class MainNewActivity_MembersInjector {
   public static void injectLocaleDao(MainNewActivity instance,
-      ClevertapUtilsProvider<LocaleDao> localeDao) {
+      Lazy<LocaleDao> localeDao) {
     instance.localeDao = localeDao;
   }
 
   public static void injectDownloadUtils(MainNewActivity instance,
-      ClevertapUtilsProvider<DownloadUtils> downloadUtils) {
+      Lazy<DownloadUtils> downloadUtils) {
     instance.downloadUtils = downloadUtils;
   }
 
   public static void injectDeviceInfoUtils(MainNewActivity instance,
-      ClevertapUtilsProvider<DeviceInfoUtils> deviceInfoUtils) {
+      Lazy<DeviceInfoUtils> deviceInfoUtils) {
     instance.deviceInfoUtils = deviceInfoUtils;
   }
 
   public static void injectCircleService(MainNewActivity instance,
-      ClevertapUtilsProvider<CircleService> circleService) {
+      Lazy<CircleService> circleService) {
     // The target field is circleService3; renaming it requires changing this assignment.
     instance.circleService3 = circleService;
   }
 
   public static void injectClevertapRepository(MainNewActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepository3 = clevertapRepository;
   }
 
   public static void injectClevertapUtils(MainNewActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtils3 = clevertapUtils;
   }
 }

@@ -33,7 +33,7 @@ import news.circle.circle.utils.PreferenceManager
 import news.circle.circle.utils.Utility
 import news.circle.circle.utils.loadProfileImage
 import news.circle.circle.utils.runSafely
-import provider.ClevertapUtilsProvider
+import dagger.Lazy
 
 @AndroidEntryPoint
 class NpsTransparentActivity : AppCompatActivity(), View.OnClickListener {
@@ -46,13 +46,13 @@ class NpsTransparentActivity : AppCompatActivity(), View.OnClickListener {
 
 
     @Inject
-    lateinit var circleService: ClevertapUtilsProvider<CircleService>
+    lateinit var circleService: Lazy<CircleService>
 
     @Inject
-    lateinit var clevertapRepository: ClevertapUtilsProvider<ClevertapRepository>
+    lateinit var clevertapRepository: Lazy<ClevertapRepository>
 
     @Inject
-    lateinit var circleDatabase: ClevertapUtilsProvider<CircleDatabase>
+    lateinit var circleDatabase: Lazy<CircleDatabase>
 
     fun sendFeedbackEvent(channelId: String, value: String) {
         // The event name is sent exactly as written, including its trailing space.

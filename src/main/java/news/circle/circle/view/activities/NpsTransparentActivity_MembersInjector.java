@@ -4,7 +4,7 @@ import news.circle.circle.repository.db.CircleDatabase;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 
-import inject.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Each method stores the provider itself, not an instance, in the NpsTransparentActivity field of
@@ -12,17 +12,17 @@ import inject.ClevertapUtilsProvider;
  */
 public final class NpsTransparentActivity_MembersInjector {
   public static void injectCircleDatabase(NpsTransparentActivity instance,
-      ClevertapUtilsProvider<CircleDatabase> circleDatabase) {
+      Lazy<CircleDatabase> circleDatabase) {
     instance.circleDatabase = circleDatabase;
   }
 
   public static void injectCircleService(NpsTransparentActivity instance,
-      ClevertapUtilsProvider<CircleService> circleService) {
+      Lazy<CircleService> circleService) {
     instance.circleService = circleService;
   }
 
   public static void injectClevertapRepository(NpsTransparentActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepository = clevertapRepository;
   }
 }

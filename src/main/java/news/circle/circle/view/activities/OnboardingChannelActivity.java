@@ -55,7 +55,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Onboarding screen. When started from SplashActivity it shows an intro page first, then loads
@@ -91,11 +91,11 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
     public List<String> removeChannelIds;
     public String origin;
 
-    public a_2<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
 
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -237,7 +237,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
             }
 
             try {
-                Glide.with(this).load(R.drawable.about_circle).c().g(x2.d_2.a)
+                Glide.with(this).load(R.drawable.about_circle).c().g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .priority(Priority.HIGH).into(introImage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -314,7 +314,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
             }
 
             try {
-                Glide.with(this).load(R.drawable.about_circle).c().g(x2.d_2.a)
+                Glide.with(this).load(R.drawable.about_circle).c().g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .priority(Priority.HIGH).into(introImage);
             } catch (Exception e) {
                 e.printStackTrace();

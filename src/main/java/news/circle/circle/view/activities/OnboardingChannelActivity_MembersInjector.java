@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Assigns each provider directly to a public field, so those fields must not be made private or
@@ -18,17 +18,17 @@ public final class OnboardingChannelActivity_MembersInjector {
    * Stores the provider as given; it is read through get() only when a request is made.
    */
   public static void injectCircleServiceProvider(OnboardingChannelActivity instance,
-      a_2<CircleService> provider) {
+      Lazy<CircleService> provider) {
     instance.circleServiceProvider = provider;
   }
 
   public static void injectClevertapUtilsProvider(OnboardingChannelActivity instance,
-      a_2<ClevertapUtils> provider) {
+      Lazy<ClevertapUtils> provider) {
     instance.clevertapUtilsProvider = provider;
   }
 
   public static void injectClevertapRepositoryProvider(OnboardingChannelActivity instance,
-      a_2<ClevertapRepository> provider) {
+      Lazy<ClevertapRepository> provider) {
     instance.clevertapRepositoryProvider = provider;
   }
 }

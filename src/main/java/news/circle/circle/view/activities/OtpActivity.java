@@ -50,7 +50,7 @@ import javax.inject.Provider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
-import logging.Logger;
+import timber.log.Timber;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.LanguageChangedListener;
@@ -425,7 +425,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                     resendButton.setEnabled(true);
                     resendButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.blue, getTheme()));
                     Toast.makeText(this, Utility.getLocalizedString(this,"label_otp_error", R.string.label_otp_error), Toast.LENGTH_SHORT).show();
-                    Logger.logError(result.message);
+                    Timber.logError(result.message);
                     break;
 
                 case SUCCESS:
@@ -465,7 +465,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                                 resetResendTimer();
                             }).subscribe(aLong -> {
                                 showResendCountdown(aLong);
-                            }, Logger::logException);
+                            }, Timber::logException);
                             disposables.add(disposable);
                         }
                         else {
@@ -509,7 +509,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                         resendButton.setEnabled(true);
                         resendButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.blue, getTheme()));
                         Toast.makeText(this, Utility.getLocalizedString(this,"label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
-                        Logger.logWarning(result.message);
+                        Timber.logWarning(result.message);
                     }
                     break;
             }
@@ -529,7 +529,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                     resendButton.setEnabled(true);
                     resendButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.blue, getTheme()));
                     Toast.makeText(this, Utility.getLocalizedString(this,"str_trying_frequent", R.string.str_trying_frequent), Toast.LENGTH_SHORT).show();
-                    Logger.logError(result.message);
+                    Timber.logError(result.message);
 
                     break;
 
@@ -564,7 +564,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                                 resetLoginResendTimer();
                             }).subscribe(aLong -> {
                                 showLoginCountdown(aLong);
-                            }, Logger::logException);
+                            }, Timber::logException);
                             disposables.add(disposable);
                         }
                     }
@@ -573,7 +573,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                         resendButton.setEnabled(true);
                         resendButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.blue, getTheme()));
                         Toast.makeText(this,  Utility.getLocalizedString(this,"label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
-                        Logger.logWarning(result.message);
+                        Timber.logWarning(result.message);
                     }
                     break;
             }
@@ -582,7 +582,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
 
     @Override
     public void onFailure(Exception ignored) {
-        Logger.logException(ignored);
+        Timber.logException(ignored);
     }
 
     public final void setupOtpInputs(){
@@ -785,7 +785,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
         try {
             cleverTapId = CleverTapAPI.getDefaultInstance(getApplicationContext()).getCleverTapID();
         } catch (Exception e) {
-            Logger.logException(e);
+            Timber.logException(e);
         }
 
         String skipText = Utility.getLocalizedString(this,"label_skip_login", R.string.label_skip_login);
@@ -807,7 +807,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
             resetInitialTimer();
         }).subscribe(aLong -> {
             showInitialCountdown(aLong);
-        }, Logger::logException);
+        }, Timber::logException);
         disposables.add(disposable);
 
         // Initialize the verify card color

@@ -3,7 +3,7 @@ package news.circle.circle.view.activities;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.DeviceInfoUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Writes straight into OtpActivity's fields, which must stay non-private with these names and
@@ -14,12 +14,12 @@ public final class OtpActivity_MembersInjector {
   }
 
   public static void injectDeviceInfoUtilsProvider(OtpActivity instance,
-      a_2<DeviceInfoUtils> provider) {
+      Lazy<DeviceInfoUtils> provider) {
     instance.deviceInfoUtilsProvider = provider;
   }
 
   public static void injectClevertapRepositoryProvider(OtpActivity instance,
-      a_2<ClevertapRepository> provider) {
+      Lazy<ClevertapRepository> provider) {
     instance.clevertapRepositoryProvider = provider;
   }
 }

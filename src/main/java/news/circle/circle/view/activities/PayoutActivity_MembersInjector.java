@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Writes three providers straight into PayoutActivity's fields, which must stay non-private with
@@ -15,17 +15,17 @@ public final class PayoutActivity_MembersInjector {
   }
 
   public static void injectCircleServiceProvider(PayoutActivity instance,
-      a_2<CircleService> provider) {
+      Lazy<CircleService> provider) {
     instance.circleServiceProvider = provider;
   }
 
   public static void injectClevertapUtilsProvider(PayoutActivity instance,
-      a_2<ClevertapUtils> provider) {
+      Lazy<ClevertapUtils> provider) {
     instance.clevertapUtilsProvider = provider;
   }
 
   public static void injectClevertapRepositoryProvider(PayoutActivity instance,
-      a_2<ClevertapRepository> provider) {
+      Lazy<ClevertapRepository> provider) {
     instance.clevertapRepositoryProvider = provider;
   }
 }

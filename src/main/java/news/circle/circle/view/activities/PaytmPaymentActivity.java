@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.GenericDialogClickListener;
@@ -135,7 +135,7 @@ public class PaytmPaymentActivity extends Hilt_PaytmPaymentActivity {
             GenericAlertDialog alertDialog = new GenericAlertDialog(this, header, body, left, right, true);
             alertDialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onPositiveClick(a_2 dialog) {
+                public void onPositiveClick(AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         finishWithFailure();
@@ -145,7 +145,7 @@ public class PaytmPaymentActivity extends Hilt_PaytmPaymentActivity {
                 }
 
                 @Override
-                public void onNegativeClick(a_2 dialog) {
+                public void onNegativeClick(AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         Utility.openFreshchatHelp(PaytmPaymentActivity.this, support);

@@ -27,13 +27,13 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.fragments.LiveSuggestionFragment;
 import news.circle.circle.view.fragments.VideoPlaybackFragment;
 
-import wg.a_2;
+import dagger.Lazy;
 
 public class PlayerActivity extends Hilt_PlayerActivity {
 
     public final String logTag = PlayerActivity.class.getName() + ": ";
-    public a_2<ClevertapUtils> clevertapUtilsProvider4;
-    public a_2<ClevertapRepository> clevertapRepositoryProvider4;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider4;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider4;
     public Story story;
     public BroadcastReceiver channelShareReceiver, olderInstanceReceiver, storySubmittedReceiver, deletedStoryReceiver;
     public boolean suggestionVisible = false, storyUpdated = false;

@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.List;
 import java.util.Objects;
 
-import listeners.ActionListener;
+import androidx.arch.core.util.Function;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.CardClickListener;
@@ -45,7 +45,7 @@ import news.circle.widget.LinearListViewLayout;
 /**
  * An activity representing a single Post detail screen.
  */
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, ActionListener, CardClickListener,
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, Function, CardClickListener,
         LinearListViewLayout.OnItemClickListener2, OnActionListener,
         Dispatcher, Dispatcher2 {
     public static final String TAG = PostDetailActivity.class.getName();
@@ -67,7 +67,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public AppCompatImageView shareIcon;
     public View overlayView;
     public LinearListViewLayout listLayout;
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider5;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider5;
     public LinearLayoutCompat headerLayout;
     public LinearLayoutCompat bodyLayout;
     public LinearLayoutCompat actionContainer2;
@@ -483,11 +483,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     long startTime = System.currentTimeMillis();
                     Glide.with(this)
                             .load(channelImage)
-                            .r0(new n3.g_2<Drawable>() {
+                            .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target,
-                                                 com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+                                                 com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     long loadTime = System.currentTimeMillis();
                                     long actualLoadTime = loadTime - startTime;
                                     Utility.reportLoadEvent(PostDetailActivity.this, channelImage, actualLoadTime, "success", null);
@@ -495,7 +495,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 }
 
                                 @Override
-                                public boolean l(GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                                public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                     long loadTime = System.currentTimeMillis();
                                     long actualLoadTime = loadTime - startTime;
                                     // The exception is forwarded only when it is non-null.
@@ -507,9 +507,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                     return false;
                                 }
                             })
-                            .g(x2.d_2.a)
+                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                             .priority(Priority.HIGH)
-                            .a(n3.h_2.u0()).into(likeIcon);
+                            .a(com.bumptech.glide.request.RequestOptions.u0()).into(likeIcon);
                 } else {
                     // With no channel image, the view is cleared so the previous drawable doesn't
                     // remain.
@@ -535,11 +535,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     long startTime = System.currentTimeMillis();
                     requestManager
                             .load(story.getProfile().getImage())
-                            .r0(new n3.g_2<Drawable>() {
+                            .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target,
-                                                 com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+                                                 com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     long loadTime = System.currentTimeMillis();
                                     long actualLoadTime = loadTime - startTime;
                                     // The URL is read again from the current story when the
@@ -551,7 +551,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 }
 
                                 @Override
-                                public boolean l(GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                                public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                     long loadTime = System.currentTimeMillis();
                                     long actualLoadTime = loadTime - startTime;
                                     if (e != null)
@@ -564,7 +564,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 }
                             })
                             .Y(R.drawable.no_profile)
-                            .j(R.drawable.no_profile).a(n3.h_2.u0())
+                            .j(R.drawable.no_profile).a(com.bumptech.glide.request.RequestOptions.u0())
                             .into(likeIcon);
 
                     // Profile taps go to this activity's onClick, not to the channel handlers.

@@ -21,8 +21,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import java.util.List;
 
-import actions.ActionListener;
-import inject.ClevertapUtilsProvider;
+import androidx.arch.core.util.Function;
+import dagger.Lazy;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.CardClickListener;
@@ -39,7 +39,7 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.widget.LinearListViewLayout;
 
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, ActionListener, CardClickListener, LinearListViewLayout.OnItemClickListener, OnActionListener, Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, Function, CardClickListener, LinearListViewLayout.OnItemClickListener, OnActionListener, Dispatcher, Dispatcher2 {
 
     public AppCompatImageView imageView;
     public ProgressBar progressBar;
@@ -51,7 +51,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public RequestManager requestManager;
     public LinearLayoutCompat linearContainer;
     public TextView textView;
-    public ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     /**
      * Binds one story card in rootView from the story field. story and requestManager must be set
@@ -150,7 +150,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         Utility.reportLoadEvent(PostDetailActivity.this, finalImgUrl, endTime-startTime,"success",null);
                         return false;
                     }
-                }).g(x2.d_2.a).priority(Priority.HIGH) . into(channelImage);
+                }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).priority(Priority.HIGH) . into(channelImage);
             } else {
                 // No URL means the channel image is cleared, so channelImage keeps no earlier
                 // image.

@@ -43,7 +43,7 @@ import news.circle.widget.LinearListViewLayout;
  * Detail screen for a single story card. It implements several listener interfaces so it can
  * register itself as a handler, as it does for the menu icon in bindCardViews.
  */
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, o.a_2
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, androidx.arch.core.util.Function
         , CardClickListener
         , LinearListViewLayout.OnItemClickListener2
         , OnActionListener, Dispatcher, Dispatcher2
@@ -79,7 +79,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     public TextView textView;
 
-    public wg.a_2<ClevertapUtils> clevertapUtils;
+    public dagger.Lazy<ClevertapUtils> clevertapUtils;
 
     // Binds the story card: images, status, contact details and action buttons.
     public final void bindCardViews(View view) {
@@ -197,7 +197,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         // Returning false lets Glide set the drawable into bigImg as usual.
                         return false;
                     }
-                }).g(x2.d_2.a).priority(Priority.HIGH).into(bigImg);
+                }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).priority(Priority.HIGH).into(bigImg);
             } else {
                 bigImg.setImageDrawable(null);
             }
@@ -273,7 +273,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     Utility.reportLoadEvent((PostDetailActivity.this), getStory(PostDetailActivity.this).getProfile().getImage(), endTime - startTime, "success", null);
                     return false;
                 }
-            }).Y(R.drawable.no_profile).j(R.drawable.no_profile).a(n3.h_2.u0()).into(smallImg);
+            }).Y(R.drawable.no_profile).j(R.drawable.no_profile).a(com.bumptech.glide.request.RequestOptions.u0()).into(smallImg);
         } else {
             smallImg.setImageDrawable(null);
         }

@@ -24,7 +24,7 @@ import androidx.core.util.Pair;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -72,7 +72,7 @@ import news.circle.circle.view.adapter.NewCommentListAdapter;
 import news.circle.circle.view.viewholder.CreationStoryViewHolder;
 import news.circle.widget.LinearListViewLayout;
 
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, o.a_2,
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, androidx.arch.core.util.Function,
         CardClickListener, LinearListViewLayout.OnItemClickListener, OnActionListener, Dispatcher, Dispatcher2 {
     public ClevertapUtils clevertapUtils;
     public CardView profileCard;
@@ -139,17 +139,17 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public TextView titleText;
     public TextView descriptionText;
     public TextView subtitleText;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public LinearLayoutCompat actionsLayout;
     public AppCompatTextView activityText;
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
     public LinearLayoutCompat reactionsLayout;
     public CardView middleAd;
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
     public LinearListViewLayout listLayout;
     public NestedScrollView scrollView;
-    public wg.a_2<CircleService> circleServiceProvider;
-    public p1.a_2 broadcastManager;
+    public dagger.Lazy<CircleService> circleServiceProvider;
+    public androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager;
     public LinearLayoutCompat buttonContainer;
     public boolean feedbackDone = false;
     public String logTag = "MainNewActivity";

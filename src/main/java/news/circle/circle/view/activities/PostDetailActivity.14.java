@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
 import java.util.List;
 
@@ -45,11 +45,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public Tab tab;
     public List<Story> stories2;
     public Story story;
-    public k_2 requestManager;
+    public RequestManager requestManager;
     public LinearLayoutCompat contentLayout;
     public AppCompatTextView infoText;
     public TextView titleText;
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
 
 
     /**
@@ -149,10 +149,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // Start time for the load report. The reported duration is the end time minus
                 // this, in milliseconds: a start of 1000 and an end of 1350 report 350.
                 long st = System.currentTimeMillis();
-                com.bumptech.glide.c_2.x(PostDetailActivity.this).v(url)
-                        .r0(new n3.g_2<Drawable>() {
+                com.bumptech.glide.Glide.x(PostDetailActivity.this).v(url)
+                        .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                 long en = System.currentTimeMillis();
                                 // Both branches report "failure"; they differ only in whether the
                                 // exception is passed along.
@@ -167,15 +167,15 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 long en = System.currentTimeMillis();
                                 Utility.reportLoadEvent(PostDetailActivity.this, finalUrl, en - st,
                                         "success", null);
                                 return false;
                             }
                         })
-                        .g(x2.d_2.a)
-                        .a0(com.bumptech.glide.h_2.HIGH)
+                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                        .a0(com.bumptech.glide.Priority.HIGH)
                         .F0(bigImg);
             } else {
                 // Clears any drawable left on the view by an earlier bind.
@@ -226,9 +226,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (story.getProfile() != null) {
             long st = System.currentTimeMillis();
             requestManager.v(story.getProfile().getImage())
-                    .r0(new n3.g_2<Drawable>() {
+                    .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean l(GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             long en = System.currentTimeMillis();
                             if (e != null) {
                                 // The profile is read again when the callback runs rather than
@@ -243,7 +243,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             long en = System.currentTimeMillis();
                             Utility.reportLoadEvent(PostDetailActivity.this, story.getProfile().getImage(), en - st,
                                     "success", null);
@@ -252,7 +252,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     })
                     .Y(R.drawable.no_profile)
                     .j(R.drawable.no_profile)
-                    .a(n3.h_2.u0())
+                    .a(com.bumptech.glide.request.RequestOptions.u0())
                     .F0(smallImg);
         } else {
             smallImg.setImageDrawable(null);

@@ -37,9 +37,9 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.widget.LinearListViewLayout;
 
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, o.a_2, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, androidx.arch.core.util.Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     public RequestManager requestManager;
     public Story story;
@@ -159,7 +159,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 return false;
                             }
                         })
-                        .g(x2.d_2.a)
+                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .priority(Priority.HIGH)
                         .into(bigImg);
 

@@ -23,8 +23,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import java.util.List;
 
-import callbacks.ActionListener;
-import provider.ClevertapUtilsProvider;
+import androidx.arch.core.util.Function;
+import dagger.Lazy;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.CardClickListener;
@@ -46,9 +46,9 @@ import news.circle.widget.LinearListViewLayout;
  * Activity showing a single post. It implements the click, action and dispatcher interfaces so it
  * can serve as the listener target for the card views it binds.
  */
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, ActionListener, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
-    public ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     public TextView titleText;
     public AppCompatImageView alternateImage, shareIcon2;

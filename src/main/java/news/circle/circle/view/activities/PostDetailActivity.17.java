@@ -19,8 +19,8 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
 import java.util.List;
 
-import injection.LazyInstance;
-import mapper.ActionListener;
+import dagger.Lazy;
+import androidx.arch.core.util.Function;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.CardClickListener;
@@ -41,7 +41,7 @@ import news.circle.circle.utils.Utility;
 import news.circle.widget.LinearListViewLayout;
 
 public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener,
-        ActionListener<Intent, String>, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+        Function<Intent, String>, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
 
     public Tab tab;
@@ -60,7 +60,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public ProgressBar progressBar3;
     public boolean isFetching;
     public boolean isLoading;
-    public LazyInstance<ClevertapUtils> clevertapUtils;
+    public Lazy<ClevertapUtils> clevertapUtils;
 
     /**
      * Binds the channel/job interactive card (reactions, sharing, polished-info display) around the story.
@@ -165,11 +165,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 final String loadedImageUrl = imgUrl;
                 Glide.with(PostDetailActivity.this)
                         .load(imgUrl)
-                        .r0(new n3.g_2<Drawable>() {
+                        .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
                             public boolean l(GlideException e,
                                              Object model,
-                                             o3.j_2<Drawable> target,
+                                             com.bumptech.glide.request.target.Target<Drawable> target,
                                              boolean isFirstResource) {
                                 // final duration
                                 long endTime = System.currentTimeMillis();
@@ -189,8 +189,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             @Override
                             public boolean a(Drawable resource,
                                              Object model,
-                                             o3.j_2<Drawable> target,
-                                             com.bumptech.glide.load.a_2 dataSource,
+                                             com.bumptech.glide.request.target.Target<Drawable> target,
+                                             com.bumptech.glide.load.DataSource dataSource,
                                              boolean isFirstResource) {
                                 // final duration
                                 long endTime = System.currentTimeMillis();
@@ -201,7 +201,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 return false;
                             }
                         })
-                        .g(x2.d_2.a)
+                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .priority(Priority.HIGH)
                         .into(big_img);
             } else {
@@ -257,11 +257,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (story.getProfile() != null) {
             final long startTime = System.currentTimeMillis();
             requestManager
-                    .load(story.getProfile().getImage()).r0(new n3.g_2<Drawable>() {
+                    .load(story.getProfile().getImage()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
                         public boolean l(GlideException e,
                                          Object model,
-                                         o3.j_2<Drawable> target,
+                                         com.bumptech.glide.request.target.Target<Drawable> target,
                                          boolean isFirstResource) {
                             // final duration
                             long endTime = System.currentTimeMillis();
@@ -283,8 +283,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         @Override
                         public boolean a(Drawable resource,
                                          Object model,
-                                         o3.j_2<Drawable> target,
-                                         com.bumptech.glide.load.a_2 dataSource,
+                                         com.bumptech.glide.request.target.Target<Drawable> target,
+                                         com.bumptech.glide.load.DataSource dataSource,
                                          boolean isFirstResource) {
                             // final duration
                             long endTime = System.currentTimeMillis();
@@ -298,7 +298,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     })
                     .Y(R.drawable.no_profile)
                     .j(R.drawable.no_profile)
-                    .a(n3.h_2.u0())
+                    .a(com.bumptech.glide.request.RequestOptions.u0())
                     .into(small_img);
         } else {
             // A story without a profile gets no small image at all, rather than the no_profile

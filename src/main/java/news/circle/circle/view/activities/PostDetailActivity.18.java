@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -44,7 +44,7 @@ import news.circle.widget.LinearListViewLayout;
  * Post detail screen; the code here binds story headers and loads a random image over a coloured
  * shape.
  */
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, o.a_2, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, androidx.arch.core.util.Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
     public AppCompatImageView imageView;
     public ProgressBar progressBar;
@@ -55,12 +55,12 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public boolean isReady;
     public CardView cardView;
 
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider5;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider5;
 
     // Random placeholder.
     public String[] cardColors = {"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
 
-    public b_2 disposables3;
+    public CompositeDisposable disposables3;
 
     public TextView titleText;
     public TextView subtitleText2;
@@ -141,7 +141,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 cBadgeIcon.setVisibility(View.VISIBLE);
                                 Glide.with(cBadgeIcon).load(reward.getIcon())
                                         .priority(Priority.HIGH)
-                                        .g(x2.d_2.a)
+                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                         .into(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             cBadgeIcon.setVisibility(View.VISIBLE);
                             Glide.with(cBadgeIcon).load(reward.getIcon())
                                     .priority(Priority.HIGH)
-                                    .g(x2.d_2.a)
+                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                     .into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 cBadgeIcon.setVisibility(View.VISIBLE);
                                 Glide.with(cBadgeIcon).load(reward.getIcon())
                                         .priority(Priority.HIGH)
-                                        .g(x2.d_2.a)
+                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                         .into(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             cBadgeIcon.setVisibility(View.VISIBLE);
                             Glide.with(cBadgeIcon).load(reward.getIcon())
                                     .priority(Priority.HIGH)
-                                    .g(x2.d_2.a)
+                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                     .into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // throws NullPointerException. Neither is caught in this method.
         String randomItem = images.get(r.nextInt(images.size()));
 
-        p3.c_2 options = new p3.c_2.a_2().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
 
         // getWidth and getHeight return 0 before fadeOutIv has been laid out. These sizes feed
         // both the coloured shape and the override below.
@@ -508,9 +508,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         long startTime = System.currentTimeMillis();
         requestManager.load(randomItem)
                 .r0(
-                        new n3.g_2<Drawable>() {
+                        new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 // A null exception is still reported as "failure"; only the error
                                 // object passed along differs.
@@ -523,7 +523,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
 
                                 Utility.reportLoadEvent(PostDetailActivity.this,randomItem, endTime - startTime, "success", null);
@@ -531,7 +531,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             }
                         }
                 )
-                .Y0(g3.c_2.i(options))
+                .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                 .override(width, height)
                 .X0(thumbnailRequest)
                 .priority(Priority.HIGH)
@@ -541,9 +541,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // The swap after five seconds runs whether the image loaded, failed or is still loading;
         // the timer starts independently of the callbacks. The timer is registered with
         // disposables3, and fadeSwapViews gets the image view and the card.
-        disposables3.a(yh.b_2.i(5L, TimeUnit.SECONDS)
-                .h(wi.a_2.c())
-                .d(ai.a_2.a())
+        disposables3.a(io.reactivex.Completable.i(5L, TimeUnit.SECONDS)
+                .h(io.reactivex.schedulers.Schedulers.c())
+                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .e(() -> fadeSwapViews(storyImageView1, cardView)));
     }
 }

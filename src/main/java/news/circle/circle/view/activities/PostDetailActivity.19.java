@@ -35,7 +35,7 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.utils.ViewUtils;
 import news.circle.widget.LinearListViewLayout;
 
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, listeners.ActionListener, CardClickListener, LinearListViewLayout.OnItemClickListener, OnActionListener, Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, androidx.arch.core.util.Function, CardClickListener, LinearListViewLayout.OnItemClickListener, OnActionListener, Dispatcher, Dispatcher2 {
 
     public ClevertapUtils clevertapUtils;
 
@@ -53,7 +53,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     public TextView subtitleText2;
 
-    public providers.ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider5;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider5;
 
     /**
      * Binds one of three header variants for a story. A sequential-header tag gets the full header

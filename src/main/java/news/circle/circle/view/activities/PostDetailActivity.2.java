@@ -18,10 +18,10 @@ import androidx.cardview.widget.CardView;
 import java.util.HashMap;
 import java.util.List;
 
-import callbacks.VoteCallback;
+import com.google.gson.JsonElement;
 
-import listeners.ActionListener;
-import logging.Logger;
+import androidx.arch.core.util.Function;
+import timber.log.Timber;
 import news.circle.circle.interfaces.CardClickListener;
 import news.circle.circle.interfaces.Dispatcher;
 import news.circle.circle.interfaces.Dispatcher2;
@@ -52,7 +52,7 @@ import news.circle.widget.LinearListViewLayout;
  * browse-profile nudge or a dialog; several of the feed handlers act only on stories whose status
  * is "published", and most handlers catch and print their own exceptions.
  */
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, ActionListener, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
     public ClevertapUtils clevertapUtils;
     public ClevertapRepository clevertapRepository;
@@ -603,7 +603,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         instance.trackExpireJobPopupClick(uri);
     }
 
-    private void onFeedbackOptionVoted(CreationStoryViewHolder holder, VoteActivity activity, Story story, Option option, VoteCallback callback)
+    private void onFeedbackOptionVoted(CreationStoryViewHolder holder, VoteActivity activity, Story story, Option option, JsonElement callback)
             throws Exception {
         // Marked done before any view or event work, so it stays set even if a later step throws.
         feedbackDone = true;
@@ -689,7 +689,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void onFeedbackVoteFailed(CreationStoryViewHolder holder, Throwable e) throws Exception {
         holder.feedbackProgress.setVisibility(View.GONE);
         Toast.makeText(this, Utility.getLocalizedString(this, "label_try_again", news.circle.circle.R.string.label_try_again), Toast.LENGTH_LONG).show();
-        Logger.logError(e);
+        Timber.logError(e);
     }
 
     private void onLikeCountClicked(AppCompatImageView view, View relative) {

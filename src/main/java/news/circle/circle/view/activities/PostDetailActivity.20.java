@@ -55,7 +55,7 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.viewholder.CreationStoryViewHolder;
 import news.circle.widget.LinearListViewLayout;
 
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, o.a_2,
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, androidx.arch.core.util.Function,
         CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
     public ClevertapUtils clevertapUtils;
@@ -390,7 +390,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     .override(width, height);
 
             req = req
-                    .apply(RequestOptions.bitmapTransform(new ej.b_2(25)))
+                    .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25)))
                     .X0(thumbReq)
                     .priority(Priority.LOW)
                     .I0(new RequestListener<Drawable>() {

@@ -68,21 +68,21 @@ import news.circle.circle.view.dialogs.JobRemovedAnimationDialog;
 import news.circle.circle.view.widget.NewReactionPopupWindow;
 import news.circle.widget.LinearListViewLayout;
 
-import actions.ActionListener;
-import callbacks.ResultCallback;
+import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 import media.MediaAction;
-import provider.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 @AndroidEntryPoint
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, ActionListener, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
     public static final String TAG = PostDetailActivity.class.getName();
     public BroadcastReceiver broadcastReceiver;
     public Story story;
-    public ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
     public ClevertapUtils clevertapUtils;
 
-    public ClevertapUtilsProvider<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
     public ClevertapRepository clevertapRepository;
     public CircleService circleService;
 
@@ -111,7 +111,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     /**
      * Invoked only when a player or gallery result for view type 24 is flagged as updated.
      */
-    public ResultCallback storyUpdateCallback;
+    public Function1 storyUpdateCallback;
     public TextView titleView;
 
     @Override

@@ -15,9 +15,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
-import bi.c_2;
-import com.facebook.appevents.g_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import com.facebook.appevents.AppEventsLogger;
 import java.util.HashMap;
 
 import news.circle.circle.R;
@@ -45,13 +45,13 @@ import news.circle.widget.LinearListViewLayout;
 /**
  * Activity for a single post. onClick routes taps by view id, and several ids share one branch.
  */
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, o.a_2,
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, androidx.arch.core.util.Function,
         CardClickListener, LinearListViewLayout.OnItemClickListener, OnActionListener, Dispatcher, Dispatcher2 {
 
     public static final String TAG = PostDetailActivity.class.getName();
     public String TAG2 = "MainNewActivity";
 
-    public b_2 disposables3;
+    public CompositeDisposable disposables3;
     public String channelRole;
     public String channelName;
     public String channelId;
@@ -137,9 +137,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     CreationStoryViewHolder holder = (CreationStoryViewHolder) view.getTag();
                     holder.feedbackProgressLayout.setVisibility(View.VISIBLE);
                     Rest rest = action.getRest();
-                    c_2 disposable = circleService.makeCustomGetRequest(rest.getRoute())
-                            .subscribeOn(wi.a_2.c())
-                            .observeOn(ai.a_2.a())
+                    Disposable disposable = circleService.makeCustomGetRequest(rest.getRoute())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                             .subscribe(
                                     response -> openFeedbackFromNudge(holder, view, response),
                                     e -> showRetryError(holder, view, e));
@@ -152,7 +152,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // Set by both share branches and the reaction branch to record that the user acted
                 // on the post.
                 feedbackDone = true;
-                com.google.firebase.crashlytics.a_2 instance = com.google.firebase.crashlytics.a_2.a();
+                com.google.firebase.crashlytics.FirebaseCrashlytics instance = com.google.firebase.crashlytics.FirebaseCrashlytics.a();
                 // Values are prefixed with TAG, the fully qualified class name, so "5" is recorded
                 // as "news.circle.circle.view.activities.PostDetailActivity5".
                 instance.d("storyId", TAG + story.getId());
@@ -231,14 +231,14 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 bundle.putString("clicked_from", "post page");
                 bundle.putString("shareCount", shareCountStr);
                 bundle.putString("story_type", story.getLayout());
-                // The same event name, with a subset of the map's keys, is also sent through g_2
+                // The same event name, with a subset of the map's keys, is also sent through AppEventsLogger
                 // as a Bundle.
-                g_2.h(this).g("SHARE_CLICKED", bundle);
+                AppEventsLogger.h(this).g("SHARE_CLICKED", bundle);
 
                 break;
             case R.id.actionMediaShare:
                 feedbackDone = true;
-                com.google.firebase.crashlytics.a_2 instance1 = com.google.firebase.crashlytics.a_2.a();
+                com.google.firebase.crashlytics.FirebaseCrashlytics instance1 = com.google.firebase.crashlytics.FirebaseCrashlytics.a();
                 instance1.d("storyId", TAG + story.getId());
                 instance1.d("storyLayout", TAG + story.getLayout());
                 story.setShareType("link");
@@ -277,14 +277,14 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 bundle2.putString("clicked_from", "post page");
                 bundle2.putString("shareCount", null);
                 bundle2.putString("story_type", story.getLayout());
-                g_2.h(this).g("SHARE_CLICKED", bundle2);
+                AppEventsLogger.h(this).g("SHARE_CLICKED", bundle2);
                 break;
             case R.id.actionReactionClick:
                 feedbackDone = true;
                 // instance1 is declared in the actionMediaShare case; a switch body is one scope,
                 // so it can be reassigned here, but it must be assigned before use because that
                 // case's assignment does not run when this case is taken.
-                instance1 = com.google.firebase.crashlytics.a_2.a();
+                instance1 = com.google.firebase.crashlytics.FirebaseCrashlytics.a();
                 instance1.d("storyId", TAG + story.getId());
                 instance1.d("storyLayout", TAG + story.getLayout());
                 OnReactionClickListener reactionListener = new OnReactionClickListener() {
@@ -334,7 +334,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         bundle3.putString("clicked", action);
                         bundle3.putString("from", "Post page");
                         bundle3.putString("story_type", PostDetailActivity.getStory(PostDetailActivity.this).getLayout());
-                        g_2.h(PostDetailActivity.this).g("REACTION_CLICKED", bundle3);
+                        AppEventsLogger.h(PostDetailActivity.this).g("REACTION_CLICKED", bundle3);
                     }
                 };
                 // Worked offsets for the call below: a 100 px wide, 40 px tall view and a 60x120
@@ -385,7 +385,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                 // Reuses the instance variable declared in the actionLinkShare case; it has to be
                 // assigned here because that case's assignment does not run on this path.
-                instance = com.google.firebase.crashlytics.a_2.a();
+                instance = com.google.firebase.crashlytics.FirebaseCrashlytics.a();
                 instance.d("storyId", TAG + parent.getId());
                 instance.d("storyLayout", TAG + parent.getLayout());
 
@@ -416,7 +416,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     if (Utility.shouldShowNudge(story.getProfile(), null, null)) {
                         openNudge("browseProfile");
                     } else {
-                        instance = com.google.firebase.crashlytics.a_2.a();
+                        instance = com.google.firebase.crashlytics.FirebaseCrashlytics.a();
                         instance.d("storyId", TAG + story.getId());
                         instance.d("storyLayout", TAG + story.getLayout());
                         // The profile opens and REPORTER_CLICKED is sent only when the story has a

@@ -22,15 +22,15 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.facebook.ads.AdView;
 import com.google.gson.Gson;
 
-import g0.j_2;
-import gj.n_2;
+import androidx.core.app.NotificationManagerCompat;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
@@ -57,15 +57,15 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.adapter.NewCommentListAdapter;
 import news.circle.widget.LinearListViewLayout;
 
-import rj.l_2;
+import kotlin.jvm.functions.Function1;
 
 public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener,
-        o.a_2, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+        androidx.arch.core.util.Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
     public Story story;
     public RequestManager requestManager;
     public BroadcastReceiver followReceiver, commentReceiver, deleteReceiver, followReceiver2, commentReceiver2;
-    public p1.a_2 bindingHolder;
+    public androidx.localbroadcastmanager.content.LocalBroadcastManager bindingHolder;
     public BroadcastReceiver networkReceiver, profileReceiver, channelShareReceiver, activityChangeReceiver;
     public String channelRole, channelId, channelName;
     public CardView channelJoinedCard, createButtonCard;
@@ -87,15 +87,15 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public String logTag = "MainNewActivity";
     public boolean commentsLoaded = false, animationStarted = false;
     public CountDownTimer countDownTimer;
-    public b_2 disposables3;
+    public CompositeDisposable disposables3;
 
-    public wg.a_2<CircleService> circleServiceProvider4;
+    public dagger.Lazy<CircleService> circleServiceProvider4;
     public CircleService circleService;
 
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider5;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider5;
     public ClevertapRepository clevertapRepository;
 
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider5;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider5;
     public ClevertapUtils clevertapUtils;
 
     @Override
@@ -104,7 +104,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         clevertapRepository = clevertapRepositoryProvider5.get();
         clevertapUtils = clevertapUtilsProvider5.get();
         circleService = circleServiceProvider4.get();
-        disposables3 = new b_2();
+        disposables3 = new CompositeDisposable();
         refreshTimer = new Timer();
         try {
             getIntent().getStringExtra("story_id");
@@ -184,13 +184,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
         new ArrayList<>();
 
-        j_2.b(this);
+        NotificationManagerCompat.b(this);
 
         initNewUI();
 
         IntentFilter messageFilter2 = new IntentFilter();
         messageFilter2.addAction("news.circle.circle.user_logged_in_action");
-        bindingHolder = p1.a_2.b(this);
+        bindingHolder = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this);
         localChangeReceiver = new LocalChangeReceiver();
         localChangeReceiver.setListener(this);
         // This receiver is registered through bindingHolder and removed through bindingHolder.e in
@@ -478,13 +478,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public void onResume() {
         super.onResume();
         try {
-            l_2<View, n_2> animateBottomBar = new l_2<View, n_2>() {
+            Function1<View, Unit> animateBottomBar = new Function1<View, Unit>() {
                 private void cancelTimer() {
                     refreshTimer.cancel();
                 }
 
                 @Override
-                public n_2 invoke(View view) {
+                public Unit invoke(View view) {
                     try {
                         // Stops the ripple loop 9020 ms after the bar animation calls back. The
                         // timer fires at 3000, 6000 and 9000 ms, so the view ripples three times,

@@ -81,7 +81,7 @@ import retrofit2.Response;
  * This screen shows a single post with comments and suggestions sections, reaction and tooltip
  * popups, and close-job and delete actions.
  */
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, o.a_2,
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, androidx.arch.core.util.Function,
         CardClickListener,
         LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher,
         Dispatcher2 {

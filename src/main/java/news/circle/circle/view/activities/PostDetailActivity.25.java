@@ -16,7 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,14 +62,14 @@ import retrofit2.Response;
  * own exceptions, so a bad response leaves the current UI state in place instead of crashing.
  */
 public class PostDetailActivity extends Hilt_PostDetailActivity
-        implements View.OnClickListener, o.a_2
+        implements View.OnClickListener, androidx.arch.core.util.Function
         , CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
     public ClevertapRepository clevertapRepository;
     public ClevertapUtils clevertapUtils;
     public String logTag = "MainNewActivity";
 
     public CircleService circleService;
-    public b_2 disposables3;
+    public CompositeDisposable disposables3;
 
     public Story story;
     public Tab tab;

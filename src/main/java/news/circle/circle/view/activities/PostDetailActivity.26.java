@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import callbacks.ActionListener;
+import androidx.arch.core.util.Function;
 import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 import news.circle.circle.R;
@@ -51,7 +51,7 @@ import news.circle.circle.view.custom.LinearLayoutManagerWithSmoothScroller;
 import news.circle.widget.LinearListViewLayout;
 
 @AndroidEntryPoint
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, ActionListener, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
     @Inject
     public ClevertapUtils clevertapUtils;

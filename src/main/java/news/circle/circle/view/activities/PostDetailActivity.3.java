@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -46,7 +46,7 @@ import news.circle.circle.view.viewholder.CreationStoryViewHolder;
 import news.circle.widget.LinearListViewLayout;
 
 public class PostDetailActivity extends Hilt_PostDetailActivity
-        implements View.OnClickListener, o.a_2, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+        implements View.OnClickListener, androidx.arch.core.util.Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
     public static final String TAG = PostDetailActivity.class.getName();
 
@@ -82,7 +82,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity
     public Story story;
     public AppCompatTextView commentButton;
     public AppCompatTextView ctaText;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public LinearLayoutCompat actionsLayout;
     public LinearListViewLayout listLayout;
     public NestedScrollView scrollView;
@@ -214,9 +214,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity
             holder.voteProgress.setVisibility(View.VISIBLE);
             // Falls back to "0" when the story has no label.
             String body = Utility.buildPostParams(rest.getParams(), story.getLabel() != null ? story.getLabel().getText() : "0");
-            c_2 disposable = circleService.makeCustomPostRequest(rest.getRoute(), body)
-                    .subscribeOn(wi.a_2.c())
-                    .observeOn(ai.a_2.a())
+            Disposable disposable = circleService.makeCustomPostRequest(rest.getRoute(), body)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .subscribe(result -> onVoteSuccess(holder, voteActivity, story, option, result),
                             e -> onVoteError(holder, e));
             disposables.a(disposable);

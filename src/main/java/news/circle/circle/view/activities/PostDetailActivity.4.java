@@ -16,9 +16,9 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.List;
 
-import actions.ActionListener;
-import callbacks.VoteCallback;
-import logging.Logger;
+import androidx.arch.core.util.Function;
+import com.google.gson.JsonElement;
+import timber.log.Timber;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.CardClickListener;
@@ -50,7 +50,7 @@ import news.circle.widget.LinearListViewLayout;
  * creation-guideline tooltips, contact actions and analytics events. Fields are public, and the
  * static helpers below read or write them from outside an instance.
  */
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, ActionListener, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener , Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener , Dispatcher, Dispatcher2 {
 
     public static final String TAG = PostDetailActivity.class.getName();
     public LinearListViewLayout listLayout;
@@ -251,14 +251,14 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * Ordering matters here. The progress layout is hidden first, so it disappears even if parsing
      * below throws. Exceptions are not caught and go to the caller.
      */
-    private void openFeedbackFromNudge(CreationStoryViewHolder holder, View view, VoteCallback voteCallback) throws Exception {
+    private void openFeedbackFromNudge(CreationStoryViewHolder holder, View view, JsonElement voteCallback) throws Exception {
         holder.feedbackProgressLayout.setVisibility(View.GONE);
         PaginatedContentGetResponse dataNew = new Gson().fromJson(voteCallback, PaginatedContentGetResponse.class);
         // Only the first returned story is used. An empty stories list throws
         // IndexOutOfBoundsException.
         Story feedbackStory = EntityApiConverter.toStory(dataNew.getStories().get(0), "");
         // This broadcast goes out before the feedback screen starts, as in openPlayer.
-        p1.a_2.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
         Intent intent = new Intent(view.getContext(), FeedbackInfoActivity.class);
         intent.putExtra("story", new Gson().toJson(feedbackStory));
         view.getContext().startActivity(intent);
@@ -315,7 +315,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public static void showRetryError(CreationStoryViewHolder holder, View view, Throwable throwable) throws Exception {
         holder.feedbackProgressLayout.setVisibility(View.GONE);
         Toast.makeText(view.getContext(), Utility.getLocalizedString(view.getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-        Logger.logError(throwable);
+        Timber.logError(throwable);
     }
 
     private void onPollFooterTapped(FrameLayout pollFooter, View view) {
@@ -439,7 +439,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * The adapter on listLayout must be a PollAdapter or the casts below throw ClassCastException.
      * adapterPosition must be a valid index into options.
      */
-    private void onVoteSuccess(VoteActivity voteActivity, Option option, List<Option> options, int adapterPosition, VoteCallback voteCallback) throws Exception {
+    private void onVoteSuccess(VoteActivity voteActivity, Option option, List<Option> options, int adapterPosition, JsonElement voteCallback) throws Exception {
         pollContainer.setVisibility(View.GONE);
         voteActivity.setFlag(true);
         // The voter is added to the local count. A total of 41 becomes 42 without refetching.
@@ -511,7 +511,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void showVoteError(Throwable throwable) throws Exception {
         pollContainer.setVisibility(View.GONE);
         Toast.makeText(PostDetailActivity.this, Utility.getLocalizedString(PostDetailActivity.this, "label_vote_again", R.string.label_vote_again), Toast.LENGTH_LONG).show();
-        Logger.logError(throwable);
+        Timber.logError(throwable);
     }
 
     /**
@@ -561,7 +561,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * This has the same steps and event keys as onVoteSuccess. Keep the two in step when changing
      * either.
      */
-    private void onVoteRecorded(VoteActivity voteActivity, Option option, List<Option> options, int adapterPosition, VoteCallback voteCallback) throws Exception {
+    private void onVoteRecorded(VoteActivity voteActivity, Option option, List<Option> options, int adapterPosition, JsonElement voteCallback) throws Exception {
         pollContainer.setVisibility(View.GONE);
         voteActivity.setFlag(true);
         voteActivity.setTotal(voteActivity.getTotal() + 1);
@@ -653,7 +653,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void showVoteFailure(Throwable throwable) throws Exception {
         pollContainer.setVisibility(View.GONE);
         Toast.makeText(PostDetailActivity.this, Utility.getLocalizedString(PostDetailActivity.this, "label_vote_again", R.string.label_vote_again), Toast.LENGTH_LONG).show();
-        Logger.logError(throwable);
+        Timber.logError(throwable);
     }
 
     private void onPolishedInfoPressed(View view) {
@@ -700,7 +700,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // The crash-report breadcrumb is logged before any navigation, so a failure while
             // launching still has the story id on record.
             Utility.logCrashReport(TAG,"Player Clicked",story.getId(),0L);
-            p1.a_2.b(PostDetailActivity.this).d(new Intent("news.circle.circle.activity_change_action"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.b(PostDetailActivity.this).d(new Intent("news.circle.circle.activity_change_action"));
             // The older player is told to finish before the new PlayerActivity starts.
             sendBroadcast(new Intent("finish_older_player_instance"));
             Intent intent = new Intent(PostDetailActivity.this, PlayerActivity.class);

@@ -39,14 +39,14 @@ import news.circle.circle.utils.ViewUtils;
 import news.circle.circle.view.adapter.NewCommentListAdapter;
 import news.circle.circle.view.widget.HomePageTooltipPopupWindow;
 import news.circle.widget.LinearListViewLayout;
-import callbacks.ActionListener;
-import logging.Logger;
+import androidx.arch.core.util.Function;
+import timber.log.Timber;
 
 /**
  * Post detail screen. Reactions, comments, contacts and deep links on one story are handled here,
  * and each action is reported to CleverTap, with reactions also logged to Facebook app events.
  */
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener , ActionListener, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener , Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
     public String logTag = "MainNewActivity";
     public Story story;
@@ -713,7 +713,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // no recognizer is installed and is logged rather than shown.
                 startActivityForResult(intent, 8737);
             } catch (ActivityNotFoundException e) {
-                Logger.logException(e);
+                Timber.logException(e);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -42,7 +42,7 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.adapter.SuggestionListAdapter;
 import news.circle.widget.LinearListViewLayout;
 
-public class PostDetailActivity extends Hilt_PostDetailActivity  implements View.OnClickListener, o.a_2, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity  implements View.OnClickListener, androidx.arch.core.util.Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
     public Story story;
     public String channelId;
@@ -59,8 +59,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity  implements View
 
 
     public CircleService circleApi3;
-    public b_2 disposables3;
-    public wg.a_2<CircleService> circleServiceLazy;
+    public CompositeDisposable disposables3;
+    public dagger.Lazy<CircleService> circleServiceLazy;
     public ClevertapUtils clevertapUtils;
     public ClevertapRepository clevertapRepository;
     public SuggestionListAdapter mprofileSuggestionAdapter;
@@ -98,18 +98,18 @@ public class PostDetailActivity extends Hilt_PostDetailActivity  implements View
 
 
             if (TextUtils.equals(rest.getMethod(), "POST")) {
-                bi.c_2 disposable = circleApi3.makeCustomPostRequest(rest.getRoute(), rest.getParams())
-                        .subscribeOn(wi.a_2.c())
+                io.reactivex.disposables.Disposable disposable = circleApi3.makeCustomPostRequest(rest.getRoute(), rest.getParams())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                         .delay(2L, TimeUnit.SECONDS)
-                        .observeOn(ai.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .subscribe(response -> onPostVoteResponse(voteActivity, option, options, position, response),
                                 throwable -> onPostVoteError(throwable));
                 disposables3.a(disposable);
             } else {
-                bi.c_2 disposable = circleApi3.makeCustomGetRequest(rest.getRoute())
-                        .subscribeOn(wi.a_2.c())
+                io.reactivex.disposables.Disposable disposable = circleApi3.makeCustomGetRequest(rest.getRoute())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                         .delay(2L, TimeUnit.SECONDS)
-                        .observeOn(ai.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .subscribe(response -> onGetVoteResponse(voteActivity, option, options, position, response),
                                 throwable -> onGetVoteError(throwable));
                 disposables3.a(disposable);

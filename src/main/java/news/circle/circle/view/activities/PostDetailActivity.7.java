@@ -57,7 +57,7 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.viewholder.CreationStoryViewHolder;
 import news.circle.widget.LinearListViewLayout;
 
-public class PostDetailActivity extends  Hilt_PostDetailActivity implements View.OnClickListener, listeners.ActionListener,
+public class PostDetailActivity extends  Hilt_PostDetailActivity implements View.OnClickListener, androidx.arch.core.util.Function,
         CardClickListener, LinearListViewLayout.OnItemClickListener, OnActionListener, Dispatcher, Dispatcher2 {
 
     public ClevertapUtils clevertapUtils;
@@ -87,7 +87,7 @@ public class PostDetailActivity extends  Hilt_PostDetailActivity implements View
     public RequestManager requestManager;
     public LinearLayoutCompat headerLayout2;
     public TextView toolbarTitle;
-    public injection.ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider5;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider5;
 
     /**
      * Four placeholder colours, indexed by nextInt(4) in loadMediaImages.

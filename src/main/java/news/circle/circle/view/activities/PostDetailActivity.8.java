@@ -61,8 +61,8 @@ import news.circle.circle.view.adapter.StoryFeedbackAdapter;
 import news.circle.circle.view.dialogs.GenericAlertDialog;
 import news.circle.circle.view.viewholder.CreationStoryViewHolder;
 import news.circle.widget.LinearListViewLayout;
-import listeners.ActionListener;
-import providers.ServiceProvider;
+import androidx.arch.core.util.Function;
+import dagger.Lazy;
 
 import org.json.JSONObject;
 
@@ -74,7 +74,7 @@ import retrofit2.Response;
  * Screen for a single post. It handles WhatsApp sharing, the comment row callbacks (reply, delete
  * and the report menu), the feedback and poll bindings, and sending reactions.
  */
-public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, ActionListener, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener, Function, CardClickListener, LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
     public static final String TAG = PostDetailActivity.class.getName();
     public ClevertapUtils clevertapUtils;
@@ -124,7 +124,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public LinearLayoutCompat headerLayout3;
     public CardView channelJoinedCard;
     public LinearListViewLayout listLayout;
-    public ServiceProvider<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
     public boolean feedbackDone = false;
     public String logTag = "MainNewActivity";
     public boolean commentsLoaded = false;

@@ -22,8 +22,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
-import com.bumptech.glide.k_2;
+import io.reactivex.disposables.CompositeDisposable;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import dagger.hilt.android.AndroidEntryPoint;
@@ -115,7 +115,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public AppCompatImageView toolbarMenu;
     public LinearLayoutCompat actionContainer2;
     public LinearLayoutCompat headerTileCont;
-    public k_2 requestManager;
+    public RequestManager requestManager;
     public LinearLayoutCompat headerActionCont;
     public AppCompatTextView headerTool;
     public AppCompatTextView captionText;
@@ -123,7 +123,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public AppCompatTextView toolbarBorder;
     public TextView pageCountText;
     public AppCompatTextView suggestionsSeparator;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public LinearLayoutCompat headerTagLayout;
     public AppCompatTextView commentsBorder;
     public LinearLayoutCompat animatedCommentBar;

@@ -21,8 +21,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import disposables.CompositeDisposable;
-import com.bumptech.glide.k_2;
+import io.reactivex.disposables.CompositeDisposable;
+import com.bumptech.glide.RequestManager;
 import com.facebook.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.HashMap;
@@ -57,10 +57,10 @@ import news.circle.circle.view.viewholder.CreationStoryViewHolder;
 import news.circle.circle.view.widget.HomePageTooltipPopupWindow;
 import news.circle.widget.LinearListViewLayout;
 
-import listeners.ActionListener;
-import broadcast.LocalBroadcastManager;
-import subscriptions.Disposable;
-import providers.ClevertapUtilsProvider;
+import androidx.arch.core.util.Function;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.disposables.Disposable;
+import dagger.Lazy;
 
 /**
  * Detail screen for one story. It handles its own taps and callbacks through the listener
@@ -68,7 +68,7 @@ import providers.ClevertapUtilsProvider;
  * fields and methods.
  */
 public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener,
-        ActionListener, CardClickListener,
+        Function, CardClickListener,
         LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
 
     public static final String TAG = PostDetailActivity.class.getName();
@@ -167,7 +167,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public AppCompatImageView downloadButton;
     public LinearLayoutCompat headerLayout;
     public LinearLayoutCompat footerLayout;
-    public k_2 requestManager;
+    public RequestManager requestManager;
     public LinearLayoutCompat bottomLayout;
     public View headerView;
     public AppCompatTextView timeText;
@@ -184,13 +184,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public CompositeDisposable compositeDisposable;
     public LinearLayoutCompat mediaLayout;
     public AppCompatTextView captionText;
-    public ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
     public LinearLayoutCompat pollLayout;
     public CardView pollCard;
-    public ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
     public LinearListViewLayout linearListViewLayout;
     public NestedScrollView nestedScrollView;
-    public ClevertapUtilsProvider<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
     public LocalBroadcastManager localBroadcastManager;
     public LinearLayoutCompat infoLayout;
     public boolean isStarted = false;

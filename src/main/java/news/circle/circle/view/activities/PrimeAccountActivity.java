@@ -33,7 +33,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Screen listing the user's prime account plans. A row's receipts open in a dialog, and a tapped
@@ -45,7 +45,7 @@ public class PrimeAccountActivity extends Hilt_PrimeAccountActivity {
      * Assigned by PrimeAccountActivity_MembersInjector. If it is still null when loadPrimeAccount
      * runs, the call throws inside its try and the failed state is shown.
      */
-    public a_2<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
 
     public AppCompatImageView backButton;
     public AppCompatTextView titleText;

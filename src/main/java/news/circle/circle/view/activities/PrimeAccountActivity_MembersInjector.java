@@ -2,14 +2,14 @@ package news.circle.circle.view.activities;
 
 import news.circle.circle.repository.networking.api.CircleService;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Stores the provider that loadPrimeAccount reads on every load.
  */
 public final class PrimeAccountActivity_MembersInjector {
   public static void injectCircleService(PrimeAccountActivity instance,
-      a_2<CircleService> bCircleService) {
+      Lazy<CircleService> bCircleService) {
     instance.circleServiceProvider = bCircleService;
   }
 }

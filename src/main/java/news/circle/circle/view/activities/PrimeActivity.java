@@ -146,13 +146,13 @@ public class PrimeActivity extends Hilt_PrimeActivity {
     public String pendingCouponCode;
 
     @Inject
-    public wg.a_2<CircleService> circleService;
+    public dagger.Lazy<CircleService> circleService;
 
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtils;
+    public dagger.Lazy<ClevertapUtils> clevertapUtils;
 
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepository;
+    public dagger.Lazy<ClevertapRepository> clevertapRepository;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -4,24 +4,24 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Each method only stores the given provider in the matching PrimeActivity field.
  */
 public final class PrimeActivity_MembersInjector {
   public static void injectCircleService(PrimeActivity instance,
-      a_2<CircleService> bCircleService) {
+      Lazy<CircleService> bCircleService) {
     instance.circleService = bCircleService;
   }
 
   public static void injectClevertapUtils(PrimeActivity instance,
-      a_2<ClevertapUtils> bClevertapUtils) {
+      Lazy<ClevertapUtils> bClevertapUtils) {
     instance.clevertapUtils = bClevertapUtils;
   }
 
   public static void injectClevertapRepository(PrimeActivity instance,
-      a_2<ClevertapRepository> bClevertapRepository) {
+      Lazy<ClevertapRepository> bClevertapRepository) {
     instance.clevertapRepository = bClevertapRepository;
   }
 }

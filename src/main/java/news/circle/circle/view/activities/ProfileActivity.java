@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import gj.n_2;
+import kotlin.Unit;
 
 import news.circle.circle.R;
 import news.circle.circle.view.adapter.ActivityResumeListener;
@@ -19,7 +19,7 @@ import news.circle.circle.view.fragments.ProfileFragment;
 import news.circle.circle.view.fragments.ProfileFragment2;
 import news.circle.circle.view.fragments.RecyclerViewFragment;
 
-import rj.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hosts a profile fragment chosen by the "type" extra. Actions requested while the screen is not
@@ -33,7 +33,7 @@ public class ProfileActivity extends Hilt_ProfileActivity implements ActivityRes
     /**
      * Holds only one deferred action. A newer one overwrites it.
      */
-    public a_2<n_2> pendingAction;
+    public Function0<Unit> pendingAction;
 
     public void showFragment(Fragment fragment, String tag) {
         getSupportFragmentManager().m()
@@ -48,7 +48,7 @@ public class ProfileActivity extends Hilt_ProfileActivity implements ActivityRes
      * request made before resuming runs.
      */
     @Override
-    public void runOnResume(a_2<n_2> action) {
+    public void runOnResume(Function0<Unit> action) {
         if (resumed) {
             action.invoke();
         } else {

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import i0.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -67,7 +67,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Referral screen. Contacts are loaded only after the referral data arrives and only while
@@ -94,11 +94,11 @@ public class ReferralActivity extends Hilt_ReferralActivity implements LoaderMan
 
     public ReferralData referralData;
 
-    public a_2<CircleService> circleService;
+    public Lazy<CircleService> circleService;
 
-    public a_2<ClevertapRepository> clevertapRepository;
+    public Lazy<ClevertapRepository> clevertapRepository;
 
-    public a_2<ClevertapUtils> clevertapUtils;
+    public Lazy<ClevertapUtils> clevertapUtils;
 
     public ContactsListAdapter contactsAdapter;
 
@@ -399,7 +399,7 @@ public class ReferralActivity extends Hilt_ReferralActivity implements LoaderMan
     public final void checkStoragePermissionAndShare(){
         // Sharing waits for storage permission because the share card is downloaded to a file
         // before it is attached. If permission is denied, the result handler shows a toast.
-        if (b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             shareDefaultText();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4356);

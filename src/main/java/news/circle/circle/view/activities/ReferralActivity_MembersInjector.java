@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * These methods assign the injected providers directly to the activity's public fields, so those
@@ -12,19 +12,19 @@ import wg.a_2;
  */
 public final class ReferralActivity_MembersInjector {
   public static void injectCircleService(ReferralActivity instance,
-      a_2<CircleService> circleService) {
+      Lazy<CircleService> circleService) {
     // The wrapper is stored as given, and the activity calls get() on it each time it needs the
     // service.
     instance.circleService = circleService;
   }
 
   public static void injectClevertapRepository(ReferralActivity instance,
-      a_2<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepository = clevertapRepository;
   }
 
   public static void injectClevertapUtils(ReferralActivity instance,
-      a_2<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtils = clevertapUtils;
   }
 }

@@ -82,14 +82,14 @@ public class SettingsActivity extends Hilt_SettingsActivity
     public String userId;
     public OnBoardingViewModel viewModel;
     public Context context;
-    public bi.b_2 disposables4;
+    public io.reactivex.disposables.CompositeDisposable disposables4;
 
     @Inject
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider6;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider6;
     @Inject
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider6;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider6;
     @Inject
-    public wg.a_2<LocaleDao> localeDaoProvider;
+    public dagger.Lazy<LocaleDao> localeDaoProvider;
 
     public String languageCode;
 
@@ -104,13 +104,13 @@ public class SettingsActivity extends Hilt_SettingsActivity
             getWindow().setStatusBarColor(Color.WHITE);
         }
         context = this;
-        disposables4 = new bi.b_2();
+        disposables4 = new io.reactivex.disposables.CompositeDisposable();
         try {
             // On failure userId stays null, and the language and update events are sent with a
             // null id.
             userId = clevertapUtilsProvider6.get().getCleverTapId();
         } catch (Exception e) {
-            zk.a_2.b(e);
+            timber.log.Timber.b(e);
         }
         backButton = findViewById(R.id.back_btn);
         titleText = findViewById(R.id.title_text);
@@ -140,7 +140,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
             versionText.setText(version);
 
         } catch (PackageManager.NameNotFoundException e) {
-            zk.a_2.b(e);
+            timber.log.Timber.b(e);
         }
 
         try {
@@ -759,7 +759,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
                 updateProgress.setVisibility(View.GONE);
                 updateText.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                zk.a_2.b(e);
+                timber.log.Timber.b(e);
             }
         }
     }
@@ -794,7 +794,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
         // RESULT_OK is logged as a failed or cancelled flow.
         if (requestCode == IN_APP_UPDATE_REQUEST_CODE && resultCode != RESULT_OK) {
             // The user cancelled or the update flow failed.
-            zk.a_2.a("Update flow failed! Result code: " + resultCode);
+            timber.log.Timber.a("Update flow failed! Result code: " + resultCode);
 
         }
     }
@@ -838,13 +838,13 @@ public class SettingsActivity extends Hilt_SettingsActivity
             progressDialog.show();
             // Callback order: saveTranslations stores every returned language, applyTranslations
             // loads the maps, then one of the two handlers dismisses the dialog and navigates.
-            bi.c_2 fetchTranslationDisposable = viewModel
+            io.reactivex.disposables.Disposable fetchTranslationDisposable = viewModel
                     .getLanguages(PreferenceManager.getLanguageCode())
-                    .s(wi.a_2.c())
+                    .s(io.reactivex.schedulers.Schedulers.c())
                     .u(this::saveTranslations)
                     .g()
                     .d(SettingsActivity::applyTranslations)
-                    .f(ai.a_2.a())
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .g(translations -> onTranslationsLoaded(progressDialog, translations),
                             throwable -> onTranslationsFailed(progressDialog, throwable));
             // Kept in the container so onDestroy and navigateToMain can dispose of a fetch that is
@@ -859,7 +859,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
      * Every language in the response is upserted, not only the chosen one. The code is read again
      * afterwards, so the returned translations follow whatever is stored when this runs.
      */
-    private wk.a_2 saveTranslations(LanguageResponse languageResponse) throws Exception {
+    private org.reactivestreams.Publisher saveTranslations(LanguageResponse languageResponse) throws Exception {
         for (Language language : languageResponse.getLanguages()) {
             TranslationWrapper wrapper = new TranslationWrapper();
             wrapper.setLang_code(language.getCode());

@@ -4,7 +4,7 @@ import news.circle.circle.repository.db.dao.LocaleDao;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 
-import injection.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Static setters that write each argument straight into the matching SettingsActivity field. The
@@ -12,17 +12,17 @@ import injection.ClevertapUtilsProvider;
  */
 public final class SettingsActivity_MembersInjector {
   public static void injectLocaleDao(SettingsActivity instance,
-      ClevertapUtilsProvider<LocaleDao> localeDao) {
+      Lazy<LocaleDao> localeDao) {
     instance.localeDao = localeDao;
   }
 
   public static void injectClevertapUtils(SettingsActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtils = clevertapUtils;
   }
 
   public static void injectClevertapRepository(SettingsActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepository = clevertapRepository;
   }
 }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.Task;
@@ -43,13 +43,13 @@ import news.circle.circle.utils.RemoteConfigCommon;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.viewmodel.OnBoardingViewModel;
 
-import injection.ClevertapUtilsProvider;
-import schedulers.Schedulers;
-import androidschedulers.AndroidSchedulers;
-import sources.TranslationSingle;
-import reactive.Observable;
-import reactive.Single;
-import logging.Logger;
+import dagger.Lazy;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.reactivestreams.Publisher;
+import io.reactivex.Observable;
+import io.reactivex.Flowable;
+import timber.log.Timber;
 
 /**
  * Splash screen that decides the first screen to open. When data must be loaded, routing waits for
@@ -73,11 +73,11 @@ public class SplashActivity extends Hilt_SplashActivity {
     public long startTime;
     public AppEventsLogger analytics;
 
-    public ClevertapUtilsProvider<LocaleDao> localeDaoProvider;
+    public Lazy<LocaleDao> localeDaoProvider;
 
-    public ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
-    public ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
     public CircleService circleService;
 
@@ -188,27 +188,27 @@ public class SplashActivity extends Hilt_SplashActivity {
      * The asset is read and parsed in this method body, so the work happens on the caller's thread
      * before any scheduler applies.
      */
-    public final Single<LocalitiesResponse> loadLocalitiesFromAssets() {
+    public final Flowable<LocalitiesResponse> loadLocalitiesFromAssets() {
         String json = Utility.readAssetAsString(this, "localities.json");
         LocalitiesResponse bundle = new Gson().fromJson(json, LocalitiesResponse.class);
-        return Single.just(bundle);
+        return Flowable.just(bundle);
     }
 
-    public final Single<LanguageResponse> loadLanguagesFromAssets() {
+    public final Flowable<LanguageResponse> loadLanguagesFromAssets() {
         String json = Utility.readAssetAsString(this, "languages.json");
         LanguageResponse bundle = new Gson().fromJson(json, LanguageResponse.class);
-        return Single.just(bundle);
+        return Flowable.just(bundle);
     }
 
     /**
      * Sets the locality flag after writing the file. Later launches that see the flag skip
      * reloading localities.
      */
-    private TranslationSingle saveLocalities(LocalitiesResponse response) throws Exception {
+    private Publisher saveLocalities(LocalitiesResponse response) throws Exception {
         String data = new Gson().toJson(response, LocalitiesResponse.class);
         Utility.saveLocalitiesInFile(data, SplashActivity.this);
         PreferenceManager.setLocalityFlag(true);
-        return Single.just("success");
+        return Flowable.just("success");
     }
 
     public static void onLocalitiesNext(String data) throws Exception {
@@ -227,14 +227,14 @@ public class SplashActivity extends Hilt_SplashActivity {
      * Upserts one row per language. Each translation map is copied into a new HashMap before it is
      * stored.
      */
-    private TranslationSingle saveLanguages(LanguageResponse response) throws Exception {
+    private Publisher saveLanguages(LanguageResponse response) throws Exception {
         for (Language language : response.getLanguages()) {
             TranslationWrapper wrapper = new TranslationWrapper();
             wrapper.setLang_code(language.getCode());
             wrapper.setTranslation_map(new HashMap<>(language.getTranslation()));
             localeDaoProvider.get().upsertTranslation(wrapper);
         }
-        return Single.just("success");
+        return Flowable.just("success");
     }
 
     public static void onLanguagesNext(String data) throws Exception {
@@ -311,7 +311,7 @@ public class SplashActivity extends Hilt_SplashActivity {
                     Disposable d = Observable.timer(6L, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(() -> navigateIfAlive(), Logger::logError);
+                            .subscribe(() -> navigateIfAlive(), Timber::logError);
                     compositeDisposable.add(d);
                 }
             } else {
@@ -437,7 +437,7 @@ public class SplashActivity extends Hilt_SplashActivity {
     /**
      * Languages always load, but localities load only when not already marked loaded. Saving
      * happens on io and the flags are set on the main thread. An error in either chain goes to
-     * Logger::logError and leaves its flag unset.
+     * Timber::logError and leaves its flag unset.
      */
     public final void loadOnboardingData() {
         try {
@@ -447,7 +447,7 @@ public class SplashActivity extends Hilt_SplashActivity {
                     .toObservable()
                     .doOnNext(SplashActivity::onLanguagesNext)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onLanguagesSaved, Logger::logError);
+                    .subscribe(this::onLanguagesSaved, Timber::logError);
             compositeDisposable.add(disposable);
 
             if (!localitiesLoaded) {
@@ -457,7 +457,7 @@ public class SplashActivity extends Hilt_SplashActivity {
                         .toObservable()
                         .doOnNext(SplashActivity::onLocalitiesNext)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onLocalitiesSaved, Logger::logError);
+                        .subscribe(this::onLocalitiesSaved, Timber::logError);
                 compositeDisposable.add(disposable);
             }
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import injection.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Static setters that write straight into SplashActivity's public fields. Each provider lands in a
@@ -13,17 +13,17 @@ import injection.ClevertapUtilsProvider;
  */
 public final class SplashActivity_MembersInjector {
   public static void injectLocaleDao(SplashActivity instance,
-      ClevertapUtilsProvider<LocaleDao> localeDao) {
+      Lazy<LocaleDao> localeDao) {
     instance.localeDaoProvider = localeDao;
   }
 
   public static void injectClevertapUtils(SplashActivity instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtilsProvider = clevertapUtils;
   }
 
   public static void injectClevertapRepository(SplashActivity instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepositoryProvider = clevertapRepository;
   }
 

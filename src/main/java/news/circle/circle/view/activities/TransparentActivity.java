@@ -29,7 +29,7 @@ import news.circle.circle.utils.Constants;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Popup card that slides up from the bottom. It shows a trial-ended heading, a message picked by
@@ -42,11 +42,11 @@ public class TransparentActivity extends Hilt_TransparentActivity {
      * is clicked, not during onCreate.
      */
     @Inject
-    public a_2<CircleService> circleService;
+    public Lazy<CircleService> circleService;
     @Inject
-    public a_2<ClevertapUtils> clevertapUtils;
+    public Lazy<ClevertapUtils> clevertapUtils;
     @Inject
-    public a_2<ClevertapRepository> clevertapRepository;
+    public Lazy<ClevertapRepository> clevertapRepository;
 
     /**
      * Read from the "nudge" intent extra. It stays null when the extra is absent.

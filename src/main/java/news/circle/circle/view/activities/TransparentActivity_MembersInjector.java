@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Assigns fields directly from another class. The fields must therefore stay visible to this
@@ -12,17 +12,17 @@ import wg.a_2;
  */
 public final class TransparentActivity_MembersInjector {
   public static void injectCircleService(TransparentActivity instance,
-      a_2<CircleService> circleService) {
+      Lazy<CircleService> circleService) {
     instance.circleService = circleService;
   }
 
   public static void injectClevertapUtils(TransparentActivity instance,
-      a_2<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtils = clevertapUtils;
   }
 
   public static void injectClevertapRepository(TransparentActivity instance,
-      a_2<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepository = clevertapRepository;
   }
 }

@@ -13,7 +13,7 @@ import news.circle.circle.R;
 import news.circle.circle.interfaces.CustomMicListener;
 import news.circle.circle.utils.Utility;
 
-import zk.a_2;
+import timber.log.Timber;
 
 /**
  * Screen with no UI of its own. It launches the system speech recognizer and hands the first
@@ -38,7 +38,7 @@ public class TransparentMicActivity extends Hilt_TransparentMicActivity {
         } catch (ActivityNotFoundException e) {
             // No recognizer installed. The activity closes at once instead of waiting for a result
             // that cannot come.
-            a_2.b(e);
+            Timber.b(e);
             finish();
         }
 

@@ -28,22 +28,22 @@ import news.circle.circle.utils.isNull
 import news.circle.circle.utils.setTextLabelOrHide
 import news.circle.circle.utils.setTextOrHide
 import news.circle.circle.utils.setVisibleOrGone
-import wg.a_2
+import dagger.Lazy
 
 @AndroidEntryPoint
 class TransparentNudgeActivity : Hilt_TransparentNudgeActivity() {
 
     @Inject
-    lateinit var circleServiceProvider: a_2<CircleService>
+    lateinit var circleServiceProvider: Lazy<CircleService>
 
     @Inject
-    lateinit var circleDatabaseProvider: a_2<CircleDatabase>
+    lateinit var circleDatabaseProvider: Lazy<CircleDatabase>
 
     @Inject
-    lateinit var clevertapRepository: a_2<ClevertapRepository>
+    lateinit var clevertapRepository: Lazy<ClevertapRepository>
 
     @Inject
-    lateinit var clevertapUtils: a_2<ClevertapUtils>
+    lateinit var clevertapUtils: Lazy<ClevertapUtils>
 
     lateinit var binding: ActivityTransparentNudgeBinding
 

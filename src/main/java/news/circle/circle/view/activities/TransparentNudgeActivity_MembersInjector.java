@@ -5,7 +5,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Sets the four dependency fields of TransparentNudgeActivity directly. Those fields must stay
@@ -13,22 +13,22 @@ import wg.a_2;
  */
 public final class TransparentNudgeActivity_MembersInjector {
   public static void injectClevertapUtilsProvider(TransparentNudgeActivity instance,
-      a_2<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 
   public static void injectClevertapRepositoryProvider(TransparentNudgeActivity instance,
-      a_2<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectCircleDatabaseProvider(TransparentNudgeActivity instance,
-      a_2<CircleDatabase> circleDatabaseProvider) {
+      Lazy<CircleDatabase> circleDatabaseProvider) {
     instance.circleDatabaseProvider = circleDatabaseProvider;
   }
 
   public static void injectCircleServiceProvider(TransparentNudgeActivity instance,
-      a_2<CircleService> circleServiceProvider) {
+      Lazy<CircleService> circleServiceProvider) {
     instance.circleServiceProvider = circleServiceProvider;
   }
 }

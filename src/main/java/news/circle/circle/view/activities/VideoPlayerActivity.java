@@ -16,13 +16,13 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.r_2;
-import com.google.android.exoplayer2.source.e_2;
-import com.google.android.exoplayer2.source.j_2;
-import com.google.android.exoplayer2.source.o_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.i_2;
-import com.google.android.exoplayer2.y_2;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.Player;
 
 import news.circle.circle.CircleApplication;
 import news.circle.circle.R;
@@ -33,15 +33,15 @@ import news.circle.circle.utils.PreferenceManager;
  * Full-screen player for the "url" extra; registers itself as the player listener so buffering and
  * end-of-video states reach a(int).
  */
-public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements y_2.e_2 {
+public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements Player.Listener {
     public PlayerView playerView;
     public SimpleExoPlayer player;
     public String videoUrl;
-    public j_2 mediaSource;
+    public MediaSource mediaSource;
     public FrameLayout progressContainer;
 
-    public i_2.b_2 bandwidthMeterBuilder;
-    public com.google.android.exoplayer2.upstream.cache.a_2.c_2 cacheDataSourceFactory;
+    public DefaultHttpDataSource.Factory bandwidthMeterBuilder;
+    public com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory cacheDataSourceFactory;
 
     public AppCompatImageView backButton;
     public View muteButton;
@@ -103,11 +103,11 @@ public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements y_2
         }
 
         try {
-            bandwidthMeterBuilder = (new i_2.b_2()).c(true);
-            cacheDataSourceFactory = (new com.google.android.exoplayer2.upstream.cache.a_2.c_2()).d(CircleApplication.mediaCache).e(bandwidthMeterBuilder);
+            bandwidthMeterBuilder = (new DefaultHttpDataSource.Factory()).c(true);
+            cacheDataSourceFactory = (new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()).d(CircleApplication.mediaCache).e(bandwidthMeterBuilder);
 
-            SimpleExoPlayer.b_2 b=new SimpleExoPlayer.b_2(this);
-            player = b.d(new e_2(cacheDataSourceFactory)).b();
+            SimpleExoPlayer.Builder b=new SimpleExoPlayer.Builder(this);
+            player = b.d(new DefaultMediaSourceFactory(cacheDataSourceFactory)).b();
             playerView.setPlayer(player);
             playerView.showController();
 
@@ -119,8 +119,8 @@ public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements y_2
             // overlay.
             player.addListener(this);
 
-            r_2 mediaItem = r_2.e(Uri.parse(videoUrl));
-            mediaSource = new o_2.b_2(cacheDataSourceFactory).d(mediaItem);
+            MediaItem mediaItem = MediaItem.e(Uri.parse(videoUrl));
+            mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).d(mediaItem);
             player.setMediaSource(mediaSource, true);
 
             player.prepare();

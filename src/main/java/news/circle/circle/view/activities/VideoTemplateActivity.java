@@ -27,7 +27,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
@@ -83,11 +83,11 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
     public String draftJson;
     public Draft draft;
     public DraftViewModel draftViewModel;
-    public b_2 disposables;
-    public wg.a_2<CircleService> circleServiceProvider;
-    public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+    public CompositeDisposable disposables;
+    public dagger.Lazy<CircleService> circleServiceProvider;
+    public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
     public ActivityVideoTemplateBinding binding;
-    public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
     public int lastMediaTab = -1;
     public String handle;
     public List<BaseMediaComponent> mediaList;
@@ -183,7 +183,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             }
         }
 
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         draftViewModel = new ViewModelProvider(this).get(DraftViewModel.class);
         // The adapter must exist before initByMode, because restoring a draft or an edit pushes
         // components into it.
@@ -345,7 +345,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                     if (mediaList != null && mediaList.size() > 0) {
                         trackAddVoiceOver("self_vo");
                         Intent i = new Intent(VideoTemplateActivity.this, AddAudioActivity.class);
-                        Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                        Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                         }.getType();
                         String mediaComponentJson = (new Gson().toJson(mediaList, type));
                         i.putExtra("medias", mediaComponentJson);
@@ -380,7 +380,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                                 startActivityForResult(intent, 6748);
                             } else if (TextUtils.equals("audio", voComponent.getType())) {
                                 Intent i = new Intent(VideoTemplateActivity.this, AddAudioActivity.class);
-                                Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                                Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                                 }.getType();
                                 String mediaComponentJson = (new Gson().toJson(mediaList, type));
                                 i.putExtra("medias", mediaComponentJson);
@@ -417,7 +417,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                         // next open starts there.
                         int lastKnownMediaTab = data.getIntExtra("lastKnownMediaTab", 0);
                         lastMediaTab = lastKnownMediaTab;
-                        Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                        Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                         }.getType();
                         List<BaseMediaComponent> componentList = (new Gson().fromJson(mediaComponentJson, type));
 
@@ -619,7 +619,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                 //handle image editor and video editor
                 if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
                     String mediaComponentJson = data.getExtras().getString("medias");
-                    Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                    Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                     }.getType();
                     List<BaseMediaComponent> componentList = (new Gson().fromJson(mediaComponentJson, type));
 
@@ -721,7 +721,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                 retryUpload(component, pos);
             } else if (TextUtils.equals("image", component.getType())) {
                 if (!TextUtils.isEmpty(component.getFilePath())) {
-                    Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                    Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                     }.getType();
                     List<BaseMediaComponent> cl = new ArrayList<>();
                     cl.add(component);
@@ -733,7 +733,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                     openEditorWithPermission();
                 }
             } else if (TextUtils.equals("video", component.getType())) {
-                Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                 }.getType();
                 List<BaseMediaComponent> cl = new ArrayList<>();
                 cl.add(component);
@@ -754,7 +754,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
      * the prompt, and the editor reopens under request code 6749.
      */
     public final void openEditorWithPermission() {
-        if (i0.b_2.a(VideoTemplateActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.a(VideoTemplateActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             if (pendingMediaType != null) {
                 if (pendingMediaType.equals("image")) {
                     openImageEditor();
@@ -795,7 +795,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                         // re-enabled when the result for request code 6752 arrives.
                         binding.postCard.setEnabled(false);
                         Intent intent = new Intent(VideoTemplateActivity.this, ThumbnailSelectionActivity.class);
-                        Type type = new qf.a_2<List<BaseMediaComponent>>() {
+                        Type type = new com.google.gson.reflect.TypeToken<List<BaseMediaComponent>>() {
                         }.getType();
                         String mediaComponentJson = (new Gson().toJson(mediaList, type));
                         intent.putExtra("medias", mediaComponentJson);
@@ -1483,9 +1483,9 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                 String initialDraftId = draft.getText();
                 // The draft's text field is its id. Deletion runs off the main thread, and the
                 // finish broadcast and close happen in the completion callback.
-                bi.c_2 disposable = yh.b_2.c(() -> updateDraftStatusById(initialDraftId))
-                        .h(wi.a_2.c())
-                        .d(ai.a_2.a())
+                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.c(() -> updateDraftStatusById(initialDraftId))
+                        .h(io.reactivex.schedulers.Schedulers.c())
+                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .e(() -> broadcastFinishAndCloseNow());
                 // Kept in disposables so onDestroy can dispose it.
                 disposables.a(disposable);
@@ -1550,9 +1550,9 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             if (contentComponents.size() > 0) {
                 newDraft.setMediaComponents(contentComponents);
             }
-            bi.c_2 disposable = yh.b_2.c(() -> insertDraft(newDraft))
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.c(() -> insertDraft(newDraft))
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> closeScreen());
             disposables.a(disposable);
         } catch (Exception e) {
@@ -1607,9 +1607,9 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             if (contentComponents.size() > 0) {
                 newDraft.setMediaComponents(contentComponents);
             }
-            bi.c_2 disposable = yh.b_2.c(() -> updateDraft(newDraft))
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.c(() -> updateDraft(newDraft))
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> broadcastFinishAndClose());
             disposables.a(disposable);
         } catch (Exception e) {
@@ -1671,7 +1671,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
     }
 
     public final void openMediaChooserWithPermission() {
-        if (i0.b_2.a(VideoTemplateActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.a(VideoTemplateActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             openMediaChooser();
         } else {
             ActivityCompat.requestPermissions(this,
@@ -2202,9 +2202,9 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             // completion callback. Without one, success runs at once.
             if (draft != null) {
                 String draftId = draft.getText();
-                bi.c_2 disposable = yh.b_2.c(() -> publishDraftById(draftId))
-                        .h(wi.a_2.c())
-                        .d(ai.a_2.a())
+                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.c(() -> publishDraftById(draftId))
+                        .h(io.reactivex.schedulers.Schedulers.c())
+                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .e(() -> onSubmissionSuccess());
                 disposables.a(disposable);
             } else {

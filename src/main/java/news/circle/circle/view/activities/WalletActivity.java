@@ -23,7 +23,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
@@ -62,9 +62,9 @@ public class WalletActivity extends Hilt_WalletActivity {
     /**
      * Set through WalletActivity_MembersInjector; get() is called at each use, not cached.
      */
-    public wg.a_2<CircleService> circleService;
-    public wg.a_2<ClevertapUtils> clevertapUtils;
-    public wg.a_2<ClevertapRepository> clevertapRepository;
+    public dagger.Lazy<CircleService> circleService;
+    public dagger.Lazy<ClevertapUtils> clevertapUtils;
+    public dagger.Lazy<ClevertapRepository> clevertapRepository;
 
     public AppCompatImageView backButton, historyArrow, errorImage, closeSlidingFrame;
     public AppCompatTextView headingText;
@@ -97,7 +97,7 @@ public class WalletActivity extends Hilt_WalletActivity {
     /**
      * Collects the delayed highlight-clear subscriptions so onDestroy can dispose them.
      */
-    public b_2 compositeDisposable;
+    public CompositeDisposable compositeDisposable;
 
 
     @Override
@@ -106,7 +106,7 @@ public class WalletActivity extends Hilt_WalletActivity {
         setContentView(R.layout.activity_wallet);
 
         // Created before any loading starts, because scheduleHighlightClear adds to it.
-        compositeDisposable = new b_2();
+        compositeDisposable = new CompositeDisposable();
 
         try {
             int currentApiVersion = Build.VERSION.SDK_INT;
@@ -678,9 +678,9 @@ public class WalletActivity extends Hilt_WalletActivity {
     // Clear the first item's highlight after a delay
     public final void scheduleHighlightClear(TransactionListAdapter adapter) {
         try {
-            bi.c_2 disposable = yh.b_2.i(2500L, TimeUnit.MILLISECONDS)
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(2500L, TimeUnit.MILLISECONDS)
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> { clearOrangeHighlight(adapter); });
             compositeDisposable.a(disposable);
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Static setters for WalletActivity's three public fields, each storing the given object as is.
@@ -14,17 +14,17 @@ import wg.a_2;
 public final class WalletActivity_MembersInjector {
 
     // CircleService injection
-    public static void injectCircleService(WalletActivity instance, a_2<CircleService> cleverTapUtilsProvider) {
+    public static void injectCircleService(WalletActivity instance, Lazy<CircleService> cleverTapUtilsProvider) {
         instance.circleService = cleverTapUtilsProvider;
     }
 
     // ClevertapUtils injection
-    public static void injectClevertapUtils(WalletActivity instance, a_2<ClevertapUtils> cleverTapUtilsProvider) {
+    public static void injectClevertapUtils(WalletActivity instance, Lazy<ClevertapUtils> cleverTapUtilsProvider) {
         instance.clevertapUtils = cleverTapUtilsProvider;
     }
 
     // ClevertapRepository injection
-    public static void injectClevertapRepository(WalletActivity instance, a_2<ClevertapRepository> cleverTapUtilsProvider)
+    public static void injectClevertapRepository(WalletActivity instance, Lazy<ClevertapRepository> cleverTapUtilsProvider)
     {
         instance.clevertapRepository = cleverTapUtilsProvider;
     }

@@ -29,7 +29,7 @@ import news.circle.circle.repository.networking.model.pagination.Media;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.Content;
 import news.circle.circle.utils.Utility;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Recycler adapter for channel content rows, each with a tick, an image and long text that can be
@@ -154,7 +154,7 @@ public class ChannelInnerListAdapter extends RecyclerView.Adapter<ChannelInnerLi
                                     holder.imageView.setImageDrawable(null);
                                     return false;
                                 }
-                            }).g(d_2.a)
+                            }).g(DiskCacheStrategy.a)
                             .priority(Priority.HIGH)
                             .c()
                             .into(holder.imageView);

@@ -31,7 +31,7 @@ import news.circle.circle.repository.db.entities.Content;
 import news.circle.circle.repository.db.entities.Media;
 import news.circle.circle.utils.Utility;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * List of circles. Each row shows a title, an optional description and an image. It also has an
@@ -140,7 +140,7 @@ public class CirclesListAdapter extends RecyclerView.Adapter<CirclesListAdapter.
                                 return false;
                             }
                         })
-                        .g(d_2.a)
+                        .g(DiskCacheStrategy.a)
                         .priority(Priority.HIGH)
                         .c()
                         .into(holder.image);

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.GlideApp;
 import news.circle.circle.R;
@@ -27,9 +27,9 @@ import news.circle.circle.interfaces.MediaComponentClickListener;
 import news.circle.circle.repository.networking.model.creation.BaseMediaComponent;
 import news.circle.circle.utils.Utility;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds each BaseMediaComponent to one item layout and shows only the sub-layout for its type
@@ -165,7 +165,7 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                 if (!TextUtils.isEmpty(mediaComponent.getFilePath())) {
                     GlideApp.with(context)
                             .load(mediaComponent.getFilePath())
-                            .g(d_2.a)
+                            .g(DiskCacheStrategy.a)
                             .W0(0.1f)
                             .S()
                             .into(holder.mediaImage);
@@ -175,9 +175,9 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                     long startTime = System.currentTimeMillis();
                     GlideApp.with(context)
                             .load(mediaComponent.getBlurImgUrl())
-                            .r0(new g_2<Drawable>() {
+                            .r0(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                                public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // Both branches report "failure". They differ only in whether
                                     // the exception is passed on.
                                     long endTime = System.currentTimeMillis();
@@ -190,13 +190,13 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     long endTime = System.currentTimeMillis();
                                     Utility.reportLoadEvent(context, mediaComponent.getBlurImgUrl(), endTime - startTime, "success", null);
                                     return false;
                                 }
                             })
-                            .g(d_2.a)
+                            .g(DiskCacheStrategy.a)
                             .W0(0.1f)
                             .S()
                             .into(holder.mediaImage);
@@ -205,9 +205,9 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                     long startTime = System.currentTimeMillis();
                     GlideApp.with(context)
                             .load(mediaComponent.getRemoteUrl())
-                            .r0(new g_2<Drawable>() {
+                            .r0(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                                public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     long endTime = System.currentTimeMillis();
                                     if(e != null) {
                                         Utility.reportLoadEvent(context, mediaComponent.getRemoteUrl(), endTime - startTime, "failure", e);
@@ -218,13 +218,13 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     long endTime = System.currentTimeMillis();
                                     Utility.reportLoadEvent(context, mediaComponent.getRemoteUrl(), endTime - startTime, "success", null);
                                     return false;
                                 }
                             })
-                            .g(d_2.a)
+                            .g(DiskCacheStrategy.a)
                             .W0(0.1f)
                             .S()
                             .into(holder.mediaImage);
@@ -252,7 +252,7 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                 if(!TextUtils.isEmpty(mediaComponent.getFilePath())) {
                     GlideApp.with(context)
                             .load(mediaComponent.getFilePath())
-                            .g(d_2.a)
+                            .g(DiskCacheStrategy.a)
                             .W0(0.1f)
                             .S()
                             .into(holder.previewImage);

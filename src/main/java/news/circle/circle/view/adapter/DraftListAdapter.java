@@ -24,7 +24,7 @@ import news.circle.circle.interfaces.DraftClickListener;
 import news.circle.circle.repository.db.entities.Draft;
 import news.circle.circle.repository.networking.model.creation.BaseMediaComponent;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists drafts as selectable rows. A row shows a thumbnail when the draft has an image or video
@@ -155,7 +155,7 @@ public class DraftListAdapter extends RecyclerView.Adapter<DraftListAdapter.View
                         .load(medComp.getFilePath())
                         .c()
                         .priority(Priority.HIGH)
-                        .g(d_2.a)
+                        .g(DiskCacheStrategy.a)
                         .into(holder.image);
             } else {
                 // Cleared when the media has no local file, so a recycled row does not show

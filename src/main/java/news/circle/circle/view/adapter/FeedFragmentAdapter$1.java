@@ -5,19 +5,19 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.repository.networking.model.tabs.Tab;
 import news.circle.circle.utils.Utility;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Reports how long a tab's active image took to load. The tab is looked up by position only when
  * the callback runs, so if the tab list has changed, the URL reported is the one now at that
  * position.
  */
-class FeedFragmentAdapter$1 implements g_2<Drawable> {
+class FeedFragmentAdapter$1 implements RequestListener<Drawable> {
     public int position;
     /**
      * Must be set before the load starts, since every report subtracts it from the time of the
@@ -27,14 +27,14 @@ class FeedFragmentAdapter$1 implements g_2<Drawable> {
     public FeedFragmentAdapter adapter;
 
     @Override
-    public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         long endTime = System.currentTimeMillis();
         Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), ((Tab) FeedFragmentAdapter.getTabList(adapter).get(position)).getImage().getActive(), endTime - startTime, "success", null);
         return false;
     }
 
     @Override
-    public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+    public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Both branches report "failure". They differ only in whether the exception is passed on.
         long endTime = System.currentTimeMillis();
         if(e != null) {

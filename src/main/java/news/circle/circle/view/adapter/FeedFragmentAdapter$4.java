@@ -5,18 +5,18 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.repository.networking.model.tabs.Tab;
 import news.circle.circle.utils.Utility;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Holds the Tab itself rather than a position, and reports its idle image URL whatever happens to
  * the tab list.
  */
-class FeedFragmentAdapter$4 implements g_2<Drawable> {
+class FeedFragmentAdapter$4 implements RequestListener<Drawable> {
     public Tab tab;
     /**
      * Must be set before the load starts, since every report subtracts it from the time of the
@@ -26,14 +26,14 @@ class FeedFragmentAdapter$4 implements g_2<Drawable> {
     public FeedFragmentAdapter adapter;
 
     @Override
-    public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         long endTime = System.currentTimeMillis();
         Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), tab.getImage().getIdle(), endTime - startTime, "success", null);
         return false;
     }
 
     @Override
-    public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+    public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Both branches report "failure". They differ only in whether the exception is passed on.
         long endTime = System.currentTimeMillis();
         if(e != null) {

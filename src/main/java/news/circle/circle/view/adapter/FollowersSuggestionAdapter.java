@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.OnActionListener;
@@ -53,7 +53,7 @@ import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.ProfileActivity;
 import news.circle.circle.view.activities.TransparentActivity;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Adapter for a list of follow suggestions. circleService, clevertapRepository, clevertapUtils and
@@ -85,21 +85,21 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
      * GlideException falls back to initials and the other shows the image card. Both return false.
      */
     public final void loadImage(Media media, FollowSuggestionViewHolder holder, int position) {
-        p3.c_2 options = new p3.c_2.a_2().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
         String url = media.getImgUrl();
         if (!TextUtils.isEmpty(url)) {
             glideRequestManager.load(media.getImgUrl())
-                    .Y0(g3.c_2.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                     .priority(Priority.LOW)
-                    .I0(new g_2<Drawable>() {
+                    .I0(new RequestListener<Drawable>() {
                         @Override
-                        public boolean l(@Nullable GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             bindInitials(holder, position);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             showProfileCard(holder);
                             return false;
                         }
@@ -359,8 +359,8 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
                         // The result callbacks update this holder's views, so they must be
                         // delivered on the thread that owns those views.
                         circleService.createActivityObservable(activityRequest)
-                                .subscribeOn(wi.a_2.c())
-                                .observeOn(ai.a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                 .subscribe(response -> onFollowSuccess(context, profileName, response),
                                         t -> onFollowError(context, t));
                     }
@@ -385,8 +385,8 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
                         profileObj.setValue(Utility.firstUnderscoreSegment(id));
                         activityRequest.setObject(profileObj);
                         circleService.createActivityObservable(activityRequest)
-                                .subscribeOn(wi.a_2.c())
-                                .observeOn(ai.a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                 .subscribe(response -> onUnfollowSuccess(context, response),
                                         t -> onUnfollowError(context, t));
                     }
@@ -424,7 +424,7 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
          * before the request.
          */
         private void onFollowError(Context context, Throwable throwable) throws Exception {
-            zk.a_2.b(throwable);
+            timber.log.Timber.b(throwable);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
         }
@@ -442,7 +442,7 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
         }
 
         private void onUnfollowError(Context context, Throwable throwable) throws Exception {
-            zk.a_2.b(throwable);
+            timber.log.Timber.b(throwable);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
         }

@@ -52,9 +52,9 @@ import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.MainNewActivity;
 
-import bi.c_2;
-import yh.n_2;
-import yh.u_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * List adapter for info cards showing a title, image, time, new-item count and a show-all link.
@@ -89,7 +89,7 @@ public class InfoListAdapter extends BaseAdapter {
         this.clevertapUtils = clevertapUtils;
     }
 
-    public final n_2<ActivityResponse> fetchActivity(ActivityRequest request) {
+    public final Observable<ActivityResponse> fetchActivity(ActivityRequest request) {
         return service.createActivityObservable(request);
     }
 
@@ -256,7 +256,7 @@ public class InfoListAdapter extends BaseAdapter {
                     // ["42"].
                     final HashSet<String> support = new HashSet<>();
                     Gson gson = new Gson();
-                    Type collectionType = new qf.a_2<HashSet<String>>() {
+                    Type collectionType = new com.google.gson.reflect.TypeToken<HashSet<String>>() {
                     }.getType();
                     support.add(item.getId());
                     String supportString = gson.toJson(support, collectionType);
@@ -274,11 +274,11 @@ public class InfoListAdapter extends BaseAdapter {
                     request.setAction(action);
                     request.setObject(object);
                     fetchActivity(request)
-                            .subscribeOn(wi.a_2.c())
-                            .observeOn(ai.a_2.a())
-                            .subscribe(new u_2<ActivityResponse>() {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                            .subscribe(new Observer<ActivityResponse>() {
                                 @Override
-                                public void onSubscribe(c_2 disposable) {
+                                public void onSubscribe(Disposable disposable) {
                                 }
 
                                 @Override

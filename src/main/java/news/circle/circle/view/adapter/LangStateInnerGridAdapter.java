@@ -23,7 +23,7 @@ import news.circle.circle.repository.networking.locality.NewLocality;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows localities in one of three layouts chosen by the viewType string: "grid", "top_tab_state",
@@ -71,7 +71,7 @@ public class LangStateInnerGridAdapter extends RecyclerView.Adapter<LangStateInn
 
             if (viewType.equals("grid")) {
                 if (item.getImage() != null && !TextUtils.isEmpty(item.getImage().getIdle()))
-                    Glide.with(context).load(item.getImage().getIdle()).priority(Priority.HIGH).g(d_2.a).into(holder.stateIcon);
+                    Glide.with(context).load(item.getImage().getIdle()).priority(Priority.HIGH).g(DiskCacheStrategy.a).into(holder.stateIcon);
                 else
                     holder.stateIcon.setImageDrawable(null);
 
@@ -79,7 +79,7 @@ public class LangStateInnerGridAdapter extends RecyclerView.Adapter<LangStateInn
             } else
             if (viewType.equals("top_tab_state")) {
                 if (item.getImage() != null && !TextUtils.isEmpty(item.getImage().getIdle()))
-                    Glide.with(context).load(item.getImage().getIdle()).priority(Priority.HIGH).g(d_2.a).into(holder.stateIcon);
+                    Glide.with(context).load(item.getImage().getIdle()).priority(Priority.HIGH).g(DiskCacheStrategy.a).into(holder.stateIcon);
                 else
                     holder.stateIcon.setImageDrawable(null);
 

@@ -25,7 +25,7 @@ import news.circle.circle.R;
 import news.circle.circle.interfaces.MediaPickListener;
 import news.circle.circle.repository.networking.model.creation.MediaObject;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of media thumbnails. Videos show their length and selected items show an overlay. The list
@@ -82,7 +82,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.View
         try {
             GlideApp.with(holder.itemView.getContext())
                     .load(m.getFilePath())
-                    .g(d_2.a)
+                    .g(DiskCacheStrategy.a)
                     .W0(0.1f)
                     .apply(RequestOptions.t0())
                     .r0(new RequestListener<Drawable>() {

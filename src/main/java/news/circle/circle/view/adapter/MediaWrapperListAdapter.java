@@ -23,7 +23,7 @@ import news.circle.circle.interfaces.FolderClickListener;
 import news.circle.circle.repository.networking.model.creation.MediaObject;
 import news.circle.circle.repository.networking.model.creation.MediaWrapper;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists media folders, with a thumbnail, a name and a frame colour for the selected one. wrappers
@@ -52,7 +52,7 @@ public class MediaWrapperListAdapter extends RecyclerView.Adapter<MediaWrapperLi
         if (medias != null && medias.size() > 0) {
             glideManager
                     .load(medias.get(0).getFilePath())
-                    .g(d_2.a)
+                    .g(DiskCacheStrategy.a)
                     .W0(0.1f)
                     .apply(RequestOptions.t0())
                     .into(holder.folderImage);

@@ -56,7 +56,7 @@ import news.circle.circle.view.viewholder.NewCommentViewHolder;
 import news.circle.circle.view.viewholder.VeryBlankViewHolder;
 import news.circle.circle.view.widget.CommentReportPopupWindow;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for a comment list. It is reused inside each comment row, in "inner" mode, to show that
@@ -415,7 +415,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 if (!TextUtils.isEmpty(profile.getImage())) {
                     Glide.with(context)
                             .load(profile.getImage())
-                            .g(d_2.a)
+                            .g(DiskCacheStrategy.a)
                             .priority(Priority.HIGH)
                             .into(itemHolder.dpImage);
                 } else {

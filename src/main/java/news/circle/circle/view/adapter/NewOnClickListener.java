@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import lf.VoteCallback;
+import com.google.gson.JsonElement;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.CustomAdListener;
@@ -68,13 +68,13 @@ import news.circle.circle.view.viewholder.PollViewHolder;
 import news.circle.circle.view.widget.ReactionPopUpWindow;
 import news.circle.circle.view.widget.ReportPopupWindow;
 
-import p1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import t0.d_2;
+import androidx.core.util.Pair;
 
-import u0.c0_2;
+import androidx.core.view.ViewCompat;
 
-import zk.Logger;
+import timber.log.Timber;
 
 /**
  * One listener per bound story, shared by every clickable view of its row; onClick picks the
@@ -115,9 +115,9 @@ public class NewOnClickListener implements View.OnClickListener {
     private void onVideoClick(View v,Media el){
         try {
             if (adapter.cardClickListener != null) {
-                c0_2.O0(v, story.getId());
-                d_2[] pairs =
-                        new d_2[]{d_2.a(v, story.getId())};
+                ViewCompat.O0(v, story.getId());
+                Pair[] pairs =
+                        new Pair[]{Pair.a(v, story.getId())};
 
 
                 // indexOf returns -1 when the story is no longer in the adapter's list. That value
@@ -341,14 +341,14 @@ public class NewOnClickListener implements View.OnClickListener {
      * the request started and rebinds the row. It then opens FeedbackInfoActivity with the first
      * story of the response. An empty story list makes get(0) throw.
      */
-    private void onFeedbackResponse(View view, VoteCallback installReferrerResponse) throws Exception {
+    private void onFeedbackResponse(View view, JsonElement installReferrerResponse) throws Exception {
         adapter.seenIds.remove(story.getId());
         adapter.notifyItemChanged(adapter.stories.indexOf(story));
         PaginatedContentGetResponse response = new Gson().fromJson(installReferrerResponse, PaginatedContentGetResponse.class);
         // This local story shadows the field from here on. The analytics below use this.story so
         // they describe the clicked card, not the story from the response.
         Story story = EntityApiConverter.toStory((FeedData) response.getStories().get(0), "");
-        a_2.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+        LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
         Intent intent = new Intent(view.getContext(), FeedbackInfoActivity.class);
         intent.putExtra("story", new Gson().toJson(story));
         view.getContext().startActivity(intent);
@@ -372,7 +372,7 @@ public class NewOnClickListener implements View.OnClickListener {
         Toast.makeText(view.getContext(),
                 Utility.getLocalizedString(view.getContext(), "label_try_again", R.string.label_try_again),
                 Toast.LENGTH_LONG).show();
-        Logger.logException(err);
+        Timber.logException(err);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         // dismisses it and opens LoginActivity with origin "onBoarding".
                         genericAlertDialog.setClickListener(new GenericDialogClickListener() {
                             @Override
-                            public void onPositiveClick(androidx.appcompat.app.a_2 dialog) {
+                            public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
                                 try{
                                     dialog.dismiss();
                                 }catch (Exception ex){
@@ -446,7 +446,7 @@ public class NewOnClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onNegativeClick(androidx.appcompat.app.a_2 dialog) {
+                            public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                                 try {
                                     dialog.dismiss();
                                     Intent intent = new Intent(activity, LoginActivity.class);
@@ -500,7 +500,7 @@ public class NewOnClickListener implements View.OnClickListener {
                                 Toast.makeText(adapter.context, Utility.getLocalizedString(adapter.context, "label_no_whatsapp", R.string.label_no_whatsapp), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception ex) {
-                            Logger.logException(ex);
+                            Timber.logException(ex);
                         }
                         // The REPORTER_CONTACTED event below is tracked even when building or
                         // starting the WhatsApp intent failed. reporterNo then still holds the
@@ -580,7 +580,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         try{
                             view.getContext().startActivity(shareIntent);
                         }catch(ActivityNotFoundException police){
-                            Logger.logException(police);
+                            Timber.logException(police);
                             // view.post queues the toast on the UI thread, whatever thread
                             // delivers this callback.
                             view.post(()->showWhatsAppMissingToastForMedia(view));
@@ -606,7 +606,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         try{
                             view.getContext().startActivity(shareIntent);
                         }catch (ActivityNotFoundException police){
-                            Logger.logException(police);
+                            Timber.logException(police);
                             // Same fallback as the image branch. A missing WhatsApp app is logged
                             // and reported with a toast instead of crashing.
                             view.post(()->showWhatsAppMissingToastForText(view));
@@ -620,7 +620,7 @@ public class NewOnClickListener implements View.OnClickListener {
                 // If no AppCompatActivity is found for the view's context, the gallery does not
                 // open and no event is tracked.
                 if(activity!=null) {
-                    a_2.b(adapter.context).d(new Intent("news.circle.circle.activity_change_action"));
+                    LocalBroadcastManager.b(adapter.context).d(new Intent("news.circle.circle.activity_change_action"));
                     Intent intent = new Intent(adapter.context, ImageGalleryActivity.class);
                     String result = new Gson().toJson(story, Story.class);
                     intent.putExtra("story", result);
@@ -755,7 +755,7 @@ public class NewOnClickListener implements View.OnClickListener {
                             @Override
                             public void onAdEvent() {
                                 try {
-                                    a_2.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                                    LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
                                     AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
 
                                     // The media_layout tag holds the URL of the tapped image. The
@@ -805,7 +805,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         };
                         Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()),"readMore");
                     }else {
-                        a_2.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                        LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
                         AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
 
                         String media_url = (String) view.getTag(R.id.media_layout);
@@ -958,7 +958,7 @@ public class NewOnClickListener implements View.OnClickListener {
                     GenericAlertDialog genericAlertDialog=new GenericAlertDialog(activity,null,msg,leftBtn,rightBtn,true);
                     genericAlertDialog.setClickListener(new GenericDialogClickListener() {
                         @Override
-                        public void onPositiveClick(androidx.appcompat.app.a_2 dialog) {
+                        public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
                             try {
                                 dialog.dismiss();
                             }catch (Exception ex){
@@ -967,7 +967,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onNegativeClick(androidx.appcompat.app.a_2 dialog) {
+                        public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                             try {
                                 dialog.dismiss();
                                 Intent intent = new Intent(activity, LoginActivity.class);
@@ -1043,7 +1043,7 @@ public class NewOnClickListener implements View.OnClickListener {
 
                             adapter.clevertapRepository.trackEvent("REPORTER_FOLLOW", eventPayload, adapter.clevertapUtils.getDefaultPayload());
                         } catch (Exception ignored) {
-                            Logger.logException(ignored);
+                            Timber.logException(ignored);
                         }
                     }
                 }
@@ -1233,8 +1233,8 @@ public class NewOnClickListener implements View.OnClickListener {
                                                 public void onAdEvent() {
                                                     try {
                                                         if (adapter.cardClickListener != null) {
-                                                            c0_2.O0(view, story.getId());
-                                                            d_2[] pairs = new d_2[]{d_2.a(view, story.getId())};
+                                                            ViewCompat.O0(view, story.getId());
+                                                            Pair[] pairs = new Pair[]{Pair.a(view, story.getId())};
                                                             adapter.cardClickListener.onMediaAction(story, adapter.stories.indexOf(story), el, el.getImgUrl(), pairs, null);
                                                         }
                                                         HashMap<String, Object> payload = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -1268,8 +1268,8 @@ public class NewOnClickListener implements View.OnClickListener {
                                             Utility.showInterstitialForAction(activity, "videoPlay");
                                         } else {
                                             if (adapter.cardClickListener != null) {
-                                                c0_2.O0(view, story.getId());
-                                                d_2[] pairs = new d_2[]{d_2.a(view, story.getId())};
+                                                ViewCompat.O0(view, story.getId());
+                                                Pair[] pairs = new Pair[]{Pair.a(view, story.getId())};
                                                 adapter.cardClickListener.onMediaAction(story, adapter.stories.indexOf(story), el, el.getImgUrl(), pairs, null);
                                             }
                                             HashMap<String, Object> payload = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -1402,8 +1402,8 @@ public class NewOnClickListener implements View.OnClickListener {
                                             Utility.showInterstitialForAction(activity, "videoPlay");
                                         } else {
                                             if (adapter.cardClickListener != null) {
-                                                c0_2.O0(view, story.getId());
-                                                d_2[] pairs = new d_2[]{d_2.a(view, story.getId())};
+                                                ViewCompat.O0(view, story.getId());
+                                                Pair[] pairs = new Pair[]{Pair.a(view, story.getId())};
                                                 adapter.cardClickListener.onMediaAction(story, adapter.stories.indexOf(story), el, el.getImgUrl(), pairs, null);
                                             }
                                             HashMap<String, Object> payload = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -1566,9 +1566,9 @@ public class NewOnClickListener implements View.OnClickListener {
 
                     // Both outcomes call back with the clicked view. Its context is used for the
                     // toast or for starting FeedbackInfoActivity.
-                    bi.c_2 disposable = adapter.circleService.makeCustomGetRequest(rest.getRoute())
-                            .subscribeOn(wi.a_2.c())
-                            .observeOn(ai.a_2.a())
+                    io.reactivex.disposables.Disposable disposable = adapter.circleService.makeCustomGetRequest(rest.getRoute())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                             .subscribe(response -> onFeedbackResponse(view, response), error -> onFeedbackError(view, error));
 
                     // The subscription handle is kept in the adapter's compositeDisposable rather

@@ -18,16 +18,16 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.List;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.GlideApp;
 import news.circle.circle.R;
 import news.circle.circle.model.MenuItem;
 import news.circle.circle.utils.Utility;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * items has no constructor or setter and must be assigned before the adapter is attached. Both
@@ -47,16 +47,16 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<PopupMenuAdapter.Popu
                 // The start time is captured before the load starts, so both callbacks report
                 // elapsed milliseconds for this image URL.
                 long startTime = System.currentTimeMillis();
-                GlideApp.with(holder.icon).load(Uri.parse(menuItem.getImgUrl())).r0(new g_2<Drawable>() {
+                GlideApp.with(holder.icon).load(Uri.parse(menuItem.getImgUrl())).r0(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         long time = System.currentTimeMillis();
                         Utility.reportLoadEvent(holder.icon.getContext(), menuItem.getImgUrl(), time - startTime, "success", null);
                         return false;
                     }
 
                     @Override
-                    public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         long time = System.currentTimeMillis();
                         if (e != null) {
                             Utility.reportLoadEvent(holder.icon.getContext(), menuItem.getImgUrl(), time - startTime, "failure", e);
@@ -65,7 +65,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<PopupMenuAdapter.Popu
                         }
                         return false;
                     }
-                }).priority(Priority.IMMEDIATE).g(d_2.a).into(holder.icon);
+                }).priority(Priority.IMMEDIATE).g(DiskCacheStrategy.a).into(holder.icon);
             }
             else {
                 // With no image URL, the row falls back to the bundled image resource.

@@ -29,7 +29,7 @@ import news.circle.circle.repository.db.entities.Content;
 import news.circle.circle.repository.db.entities.Media;
 import news.circle.circle.utils.Utility;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists profile circles. contentList, context and listener have no constructor and must be
@@ -100,7 +100,7 @@ public class ProfileCircleListAdapter extends RecyclerView.Adapter<ProfileCircle
                                 Utility.logImageLoadEvent(context, finalImageUrl, (endTime - startTime), "success", null);
                                 return false;
                             }
-                        }).g(d_2.a).priority(Priority.HIGH).c().into(holder.imageView);
+                        }).g(DiskCacheStrategy.a).priority(Priority.HIGH).c().into(holder.imageView);
             } else {
                 // Recycled holders would otherwise keep the previous row's image.
                 holder.imageView.setImageDrawable(null);

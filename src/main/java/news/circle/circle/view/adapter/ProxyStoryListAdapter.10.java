@@ -13,11 +13,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 import news.circle.circle.R;
 import news.circle.circle.repository.db.entities.Activity;
 import news.circle.circle.repository.db.entities.Content;
@@ -33,9 +33,9 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.viewholder.EndFeedViewHolder;
 import news.circle.circle.view.viewholder.InfoDonationViewHolder;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds the donation info card, its inline comments section and the end-of-feed row for a story
@@ -88,9 +88,9 @@ public class ProxyStoryListAdapter {
                 // cannot be used inside the anonymous listener. This final copy can.
                 final String imageUrl = channelImage;
 
-                com.bumptech.glide.c_2.u(context).v(channelImage).r0(new g_2<Drawable>() {
+                com.bumptech.glide.Glide.u(context).v(channelImage).r0(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(Drawable resource, Object model, j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                            public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Both callbacks report the elapsed time and the URL. Failure
                                 // passes the exception only when one was given, and both return
                                 // false.
@@ -100,7 +100,7 @@ public class ProxyStoryListAdapter {
                             }
 
                             @Override
-                            public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long timeTaken = System.currentTimeMillis() - startTime;
                                 if (e != null) {
                                     Utility.reportLoadEvent(ProxyStoryListAdapter.getContext(ProxyStoryListAdapter.this), imageUrl, timeTaken, "failure", e);
@@ -110,7 +110,7 @@ public class ProxyStoryListAdapter {
                                 return false;
                             }
                         })
-                        .g(d_2.a).a0(h_2.HIGH).F0(holder.bigImage);
+                        .g(DiskCacheStrategy.a).a0(Priority.HIGH).F0(holder.bigImage);
             } else {
                 // The drawable is cleared so an image from an earlier bind does not stay on screen
                 // when there is no URL.
@@ -128,11 +128,11 @@ public class ProxyStoryListAdapter {
 
         if (story.getProfile() != null) {
             long startTime = System.currentTimeMillis();
-            com.bumptech.glide.c_2.u(context)
+            com.bumptech.glide.Glide.u(context)
                     .v(story.getProfile().getImage())
-                    .r0(new g_2<Drawable>() {
+                    .r0(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long timeTaken = System.currentTimeMillis() - startTime;
                             // The URL is read from the story again when the callback runs rather
                             // than captured when the load starts.
@@ -141,7 +141,7 @@ public class ProxyStoryListAdapter {
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long timeTaken = System.currentTimeMillis() - startTime;
                             if (e != null) {
                                 Utility.reportLoadEvent(ProxyStoryListAdapter.getContext(ProxyStoryListAdapter.this), story.getProfile().getImage(), timeTaken, "failure", e);
@@ -415,10 +415,10 @@ public class ProxyStoryListAdapter {
                 Story commentStory = story.getStories().get(0);
                 oneCommentText.setText(commentStory.getTitle());
                 if (commentStory.getProfile() != null && !TextUtils.isEmpty(commentStory.getProfile().getImage())) {
-                    com.bumptech.glide.c_2.v(oneCommentDp)
+                    com.bumptech.glide.Glide.v(oneCommentDp)
                             .v(commentStory.getProfile().getImage())
-                            .a0(h_2.HIGH)
-                            .g(d_2.a)
+                            .a0(Priority.HIGH)
+                            .g(DiskCacheStrategy.a)
                             .Y(R.drawable.no_profile)
                             .j(R.drawable.no_profile)
                             .F0(oneCommentDp);
@@ -434,10 +434,10 @@ public class ProxyStoryListAdapter {
             // author's.
             Profile profile = PreferenceManager.getProfileInfo();
             if (profile != null && !TextUtils.isEmpty(profile.getImage())) {
-                com.bumptech.glide.c_2.v(enterCommentDp)
+                com.bumptech.glide.Glide.v(enterCommentDp)
                         .v(profile.getImage())
-                        .a0(h_2.HIGH)
-                        .g(d_2.a)
+                        .a0(Priority.HIGH)
+                        .g(DiskCacheStrategy.a)
                         .Y(R.drawable.no_profile)
                         .j(R.drawable.no_profile)
                         .F0(enterCommentDp);

@@ -23,7 +23,7 @@ import news.circle.circle.utils.Commons;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.utils.ViewUtils;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds the author and channel header of a story row, choosing between the sequential and
@@ -109,7 +109,7 @@ public class ProxyStoryListAdapter {
                                 Glide.with(cBadgeIcon)
                                         .load(reward.getIcon())
                                         .priority(Priority.HIGH)
-                                        .g(d_2.a)
+                                        .g(DiskCacheStrategy.a)
                                         .into(cBadgeIcon);
 
                             }else{
@@ -177,7 +177,7 @@ public class ProxyStoryListAdapter {
                             Glide.with(cBadgeIcon)
                                     .load(badge.getIcon())
                                     .priority(Priority.HIGH)
-                                    .g(d_2.a)
+                                    .g(DiskCacheStrategy.a)
                                     .into(cBadgeIcon);
 
                         }else{
@@ -309,7 +309,7 @@ public class ProxyStoryListAdapter {
                                 Glide.with(cBadgeIcon)
                                         .load(reward.getIcon())
                                         .priority(Priority.HIGH)
-                                        .g(d_2.a)
+                                        .g(DiskCacheStrategy.a)
                                         .into(cBadgeIcon);
 
                             }else{
@@ -364,7 +364,7 @@ public class ProxyStoryListAdapter {
                             Glide.with(cBadgeIcon)
                                     .load(badge.getIcon())
                                     .priority(Priority.HIGH)
-                                    .g(d_2.a)
+                                    .g(DiskCacheStrategy.a)
                                     .into(cBadgeIcon);
 
                         }else{

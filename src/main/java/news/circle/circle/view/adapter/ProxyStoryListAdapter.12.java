@@ -27,7 +27,7 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.viewholder.InfoEventsViewHolder;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ProxyStoryListAdapter {
 
@@ -129,7 +129,7 @@ public class ProxyStoryListAdapter {
                                 return false;
                             }
                         })
-                        .g(d_2.a)
+                        .g(DiskCacheStrategy.a)
                         .priority(Priority.HIGH)
                         .into(holder.bigImage);
             } else

@@ -25,7 +25,7 @@ import news.circle.circle.utils.Commons;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.utils.ViewUtils;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds the top row of a feed story into exactly one of three containers: header (sequential
@@ -108,10 +108,10 @@ public class ProxyStoryListAdapter {
                             // label.
                             if(!TextUtils.isEmpty(reward.getIcon())) {
                                 cBadgeIcon.setVisibility(View.VISIBLE);
-                                com.bumptech.glide.c_2.v(cBadgeIcon)
+                                com.bumptech.glide.Glide.v(cBadgeIcon)
                                         .v(reward.getIcon())
-                                        .a0(com.bumptech.glide.h_2.HIGH)
-                                        .g(d_2.a)
+                                        .a0(com.bumptech.glide.Priority.HIGH)
+                                        .g(DiskCacheStrategy.a)
                                         .F0(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);
@@ -165,10 +165,10 @@ public class ProxyStoryListAdapter {
                         cRollLayout.setVisibility(View.VISIBLE);
                         if(!TextUtils.isEmpty(reward1.getIcon())) {
                             cBadgeIcon.setVisibility(View.VISIBLE);
-                            com.bumptech.glide.c_2.v(cBadgeIcon)
+                            com.bumptech.glide.Glide.v(cBadgeIcon)
                                     .v(reward1.getIcon())
-                                    .a0(com.bumptech.glide.h_2.HIGH)
-                                    .g(d_2.a)
+                                    .a0(com.bumptech.glide.Priority.HIGH)
+                                    .g(DiskCacheStrategy.a)
                                     .F0(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
@@ -293,10 +293,10 @@ public class ProxyStoryListAdapter {
                                 cRollLayout.setVisibility(View.GONE);
                                 if(!TextUtils.isEmpty(reward.getIcon())) {
                                     cBadgeIcon.setVisibility(View.VISIBLE);
-                                    com.bumptech.glide.c_2.v(cBadgeIcon)
+                                    com.bumptech.glide.Glide.v(cBadgeIcon)
                                             .v(reward.getIcon())
-                                            .a0(com.bumptech.glide.h_2.HIGH)
-                                            .g(d_2.a)
+                                            .a0(com.bumptech.glide.Priority.HIGH)
+                                            .g(DiskCacheStrategy.a)
                                             .F0(cBadgeIcon);
                                 } else {
                                     cBadgeIcon.setVisibility(View.GONE);
@@ -340,10 +340,10 @@ public class ProxyStoryListAdapter {
                             cRollLayout.setVisibility(View.VISIBLE);
                             if(!TextUtils.isEmpty(reward1.getIcon())) {
                                 cBadgeIcon.setVisibility(View.VISIBLE);
-                                com.bumptech.glide.c_2.v(cBadgeIcon)
+                                com.bumptech.glide.Glide.v(cBadgeIcon)
                                         .v(reward1.getIcon())
-                                        .a0(com.bumptech.glide.h_2.HIGH)
-                                        .g(d_2.a)
+                                        .a0(com.bumptech.glide.Priority.HIGH)
+                                        .g(DiskCacheStrategy.a)
                                         .F0(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import news.circle.circle.view.activities.TransparentActivity;
 import news.circle.circle.view.viewholder.InfoJobsViewHolder;
 import news.circle.circle.view.viewholder.JoinNewCircleViewHolder;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds job and trending rows on behalf of StoryListAdapter. Image loading, selection state and
@@ -154,7 +154,7 @@ public class ProxyStoryListAdapter {
                                 return false;
                             }
                         })
-                        .g(d_2.a)
+                        .g(DiskCacheStrategy.a)
                         .priority(Priority.HIGH)
 
 

@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n3.g_2;
-import n3.h_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import news.circle.circle.R;
 import news.circle.circle.repository.db.entities.Media;
 import news.circle.circle.repository.db.entities.Profile;
@@ -48,15 +48,15 @@ import news.circle.circle.view.viewholder.InfoBirthdayViewHolder;
 import news.circle.circle.view.viewholder.InfoDiscountViewHolder;
 import news.circle.circle.view.viewholder.InfoEventsViewHolder;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import yh.b_2;
+import io.reactivex.Completable;
 
 /**
  * Holds the click, comment, refresh and auto-play logic for StoryListAdapter, working on its story
@@ -551,20 +551,20 @@ public class ProxyStoryListAdapter {
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.auto_play_image_anim);
             imageGallery.startAnimation(anim);
             storyListAdapter.glideRequestManager.load(url)
-                    .g(d_2.a)
+                    .g(DiskCacheStrategy.a)
                     .priority(Priority.HIGH)
-                    .a(new h_2().h())
-                    .r0(new g_2<Drawable>() {
+                    .a(new RequestOptions().h())
+                    .r0(new RequestListener<Drawable>() {
                         @Override
-                        public boolean l(GlideException e, Object model, j_2<Drawable> target,
+                        public boolean l(GlideException e, Object model, Target<Drawable> target,
                                          boolean isFirstResource) {
                             try {
                                 // A failed load schedules the same advance as a successful one,
                                 // after the same 2 seconds. A broken url is skipped rather than
                                 // stalling the carousel.
-                                bi.c_2 disposable = b_2.i(2L, TimeUnit.SECONDS)
-                                        .h(wi.a_2.c())
-                                        .d(ai.a_2.a())
+                                io.reactivex.disposables.Disposable disposable = Completable.i(2L, TimeUnit.SECONDS)
+                                        .h(io.reactivex.schedulers.Schedulers.c())
+                                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                         .e(() -> advanceAutoPlayOnError(story, media));
                                 // Registered with the adapter's compositeDisposable so the pending
                                 // advance is tracked together with the adapter's other work.
@@ -578,12 +578,12 @@ public class ProxyStoryListAdapter {
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target,
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target,
                                          DataSource dataSource, boolean isFirstResource) {
                             try {
-                                bi.c_2 disposable = b_2.i(2L, TimeUnit.SECONDS)
-                                        .h(wi.a_2.c())
-                                        .d(ai.a_2.a())
+                                io.reactivex.disposables.Disposable disposable = Completable.i(2L, TimeUnit.SECONDS)
+                                        .h(io.reactivex.schedulers.Schedulers.c())
+                                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                         .e(() -> advanceAutoPlayOnLoad(story, media));
                                 getStoryListAdapter(ProxyStoryListAdapter.this).compositeDisposable.a(disposable);
                             } catch (Exception e) {

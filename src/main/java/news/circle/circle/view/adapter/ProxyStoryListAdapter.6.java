@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
 
@@ -44,7 +44,7 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.ImageGalleryActivity;
 import news.circle.circle.view.viewholder.InfoBirthdayViewHolder;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Holds the click, gallery, birthday-card and comment logic for a StoryListAdapter, and reports
@@ -78,7 +78,7 @@ public class ProxyStoryListAdapter {
             ComponentActivity activity = Utility.getAppCompatActivity(view.getContext());
             if (activity != null) {
                 // This broadcast is sent before the gallery starts.
-                p1.a_2.b(context).d(new Intent("news.circle.circle.activity_change_action"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.b(context).d(new Intent("news.circle.circle.activity_change_action"));
                 Intent intent = new Intent(context, ImageGalleryActivity.class);
                 // The whole story is passed as Gson JSON, so the gallery needs a Story that Gson
                 // can serialise and read back.
@@ -143,9 +143,9 @@ public class ProxyStoryListAdapter {
 
                 Glide.with(context)
                         .load(channelImageURL)
-                        .r0(new n3.g_2<Drawable>() {
+                        .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
 
                                 if (e != null) {
@@ -163,12 +163,12 @@ public class ProxyStoryListAdapter {
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                            public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 Utility.reportLoadEvent(ProxyStoryListAdapter.getContext(ProxyStoryListAdapter.this), imageUrl, endTime - startTime, "success", null);
                                 return false;
                             }
-                        }).g(d_2.a)
+                        }).g(DiskCacheStrategy.a)
                         .priority(Priority.HIGH)
                         .into(holder.A);
             } else {
@@ -186,9 +186,9 @@ public class ProxyStoryListAdapter {
             final long startTime = System.currentTimeMillis();
             Glide.with(context)
                     .load(story.getProfile().getImage())
-                    .r0(new n3.g_2<Drawable>() {
+                    .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                             long endTime = System.currentTimeMillis();
                             if (e != null) {
@@ -201,7 +201,7 @@ public class ProxyStoryListAdapter {
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             Utility.reportLoadEvent(ProxyStoryListAdapter.getContext(ProxyStoryListAdapter.this), story.getProfile().getImage(), endTime - startTime, "success", null);
                             return false;
@@ -277,9 +277,9 @@ public class ProxyStoryListAdapter {
                     final long startTime = System.currentTimeMillis();
                     Glide.with(context)
                             .load(imageUrl)
-                            .r0(new n3.g_2<Drawable>() {
+                            .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                                public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                                     long endTime = System.currentTimeMillis();
                                     if (e != null) {
@@ -292,7 +292,7 @@ public class ProxyStoryListAdapter {
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                                public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                     long endTime = System.currentTimeMillis();
                                     Utility.reportLoadEvent(ProxyStoryListAdapter.getContext(ProxyStoryListAdapter.this), imageUrl, endTime - startTime, "success", null);

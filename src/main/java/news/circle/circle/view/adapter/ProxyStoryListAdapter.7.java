@@ -33,7 +33,7 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.viewholder.InfoBuyRentViewHolder;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds buy/rent info story cards onto InfoBuyRentViewHolder and routes each clickable view to its
@@ -138,7 +138,7 @@ public class ProxyStoryListAdapter {
                                 return false;
                             }
                         })
-                        .g(d_2.a)
+                        .g(DiskCacheStrategy.a)
                         .priority(Priority.HIGH)
                         .into(holder.bigImg);
             } else {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
-import gj.n_2;
+import kotlin.Unit;
 import java.util.HashMap;
 import java.util.List;
 import news.circle.circle.R;
@@ -29,7 +29,7 @@ import news.circle.circle.view.viewholder.InfoBuyRentViewHolder;
 import news.circle.circle.view.viewholder.InfoDiscountViewHolder;
 import news.circle.circle.view.viewholder.InfoEventsViewHolder;
 
-import rj.r_2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Click handlers for the info story cards (discount, events, buy/rent). Each one chooses between
@@ -48,7 +48,7 @@ public class ProxyStoryListAdapter {
      * Joins the story's channel. Without an access token the user is sent to login first
      * and the join runs once the login completes.
      */
-    public r_2<? super View, ? super Story, ? super String, ? super Integer, n_2> loginAction = new r_2<View, Story, String, Integer, n_2>() {
+    public Function4<? super View, ? super Story, ? super String, ? super Integer, Unit> loginAction = new Function4<View, Story, String, Integer, Unit>() {
         // Runs when login finishes, which may be long after the tap, so the kept position may no
         // longer fit the list. In that case set throws, and the catch keeps the exception out of
         // the login callback. Nothing is retried.
@@ -66,7 +66,7 @@ public class ProxyStoryListAdapter {
         }
 
         @Override
-        public n_2 b(View arg1, Story arg2, String arg3, Integer arg4) {
+        public Unit b(View arg1, Story arg2, String arg3, Integer arg4) {
             // With a token the join happens at once. A null or empty token counts as logged out,
             // because TextUtils.isEmpty treats both as empty. This branch has no try, so an
             // out-of-range position or a null view throws to the caller.
@@ -91,7 +91,7 @@ public class ProxyStoryListAdapter {
                 // screen opens with no visible transition.
                 activity.overridePendingTransition(R.anim.still_anim, R.anim.still_anim);
             }
-            return n_2.a;
+            return Unit.a;
         }
     };
     public List<Story> stories;

@@ -2,7 +2,7 @@ package news.circle.circle.view.adapter;
 
 import android.content.Context;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
@@ -11,14 +11,14 @@ import news.circle.circle.utils.ClevertapUtils;
 /**
  * Each get() reads all four fields and builds a new adapter; no instance is cached.
  */
-public final class ProxyStoryListAdapter_Factory implements a_2<ProxyStoryListAdapter> {
-  public a_2<ClevertapRepository> repositoryProvider;
+public final class ProxyStoryListAdapter_Factory implements Provider<ProxyStoryListAdapter> {
+  public Provider<ClevertapRepository> repositoryProvider;
 
-  public a_2<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
-  public a_2<ClevertapUtils> utilsProvider;
+  public Provider<ClevertapUtils> utilsProvider;
 
-  public a_2<CircleService> serviceProvider;
+  public Provider<CircleService> serviceProvider;
 
   @Override
   public ProxyStoryListAdapter get() {

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lf.h_2;
+import com.google.gson.JsonElement;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.QuizSwipeListener;
@@ -41,17 +41,17 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.custom.LinearLayoutManagerWithSmoothScroller;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import yh.n_2;
+import io.reactivex.Observable;
 
 public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHolder> implements GridViewListLayout.OnItemClickListener2 {
 
     public List<Story> stories;
-    public k_2 requestManager;
+    public RequestManager requestManager;
     public CircleService circleService;
     public Context context;
-    public b_2 compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public QuizSwipeListener swipeListener;
     public RecyclerView recyclerView;
     public ClevertapRepository clevertapRepository;
@@ -59,11 +59,11 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
 
     public QuizAdapter(Context context,
                        List<Story> storyList,
-                       k_2 requestManager,
+                       RequestManager requestManager,
                        ClevertapRepository clevertapRepository,
                        ClevertapUtils clevertapUtils,
                        CircleService circleService,
-                       b_2 compositeDisposable) {
+                       CompositeDisposable compositeDisposable) {
         this.context = context;
         this.stories = storyList;
         this.requestManager = requestManager;
@@ -117,9 +117,9 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
                     // Taken before the request so both callbacks report the elapsed load time.
                     long time1 = System.currentTimeMillis();
                     requestManager.v(content.getImage())
-                            .r0(new g_2<Drawable>() {
+                            .r0(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                                public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                                     long time2 = System.currentTimeMillis();
                                     if (e != null)
@@ -131,7 +131,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                                public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                     long time2 = System.currentTimeMillis();
                                     Utility.reportLoadEvent(context, content.getImage(), time2 - time1, "success", null);
@@ -205,35 +205,35 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
             // question that is the result row. This needs recyclerView set by
             // onAttachedToRecyclerView and a LinearLayoutManagerWithSmoothScroller as its layout
             // manager, since it is cast without a check.
-            c_2 disposable = n_2.just("")
+            Disposable disposable = Observable.just("")
                     .delay(2000, TimeUnit.MILLISECONDS)
-                    .observeOn(ai.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .subscribe(s -> {
                         LinearLayoutManagerWithSmoothScroller layoutManager = (LinearLayoutManagerWithSmoothScroller) recyclerView.getLayoutManager();
                         layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), index + 1);
                         if(swipeListener!=null)
                             swipeListener.onQuizSwiped();
-                    }, zk.a_2::b);
+                    }, timber.log.Timber::b);
             compositeDisposable.a(disposable);
 
             Rest rest = option.getAction().getRest();
             // The match is case-sensitive. Any other method, including null, goes out as a GET
             // without params.
             if (TextUtils.equals(rest.getMethod(), "POST")) {
-                c_2 disposable1 = circleService.makeCustomPostRequest(rest.getRoute(), rest.getParams())
-                        .subscribeOn(wi.a_2.c())
+                Disposable disposable1 = circleService.makeCustomPostRequest(rest.getRoute(), rest.getParams())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                         .delay(2, TimeUnit.SECONDS)
-                        .observeOn(ai.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .subscribe(response -> onPostResponse(response),
-                                zk.a_2::b);
+                                timber.log.Timber::b);
                 compositeDisposable.a(disposable1);
             } else {
-                c_2 disposable1 = circleService.makeCustomGetRequest(rest.getRoute())
-                        .subscribeOn(wi.a_2.c())
+                Disposable disposable1 = circleService.makeCustomGetRequest(rest.getRoute())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                         .delay(2, TimeUnit.SECONDS)
-                        .observeOn(ai.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .subscribe(response -> onGetResponse(response),
-                                zk.a_2::b);
+                                timber.log.Timber::b);
                 compositeDisposable.a(disposable1);
             }
             // Rebinds every row, including the result row, whose score depends on all stories.
@@ -241,11 +241,11 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
         }
     }
 
-    public static void onPostResponse(h_2 response) throws Exception {
+    public static void onPostResponse(JsonElement response) throws Exception {
         // The response is not used.
     }
 
-    public static void onGetResponse(h_2 response) throws Exception {
+    public static void onGetResponse(JsonElement response) throws Exception {
         // The response is not used.
     }
 

@@ -30,7 +30,7 @@ import news.circle.circle.interfaces.ChannelSelectListener;
 import news.circle.circle.repository.networking.model.pagination.ChannelPosting;
 import news.circle.circle.utils.Commons;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Channel list with two row layouts that share VH. Once clicked, channels go to listener, which
@@ -84,7 +84,7 @@ public class SelectChannelListAdapter extends RecyclerView.Adapter<SelectChannel
                                 return false;
                             }
                         })
-                        .g(d_2.a)
+                        .g(DiskCacheStrategy.a)
                         .priority(Priority.HIGH)
                         .c()
                         .into(holder.image);

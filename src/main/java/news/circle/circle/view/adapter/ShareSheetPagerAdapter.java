@@ -2,7 +2,7 @@ package news.circle.circle.view.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import news.circle.circle.interfaces.OnAppShareClickListener;
 import news.circle.circle.utils.SharePackageInfo;
 import news.circle.circle.view.fragments.ShareSheetPageFragment;
 
-public class ShareSheetPagerAdapter extends q_2 {
+public class ShareSheetPagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList<SharePackageInfo> packages;
     public OnAppShareClickListener listener;

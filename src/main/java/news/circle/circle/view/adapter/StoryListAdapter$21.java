@@ -2,7 +2,7 @@ package news.circle.circle.view.adapter;
 
 import android.app.Activity;
 
-import di.a_2;
+import io.reactivex.functions.Action;
 
 import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.repository.networking.model.channels.JoinLeaveRequest;
@@ -12,7 +12,7 @@ import news.circle.circle.utils.PreferenceManager;
  * Sends a "join" request for val$channelId on behalf of the stored profile's user.
  * StoryListAdapter$21$1 handles the reply.
  */
-class StoryListAdapter$21  implements a_2 {
+class StoryListAdapter$21  implements Action {
     public final StoryListAdapter this$0;
     public final String val$channelId;
     public final Story val$story;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -81,14 +81,14 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
     public Context context;
     public RequestManager glideRequestManager;
-    public b_2 avatarRequest;
+    public CompositeDisposable avatarRequest;
     public Story currentStory;
-    public b_2 audioDisposable;
+    public CompositeDisposable audioDisposable;
     public CircleService circleService;
-    public b_2 compositeDisposable;
-    public b_2 disposables;
+    public CompositeDisposable compositeDisposable;
+    public CompositeDisposable disposables;
     public List<Target<Drawable>> drawableTargets;
-    public b_2 autoPlayDisposable;
+    public CompositeDisposable autoPlayDisposable;
     public ViewPager2 viewPager;
     public ProxyStoryListAdapter proxyAdapter;
     public CardClickListener cardClickListener;
@@ -111,7 +111,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      * Sends a leave request for the current channel on behalf of the user. The dialog is always
      * closed when the call returns.
      */
-    public final void leaveChannel(String userId, androidx.appcompat.app.a_2 ad, Story story) {
+    public final void leaveChannel(String userId, androidx.appcompat.app.AlertDialog ad, Story story) {
         try {
             JoinLeaveRequest joinLeaveRequest = new JoinLeaveRequest();
             joinLeaveRequest.setAction("leave");
@@ -459,7 +459,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                 return false;
                             }
                         })
-                        .g(x2.d_2.a)
+                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .priority(Priority.HIGH)
                         .c();
                 drawableRequestBuilder.into(homeSearchViewHolder.imageView);
@@ -538,21 +538,21 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     for (String url : media.getImgUrls()) {
                         Target<Drawable> target = glideRequestManager.load(url)
                                 .priority(Priority.HIGH)
-                                .g(x2.d_2.a)
+                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                 .c()
                                 .S0();
                         drawableTargets.add(target);
                     }
 
                     if (autoPlayDisposable == null) {
-                        autoPlayDisposable = new b_2();
+                        autoPlayDisposable = new CompositeDisposable();
                     }
                     autoPlayDisposable.d();
 
                     // Advance the auto-played image after one second
-                    bi.c_2 disposable = yh.b_2.i(1L, TimeUnit.SECONDS)
-                            .h(wi.a_2.c())
-                            .d(ai.a_2.a())
+                    io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(1L, TimeUnit.SECONDS)
+                            .h(io.reactivex.schedulers.Schedulers.c())
+                            .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                             .e(() -> {
                                 advanceAutoPlayImage(position, media);
                             });
@@ -594,7 +594,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         RequestBuilder<Drawable> glideRequest =
                                 glideRequestManager.load(story.getDescription())
                                         .priority(Priority.HIGH)
-                                        .g(x2.d_2.a);
+                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
 
                         glideRequest.into(viewHolder.arrowImage);
                     } else {
@@ -679,7 +679,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
                         RequestBuilder<Drawable> glideRequest =
                                 glideRequestManager.load(fakeMedia.getImgUrl())
-                                        .g(x2.d_2.a)
+                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                         .priority(Priority.HIGH)
                                         .r0(new RequestListener<Drawable>() {
                                             @Override

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import java.util.ArrayList;
@@ -43,15 +43,15 @@ import news.circle.circle.view.viewholder.NotifCommunicSmallViewHolder;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements GridViewListLayout.OnItemClickListener2, Dispatcher<Story> {
 
     public Context context;
     public ProxyStoryListAdapter proxyAdapter;
     public ViewPager2 viewPager;
-    public k_2 glideRequestManager;
-    public b_2 compositeDisposable, disposables;
+    public RequestManager glideRequestManager;
+    public CompositeDisposable compositeDisposable, disposables;
     public List<Story> stories;
     public boolean flag;
     public String logTag = StoryListAdapter.class.getName() + ": ";
@@ -60,17 +60,17 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public HashSet<String> seenIds;
     public AppCompatButton actionButton;
     public Set<String> channelIds;
-    public b_2 avatarRequest;
+    public CompositeDisposable avatarRequest;
     public ExecutorService executor;
     public ClevertapRepository clevertapRepository;
     public ClevertapUtils clevertapUtils;
     public RecyclerView recyclerView;
     public EditProfileViewModel editProfileViewModel;
     public boolean isBound = false;
-    public b_2 audioDisposable;
-    public b_2 extraDisposable;
+    public CompositeDisposable audioDisposable;
+    public CompositeDisposable extraDisposable;
     public String[] cardColors = new String[]{"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
-    public List<j_2<Drawable>> drawableTargets;
+    public List<Target<Drawable>> drawableTargets;
     public int selectedPosition =-1;
 
     /**
@@ -248,10 +248,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 // example, a start at 1000 ms and a callback at 1350 ms report 350.
                 final long startTime = System.currentTimeMillis();
 
-                glideRequestManager.v(defaultMedia.getImgUrl()).r0(new n3.g_2<Drawable>() {
+                glideRequestManager.v(defaultMedia.getImgUrl()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean a(Drawable resource, Object model,
-                        j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         long loadTime = System.currentTimeMillis() - startTime;
                         Utility.reportLoadEvent(context, finalDefaultMedia.getImgUrl(), loadTime,
                             "success",
@@ -260,7 +260,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     }
 
                     @Override public boolean l(GlideException e, Object model,
-                        j_2<Drawable> target, boolean isFirstResource) {
+                        Target<Drawable> target, boolean isFirstResource) {
                         long loadTime = System.currentTimeMillis() - startTime;
                         // Failures are reported either way; the exception is attached only when
                         // one was supplied.
@@ -274,7 +274,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
                         return false;
                     }
-                }).g(x2.d_2.a).a0(com.bumptech.glide.h_2.HIGH).F0(holder.image);
+                }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).F0(holder.image);
             } else {
                 holder.image.setVisibility(View.GONE);
             }
@@ -373,10 +373,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 holder.image.setVisibility(View.VISIBLE);
                 Media finalDefaultMedia = defaultMedia;
                 final long startTime = System.currentTimeMillis();
-                glideRequestManager.v(defaultMedia.getImgUrl()).r0(new n3.g_2<Drawable>() {
+                glideRequestManager.v(defaultMedia.getImgUrl()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean a(Drawable resource, Object model,
-                        j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         long loadTime = System.currentTimeMillis() - startTime;
                         Utility.reportLoadEvent(context, finalDefaultMedia.getImgUrl(), loadTime,
                             "success",
@@ -385,7 +385,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     }
 
                     @Override public boolean l(GlideException e, Object model,
-                        j_2<Drawable> target, boolean isFirstResource) {
+                        Target<Drawable> target, boolean isFirstResource) {
                         long loadTime = System.currentTimeMillis() - startTime;
                         if (e != null) {
                             Utility.reportLoadEvent(context, finalDefaultMedia.getImgUrl(), loadTime,
@@ -397,7 +397,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
                         return false;
                     }
-                }).g(x2.d_2.a).a0(com.bumptech.glide.h_2.HIGH).F0(holder.image);
+                }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).F0(holder.image);
             } else {
                 holder.image.setVisibility(View.GONE);
             }
@@ -687,10 +687,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 if (!TextUtils.isEmpty(profile.getImage())) {
                     // This load uses its own Glide request manager built from the context, not
                     // glideRequestManager.
-                    com.bumptech.glide.c_2.u(context)
+                    com.bumptech.glide.Glide.u(context)
                         .v(profile.getImage())
-                        .a0(com.bumptech.glide.h_2.HIGH)
-                        .g(x2.d_2.a)
+                        .a0(com.bumptech.glide.Priority.HIGH)
+                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .F0(holder.icon);
                 } else {
                     holder.icon.setImageDrawable(null);

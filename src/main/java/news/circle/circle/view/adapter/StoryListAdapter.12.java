@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import news.circle.circle.viewmodel.CreationViewModel;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
         implements GridViewListLayout.StoryChangeListener, Dispatcher<Story> {
@@ -71,17 +71,17 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
     public String searchQuery = "";
     public boolean flag;
     public AppCompatButton actionButton;
-    public b_2 disposables;
-    public b_2 compositeDisposable;
-    public k_2 glideRequestManager;
+    public CompositeDisposable disposables;
+    public CompositeDisposable compositeDisposable;
+    public RequestManager glideRequestManager;
     public String[] cardColors = new String[]{"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
     public ExecutorService executor;
-    public List<j_2<Drawable>> drawableTargets;
+    public List<Target<Drawable>> drawableTargets;
     public StoryCardClickListener storyCardClickListener;
     public List<Story> stories;
-    public b_2 avatarRequest;
-    public b_2 autoPlayDisposable;
-    public b_2 audioDisposable;
+    public CompositeDisposable avatarRequest;
+    public CompositeDisposable autoPlayDisposable;
+    public CompositeDisposable audioDisposable;
     public CircleService circleService;
 
 

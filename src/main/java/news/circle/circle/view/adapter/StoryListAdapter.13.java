@@ -19,12 +19,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.k_2;
-import com.facebook.appevents.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
+import com.facebook.appevents.AppEventsLogger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,9 +59,9 @@ import news.circle.circle.viewmodel.CreationViewModel;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter over the stories list. The flag field decides which statuses stay in the list: when it
@@ -75,9 +75,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public CreationViewModel creationViewModel;
     public EditProfileViewModel editProfileViewModel;
     public ViewPager2 viewPager;
-    public b_2 disposables;
-    public b_2 storyDisposables;
-    public List<j_2<Drawable>> drawableTargets;
+    public CompositeDisposable disposables;
+    public CompositeDisposable storyDisposables;
+    public List<Target<Drawable>> drawableTargets;
     public AppCompatButton actionButton;
     public boolean flag;
     public int selectedPosition = -1;
@@ -91,13 +91,13 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public ClevertapUtils clevertapUtils;
     public ClevertapRepository clevertapRepository;
     public ProxyStoryListAdapter proxyAdapter;
-    public k_2 glideRequestManager;
+    public RequestManager glideRequestManager;
     public List<Story> stories;
     public HashSet<String> seenIds;
     public Set<String> channelIds;
-    public b_2 channelDisposables;
-    public b_2 profileDisposables;
-    public b_2 pollDisposables;
+    public CompositeDisposable channelDisposables;
+    public CompositeDisposable profileDisposables;
+    public CompositeDisposable pollDisposables;
 
     /**
      * The share total goes up at most once per story, because the share flag guards it. Repeated
@@ -157,7 +157,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         bundle.putString("clicked_from", "main activity");
         bundle.putString("shareCount", String.valueOf(count));
         bundle.putString("story_type", story.getLayout());
-        g_2.h(context).g("SHARE_CLICKED", bundle);
+        AppEventsLogger.h(context).g("SHARE_CLICKED", bundle);
     }
 
     /**
@@ -347,7 +347,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 viewHolder.pollImageLayout.setVisibility(View.GONE);
             } else {
                 viewHolder.pollImageLayout.setVisibility(View.VISIBLE);
-                c_2.u(context)
+                Glide.u(context)
                         .v(content.getImage())
                         .F0(viewHolder.pollImage);
             }
@@ -612,8 +612,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 viewHolder.channelName.setText(story.getChannelInfo().getName());
 
                 if (!TextUtils.isEmpty(story.getChannelInfo().getImage()))
-                    c_2.u(context).v(story.getChannelInfo().getImage())
-                    .a0(h_2.HIGH).g(d_2.a).F0(viewHolder.icon);
+                    Glide.u(context).v(story.getChannelInfo().getImage())
+                    .a0(Priority.HIGH).g(DiskCacheStrategy.a).F0(viewHolder.icon);
                 else
                     viewHolder.icon.setImageDrawable(null);
             } else {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -27,7 +27,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
 
-import e3.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -65,7 +65,7 @@ import news.circle.circle.viewmodel.CreationViewModel;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Binds stories into rows, handles option clicks from poll grids, and takes dispatched stories.
@@ -74,7 +74,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
     public String logTag = StoryListAdapter.class.getName() + ": ";
 
-    public List<j_2<Drawable>> drawableTargets;
+    public List<Target<Drawable>> drawableTargets;
     /** The adapted data. */
     public List<Story> stories;
     public ExecutorService executor;
@@ -83,16 +83,16 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public EditProfileViewModel editProfileViewModel;
     public CreationViewModel creationViewModel;
     public HashSet<String> seenIds;
-    public b_2 disposables;
-    public b_2 compositeDisposable;
+    public CompositeDisposable disposables;
+    public CompositeDisposable compositeDisposable;
     public CircleService circleService;
-    public b_2 audioDisposable;
-    public b_2 avatarRequest;
+    public CompositeDisposable audioDisposable;
+    public CompositeDisposable avatarRequest;
     public AppCompatButton actionButton;
     public boolean flag;
     public boolean isBound = false;
     public Set<String> channelIds;
-    public b_2 autoPlayDisposable;
+    public CompositeDisposable autoPlayDisposable;
     /**
      * Placeholder fill colours, picked at random for each image load.
      */
@@ -247,16 +247,16 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         RequestManager glideRequestManager = Glide.with(context);
         RequestBuilder<Bitmap> bitmapBuilder = glideRequestManager.c()
                 .P0(Utility.getResizedImageUrl(media))
-                .a(new n3.h_2().h())
-                .Y0(e_2.h())
+                .a(new com.bumptech.glide.request.RequestOptions().h())
+                .Y0(BitmapTransitionOptions.h())
                 .X0(multiTransform)
                 .a0(Priority.LOW)
                 .k(imageLoadingArt);
         // This copy gives the anonymous target an effectively final start time.
         long finalStart = start;
-        bitmapBuilder.C0(new o3.c_2<Bitmap>() {
+        bitmapBuilder.C0(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void g(Bitmap bitmap, p3.f_2<? super Bitmap> transition) {
+            public void g(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 try {
                     long stop = System.currentTimeMillis();
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -271,7 +271,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     if (transition != null) {
                         // The bitmap is set directly when there is no transition or the transition
                         // does not apply it.
-                        if (!transition.a(croppedBitmap, new o3.b_2(appCompatImageView)))
+                        if (!transition.a(croppedBitmap, new com.bumptech.glide.request.target.BitmapImageViewTarget(appCompatImageView)))
                             appCompatImageView.setImageBitmap(croppedBitmap);
                     } else
                         appCompatImageView.setImageBitmap(croppedBitmap);
@@ -317,7 +317,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     // The activity-change broadcast goes out before post detail is started.
                     // Nothing happens when the story is null or no activity hosts the context.
                     Intent messageIntent = new Intent("news.circle.circle.activity_change_action");
-                    p1.a_2.b(this.context).d(messageIntent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this.context).d(messageIntent);
                     Intent intent = new Intent(this.context, PostDetailActivity.class);
                     if (story.getComments() != null)
                         intent.putExtra("storyCommentFid", story.getComments().getFId());
@@ -382,9 +382,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     Glide
                             .with(context)
                             .v(imgUrl)
-                            .r0(new n3.g_2<Drawable>() {
+                            .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                                public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                                     long stopTime1 = System.currentTimeMillis();
                                     if (e != null)
@@ -400,7 +400,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                     long stopTime1 = System.currentTimeMillis();
                                     Utility.reportLoadEvent(context, finalImgUrl, stopTime1 - startTime, "success", null);
@@ -408,7 +408,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                     return false;
                                 }
                             })
-                            .g(x2.d_2.a)
+                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                             .a0(Priority.HIGH)
                             .c()
                             .F0(holder.image);
@@ -471,7 +471,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public void loadImage(Media media, AppCompatImageView image, Story story, int imageCropHeight) {
         if (Build.VERSION.SDK_INT >= 21)
             image.setTransitionName(media.getId());
-        p3.c_2 option = new p3.c_2.a_2().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory option = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
         Drawable imageLoadingArt;
         // The media and story are stored on the view under these tag ids so later handlers can
         // read them back.
@@ -516,10 +516,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 Glide
                         .with(context)
                         .t(Uri.parse(Utility.getResizedImageUrl(media)))
-                        .a(new n3.h_2().h())
-                        .r0(new n3.g_2<Drawable>() {
+                        .a(new com.bumptech.glide.request.RequestOptions().h())
+                        .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long stop = System.currentTimeMillis();
                                 if (e != null)
                                     Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), stop - finalStart, "failure", e);
@@ -531,13 +531,13 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long stop = System.currentTimeMillis();
                                 Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), stop - finalStart, "success", null);
                                 return false;
                             }
                         })
-                        .Y0(g3.c_2.i(option))
+                        .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(option))
                         .X(fallbackImgWidth, fallbackImgHeight)
                         .X0(multiTransform)
                         .a0(Priority.LOW)
@@ -549,7 +549,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             Glide
                     .with(context)
                     .s(imageLoadingArt)
-                    .Y0(g3.c_2.i(option))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(option))
                     .X(fallbackImgWidth, fallbackImgHeight)
                     .F0(image);
         }
@@ -562,7 +562,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 ComponentActivity host = Utility.getAppCompatActivity(context);
                 if (host != null) {
                     Intent messageIntent = new Intent("news.circle.circle.activity_change_action");
-                    p1.a_2.b(this.context).d(messageIntent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this.context).d(messageIntent);
                     Intent intent = new Intent(this.context, PostDetailActivity.class);
                     if (story.getComments() != null)
                         intent.putExtra("storyCommentFid", story.getComments().getFId());
@@ -587,7 +587,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             ComponentActivity host = Utility.getAppCompatActivity(context);
                             if (host != null) {
                                 Intent messageIntent = new Intent("news.circle.circle.activity_change_action");
-                                p1.a_2.b(this.context).d(messageIntent);
+                                androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this.context).d(messageIntent);
                                 Intent intent = new Intent(this.context, PostDetailActivity.class);
                                 if (story.getComments() != null)
                                     intent.putExtra("storyCommentFid", story.getComments().getFId());
@@ -697,18 +697,18 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         if (TextUtils.equals(rest.getMethod(), "POST")) {
             // The result is delayed 2 seconds before either callback runs. The subscription is
             // kept in compositeDisposable so it can be disposed along with the others.
-            bi.c_2 response = circleService.makeCustomPostRequest(rest.getRoute(), rest.getParams())
-                    .subscribeOn(wi.a_2.c())
+            io.reactivex.disposables.Disposable response = circleService.makeCustomPostRequest(rest.getRoute(), rest.getParams())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                     .delay(2, TimeUnit.SECONDS)
-                    .observeOn(ai.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .subscribe(_response -> onVoteSuccess2(newStory, voteActivity, locked,  option, _response),
                             _error -> onVoteErrorRetry(newStory, _error));
             compositeDisposable.a(response);
         } else {
-            bi.c_2 response = circleService.makeCustomGetRequest(rest.getRoute())
-                    .subscribeOn(wi.a_2.c())
+            io.reactivex.disposables.Disposable response = circleService.makeCustomGetRequest(rest.getRoute())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                     .delay(2, TimeUnit.SECONDS)
-                    .observeOn(ai.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .subscribe(_response -> onVoteSuccess(newStory, voteActivity, locked, option, _response),
                             _error -> onVoteErrorAgain(newStory, _error));
             compositeDisposable.a(response);

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import com.bumptech.glide.load.engine.GlideException;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -39,7 +39,7 @@ import news.circle.circle.view.viewholder.TextMessageViewHolder;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Binds Story rows and receives list updates through Dispatcher. The list mutations in openStory
@@ -58,7 +58,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
     public ClevertapUtils clevertapUtils;
 
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public EditProfileViewModel editProfileViewModel;
     public CardClickListener cardClickListener;
 
@@ -68,11 +68,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      */
     public String[] cardColors = {"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
 
-    public b_2 audioDisposable;
-    public b_2 compositeDisposable;
+    public CompositeDisposable audioDisposable;
+    public CompositeDisposable compositeDisposable;
 
-    public b_2 autoPlayDisposable;
-    public b_2 secondaryDisposable;
+    public CompositeDisposable autoPlayDisposable;
+    public CompositeDisposable secondaryDisposable;
 
     public ViewPager2 viewPager;
 
@@ -82,7 +82,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public int selectedPosition = -1;
     public String logTag = StoryListAdapter.class.getName() + ": ";
 
-    public List<j_2<Drawable>> drawableTargets;
+    public List<Target<Drawable>> drawableTargets;
 
     public ProxyStoryListAdapter proxyAdapter;
 
@@ -127,7 +127,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      */
     public void loadMediaImage(Media media, AppCompatImageView backgroundImage,
                                AppCompatImageView image_main, Story model) {
-        p3.c_2 options = new p3.c_2.a_2().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
         // Keeps the Media on the view under R.id.imageLayout so later code can recover it from the
         // view.
         image_main.setTag(news.circle.circle.R.id.imageLayout, media);
@@ -167,19 +167,19 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         // Gives the placeholder the scaled size, so the reserved area matches the final image
         // before it arrives.
         colorDrawable.setSize(width, height);
-        com.bumptech.glide.j_2<Drawable> thumbnailRequest = com.bumptech.glide.c_2
+        com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest = com.bumptech.glide.Glide
                 .u(context)
                 .s(colorDrawable);
         // Start time is taken before the request is issued. The reported load time therefore
         // covers everything up to the callback.
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             final long startTime = System.currentTimeMillis();
-            com.bumptech.glide.c_2
+            com.bumptech.glide.Glide
                     .u(context).t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .a(new n3.h_2().h())
-                    .r0(new n3.g_2<Drawable>() {
+                    .a(new com.bumptech.glide.request.RequestOptions().h())
+                    .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - startTime;
                             Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(),
                                     loadTime, "success", null);
@@ -187,7 +187,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - startTime;
                             if (e != null) {
                                 Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), loadTime,
@@ -199,26 +199,26 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             return false;
                         }
                     })
-                    .Y0(g3.c_2.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                     .X(width, height)
                     .X0(thumbnailRequest)
-                    .a0(com.bumptech.glide.h_2.LOW)
+                    .a0(com.bumptech.glide.Priority.LOW)
                     .k(colorDrawable)
                     .F0(image_main);
             // Second request for the same URL into backgroundImage. It has its own timer, so its
             // load time is reported separately from the first.
             final long bluredStartTime = System.currentTimeMillis();
-            com.bumptech.glide.c_2
+            com.bumptech.glide.Glide
                     .u(context).t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .a(new n3.h_2().h())
-                    .Y0(g3.c_2.i(options))
+                    .a(new com.bumptech.glide.request.RequestOptions().h())
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                     .X(width, height)
-                    .a(n3.h_2.r0(new ej.b_2(25)))
+                    .a(com.bumptech.glide.request.RequestOptions.r0(new jp.wasabeef.glide.transformations.BlurTransformation(25)))
                     .X0(thumbnailRequest)
-                    .a0(com.bumptech.glide.h_2.LOW)
-                    .I0(new n3.g_2<Drawable>() {
+                    .a0(com.bumptech.glide.Priority.LOW)
+                    .I0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - bluredStartTime;
                             Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), loadTime,
                                     "success", null);
@@ -229,7 +229,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - bluredStartTime;
                             if (e != null) {
                                 Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), loadTime,
@@ -245,10 +245,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     .F0(backgroundImage);
         } else {
             // No URL: only the coloured placeholder is shown, and nothing is reported.
-            com.bumptech.glide.c_2
+            com.bumptech.glide.Glide
                     .u(context)
                     .s(colorDrawable)
-                    .Y0(g3.c_2.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                     .X(width, height)
                     .F0(image_main);
         }
@@ -460,11 +460,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 final String imageUrl = imgUrl;
                 if (!TextUtils.isEmpty(imageUrl)) {
                     final long startTime = System.currentTimeMillis();
-                    com.bumptech.glide.c_2.u(context).v(imageUrl)
-                            .r0(new n3.g_2<Drawable>() {
+                    com.bumptech.glide.Glide.u(context).v(imageUrl)
+                            .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(Drawable resource, Object model, j_2<Drawable> target,
-                                                 com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                public boolean a(Drawable resource, Object model, Target<Drawable> target,
+                                                 com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     final long loadTime = System.currentTimeMillis() - startTime;
                                     Utility.reportLoadEvent(context, imageUrl, loadTime,
                                             "success", null);
@@ -472,7 +472,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                 }
 
                                 @Override
-                                public boolean l(GlideException e, Object model, j_2<Drawable> target,
+                                public boolean l(GlideException e, Object model, Target<Drawable> target,
                                                  boolean isFirstResource) {
                                     final long loadTime = System.currentTimeMillis() - startTime;
                                     if (e != null) {
@@ -489,8 +489,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                     return false;
                                 }
                             })
-                            .g(x2.d_2.a)
-                            .a0(com.bumptech.glide.h_2.HIGH)
+                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                            .a0(com.bumptech.glide.Priority.HIGH)
                             .c()
                             .F0(viewHolder.profilePic);
                 } else {
@@ -509,7 +509,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      */
     public void loadStoryImage(Media media, AppCompatImageView imageView,
                         Story model) {
-        p3.c_2 options = new p3.c_2.a_2().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
         if (Build.VERSION.SDK_INT >= 21) {
             imageView.setTransitionName(media.getId());
         }
@@ -539,20 +539,20 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         final GradientDrawable colorDrawable = new GradientDrawable();
         colorDrawable.setColor(Color.parseColor(cardColors[colorId]));
         colorDrawable.setSize(width, height);
-        com.bumptech.glide.j_2<Drawable> thumbnailRequest = com.bumptech.glide.c_2.u(context).s(colorDrawable);
+        com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest = com.bumptech.glide.Glide.u(context).s(colorDrawable);
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             final long startTime = System.currentTimeMillis();
-            com.bumptech.glide.c_2
+            com.bumptech.glide.Glide
                     .u(context).t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .a(new n3.h_2().h())
-                    .Y0(g3.c_2.i(options))
+                    .a(new com.bumptech.glide.request.RequestOptions().h())
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                     .X(width, height)
-                    .a(n3.h_2.r0(new ej.b_2(25)))
+                    .a(com.bumptech.glide.request.RequestOptions.r0(new jp.wasabeef.glide.transformations.BlurTransformation(25)))
                     .X0(thumbnailRequest)
-                    .a0(com.bumptech.glide.h_2.LOW)
-                    .I0(new n3.g_2<Drawable>() {
+                    .a0(com.bumptech.glide.Priority.LOW)
+                    .I0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - startTime;
                             Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), loadTime,
                                     "success", null);
@@ -562,7 +562,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - startTime;
                             if (e != null) {
                                 Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), loadTime,
@@ -579,10 +579,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         } else {
             // No URL: the placeholder is loaded, but the view was hidden above and nothing here
             // shows it again.
-            com.bumptech.glide.c_2
+            com.bumptech.glide.Glide
                     .u(context)
                     .s(colorDrawable)
-                    .Y0(g3.c_2.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                     .X(width, height)
                     .F0(imageView);
         }

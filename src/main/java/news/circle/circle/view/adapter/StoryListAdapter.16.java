@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -67,8 +67,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
     public ProxyStoryListAdapter proxyAdapter;
     public CircleService circleService;
 
-    public b_2 compositeDisposable;
-    public b_2 avatarRequest;
+    public CompositeDisposable compositeDisposable;
+    public CompositeDisposable avatarRequest;
 
     public ExecutorService executor;
 

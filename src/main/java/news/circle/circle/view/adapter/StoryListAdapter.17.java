@@ -11,11 +11,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
-import di.o_2;
+import io.reactivex.functions.Predicate;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -45,13 +45,13 @@ import news.circle.circle.view.viewholder.UserEducationViewHolder;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Feed adapter for stories. It binds the story layouts, runs autoplay and scroll-driven
@@ -59,7 +59,7 @@ import x2.d_2;
  */
 public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements GridViewListLayout.OnItemClickListener2, Dispatcher<Story> {
 
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public List<Story> stories;
     public Context context;
     /**
@@ -69,18 +69,18 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public String searchQuery = "";
     public CardClickListener cardClickListener;
     public ViewPager2 viewPager;
-    public b_2 autoPlayDisposable;
-    public k_2 glideRequestManager;
+    public CompositeDisposable autoPlayDisposable;
+    public RequestManager glideRequestManager;
     public CircleService circleService;
     public ProxyStoryListAdapter proxyAdapter;
     public Set<String> channelIds;
     public RecyclerView recyclerView;
-    public b_2 compositeDisposable;
-    public b_2 avatarRequest;
+    public CompositeDisposable compositeDisposable;
+    public CompositeDisposable avatarRequest;
     public ClevertapRepository clevertapRepository;
     public EditProfileViewModel editProfileViewModel;
-    public b_2 audioDisposable;
-    public List<j_2<Drawable>> drawableTargets;
+    public CompositeDisposable audioDisposable;
+    public List<Target<Drawable>> drawableTargets;
     public Story currentStory;
     public HashSet<String> seenIds;
 
@@ -97,7 +97,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // Scroll positions are held until three seconds pass with no new one. They then go
             // through three filters before highlightItem gets the pair. Only the pair's first
             // value is used, as an index into stories.
-            bi.c_2 d = RxScrollListener.scrollPositionChanges(recyclerView2).observeOn(wi.a_2.c()).subscribeOn(ai.a_2.a()).debounce(3L, TimeUnit.SECONDS).filter(new o_2<Pair<Integer, Integer>>() {
+            io.reactivex.disposables.Disposable d = RxScrollListener.scrollPositionChanges(recyclerView2).observeOn(io.reactivex.schedulers.Schedulers.c()).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).debounce(3L, TimeUnit.SECONDS).filter(new Predicate<Pair<Integer, Integer>>() {
                 @Override
                 public boolean a(Pair<Integer, Integer> integerIntegerPair) throws Exception {
                     try {
@@ -112,7 +112,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         return false;
                     }
                 }
-            }).filter(new o_2<Pair<Integer, Integer>>() {
+            }).filter(new Predicate<Pair<Integer, Integer>>() {
                 @Override
                 public boolean a(Pair<Integer, Integer> integerIntegerPair) throws Exception {
                     try {
@@ -127,7 +127,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         return false;
                     }
                 }
-            }).filter(new o_2<Pair<Integer, Integer>>() {
+            }).filter(new Predicate<Pair<Integer, Integer>>() {
                 @Override
                 public boolean a(Pair<Integer, Integer> integerIntegerPair) throws Exception {
                     try {
@@ -142,7 +142,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         return false;
                     }
                 }
-            }).subscribe(pair -> highlightItem(recyclerView2, pair), zk.a_2::b);
+            }).subscribe(pair -> highlightItem(recyclerView2, pair), timber.log.Timber::b);
 
             // Kept in compositeDisposable so that detaching from the RecyclerView disposes this
             // subscription.
@@ -216,7 +216,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             if (drawableTargets != null) {
 
                 if (drawableTargets.size() > 0) {
-                    for (j_2<Drawable> target : drawableTargets) {
+                    for (Target<Drawable> target : drawableTargets) {
                         glideRequestManager.n(target);
                     }
                 }
@@ -403,9 +403,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     // Load time runs from just before the request is built until either callback,
                     // and it is reported with the URL.
                     final long startTime = System.currentTimeMillis();
-                    com.bumptech.glide.c_2.u(context).v(imgUrl).r0(new n3.g_2<Drawable>() {
+                    com.bumptech.glide.Glide.u(context).v(imgUrl).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             // A failure is reported as "failure" whether or not an exception came
                             // with it, and the image is cleared.
@@ -418,12 +418,12 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             Utility.reportLoadEvent(context, url, endTime - startTime, "success", null);
                             return false;
                         }
-                    }).g(d_2.a).a0(com.bumptech.glide.h_2.HIGH).c().F0(myViewHolder.image);
+                    }).g(DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).c().F0(myViewHolder.image);
                 } else {
                     myViewHolder.image.setVisibility(View.GONE);
                 }
@@ -575,7 +575,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         return !TextUtils.isEmpty(PreferenceManager.getAccessToken());
     }
 
-    public final void makeAdmin(String userId, androidx.appcompat.app.a_2 viewMoreBottomSheetDialog, Story story) {
+    public final void makeAdmin(String userId, androidx.appcompat.app.AlertDialog viewMoreBottomSheetDialog, Story story) {
         try {
             JoinLeaveRequest joinLeaveRequest = new JoinLeaveRequest();
             joinLeaveRequest.setAction("makeAdmin");

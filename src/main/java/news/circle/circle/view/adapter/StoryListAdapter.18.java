@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -47,7 +47,7 @@ import news.circle.circle.view.viewholder.BaseViewHolder;
 import news.circle.circle.view.viewholder.InfoPagerViewHolder;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,8 +78,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
     public RecyclerView recyclerView;
     public ExecutorService executor;
     public CardClickListener cardClickListener;
-    public b_2 disposables;
-    public List<j_2<Drawable>> drawableTargets;
+    public CompositeDisposable disposables;
+    public List<Target<Drawable>> drawableTargets;
     public boolean flag;
     public int selectedPosition = NO_SELECTION;
     /**
@@ -94,8 +94,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
     public ProxyStoryListAdapter proxyStoryListAdapter;
     public List<Story> stories;
     public Story currentStory;
-    public b_2 avatarRequest;
-    public b_2 audioDisposable;
+    public CompositeDisposable avatarRequest;
+    public CompositeDisposable audioDisposable;
 
     public void bindMediaGrid(PublishedStoryItemBinding publishedStoryItemBinding, int size,
                                ArrayList<Media> medias, Story story) {
@@ -209,10 +209,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
                         // is added. Each page change then restarts the BANNER_DELAY wait instead
                         // of queueing another advance beside an earlier one.
                         StoryListAdapter.getPrimaryHandle(StoryListAdapter.this).dispose();
-                        StoryListAdapter.setPrimaryHandle(StoryListAdapter.this, new b_2());
-                        bi.c_2 disposable = yh.b_2.i(BANNER_DELAY, TimeUnit.MILLISECONDS)
-                                .h(wi.a_2.c())
-                                .d(ai.a_2.a())
+                        StoryListAdapter.setPrimaryHandle(StoryListAdapter.this, new CompositeDisposable());
+                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(BANNER_DELAY, TimeUnit.MILLISECONDS)
+                                .h(io.reactivex.schedulers.Schedulers.c())
+                                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                 .e(() -> scrollToNext(position, pageCount, holder));
                         StoryListAdapter.getPrimaryHandle(StoryListAdapter.this).a(disposable);
                         // The indicator is 1-based, so position 0 of 4 pages shows as page 1.
@@ -229,13 +229,13 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
             });
             // The first advance waits 2 seconds, not BANNER_DELAY. It is held in audioDisposable,
             // apart from the handle that page changes reset.
-            bi.c_2 firstDisposable = yh.b_2.i(2L, TimeUnit.SECONDS)
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            io.reactivex.disposables.Disposable firstDisposable = io.reactivex.Completable.i(2L, TimeUnit.SECONDS)
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> advancePager(holder, pageCount));
             try {
                 audioDisposable.dispose();
-                audioDisposable = new b_2();
+                audioDisposable = new CompositeDisposable();
                 audioDisposable.a(firstDisposable);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -269,7 +269,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
         }
     }
 
-    public final void closeJob(Story story, androidx.appcompat.app.a_2 alertDialog, Context context) {
+    public final void closeJob(Story story, androidx.appcompat.app.AlertDialog alertDialog, Context context) {
         try {
             CloseJobRequest closeJobRequest = new CloseJobRequest();
             JobAttributes jobAttributes = new JobAttributes();
@@ -326,7 +326,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
     }
 
     public final void loadImageWithPlaceholder(Media media, AppCompatImageView imageView, Story story) {
-        p3.c_2 options = new p3.c_2.a_2()
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
                 .b(true)
                 .a();
 
@@ -353,14 +353,14 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
         if(imgAvailable){
             RequestBuilder<Drawable> requestBuilder1 = Glide.with(context).load(media.getUrl());
 
-            requestBuilder1.transition(g3.c_2.i(options)).override(width,height)
+            requestBuilder1.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(width,height)
                     .X0(requestBuilder)
                     .priority(Priority.LOW)
                     .k(gradientDrawable)
                     .into(imageView);
         }
         else {
-            Glide.with(context).load(gradientDrawable).transition(g3.c_2.i(options)).override(width,height).into(imageView);
+            Glide.with(context).load(gradientDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(width,height).into(imageView);
         }
     }
 
@@ -509,8 +509,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
                 activityRequest.setObject(followActivityObject);
 
                 circleService.createActivityObservable(activityRequest)
-                        .subscribeOn(wi.a_2.c())
-                        .observeOn(ai.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .subscribe(activityResponse -> {
                             onFollowSuccess(story, publisherId, activityResponse);
                         }, throwable -> {
@@ -530,8 +530,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
                 activityRequest.setObject(followActivityObject);
 
                 circleService.createActivityObservable(activityRequest)
-                        .subscribeOn(wi.a_2.c())
-                        .observeOn(ai.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .subscribe(activityResponse -> {
                             onUnfollowSuccess(story, publisherId, activityResponse);
                         }, throwable -> {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -111,7 +111,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public ExecutorService executor;
     public String logTag = StoryListAdapter.class.getName() + ": ";
 
-    public b_2 disposables;
+    public CompositeDisposable disposables;
 
     public String searchQuery = "";
 
@@ -247,7 +247,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 e.printStackTrace();
             }
             // Finish the join after a one second delay, back on the main thread
-            bi.c_2 disposable1 = yh.b_2.i(1L, TimeUnit.SECONDS).h(wi.a_2.c()).d(ai.a_2.a()).e(integer -> {
+            io.reactivex.disposables.Disposable disposable1 = io.reactivex.Completable.i(1L, TimeUnit.SECONDS).h(io.reactivex.schedulers.Schedulers.c()).d(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(integer -> {
                 try {
 
                     // currentPos was captured when the join started and is not looked up again. If

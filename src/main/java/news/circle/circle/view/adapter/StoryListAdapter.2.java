@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import news.circle.circle.R;
 import news.circle.circle.databinding.PublishedStoryItemBinding;
@@ -62,7 +62,7 @@ import news.circle.circle.viewmodel.CreationViewModel;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import vote.VoteCallback;
+import com.google.gson.JsonElement;
 
 /**
  * Adapter for the story feed. It also serves as the grid item click listener and as a Dispatcher
@@ -115,7 +115,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         seenIds.remove(story.getId());
         notifyItemChanged(stories.indexOf(story));
         Toast.makeText(context, Utility.getLocalizedString(context, "label_vote_again", R.string.label_vote_again), Toast.LENGTH_LONG).show();
-        Logger.logError(e);
+        Timber.logError(e);
     }
 
 
@@ -173,7 +173,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      * The vote is counted locally by setting the flag and adding one to the total before the row
      * is rebound. This lets the card show the new count without a refetch.
      */
-    private void onVoteSuccess(Story story, VoteActivity voteActivity, boolean expired, Option o, VoteCallback callback) throws Exception {
+    private void onVoteSuccess(Story story, VoteActivity voteActivity, boolean expired, Option o, JsonElement callback) throws Exception {
         seenIds.remove(story.getId());
         voteActivity.setFlag(true);
         voteActivity.setTotal(voteActivity.getTotal() + 1);
@@ -237,7 +237,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         seenIds.remove(story.getId());
         notifyItemChanged(stories.indexOf(story));
         Toast.makeText(context, Utility.getLocalizedString(context, "label_vote_again", R.string.label_vote_again), Toast.LENGTH_LONG).show();
-        Logger.logError(e);
+        Timber.logError(e);
     }
 
     private void sendRefreshProfileBroadcast(View view) {

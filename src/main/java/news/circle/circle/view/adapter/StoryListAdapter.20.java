@@ -101,7 +101,7 @@ public class StoryListAdapter  extends BaseListAdapter<BaseViewHolder> implement
                             Glide.with(cBadgeIcon)
                                     .load(reward.getIcon())
                                     .priority(Priority.HIGH)
-                                    .g(x2.d_2.a)
+                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                     .into(cBadgeIcon);
                         } else cBadgeIcon.setVisibility(View.GONE);
 
@@ -158,7 +158,7 @@ public class StoryListAdapter  extends BaseListAdapter<BaseViewHolder> implement
                         Glide.with(cBadgeIcon)
                                 .load(reward1.getIcon())
                                 .priority(Priority.HIGH)
-                                .g(x2.d_2.a)
+                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                 .into(cBadgeIcon);
                     } else cBadgeIcon.setVisibility(View.GONE);
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 import news.circle.circle.R;
@@ -128,7 +128,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      * Forwarded to most holders through setRequestManager or their constructor. Nothing is loaded
      * with it here.
      */
-    public k_2 glideRequestManager;
+    public RequestManager glideRequestManager;
     public CardClickListener cardClickListener;
     /**
      * Only the published-story holder (type 113) receives this listener. Every other holder that

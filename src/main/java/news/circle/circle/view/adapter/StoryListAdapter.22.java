@@ -17,11 +17,11 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
-import com.facebook.appevents.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -58,7 +58,7 @@ import news.circle.circle.view.viewholder.InfoBirthdayViewHolder;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,11 +78,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
     public Context context;
     public List<Story> stories;
 
-    public k_2 glideRequestManager;
+    public RequestManager glideRequestManager;
 
-    public b_2 compositeDisposable;
-    public b_2 audioDisposable;
-    public b_2 avatarRequest;
+    public CompositeDisposable compositeDisposable;
+    public CompositeDisposable audioDisposable;
+    public CompositeDisposable avatarRequest;
 
     /**
      * Starts at -1, which is outside every valid adapter position.
@@ -90,7 +90,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
     public int selectedPosition = -1;
 
     public CircleService circleService;
-    public b_2 selectedDisposable;
+    public CompositeDisposable selectedDisposable;
 
     public ViewPager2 viewPager;
     /**
@@ -128,7 +128,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
 
         String image = images.get(new Random().nextInt(images.size()));
 
-        p3.c_2 requestOptions = new p3.c_2.a_2()
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory requestOptions = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
                 .b(true)
                 .a();
         // The size is read at call time. Before layout it is 0 x 0, and both the gradient and the
@@ -139,24 +139,24 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(cardColors[idx]));
         gradientDrawable.setSize(circleWidth, circleHeight);
-        com.bumptech.glide.j_2<Drawable> thumbnailRequest = com.bumptech.glide.c_2.u((context))
+        com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest = com.bumptech.glide.Glide.u((context))
                 .s(gradientDrawable);
         // Captured before the request starts, so the reported duration covers the whole load on
         // both success and failure.
         long startTime = System.currentTimeMillis();
 
-        com.bumptech.glide.c_2.u(context)
+        com.bumptech.glide.Glide.u(context)
                 .v(image)
-                .r0(new n3.g_2<Drawable>() {
+                .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         long endTime = System.currentTimeMillis();
                         Utility.reportLoadEvent(context, image, (endTime - startTime), "success", null);
                         return false;
                     }
 
                     @Override
-                    public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         long endTime = System.currentTimeMillis();
                         if (e != null)
                             Utility.reportLoadEvent(context, image, (endTime - startTime), "failure", e);
@@ -165,15 +165,15 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
                         return false;
                     }
                 })
-                .Y0(g3.c_2.i(requestOptions))
+                .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(requestOptions))
                 .X(circleWidth, circleHeight)
                 .X0(thumbnailRequest)
-                .a0(com.bumptech.glide.h_2.HIGH)
+                .a0(com.bumptech.glide.Priority.HIGH)
                 .k(gradientDrawable)
                 .F0(holder.overlayAnimation);
 
         // after five seconds switch the birthday views on the main thread
-        var d = yh.b_2.i(5, TimeUnit.SECONDS).h(wi.a_2.c()).d(ai.a_2.a())
+        var d = io.reactivex.Completable.i(5, TimeUnit.SECONDS).h(io.reactivex.schedulers.Schedulers.c()).d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .e(() -> crossFadeBirthdayViews(holder));
 
         this.compositeDisposable.a(d);
@@ -271,7 +271,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
                                     android.os.Bundle params = new android.os.Bundle();
                                     params.putString("clickedFrom", "notification_inbox");
                                     params.putString("story_type", feedStory.getLayout());
-                                    g_2.h(StoryListAdapter.this.context).g("READMORE_CLICKED", params);
+                                    AppEventsLogger.h(StoryListAdapter.this.context).g("READMORE_CLICKED", params);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -451,7 +451,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
                                     android.os.Bundle params = new android.os.Bundle();
                                     params.putString("clickedFrom", "notification_inbox");
                                     params.putString("story_type", feedStory.getLayout());
-                                    g_2.h(StoryListAdapter.this.context).g("READMORE_CLICKED", params);
+                                    AppEventsLogger.h(StoryListAdapter.this.context).g("READMORE_CLICKED", params);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();

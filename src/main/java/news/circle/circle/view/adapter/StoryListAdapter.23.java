@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import com.facebook.appevents.AppEventsLogger;
 import news.circle.circle.R;
 import news.circle.circle.interfaces.CardClickListener;
@@ -46,10 +46,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public EditProfileViewModel editProfileViewModel;
     public int selectedPosition=-1;
     public boolean isBound = false;
-    public k_2 glideRequests;
-    public b_2 firstSubscription;
-    public b_2 secondSubscription;
-    public b_2 thirdSubscription;
+    public RequestManager glideRequests;
+    public CompositeDisposable firstSubscription;
+    public CompositeDisposable secondSubscription;
+    public CompositeDisposable thirdSubscription;
 
      public void openStoryByNumber(Story story, Context context, String storyNumberAtPosition, String viewType,String extras,String clickedFrom) {
         try {
@@ -191,7 +191,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 GenericAlertDialog confirmDialog = new GenericAlertDialog(activity, str_title, str_remove_story, str_no, str_yes, true);
                 confirmDialog.setClickListener(new GenericDialogClickListener() {
                     @Override
-                    public void onPositiveClick(androidx.appcompat.app.a_2 dialog) {
+                    public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     }
 
                     @Override
-                    public void onNegativeClick(androidx.appcompat.app.a_2 dialog) {
+                    public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                         try {
                             dialog.dismiss();
                             // With a null story the dialog just closes and callViewStoryBinding is

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -62,8 +62,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public RecyclerView recyclerView;
     public ProxyStoryListAdapter proxyAdapter;
     public EditProfileViewModel editProfileViewModel;
-    public b_2 avatarRequest;
-    public b_2 audioDisposable;
+    public CompositeDisposable avatarRequest;
+    public CompositeDisposable audioDisposable;
     public int selectedPosition = -1;
     public ViewPager2 viewPager;
     public HashSet<String> seenIds;
@@ -399,7 +399,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      * Static pass-throughs like this one let code holding only an adapter reference reach its
      * instance members.
      */
-    public static b_2 getAvatarRequest(StoryListAdapter adapter) {
+    public static CompositeDisposable getAvatarRequest(StoryListAdapter adapter) {
         return adapter.avatarRequest;
     }
 
@@ -422,7 +422,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     /**
      * Returns the request it stores so that callers can assign it and use it in one expression.
      */
-    public static b_2 setAvatarRequest(StoryListAdapter adapter, b_2 request) {
+    public static CompositeDisposable setAvatarRequest(StoryListAdapter adapter, CompositeDisposable request) {
         adapter.avatarRequest = request;
         return request;
     }

@@ -15,14 +15,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import lf.h_2;
+import com.google.gson.JsonElement;
 import news.circle.circle.R;
 import news.circle.circle.interfaces.CardClickListener;
 import news.circle.circle.interfaces.Dispatcher;
@@ -59,8 +59,8 @@ import news.circle.widget.GridViewListLayout;
 public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements GridViewListLayout.OnItemClickListener2,
         Dispatcher<Story> {
     public Context context;
-    public k_2 glideRequestManager;
-    public b_2 disposables;
+    public RequestManager glideRequestManager;
+    public CompositeDisposable disposables;
     public List<Story> stories;
     public CardClickListener cardClickListener;
     public ProxyStoryListAdapter proxyAdapter;
@@ -75,10 +75,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public String logTag = StoryListAdapter.class.getName() + ": ";
 
     public HashSet<String> seenIds;
-    public b_2 compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public Story currentStory;
-    public b_2 audioDisposable;
-    public b_2 avatarRequest;
+    public CompositeDisposable audioDisposable;
+    public CompositeDisposable avatarRequest;
     /**
      * While true, post-suggestion clicks on "post" deeplinks are ignored; see openPostSuggestion.
      */
@@ -262,7 +262,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
     private void joinChannel(Story story, Content content, View view) {
         try {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
             disposables.d();
 
             try {
@@ -522,7 +522,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     private void onFollowError(Story story, Throwable throwable) throws Exception {
-        zk.a_2.b(throwable);
+        timber.log.Timber.b(throwable);
         try {
             // Clearing the progress takes the card out of its loading state. The follow flag is
             // left as it was because the request failed.
@@ -612,7 +612,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     private void onUnfollowError(Story story, Throwable throwable) throws Exception {
-        zk.a_2.b(throwable);
+        timber.log.Timber.b(throwable);
         try {
             // Same as the follow error path: the loading state is cleared and the user is asked to
             // try again.
@@ -671,7 +671,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         }
     }
 
-    private void onVoteSuccess2(Story story, VoteActivity activity, boolean isExpired, Option option, h_2 callback) throws Exception {
+    private void onVoteSuccess2(Story story, VoteActivity activity, boolean isExpired, Option option, JsonElement callback) throws Exception {
         // Removing the id means the story is no longer counted as seen after the vote.
         seenIds.remove(story.getId());
         activity.setFlag(true);

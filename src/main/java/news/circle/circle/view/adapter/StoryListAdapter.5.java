@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import com.facebook.appevents.AppEventsLogger;
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +72,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public StoryCardClickListener storyCardClickListener;
     public ExecutorService executor;
 
-    public b_2 avatarRequest;
+    public CompositeDisposable avatarRequest;
 
     public final void showRemovingDialog(View view, Story story) {
         try {

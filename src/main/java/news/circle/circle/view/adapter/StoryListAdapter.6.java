@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder>
 
     public Context context;
     public ExecutorService executor;
-    public b_2 compositeDisposable;
+    public CompositeDisposable compositeDisposable;
 
     public CircleService circleService;
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -58,9 +58,9 @@ import news.circle.circle.viewmodel.CreationViewModel;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import p1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * This adapter binds story rows for several holder types and also serves as the grid's item-click
@@ -68,8 +68,8 @@ import p1.a_2;
  */
 public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements GridViewListLayout.OnItemClickListener2, Dispatcher<Story> {
 
-    public b_2 disposables;
-    public List<j_2<Drawable>> drawableTargets;
+    public CompositeDisposable disposables;
+    public List<Target<Drawable>> drawableTargets;
     public ProxyStoryListAdapter proxyAdapter;
     public String logTag = StoryListAdapter.class.getName() + ": ";
     public int selectedPosition = -1;
@@ -81,14 +81,14 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public Context context;
     public CircleService circleService;
     public List<Story> stories;
-    public b_2 avatarRequest;
-    public b_2 compositeDisposable;
-    public b_2 autoPlayDisposable;
+    public CompositeDisposable avatarRequest;
+    public CompositeDisposable compositeDisposable;
+    public CompositeDisposable autoPlayDisposable;
     public ViewPager2 viewPager;
     public ClevertapUtils clevertapUtils;
     public String searchQuery = "";
     public boolean isBound = false;
-    public b_2 audioDisposable;
+    public CompositeDisposable audioDisposable;
     public HashSet<String> seenIds;
     public boolean flag;
 
@@ -471,7 +471,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         Glide.with(holder.customBadgeIcon)
                                 .load(reward.getIcon())
                                 .priority(Priority.HIGH)
-                                .g(x2.d_2.a)
+                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                 .into(holder.customBadgeIcon);
                     } else {
                         holder.customBadgeIcon.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     public void onAdEvent() {
                         try {
                             //prepare for transition
-                            a_2.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                            LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
                             AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                             String id = media.getId();
                             Intent intent = new Intent(activity, ImageGalleryActivity.class);
@@ -616,7 +616,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 Utility.showInterstitialForAction(activity, "readMore");
             } else {
                 //prepare for transition
-                a_2.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
                 AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                 String id = media.getId();
                 Intent intent = new Intent(activity, ImageGalleryActivity.class);

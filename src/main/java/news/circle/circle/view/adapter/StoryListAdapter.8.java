@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -32,7 +32,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 import news.circle.circle.R;
 import news.circle.circle.interfaces.CardClickListener;
 import news.circle.circle.interfaces.CircleListListener;
@@ -65,7 +65,7 @@ import news.circle.circle.viewmodel.CreationViewModel;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements GridViewListLayout.OnItemClickListener2, Dispatcher<Story> {
 
@@ -82,14 +82,14 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public RecyclerView recyclerView;
     public EditProfileViewModel editProfileViewModel;
     public ClevertapRepository clevertapRepository;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public Context context;
     public List<Story> stories;
     public String logTag = StoryListAdapter.class.getName() + ": ";
     public CircleService circleService;
-    public b_2 audioDisposable;
-    public b_2 compositeDisposable, avatarRequest, autoPlayDisposable;
-    public List<j_2<Drawable>> drawableTargets;
+    public CompositeDisposable audioDisposable;
+    public CompositeDisposable compositeDisposable, avatarRequest, autoPlayDisposable;
+    public List<Target<Drawable>> drawableTargets;
     public boolean isBound = false;
     public String searchQuery = "";
     public boolean flag;
@@ -210,8 +210,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                                     aObject.setValue(Utility.firstUnderscoreSegment(content.getId()));
                                                     request.setObject(aObject);
                                                     circleService.createActivityObservable(request)
-                                                            .subscribeOn(wi.a_2.c())
-                                                            .observeOn(ai.a_2.a())
+                                                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                                                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                                             .subscribe(activityResponse -> {
                                                                 try {
                                                                     // The content is toggled only on success. On error
@@ -280,8 +280,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                         request.setObject(aObject);
 
                                         circleService.createActivityObservable(request)
-                                                .subscribeOn(wi.a_2.c())
-                                                .observeOn(ai.a_2.a())
+                                                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                                 .subscribe(activityResponse -> {
                                                     try {
                                                         if (content.isContentFlag()) {
@@ -483,9 +483,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         // The start time is taken when the request is built, so the reported
                         // duration covers the whole load.
                         final long startTime = System.currentTimeMillis();
-                        g_2<Drawable> glideRequestListener = new g_2<Drawable>() {
+                        RequestListener<Drawable> glideRequestListener = new RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 // Both branches report "failure". They differ only in whether the
                                 // exception is passed on.
@@ -498,7 +498,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, j_2<Drawable> target,
+                            public boolean a(Drawable resource, Object model, Target<Drawable> target,
                                              DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 Utility.reportLoadEvent(context, finalImgUrl, (endTime - startTime), "success", null);
@@ -509,7 +509,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         Glide.u(context)
                                 .v(finalImgUrl)
                                 .r0(glideRequestListener)
-                                .g(x2.d_2.a)
+                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                                 .a0(Priority.HIGH)
                                 .c()
                                 .F0(holder.imageView);
@@ -536,7 +536,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      * URL, only the color is loaded.
      */
     public void loadMediaImage(Media media, ImageView imageView) {
-        p3.c_2 options = new p3.c_2.a_2().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
         // Both dimensions stay 0 when the media has no ImageInfo.
         int imageWidth = 0;
         int imageHeight = 0;
@@ -562,9 +562,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         RequestBuilder<Drawable> req;
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             final long startTime = System.currentTimeMillis();
-            g_2<Drawable> glideRequestListener = new g_2<Drawable>() {
+            RequestListener<Drawable> glideRequestListener = new RequestListener<Drawable>() {
                 @Override
-                public boolean l(GlideException e, Object model, j_2<Drawable> target,
+                public boolean l(GlideException e, Object model, Target<Drawable> target,
                                  boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     // The URL is rebuilt from the media in each callback, so the reported URL is
@@ -575,7 +575,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, j_2<Drawable> target,
+                public boolean a(Drawable resource, Object model, Target<Drawable> target,
                                  DataSource dataSource, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), (endTime - startTime), "success", null);
@@ -586,7 +586,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             req = Glide.u(context)
                     .t(Uri.parse(Utility.getResizedImageUrl(media)))
                     .r0(glideRequestListener)
-                    .Y0(g3.c_2.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                     .X(imageWidth, imageHeight)
                     .X0(reqPlaceholder)
                     .a0(Priority.LOW)
@@ -595,7 +595,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // With no image URL, only the colored drawable is loaded, at the same size.
             req = Glide.u(context)
                     .s(cardColor)
-                    .Y0(g3.c_2.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                     .X(imageWidth, imageHeight);
         }
 

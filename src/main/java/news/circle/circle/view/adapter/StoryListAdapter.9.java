@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.facebook.ads.NativeAd;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 import news.circle.circle.R;
 import news.circle.circle.interfaces.CardClickListener;
 import news.circle.circle.interfaces.Dispatcher;
@@ -57,7 +57,7 @@ import news.circle.circle.view.widget.HomePageTooltipPopupWindow;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,13 +78,13 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public ViewPager2 viewPager;
     public HashSet<String> seenIds;
     public Story currentStory;
-    public b_2 compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public CircleService circleService;
-    public b_2 disposables;
-    public List<j_2<Drawable>> drawableTargets;
-    public b_2 avatarRequest;
-    public b_2 audioDisposable;
-    public b_2 autoPlayDisposable;
+    public CompositeDisposable disposables;
+    public List<Target<Drawable>> drawableTargets;
+    public CompositeDisposable avatarRequest;
+    public CompositeDisposable audioDisposable;
+    public CompositeDisposable autoPlayDisposable;
 
     public final void bindDefaultMessage(DefaultViewHolder holder, Story story) {
         try{
@@ -95,7 +95,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 holder.lottieView.setVisibility(View.GONE);
                 holder.retryText.setVisibility(View.GONE);
                 holder.textView.setText(Utility.getLocalizedString(context, "str_no_profile_post", R.string.str_no_profile_post));
-                com.bumptech.glide.c_2.u(context).u(R.drawable.no_profile_post).g(x2.d_2.a).a0(com.bumptech.glide.h_2.HIGH).W0(0.1f).F0(holder.imageView);
+                com.bumptech.glide.Glide.u(context).u(R.drawable.no_profile_post).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).W0(0.1f).F0(holder.imageView);
             }
             else if(story.getTitle().contains("activities")){
                 holder.textView.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 holder.lottieView.setVisibility(View.GONE);
                 holder.retryText.setVisibility(View.GONE);
                 holder.textView.setText(Utility.getLocalizedString(context, "str_no_pending_content", R.string.str_no_pending_content));
-                com.bumptech.glide.c_2.u(context).u(R.drawable.empty_box).g(x2.d_2.a).a0(com.bumptech.glide.h_2.HIGH).W0(0.1f).F0(holder.imageView);
+                com.bumptech.glide.Glide.u(context).u(R.drawable.empty_box).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).W0(0.1f).F0(holder.imageView);
             }
             else if("error".equals(story.getTitle())){
                 holder.textView.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         }
     }
 
-    public final void removeAdminRole(String userID, androidx.appcompat.app.a_2 resolveDialog, Story story) {
+    public final void removeAdminRole(String userID, androidx.appcompat.app.AlertDialog resolveDialog, Story story) {
         try {
             JoinLeaveRequest requestModel = new JoinLeaveRequest();
             requestModel.setAction("removeAdmin");
@@ -267,10 +267,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
                 if(!TextUtils.isEmpty(imageUrl)){
                     long startTime = System.currentTimeMillis();
-                    com.bumptech.glide.c_2.u(context).v(imageUrl).r0(new g_2<Drawable>(){
+                    com.bumptech.glide.Glide.u(context).v(imageUrl).r0(new RequestListener<Drawable>(){
 
                         @Override
-                        public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             if(e!=null){
                                 Utility.reportLoadEvent(context, imageUrl, endTime-startTime, "failure", e);
@@ -282,12 +282,12 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             Utility.reportLoadEvent(context, imageUrl, endTime-startTime, "success", null);
                             return false;
                         }
-                    }).g(x2.d_2.a).a0(com.bumptech.glide.h_2.HIGH).c().F0(holder.imageView);
+                    }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).c().F0(holder.imageView);
                 }else{
                     holder.imageView.setImageDrawable(null);
                 }

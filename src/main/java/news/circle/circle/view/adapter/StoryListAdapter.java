@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
-import gj.n_2;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,13 +56,12 @@ import news.circle.circle.viewmodel.CreationViewModel;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 import news.circle.widget.GridViewListLayout;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import p1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import t0.d_2;
 
-import u0.c0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Story list adapter that is also the Story Dispatcher and the grid item click listener. Taps on
@@ -71,7 +70,7 @@ import u0.c0_2;
 public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements GridViewListLayout.OnItemClickListener2,
         Dispatcher<Story> {
     public String[] cardColors = new String[]{"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public RecyclerView recyclerView;
     public Context context;
     public ExecutorService executor;
@@ -87,14 +86,14 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public String logTag = StoryListAdapter.class.getName() + ": ";
     public boolean flag;
     public ProxyStoryListAdapter proxyAdapter;
-    public List<j_2<Drawable>> drawableTargets;
+    public List<Target<Drawable>> drawableTargets;
     public AppCompatButton actionButton;
     public ViewPager2 viewPager;
     public CardClickListener cardClickListener;
-    public b_2 itemDisposables;
-    public b_2 feedDisposables;
-    public b_2 avatarRequest;
-    public b_2 audioDisposable;
+    public CompositeDisposable itemDisposables;
+    public CompositeDisposable feedDisposables;
+    public CompositeDisposable avatarRequest;
+    public CompositeDisposable audioDisposable;
 
     /**
      * Every handler wraps its work in try/catch and only prints failures, so a Story missing a
@@ -137,8 +136,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         Utility.showInterstitialForAction(activity, "videoPlay");
                     }else {
                         if (cardClickListener != null) {
-                            c0_2.O0(view, story.getId());
-                            d_2<View, String>[] transitionViews = new d_2[]{d_2.a(view, story.getId())};
+                            ViewCompat.O0(view, story.getId());
+                            androidx.core.util.Pair<View, String>[] transitionViews = new androidx.core.util.Pair[]{androidx.core.util.Pair.a(view, story.getId())};
                             cardClickListener.onMediaAction(story, stories.indexOf(story),
                                     media, media.getImgUrl(), transitionViews, null);
                         }
@@ -186,8 +185,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         private void playVideoAndTrack(View view, Story story, Media media) {
             try {
                 if (cardClickListener != null) {
-                    c0_2.O0(view, story.getId());
-                    d_2<View, String>[] transitionViews = new d_2[]{d_2.a(view, story.getId())};
+                    ViewCompat.O0(view, story.getId());
+                    androidx.core.util.Pair<View, String>[] transitionViews = new androidx.core.util.Pair[]{androidx.core.util.Pair.a(view, story.getId())};
                     cardClickListener.onMediaAction(story, stories.indexOf(story),
                             media, media.getImgUrl(), transitionViews, null);
                 }
@@ -727,7 +726,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     } else {
                         // The activity_change_action broadcast goes out before analytics and the
                         // gallery launch.
-                        a_2.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                        LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
                         Activity activity = Utility.getActivityFromContext(view.getContext());
                         String transitionName = (String) view.getTag(R.id.media_layout);
 
@@ -766,7 +765,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         private void openGalleryFromMedia(View view, Story story) {
             try {
                 Intent intent = new Intent("news.circle.circle.activity_change_action");
-                a_2.b(view.getContext()).d(intent);
+                LocalBroadcastManager.b(view.getContext()).d(intent);
                 AppCompatActivity activity = Utility.getActivityFromContext(view.getContext());
                 String transitionName = (String) view.getTag(R.id.media_layout);
 
@@ -800,7 +799,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         }
 
         // Always returns null.
-        private n_2 startGalleryActivity(AppCompatActivity activity,
+        private Unit startGalleryActivity(AppCompatActivity activity,
                                          Intent galleryIntent,
                                          View view, String transitionName) {
             // Same request code as the direct launch in onStoryMediaClick, so both gallery
@@ -880,9 +879,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         currentStory.setSpanSize(12);
         currentStory.setViewType(-1);
 
-        disposables = new b_2();
-        avatarRequest = new b_2();
-        audioDisposable = new b_2();
+        disposables = new CompositeDisposable();
+        avatarRequest = new CompositeDisposable();
+        audioDisposable = new CompositeDisposable();
 
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         // Done last so the proxy receives an adapter whose fields are already set.

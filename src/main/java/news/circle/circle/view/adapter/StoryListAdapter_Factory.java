@@ -2,7 +2,7 @@ package news.circle.circle.view.adapter;
 
 import android.content.Context;
 
-import bj.a_2;
+import javax.inject.Provider;
 
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
@@ -12,12 +12,12 @@ import news.circle.circle.utils.ClevertapUtils;
  * Builds a StoryListAdapter from five providers. Each provider is read on every get(), so each
  * call returns a new adapter.
  */
-public final class StoryListAdapter_Factory implements a_2 {
-	public a_2<ClevertapRepository> repositoryProvider;
-	public a_2<Context> contextProvider;
-	public a_2<ClevertapUtils> utilsProvider;
-	public a_2<CircleService> serviceProvider;
-	public a_2<ProxyStoryListAdapter> adapterProvider;
+public final class StoryListAdapter_Factory implements Provider {
+	public Provider<ClevertapRepository> repositoryProvider;
+	public Provider<Context> contextProvider;
+	public Provider<ClevertapUtils> utilsProvider;
+	public Provider<CircleService> serviceProvider;
+	public Provider<ProxyStoryListAdapter> adapterProvider;
 
 	/**
 	 * The argument order must match the StoryListAdapter constructor.

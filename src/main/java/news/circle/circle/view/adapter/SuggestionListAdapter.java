@@ -50,7 +50,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
-import e3.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,17 +114,17 @@ import news.circle.circle.view.widget.NewReactionPopupWindow;
 import news.circle.circle.view.widget.ReactionPopUpWindow;
 import news.circle.circle.view.widget.ReportPopupWindow;
 
-import o3.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-import p1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import p3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public static final String TAG = SuggestionListAdapter.class.getName();
@@ -398,7 +398,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()),"readMore");
                 } else {
                     Intent intent = new Intent("news.circle.circle.activity_change_action");
-                    a_2.b(view.getContext()).d(intent);
+                    LocalBroadcastManager.b(view.getContext()).d(intent);
                     Activity activity = Utility.getAppCompatActivity(view.getContext());
                     String mediaId = (String) view.getTag(R.id.media_layout);
                     HashMap<String, Object> analyticsMap = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -429,7 +429,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         private void openImageGallery(View view, Story story){
             try {
                 Intent intent = new Intent("news.circle.circle.activity_change_action");
-                a_2.b(view.getContext()).d(intent);
+                LocalBroadcastManager.b(view.getContext()).d(intent);
                 AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                 String mediaId = (String) view.getTag(R.id.media_layout);
                 HashMap<String, Object> analyticsMap = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -816,7 +816,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     holder.binding.sourceImage.setVisibility(View.VISIBLE);
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context).
                             load(story.getSource_info().getImage()).
-                            g(d_2.a)).priority(Priority.HIGH)).
+                            g(DiskCacheStrategy.a)).priority(Priority.HIGH)).
                             into(holder.binding.sourceImage);
 
                 } else {
@@ -841,7 +841,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     holder.binding.sourceImage.setVisibility(View.VISIBLE);
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context).
                             load(story.getSource_info().getImage()).
-                            g(d_2.a)).
+                            g(DiskCacheStrategy.a)).
                             priority(Priority.HIGH)).
                             into(holder.binding.sourceImage);
                 } else {
@@ -883,7 +883,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context).
                             load(story.getDeletionReason().getIcon()).
                             priority(Priority.HIGH)).
-                            g(d_2.a)).
+                            g(DiskCacheStrategy.a)).
                             into(holder.binding.deletionIcon);
                 } else {
                     holder.binding.deletionIcon.setImageDrawable(null);
@@ -1462,7 +1462,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public final void loadPlaceholderImage(Media media, AppCompatImageView imageView, Story story) {
         try {
             String[] colorArray = new String[]{"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
-            p3.c_2 options = new p3.c_2.a_2()
+            com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
                     .b(true)
                     .a();
 
@@ -1483,9 +1483,9 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
             if (!TextUtils.isEmpty(media.getImgUrl())) {
                 final long start = System.currentTimeMillis();
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).r0(new n3.g_2<Drawable>() {
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean l(GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
                         if (e != null) {
                             Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", e);
@@ -1496,14 +1496,14 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
                         Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "success", null);
                         return false;
                     }
 
                 })
-                        .transition(g3.c_2.i(options))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                         .override(targetWidth, targetHeight)).X0(transition)
                         .priority(Priority.LOW))
                         .k(gradientDrawable))
@@ -1511,7 +1511,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             } else {
                 ((RequestBuilder) Glide.with(context).
                         load(gradientDrawable)
-                        .transition(g3.c_2.i(options))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                         .override(targetWidth, targetHeight)).into(imageView);
             }
         } catch (Exception e) {
@@ -1635,7 +1635,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                             if (!TextUtils.isEmpty(creatorReward.getIcon())) {
                                 cBadgeIcon.setVisibility(View.VISIBLE);
-                                ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).g(d_2.a)).into(cBadgeIcon);
+                                ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);
                             }
@@ -1685,7 +1685,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                         if (!TextUtils.isEmpty(badgeReward.getIcon())) {
                             cBadgeIcon.setVisibility(View.VISIBLE);
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).g(d_2.a)).into(cBadgeIcon);
+                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
                         }
@@ -1799,7 +1799,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                             if (!TextUtils.isEmpty(creatorReward.getIcon())) {
                                 cBadgeIcon.setVisibility(View.VISIBLE);
-                                ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).g(d_2.a)).into(cBadgeIcon);
+                                ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);
                             }
@@ -1848,7 +1848,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                         if (!TextUtils.isEmpty(badgeReward.getIcon())) {
                             cBadgeIcon.setVisibility(View.VISIBLE);
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).g(d_2.a)).into(cBadgeIcon);
+                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
                         }
@@ -2150,7 +2150,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                         if (!TextUtils.isEmpty(creatorReward.getIcon())) {
                             cBadgeIcon.setVisibility(View.VISIBLE);
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).g(d_2.a)).into(cBadgeIcon);
+                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
                         }
@@ -2200,7 +2200,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                     if (!TextUtils.isEmpty(badgeReward.getIcon())) {
                         cBadgeIcon.setVisibility(View.VISIBLE);
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).g(d_2.a)).into(cBadgeIcon);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
                     } else {
                         cBadgeIcon.setVisibility(View.GONE);
                     }
@@ -2310,7 +2310,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public void loadMediaImage(Media media, AppCompatImageView imageView, Story story, int fixHeight) {
 
         String[] colorArray = new String[]{"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
-        p3.c_2 options = new p3.c_2.a_2()
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
                 .b(true)
                 .a();
 
@@ -2345,9 +2345,9 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
             } else {
                 final long start = System.currentTimeMillis();
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new n3.h_2().h()).r0(new n3.g_2<Drawable>() {
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().h()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean l(GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
                         if (e != null) {
                             Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", e);
@@ -2358,16 +2358,16 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
                         Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "success", null);
                         return false;
                     }
 
-                }).transition(g3.c_2.i(options)).override(targetWidth, targetHeight)).X0(transition).priority(Priority.LOW)).k(gradientDrawable)).into(imageView);
+                }).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(targetWidth, targetHeight)).X0(transition).priority(Priority.LOW)).k(gradientDrawable)).into(imageView);
             }
         } else {
-            ((RequestBuilder) Glide.with(context).load(gradientDrawable).transition(g3.c_2.i(options)).override(targetWidth, targetHeight)).into(imageView);
+            ((RequestBuilder) Glide.with(context).load(gradientDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(targetWidth, targetHeight)).into(imageView);
         }
 
     }
@@ -2379,7 +2379,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             imageView.setTransitionName(media.getId());
         }
         final long start = System.currentTimeMillis();
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(Utility.getFormattedUrl(media)).apply(new n3.h_2().h()).transition(e_2.h()).X0(transition).priority(Priority.LOW)).k(gradientDrawable)).into(new o3.c_2<Bitmap>() {
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(Utility.getFormattedUrl(media)).apply(new com.bumptech.glide.request.RequestOptions().h()).transition(BitmapTransitionOptions.h()).X0(transition).priority(Priority.LOW)).k(gradientDrawable)).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
             public void f(Drawable errorDrawable) {
                 super.f(errorDrawable);
@@ -2397,7 +2397,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             }
 
             @Override
-            public void g(Bitmap resource, f_2<? super Bitmap> transition) {
+            public void g(Bitmap resource, Transition<? super Bitmap> transition) {
                 try {
                     long end = System.currentTimeMillis();
                     BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -2411,7 +2411,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             fixHeight);
 
                     if (transition != null) {
-                        if (!transition.a(myBitmap, new b_2(imageView))) {
+                        if (!transition.a(myBitmap, new BitmapImageViewTarget(imageView))) {
                             imageView.setImageBitmap(myBitmap);
                         }
                     } else {
@@ -2428,7 +2428,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
     public void loadBlurredImage(Media media, AppCompatImageView parentImageView, AppCompatImageView childImageView, Story story) {
         String[] colorArray = new String[]{"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
-        p3.c_2 options = new p3.c_2.a_2()
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
                 .b(true)
                 .a();
 
@@ -2466,9 +2466,9 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             final long start = System.currentTimeMillis();
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new n3.h_2().h()).r0(new n3.g_2<Drawable>() {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().h()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean l(GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
                     if (e != null) {
                         Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", e);
@@ -2479,18 +2479,18 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
                     Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "success", null);
                     return false;
                 }
 
-            }).transition(g3.c_2.i(options)).override(targetWidth, targetHeight)).X0(transition).priority(Priority.LOW)).k(gradientDrawable)).into(childImageView);
+            }).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(targetWidth, targetHeight)).X0(transition).priority(Priority.LOW)).k(gradientDrawable)).into(childImageView);
 
             final long start1 = System.currentTimeMillis();
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new n3.h_2().h()).transition(g3.c_2.i(options)).override(targetWidth, targetHeight)).apply(n3.h_2.r0(new ej.b_2(25))).X0(transition).priority(Priority.LOW)).I0(new n3.g_2<Drawable>() {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().h()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(targetWidth, targetHeight)).apply(com.bumptech.glide.request.RequestOptions.r0(new jp.wasabeef.glide.transformations.BlurTransformation(25))).X0(transition).priority(Priority.LOW)).I0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean l(GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
                     if (e != null) {
                         Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start1, "failure", e);
@@ -2501,7 +2501,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
                     Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start1, "success", null);
                     parentImageView.setVisibility(View.VISIBLE);
@@ -2509,7 +2509,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
             }).k(gradientDrawable)).into(parentImageView);
         } else {
-            ((RequestBuilder) Glide.with(context).load(gradientDrawable).transition(g3.c_2.i(options)).override(targetWidth, targetHeight)).into(childImageView);
+            ((RequestBuilder) Glide.with(context).load(gradientDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(targetWidth, targetHeight)).into(childImageView);
         }
     }
 
@@ -2553,7 +2553,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 Utility.customAdListener = () -> openPlayerInternal(media, posterUrl, story, position);
                 Utility.showInterstitialForAction((AppCompatActivity) context, "videoPlay");
             } else {
-                a_2.b(context).d(new Intent("news.circle.circle.activity_change_action"));
+                LocalBroadcastManager.b(context).d(new Intent("news.circle.circle.activity_change_action"));
                 Intent finishIntent = new Intent("finish_older_player_instance");
                 context.sendBroadcast(finishIntent);
                 Intent playerIntent = new Intent(context, PlayerActivity.class);
@@ -2574,7 +2574,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
     private void openPlayerInternal(Media media, String posterUrl, Story story, int position) {
         try {
-            a_2.b(context).d(new Intent("news.circle.circle.activity_change_action"));
+            LocalBroadcastManager.b(context).d(new Intent("news.circle.circle.activity_change_action"));
             Intent finishIntent = new Intent("finish_older_player_instance");
             context.sendBroadcast(finishIntent);
             Intent playerIntent = new Intent(context, PlayerActivity.class);
@@ -2653,7 +2653,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             bundle.putString("clickedFrom", "suggestions");
             bundle.putString("story_type", story.getLayout());
             AppEventsLogger.newLogger(context).logEvent("READMORE_CLICKED", bundle);
-            a_2.b(context).d(new Intent("news.circle.circle.activity_change_action"));
+            LocalBroadcastManager.b(context).d(new Intent("news.circle.circle.activity_change_action"));
             Intent intent = new Intent(context, PostDetailActivity.class);
             if (story.getComments() != null) {
                 intent.putExtra("storyCommentFid", story.getComments().getFId());

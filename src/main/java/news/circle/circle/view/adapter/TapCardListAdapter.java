@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.db.entities.Action;
@@ -59,7 +59,7 @@ import news.circle.circle.view.viewholder.BaseViewHolder;
 import news.circle.circle.view.viewholder.HorizontalViewHolder;
 import news.circle.circle.view.viewholder.VeryBlankViewHolder;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Feeds a list of stories into a RecyclerView. Only stories whose view type is 21 get a banner
@@ -363,7 +363,7 @@ public class TapCardListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     holder.titleText.setText(story.getTitle());
                     if (!TextUtils.isEmpty(story.getDescription())) {
                         holder.arrowImage.setVisibility(View.VISIBLE);
-                        requestManager.load(story.getDescription()).priority(Priority.HIGH).g(d_2.a).into(holder.arrowImage);
+                        requestManager.load(story.getDescription()).priority(Priority.HIGH).g(DiskCacheStrategy.a).into(holder.arrowImage);
                     } else {
                         holder.arrowImage.setVisibility(View.GONE);
                     }
@@ -399,32 +399,32 @@ public class TapCardListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         // The image is first loaded into the placeholder view; once ready it is loaded into the visible one.
                         requestManager
                             .load(media.getImgUrl())
-                            .g(d_2.a)
+                            .g(DiskCacheStrategy.a)
                             .priority(Priority.HIGH)
-                            .r0(new g_2<Drawable>() {
+                            .r0(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object o, o3.j_2<Drawable> target, boolean isFirstResource) {
+                                public boolean l(GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                     removeStory(story);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Drawable drawable, Object model, o3.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean a(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     try {
                                         holder.singleImage.setVisibility(View.VISIBLE);
                                         requestManager
                                             .load(finalSelectedMedia.getImgUrl())
-                                            .g(d_2.a)
+                                            .g(DiskCacheStrategy.a)
                                             .priority(Priority.HIGH)
-                                            .r0(new g_2<Drawable>() {
+                                            .r0(new RequestListener<Drawable>() {
                                                 @Override
-                                                public boolean l(GlideException e, Object o, o3.j_2<Drawable> target, boolean isFirstResource) {
+                                                public boolean l(GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                                     removeStory(story);
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean a(Drawable drawable, Object model, o3.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean a(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                                     try {
                                                         Animation scaleUpOut = AnimationUtils
                                                             .loadAnimation(context, R.anim.auto_play_image_anim);

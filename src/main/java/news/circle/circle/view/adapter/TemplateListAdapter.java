@@ -23,14 +23,14 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.List;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.TemplateClickListener;
 import news.circle.circle.repository.networking.model.creation.TemplateData;
 import news.circle.circle.utils.Utility;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows templates in one of two layouts, chosen by viewType. "list" inflates web_temp_list_item
@@ -168,9 +168,9 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                 long startTime = System.currentTimeMillis();
 
                 glideManager.load(template.getIcon())
-                        .r0(new g_2<Drawable>() {
+                        .r0(new RequestListener<Drawable>() {
                             @Override
-                            public boolean l(@Nullable GlideException e, Object model, @NonNull o3.j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean l(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 // The event is reported as "failure" whether or not an exception
                                 // is present; only the exception argument changes.
@@ -185,14 +185,14 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 Utility.reportLoadEvent(context, template.getIcon(), endTime - startTime,
                                         "success", null);
                                 return false;
                             }
                         })
-                        .g(d_2.a)
+                        .g(DiskCacheStrategy.a)
                         .priority(Priority.HIGH)
                         .into(viewHolder.tempIcon);
 
@@ -223,9 +223,9 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                 long startTime = System.currentTimeMillis();
 
                 glideManager.load(template.getIcon())
-                        .r0(new g_2<Drawable>() {
+                        .r0(new RequestListener<Drawable>() {
                             @Override
-                            public boolean l(@Nullable GlideException e, Object model, @NonNull o3.j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean l(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 if(e != null){
                                     Utility.reportLoadEvent(context, template.getIcon(), endTime - startTime,
@@ -238,14 +238,14 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 Utility.reportLoadEvent(context, template.getIcon(), endTime - startTime,
                                         "success", null);
                                 return false;
                             }
                         })
-                        .g(d_2.a)
+                        .g(DiskCacheStrategy.a)
                         .priority(Priority.HIGH)
                         .into(viewHolder.image);
 

@@ -34,7 +34,7 @@ import news.circle.circle.interfaces.EditorClickListener;
 import news.circle.circle.repository.networking.model.creation.BaseTextComponent;
 import news.circle.circle.utils.Utility;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Every component uses the same item layout. Binding shows the views for the component's type
@@ -566,7 +566,7 @@ public class TextEditorListAdapter extends RecyclerView.Adapter<TextEditorListAd
                             GlideApp
                                     .with(context)
                                     .load(component.getMetaData().getMetaImage())
-                                    .g(d_2.a)
+                                    .g(DiskCacheStrategy.a)
                                     .W0(0.1f)
                                     .Y(R.drawable.no_preview_image)
                                     .into(holder.metaImage);
@@ -622,14 +622,14 @@ public class TextEditorListAdapter extends RecyclerView.Adapter<TextEditorListAd
                     GlideApp
                             .with(context)
                             .load(component.getFilePath())
-                            .g(d_2.a)
+                            .g(DiskCacheStrategy.a)
                             .W0(0.1f)
                             .into(holder.image);
                 } else if (!TextUtils.isEmpty(component.getRemoteUrl())) {
                     GlideApp
                             .with(context)
                             .load(component.getRemoteUrl())
-                            .g(d_2.a)
+                            .g(DiskCacheStrategy.a)
                             .W0(0.1f)
                             .into(holder.image);
                 } else {

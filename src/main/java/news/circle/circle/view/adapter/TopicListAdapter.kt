@@ -189,7 +189,7 @@ class TopicListAdapter(val context: Context, private val layoutMode: Int) : Base
                         return false
                     }
                 })
-                .transition(g3.c_2.i(options))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                 .X0(builder)
                 .priority(Priority.LOW)
                 .k(drawable)
@@ -199,7 +199,7 @@ class TopicListAdapter(val context: Context, private val layoutMode: Int) : Base
             // dimensions.
             glideRequest
                 .load(drawable)
-                .transition(g3.c_2.i(options))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                 .override(width, height)
                 .into(holder.genreIcon)
         }

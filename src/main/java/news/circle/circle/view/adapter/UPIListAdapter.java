@@ -19,19 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.List;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.UPIClickListener;
 import news.circle.circle.repository.networking.model.prime.UPIInfo;
 import news.circle.circle.utils.Utility;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds UPIInfo rows. An item with a package shows its icon image in grey, normal-weight text. An
@@ -80,9 +80,9 @@ public class UPIListAdapter extends RecyclerView.Adapter<UPIListAdapter.ViewHold
             // Both callbacks return false, so Glide still does its own handling afterwards: on
             // failure it applies any error drawable, and on success it sets the resource into the
             // target.
-            Glide.with(context).load(item.getAppIcon()).r0(new g_2<Drawable>() {
+            Glide.with(context).load(item.getAppIcon()).r0(new RequestListener<Drawable>() {
                 @Override
-                public boolean l(@Nullable GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                public boolean l(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     if (e != null)
                        Utility.logImageLoadEvent(getContext(UPIListAdapter.this), item.getAppIcon(), (endTime - startTime), "failure", e);
@@ -95,12 +95,12 @@ public class UPIListAdapter extends RecyclerView.Adapter<UPIListAdapter.ViewHold
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     Utility.logImageLoadEvent(getContext(UPIListAdapter.this), item.getAppIcon(), (endTime - startTime), "success", null);
                     return false;
                 }
-            }).diskCacheStrategy(d_2.a).priority(Priority.HIGH).into(holder.image);
+            }).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH).into(holder.image);
         } else {
             // With no icon URL the image is cleared, so a recycled holder doesn't keep the
             // previous item's icon.

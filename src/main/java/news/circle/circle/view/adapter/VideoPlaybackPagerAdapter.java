@@ -12,13 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b8.f_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.google.android.exoplayer2.upstream.cache.a_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
-import h6.d_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +45,13 @@ public class VideoPlaybackPagerAdapter extends RecyclerView.Adapter<BaseViewHold
     public List<Story> stories = new ArrayList<>();
     public Context context;
     public RequestManager glideRequests;
-    public a_2.c_2 cacheListener;
-    public f_2 trackSelector;
-    public f_2.d_2 playerEventListener;
+    public CacheDataSource.Factory cacheListener;
+    public DefaultTrackSelector trackSelector;
+    public DefaultTrackSelector.Parameters playerEventListener;
     public ViewPager2 viewPager;
     public ExecutorService executor;
     public String feedId;
-    public d_2 dataSourceFactory;
+    public DefaultLoadControl dataSourceFactory;
     public VideoFeedActionListener actionListener;
     public ClevertapRepository clevertapRepository;
     public ClevertapUtils clevertapUtils;
@@ -241,19 +241,19 @@ public class VideoPlaybackPagerAdapter extends RecyclerView.Adapter<BaseViewHold
         return stories.size();
     }
 
-    public void setCacheListener(a_2.c_2 cacheListener) {
+    public void setCacheListener(CacheDataSource.Factory cacheListener) {
         this.cacheListener = cacheListener;
     }
 
-    public void setPlayerListener(d_2 dataSourceFactory) {
+    public void setPlayerListener(DefaultLoadControl dataSourceFactory) {
         this.dataSourceFactory = dataSourceFactory;
     }
 
-    public void setTrackSelector(f_2 trackSelector) {
+    public void setTrackSelector(DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
 
-    public void setTrackSelectorParams(f_2.d_2 trackSelectorParams) {
+    public void setTrackSelectorParams(DefaultTrackSelector.Parameters trackSelectorParams) {
         this.playerEventListener = trackSelectorParams;
     }
 

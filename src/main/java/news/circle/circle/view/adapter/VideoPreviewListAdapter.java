@@ -20,7 +20,7 @@ import java.util.List;
 
 import news.circle.circle.R;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows in-memory bitmaps as preview thumbnails, added one at a time.
@@ -47,7 +47,7 @@ public class VideoPreviewListAdapter extends RecyclerView.Adapter<VideoPreviewLi
         // Loading through Glide ties the request to the holder's image view, so rebinding a
         // recycled view replaces its earlier request.
         RequestBuilder<Bitmap> moments = requestManager.load(bitmap)
-                .diskCacheStrategy(d_2.a).c();
+                .diskCacheStrategy(DiskCacheStrategy.a).c();
         moments.into(holder.thumbnail);
     }
 

@@ -22,7 +22,7 @@ import news.circle.circle.interfaces.MediaComponentClickListener;
 import news.circle.circle.repository.networking.model.creation.BaseMediaComponent;
 import news.circle.circle.utils.Utility;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows a video template's media components with their upload state. Tapping the card asks to edit
@@ -65,15 +65,15 @@ public class VideoTemplateMediaAdapter extends RecyclerView.Adapter<VideoTemplat
             // an old picture. thumbnail(0.1f) first shows a copy at a tenth of the target size.
             if (!TextUtils.isEmpty(component.getFilePath())) {
                 GlideApp.with(context).load(component.getFilePath()).
-                        diskCacheStrategy(d_2.a).thumbnail(0.1f)
+                        diskCacheStrategy(DiskCacheStrategy.a).thumbnail(0.1f)
                         .centerCrop().into(holder.image);
             } else if (!TextUtils.isEmpty(component.getBlurImgUrl())) {
                 GlideApp.with(context).load(component.getBlurImgUrl()).
-                        diskCacheStrategy(d_2.a).thumbnail(0.1f)
+                        diskCacheStrategy(DiskCacheStrategy.a).thumbnail(0.1f)
                         .centerCrop().into(holder.image);
             } else if ((!TextUtils.isEmpty(component.getRemoteUrl()))) {
                 GlideApp.with(context).load(component.getRemoteUrl()).
-                        diskCacheStrategy(d_2.a).thumbnail(0.1f)
+                        diskCacheStrategy(DiskCacheStrategy.a).thumbnail(0.1f)
                         .centerCrop().into(holder.image);
             } else {
                 holder.image.setImageDrawable(null);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
@@ -19,7 +19,7 @@ import news.circle.circle.utils.Utility;
  * Dialog that cannot be cancelled. It plays one animation after a follow or join, then closes
  * itself when the animation ends or when the okay card is tapped.
  */
-public class ChannelJoinedAnimationDialog extends a_2 {
+public class ChannelJoinedAnimationDialog extends AlertDialog {
     public AppCompatTextView headingView;
     public AppCompatTextView messageView;
     public AppCompatTextView okayText;

@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 
@@ -40,7 +40,7 @@ import news.circle.circle.view.adapter.TehsilThanaListAdapter;
  * chosen state's children. Any other type lists the children of rootLocality in one step. Each
  * pick reports to resultListener with the type and two localities, then dismisses.
  */
-public class ChooseLocationDialog extends a_2 {
+public class ChooseLocationDialog extends AlertDialog {
 
     public Context context;
     public List<NewLocality> states;
@@ -58,7 +58,7 @@ public class ChooseLocationDialog extends a_2 {
     public NewLocality selectedThana;
     public NewLocality selectedCity;
     public CircleService circleService;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public ProgressBar progressBar;
     public String type;
     public LocationResultListener resultListener;
@@ -127,12 +127,12 @@ public class ChooseLocationDialog extends a_2 {
             firstDot.setBackgroundColor(Color.parseColor("#FFFFFF"));
             secondDot.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-            c_2 disposable = circleService.getLocalitiesFlowable()
-                    .s(wi.a_2.c())
+            Disposable disposable = circleService.getLocalitiesFlowable()
+                    .s(io.reactivex.schedulers.Schedulers.c())
                     .u(this::cacheLocalities)
                     .g()
                     .d(ChooseLocationDialog::ignoreLocalities)
-                    .f(ai.a_2.a())
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .g(this::onLocalitiesLoaded, this::onLocalitiesError);
             disposables.a(disposable);
 
@@ -149,7 +149,7 @@ public class ChooseLocationDialog extends a_2 {
     }
 
     // Saves the fetched localities to the local cache before passing them on
-    private wk.a_2 cacheLocalities(LocalitiesResponse response) throws Exception{
+    private org.reactivestreams.Publisher cacheLocalities(LocalitiesResponse response) throws Exception{
         // The locality flag is set only after the file write returns. If the write throws, the
         // flag is never set.
         String localities = new Gson().toJson(response,LocalitiesResponse.class);
@@ -157,7 +157,7 @@ public class ChooseLocationDialog extends a_2 {
 
         PreferenceManager.setLocalityFlag(true);
 
-        return yh.f_2.j(response);
+        return io.reactivex.Flowable.j(response);
     }
 
     /**
@@ -276,7 +276,7 @@ public class ChooseLocationDialog extends a_2 {
         locationList = findViewById(R.id.location_recycler);
         firstDot = findViewById(R.id.first_dot);
         secondDot = findViewById(R.id.second_dot);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
         try{
             // If the profile or its location is missing, selectedId stays null. That turns off the

@@ -19,8 +19,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 
@@ -30,12 +30,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import mainthread.AndroidSchedulers;
-import reactive.ResponseObserver;
-import reactive.SingleFactory;
-import reflect.TypeToken;
-import schedulers.Schedulers;
-import streams.TranslationSingle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.Flowable;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Publisher;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.OnActionListener;
@@ -278,12 +278,12 @@ public class ChooseTehsilDialog extends AppCompatDialog {
      * The whole response is stored as JSON, and the locality flag is set to true, before the
      * response is passed on downstream unchanged.
      */
-    private TranslationSingle cacheLocalities(LocalitiesResponse localitiesResponse) throws Exception {
+    private Publisher cacheLocalities(LocalitiesResponse localitiesResponse) throws Exception {
         Gson gson = new Gson();
         String languageData = gson.toJson(localitiesResponse, LocalitiesResponse.class);
         Utility.saveLocalitiesInFile(languageData, context);
         PreferenceManager.setLocalityFlag(true);
-        return SingleFactory.j(localitiesResponse);
+        return Flowable.j(localitiesResponse);
     }
 
     /**
@@ -388,7 +388,7 @@ public class ChooseTehsilDialog extends AppCompatDialog {
             profileViewModel.updateProfile(userId, profileRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResponseObserver<ProfileResponse>() {
+                    .subscribe(new Observer<ProfileResponse>() {
                         @Override
                         public void onNext(ProfileResponse response) {
                             try {
@@ -443,7 +443,7 @@ public class ChooseTehsilDialog extends AppCompatDialog {
                 profileViewModel.sendActivity(subscribeRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ResponseObserver<ActivityResponse>() {
+                        .subscribe(new Observer<ActivityResponse>() {
                             @Override
                             public void onNext(ActivityResponse response) {
                                 try {
@@ -477,7 +477,7 @@ public class ChooseTehsilDialog extends AppCompatDialog {
                 profileViewModel.sendActivity(unsubscribeRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ResponseObserver<ActivityResponse>() {
+                        .subscribe(new Observer<ActivityResponse>() {
                             @Override
                             public void onNext(ActivityResponse response) {
                                 try {

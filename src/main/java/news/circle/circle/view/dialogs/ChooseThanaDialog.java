@@ -10,16 +10,16 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
-import bi.c_2;
-import yh.f_2;
-import yh.u_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.Observer;
 
 import com.google.gson.Gson;
 
@@ -66,7 +66,7 @@ import retrofit2.Response;
  * Lets the user pick a tehsil, then a thana, under the stored city. The chosen ids are saved to
  * the profile when logged in, and the feed subscriptions are switched to them.
  */
-public class ChooseThanaDialog extends a_2 {
+public class ChooseThanaDialog extends AlertDialog {
     public final Context context;
     public final CreationViewModel creationViewModel;
 
@@ -80,7 +80,7 @@ public class ChooseThanaDialog extends a_2 {
     public String savedLocalityId;
     public List<NewLocality> thanaList;
     public NewLocality selectedThana;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public AppCompatTextView hintText;
     public RecyclerView locationRecycler;
     public AppCompatTextView selectedTehsilView;
@@ -110,11 +110,11 @@ public class ChooseThanaDialog extends a_2 {
      * Stores the whole response as JSON and sets the locality flag, so later opens can find the
      * tree in the cache.
      */
-    private wk.a_2 cacheLocalities(LocalitiesResponse localitiesResponse) throws Exception {
+    private org.reactivestreams.Publisher cacheLocalities(LocalitiesResponse localitiesResponse) throws Exception {
         String locJson = new Gson().toJson(localitiesResponse, LocalitiesResponse.class);
         Utility.saveLocalitiesToFile(locJson, context);
         PreferenceManager.setLocalityFlag(true);
-        return f_2.j(localitiesResponse);
+        return Flowable.j(localitiesResponse);
     }
 
     public static void onLocalitiesCached(LocalitiesResponse localitiesResponse) throws Exception {
@@ -300,7 +300,7 @@ public class ChooseThanaDialog extends a_2 {
                 locationList.add(selectedThana.get_id());
             }
 
-            Type listType = new qf.a_2<HashSet<String>>() {
+            Type listType = new com.google.gson.reflect.TypeToken<HashSet<String>>() {
             }.getType();
             String feeds = new Gson().toJson(locationList, listType);
             ActivityObject object = new ActivityObject();
@@ -342,7 +342,7 @@ public class ChooseThanaDialog extends a_2 {
                 }
             }
 
-            Type listType = new qf.a_2<HashSet<String>>() {
+            Type listType = new com.google.gson.reflect.TypeToken<HashSet<String>>() {
             }.getType();
             String feeds = new Gson().toJson(locationList, listType);
             ActivityObject object = new ActivityObject();
@@ -363,14 +363,14 @@ public class ChooseThanaDialog extends a_2 {
      */
     public final void loadLocalities() {
         try {
-            c_2 disposable = null;
+            Disposable disposable = null;
             progressBar.setVisibility(View.VISIBLE);
             disposable = creationViewModel.getLocalities()
-                    .s(wi.a_2.c())
+                    .s(io.reactivex.schedulers.Schedulers.c())
                     .u(localitiesResponse -> cacheLocalities(localitiesResponse))
                     .g()
                     .d(result -> onLocalitiesCached(result))
-                    .f(ai.a_2.a())
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .g(localitiesResponse -> onLocalitiesLoaded(localitiesResponse), error -> onLocalitiesError(error));
             disposables.a(disposable);
         } catch (Exception ex) {
@@ -582,10 +582,10 @@ public class ChooseThanaDialog extends a_2 {
             subscribeDone = subscribeRequest == null ? true : false;
 
             if (subscribeRequest != null) {
-                profileViewModel.sendActivity(subscribeRequest).subscribeOn(wi.a_2.c())
-                        .observeOn(ai.a_2.a()).subscribe(new u_2<ActivityResponse>() {
+                profileViewModel.sendActivity(subscribeRequest).subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(new Observer<ActivityResponse>() {
                             @Override
-                            public void onSubscribe(c_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -636,10 +636,10 @@ public class ChooseThanaDialog extends a_2 {
             }
 
             if (unSubscribeRequest != null) {
-                profileViewModel.sendActivity(unSubscribeRequest).subscribeOn(wi.a_2.c())
-                        .observeOn(ai.a_2.a()).subscribe(new u_2<ActivityResponse>() {
+                profileViewModel.sendActivity(unSubscribeRequest).subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(new Observer<ActivityResponse>() {
                             @Override
-                            public void onSubscribe(c_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -703,10 +703,10 @@ public class ChooseThanaDialog extends a_2 {
             backButton.setEnabled(false);
             ProfileRequest request = buildProfileRequest();
             String id = PreferenceManager.getProfile().getId();
-            profileViewModel.updateProfile(id, request).subscribeOn(wi.a_2.c())
-                    .observeOn(ai.a_2.a()).subscribe(new u_2<ProfileResponse>() {
+            profileViewModel.updateProfile(id, request).subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(new Observer<ProfileResponse>() {
                         @Override
-                        public void onSubscribe(c_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -806,7 +806,7 @@ public class ChooseThanaDialog extends a_2 {
         locationRecycler = findViewById(R.id.location_recycler);
         firstDot = findViewById(R.id.first_dot);
         secondDot = findViewById(R.id.second_dot);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         progressBar.setVisibility(View.GONE);
         hintText.setText(Utility.getLocalizedString(context, "label_select_tehsil", R.string.label_select_tehsil));
         backButton.setVisibility(View.GONE);

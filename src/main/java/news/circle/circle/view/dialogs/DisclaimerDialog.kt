@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import f.c_2
+import androidx.appcompat.app.AppCompatDialog
 import news.circle.circle.R
 import news.circle.circle.interfaces.LanguageChangedListener
 import news.circle.circle.utils.PreferenceManager
 import news.circle.circle.utils.Utility
 
-open class DisclaimerDialog(context: Context) : c_2(context, R.style.ProgressDialog),
+open class DisclaimerDialog(context: Context) : AppCompatDialog(context, R.style.ProgressDialog),
     LanguageChangedListener, View.OnClickListener {
 
     class Builder(private val context: Context) : news.circle.circle.arch.Builder<DisclaimerDialog> {

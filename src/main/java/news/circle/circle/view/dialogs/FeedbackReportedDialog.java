@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import f.c_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.LanguageChangedListener;
@@ -21,7 +21,7 @@ import news.circle.circle.utils.Utility;
  * Dialog confirming that content was reported. Its texts are filled by populateTexts, which also
  * serves language changes.
  */
-public class FeedbackReportedDialog extends c_2 implements LanguageChangedListener, View.OnClickListener {
+public class FeedbackReportedDialog extends AppCompatDialog implements LanguageChangedListener, View.OnClickListener {
     public LottieAnimationView animationView;
     public AppCompatTextView contentText;
     public AppCompatTextView descriptionText;

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -23,7 +23,7 @@ import news.circle.circle.utils.Utility;
  * Non-cancelable dialog shown after a first comment or post. It plays an animation and closes
  * itself two seconds after the animation ends.
  */
-public class FirstExperienceDialog extends a_2 {
+public class FirstExperienceDialog extends AlertDialog {
 
     public Context context;
     public String type;
@@ -31,7 +31,7 @@ public class FirstExperienceDialog extends a_2 {
     public AppCompatTextView headingView;
     public LottieAnimationView imageView;
     public AppCompatTextView messageView;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
 
     public FirstExperienceDialog(Context context, String type, String circleName) {
         super(context, R.style.TransparentDialog);
@@ -65,10 +65,10 @@ public class FirstExperienceDialog extends a_2 {
                     super.onAnimationEnd(animation);
                     try {
                         // dismiss the dialog two seconds after the animation ends
-                        c_2 disposable =
-                                yh.b_2.i(2, TimeUnit.SECONDS)
-                                        .h(wi.a_2.c())
-                                        .d(ai.a_2.a())
+                        Disposable disposable =
+                                io.reactivex.Completable.i(2, TimeUnit.SECONDS)
+                                        .h(io.reactivex.schedulers.Schedulers.c())
+                                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                         .e(() -> dismissDialog());
                         // Kept in disposables so the dismiss listener can cancel it.
                         disposables.a(disposable);
@@ -96,7 +96,7 @@ public class FirstExperienceDialog extends a_2 {
         setContentView(R.layout.first_experience_dialog);
         // Not cancelable, so only the timer closes it.
         setCancelable(false);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
         headingView = findViewById(R.id.heading);
         imageView = findViewById(R.id.image);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
@@ -16,7 +16,7 @@ import news.circle.circle.interfaces.GenericDialogClickListener;
  * Alert with optional title, optional message and two card buttons. Texts and cancelability are
  * fixed at construction and applied in onCreate.
  */
-public class GenericAlertDialog extends a_2 {
+public class GenericAlertDialog extends AlertDialog {
 
     public String title;
     public String message;

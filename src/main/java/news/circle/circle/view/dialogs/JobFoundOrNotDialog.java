@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -31,7 +31,7 @@ import news.circle.circle.view.activities.PlaceHolderActivity;
  * Result dialog for job feedback. found picks the animation, the texts and the button action:
  * share when true, open the deeplink when false.
  */
-public class JobFoundOrNotDialog extends a_2 {
+public class JobFoundOrNotDialog extends AlertDialog {
 
     public boolean found;
     public Context context;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -16,7 +16,7 @@ import news.circle.circle.utils.Utility;
 /**
  * Non-cancelable dialog that closes itself when the job_removed animation ends.
  */
-public class JobRemovedAnimationDialog extends a_2 {
+public class JobRemovedAnimationDialog extends AlertDialog {
 
     public AppCompatTextView textView;
     public Context context;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
@@ -17,7 +17,7 @@ import news.circle.circle.utils.Utility;
 /**
  * Cancelable overlay that plays success_buffering, then success_hand, then dismisses.
  */
-public class StorySuccessOverlayDialog extends a_2 {
+public class StorySuccessOverlayDialog extends AlertDialog {
 
     public AppCompatTextView titleView;
     public LottieAnimationView animationView;

@@ -8,19 +8,19 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import b8.f_2;
-import b8.k_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.android.exoplayer2.util.a_2;
+import com.google.android.exoplayer2.util.Assertions;
 
-import f.c_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import k7.k0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import news.circle.circle.R;
 import news.circle.circle.utils.PreferenceManager;
@@ -30,13 +30,13 @@ import news.circle.circle.utils.Utility;
  * Video quality picker built on TrackSelectionView. Build it through create(), which restores the
  * saved choice and applies a new one on OK.
  */
-public class VideoQualityDialog extends c_2 implements TrackSelectionView.TrackSelectionListener {
+public class VideoQualityDialog extends AppCompatDialog implements TrackSelectionView.TrackSelectionListener {
 
     public Context context;
     public int selectedIndex;
-    public k_2.a_2 mappedTrackInfo;
+    public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     public boolean adaptiveAllowed;
-    public List<f_2.f_3> overrides;
+    public List<DefaultTrackSelector.SelectionOverride> overrides;
     public DialogInterface.OnClickListener clickListener;
 
     public VideoQualityDialog(Context context) {
@@ -48,18 +48,18 @@ public class VideoQualityDialog extends c_2 implements TrackSelectionView.TrackS
      * Only renderers passing hasVideoTrack are touched. Each one gets the saved override from
      * PreferenceManager when that override passes the bound check.
      */
-    public static VideoQualityDialog create(Context context, f_2 selector, DialogInterface.OnDismissListener dismissListener) {
-        k_2.a_2 mappedTrackInfo =
-                a_2.e(selector.k());
+    public static VideoQualityDialog create(Context context, DefaultTrackSelector selector, DialogInterface.OnDismissListener dismissListener) {
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
+                Assertions.e(selector.k());
         VideoQualityDialog videoQualityDialog = new VideoQualityDialog(context);
-        f_2.d_2 selectionParameters = selector.b();
-        f_2.e_2 builder = selectionParameters.b();
+        DefaultTrackSelector.Parameters selectionParameters = selector.b();
+        DefaultTrackSelector.ParametersBuilder builder = selectionParameters.b();
         for (int i = 0; i < mappedTrackInfo.c(); i++) {
             if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, i)) {
                 builder.V(i)
                         .b0(i, videoQualityDialog.isAdaptiveAllowed());
-                f_2.f_3 savedOverride = PreferenceManager.getQualityTracks();
-                k0_2 trackGroups = mappedTrackInfo.f(i);
+                DefaultTrackSelector.SelectionOverride savedOverride = PreferenceManager.getQualityTracks();
+                TrackGroupArray trackGroups = mappedTrackInfo.f(i);
                 // restore the saved quality only if its track index exists in the current group
                 if (savedOverride != null && savedOverride.b.length > 0 && savedOverride.b[0] < trackGroups.c(0).a) {
                     builder.c0(i, mappedTrackInfo.f(i), savedOverride);
@@ -69,14 +69,14 @@ public class VideoQualityDialog extends c_2 implements TrackSelectionView.TrackS
         selectionParameters = builder.y();
         // The OK handler rebuilds from these restored parameters, not from whatever the selector
         // holds at click time.
-        f_2.d_2 finalParameters = selectionParameters;
+        DefaultTrackSelector.Parameters finalParameters = selectionParameters;
         videoQualityDialog.setupTracks(mappedTrackInfo, selectionParameters, (dialog, which) -> {
-            f_2.e_2 paramsBuilder = finalParameters.b();
+            DefaultTrackSelector.ParametersBuilder paramsBuilder = finalParameters.b();
             for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.c(); rendererIndex++) {
                 if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, rendererIndex)) {
                     paramsBuilder.V(rendererIndex)
                             .b0(rendererIndex, videoQualityDialog.isAdaptiveAllowed());
-                    List<f_2.f_3> overrides =
+                    List<DefaultTrackSelector.SelectionOverride> overrides =
                             videoQualityDialog.getOverrides();
                     // An empty selection clears the saved quality, so the next create() restores
                     // nothing. Otherwise only the first override is saved and applied.
@@ -109,7 +109,7 @@ public class VideoQualityDialog extends c_2 implements TrackSelectionView.TrackS
         dismiss();
     }
 
-    public static boolean hasVideoTrack(k_2.a_2 trackInfo, int rendererIndex) {
+    public static boolean hasVideoTrack(MappingTrackSelector.MappedTrackInfo trackInfo, int rendererIndex) {
         if (trackInfo.f(rendererIndex).a == 0) {
             return false;
         }
@@ -120,12 +120,12 @@ public class VideoQualityDialog extends c_2 implements TrackSelectionView.TrackS
     /**
      * Returns false while the selector has no mapped track info yet.
      */
-    public static boolean hasVideoTracks(f_2 selector) {
-        k_2.a_2 mappedTrackInfo = selector.k();
+    public static boolean hasVideoTracks(DefaultTrackSelector selector) {
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = selector.k();
         return mappedTrackInfo != null && VideoQualityDialog.hasAnyVideoTrack(mappedTrackInfo);
     }
 
-    public static boolean hasAnyVideoTrack(k_2.a_2 mappedTrackInfo) {
+    public static boolean hasAnyVideoTrack(MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
         for (int i = 0; i < mappedTrackInfo.c(); i++) {
             if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, i)) {
                 return true;
@@ -135,7 +135,7 @@ public class VideoQualityDialog extends c_2 implements TrackSelectionView.TrackS
     }
 
     @Override
-    public void onTrackSelectionChanged(boolean isDisabled, List<f_2.f_3> overrides) {
+    public void onTrackSelectionChanged(boolean isDisabled, List<DefaultTrackSelector.SelectionOverride> overrides) {
         this.adaptiveAllowed = isDisabled;
         this.overrides = overrides;
     }
@@ -147,7 +147,7 @@ public class VideoQualityDialog extends c_2 implements TrackSelectionView.TrackS
     /**
      * Never returns null, so callers can call isEmpty directly.
      */
-    public List<f_2.f_3> getOverrides() {
+    public List<DefaultTrackSelector.SelectionOverride> getOverrides() {
         return overrides == null ? Collections.emptyList() : overrides;
     }
 
@@ -161,13 +161,13 @@ public class VideoQualityDialog extends c_2 implements TrackSelectionView.TrackS
      * none, mappedTrackInfo stays null, but the click listener is still stored.
      */
     public final void setupTracks(
-            k_2.a_2 trackInfo,
-            f_2.d_2 parameters,
+            MappingTrackSelector.MappedTrackInfo trackInfo,
+            DefaultTrackSelector.Parameters parameters,
             DialogInterface.OnClickListener onClickListener) {
         clickListener = onClickListener;
         for (int rendererIndex = 0; rendererIndex < trackInfo.c(); rendererIndex++) {
             if (VideoQualityDialog.hasVideoTrack(trackInfo, rendererIndex)) {
-                k0_2 trackGroupArray = trackInfo.f(rendererIndex);
+                TrackGroupArray trackGroupArray = trackInfo.f(rendererIndex);
                 this.mappedTrackInfo = trackInfo;
                 this.selectedIndex = rendererIndex;
                 this.adaptiveAllowed = parameters.l(rendererIndex);

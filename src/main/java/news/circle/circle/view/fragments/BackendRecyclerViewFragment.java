@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bi.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.Ad;
@@ -88,11 +88,11 @@ import news.circle.circle.viewmodel.BasePaginatedViewModel;
 import news.circle.circle.viewmodel.CreationViewModel;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 
-import o.a_2;
+import androidx.arch.core.util.Function;
 
-import u0.c0_2;
+import androidx.core.view.ViewCompat;
 
-import yh.b_2;
+import io.reactivex.Completable;
 
 /**
  * Base fragment for a paged story feed shown in a 12-span grid. The view model loads pages and the
@@ -101,7 +101,7 @@ import yh.b_2;
  * onSecondPageLoaded, onLoadedCount and onScrollStateChange hooks.
  */
 public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter>
-    extends CardFragment implements a_2<Intent, String>, OnActionListener, Observer<Resource<List<Story>>> {
+    extends CardFragment implements Function<Intent, String>, OnActionListener, Observer<Resource<List<Story>>> {
 
   public GridLayoutManager gridLayoutManager;
 
@@ -137,11 +137,11 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
 
   public BroadcastReceiver commentDeletedReceiver;
 
-  public wg.a_2<AppExecutors> appExecutorsProvider;
+  public dagger.Lazy<AppExecutors> appExecutorsProvider;
 
-  public wg.a_2<ClevertapUtils> clevertapUtilsProvider;
+  public dagger.Lazy<ClevertapUtils> clevertapUtilsProvider;
 
-  public wg.a_2<ClevertapRepository> clevertapRepositoryProvider;
+  public dagger.Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
   // most visible item position
   public int currentPosition = 0;
@@ -167,7 +167,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
 
   public String analyticsId;
 
-  public bi.b_2 disposables;
+  public io.reactivex.disposables.CompositeDisposable disposables;
 
   public View loadingLayout;
 
@@ -211,7 +211,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
   public int firstVisibleIndex = -1;
   public int lastVisibleIndex = -1;
 
-  public wg.a_2<ListAdapter> adapterProvider;
+  public dagger.Lazy<ListAdapter> adapterProvider;
 
   public SwipeRefreshLayout swipeRefresh;
 
@@ -437,9 +437,9 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
                 setStories(stories, isFirstPage);
                 try {
                   disposables.a(
-                      b_2.i(1500L, TimeUnit.MILLISECONDS)
-                          .h(wi.a_2.c())
-                          .d(ai.a_2.a())
+                      Completable.i(1500L, TimeUnit.MILLISECONDS)
+                          .h(io.reactivex.schedulers.Schedulers.c())
+                          .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                           .e(() -> sendAutoPlayResume()));
                 } catch (Exception e) {
                   e.printStackTrace();
@@ -662,7 +662,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
     try {
       analyticsId = clevertapUtilsProvider.get().getCleverTapId();
     } catch (Exception e) {
-      zk.a_2.b(e);
+      timber.log.Timber.b(e);
     }
   }
 
@@ -677,9 +677,9 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
     pageCursor = 0;
 
     recyclerView = rootView.findViewById(R.id.my_recycler_view);
-    c0_2.H0(recyclerView, true);
+    ViewCompat.H0(recyclerView, true);
     ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-    disposables = new bi.b_2();
+    disposables = new io.reactivex.disposables.CompositeDisposable();
     // SNAP_TO_START makes scrollToPosition align the target item with the top of the list.
     smoothScroller =
         new LinearSmoothScroller(activity) {
@@ -748,14 +748,14 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
     // Every distinct scroll state reaches handleScrollState. updateVisibleStory runs only after
     // the state has stayed unchanged for 1 second and that state is idle. Repeated identical
     // states are dropped before the debounce, so it measures time since the last real change.
-    c_2 scrollDisposable = RxScrollListener.scrollStateChanges(recyclerView)
+    Disposable scrollDisposable = RxScrollListener.scrollStateChanges(recyclerView)
         .distinctUntilChanged()
-        .subscribeOn(wi.a_2.c())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
         .doOnNext(this::handleScrollState)
         .debounce(1, TimeUnit.SECONDS)
         .filter(BackendRecyclerViewFragment::isScrollIdle)
-        .observeOn(ai.a_2.a())
-        .subscribe(this::updateVisibleStory, zk.a_2::b);
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+        .subscribe(this::updateVisibleStory, timber.log.Timber::b);
     disposables.a(scrollDisposable);
 
     // One animator serves every loader fade, running 1000 ms and slowing at both ends. Each state
@@ -2228,7 +2228,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
                       Toast.LENGTH_SHORT);
             }
             toast.show();
-            zk.a_2.a(listResource.message);
+            timber.log.Timber.a(listResource.message);
           }
           if (isUploadingStory) {
             Story uploadedStory = SingletonMediaUploader.getInstance().getSingleStory();

@@ -24,10 +24,10 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.c_2;
+import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.adapter.FeedFragmentAdapter;
 import news.circle.circle.view.custom.EmptySubmitSearchView;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Explore screen: a search box, one pager page and tab per ExploreTopTab in the cached tabs
@@ -63,7 +63,7 @@ import wg.a_2;
  */
 @AndroidEntryPoint
 public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
-        implements ViewPager.i_2, TabLayout.d_2, HomeButtonPress, SearchView.OnQueryTextListener {
+        implements ViewPager.i_2, TabLayout.OnTabSelectedListener, HomeButtonPress, SearchView.OnQueryTextListener {
 
     public EmptySubmitSearchView searchView;
 
@@ -73,17 +73,17 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
     public AppCompatImageView cardImage;
     public AppCompatTextView cardText;
 
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public Tab tab;
     public Context context;
     public View rootView;
     public FeedFragmentAdapter adapter;
 
     @Inject
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
     @Inject
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
     public OnDataLoaded onDataLoadedListener;
     public List<Children> children;
     public boolean animationRunning = false;
@@ -159,7 +159,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
     public static ExploreTabbedFragment newInstance(Tab tab) {
         Bundle args = new Bundle();
         args.putParcelable("tab", tab);
-        Log.d("tgc4rf4: ", "feedfragment: tab: " + new c_2().t(tab, Tab.class));
+        Log.d("tgc4rf4: ", "feedfragment: tab: " + new Gson().t(tab, Tab.class));
         ExploreTabbedFragment fragment = new ExploreTabbedFragment();
         fragment.setArguments(args);
         return fragment;
@@ -198,7 +198,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
         // Inflated outside the try, so a view is returned even when later setup throws.
         rootView = inflater.inflate(R.layout.fragment_explore_tabbed, container, false);
         try {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
 
             searchView = rootView.findViewById(R.id.search_view);
             tabLayout = rootView.findViewById(R.id.explore_tabs);
@@ -279,7 +279,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
             int tabToSelect = 0;
             for (int i = 0; i < tabResponse.getData().size(); i++) {
                 Datum datum = tabResponse.getData().get(i);
-                Log.d("chgvcg: ", "datum: " + new c_2().t(datum, Datum.class));
+                Log.d("chgvcg: ", "datum: " + new Gson().t(datum, Datum.class));
                 Tab tab = datum.getData();
                 if (TextUtils.equals(tab.getType(), "ExploreTopTab")) {
                     exploreTabs++;
@@ -299,7 +299,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
                         ((SignInFragment) fragment).setDataLoadedListener(onDataLoadedListener);
 
                         adapter.addTab(fragment, tab);
-                        TabLayout.g_2 tabTmp = tabLayout
+                        TabLayout.Tab tabTmp = tabLayout
                                 .z()
                                 .t(adapter.g(adapter.e() - 1));
                         tabTmp.s(tab);
@@ -313,7 +313,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
                         genericFragment.setTab(tab);
                         genericFragment.setDataLoadedListener(onDataLoadedListener);
                         adapter.addTab(genericFragment, tab);
-                        TabLayout.g_2 tabTmp = tabLayout
+                        TabLayout.Tab tabTmp = tabLayout
                                 .z()
                                 .t(adapter.g(adapter.e() - 1));
                         tabTmp.s(tab);
@@ -445,7 +445,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
     }
 
     @Override
-    public void X(TabLayout.g_2 tab) {
+    public void X(TabLayout.Tab tab) {
         try {
             viewPager.setCurrentItem(tab.g());
             PreferenceManager.setSelectedExploreTab(((Tab) tab.i()).getName());
@@ -456,12 +456,12 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
 
 
     @Override
-    public void D(TabLayout.g_2 tab) {
+    public void D(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b1(TabLayout.g_2 tab) {
+    public void b1(TabLayout.Tab tab) {
 
     }
 
@@ -502,9 +502,9 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
         if (!TextUtils.isEmpty(query)) {
             // The query is wrapped as a JSON object under "keywords" and passed in the "id" extra.
             // "name" and "title" carry the same localized label with the query filled in.
-            lf.j_2 jsonParams = new lf.j_2();
+            com.google.gson.JsonObject jsonParams = new com.google.gson.JsonObject();
             jsonParams.x("keywords", query);
-            String jsonString = new c_2().t(jsonParams, lf.j_2.class);
+            String jsonString = new Gson().t(jsonParams, com.google.gson.JsonObject.class);
 
             final Intent intent;
             intent = new Intent(d(), PlaceHolderActivity.class);

@@ -40,8 +40,8 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -53,7 +53,7 @@ import com.google.gson.Gson;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import g0.g_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import lf.h_2;
+import com.google.gson.JsonElement;
 
 import news.circle.circle.GlideApp;
 import news.circle.circle.R;
@@ -120,13 +120,13 @@ import news.circle.circle.view.activities.WalletActivity;
 import news.circle.circle.view.adapter.FeedTopPagerAdapter;
 import news.circle.circle.view.widget.HomePageTooltipPopupWindow;
 
-import o.a_2;
+import androidx.arch.core.util.Function;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Home feed screen. It builds one pager page per "topTabs" entry belonging to the base tab, adds
@@ -135,7 +135,7 @@ import x2.d_2;
  * usually leaves the screen partly set up instead of crashing.
  */
 @AndroidEntryPoint
-public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, HomeButtonPress, OnDeeplinkListener, LocationSpinnerPress, View.OnClickListener, a_2, TabLayout.d_2 {
+public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, HomeButtonPress, OnDeeplinkListener, LocationSpinnerPress, View.OnClickListener, Function, TabLayout.OnTabSelectedListener {
     public OnDataLoaded dataLoadedListener;
     public TabLayout tabLayout;
     public AppCompatImageView menuIcon, spinnerIcon;
@@ -146,7 +146,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      * which is why that change sends no TOP_TAB_CHANGED event and no onTabLeave call.
      */
     public int selectedPosition = -1;
-    public b_2 disposables, textAnimations, walletAnimations;
+    public CompositeDisposable disposables, textAnimations, walletAnimations;
     public ViewPager2 viewPager;
     public DeeplinkData deeplinkData;
     public LinearLayoutCompat citySpinner, menuContainer;
@@ -155,7 +155,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
     public AppCompatImageView profileImage;
     public AppCompatTextView nameLetter, headerLabel, secondaryLabel, trialInfoText;
     public Tab profileTab, rewardTab;
-    public yd.l_2 tabCountRegistration;
+    public com.google.firebase.firestore.ListenerRegistration tabCountRegistration;
     @Inject
     public ClevertapRepository clevertapRepository;
     /**
@@ -237,11 +237,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             // referral events that pass sessionId are then sent with null.
             sessionId = clevertapUtils.getCleverTapId();
         } catch (Exception e) {
-            zk.a_2.b((e));
+            timber.log.Timber.b((e));
         }
-        disposables = new b_2();
-        textAnimations = new b_2();
-        walletAnimations = new b_2();
+        disposables = new CompositeDisposable();
+        textAnimations = new CompositeDisposable();
+        walletAnimations = new CompositeDisposable();
         // The shared element transition uses android.transition, which exists only from API 21.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             TransitionInflater inflater = TransitionInflater.from(getContext());
@@ -879,9 +879,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      * no result callback follows.
      */
     public final void requestContactsPermissions() {
-        int storagePermission1 = i0.b_2.a(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int storagePermission2 = i0.b_2.a(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int contactsPermission = i0.b_2.a(requireActivity(), Manifest.permission.READ_CONTACTS);
+        int storagePermission1 = androidx.core.content.ContextCompat.a(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int storagePermission2 = androidx.core.content.ContextCompat.a(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int contactsPermission = androidx.core.content.ContextCompat.a(requireActivity(), Manifest.permission.READ_CONTACTS);
         List<String> permissions = new ArrayList<>();
         if (storagePermission1 != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -913,7 +913,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             if (getActivity() != null && !TextUtils.isEmpty(PreferenceManager.getAuthToken()) && PreferenceManager.getProfile() != null) {
                 Profile profile = PreferenceManager.getProfile();
                 if (!TextUtils.isEmpty(profile.getImage())) {
-                    GlideApp.with(requireActivity()).t(Uri.parse(profile.getImage())).a(n3.h_2.u0()).F0(profileImage);
+                    GlideApp.with(requireActivity()).t(Uri.parse(profile.getImage())).a(com.bumptech.glide.request.RequestOptions.u0()).F0(profileImage);
                 } else if (getActivity() != null && profile.getName() != null && !TextUtils.isEmpty(profile.getName().getFirst())) {
                     // The placeholder is derived from the profile number's intValue.
                     Drawable placeHolder = Utility.getPlaceholderDrawable(String.valueOf(profile.getNumber().intValue()), requireActivity());
@@ -1069,7 +1069,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
 
                     } else if (TextUtils.equals(fetchedTab.getViewType(), "3") || TextUtils.equals(fetchedTab.getViewType(), "10")) {
                         HashMap<String, Object> properties = new HashMap<>();
-                        p1.a_2.b(getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getContext()).d(new Intent("news.circle.circle.activity_change_action"));
                         // Without a token the user goes to login with origin "onBoarding". The
                         // break leaves the switch, so PlaceHolderActivity is not started.
                         if (PreferenceManager.getAuthToken() == null) {
@@ -1274,9 +1274,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
         try {
             appBar.setExpanded(true, true);
             Profile profile = PreferenceManager.getProfile();
-            c_2 disposable = yh.b_2.i(1L, TimeUnit.SECONDS)
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            Disposable disposable = io.reactivex.Completable.i(1L, TimeUnit.SECONDS)
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> showProfileTooltips(profile));
             disposables.a(disposable);
         } catch (Exception ex) {
@@ -1290,9 +1290,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
     public final void scheduleFeedbackTooltip() {
         try {
             appBar.setExpanded(true, true);
-            c_2 disposable = yh.b_2.i(1, TimeUnit.SECONDS)
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            Disposable disposable = io.reactivex.Completable.i(1, TimeUnit.SECONDS)
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> showFeedbackTooltip());
             disposables.a(disposable);
         } catch (Exception ex) {
@@ -1389,9 +1389,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             if (!TextUtils.isEmpty(val)) {
                 try {
                     if (Float.parseFloat(val) > 0) {
-                        c_2 disposable = yh.b_2.i(1L, TimeUnit.SECONDS)
-                                .h(wi.a_2.c())
-                                .d(ai.a_2.a())
+                        Disposable disposable = io.reactivex.Completable.i(1L, TimeUnit.SECONDS)
+                                .h(io.reactivex.schedulers.Schedulers.c())
+                                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                 .e(() -> refreshWalletTab());
                         disposables.a(disposable);
                     }
@@ -1453,10 +1453,10 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                     progressBar.setVisibility(View.GONE);
                                     if (!TextUtils.isEmpty(referralData.getLogo())) {
                                         logo.setVisibility(View.VISIBLE);
-                                        com.bumptech.glide.c_2.x(activity)
+                                        com.bumptech.glide.Glide.x(activity)
                                                 .v(referralData.getLogo())
-                                                .g(d_2.a)
-                                                .a0(com.bumptech.glide.h_2.HIGH).F0(logo);
+                                                .g(DiskCacheStrategy.a)
+                                                .a0(com.bumptech.glide.Priority.HIGH).F0(logo);
                                     } else {
                                         logo.setVisibility(View.GONE);
                                     }
@@ -1642,7 +1642,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             } else {
                 NewLocality locality = PreferenceManager.getLocality();
                 List<String> roles = new ArrayList<>();
-                Type listType = new qf.a_2<ArrayList<String>>() {
+                Type listType = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
                 }.getType();
                 String json = new Gson().toJson(roles, listType);
                 uriBuilder.appendQueryParameter("profileName", profileData.getName().getFirst());
@@ -1652,9 +1652,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 uriBuilder.appendQueryParameter("language", PreferenceManager.getLanguage());
                 uriBuilder.appendQueryParameter("role", json);
             }
-            c_2 disposable = circleService.makeCustomGetRequest(uriBuilder.toString())
-                    .subscribeOn(wi.a_2.c())
-                    .subscribe((templateResponse) -> downloadAndShareAppCard(profileData, view, tab, templateResponse), zk.a_2::b);
+            Disposable disposable = circleService.makeCustomGetRequest(uriBuilder.toString())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribe((templateResponse) -> downloadAndShareAppCard(profileData, view, tab, templateResponse), timber.log.Timber::b);
             disposables.a(disposable);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1818,7 +1818,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
     private void onTabCountsUpdated(DocumentSnapshot snapshot, FirebaseFirestoreException error) {
         try {
             if (error != null) {
-                zk.a_2.b((error));
+                timber.log.Timber.b((error));
                 return;
             }
             if (snapshot != null) {
@@ -1853,7 +1853,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      * image URL, while the callbacks cancel by the hash of their id argument, so they only hit the
      * same notification when the download task passes that URL as the id.
      */
-    private void downloadAndShareAppCard(ProfileData profileData, View view, Tab tab, h_2 templateResponse) throws Exception {
+    private void downloadAndShareAppCard(ProfileData profileData, View view, Tab tab, JsonElement templateResponse) throws Exception {
 
 
         PollShareResponse appCard = new Gson().fromJson(templateResponse, PollShareResponse.class);
@@ -1870,7 +1870,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             channel.setDescription(description);
             notificationManager.createNotificationChannel(channel);
         }
-        g_2.e_2 notificationBuilder = new g_2.e_2(getContext(), getContext().getString(R.string.default_download_channel_id));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getContext(), getContext().getString(R.string.default_download_channel_id));
         notificationBuilder.m("Sharing")
                 .l("Loading Content")
                 .B(R.mipmap.ic_launcher)
@@ -1932,7 +1932,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 try {
                     getContext().startActivity(whatsAppIntent);
                 } catch (ActivityNotFoundException ex) {
-                    zk.a_2.b(ex);
+                    timber.log.Timber.b(ex);
                     view.post(() ->
                             showNoWhatsappToast(view)
                     );
@@ -1956,12 +1956,12 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 try {
                     getContext().startActivity(whatsAppIntent);
                 } catch (ActivityNotFoundException ex) {
-                    zk.a_2.b(ex);
+                    timber.log.Timber.b(ex);
                     view.post(() ->
                             showNoWhatsappToast(view)
                     );
                 }
-                zk.a_2.b((error));
+                timber.log.Timber.b((error));
                 notificationBuilder.l("Content Loaded").z(100, 100, false);
                 notificationManager.cancel(Math.abs(id.hashCode()));
                 view.post(() ->
@@ -2087,7 +2087,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         bundle.putString("to", temp);
                         bundle.putLong("time", System.currentTimeMillis() - tabSelectedTime);
                         bundle.putString("navigation", "auto");
-                        com.facebook.appevents.g_2.h(getContext()).g("TOP_TAB_CHANGED", bundle);
+                        com.facebook.appevents.AppEventsLogger.h(getContext()).g("TOP_TAB_CHANGED", bundle);
                         tabSelectedTime = System.currentTimeMillis();
                         selectedTabName = temp;
                     }
@@ -2230,9 +2230,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.move_down_pagetitle);
             textView.startAnimation(animation);
             textView.setText(Utility.formatText(titles.get(tIndex)));
-            c_2 disposable = yh.b_2.i(500, TimeUnit.MILLISECONDS)
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            Disposable disposable = io.reactivex.Completable.i(500, TimeUnit.MILLISECONDS)
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> advanceTitle(tIndex, titles, textView));
             textAnimations.a(disposable);
         } catch (Exception ex) {
@@ -2248,9 +2248,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      */
     public final void scheduleTitleAnimation(AppCompatTextView textView, List<String> titles, int tIndex) {
         try {
-            c_2 disposable = yh.b_2.i(2000, TimeUnit.MILLISECONDS)
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            Disposable disposable = io.reactivex.Completable.i(2000, TimeUnit.MILLISECONDS)
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> animateTitleOut(textView, titles, tIndex));
             textAnimations.a(disposable);
         } catch (Exception ex) {
@@ -2281,9 +2281,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
         try {
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.move_up_pagetitle);
             textView.startAnimation(animation);
-            c_2 disposable = yh.b_2.i(100, TimeUnit.MILLISECONDS)
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            Disposable disposable = io.reactivex.Completable.i(100, TimeUnit.MILLISECONDS)
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> animateTitleIn(textView, titles, tIndex));
             textAnimations.a(disposable);
         } catch (Exception ex) {
@@ -2398,7 +2398,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                 Profile profile = PreferenceManager.getProfile();
                                 if (profile != null && profileTab.getName().contains("profile")) {
                                     if (!TextUtils.isEmpty(profile.getImage())) {
-                                        GlideApp.with(requireActivity()).t(Uri.parse(profile.getImage())).a(n3.h_2.u0()).F0(profileIcon);
+                                        GlideApp.with(requireActivity()).t(Uri.parse(profile.getImage())).a(com.bumptech.glide.request.RequestOptions.u0()).F0(profileIcon);
                                     } else {
                                         if (profile.getName() != null && !TextUtils.isEmpty(profile.getName().getFirst())) {
                                             Drawable placeholder = Utility.getPlaceholderDrawable(String.valueOf(profile.getNumber().intValue()), getContext());
@@ -2825,9 +2825,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             List<String> titles = new ArrayList<>();
             titles.add(Utility.getTabTitle(tab));
             titles.add("\u20b9" + val);
-            c_2 disposable = yh.b_2.i(1500, TimeUnit.MILLISECONDS)
-                    .h(wi.a_2.c())
-                    .d(ai.a_2.a())
+            Disposable disposable = io.reactivex.Completable.i(1500, TimeUnit.MILLISECONDS)
+                    .h(io.reactivex.schedulers.Schedulers.c())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .e(() -> animateWalletTo(view, titles, tIndex, imageUrl, tab, imageRes));
             walletAnimations.a(disposable);
         } catch (Exception ex) {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -39,7 +39,7 @@ import news.circle.circle.viewmodel.LiveViewModel;
 public class GenericFragment extends Hilt_GenericFragment implements HomeButtonPress {
     public String title;
 
-    public b_2 disposables7;
+    public CompositeDisposable disposables7;
 
     public String contentType = "";
     public OnDataLoaded dataLoadedListener;
@@ -240,13 +240,13 @@ public class GenericFragment extends Hilt_GenericFragment implements HomeButtonP
             // newInstance never puts "count", so fragments built through it get -1.
             filterIndex = args.getInt("count", -1);
         }
-        disposables7 = new b_2();
+        disposables7 = new CompositeDisposable();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        disposables7 = new b_2();
+        disposables7 = new CompositeDisposable();
         // The inflated layout must contain app_bar_layout, otherwise this line throws
         // NullPointerException.
         AppBarLayout appBarLayout = view.findViewById(R.id.app_bar_layout);

@@ -8,21 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ch.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import eh.c_2;
-import eh.d_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ShareSheetDialogFragment, built on the bottom sheet dialog. It wraps the host context,
  * creates the component manager lazily and injects the fragment once.
  */
-abstract class Hilt_ShareSheetDialogFragment extends BottomSheetDialogFragment implements c_2 {
+abstract class Hilt_ShareSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   public boolean injected = false;
 
   public volatile FragmentComponentManager componentManager;
@@ -47,7 +47,7 @@ abstract class Hilt_ShareSheetDialogFragment extends BottomSheetDialogFragment i
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -87,7 +87,7 @@ abstract class Hilt_ShareSheetDialogFragment extends BottomSheetDialogFragment i
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ShareSheetDialogFragment_GeneratedInjector) j0()).injectShareSheetDialogFragment((ShareSheetDialogFragment) e_2.a(this));
+      ((ShareSheetDialogFragment_GeneratedInjector) j0()).injectShareSheetDialogFragment((ShareSheetDialogFragment) UnsafeCasts.a(this));
     }
   }
 
@@ -111,7 +111,7 @@ abstract class Hilt_ShareSheetDialogFragment extends BottomSheetDialogFragment i
     ContextWrapper activityContextWrapper = contextWrapper;
     // This passes on the first attach or when the kept wrapper's activity is this activity. A
     // different activity fails the check.
-    d_2.d(activityContextWrapper == null ||
+    Preconditions.d(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -8,16 +8,16 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import eh.c_2;
-import eh.d_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import news.circle.circle.view.adapter.BaseListAdapter;
 import news.circle.circle.viewmodel.BasePaginatedViewModel;
 
 /**
  * Base for SubFeedFragment. It has no component manager of its own: injection reaches j0 through
- * the cast of e_2.a(this) to c_2.
+ * the cast of UnsafeCasts.a(this) to GeneratedComponentManagerHolder.
  */
 abstract class Hilt_SubFeedFragment<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> extends BackendRecyclerViewFragment<TypeViewModel, ListAdapter> {
   public ContextWrapper contextWrapper;
@@ -48,7 +48,7 @@ abstract class Hilt_SubFeedFragment<TypeViewModel extends BasePaginatedViewModel
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((SubFeedFragment_GeneratedInjector) ((c_2) e_2.a(this)).j0()).injectSubFeedFragment((SubFeedFragment) e_2.a(this));
+      ((SubFeedFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.a(this)).j0()).injectSubFeedFragment((SubFeedFragment) UnsafeCasts.a(this));
     }
   }
 
@@ -71,7 +71,7 @@ abstract class Hilt_SubFeedFragment<TypeViewModel extends BasePaginatedViewModel
     super.onAttach(activity);
     ContextWrapper activityContextWrapper = contextWrapper;
     // This passes on the first attach or when the kept wrapper's activity is this activity.
-    d_2.d(activityContextWrapper == null ||
+    Preconditions.d(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

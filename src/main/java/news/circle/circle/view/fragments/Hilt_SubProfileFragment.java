@@ -8,16 +8,16 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import eh.c_2;
-import eh.d_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import news.circle.circle.view.adapter.BaseListAdapter;
 import news.circle.circle.viewmodel.BasePaginatedViewModel;
 
 /**
  * Base for SubProfileFragment. It has no component manager field: injection reaches j0 through the
- * cast of e_2.a(this) to c_2.
+ * cast of UnsafeCasts.a(this) to GeneratedComponentManagerHolder.
  */
 abstract class Hilt_SubProfileFragment<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> extends RecyclerViewFragment<TypeViewModel, ListAdapter> {
   public ContextWrapper contextWrapper;
@@ -48,7 +48,7 @@ abstract class Hilt_SubProfileFragment<TypeViewModel extends BasePaginatedViewMo
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((SubProfileFragment_GeneratedInjector) ((c_2) e_2.a(this)).j0()).injectSubProfileFragment((SubProfileFragment) e_2.a(this));
+      ((SubProfileFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.a(this)).j0()).injectSubProfileFragment((SubProfileFragment) UnsafeCasts.a(this));
     }
   }
 
@@ -72,7 +72,7 @@ abstract class Hilt_SubProfileFragment<TypeViewModel extends BasePaginatedViewMo
     ContextWrapper activityContextWrapper = contextWrapper;
     // This holds on the first attach, with no wrapper yet, or when the kept wrapper's activity
     // matches this one.
-    d_2.d(activityContextWrapper == null ||
+    Preconditions.d(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ch.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import eh.c_2;
-import eh.d_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VideoPlaybackFragment. It creates the component manager on demand, wraps the host
  * context and injects the fragment once, on attach.
  */
-abstract class Hilt_VideoPlaybackFragment extends Fragment implements c_2 {
+abstract class Hilt_VideoPlaybackFragment extends Fragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public boolean injected = false;
@@ -76,7 +76,7 @@ abstract class Hilt_VideoPlaybackFragment extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -85,7 +85,7 @@ abstract class Hilt_VideoPlaybackFragment extends Fragment implements c_2 {
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((VideoPlaybackFragment_GeneratedInjector) j0()).injectVideoPlaybackFragment((VideoPlaybackFragment) e_2.a(this));
+      ((VideoPlaybackFragment_GeneratedInjector) j0()).injectVideoPlaybackFragment((VideoPlaybackFragment) UnsafeCasts.a(this));
     }
   }
 
@@ -109,7 +109,7 @@ abstract class Hilt_VideoPlaybackFragment extends Fragment implements c_2 {
     ContextWrapper activityContextWrapper = contextWrapper;
     // This passes on the first attach, with no wrapper yet, or when the kept wrapper's activity
     // matches this one.
-    d_2.d(activityContextWrapper == null ||
+    Preconditions.d(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class LiveSuggestionFragment extends Hilt_LiveSuggestionFragment implemen
                 }
             }
         }
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     public final void loadPreferences() {
@@ -105,7 +105,7 @@ public class LiveSuggestionFragment extends Hilt_LiveSuggestionFragment implemen
         appendEnabled = false;
         loadingFinished = false;
         lastLoadTime = System.currentTimeMillis();
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         if (storyList != null) {
             StoryListAdapter listAdapter = (StoryListAdapter) adapterProvider.get();
             // Preset stories are appended as page 1.

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -39,7 +39,7 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.adapter.FeedFragmentAdapter;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Hosts the notification top tabs: one pager page and one TabLayout tab for each tab entry of type
@@ -48,15 +48,15 @@ import wg.a_2;
  */
 @AndroidEntryPoint
 public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment implements ViewPager.i_2,
-        TabLayout.d_2, HomeButtonPress {
+        TabLayout.OnTabSelectedListener, HomeButtonPress {
 
     public View rootView;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
 
     @Inject
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
     @Inject
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
     public ViewPager viewPager;
     public Tab tab;
 
@@ -132,7 +132,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
             // event is sent and previousTabName is left unchanged.
             String tabName = "";
             try {
-                TabLayout.g_2 selectedTabAt = tabLayout.x(position);
+                TabLayout.Tab selectedTabAt = tabLayout.x(position);
                 Tab tebData = (Tab) Objects.requireNonNull(selectedTabAt).i();
                 if (tebData != null) {
                     tabName = tebData.getName();
@@ -166,7 +166,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
      * the pager has already moved, and the exception is only logged.
      */
     @Override
-    public void X(TabLayout.g_2 tab) {
+    public void X(TabLayout.Tab tab) {
         try {
             viewPager.setCurrentItem(tab.g());
             Tab tebData = (Tab) tab.i();
@@ -177,12 +177,12 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
     }
 
     @Override
-    public void D(TabLayout.g_2 tab) {
+    public void D(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b1(TabLayout.g_2 tab) {
+    public void b1(TabLayout.Tab tab) {
 
     }
 
@@ -220,7 +220,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_notification_tabbed, container, false);
         try {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
             tabLayout = rootView.findViewById(R.id.explore_tabs);
             viewPager = rootView.findViewById(R.id.explore_viewpager);
             viewPager.c(this);
@@ -269,8 +269,8 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
                     SignInFragment signInFragment = SignInFragment.newInstance("notificationTab");
                     signInFragment.setDataLoadedListener(dataListener);
                     feedAdapter.addTab(signInFragment, data);
-                    TabLayout.g_2 newTab = tabLayout.z();
-                    final TabLayout.g_2 titledTab = newTab.t(feedAdapter.g(feedAdapter.e() - 1));
+                    TabLayout.Tab newTab = tabLayout.z();
+                    final TabLayout.Tab titledTab = newTab.t(feedAdapter.g(feedAdapter.e() - 1));
                     titledTab.s(data);
                     tabLayout.e(titledTab);
                     pendingTab = data;
@@ -280,8 +280,8 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
                     genericFragment.setDataLoadedListener(dataListener);
                     genericFragment.setTab(data);
                     feedAdapter.addTab(genericFragment, data);
-                    TabLayout.g_2 newTab = tabLayout.z();
-                    final TabLayout.g_2 titledTab = newTab.t(feedAdapter.g(feedAdapter.e() - 1));
+                    TabLayout.Tab newTab = tabLayout.z();
+                    final TabLayout.Tab titledTab = newTab.t(feedAdapter.g(feedAdapter.e() - 1));
                     titledTab.s(data);
                     tabLayout.e(titledTab);
                 }

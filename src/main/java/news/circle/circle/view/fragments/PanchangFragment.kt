@@ -29,9 +29,9 @@ import androidx.lifecycle.ViewModelProvider
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import g0.g_2
+import androidx.core.app.NotificationCompat
 
-import i0.b_2
+import androidx.core.content.ContextCompat
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -58,24 +58,24 @@ import news.circle.circle.utils.PreferenceManager
 import news.circle.circle.utils.Utility
 import news.circle.circle.viewmodel.PanchangViewModel
 
-import wg.a_2
+import dagger.Lazy
 
 @AndroidEntryPoint
 class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListener {
 
     @Inject
-    lateinit var clevertapUtils: a_2<ClevertapUtils>
+    lateinit var clevertapUtils: Lazy<ClevertapUtils>
 
     @Inject
-    lateinit var clevertapRepository: a_2<ClevertapRepository>
+    lateinit var clevertapRepository: Lazy<ClevertapRepository>
 
     @Inject
-    lateinit var circleServiceProvider: a_2<CircleService>
+    lateinit var circleServiceProvider: Lazy<CircleService>
 
     private lateinit var panchangViewModel: PanchangViewModel
 
     private lateinit var notificationManager: NotificationManager
-    private lateinit var mBuilder: g_2.e_2
+    private lateinit var mBuilder: NotificationCompat.Builder
     /**
      * Indexed directly by tithiNumber in showPanchang, so the number must fall in 0..30 or an
      * ArrayIndexOutOfBoundsException is thrown. The 31 drawables are in order, so tithiNumber 15
@@ -308,7 +308,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
             // granted. The result is matched by permissionRequestCode.
             R.id.actionSubmit -> {
                 val permissionsNeeded: MutableList<String> = ArrayList()
-                if (b_2.a(
+                if (ContextCompat.a(
                         requireContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED) {
@@ -345,7 +345,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
         notificationManager = requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // Built against the download channel id, so share progress appears on that channel.
-        mBuilder = g_2.e_2(
+        mBuilder = NotificationCompat.Builder(
             requireContext(),
             requireContext().getString(R.string.default_download_channel_id)
         )
@@ -429,7 +429,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
         // to pass; if it does not, a toast is shown instead.
         if (requestCode == this.permissionRequestCode) {
             if (grantResults.isNotEmpty() && grantResults.get(0) == PackageManager.PERMISSION_GRANTED) {
-                if (b_2.a(
+                if (ContextCompat.a(
                         requireContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED) {
@@ -448,7 +448,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
             } else {
                 // On denial the toast is shown only while WRITE_EXTERNAL_STORAGE still does not
                 // report as granted.
-                if (b_2.a(
+                if (ContextCompat.a(
                         requireContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED) {
@@ -528,7 +528,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
                     // intent is not installed, so a toast is shown instead of crashing.
                     activity?.startActivity(whatsappIntent)
                 } catch (ex: ActivityNotFoundException) {
-                    zk.a_2.b(ex)
+                    timber.log.Timber.b(ex)
                     // The toast is posted with runOnUiThread so it runs on the main thread
                     // whatever thread delivers this callback.
                     activity!!.runOnUiThread(whatsappMissingToast)
@@ -536,7 +536,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
             }
 
             override fun onMediaLoadFailed(id: String?, ex: Throwable?) {
-                zk.a_2.b(ex)
+                timber.log.Timber.b(ex)
                 mBuilder.l("Content Loaded")
                     .z(100, 100, false)
                 notificationManager.cancel(abs(id?.hashCode() ?: 0))
@@ -545,7 +545,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
                     // sent.
                     activity?.startActivity(whatsappIntent) // If content fails to load just share the text
                 } catch (ex: ActivityNotFoundException) {
-                    zk.a_2.b(ex)
+                    timber.log.Timber.b(ex)
                     activity!!.runOnUiThread(whatsappMissingToast)
                 }
             }

@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Fields clevertapUtils, circleService and clevertapRepository hold providers, not instances,
@@ -12,17 +12,17 @@ import wg.a_2;
  */
 public final class PanchangFragment_MembersInjector {
   public static void injectClevertapUtils(PanchangFragment instance,
-      a_2<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtils = clevertapUtilsProvider;
   }
 
   public static void injectCircleService(PanchangFragment instance,
-      a_2<CircleService> circleServiceProvider) {
+      Lazy<CircleService> circleServiceProvider) {
     instance.circleService = circleServiceProvider;
   }
 
   public static void injectClevertapRepository(PanchangFragment instance,
-      a_2<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepository = clevertapRepositoryProvider;
   }
 }

@@ -27,8 +27,8 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -66,9 +66,9 @@ import news.circle.circle.view.activities.TransparentActivity;
 import news.circle.circle.view.adapter.StoryListAdapter;
 import news.circle.circle.viewmodel.ProfileViewModel;
 
-import yh.n_2;
+import io.reactivex.Observable;
 
-import zk.a_2;
+import timber.log.Timber;
 
 /**
  * Feed screen for one profile, locality, brand, tag or custom feed. The "type" argument picks the
@@ -86,7 +86,7 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
 
     public AppCompatImageView backButton;
 
-    public b_2 disposables8;
+    public CompositeDisposable disposables8;
 
     /**
      * Static, so only the most recently created view gets scroll offsets. It is set in
@@ -194,7 +194,7 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        disposables8 = new b_2();
+        disposables8 = new CompositeDisposable();
         recyclerView = v.findViewById(R.id.my_recycler_view);
 
         creationButton = v.findViewById(R.id.creation_button);
@@ -264,11 +264,11 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
         // Hides the activity's tab strip again one second later, on the thread chosen by
         // observeOn. The subscription is held in disposables8, so it is cancelled in onDestroyView
         // if the view goes first.
-        c_2 disposable = n_2.just("")
-                .subscribeOn(wi.a_2.c())
+        Disposable disposable = Observable.just("")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                 .delay(1, TimeUnit.SECONDS)
-                .observeOn(ai.a_2.a())
-                .subscribe(this::hideTabLayout, a_2::b);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribe(this::hideTabLayout, Timber::b);
         disposables8.a(disposable);
 
         v.findViewById(R.id.backButton).setOnClickListener(this);

@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bi.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.Ad;
@@ -91,18 +91,18 @@ import news.circle.circle.viewmodel.BasePaginatedViewModel;
 import news.circle.circle.viewmodel.CreationViewModel;
 import news.circle.circle.viewmodel.EditProfileViewModel;
 
-import o.a_2;
+import androidx.arch.core.util.Function;
 
-import u0.c0_2;
+import androidx.core.view.ViewCompat;
 
-import yh.b_2;
+import io.reactivex.Completable;
 
 /**
  * Base for paginated story feeds. It loads pages through the view model, shows loading, empty and
  * error states, drives autoplay when scrolling stops, and batches scroll and time-spent analytics.
  * Subclasses fill in the hooks that return null or do nothing here.
  */
-public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> extends CardFragment implements a_2<Intent,String>, OnActionListener {
+public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> extends CardFragment implements Function<Intent,String>, OnActionListener {
     /**
      * Holds the name of the androidx Fragment class itself, not of the subclass.
      */
@@ -111,12 +111,12 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
     public String feedKey;
     public String feedTag;
     public TypeViewModel viewModel;
-    public wg.a_2<ListAdapter> adapter;
+    public dagger.Lazy<ListAdapter> adapter;
     public boolean isLoading = false;
     public RecyclerView recyclerView;
-    public wg.a_2<AppExecutors> appExecutors;
+    public dagger.Lazy<AppExecutors> appExecutors;
     public boolean loadFailed;
-    public bi.b_2 disposables6;
+    public io.reactivex.disposables.CompositeDisposable disposables6;
     public ValueAnimator fadeAnimator;
     public boolean showFadeAnimation = true;
     public boolean appendEnabled = true;
@@ -152,7 +152,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
     public boolean hasOtherPosts;
     public EditProfileViewModel editProfileViewModel;
     public CreationViewModel creationViewModel;
-    public wg.a_2<ClevertapUtils> clevertapUtils;
+    public dagger.Lazy<ClevertapUtils> clevertapUtils;
     public String userId;
     public int autoPlayPosition = 0;
     public Toast toast;
@@ -186,7 +186,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
     public GridLayoutManager layoutManager;
     public ExecutorService backgroundExecutor;
     public RecyclerView.SmoothScroller smoothScroller;
-    public wg.a_2<ClevertapRepository> clevertapRepository;
+    public dagger.Lazy<ClevertapRepository> clevertapRepository;
     /**
      * -1 means no load timing is pending.
      */
@@ -264,7 +264,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
         // is reused.
         this.currentPage = startPage;
         this.pageCursor = 0;
-        this.disposables6 = new bi.b_2();
+        this.disposables6 = new io.reactivex.disposables.CompositeDisposable();
         this.recyclerView = view.findViewById(R.id.my_recycler_view);
         try {
             this.errorLayout = view.findViewById(R.id.error_layout);
@@ -277,7 +277,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
         }catch (Exception e){
             e.printStackTrace();
         }
-        c0_2.H0(this.recyclerView,true);
+        ViewCompat.H0(this.recyclerView,true);
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // SNAP_TO_START puts the target item at the top. smoothScrollTo uses this to return to
         // position 0 on refresh and retry.
@@ -339,15 +339,15 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
         // distinctUntilChanged drops repeats of the same state, so onScrollStateChanged sees each
         // transition once. debounce waits until no new state has arrived for 1 second, and the
         // filter keeps only IDLE, so onFeedSettled runs once per stop lasting at least a second.
-        // Errors go to zk.a_2::b, and after an error this subscription receives no further states.
-        c_2 disposable = RxScrollListener.scrollStateChanges(recyclerView)
+        // Errors go to timber.log.Timber::b, and after an error this subscription receives no further states.
+        Disposable disposable = RxScrollListener.scrollStateChanges(recyclerView)
                 .distinctUntilChanged()
-                .subscribeOn(wi.a_2.c()) // Perform scroll processing on a background thread
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c()) // Perform scroll processing on a background thread
                 .doOnNext(this::onScrollStateChanged)
                 .debounce(1, TimeUnit.SECONDS)
                 .filter(RecyclerViewFragment::isScrollIdle)
-                .observeOn(ai.a_2.a())
-                .subscribe(this::onFeedSettled, zk.a_2::b);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribe(this::onFeedSettled, timber.log.Timber::b);
         // Held in disposables6 so onDestroyView ends it together with the autoplay timer.
         disposables6.a(disposable);
 
@@ -801,9 +801,9 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                         try {
                             // Sends check_for_auto_play 1.5 s after the first page is shown. The
                             // timer lives in disposables6, so it is dropped with the view.
-                            c_2 disposable = b_2.i(1500, TimeUnit.MILLISECONDS)
-                                    .h(wi.a_2.c())
-                                    .d(ai.a_2.a())
+                            Disposable disposable = Completable.i(1500, TimeUnit.MILLISECONDS)
+                                    .h(io.reactivex.schedulers.Schedulers.c())
+                                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                     .e(() -> sendAutoPlayResume());
                             disposables6.a(disposable);
                         } catch (Exception e){
@@ -1612,7 +1612,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                     if(toast == null)
                         toast = Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT);
                     toast.show();
-                    zk.a_2.a(resource.message);
+                    timber.log.Timber.a(resource.message);
                 }
         }
     }

@@ -6,7 +6,7 @@ import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.view.adapter.BaseListAdapter;
 import news.circle.circle.viewmodel.BasePaginatedViewModel;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Sets the provider fields of RecyclerViewFragment. The type parameters only carry the fragment's
@@ -14,14 +14,14 @@ import wg.a_2;
  */
 public final class RecyclerViewFragment_MembersInjector<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> {
   public static <TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> void injectListAdapter(
-      RecyclerViewFragment<TypeViewModel, ListAdapter> instance, a_2<ListAdapter> adapterProvider) {
+      RecyclerViewFragment<TypeViewModel, ListAdapter> instance, Lazy<ListAdapter> adapterProvider) {
     // The field named adapter receives the provider itself, not an adapter instance.
     instance.adapter = adapterProvider;
   }
 
   public static <TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> void injectClevertapRepository(
       RecyclerViewFragment<TypeViewModel, ListAdapter> instance,
-      a_2<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepository = clevertapRepositoryProvider;
   }
 
@@ -31,13 +31,13 @@ public final class RecyclerViewFragment_MembersInjector<TypeViewModel extends Ba
    */
   public static <TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> void injectClevertapUtils(
       RecyclerViewFragment<TypeViewModel, ListAdapter> instance,
-      a_2<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtils = clevertapUtilsProvider;
   }
 
   public static <TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> void injectAppExecutors(
       RecyclerViewFragment<TypeViewModel, ListAdapter> instance,
-      a_2<AppExecutors> appExecutorsProvider) {
+      Lazy<AppExecutors> appExecutorsProvider) {
     instance.appExecutors = appExecutorsProvider;
   }
 }

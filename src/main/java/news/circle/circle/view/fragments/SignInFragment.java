@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
@@ -32,9 +32,9 @@ import news.circle.circle.interfaces.OnDataLoaded;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.LoginActivity;
 
-import yh.n_2;
+import io.reactivex.Observable;
 
-import zk.a_2;
+import timber.log.Timber;
 
 /**
  * Sign-in prompt shown in place of a tab's content. The tab type picks the message and the origin
@@ -43,7 +43,7 @@ import zk.a_2;
 @AndroidEntryPoint
 public class SignInFragment extends Hilt_SignInFragment implements HomeButtonPress {
     public AppCompatActivity activity;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public TabLayout tabLayout;
 
     public LottieAnimationView animationView;
@@ -111,7 +111,7 @@ public class SignInFragment extends Hilt_SignInFragment implements HomeButtonPre
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.sign_in_fragment, container, false);
         try {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
 
             // tabLayout belongs to the host activity, not to this layout, so it is null when the
             // host has no such view.
@@ -211,13 +211,13 @@ public class SignInFragment extends Hilt_SignInFragment implements HomeButtonPre
             if (getActivity() != null) {
                 // Each time the page becomes visible, tab-bar visibility is re-checked with a 250
                 // ms delay. The subscription is kept in disposables so onDestroyView ends it.
-                c_2 disposable = n_2.just("")
-                        .subscribeOn(wi.a_2.c())
+                Disposable disposable = Observable.just("")
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                         .delay(250, TimeUnit.MILLISECONDS)
-                        .observeOn(ai.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .subscribe(s -> {
                             updateTabVisibility(s);
-                        }, a_2::b);
+                        }, Timber::b);
                 disposables.a(disposable);
             }
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -50,7 +50,7 @@ public class SubFeedFragment extends Hilt_SubFeedFragment implements HomeButtonP
 
     public boolean userVisited = false;
 
-    public b_2 disposables9;
+    public CompositeDisposable disposables9;
 
     public static SubFeedFragment newInstance(String basePath) {
 
@@ -224,7 +224,7 @@ public class SubFeedFragment extends Hilt_SubFeedFragment implements HomeButtonP
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Created for each view and disposed in onDestroyView, so it must exist before the view is
         // torn down.
-        disposables9 = new b_2();
+        disposables9 = new CompositeDisposable();
         Utility.logCrashReport("SubFeedFragment", "Created", title, 0);
         return view;
     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -211,7 +211,7 @@ public class SubProfileFragment extends Hilt_SubProfileFragment implements HomeB
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        disposables6 = new b_2();
+        disposables6 = new CompositeDisposable();
         // Registered on each view creation and unregistered in onDestroyView. Each broadcast
         // resets to startPage and scrolls to the top.
         refreshReceiver = new BroadcastReceiver() {

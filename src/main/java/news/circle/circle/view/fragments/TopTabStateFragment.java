@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -62,9 +62,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import wg.a_2;
+import dagger.Lazy;
 
-import yh.f_2;
+import io.reactivex.Flowable;
 
 /**
  * Shows a grid of states, then the cities of the picked state, which the user ticks. The subscribe
@@ -72,10 +72,10 @@ import yh.f_2;
  * come in the "cityIds" argument as a JSON array, and matching cities start out ticked.
  */
 public class TopTabStateFragment extends Hilt_TopTabStateFragment implements HomeButtonPress {
-    public a_2<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
 
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
     public List<NewLocality> localities;
 
     public NestedScrollView stateSelectionLayout;
@@ -86,7 +86,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
     public AppCompatTextView stateName;
     public AppCompatTextView stateHeading;
     public CardView stateCard;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public String selectedStateId;
     public FrameLayout loadingLayout;
     /**
@@ -259,12 +259,12 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
         try {
             // The subscription is held in disposables so onDestroyView can stop it. disposables
             // must exist, which initViews ensures, before this runs.
-            c_2 disposable = localitiesObservable().s(wi.a_2.c())
-                    .u(f_2::j)
+            Disposable disposable = localitiesObservable().s(io.reactivex.schedulers.Schedulers.c())
+                    .u(Flowable::j)
                     .g()
                     .d(this::ignoreResponse)
-                    .f(ai.a_2.a())
-                    .g(this::parseLatestLocalities, zk.a_2::b);
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .g(this::parseLatestLocalities, timber.log.Timber::b);
             disposables.a(disposable);
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,9 +295,9 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
         return res;
     }
 
-    public final f_2<LocalitiesResponse> localitiesObservable() {
+    public final Flowable<LocalitiesResponse> localitiesObservable() {
         // requireActivity throws if the fragment is no longer attached.
-        return f_2.j(Utility.getLocalitiesFromFile(requireActivity()));
+        return Flowable.j(Utility.getLocalitiesFromFile(requireActivity()));
     }
 
     /**
@@ -331,7 +331,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
             loadingLayout.setVisibility(View.GONE);
             shimmerLoadingLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.GONE);
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
             stateCard.setOnClickListener(this::onBackToStatesClick);
             // Giving the overlay a listener makes it clickable, so taps never reach the views
             // under it while a subscribe call runs.
@@ -341,7 +341,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
                 animate = getArguments().getBoolean("animate", false);
                 // Malformed JSON throws, and the catch then skips the receiver registration below.
                 if (!TextUtils.isEmpty(cityIds)) {
-                    Type type = new qf.a_2<List<String>>() {
+                    Type type = new com.google.gson.reflect.TypeToken<List<String>>() {
                     }.getType();
                     cityIdList = new Gson().fromJson(cityIds, type);
                 }
@@ -690,12 +690,12 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
             GenericAlertDialog alertDialog = new GenericAlertDialog(requireActivity(), title, message, null, ok, true);
             alertDialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onPositiveClick(androidx.appcompat.app.a_2 dialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
                     //Ignore
                 }
 
                 @Override
-                public void onNegativeClick(androidx.appcompat.app.a_2 dialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                     } catch (Exception e) {

@@ -58,9 +58,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import wg.a_2;
+import dagger.Lazy;
 
-import yh.u_2;
+import io.reactivex.Observer;
 
 /**
  * Lists a city's tehsil localities and, once one is tapped, saves it to the profile when logged
@@ -71,9 +71,9 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
     /**
      * Set by TopTabTehsilFragment_MembersInjector; each use calls get() on the provider.
      */
-    public a_2<CircleService> circleServiceProvider;
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<CircleService> circleServiceProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
     public View rootView;
     public Tab tab;
@@ -188,7 +188,7 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
             if (selectedLocality != null) {
                 hashSet.add(selectedLocality.get_id());
             }
-            Type stringHashSet = new qf.a_2<HashSet<String>>() {
+            Type stringHashSet = new com.google.gson.reflect.TypeToken<HashSet<String>>() {
             }.getType();
             String channelIdJson = new Gson().toJson(hashSet, stringHashSet);
             ActivityObject object = new ActivityObject();
@@ -230,7 +230,7 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
                 }
             }
 
-            Type stringHashSet = new qf.a_2<HashSet<String>>() {
+            Type stringHashSet = new com.google.gson.reflect.TypeToken<HashSet<String>>() {
             }.getType();
             String channelIdJson = new Gson().toJson(hashSet, stringHashSet);
             ActivityObject object = new ActivityObject();
@@ -383,11 +383,11 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
             subscribeDone = subscribeRequest == null;
             if (subscribeRequest != null) {
                 circleServiceProvider.get().createActivityObservable(subscribeRequest)
-                        .subscribeOn(wi.a_2.c())
-                        .observeOn(ai.a_2.a())
-                        .subscribe(new u_2<ActivityResponse>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribe(new Observer<ActivityResponse>() {
                             @Override
-                            public void onSubscribe(bi.c_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             }
 
                             @Override
@@ -420,11 +420,11 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
             }
             if (unsubscribeRequest != null) {
                 circleServiceProvider.get().createActivityObservable(unsubscribeRequest)
-                        .subscribeOn(wi.a_2.c())
-                        .observeOn(ai.a_2.a())
-                        .subscribe(new u_2<ActivityResponse>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribe(new Observer<ActivityResponse>() {
                             @Override
-                            public void onSubscribe(bi.c_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             }
 
                             @Override
@@ -470,11 +470,11 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
             // Throws when no profile is stored; the catch below turns that into the toast.
             String userId = Objects.requireNonNull(PreferenceManager.getProfileInfo()).getId();
             circleServiceProvider.get().putUserProfile(userId, request)
-                    .subscribeOn(wi.a_2.c())
-                    .observeOn(ai.a_2.a())
-                    .subscribe(new u_2<ProfileResponse>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribe(new Observer<ProfileResponse>() {
                         @Override
-                        public void onSubscribe(bi.c_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override

@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b8.f_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import com.google.android.exoplayer2.util.g_2;
+import com.google.android.exoplayer2.util.Util;
 
-import h6.d_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ import news.circle.circle.view.viewholder.VideoFeedEndViewHolder;
 import news.circle.circle.view.viewholder.VideoPlaybackViewHolder;
 import news.circle.circle.viewmodel.LiveViewModel;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Vertical pager of video stories that runs in one of two modes. A non-null videoTab selects the
@@ -62,18 +62,18 @@ public class VideoPlaybackFragment extends Hilt_VideoPlaybackFragment implements
     public ViewPager2 playbackPager;
     public VideoPlaybackPagerAdapter adapter;
     public LiveViewModel liveViewModel;
-    public com.google.android.exoplayer2.upstream.i_2.b_2 httpDataSourceFactory;
-    public com.google.android.exoplayer2.upstream.cache.a_2.c_2 cacheDataSourceFactory;
-    public d_2 loadControl;
-    public f_2 player;
-    public f_2.d_2 playerComponents;//Track selector parameters
+    public com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory httpDataSourceFactory;
+    public com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory cacheDataSourceFactory;
+    public DefaultLoadControl loadControl;
+    public DefaultTrackSelector player;
+    public DefaultTrackSelector.Parameters playerComponents;//Track selector parameters
     public View rootView;
     @Inject
-    public a_2<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
     @Inject
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
     @Inject
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
     public Tab videoTab;
     public Tab swipeTab;
     public Story initialStory;
@@ -174,25 +174,25 @@ public class VideoPlaybackFragment extends Hilt_VideoPlaybackFragment implements
     public final void initPlayer() {
         try {
             playbackPager = rootView.findViewById(R.id.playback_recycler);
-            httpDataSourceFactory = new com.google.android.exoplayer2.upstream.i_2.b_2().c(true)
-                    .d(g_2.k0(requireActivity(), Utility.getAppLabel(requireActivity())));
-            cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.a_2.c_2()
+            httpDataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().c(true)
+                    .d(Util.k0(requireActivity(), Utility.getAppLabel(requireActivity())));
+            cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
                     .d(CircleApplication.mediaCache)
                     .e(httpDataSourceFactory);
 
-            playerComponents = new f_2.e_2(requireActivity()).y();
-            player = new f_2(requireActivity(), new b8.a_2.b_2());
+            playerComponents = new DefaultTrackSelector.ParametersBuilder(requireActivity()).y();
+            player = new DefaultTrackSelector(requireActivity(), new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
             player.h(playerComponents);
             // Only the third argument varies: the device value when it is above zero, otherwise
             // 1000. Zero, a negative value or missing device data all fall back to 1000.
             if (PreferenceManager.getDevicesData() != null && PreferenceManager.getDevicesData().getInitialBufferToStartVideo() > 0) {
                 Log.d("cghgfg: ", " initialtime: " + PreferenceManager.getDevicesData().getInitialBufferToStartVideo());
-                loadControl = new d_2.a_2()
+                loadControl = new DefaultLoadControl.Builder()
                         .b(30000, 30000, PreferenceManager.getDevicesData().getInitialBufferToStartVideo(), 1500)
                         .a();
             } else {
                 Log.d("cghgfg: ", "default initial ms: 1000");
-                loadControl = new d_2.a_2()
+                loadControl = new DefaultLoadControl.Builder()
                         .b(30000, 30000, 1000, 1500)
                         .a();
             }

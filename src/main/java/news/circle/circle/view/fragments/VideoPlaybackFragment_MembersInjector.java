@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Assigns each provider straight to the fragment's field, so those fields must stay accessible
@@ -12,17 +12,17 @@ import wg.a_2;
  */
 public final class VideoPlaybackFragment_MembersInjector {
   public static void injectCircleService(VideoPlaybackFragment instance,
-      a_2<CircleService> circleService) {
+      Lazy<CircleService> circleService) {
     instance.circleServiceProvider = circleService;
   }
 
   public static void injectClevertapRepository(VideoPlaybackFragment instance,
-      a_2<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepositoryProvider = clevertapRepository;
   }
 
   public static void injectClevertapUtils(VideoPlaybackFragment instance,
-      a_2<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtilsProvider = clevertapUtils;
   }
 }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import lf.VoteCallback;
+import com.google.gson.JsonElement;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.db.entities.Action;
@@ -25,7 +25,7 @@ import news.circle.circle.repository.networking.model.pagination.paginatedConten
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.MainNewActivity;
 
-import zk.Logger;
+import timber.log.Timber;
 
 public class ActionButtonViewHolder extends BaseViewHolder implements View.OnClickListener {
     public AppCompatTextView buttonLabel;
@@ -60,11 +60,11 @@ public class ActionButtonViewHolder extends BaseViewHolder implements View.OnCli
                     // first response arrives.
                     loadingView.setVisibility(View.VISIBLE);
                     getCircleService().makeCustomGetRequest(Utility.translatePlaceholders(rest.getRoute()))
-                            .subscribeOn(wi.a_2.c())
-                            .observeOn(ai.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                             .doOnNext(this::hideLoading)
-                            .observeOn(wi.a_2.c())
-                            .subscribe(this::handleFeedResponse, Logger::logError);
+                            .observeOn(io.reactivex.schedulers.Schedulers.c())
+                            .subscribe(this::handleFeedResponse, Timber::logError);
                 }
             } else if (TextUtils.equals("deeplink", action.getProtocol())) {
                 // getDeeplink() is dereferenced without a check. An empty or null route opens
@@ -85,11 +85,11 @@ public class ActionButtonViewHolder extends BaseViewHolder implements View.OnCli
     /**
      * The response is ignored; this only hides the loading view.
      */
-    private void hideLoading(VoteCallback voteCallback) throws Exception {
+    private void hideLoading(JsonElement voteCallback) throws Exception {
         loadingView.setVisibility(View.GONE);
     }
 
-    private void handleFeedResponse(VoteCallback voteCallback) throws Exception {
+    private void handleFeedResponse(JsonElement voteCallback) throws Exception {
         PaginatedContentGetResponse response = new Gson().k(voteCallback, PaginatedContentGetResponse.class);
         List<Story> stories = new ArrayList<>();
         // Each FeedData entry becomes a Story with an empty second argument. The list is passed on

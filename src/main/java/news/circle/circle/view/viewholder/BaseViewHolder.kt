@@ -3,7 +3,7 @@ package news.circle.circle.view.viewholder
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.k_2
+import com.bumptech.glide.RequestManager
 import news.circle.circle.interfaces.CardClickListener
 import news.circle.circle.interfaces.OnActionListener
 import news.circle.circle.repository.db.entities.Story
@@ -20,7 +20,7 @@ abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     var story: Story? = null
     var view: View? = null
     var button: AppCompatButton? = null
-    var requestManager: k_2? = null
+    var requestManager: RequestManager? = null
     var circleService: CircleService? = null
     var clevertapUtils: ClevertapUtils? = null
     var actionListener: OnActionListener? = null

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,9 +18,9 @@ import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.view.adapter.CarouselAdapter;
 import news.circle.widget.SplitProgressBar;
 
-import yh.n_2;
+import io.reactivex.Observable;
 
-import zk.Logger;
+import timber.log.Timber;
 
 /**
  * Auto-advancing pager. Each page shows four one-second progress ticks, then moves on, wrapping
@@ -30,7 +30,7 @@ public class CarouselViewHolder extends BaseViewHolder implements ViewPager.OnPa
     public ViewPager viewPager;
     public Context context;
     public SplitProgressBar progressBar;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public CarouselAdapter adapter;
     public Story story;
     public FrameLayout scrollLeft;
@@ -39,7 +39,7 @@ public class CarouselViewHolder extends BaseViewHolder implements ViewPager.OnPa
     public CarouselViewHolder(View view, Context context) {
         super(view);
         this.context = context;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         viewPager = view.findViewById(R.id.carousel_viewPager);
         progressBar = view.findViewById(R.id.seekBar);
         scrollLeft = view.findViewById(R.id.scroll_left);
@@ -66,15 +66,15 @@ public class CarouselViewHolder extends BaseViewHolder implements ViewPager.OnPa
         // timer ever drives the bar.
         disposables.dispose();
         progressBar.resetProgress();
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         // The bar counts stories from 1 while pager positions start at 0.
         progressBar.setCurrentStory(position + 1);
         // Emits 0..3, giving progress 1..4 to match setMaxProgress(4). On completion the pager
         // advances.
-        c_2 temp = n_2.interval(1, TimeUnit.SECONDS)
+        Disposable temp = Observable.interval(1, TimeUnit.SECONDS)
                 .take(4)
-                .observeOn(ai.a_2.a())
-                .subscribe(this::onStoryTick, Logger::logError, this::advanceStory);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribe(this::onStoryTick, Timber::logError, this::advanceStory);
         disposables.a(temp);
     }
 
@@ -104,12 +104,12 @@ public class CarouselViewHolder extends BaseViewHolder implements ViewPager.OnPa
     public void restartAutoScroll() {
         disposables.dispose();
         progressBar.resetProgress();
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         progressBar.setCurrentStory(1);
-        c_2 temp = n_2.interval(1, TimeUnit.SECONDS)
+        Disposable temp = Observable.interval(1, TimeUnit.SECONDS)
                 .take(4)
-                .observeOn(ai.a_2.a())
-                .subscribe(this::onResetTick, Logger::logError, this::advanceStory);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribe(this::onResetTick, Timber::logError, this::advanceStory);
         disposables.a(temp);
     }
 

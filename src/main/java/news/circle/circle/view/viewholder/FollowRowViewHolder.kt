@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-import p3.c_2
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 import java.net.URLEncoder
 import java.util.HashMap
@@ -314,7 +314,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
 
 
     private fun loadPreviewAndThumbnail(media: Media, view: AppCompatImageView) {
-        c_2.a_2().b(true).a()
+        DrawableCrossFadeFactory.Builder().b(true).a()
         val rand = Random()
         // This value, from 0 to 3, seeds the initial's colour when there is no image URL or the
         // image fails to load.
@@ -524,8 +524,8 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                         circleService
                     val activityResponseObservable =
                         circleService?.createActivityObservable(request)
-                    activityResponseObservable?.subscribeOn(wi.a_2.c())
-                        ?.observeOn(ai.a_2.a())
+                    activityResponseObservable?.subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         ?.subscribe({ response: ActivityResponse? ->
                             loadingOverlay.visibility = View.GONE
                             Toast.makeText(
@@ -553,7 +553,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                             // never see a change that failed.
                             sendFollowBroadcast(view?.context!!, profileID, false)
                         }) { throwable: Throwable? ->
-                            zk.a_2.b(throwable!!)
+                            timber.log.Timber.b(throwable!!)
                             loadingOverlay.visibility = View.GONE
                             Toast.makeText(
                                 context,
@@ -600,8 +600,8 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                     val activityResponseObservable =
                         circleService?.createActivityObservable(request)
 
-                    activityResponseObservable?.subscribeOn(wi.a_2.c())
-                        ?.observeOn(ai.a_2.a())
+                    activityResponseObservable?.subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         ?.subscribe({ response: ActivityResponse? ->
                             loadingOverlay.visibility = View.GONE
                             Toast.makeText(
@@ -627,7 +627,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                             followImage.setImageResource(R.drawable.ic_followed)
                             sendFollowBroadcast(view?.context!!, profileID, true)
                         }) { throwable: Throwable? ->
-                            zk.a_2.b(throwable!!)
+                            timber.log.Timber.b(throwable!!)
                             loadingOverlay.visibility = View.GONE
                             Toast.makeText(
                                 context,
@@ -776,7 +776,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
             sendIntent.data = Uri.parse(url)
             itemView.context.startActivity(sendIntent)
         } catch (e: Exception) {
-            zk.a_2.b(e)
+            timber.log.Timber.b(e)
             val activity = Utility.getAppCompatActivity(itemView.context)
             // The toast is posted to the UI thread through the activity. If the context has no
             // activity, no toast is shown.

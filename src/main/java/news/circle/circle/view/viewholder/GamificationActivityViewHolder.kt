@@ -20,7 +20,7 @@ import news.circle.circle.utils.loadProfileImage
 import news.circle.circle.utils.setHtmlText
 import news.circle.circle.utils.setTextLabelOrHide
 import news.circle.circle.utils.setTextOrHide
-import x2.d_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Holder for a story whose contents are listed as rows of activities. Only a
@@ -70,7 +70,7 @@ class GamificationActivityViewHolder(val binding: ViewDataBinding, context: Cont
                             Glide.with(nestedBinding.cBadgeIcon)
                                 .load(it.rewardBadge.icon)
                                 .priority(Priority.HIGH)
-                                .g(d_2.a)
+                                .g(DiskCacheStrategy.a)
                                 .into(nestedBinding.cBadgeIcon)
 
                         } else nestedBinding.cBadgeIcon.visibility = View.GONE

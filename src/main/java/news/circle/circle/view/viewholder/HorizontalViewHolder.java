@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.networking.ClevertapRepository;
@@ -32,7 +32,7 @@ public class HorizontalViewHolder extends BaseViewHolder {
      * Collaborators come in through the constructor rather than at bind time, so they are fixed
      * for the holder's life.
      */
-    public HorizontalViewHolder(@NonNull View itemView, k_2 requestManager, ClevertapUtils clevertapUtils, CircleService circleService, ClevertapRepository clevertapRepository) {
+    public HorizontalViewHolder(@NonNull View itemView, RequestManager requestManager, ClevertapUtils clevertapUtils, CircleService circleService, ClevertapRepository clevertapRepository) {
         super(itemView);
         setRequestManager(requestManager);
         setCircleService(circleService);

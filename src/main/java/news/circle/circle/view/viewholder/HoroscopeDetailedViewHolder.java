@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 import java.text.SimpleDateFormat;
@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import n3.g_2;
-import o3.j_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.db.entities.Content;
@@ -113,9 +113,9 @@ public class HoroscopeDetailedViewHolder extends BaseViewHolder implements View.
                         final Media item = m;
                         final long startTime = System.currentTimeMillis();
                         getRequestManager().v(m.getImgUrl())
-                                .r0(new g_2<Drawable>() {
+                                .r0(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean l(@Nullable GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                                    public boolean l(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         long responseTime = System.currentTimeMillis();
                                         if (e != null) {
                                             Utility.reportLoadEvent(getImage(HoroscopeDetailedViewHolder.this).getContext(), item.getImgUrl(), responseTime - startTime, "failure", e);
@@ -126,7 +126,7 @@ public class HoroscopeDetailedViewHolder extends BaseViewHolder implements View.
                                     }
 
                                     @Override
-                                    public boolean a(Drawable resource, Object model, j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                                    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         long endTime = System.currentTimeMillis();
                                         Utility.reportLoadEvent(getImage(HoroscopeDetailedViewHolder.this).getContext(), item.getImgUrl(), endTime - startTime, "success", null);
                                         return false;

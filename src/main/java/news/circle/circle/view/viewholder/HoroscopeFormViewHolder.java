@@ -24,8 +24,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -36,9 +36,9 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import lf.h_2;
+import com.google.gson.JsonElement;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.db.entities.Action;
@@ -55,12 +55,12 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.adapter.BaseListAdapter;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zk.a_2;
+import timber.log.Timber;
 
 public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnClickListener {
     public LinearLayout formLayout;
@@ -70,7 +70,7 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
     public AppCompatTextView submitButton;
     public List<View> inputViews;
     public BaseListAdapter adapter;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public View loadingView;
 
     public HoroscopeFormViewHolder(View itemView, BaseListAdapter adapter) {
@@ -81,7 +81,7 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
         notNowButton = itemView.findViewById(R.id.not_now_btn);
         submitButton = itemView.findViewById(R.id.submit_btn);
         loadingView = itemView.findViewById(R.id.loading_view);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         this.adapter = adapter;
     }
 
@@ -128,16 +128,16 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
             long startTime = System.currentTimeMillis();
             getRequestManager()
                     .v(media.getImgUrl())
-                    .r0(new g_2<Drawable>() {
+                    .r0(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             Utility.reportLoadEvent(context, media.getImgUrl(), endTime - startTime, "success", null);
                             return false;
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             if (e != null) {
                                 Utility.reportLoadEvent(context, media.getImgUrl(), endTime - startTime, "failure", e);
@@ -184,16 +184,16 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
                 long startTime = System.currentTimeMillis();
                 getRequestManager()
                         .v(content.getImage())
-                        .r0(new g_2<Drawable>() {
+                        .r0(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 Utility.reportLoadEvent(context, content.getImage(), endTime - startTime, "success", null);
                                 return false;
                             }
 
                             @Override
-                            public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 if (e != null) {
                                     Utility.reportLoadEvent(context, content.getImage(), endTime - startTime, "failure", e);
@@ -508,9 +508,9 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
                 // Shown before the request and hidden again in both onSubmitSuccess and
                 // onSubmitError.
                 loadingView.setVisibility(View.VISIBLE);
-                c_2 disposable = getCircleService().makeCustomPostRequest(rest.getRoute(), metaDataBody)
-                        .subscribeOn(wi.a_2.c())
-                        .observeOn(ai.a_2.a())
+                Disposable disposable = getCircleService().makeCustomPostRequest(rest.getRoute(), metaDataBody)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .subscribe(subscribeResponse -> onSubmitSuccess(story, subscribeResponse),
                                 throwable -> onSubmitError(v, throwable));
                 // The subscription is kept in disposables together with any earlier submits from
@@ -526,7 +526,7 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
      * Parses the response with Gson, converts it into a story, and swaps it into the adapter in
      * place of the form story. The subscribed flag is set only after a successful reply.
      */
-    private void onSubmitSuccess(Story story, h_2 subscribeResponse) throws Exception {
+    private void onSubmitSuccess(Story story, JsonElement subscribeResponse) throws Exception {
         loadingView.setVisibility(View.GONE);
         SubscribeResponse subscription = new Gson().fromJson(subscribeResponse, SubscribeResponse.class);
         Story updatedStory = EntityApiConverter.toStory(subscription.getData(), "");
@@ -544,6 +544,6 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
     private void onSubmitError(View view, Throwable error) throws Exception {
         loadingView.setVisibility(View.GONE);
         Toast.makeText(view.getContext(), Utility.getLocalizedString(view.getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-        a_2.b(error);
+        Timber.b(error);
     }
 }

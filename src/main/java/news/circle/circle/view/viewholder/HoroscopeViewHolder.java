@@ -3,7 +3,7 @@ package news.circle.circle.view.viewholder;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ public class HoroscopeViewHolder extends BaseViewHolder implements GridViewListL
      * The services are set on the base holder first, because the adapter is built from the base
      * getters.
      */
-    public HoroscopeViewHolder(View itemView, Context context, k_2 requestManager, CircleService circleService, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
+    public HoroscopeViewHolder(View itemView, Context context, RequestManager requestManager, CircleService circleService, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
         super(itemView);
         setRequestManager(requestManager);
         setCircleService(circleService);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class InfoBirthdayViewHolder extends BaseViewHolder {
     public LinearLayoutCompat commentsBox;
     public AppCompatTextView commentsCount;
 
-    public InfoBirthdayViewHolder(View view, Context context, k_2 requestManager, CircleService circleService,
+    public InfoBirthdayViewHolder(View view, Context context, RequestManager requestManager, CircleService circleService,
                                   OnActionListener onActionListener, ClevertapRepository clevertapRepository,
                                   ClevertapUtils clevertapUtils) {
         super(view);

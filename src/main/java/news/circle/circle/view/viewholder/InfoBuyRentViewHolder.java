@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class InfoBuyRentViewHolder extends BaseViewHolder {
     public LinearLayoutCompat commentsBox;
     public AppCompatTextView commentsCount;
 
-    public InfoBuyRentViewHolder(View view, Context context, k_2 requestManager, CircleService circleService,
+    public InfoBuyRentViewHolder(View view, Context context, RequestManager requestManager, CircleService circleService,
                                  OnActionListener onActionListener, ClevertapRepository clevertapRepository,
                                  ClevertapUtils clevertapUtils) {
         super(view);

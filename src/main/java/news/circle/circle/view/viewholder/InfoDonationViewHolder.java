@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class InfoDonationViewHolder extends BaseViewHolder {
      * Passes the shared services to the base setters before looking up views. The context and
      * listener arguments are not kept.
      */
-    public InfoDonationViewHolder(View itemView, Context context, k_2 requestManager, CircleService circleService, OnActionListener onActionListener, ClevertapRepository clevertapService, ClevertapUtils clevertapUtilsObject) {
+    public InfoDonationViewHolder(View itemView, Context context, RequestManager requestManager, CircleService circleService, OnActionListener onActionListener, ClevertapRepository clevertapService, ClevertapUtils clevertapUtilsObject) {
         super(itemView);
         setRequestManager(requestManager);
         setCircleService(circleService);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class InfoEventsViewHolder extends BaseViewHolder {
     /**
      * context and onActionListener are accepted but never stored or read in this class.
      */
-    public InfoEventsViewHolder(View itemView, Context context, k_2 requestManager, CircleService circleService, OnActionListener onActionListener, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
+    public InfoEventsViewHolder(View itemView, Context context, RequestManager requestManager, CircleService circleService, OnActionListener onActionListener, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
         super(itemView);
         setRequestManager(requestManager);
         setCircleService(circleService);

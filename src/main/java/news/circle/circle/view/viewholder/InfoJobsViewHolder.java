@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class InfoJobsViewHolder extends BaseViewHolder {
     /**
      * context and onActionListener are accepted but never stored or read in this class.
      */
-    public InfoJobsViewHolder(View itemView, Context context, k_2 requestManager, CircleService circleService, OnActionListener onActionListener, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
+    public InfoJobsViewHolder(View itemView, Context context, RequestManager requestManager, CircleService circleService, OnActionListener onActionListener, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
         super(itemView);
         setRequestManager(requestManager);
         setCircleService(circleService);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.OnActionListener;
@@ -25,7 +25,7 @@ public class InfoPagerViewHolder extends BaseViewHolder {
     /**
      * context and onActionListener are accepted but not used here.
      */
-    public InfoPagerViewHolder(View itemView, Context context, k_2 requestManager, CircleService circleService, OnActionListener onActionListener, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
+    public InfoPagerViewHolder(View itemView, Context context, RequestManager requestManager, CircleService circleService, OnActionListener onActionListener, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
         super(itemView);
         setRequestManager(requestManager);
         setCircleService(circleService);

@@ -3,7 +3,7 @@ package news.circle.circle.view.viewholder;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.OnActionListener;
@@ -21,7 +21,7 @@ public class InfoViewHolder extends BaseViewHolder implements LinearListViewLayo
     public LinearListViewLayout infoList;
     public InfoListAdapter adapter;
 
-    public InfoViewHolder(View itemView, Context context, k_2 requestManager, CircleService circleService, OnActionListener onActionListener, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
+    public InfoViewHolder(View itemView, Context context, RequestManager requestManager, CircleService circleService, OnActionListener onActionListener, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
         super(itemView);
         setRequestManager(requestManager);
         setCircleService(circleService);

@@ -54,7 +54,7 @@ import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.ProfileActivity;
 import news.circle.circle.view.activities.TransparentActivity;
 
-import zk.a_2;
+import timber.log.Timber;
 
 /**
  * One notification row. It binds either a profile's own story (meta title "story") or an activity
@@ -528,7 +528,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
      * a retry toast is shown.
      */
     private void onFollowError(Throwable throwable) throws Exception {
-        a_2.b(throwable);
+        Timber.b(throwable);
         progressBar.setVisibility(View.GONE);
         Toast.makeText(itemView.getContext(), Utility.getLocalizedString(itemView.getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
     }
@@ -551,7 +551,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
     }
 
     private void onUnfollowError(Throwable throwable) throws Exception {
-        a_2.b(throwable);
+        Timber.b(throwable);
         progressBar.setVisibility(View.GONE);
         Toast.makeText(itemView.getContext(), Utility.getLocalizedString(itemView.getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
     }
@@ -741,8 +741,8 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                             request.setObject(object);
                             getCircleService()
                                     .createActivityObservable(request)
-                                    .subscribeOn(wi.a_2.c())
-                                    .observeOn(ai.a_2.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                     .subscribe(response -> onFollowSuccess(content, response), throwable -> onFollowError(throwable));
                         }
                         HashMap<String, Object> props = new HashMap<>();
@@ -762,8 +762,8 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                             request.setObject(object);
                             getCircleService()
                                     .createActivityObservable(request)
-                                    .subscribeOn(wi.a_2.c())
-                                    .observeOn(ai.a_2.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                     .subscribe(response -> onUnfollowSuccess(response), throwable -> onUnfollowError(throwable));
                         }
                         HashMap<String, Object> props = new HashMap<>();

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.db.entities.Content;
@@ -44,11 +44,11 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.TransparentActivity;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import p3.c_2;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import zk.a_2;
+import timber.log.Timber;
 
 /**
  * This is a notification row showing a reporter title, an avatar or initials, either a quoted
@@ -262,7 +262,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
      * follow.
      */
     private void onFollowError(Throwable t) throws Exception {
-        a_2.b(t);
+        Timber.b(t);
 
         progressBar.setVisibility(View.GONE);
         Toast.makeText(itemView.getContext(),
@@ -294,7 +294,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
      * The flag is left unchanged, so a later tap retries the unfollow.
      */
     private void onUnfollowError(Throwable t) throws Exception {
-        a_2.b(t);
+        Timber.b(t);
         progressBar.setVisibility(View.GONE);
         Toast.makeText(itemView.getContext(),
                 Utility.getLocalizedString(itemView.getContext(), "label_try_again", R.string.label_try_again),
@@ -484,8 +484,8 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                                 );
                                 activityRequest.setObject(activityObject);
                                 getApiService().createActivityObservable(activityRequest)
-                                        .subscribeOn(wi.a_2.c())
-                                        .observeOn(ai.a_2.a())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                         .subscribe(activityResponse -> {
                                             onFollowSuccess(story, activityResponse);
                                         }, throwable -> {
@@ -512,8 +512,8 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                                 );
                                 activityRequest.setObject(activityObject);
                                 getApiService().createActivityObservable(activityRequest)
-                                        .subscribeOn(wi.a_2.c())
-                                        .observeOn(ai.a_2.a())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                         .subscribe(activityResponse -> {
                                             onUnfollowSuccess(activityResponse);
                                         }, throwable -> {
@@ -536,7 +536,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
 
     public final void loadMediaImage(Media media, int position) {
 
-        c_2 options = new c_2.a_2()
+        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
                 .b(true)
                 .a();
 
@@ -545,18 +545,18 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             getRequestManager()
                     .v(media.getImgUrl())
-                    .Y0(g3.c_2.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                     .a0(Priority.LOW)
-                    .I0(new g_2<Drawable>() {
+                    .I0(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // hide the text
                             showProfileImage();
                             return false;
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             showProfileInitials(position);
                             return false;
                         }

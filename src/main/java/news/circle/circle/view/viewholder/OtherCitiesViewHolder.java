@@ -32,7 +32,7 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.adapter.OtherCitiesListAdapter;
 
-import qf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -115,7 +115,7 @@ public class OtherCitiesViewHolder extends BaseViewHolder {
                             ids.add(c.getId());
                         }
                     }
-                    Type listType = new a_2<List<String>>() {
+                    Type listType = new TypeToken<List<String>>() {
                     }.getType();
                     // For example, ids "a" and "b" become the JSON text ["a","b"], sent in the
                     // "cityIds" extra.

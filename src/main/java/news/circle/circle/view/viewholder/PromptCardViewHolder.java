@@ -16,15 +16,15 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Optional;
 
-import lf.h_2;
-import lf.j_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.GenericDialogClickListener;
@@ -43,7 +43,7 @@ import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.adapter.BaseListAdapter;
 import news.circle.circle.view.dialogs.GenericAlertDialog;
 
-import zk.a_2;
+import timber.log.Timber;
 
 /**
  * Prompt card whose footer type decides between a button and a text input. The holder is the click
@@ -63,7 +63,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
     public View inputLayout;
     public View promptCard;
     public BaseListAdapter adapter;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
 
     public PromptCardViewHolder(View itemView, BaseListAdapter adapter) {
         super(itemView);
@@ -79,7 +79,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
         inputLayout = itemView.findViewById(R.id.prompt_input_layout);
         promptCard = itemView.findViewById(R.id.prompt_card);
 
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         this.adapter = adapter;
     }
 
@@ -218,7 +218,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
                 } else {
                     Story story = (Story) view.getTag();
                     Action action = story.getFooter().getAction();
-                    j_2 actionRequest = new j_2();
+                    JsonObject actionRequest = new JsonObject();
                     actionRequest.x(action.getType(), promptEditText.getText().toString());
                     // Only a "rest" action whose method is "PUT" sends anything; other
                     // combinations fall through without feedback.
@@ -230,8 +230,8 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
                             loadingView.setVisibility(View.VISIBLE);
                             disposables.a(getCircleService()
                                     .makeCustomPutRequest(rest.getRoute(), actionRequest)
-                                    .subscribeOn(wi.a_2.c())
-                                    .observeOn(ai.a_2.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                     .subscribe(response -> { onSubmitSucceeded(story, response);
                                                 },
                                             error -> { onSubmitFailed(view, error);
@@ -247,7 +247,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
      * The response replaces the stored profile, and the card is swapped for its first child story.
      * story.getStories() must therefore be non-empty, or get(0) throws.
      */
-    private void onSubmitSucceeded(Story story, h_2 response) {
+    private void onSubmitSucceeded(Story story, JsonElement response) {
 
         PreferenceManager.setProfile(new Gson().fromJson(response, ProfileResponse.class).getProfile());
         loadingView.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
         loadingView.setVisibility(View.GONE);
         Toast.makeText(v.getContext(), Utility.getLocalizedString(v.getContext(),
                 "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-        a_2.b(error);
+        Timber.b(error);
     }
 
     @Override

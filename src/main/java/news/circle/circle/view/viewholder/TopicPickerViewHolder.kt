@@ -18,7 +18,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.facebook.appevents.AppEventsLogger
 import com.google.gson.Gson
 
-import yh.n_2
+import io.reactivex.Observable
 
 import news.circle.circle.R
 import news.circle.circle.repository.db.entities.Content
@@ -46,16 +46,16 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
     private val loadingOverlay: View = itemView.findViewById<FrameLayout>(R.id.loadingOverlay)
     private lateinit var topicListAdapter: TopicListAdapter
 
-    fun subscribeActivity(request: ActivityRequest): n_2<ActivityResponse>? {
+    fun subscribeActivity(request: ActivityRequest): Observable<ActivityResponse>? {
         return circleService?.createActivityObservable(request)
-            ?.subscribeOn(wi.a_2.c())
-            ?.observeOn(ai.a_2.a())
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.c())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
     }
 
     fun getSubscriptionObservable(
         request: ActivityRequest,
         request1: ActivityRequest
-    ): n_2<Pair<ActivityResponse, ActivityResponse>>? {
+    ): Observable<Pair<ActivityResponse, ActivityResponse>>? {
         val request1Observable = subscribeActivity(request)
         val request2Observable = subscribeActivity(request1)
         // Both requests are built up front, and the success handler gets them as a Pair: first is
@@ -132,7 +132,7 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
 
         val gson = Gson()
         val type = object :
-            qf.a_2<HashSet<String>>() {}.type
+            com.google.gson.reflect.TypeToken<HashSet<String>>() {}.type
         // Serialised as a JSON array of the picked content ids, with type fixed to
         // HashSet<String>.
         val subscribeJson = gson.toJson(topicListAdapter.selectedIds, type)
@@ -179,8 +179,8 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
         request1.setObject(unSubscribeObject)
 
         getSubscriptionObservable(request, request1)
-            ?.subscribeOn(wi.a_2.c())
-            ?.observeOn(ai.a_2.a())
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.c())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
             ?.subscribe({ responses ->
                 loadingOverlay.visibility = View.GONE
                 Toast.makeText(
@@ -256,7 +256,7 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
                     ), Toast.LENGTH_SHORT
                 ).show()
                 loadingOverlay.visibility = View.GONE
-                zk.a_2.b(e)
+                timber.log.Timber.b(e)
                 // With a limit of 1 nothing is left selected after a failure, so the next tap
                 // starts a fresh single pick. Other limits keep the picks so the user can press
                 // submit again.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import news.circle.circle.R;
 import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.view.activities.MainNewActivity;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Last row of the video feed. Title, message, button text and artwork all come from the bound
@@ -118,8 +118,8 @@ public class VideoFeedEndViewHolder extends BaseViewHolder {
             if(!TextUtils.isEmpty(story.getQuestionTextSize())){
                 shouldPlayAnimation=false;
                 getRequestManager().v(story.getQuestionTextSize())
-                        .a0(h_2.HIGH)
-                        .g(d_2.a)
+                        .a0(Priority.HIGH)
+                        .g(DiskCacheStrategy.a)
                         .F0(finishImage);
             }else{
                 shouldPlayAnimation= true;

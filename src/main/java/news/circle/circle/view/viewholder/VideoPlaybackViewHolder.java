@@ -29,26 +29,26 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b8.f_2;
-import b8.m_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import com.bumptech.glide.h_2;
-import com.google.android.exoplayer2.r_2;
+import com.bumptech.glide.Priority;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.j_2;
-import com.google.android.exoplayer2.source.o_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.google.android.exoplayer2.upstream.cache.a_2;
-import com.google.android.exoplayer2.y_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.Player;
 import com.google.android.flexbox.FlexboxLayout;
 
 import f8.t_2;
 
-import h6.d_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import k7.k0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import news.circle.circle.R;
 import news.circle.circle.databinding.VideoPlaybackListItemBinding;
@@ -104,22 +104,22 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import yh.n_2;
+import io.reactivex.Observable;
 
 /**
  * Holds one story in the vertical video pager. A story has one or more items played in turn: video
  * items use a player borrowed from a shared pool, and image items show for five seconds each. The
  * holder also binds the creator row, counters and actions, and sends the analytics events.
  */
-public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
-        View.OnClickListener, PlayerControlView.e_2 {
+public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Listener,
+        View.OnClickListener, PlayerControlView.VisibilityListener {
 
     public VideoPlaybackListItemBinding binding;
     public List<Content> contents;
     /**
      * Parallel to contents; a null entry marks an image item.
      */
-    public j_2[] mediaSources;
+    public MediaSource[] mediaSources;
     /**
      * True for HLS or DASH items. Only those show the quality icon.
      */
@@ -129,14 +129,14 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
      */
     public int currentIndex;
     public VideoQualityDialog qualityDialog;
-    public k0_2 lastTrackGroups;
+    public TrackGroupArray lastTrackGroups;
     public Activity activity;
-    public d_2 playerOptions;
+    public DefaultLoadControl playerOptions;
     public ViewPager2 viewPager;
     public String feedSource;
-    public f_2 trackSelector;
-    public f_2.d_2 trackParameters;
-    public b_2 disposables;
+    public DefaultTrackSelector trackSelector;
+    public DefaultTrackSelector.Parameters trackParameters;
+    public CompositeDisposable disposables;
     public VideoFeedActionListener feedActionListener;
     /**
      * Seconds the current image item has been shown, 0 to 5.
@@ -177,7 +177,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
     public long bufferTime;
     public int bufferCount;
     public AppCompatImageView audioIcon, qualityIcon;
-    public a_2.c_2 dataSourceFactory;
+    public CacheDataSource.Factory dataSourceFactory;
     public String imageUrl;
     public PlayerWrapper playerWrapper;
 
@@ -509,12 +509,12 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
      */
     public final void startTicker() {
         try {
-            disposables = new b_2();
-            c_2 disposable = n_2.interval(1, TimeUnit.SECONDS).
-                    observeOn(ai.a_2.a()).
+            disposables = new CompositeDisposable();
+            Disposable disposable = Observable.interval(1, TimeUnit.SECONDS).
+                    observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).
                     filter(tick ->
                             shouldTick(tick)).
-                    subscribe(tick -> onTick(tick), zk.a_2::b);
+                    subscribe(tick -> onTick(tick), timber.log.Timber::b);
             disposables.a(disposable);
         } catch (Exception e) {
             e.printStackTrace();
@@ -594,7 +594,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
 
             alertDialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onPositiveClick(androidx.appcompat.app.a_2 alertDialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog alertDialog) {
                     try {
                         alertDialog.dismiss();
                     } catch (Exception e) {
@@ -603,7 +603,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
                 }
 
                 @Override
-                public void onNegativeClick(androidx.appcompat.app.a_2 dialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         if (story != null) {
@@ -704,7 +704,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
      * Sends the delete request. The progress dialog passed in is dismissed first in both
      * callbacks.
      */
-    public final void deleteStory(Story story, androidx.appcompat.app.a_2 alertDialog) {
+    public final void deleteStory(Story story, androidx.appcompat.app.AlertDialog alertDialog) {
         try {
             DeleteStoryRequest deleteStoryRequest = new DeleteStoryRequest();
             deleteStoryRequest.setStatus("deleted");
@@ -856,7 +856,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
     }
 
 
-    public void setDataSourceFactory(a_2.c_2 dataSourceFactory) {
+    public void setDataSourceFactory(CacheDataSource.Factory dataSourceFactory) {
         this.dataSourceFactory = dataSourceFactory;
     }
 
@@ -952,7 +952,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
 
     }
 
-    public void setPlayerOptions(d_2 playerOptions) {
+    public void setPlayerOptions(DefaultLoadControl playerOptions) {
         this.playerOptions = playerOptions;
     }
 
@@ -967,7 +967,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
             contents = story.getContents();
             // New arrays for each story, so no source from the previous story remains. They are
             // indexed like contents.
-            mediaSources = new j_2[contents.size()];
+            mediaSources = new MediaSource[contents.size()];
             streamFlags = new boolean[contents.size()];
             imageUrl = null;
             audioIcon = binding.playerView.findViewById(R.id.audioIv);
@@ -996,15 +996,15 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
                         // are marked as streams, which later controls the quality icon.
                         if (!TextUtils.isEmpty(media.getHlsPlaylistUrl())) {
                             Uri uri = Uri.parse(media.getHlsPlaylistUrl());
-                            mediaSources[i] = new HlsMediaSource.Factory(dataSourceFactory).l(true).d(r_2.e(uri));
+                            mediaSources[i] = new HlsMediaSource.Factory(dataSourceFactory).l(true).d(MediaItem.e(uri));
                             streamFlags[i] = true;
                         } else if (!TextUtils.isEmpty(media.getDashPlaylistUrl())) {
                             Uri uri = Uri.parse(media.getDashPlaylistUrl());
-                            mediaSources[i] = new DashMediaSource.Factory(dataSourceFactory).d(r_2.e(uri));
+                            mediaSources[i] = new DashMediaSource.Factory(dataSourceFactory).d(MediaItem.e(uri));
                             streamFlags[i] = true;
                         } else {
                             Uri uri = Uri.parse(media.getVideoUrl());
-                            mediaSources[i] = new o_2.b_2(dataSourceFactory).d(r_2.e(uri));
+                            mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory).d(MediaItem.e(uri));
                             streamFlags[i] = false;
                         }
                         // Stops at the first generic media with any video URL, so later media in
@@ -1016,7 +1016,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
 
             if (!TextUtils.isEmpty(imageUrl)) {
                 binding.thumbnail.setVisibility(View.VISIBLE);
-                getRequestManager().v(imageUrl).a0(h_2.HIGH).g(x2.d_2.a).F0(binding.thumbnail);
+                getRequestManager().v(imageUrl).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(binding.thumbnail);
             } else {
                 binding.thumbnail.setVisibility(View.GONE);
             }
@@ -1026,7 +1026,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
             if (story.getProfile() != null) {
                 if (!TextUtils.isEmpty(story.getProfile().getImage())) {
                     getRequestManager().v(story.getProfile().getImage())
-                            .a0(h_2.HIGH).g(x2.d_2.a).F0(binding.profileImage);
+                            .a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(binding.profileImage);
                 } else {
                     binding.profileImage.setImageDrawable(null);
                 }
@@ -1136,7 +1136,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
                         roleLayout.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(reward.getIcon())) {
                             badgeIcon.setVisibility(View.VISIBLE);
-                            com.bumptech.glide.c_2.v(badgeIcon).v(reward.getIcon()).a0(h_2.HIGH).g(x2.d_2.a).F0(badgeIcon);
+                            com.bumptech.glide.Glide.v(badgeIcon).v(reward.getIcon()).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(badgeIcon);
                         } else {
                             badgeIcon.setVisibility(View.GONE);
                         }
@@ -1183,7 +1183,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
                     roleLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(firstReward.getIcon())) {
                         badgeIcon.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.c_2.v(badgeIcon).v(firstReward.getIcon()).a0(h_2.HIGH).g(x2.d_2.a).F0(badgeIcon);
+                        com.bumptech.glide.Glide.v(badgeIcon).v(firstReward.getIcon()).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(badgeIcon);
                     } else {
                         badgeIcon.setVisibility(View.GONE);
                     }
@@ -1406,11 +1406,11 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
         }
     }
 
-    public void setTrackSelector(f_2 trackSelector) {
+    public void setTrackSelector(DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
 
-    public void setTrackParameters(f_2.d_2 trackParameters) {
+    public void setTrackParameters(DefaultTrackSelector.Parameters trackParameters) {
         this.trackParameters = trackParameters;
     }
 
@@ -1529,7 +1529,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
 
             if (!TextUtils.isEmpty(imageUrl)) {
                 binding.thumbnail.setVisibility(View.VISIBLE);
-                getRequestManager().v(imageUrl).a0(h_2.HIGH).g(x2.d_2.a).F0(binding.thumbnail);
+                getRequestManager().v(imageUrl).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(binding.thumbnail);
             } else {
                 binding.thumbnail.setVisibility(View.GONE);
             }
@@ -1562,10 +1562,10 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
      * lastTrackGroups, so each newly loaded item gets the selection applied again.
      */
     @Override
-    public void f1(k0_2 trackGroups, m_2 trackSelections) {
+    public void f1(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         try {
             if (trackGroups != lastTrackGroups) {
-                b8.k_2.a_2 mappedTrackInfo = trackSelector.k();
+                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.k();
                 if (mappedTrackInfo != null) {
                     // The quality icon is hidden when this check on the mapped info holds.
                     // Otherwise it shows only for HLS or DASH items.
@@ -1577,7 +1577,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
                         qualityIcon.setVisibility(View.GONE);
                     }
                 }
-                f_2.e_2 builder = trackSelector.t();
+                DefaultTrackSelector.ParametersBuilder builder = trackSelector.t();
                 trackParameters = builder.y();
                 if (mappedTrackInfo != null) {
                     // Walks every renderer index and changes only the ones VideoQualityDialog
@@ -1585,8 +1585,8 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
                     for (int i = 0; i < mappedTrackInfo.c(); i++) {
                         if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, i)) {
                             builder.V(i).b0(i, trackParameters.l(i));
-                            f_2.f_3 override = PreferenceManager.getVideoQualityOverride();
-                            k0_2 trackGroup = mappedTrackInfo.f(i);
+                            DefaultTrackSelector.SelectionOverride override = PreferenceManager.getVideoQualityOverride();
+                            TrackGroupArray trackGroup = mappedTrackInfo.f(i);
                             // The saved override from preferences is applied only when it lists at
                             // least one entry and passes this comparison with the first group.
                             // Otherwise the selector keeps its own choice.
@@ -1795,7 +1795,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
      */
     public final void showDeletingDialog(Story story) {
         try {
-            androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(activity, R.style.TransparentDialog);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.TransparentDialog);
             builder.b(false);
             LayoutInflater inflater = LayoutInflater.from(activity);
             View view = inflater.inflate(R.layout.save_draft_dialog_layout, null);
@@ -1807,7 +1807,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
             progressBar.setVisibility(View.VISIBLE);
             save_cancel.setVisibility(View.GONE);
             builder.setView(view);
-            androidx.appcompat.app.a_2 alertDialog = builder.create();
+            androidx.appcompat.app.AlertDialog alertDialog = builder.create();
             alertDialog.show();
             deleteStory(story, alertDialog);
         } catch (Exception e) {
@@ -2209,7 +2209,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
         Intent intent = new Intent(activity, PostDetailActivity.class);
         intent.putExtra("story_id", story.getId());
         intent.putExtra("storyCommentFid", fid);
-        intent.putExtra("story", new com.google.gson.c_2().s(story));
+        intent.putExtra("story", new com.google.gson.Gson().s(story));
         intent.putExtra("comment_clicked", true);
         activity.startActivity(intent);
     }
@@ -2313,7 +2313,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
     public final void loadImagePlaceholder(Media media) {
         try {
             String[] colors = new String[]{"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
-            p3.c_2 imgTransformation = new p3.c_2.a_2().b(true).a();
+            com.bumptech.glide.request.transition.DrawableCrossFadeFactory imgTransformation = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
             int imageWidth = 0;
             int imageHeight = 0;
             ImageInfo imageInfo = media.getImageInfo();
@@ -2328,17 +2328,17 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements y_2.e_2,
             drawable.setColor(Color.parseColor(colors[index]));
             drawable.setSize(imageWidth, imageHeight);
             // The same colored drawable is the placeholder and the request used on failure.
-            com.bumptech.glide.j_2<Drawable> failedRequest = getRequestManager()
+            com.bumptech.glide.RequestBuilder<Drawable> failedRequest = getRequestManager()
                     .s(drawable);
 
             // Without an image URL the thumbnail stays as it was.
             if (!TextUtils.isEmpty(media.getImgUrl())) {
                 getRequestManager()
                         .t(Uri.parse(media.getImgUrl()))
-                        .Y0(g3.c_2.i(imgTransformation))
+                        .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(imgTransformation))
                         .X(imageWidth, imageHeight)
                         .X0(failedRequest)
-                        .a0(h_2.LOW)
+                        .a0(Priority.LOW)
                         .k(drawable)
                         .F0(binding.thumbnail);
             }

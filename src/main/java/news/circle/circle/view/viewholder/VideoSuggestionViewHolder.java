@@ -9,15 +9,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.Objects;
 import java.util.Random;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.db.entities.Content;
@@ -27,7 +27,7 @@ import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.utils.Utility;
 import news.circle.widget.LinearListViewLayout;
 
-import p3.c_2;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Card for a suggested video. A click on the root reports a "play" action with the bound story.
@@ -105,7 +105,7 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
         // Both stay 0 when the media has no ImageInfo, which gives the placeholder a 0x0 size.
         int imgW = 0;
         int imgH = 0;
-        c_2 options = new c_2.a_2()
+        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
                 .b(true)
                 .a();
         ImageInfo imageInfo = media.getImageInfo();
@@ -123,10 +123,10 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
         gradientDrawable.setColor(Color.parseColor(backgroundColors[randomNum]));
         gradientDrawable.setSize(imgW,imgH);
 
-        j_2<Drawable> postMedia;
+        RequestBuilder<Drawable> postMedia;
         // The same random-colour gradient serves as the placeholder and the fallback drawable, so
         // a card keeps one colour while loading and on error.
-        j_2<Drawable> placeholder = getRequestManager().s(gradientDrawable);
+        RequestBuilder<Drawable> placeholder = getRequestManager().s(gradientDrawable);
 
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             // Captured before the request is built so the reported duration covers the whole load.
@@ -134,9 +134,9 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
             long startTime = System.currentTimeMillis();
             postMedia = getRequestManager()
                     .t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .r0(new g_2<Drawable>() {
+                    .r0(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long finishTime = System.currentTimeMillis();
                             Utility.reportLoadEvent(mediaImage.getContext(),
                                     Uri.parse(Utility.getResizedImageUrl(media)).toString(),
@@ -146,7 +146,7 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             long finishTime = System.currentTimeMillis();
                             // The two branches differ only in whether the exception is passed to
                             // the report.
@@ -161,10 +161,10 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
                             return false;
                         }
                     })
-                    .Y0(g3.c_2.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                     .X(imgW, imgH)
                     .X0(placeholder)
-                    .a0(h_2.LOW)
+                    .a0(Priority.LOW)
                     .k(gradientDrawable);
             postMedia.F0(mediaImage);
         } else {
@@ -172,7 +172,7 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
             // reported.
             postMedia = getRequestManager()
                     .s(gradientDrawable)
-                    .Y0(g3.c_2.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
                     .X(imgW, imgH);
             postMedia.F0(mediaImage);
 

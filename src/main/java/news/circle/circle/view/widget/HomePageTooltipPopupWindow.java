@@ -1,6 +1,6 @@
 package news.circle.circle.view.widget;
 
-import ai.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,8 +22,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +38,7 @@ public class HomePageTooltipPopupWindow extends PopupWindow {
      */
     public TooltipClickAction clickAction;
     public int screenWidth;
-    public b_2 disposable;
+    public CompositeDisposable disposable;
     public String tooltipText;
 
     public HomePageTooltipPopupWindow(Context context, int x, String index, TooltipClickAction action) {
@@ -467,10 +467,10 @@ public class HomePageTooltipPopupWindow extends PopupWindow {
         setHeight(view.getMeasuredHeight() > height ? height : view.getMeasuredHeight());
 
         // Dismiss the tooltip automatically after 15 seconds
-        disposable = new b_2();
+        disposable = new CompositeDisposable();
         // The subscription is held in disposable so that disposeTimer can release it when the
         // popup is dismissed.
-        c_2 timer = yh.b_2.i(15L, TimeUnit.SECONDS).h(wi.a_2.c()).d(a_2.a())
+        Disposable timer = io.reactivex.Completable.i(15L, TimeUnit.SECONDS).h(io.reactivex.schedulers.Schedulers.c()).d(AndroidSchedulers.a())
                 .e(this::dismissOnTimeout);
         disposable.a(timer);
         // Dismissal by any path runs disposeTimer, including a tap, the timeout or a caller's

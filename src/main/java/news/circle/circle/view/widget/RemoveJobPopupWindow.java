@@ -1,6 +1,6 @@
 package news.circle.circle.view.widget;
 
-import ai.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,8 +22,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import bi.CompositeDisposable;
-import bi.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 
@@ -36,8 +36,8 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.BrowserActivity;
 import news.circle.circle.view.activities.FullImageActivity;
 import news.circle.circle.view.activities.VideoPlayerActivity;
-import wi.Schedulers;
-import yh.Completable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
 /**
  * Tooltip popup whose layout and text are chosen by tooltipTypeConstant: "guideline", "jobSearch",

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import json.JsonPayload;
+import com.google.gson.JsonElement;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.Dispatcher;
@@ -61,7 +61,7 @@ import news.circle.circle.view.activities.TransparentActivity;
 import news.circle.circle.view.dialogs.DisclaimerDialog;
 import news.circle.circle.view.dialogs.GenericAlertDialog;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Popup menu for one story. Which items it shows depends on the story's status, on whether it was
@@ -403,7 +403,7 @@ public class ReportPopupWindow extends PopupWindow {
                 dialog.setClickListener(new GenericDialogClickListener() {
                     // This callback only closes the dialog and logs type "no"; no request is sent.
                     @Override
-                    public void onPositiveClick(androidx.appcompat.app.a_2 alertDialog) {
+                    public void onPositiveClick(androidx.appcompat.app.AlertDialog alertDialog) {
                         try {
                             alertDialog.dismiss();
                             HashMap<String, Object> map = new HashMap<>();
@@ -417,7 +417,7 @@ public class ReportPopupWindow extends PopupWindow {
                     // The block or leave request is sent from this callback, and it is logged as
                     // type "yes".
                     @Override
-                    public void onNegativeClick(androidx.appcompat.app.a_2 alertDialog) {
+                    public void onNegativeClick(androidx.appcompat.app.AlertDialog alertDialog) {
                         try {
                             alertDialog.dismiss();
                             ActivityRequest reaction = new ActivityRequest();
@@ -451,7 +451,7 @@ public class ReportPopupWindow extends PopupWindow {
                             // handler and the error handler hide it again.
                             itemProgress.setVisibility(View.VISIBLE);
 
-                            circleService.createActivityObservable(reaction).subscribeOn(wi.a_2.c()).observeOn(ai.a_2.a())
+                            circleService.createActivityObservable(reaction).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                     .subscribe(activityResponse -> handleLeaveResponse(itemProgress, pStory, options, activityResponse), throwable -> handleLeaveError(itemProgress, throwable));
 
                             HashMap<String, Object> map = new HashMap<>();
@@ -466,7 +466,7 @@ public class ReportPopupWindow extends PopupWindow {
                     private void handleLeaveError(View itemProgress, Throwable throwable) throws Exception {
                         itemProgress.setVisibility(View.GONE);
                         Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-                        Logger.log(throwable);
+                        Timber.log(throwable);
                     }
 
                     private void handleLeaveResponse(View itemProgress, Story mStory, ReportOptions options, ActivityResponse activityResponse) throws Exception {
@@ -557,7 +557,7 @@ public class ReportPopupWindow extends PopupWindow {
 
                 itemProgress.setVisibility(View.VISIBLE);
 
-                circleService.createActivityObservable(reaction).subscribeOn(wi.a_2.c()).observeOn(ai.a_2.a())
+                circleService.createActivityObservable(reaction).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .subscribe(activityResponse -> handleActionResponse(itemProgress, options, view, activityResponse), throwable -> onActionError(itemProgress, throwable));
             }
         } catch (Exception e) {
@@ -576,7 +576,7 @@ public class ReportPopupWindow extends PopupWindow {
     private void onActionError(View itemProgress, Throwable throwable) throws Exception {
         itemProgress.setVisibility(View.GONE);
         Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-        Logger.log(throwable);
+        Timber.log(throwable);
     }
 
     /**
@@ -655,13 +655,13 @@ public class ReportPopupWindow extends PopupWindow {
             progressBar.setVisibility(View.VISIBLE);
 
             boolean finalIsUnfollow = isUnfollow;
-            circleService.createActivityObservable(activityRequest).subscribeOn(wi.a_2.c())
+            circleService.createActivityObservable(activityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.c())
                     .filter(activityResponse -> isResponseValid(activityResponse))
-                    .observeOn(wi.a_2.c())
+                    .observeOn(io.reactivex.schedulers.Schedulers.c())
                     .map(ActivityResponse::getData)
                     .filter(data -> hasAction(data))
                     .map(Data::getAction)
-                    .observeOn(ai.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .subscribe(action1 -> onFollowToggled(finalIsUnfollow, progressBar, profile, options, action1), throwable -> hideOnFollowError(progressBar, throwable));
 
 
@@ -704,7 +704,7 @@ public class ReportPopupWindow extends PopupWindow {
             if (actionListener != null) {
                 circleService.makeCustomGetRequest(Objects.requireNonNull(Utility.translatePlaceholders(action
                                 .getRest().getRoute())))
-                        .subscribeOn(wi.a_2.c()).observeOn(wi.a_2.c()).subscribe(response -> onPaginatedContentLoaded(itemProgress, type, response), throwable -> hideOnStoryError(itemProgress, throwable));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.schedulers.Schedulers.c()).subscribe(response -> onPaginatedContentLoaded(itemProgress, type, response), throwable -> hideOnStoryError(itemProgress, throwable));
             } else {
                 itemProgress.setVisibility(View.GONE);
             }
@@ -762,7 +762,7 @@ public class ReportPopupWindow extends PopupWindow {
      * The response JSON is parsed as PaginatedContentGetResponse. Each FeedData entry is converted
      * to a Story.
      */
-    private void onPaginatedContentLoaded(View progressBar, String type, JsonPayload response) throws Exception {
+    private void onPaginatedContentLoaded(View progressBar, String type, JsonElement response) throws Exception {
 
         progressBar.setVisibility(View.GONE);
         Gson gson = new Gson();
@@ -971,12 +971,12 @@ public class ReportPopupWindow extends PopupWindow {
             dialog.setOnDismissListener(dialogInterface -> onUnsubscribeDismissed(story, dialogInterface));
             dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onPositiveClick(androidx.appcompat.app.a_2 alertDialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog alertDialog) {
 
                 }
 
                 @Override
-                public void onNegativeClick(androidx.appcompat.app.a_2 alertDialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog alertDialog) {
                     try {
                         alertDialog.dismiss();
                     } catch (Exception e) {

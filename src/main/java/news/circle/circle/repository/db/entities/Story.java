@@ -13,7 +13,7 @@ import java.util.List;
 
 import l8.g_2;
 
-import lf.d_2;
+import com.google.gson.GsonBuilder;
 
 import news.circle.circle.model.LinkPreviewMetaData;
 import news.circle.circle.repository.networking.model.creation.CreationGuideline;
@@ -312,7 +312,7 @@ public class Story implements Parcelable {
      */
     public static Story toStory(String s) {
         // JSON builder with the long-based Date adapter registered
-        return new d_2()
+        return new GsonBuilder()
                 .c(Date.class, new DateLongFormatTypeAdapter())
                 .b()
                 .i(s, Story.class);
@@ -324,7 +324,7 @@ public class Story implements Parcelable {
      */
     public static String toString(Story story) {
         // JSON builder with the long-based Date adapter registered
-        return new d_2()
+        return new GsonBuilder()
                 .c(Date.class, new DateLongFormatTypeAdapter())
                 .b()
                 .t(story, Story.class);

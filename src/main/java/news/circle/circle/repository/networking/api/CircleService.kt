@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 
 import java.util.HashMap
 
-import lf.h_2
-import lf.j_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 import news.circle.circle.model.Contacts
 import news.circle.circle.model.NotificationResponse
@@ -93,9 +93,9 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-import yh.f_2
-import yh.n_2
-import yh.w_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * REST API access points
@@ -127,10 +127,10 @@ interface CircleService {
      * query string itself.
      */
     @GET
-    fun makeCustomGetRequest(@Url url: String): n_2<h_2>
+    fun makeCustomGetRequest(@Url url: String): Observable<JsonElement>
 
     @POST
-    fun makeCustomPostRequest(@Url url: String, @Body body: String): n_2<h_2>
+    fun makeCustomPostRequest(@Url url: String, @Body body: String): Observable<JsonElement>
 
     /**
      * The three makeCustomPutRequest overloads differ only in body type. Kotlin picks one at
@@ -138,13 +138,13 @@ interface CircleService {
      * converter accepts that type. The String overload alone declares a nullable result element.
      */
     @PUT
-    fun makeCustomPutRequest(@Url url: String, @Body body: j_2?): n_2<h_2>
+    fun makeCustomPutRequest(@Url url: String, @Body body: JsonObject?): Observable<JsonElement>
 
     @PUT
-    fun makeCustomPutRequest(@Url url: String, @Body body: String): n_2<h_2?>
+    fun makeCustomPutRequest(@Url url: String, @Body body: String): Observable<JsonElement?>
 
     @PUT
-    fun makeCustomPutRequest(@Url url: String, @Body body: JSONObject?): n_2<h_2>
+    fun makeCustomPutRequest(@Url url: String, @Body body: JSONObject?): Observable<JsonElement>
 
     @JvmSuppressWildcards
     @GET("/feeds/hometabs/response")
@@ -160,7 +160,7 @@ interface CircleService {
 
     @JvmSuppressWildcards
     @GET("/feeds/hometabs/response")
-    fun getTabsConfigObservable(@Query("city") city: String?, @Query("cityId") cityId: String?): n_2<TabsResponse>
+    fun getTabsConfigObservable(@Query("city") city: String?, @Query("cityId") cityId: String?): Observable<TabsResponse>
 
     /**
      * The argument named page is sent under the query name skip, not page, so callers must pass
@@ -208,7 +208,7 @@ interface CircleService {
     @GET
     fun getPaginatedContentObservable(@Url url: String, @Query("filter") type: String?,
                                       @Query("page") page: Int, @Query("cityId") cityId: String?,
-                                      @Query("city") city: String?): n_2<PaginatedContentGetResponse>
+                                      @Query("city") city: String?): Observable<PaginatedContentGetResponse>
 
     /**
      * T1, T2 and T3 have the same parameters as the LiveData overloads of getPaginatedContent but
@@ -267,13 +267,13 @@ interface CircleService {
     fun createReaction(@Body activityRequest: ActivityRequest?): Call<String?>
 
     @POST("/reactions")
-    fun createReactionObservable(@Body activityRequest: ActivityRequest?): n_2<news.circle.circle.repository.networking.model.actions.ActivityResponse>
+    fun createReactionObservable(@Body activityRequest: ActivityRequest?): Observable<news.circle.circle.repository.networking.model.actions.ActivityResponse>
 
     @PUT("/activities/{id}")
-    fun putCustomActivityRequest(@Path("id") id: String, @Body body: String?): n_2<ContentPostResponse>
+    fun putCustomActivityRequest(@Path("id") id: String, @Body body: String?): Observable<ContentPostResponse>
 
     @PUT("/comments/{commentId}")
-    fun putCustomRequest(@Path("commentId") id: String, @Body body: String?): n_2<ContentPostResponse>
+    fun putCustomRequest(@Path("commentId") id: String, @Body body: String?): Observable<ContentPostResponse>
 
     @POST("/comments")
     fun postNewComment(@Body body: String?): Call<ContentPostResponse>
@@ -294,7 +294,7 @@ interface CircleService {
     fun createActivity(@Body activityRequest: ActivityRequest?): Call<String?>
 
     @POST("/activities")
-    fun createActivityObservable(@Body activityRequest: ActivityRequest?): n_2<ActivityResponse>
+    fun createActivityObservable(@Body activityRequest: ActivityRequest?): Observable<ActivityResponse>
 
     @POST("/stories")
     fun createStory(@Body createStoryRequest: CreateStoryRequest?): Call<CreateResponse?>
@@ -371,20 +371,20 @@ interface CircleService {
     fun loginSkipDeviceCall(@Body data: HashMap<String?, Any?>?): Call<DeviceRegisterResponse>
 
     @POST("/devices")
-    fun updateDeviceObservable(@Body data: HashMap<String?, Any?>?): n_2<DeviceRegisterResponse>
+    fun updateDeviceObservable(@Body data: HashMap<String?, Any?>?): Observable<DeviceRegisterResponse>
 
     @POST("/devices")
-    fun registerDeviceObservable(@Body data: HashMap<String?, Any?>?): n_2<DeviceRegisterResponse>
+    fun registerDeviceObservable(@Body data: HashMap<String?, Any?>?): Observable<DeviceRegisterResponse>
 
     @GET("/notifications/alarms")
-    fun getNotificationAlarms(): n_2<NotificationResponse>
+    fun getNotificationAlarms(): Observable<NotificationResponse>
 
     /**
      * getConfigs requires a cityId. getConfigsCallable accepts null, which drops cityId from the
      * query entirely.
      */
     @GET("/configs")
-    fun getConfigs(@Query("cityId") city: String, @Query("alarmNotifPayload") payload: String?): n_2<ConfigsResponse>
+    fun getConfigs(@Query("cityId") city: String, @Query("alarmNotifPayload") payload: String?): Observable<ConfigsResponse>
 
     @GET("/configs")
     fun getConfigsCallable(@Query("cityId") city: String?, @Query("alarmNotifPayload") payload: String?): Call<ConfigsResponse>
@@ -411,11 +411,11 @@ interface CircleService {
 
     @PUT("/profiles/{profileId}")
     fun putUserProfile(@Path("profileId") id: String?, @Body profileRequest: ProfileRequest?):
-            n_2<ProfileResponse?>?
+            Observable<ProfileResponse?>?
 
     @Multipart
     @POST
-    fun postImage(@Url url: String, @Part account: MultipartBody.Part, @Part certify: MultipartBody.Part): w_2<ResponseBody>
+    fun postImage(@Url url: String, @Part account: MultipartBody.Part, @Part certify: MultipartBody.Part): Single<ResponseBody>
 
     @GET("/stories/feed/mystories")
     fun fetchUserStories(@Query("page") page: Int): Call<PaginatedContentGetResponse>
@@ -491,21 +491,21 @@ interface CircleService {
      * filter. Doubles are written with toString, so 28.6 goes out as "28.6".
      */
     @GET("/feeds/localities/response")
-    fun getLocalitiesFlowable(): f_2<LocalitiesResponse?>?
+    fun getLocalitiesFlowable(): Flowable<LocalitiesResponse?>?
 
     @JvmSuppressWildcards
     @GET("/feeds/localities/response")
-    fun getLocalities(): n_2<LocalitiesResponse?>?
+    fun getLocalities(): Observable<LocalitiesResponse?>?
 
     @JvmSuppressWildcards
     @GET("/feeds/localities/response")
-    fun getLocalities(@Query("latitude") lat: Double, @Query("longitude") lng: Double): n_2<LocalitiesResponse?>?
+    fun getLocalities(@Query("latitude") lat: Double, @Query("longitude") lng: Double): Observable<LocalitiesResponse?>?
 
     @GET("/feeds/localities/response")
-    fun getLocalities(@Query("filter") cityId: String): n_2<LocalitiesResponse?>?
+    fun getLocalities(@Query("filter") cityId: String): Observable<LocalitiesResponse?>?
 
     @GET("/languages")
-    fun getLanguageTranslationsFlowable(@Query("filter") filter: String, @Query("cityId") cityId: String): f_2<LanguageResponse>
+    fun getLanguageTranslationsFlowable(@Query("filter") filter: String, @Query("cityId") cityId: String): Flowable<LanguageResponse>
 
     @JvmSuppressWildcards
     @GET("/languages/{languageCode}")
@@ -592,7 +592,7 @@ interface CircleService {
             Call<CreateChannelResponse>
 
     @POST("/contacts")
-    fun uploadContacts(@Body body: Contacts): n_2<PostResponse>
+    fun uploadContacts(@Body body: Contacts): Observable<PostResponse>
 
     @POST("/channels/postOwnerStory")
     fun shareRewardPoster(@Body request: RewardPosterRequest): Call<JobResponse>
@@ -611,7 +611,7 @@ interface CircleService {
      * sent.
      */
     @POST("astrology/horoscope/unsubscribe")
-    fun unsubscribeHoroscope(): n_2<h_2>
+    fun unsubscribeHoroscope(): Observable<JsonElement>
 
     @POST("/channels/uniqueName")
     fun checkCircleName(@Body body: NameCheckRequest): Call<NameCheckResponse>
@@ -621,7 +621,7 @@ interface CircleService {
      * deleteComment uses PUT on "/comments/{commentId}" with a body.
      */
     @DELETE("comments/{commentId}")
-    fun deleteCustomRequest(@Path("commentId") id: String): n_2<ContentPostResponse>
+    fun deleteCustomRequest(@Path("commentId") id: String): Observable<ContentPostResponse>
 
     @PUT("/comments/{commentId}")
     fun deleteComment(@Path("commentId") id: String, @Body body: String?): Call<ContentPostResponse>

@@ -1,21 +1,21 @@
 package news.circle.circle.repository.networking.configs
 
 import androidx.annotation.Keep
-import mf.ApiField
-import mf.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class AutoDismissible {
 
-    @ApiField
-    @JsonKey("time")
+    @Expose
+    @SerializedName("time")
     var time: String? = null
 
     /**
      * Nullable despite the false default, so readers must also handle null.
      */
-    @ApiField
-    @JsonKey("isEnabled")
+    @Expose
+    @SerializedName("isEnabled")
     var isEnabled: Boolean? = false
 
 }

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.configs;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 import news.circle.circle.repository.networking.model.MetaData;
@@ -11,21 +11,21 @@ import news.circle.circle.repository.networking.model.MetaData;
 @Keep
 public class ConfigsResponse {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private Data data;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private Message message;
-    @a_2
-    @c_2("meta_data")
+    @Expose
+    @SerializedName("meta_data")
     private MetaData metaData;
     /**
      * Boxed, so it may be null when unset. Unboxing it directly would throw NullPointerException.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private Boolean success;
 
     public Data getData() {

@@ -1,8 +1,8 @@
 package news.circle.circle.repository.networking.configs
 
 import androidx.annotation.Keep
-import mf.ApiField
-import mf.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Button text and deeplink are each nullable, so either may be absent.
@@ -10,12 +10,12 @@ import mf.JsonKey
 @Keep
 class CtaAction {
 
-    @ApiField
-    @JsonKey("deeplink")
+    @Expose
+    @SerializedName("deeplink")
     var deeplink: String? = null
 
-    @ApiField
-    @JsonKey("text")
+    @Expose
+    @SerializedName("text")
     var text: String? = null
 
 }

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.deviceRegister.TimeSlot;
 
@@ -13,41 +13,41 @@ import news.circle.circle.repository.networking.model.deviceRegister.TimeSlot;
 public class Data {
 
 
-    @a_2
-    @c_2("cdnServer")
+    @Expose
+    @SerializedName("cdnServer")
     private String cdnServer;
 
-    @a_2
-    @c_2("nudges")
+    @Expose
+    @SerializedName("nudges")
     private Nudges nudges;
 
     /**
      * These false defaults apply only when the constructor runs. The setters accept null, so check
      * before unboxing.
      */
-    @a_2
-    @c_2("safai")
+    @Expose
+    @SerializedName("safai")
     private Boolean safai = false;
-    @a_2
-    @c_2("signUp")
+    @Expose
+    @SerializedName("signUp")
     private Boolean signUp = false;
-    @a_2
-    @c_2("tehsilConfig")
+    @Expose
+    @SerializedName("tehsilConfig")
     private TehsilConfig tehsilConfig;
     /**
      * Primitive and defaulting to true, so it cannot be null and stays true unless set otherwise.
      */
-    @a_2
-    @c_2("autoLocate")
+    @Expose
+    @SerializedName("autoLocate")
     private boolean autoLocate = true;
-    @a_2
-    @c_2("showOnboarding")
+    @Expose
+    @SerializedName("showOnboarding")
     private Boolean showOnboarding = false;
     /**
      * No default here, so this is null rather than an empty list until set.
      */
-    @a_2
-    @c_2("timeSlots")
+    @Expose
+    @SerializedName("timeSlots")
     private List<TimeSlot> timeSlots ;
 
     public String getCdnServer() {

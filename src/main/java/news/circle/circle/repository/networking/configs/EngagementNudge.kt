@@ -1,24 +1,24 @@
 package news.circle.circle.repository.networking.configs
 
 import androidx.annotation.Keep
-import mf.ApiField
-import mf.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class EngagementNudge {
 
-    @ApiField
-    @JsonKey("nudge100")
+    @Expose
+    @SerializedName("nudge100")
     var nudge100: Nudge? = null
 
-    @ApiField
-    @JsonKey("nudge50")
+    @Expose
+    @SerializedName("nudge50")
     var nudge50: Nudge? = null
 
     /**
      * Nullable list, so callers must check for null before indexing.
      */
-    @ApiField
-    @JsonKey("value")
+    @Expose
+    @SerializedName("value")
     var value: List<Int>? = null
 }

@@ -1,56 +1,56 @@
 package news.circle.circle.repository.networking.configs
 
 import androidx.annotation.Keep
-import mf.ApiField
-import mf.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class Nudge {
 
-    @ApiField
-    @JsonKey("autoDismissible")
+    @Expose
+    @SerializedName("autoDismissible")
     var autoDismissible: AutoDismissible? = null
 
-    @ApiField
-    @JsonKey("bodyImage")
+    @Expose
+    @SerializedName("bodyImage")
     var bodyImage: String? = null
 
-    @ApiField
-    @JsonKey("confirm")
+    @Expose
+    @SerializedName("confirm")
     var confirmCta: CtaAction? = null
 
-    @ApiField
-    @JsonKey("headings")
+    @Expose
+    @SerializedName("headings")
     var headings: String? = null
 
-    @ApiField
-    @JsonKey("lottieName")
+    @Expose
+    @SerializedName("lottieName")
     var lottieName: String? = null
 
-    @ApiField
-    @JsonKey("meta")
+    @Expose
+    @SerializedName("meta")
     var meta: List<NudgeMeta>? = null
 
     /**
      * The JSON key is "reject"; renaming this property leaves the mapping intact.
      */
-    @ApiField
-    @JsonKey("reject")
+    @Expose
+    @SerializedName("reject")
     var rejectCta: CtaAction? = null
 
-    @ApiField
-    @JsonKey("subHeadings")
+    @Expose
+    @SerializedName("subHeadings")
     var subHeadings: String? = null
 
-    @ApiField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     var type: String? = null
 
     /**
      * Starts as false but stays nullable, so a null read is still possible.
      */
-    @ApiField
-    @JsonKey("isEnabled")
+    @Expose
+    @SerializedName("isEnabled")
     var isEnabled: Boolean? = false
 
 

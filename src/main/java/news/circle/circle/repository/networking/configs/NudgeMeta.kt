@@ -1,8 +1,8 @@
 package news.circle.circle.repository.networking.configs
 
 import androidx.annotation.Keep
-import mf.ApiField
-import mf.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable strings, so a match on keyName must tolerate null.
@@ -10,11 +10,11 @@ import mf.JsonKey
 @Keep
 class NudgeMeta {
 
-    @ApiField
-    @JsonKey("keyName")
+    @Expose
+    @SerializedName("keyName")
     var keyName: String? = null
 
-    @ApiField
-    @JsonKey("value")
+    @Expose
+    @SerializedName("value")
     var value: String? = null
 }

@@ -1,8 +1,8 @@
 package news.circle.circle.repository.networking.configs
 
 import androidx.annotation.Keep
-import mf.ApiField
-import mf.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class Nudges {
@@ -10,27 +10,27 @@ class Nudges {
     /**
      * Maps JSON key "rewardNudge"; the property name does not affect parsing.
      */
-    @ApiField
-    @JsonKey("rewardNudge")
+    @Expose
+    @SerializedName("rewardNudge")
     var gamificationNudge: Nudge? = null
 
-    @ApiField
-    @JsonKey("plusButtonBackNudge")
+    @Expose
+    @SerializedName("plusButtonBackNudge")
     var plusButtonBackNudge: Nudge? = null
 
     /**
      * Typed as EngagementNudge, unlike the sibling fields, which all use Nudge.
      */
-    @ApiField
-    @JsonKey("engagementCreationNudge")
+    @Expose
+    @SerializedName("engagementCreationNudge")
     var engagementCreationNudge: EngagementNudge? = null
 
-    @ApiField
-    @JsonKey("creationPopUpVideo")
+    @Expose
+    @SerializedName("creationPopUpVideo")
     var creationPopUpVideo: Nudge? = null
 
-    @ApiField
-    @JsonKey("commentCreationNudge")
+    @Expose
+    @SerializedName("commentCreationNudge")
     var commentCreationNudge: Nudge? = null
 
 }

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.configs;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every numeric and flag field is primitive. An unset value reads as 0 or false and cannot be told
@@ -12,17 +12,17 @@ import mf.c_2;
 @Keep
 public class TehsilConfig {
 
-    @a_2
-    @c_2("deeplink")
+    @Expose
+    @SerializedName("deeplink")
     private String deeplink ;
-    @a_2
-    @c_2("factor")
+    @Expose
+    @SerializedName("factor")
     private int factor ;
-    @a_2
-    @c_2("initialAOSIndex")
+    @Expose
+    @SerializedName("initialAOSIndex")
     private int initialAOSIndex;
-    @a_2
-    @c_2("isEnabled")
+    @Expose
+    @SerializedName("isEnabled")
     private boolean isEnabled ;
 
     public String getDeeplink() {

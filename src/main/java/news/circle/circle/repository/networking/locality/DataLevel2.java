@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class DataLevel2 {
@@ -22,27 +22,27 @@ public class DataLevel2 {
     /**
      * Holds NewLocality entries, whose equality rests on _id alone.
      */
-    @a_2
-    @c_2("localities")
+    @Expose
+    @SerializedName("localities")
     private List<NewLocality> localities;
 
-    @a_2
-    @c_2("background_image")
+    @Expose
+    @SerializedName("background_image")
     private String background_image;
 
-    @a_2
-    @c_2("button_title")
+    @Expose
+    @SerializedName("button_title")
     private String button_title;
 
-    @a_2
-    @c_2("page_title")
+    @Expose
+    @SerializedName("page_title")
     private String page_title;
 
     /**
-     * The Java field keeps the same underscore spelling as its string in c_2.
+     * The Java field keeps the same underscore spelling as its string in SerializedName.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String _id;
 
     public String getBackground_image() {

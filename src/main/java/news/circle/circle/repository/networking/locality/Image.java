@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.locality;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two image strings, one for the active state and one for the idle state. Either may be null.
@@ -12,12 +12,12 @@ import mf.c_2;
 public class Image {
 
 
-    @a_2
-    @c_2("active")
+    @Expose
+    @SerializedName("active")
     private String active;
 
-    @a_2
-    @c_2("idle")
+    @Expose
+    @SerializedName("idle")
     private String idle;
 
     public String getActive() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups localities under one language code, together with a selection flag.
@@ -14,18 +14,18 @@ import mf.c_2;
 public class LangStateObject {
 
 
-    @a_2
-    @c_2("localities")
+    @Expose
+    @SerializedName("localities")
     private List<NewLocality> localities;
-    @a_2
-    @c_2("lang_code")
+    @Expose
+    @SerializedName("lang_code")
     private String lang_code;
 
     /**
      * Starts unselected. Primitive, so it cannot be null.
      */
-    @a_2
-    @c_2("isSelected")
+    @Expose
+    @SerializedName("isSelected")
     private boolean isSelected = false;
 
     public String getLang_code() {

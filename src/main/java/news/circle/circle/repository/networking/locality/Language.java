@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.Map;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Language {
@@ -14,31 +14,31 @@ public class Language {
      * The Java name differs from its string "is_default", so renaming the field alone leaves that
      * string as it is. It is boxed and starts at false, but a setter can still store null.
      */
-    @a_2
-    @c_2("is_default")
+    @Expose
+    @SerializedName("is_default")
     private Boolean defaultLanguage = false;
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String code;
 
-    @a_2
-    @c_2("display")
+    @Expose
+    @SerializedName("display")
     private String display;
 
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     /**
      * May be null when absent, so check it before looking up a code.
      */
-    @a_2
-    @c_2("translation")
+    @Expose
+    @SerializedName("translation")
     private Map<String,String> translation;
 
     public String getCode() {

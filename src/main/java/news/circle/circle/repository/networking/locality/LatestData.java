@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.locality;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.Factor;
 
@@ -14,42 +14,42 @@ import news.circle.circle.repository.networking.model.pagination.paginatedConten
 @Keep
 public class LatestData {
 
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String _id;
 
     /**
      * Holds the active, all, visible and nearby-city lists.
      */
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private NewDataLevel2 data;
 
     /**
      * Factor comes from the paginated-content model package, not from this one.
      */
-    @a_2
-    @c_2("factor")
+    @Expose
+    @SerializedName("factor")
     private Factor factor;
 
-    @a_2
-    @c_2("header")
+    @Expose
+    @SerializedName("header")
     private Header header;
 
-    @a_2
-    @c_2("index")
+    @Expose
+    @SerializedName("index")
     private int index;
 
-    @a_2
-    @c_2("layout")
+    @Expose
+    @SerializedName("layout")
     private String layout;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("view_type")
+    @Expose
+    @SerializedName("view_type")
     private int view_type;
 
 

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 import news.circle.circle.repository.networking.model.MetaData;
@@ -16,27 +16,27 @@ import news.circle.circle.repository.networking.model.MetaData;
 @Keep
 public class LocalitiesResponse {
 
-    @a_2
-    @c_2("meta_data")
+    @Expose
+    @SerializedName("meta_data")
     private MetaData metaData;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private Message message;
 
-    @a_2
-    @c_2("pagination")
+    @Expose
+    @SerializedName("pagination")
     private Pagination pagination;
 
     /**
      * Boxed, so it may be null, and unboxing it directly throws NullPointerException.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private Boolean success;
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<LatestData> latestData;
 
     public MetaData getMetaData() {

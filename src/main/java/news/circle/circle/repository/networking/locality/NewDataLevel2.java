@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Four lists, any of which may be null when unset, so check each before iterating.
@@ -14,24 +14,24 @@ import mf.c_2;
 public class NewDataLevel2 {
 
 
-    @a_2
-    @c_2("active")
+    @Expose
+    @SerializedName("active")
     private List<DataLevel2> active;
 
-    @a_2
-    @c_2("all")
+    @Expose
+    @SerializedName("all")
     private List<DataLevel2> all;
 
 
-    @a_2
-    @c_2("visible")
+    @Expose
+    @SerializedName("visible")
     private List<DataLevel2> visible;
 
     /**
      * Unlike the other three, this list holds NewLocality rather than DataLevel2.
      */
-    @a_2
-    @c_2("nearbyCity")
+    @Expose
+    @SerializedName("nearbyCity")
     private List<NewLocality> nearbyCity;
 
     public List<DataLevel2> getActive() {

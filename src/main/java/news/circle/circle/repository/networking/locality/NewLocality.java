@@ -6,8 +6,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A tree node, because localities nests further NewLocality entries. Identity is _id alone, and
@@ -37,12 +37,12 @@ public class NewLocality {
     /**
      * Recursive, since each child can carry its own localities list.
      */
-    @a_2
-    @c_2("localities")
+    @Expose
+    @SerializedName("localities")
     private List<NewLocality> localities;
 
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String _id;
 
     public void setBackground_image(String background_image) {
@@ -57,60 +57,60 @@ public class NewLocality {
         this.page_title = page_title;
     }
 
-    @a_2
-    @c_2("background_image")
+    @Expose
+    @SerializedName("background_image")
     private String background_image;
 
-    @a_2
-    @c_2("button_title")
+    @Expose
+    @SerializedName("button_title")
     private String button_title;
 
-    @a_2
-    @c_2("page_title")
+    @Expose
+    @SerializedName("page_title")
     private String page_title;
 
-    @a_2
-    @c_2("coordinates")
+    @Expose
+    @SerializedName("coordinates")
     private Coordinates coordinates;
 
-    @a_2
-    @c_2("display")
+    @Expose
+    @SerializedName("display")
     private String display;
 
-    @a_2
-    @c_2("filter")
+    @Expose
+    @SerializedName("filter")
     private String filter;
 
     /**
      * Not part of equals or hashCode. Toggling selection keeps an entry's place in a HashSet and
      * its match in List.contains.
      */
-    @a_2
-    @c_2("isSelectedByUser")
+    @Expose
+    @SerializedName("isSelectedByUser")
     private boolean isSelectedByUser;
 
-    @a_2
-    @c_2("state")
+    @Expose
+    @SerializedName("state")
     private String state;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a_2
-    @c_2("other_cities")
+    @Expose
+    @SerializedName("other_cities")
     private String otherCities;
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private Image image;
 
-    @a_2
-    @c_2("languages")
+    @Expose
+    @SerializedName("languages")
     private List<Language> language;
 
     public String getBackground_image() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 import news.circle.circle.repository.networking.model.MetaData;
@@ -14,27 +14,27 @@ import news.circle.circle.repository.networking.model.MetaData;
 public class OtherStatesResponse {
 
 
-    @a_2
-    @c_2("meta_data")
+    @Expose
+    @SerializedName("meta_data")
     private MetaData metaData;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private Message message;
 
     /**
      * Primitive, unlike the Boolean in ConfigsResponse, so a missing value reads as false and
      * never as null.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private boolean success;
 
     /**
      * A list of NewLocality entries, which may be null when unset.
      */
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<NewLocality> data;
 
     public List<NewLocality> getData() {

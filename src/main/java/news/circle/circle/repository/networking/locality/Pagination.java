@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.locality;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All counters are primitive ints, so absent values read as 0. Guard a limit of 0 before dividing
@@ -13,31 +13,31 @@ import mf.c_2;
 public class Pagination {
 
 
-    @a_2
-    @c_2("limit")
+    @Expose
+    @SerializedName("limit")
     private int limit;
 
-    @a_2
-    @c_2("page")
+    @Expose
+    @SerializedName("page")
     private int page;
 
     /**
      * Params and Sort are nested objects and may be null.
      */
-    @a_2
-    @c_2("params")
+    @Expose
+    @SerializedName("params")
     private Params params;
 
-    @a_2
-    @c_2("skip")
+    @Expose
+    @SerializedName("skip")
     private int skip;
 
-    @a_2
-    @c_2("sort")
+    @Expose
+    @SerializedName("sort")
     private Sort sort;
 
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private int total;
 
     public int getLimit() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.locality;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Sort {
@@ -11,8 +11,8 @@ public class Sort {
     /**
      * Numeric here, while _id elsewhere in this package is a String.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private int _id;
 
     public int get_id() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.locality;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 import news.circle.circle.repository.networking.model.MetaData;
@@ -11,26 +11,26 @@ import news.circle.circle.repository.networking.model.MetaData;
 @Keep
 public class TehsilResponse {
 
-    @a_2
-    @c_2("meta_data")
+    @Expose
+    @SerializedName("meta_data")
     private MetaData metaData;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private Message message;
 
     /**
      * Primitive, so a missing value reads as false.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private boolean success;
 
     /**
      * A single NewLocality, not a list as in OtherStatesResponse.
      */
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private NewLocality data;
 
     public NewLocality getData() {

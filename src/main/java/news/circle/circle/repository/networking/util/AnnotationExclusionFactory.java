@@ -1,7 +1,7 @@
 package news.circle.circle.repository.networking.util;
 
-import exclusion.ExclusionStrategy;
-import exclusion.FieldAttributes;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 import news.circle.circle.repository.networking.annotations.Exclude;
 

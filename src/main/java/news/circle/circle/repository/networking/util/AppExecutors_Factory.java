@@ -1,6 +1,6 @@
 package news.circle.circle.repository.networking.util;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new AppExecutors, so two calls give two separate sets of threads.

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ma.c_2;
+import com.google.android.gms.location.LocationServices;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.FragmentActionListener;
@@ -41,7 +41,7 @@ import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Onboarding step that finds the device position, asks the server for nearby localities and
@@ -53,14 +53,14 @@ public class GPSFragment extends Hilt_GPSFragment {
     public AppCompatTextView findingLocationText;
     public FusedLocationProviderClient fusedLocationClient;
     public LocationRequest locationRequest;
-    public ma.a_2 locationCallback;
-    public b_2 disposables;
+    public com.google.android.gms.location.LocationCallback locationCallback;
+    public CompositeDisposable disposables;
     public boolean useCurrentLocation = false;
     public FragmentActionListener actionListener;
 
-    public a_2<CircleService> circleServiceProvider;
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<CircleService> circleServiceProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
 
     /**
@@ -99,12 +99,12 @@ public class GPSFragment extends Hilt_GPSFragment {
         findingLocationText.setText(Utility.getLocalizedString(getContext(), "label_finding_location",R.string.label_finding_location));
 
         // Initialize location services
-        fusedLocationClient = c_2.b(getContext());
+        fusedLocationClient = LocationServices.b(getContext());
         locationRequest = LocationRequest.c0();
         locationRequest.g0(10000L);
         locationRequest.f0(5000L);
 
-        locationCallback = new ma.a_2() {
+        locationCallback = new com.google.android.gms.location.LocationCallback() {
             @Override
             public void b(@NonNull LocationResult locationResult) {
 
@@ -139,7 +139,7 @@ public class GPSFragment extends Hilt_GPSFragment {
 
         // Created before requestLocation so fetchLocalities always has a container to add its
         // subscription to.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         requestLocation();
         return view;
     }
@@ -148,8 +148,8 @@ public class GPSFragment extends Hilt_GPSFragment {
         // When set, the request needs location permission. Otherwise onLocationReceived handles
         // the result.
         if (useCurrentLocation) {
-            int permissionStatus = i0.b_2.a(d(), android.Manifest.permission.ACCESS_FINE_LOCATION);
-            int permissionStatus2 = i0.b_2.a(d(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            int permissionStatus = androidx.core.content.ContextCompat.a(d(), android.Manifest.permission.ACCESS_FINE_LOCATION);
+            int permissionStatus2 = androidx.core.content.ContextCompat.a(d(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
             // Either permission alone is enough. With neither, the method returns and no screen
             // change is ever requested.
             if (permissionStatus != PackageManager.PERMISSION_GRANTED
@@ -206,9 +206,9 @@ public class GPSFragment extends Hilt_GPSFragment {
     public final void fetchLocalities(double latitude,double longitude){
 
         Utility.logCrashReport("OnBoardingFragment","Fetch Locations","",0L);
-        bi.c_2 disposable = circleServiceProvider.get().getLocalities(latitude, longitude)
-                .subscribeOn(wi.a_2.c())
-                .observeOn(ai.a_2.a())
+        io.reactivex.disposables.Disposable disposable = circleServiceProvider.get().getLocalities(latitude, longitude)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .subscribe(
                         localitiesResponse -> handleLocalitiesResponse(latitude,longitude,localitiesResponse),
                         throwable -> handleLocalitiesError(throwable)
@@ -334,7 +334,7 @@ public class GPSFragment extends Hilt_GPSFragment {
      * Shows the same offline toast and requests the same error screen as an unsuccessful response.
      */
     private void handleLocalitiesError(Throwable throwable) throws Exception {
-        zk.a_2.b(throwable);
+        timber.log.Timber.b(throwable);
 
         if(!Utility.isNetworkConnected(getContext())){
             Toast.makeText(d(),Utility.getLocalizedString(d(),"label_check_internet",R.string.label_check_internet), Toast.LENGTH_SHORT).show();

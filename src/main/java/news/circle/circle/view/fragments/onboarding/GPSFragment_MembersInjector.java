@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Each method only stores the given provider in the matching public field. The fragment fetches
@@ -12,17 +12,17 @@ import wg.a_2;
  */
 public final class GPSFragment_MembersInjector {
   public static void injectCircleService(GPSFragment instance,
-      a_2<CircleService> circleService) {
+      Lazy<CircleService> circleService) {
     instance.circleServiceProvider = circleService;
   }
 
   public static void injectClevertapRepository(GPSFragment instance,
-      a_2<ClevertapRepository> clevertapRepository) {
+      Lazy<ClevertapRepository> clevertapRepository) {
     instance.clevertapRepositoryProvider = clevertapRepository;
   }
 
   public static void injectClevertapUtils(GPSFragment instance,
-      a_2<ClevertapUtils> clevertapUtils) {
+      Lazy<ClevertapUtils> clevertapUtils) {
     instance.clevertapUtilsProvider = clevertapUtils;
   }
 }

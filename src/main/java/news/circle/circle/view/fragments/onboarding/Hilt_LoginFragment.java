@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ch.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import eh.c_2;
-import eh.d_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LoginFragment. It sets up the dependency-injection component and injects fields when
  * the fragment attaches.
  */
-abstract class Hilt_LoginFragment extends Fragment implements c_2 {
+abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   /**
@@ -74,7 +74,7 @@ abstract class Hilt_LoginFragment extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(
+    return DefaultViewModelFactories.b(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -96,7 +96,7 @@ abstract class Hilt_LoginFragment extends Fragment implements c_2 {
     ContextWrapper wrapper = componentContext;
     // Any component context already built must wrap this same activity. A fragment reattached to
     // another activity fails this condition.
-    d_2.d(wrapper == null || FragmentComponentManager.d(wrapper) == activity,
+    Preconditions.d(wrapper == null || FragmentComponentManager.d(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectIfNeeded();
@@ -107,7 +107,7 @@ abstract class Hilt_LoginFragment extends Fragment implements c_2 {
     if (!injected) {
       injected = true;
       LoginFragment_GeneratedInjector injector = ((LoginFragment_GeneratedInjector) j0());
-      LoginFragment fragment = (LoginFragment) e_2.a(this);
+      LoginFragment fragment = (LoginFragment) UnsafeCasts.a(this);
       injector.injectLoginFragment(fragment);
     }
   }

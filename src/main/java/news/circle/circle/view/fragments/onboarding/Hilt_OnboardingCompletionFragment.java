@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ch.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import eh.c_2;
-import eh.d_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the fragment: it wraps the context, creates the component manager on first use and
  * runs injection once when attached.
  */
-abstract class Hilt_OnboardingCompletionFragment extends Fragment implements c_2 {
+abstract class Hilt_OnboardingCompletionFragment extends Fragment implements GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
@@ -51,7 +51,7 @@ abstract class Hilt_OnboardingCompletionFragment extends Fragment implements c_2
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final FragmentComponentManager getComponentManager() {
@@ -81,7 +81,7 @@ abstract class Hilt_OnboardingCompletionFragment extends Fragment implements c_2
       if (!this.injected) {
          // Set before injecting, so a second onAttach call does not inject again.
          this.injected = true;
-         ((OnboardingCompletionFragment_GeneratedInjector)this.j0()).injectOnboardingCompletionFragment((OnboardingCompletionFragment)e_2.a(this));
+         ((OnboardingCompletionFragment_GeneratedInjector)this.j0()).injectOnboardingCompletionFragment((OnboardingCompletionFragment)UnsafeCasts.a(this));
       }
    }
 
@@ -104,7 +104,7 @@ abstract class Hilt_OnboardingCompletionFragment extends Fragment implements c_2
       ContextWrapper wrappedActivity = this.componentContext;
       // A second attach must come from the same activity that the stored wrapper already points
       // to.
-      d_2.d(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.d(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.injectFragment();
    }

@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ch.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import eh.c_2;
-import eh.d_2;
-import eh.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the fragment: it wraps the context, creates the component manager lazily and
  * injects once on attach.
  */
-abstract class Hilt_OnlyCitiesFragment extends Fragment implements c_2 {
+abstract class Hilt_OnlyCitiesFragment extends Fragment implements GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
@@ -44,7 +44,7 @@ abstract class Hilt_OnlyCitiesFragment extends Fragment implements c_2 {
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final FragmentComponentManager getComponentManager() {
@@ -81,7 +81,7 @@ abstract class Hilt_OnlyCitiesFragment extends Fragment implements c_2 {
       if (!this.injected) {
          // The flag is raised first, so repeated onAttach calls skip injection.
          this.injected = true;
-         ((OnlyCitiesFragment_GeneratedInjector)this.j0()).injectOnlyCitiesFragment((OnlyCitiesFragment)e_2.a(this));
+         ((OnlyCitiesFragment_GeneratedInjector)this.j0()).injectOnlyCitiesFragment((OnlyCitiesFragment)UnsafeCasts.a(this));
       }
    }
 
@@ -103,7 +103,7 @@ abstract class Hilt_OnlyCitiesFragment extends Fragment implements c_2 {
       super.onAttach(activity);
       ContextWrapper wrappedActivity = this.componentContext;
       // Re-attaching is accepted only for the activity the existing wrapper was built from.
-      d_2.d(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.d(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.injectFragment();
    }

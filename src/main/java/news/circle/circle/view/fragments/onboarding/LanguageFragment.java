@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import news.circle.circle.view.adapter.LangStateInnerGridAdapter;
 import news.circle.circle.view.adapter.LangStateOuterGridAdapter;
 import news.circle.circle.viewmodel.OnBoardingViewModel;
 
-import providers.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Onboarding screen for picking a language and then a state. The device onboarding type selects
@@ -61,14 +61,14 @@ import providers.ClevertapUtilsProvider;
 @AndroidEntryPoint
 public class LanguageFragment extends Fragment implements OnboardingState, View.OnClickListener {
     public FragmentActionListener actionListener;
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
 
     @Inject
-    public ClevertapUtilsProvider<ClevertapRepository> clevertapRepository;
+    public Lazy<ClevertapRepository> clevertapRepository;
     @Inject
-    public ClevertapUtilsProvider<ClevertapUtils> clevertapUtils;
+    public Lazy<ClevertapUtils> clevertapUtils;
     @Inject
-    public ClevertapUtilsProvider<LocaleDao> localeDao;
+    public Lazy<LocaleDao> localeDao;
 
     public FrameLayout loadingLayout;
     public String langCode;
@@ -112,7 +112,7 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         OnBoardingViewModel viewModel = new ViewModelProvider(this).get(OnBoardingViewModel.class);
         View view;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
         Log.d("hgdtvcb: ", "LanguageFragment: created");
         Data deviceData = PreferenceManager.getDevicesData();
         // The list layout is used only when the onboarding type is exactly "list". Missing device

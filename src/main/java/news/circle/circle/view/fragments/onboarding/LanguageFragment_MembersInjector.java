@@ -4,7 +4,7 @@ import news.circle.circle.repository.db.dao.LocaleDao;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Each setter stores the argument as given in the fragment's field, so the fragment resolves it
@@ -12,15 +12,15 @@ import wg.a_2;
  */
 public final class LanguageFragment_MembersInjector {
 
-    public static void injectClevertapUtils(LanguageFragment instance, a_2<ClevertapUtils> clevertapUtilsProvider) {
+    public static void injectClevertapUtils(LanguageFragment instance, Lazy<ClevertapUtils> clevertapUtilsProvider) {
         instance.clevertapUtils = clevertapUtilsProvider;
     }
 
-    public static void injectClevertapRepository(LanguageFragment instance, a_2<ClevertapRepository> clevertapRepositoryProvider) {
+    public static void injectClevertapRepository(LanguageFragment instance, Lazy<ClevertapRepository> clevertapRepositoryProvider) {
         instance.clevertapRepository = clevertapRepositoryProvider;
     }
 
-    public static void injectLocaleDao(LanguageFragment instance, a_2<LocaleDao> localeDaoProvider) {
+    public static void injectLocaleDao(LanguageFragment instance, Lazy<LocaleDao> localeDaoProvider) {
         instance.localeDao = localeDaoProvider;
     }
 }

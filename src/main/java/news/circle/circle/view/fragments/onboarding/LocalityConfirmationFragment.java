@@ -15,17 +15,17 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import g3.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.HashMap;
 import java.util.List;
 
-import n3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 import news.circle.circle.GlideApp;
 import news.circle.circle.R;
@@ -43,9 +43,9 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.viewmodel.OnBoardingViewModel;
 
-import o3.j_2;
+import com.bumptech.glide.request.target.Target;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Onboarding screen that confirms the detected city. It reads the state and city from
@@ -55,12 +55,12 @@ import wg.a_2;
 public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragment implements OnboardingState, View.OnClickListener, FragmentBackPress {
     public NewLocality stateLocality;
     public NewLocality locality;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
 
     public FragmentActionListener actionListener;
     public AppCompatImageView topImage;
 
-    public a_2<CircleService> circleService;
+    public Lazy<CircleService> circleService;
     public OnBoardingViewModel viewModel;
     public AppCompatImageView cardImage;
     public AppCompatTextView cityName;
@@ -74,8 +74,8 @@ public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragm
     public AppCompatTextView whatToDoText;
     public AppCompatTextView selectManuallyText;
 
-    public a_2<ClevertapRepository> clevertapRepository;
-    public a_2<ClevertapUtils> clevertapUtils;
+    public Lazy<ClevertapRepository> clevertapRepository;
+    public Lazy<ClevertapUtils> clevertapUtils;
     public AppCompatTextView changeLanguageText;
 
     /**
@@ -134,7 +134,7 @@ public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragm
         Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguageCode(), 2L);
         Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_locality_change_fail", R.string.label_locality_change_fail)
                 , Toast.LENGTH_SHORT).show();
-        zk.a_2.b(e);
+        timber.log.Timber.b(e);
     }
 
     public final void showRightLayout() {
@@ -197,9 +197,9 @@ public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragm
             // time in milliseconds.
             GlideApp.with(d())
                     .load(locality.getBackground_image())
-                    .r0(new g_2<Drawable>() {
+                    .r0(new RequestListener<Drawable>() {
                         @Override
-                        public boolean l(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long time = System.currentTimeMillis();
                             // Both branches report "failure"; they differ only in whether an
                             // exception is passed.
@@ -211,13 +211,13 @@ public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragm
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long time = System.currentTimeMillis();
                             Utility.reportLoadEvent(d(), getLocality(LocalityConfirmationFragment.this).getBackground_image(), time - start, "success", null);
                             return false;
                         }
                     })
-                    .transition(c_2.h()).into(topImage);
+                    .transition(DrawableTransitionOptions.h()).into(topImage);
         } else {
             // Without a background image the top image is cleared.
             topImage.setImageDrawable(null);
@@ -270,11 +270,11 @@ public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragm
                 progressOverlay.setVisibility(View.VISIBLE);
                 // cacheTranslations is placed in the chain ahead of the subscriber callbacks, so
                 // LanguageMap is loaded before onCitySelected opens the next screen.
-                bi.c_2 disposable = viewModel.getTranslations(PreferenceManager.getLanguageCode())
-                        .s(wi.a_2.c())
+                io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguageCode())
+                        .s(io.reactivex.schedulers.Schedulers.c())
                         .g()
                         .d(LocalityConfirmationFragment::cacheTranslations)
-                        .f(ai.a_2.a())
+                        .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .g(this::onCitySelected, this::onLocalityChangeFailed);
                 disposables.a(disposable);
                 break;
@@ -315,7 +315,7 @@ public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragm
         stateLocality = PreferenceManager.getOnboardingStateLocality();
         locality = PreferenceManager.getOnboardingCityLocality();
         populateViews();
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         viewModel = new ViewModelProvider(this).get(OnBoardingViewModel.class);
 
         return v;

@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Static setters that assign each argument directly to the fragment's public field. Values are
@@ -12,17 +12,17 @@ import wg.a_2;
  */
 public final class LocalityConfirmationFragment_MembersInjector {
 
-    public static void injectCircleService(LocalityConfirmationFragment instance, a_2<CircleService> circleServiceProvider) {
+    public static void injectCircleService(LocalityConfirmationFragment instance, Lazy<CircleService> circleServiceProvider) {
         instance.circleService = circleServiceProvider;
     }
 
     public static void injectClevertapUtils(LocalityConfirmationFragment instance,
-                                            a_2<ClevertapUtils> clevertapUtilsProvider) {
+                                            Lazy<ClevertapUtils> clevertapUtilsProvider) {
         instance.clevertapUtils = clevertapUtilsProvider;
     }
 
     public static void injectClevertapRepository(LocalityConfirmationFragment instance,
-                                                 a_2<ClevertapRepository> clevertapRepositoryProvider) {
+                                                 Lazy<ClevertapRepository> clevertapRepositoryProvider) {
         instance.clevertapRepository = clevertapRepositoryProvider;
     }
 

@@ -20,10 +20,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
-import i0.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 
@@ -37,9 +37,9 @@ import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 
-import wg.a_2;
+import dagger.Lazy;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Onboarding screen with two panes that replace each other: the location choice (current location
@@ -48,9 +48,9 @@ import x2.d_2;
  */
 public class LocationFragment extends Hilt_LocationFragment implements OnboardingState, View.OnClickListener, FragmentBackPress {
 
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
-    public a_2<CircleService> circleServiceProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<CircleService> circleServiceProvider;
     public FragmentActionListener actionListener;
 
     public RelativeLayout locationLayout;
@@ -228,7 +228,7 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
     public final void checkLocationPermission(Context context) {
         // A non-zero result for either permission requests both together. The second check uses
         // requireActivity(), which throws IllegalStateException when the fragment is not attached.
-        if (b_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0 || b_2.a(requireActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.a(requireActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 567);
             return;
         }
@@ -270,8 +270,8 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
             e.printStackTrace();
         }
         try {
-            c_2.x(d()).u(R.drawable.locationbackgound).c().g(d_2.a).a0(h_2.HIGH).F0(this.introImage1);
-            c_2.x(d()).u(R.drawable.about_circle).c().g(d_2.a).a0(h_2.HIGH).F0(this.introImage2);
+            Glide.x(d()).u(R.drawable.locationbackgound).c().g(DiskCacheStrategy.a).a0(Priority.HIGH).F0(this.introImage1);
+            Glide.x(d()).u(R.drawable.about_circle).c().g(DiskCacheStrategy.a).a0(Priority.HIGH).F0(this.introImage2);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

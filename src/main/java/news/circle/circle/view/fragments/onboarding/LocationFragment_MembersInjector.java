@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Static setters that store each provider as given. The fragment calls get() at every use, so
@@ -13,17 +13,17 @@ import wg.a_2;
 public final class LocationFragment_MembersInjector {
   public static void injectClevertapRepository(
       LocationFragment instance,
-      a_2<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectClevertapUtils(
-      LocationFragment instance, a_2<ClevertapUtils> clevertapUtilsProvider) {
+      LocationFragment instance, Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 
   public static void injectCircleService(
-      LocationFragment instance, a_2<CircleService> circleServiceProvider) {
+      LocationFragment instance, Lazy<CircleService> circleServiceProvider) {
     instance.circleServiceProvider = circleServiceProvider;
   }
 }

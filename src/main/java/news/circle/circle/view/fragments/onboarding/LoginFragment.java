@@ -48,8 +48,8 @@ import com.google.gson.Gson;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 
-import inject.ClevertapUtilsProvider;
-import logging.Logger;
+import dagger.Lazy;
+import timber.log.Timber;
 
 import java.util.HashMap;
 
@@ -111,19 +111,19 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
     public LoginRequest loginRequest;
     public AppEventsLogger appEventsLogger;
     public GoogleApiClient googleApiClient;
-    public g9.a_2 googleSignInClient;
+    public com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
     public AppCompatTextView orText, googleText;
     public boolean skipVisible = false;
     public String clevertapId;
 
     @Inject
-    public ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
     @Inject
-    public ClevertapUtilsProvider<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
 
     @Inject
-    public ClevertapUtilsProvider<DeviceInfoUtils> deviceInfoUtilsProvider;
+    public Lazy<DeviceInfoUtils> deviceInfoUtilsProvider;
 
     public LoginViewModel loginViewModel;
 
@@ -302,7 +302,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
             case ERROR:
                 submitCard.setEnabled(true);
                 Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
-                Logger.error(response.message);
+                Timber.error(response.message);
                 break;
             case SUCCESS:
                 if (response.data!= null){
@@ -344,7 +344,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                 }else {
                     submitCard.setEnabled(true);
                     Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
-                    Logger.warn(response.message);
+                    Timber.warn(response.message);
                 }
                 break;
         }
@@ -701,7 +701,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
             HintRequest hintRequest = new HintRequest.Builder()
                     .b(true)
                     .a();
-            PendingIntent intent = c9.a_2.c.a(googleApiClient, hintRequest);
+            PendingIntent intent = com.google.android.gms.auth.api.Auth.c.a(googleApiClient, hintRequest);
             // Request code 7 brings the chosen number back to onActivityResult.
             startIntentSenderForResult(intent.getIntentSender(), 7, null, 0, 0, 0, new Bundle());
         } catch (Exception e) {
@@ -816,7 +816,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
         try {
             clevertapId = CleverTapAPI.x(d()).r();
         }catch (Exception e){
-            Logger.exception(e);
+            Timber.exception(e);
         }
 
         skipButton = view.findViewById(R.id.skip_label);
@@ -1126,14 +1126,14 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                 Intent browserIntent = new Intent(getContext(), BrowserActivity.class);
                 browserIntent.putExtra("url", "https://news-app.example/privacy");
                 startActivity(browserIntent);
-                p1.a_2.b(getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getContext()).d(new Intent("news.circle.circle.activity_change_action"));
                 break;
 
             case R.id.actionTandC:
                 Intent browserIntent1 = new Intent(getContext(), BrowserActivity.class);
                 browserIntent1.putExtra("url", "https://news-app.example/terms");
                 startActivity(browserIntent1);
-                p1.a_2.b(getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getContext()).d(new Intent("news.circle.circle.activity_change_action"));
                 break;
         }
     }
@@ -1165,7 +1165,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                     .b(this)
                     .c(this)
                     .enableAutoManage(d(), 12, this)
-                    .a(c9.a_2.a)
+                    .a(com.google.android.gms.auth.api.Auth.a)
                     .d();
         }catch (Exception e){
             e.printStackTrace();

@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.DeviceInfoUtils;
 
-import wg.a_2;
+import dagger.Lazy;
 
 /**
  * Static setters that store each provider as given, overwriting any earlier value. Nothing is
@@ -12,17 +12,17 @@ import wg.a_2;
  */
 public final class LoginFragment_MembersInjector {
   public static void injectDeviceInfoUtils(LoginFragment instance,
-      a_2<DeviceInfoUtils> deviceInfoUtilsProvider) {
+      Lazy<DeviceInfoUtils> deviceInfoUtilsProvider) {
     instance.deviceInfoUtilsProvider = deviceInfoUtilsProvider;
   }
 
   public static void injectCircleService(LoginFragment instance,
-      a_2<CircleService> circleServiceProvider) {
+      Lazy<CircleService> circleServiceProvider) {
     instance.circleServiceProvider = circleServiceProvider;
   }
 
   public static void injectClevertapRepository(LoginFragment instance,
-      a_2<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 }

@@ -39,11 +39,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bumptech.glide.load.engine.GlideException;
-import com.clevertap.android.sdk.c_2;
-import com.facebook.appevents.g_2;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -95,21 +95,21 @@ import news.circle.circle.view.custom.RxScrollListener;
 import news.circle.circle.viewmodel.OnBoardingViewModel;
 import news.circle.circle.viewmodel.RegisterDeviceViewModel;
 
-import wg.a_2;
+import dagger.Lazy;
 
-import yh.n_2;
+import io.reactivex.Observable;
 
 public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeButtonPress,
         View.OnClickListener, LanguageChangedListener, OnBoardingClickInterface, OnboardingState, FragmentBackPress {
 
     public List<NewLocality> localities = new ArrayList<>();
     @Inject
-    public a_2<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
     @Inject
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
     @Inject
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
-    public b_2 disposables;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
+    public CompositeDisposable disposables;
     public View rootView;
     public View extraSpace;
     public ImageView backgroundImage;
@@ -147,7 +147,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     public NewLocality selectedSubcity = null;
     public NewLocality selectedThana = null;
     public NewLocality selectedLocality;
-    public g_2 appEventsLogger;
+    public AppEventsLogger appEventsLogger;
     public long screenStartTime;
     public View gradientSheet;
 
@@ -195,13 +195,13 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         screenStartTime = System.currentTimeMillis();
         Log.d("hgdtvcb: ", "OnBoardingFragment: onCreateView projectedStateCode: " + projectedStateCode);
 
-        appEventsLogger = g_2.h(getContext());
+        appEventsLogger = AppEventsLogger.h(getContext());
         previousCity = PreferenceManager.getSelectedLocality();
         currentState = PreferenceManager.getSelectedState();
         String language = PreferenceManager.getLanguage();
         Utility.logCrashReport("OnBoardingFragment", "Created", "", 0);
 
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
         isDefaultView = true;
         LocalitiesResponse localitiesResponse = Utility.getLocalitiesFromFile(getActivity());
@@ -359,11 +359,11 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
 
             // Scroll events are debounced by 750 ms and consecutive equal values are dropped, so
             // onScrollSettled sees only settled, changed positions.
-            bi.c_2 disposable = RxScrollListener.scrollEvents(lowerRecycler)
+            io.reactivex.disposables.Disposable disposable = RxScrollListener.scrollEvents(lowerRecycler)
                     .debounce(750, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged()
-                    .subscribeOn(wi.a_2.c())
-                    .subscribe(this::onScrollSettled, zk.a_2::b);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribe(this::onScrollSettled, timber.log.Timber::b);
             disposables.a(disposable);
 
             Constants.onboardingOpened = true;
@@ -416,8 +416,8 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         // The next level is opened 500 ms later on the main-thread scheduler, after the lower card
         // has started hiding. Holding the subscription in disposables lets onDestroyView cancel an
         // open that is still pending.
-        bi.c_2 disposable = n_2.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(ai.a_2.a())
-                .subscribe(s -> openStateLocalities(position, data, s), zk.a_2::b);
+        io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribe(s -> openStateLocalities(position, data, s), timber.log.Timber::b);
         disposables.a(disposable);
     }
 
@@ -481,7 +481,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                         Toast.makeText(getContext(), Utility.getLocalizedString(getActivity(),"label_no_whatsapp", R.string.label_no_whatsapp), Toast.LENGTH_LONG).show();
                                     }
                                 } catch (Exception e) {
-                                    zk.a_2.b(e);
+                                    timber.log.Timber.b(e);
                                 }
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("medium", "menu");
@@ -506,7 +506,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                         try {
                                             startActivity(whatsappIntent);
                                         } catch (ActivityNotFoundException ex) {
-                                            zk.a_2.b(ex);
+                                            timber.log.Timber.b(ex);
                                             // The toast is posted through the clicked view so it
                                             // runs on the main thread whichever thread delivered
                                             // the callback.
@@ -528,10 +528,10 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                         try {
                                             startActivity(whatsappIntent);
                                         } catch (ActivityNotFoundException ex) {
-                                            zk.a_2.b(ex);
+                                            timber.log.Timber.b(ex);
                                             view.post(() -> showNoWhatsAppToastForText(view));
                                         }
-                                        zk.a_2.b(throwable);
+                                        timber.log.Timber.b(throwable);
                                     }
 
                                     @Override
@@ -574,7 +574,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                         share.setPackage("com.whatsapp");
                                         startActivity(share);
                                     } catch (IOException | ActivityNotFoundException an) {
-                                        zk.a_2.b(an);
+                                        timber.log.Timber.b(an);
                                     }
                                 } else {
                                     FileDownloadTask task1 = new FileDownloadTask(new MediaLoadListener() {
@@ -593,7 +593,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                             try {
                                                 startActivity(share);
                                             } catch (ActivityNotFoundException ex) {
-                                                zk.a_2.b(ex);
+                                                timber.log.Timber.b(ex);
                                                 view.post(() -> showNoWhatsAppToast(view));
                                             }
                                         }
@@ -618,12 +618,12 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                                     share.setPackage("com.whatsapp");
                                                     startActivity(share);
                                                 } catch (Exception anfe) {
-                                                    zk.a_2.b(anfe);
+                                                    timber.log.Timber.b(anfe);
                                                 }
                                             } catch (Exception e) {
-                                                zk.a_2.b(e);
+                                                timber.log.Timber.b(e);
                                             }
-                                            zk.a_2.b(throwable);
+                                            timber.log.Timber.b(throwable);
                                         }
 
                                         @Override
@@ -713,8 +713,8 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             lowerCard.setVisibility(View.GONE);
             localities.clear();
             upperAdapter.setLocalities(localities);
-            bi.c_2 disposable = n_2.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(ai.a_2.a())
-                    .subscribe(this::showStateLevel, zk.a_2::b);
+            io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribe(this::showStateLevel, timber.log.Timber::b);
             disposables.a(disposable);
             clevertapRepositoryProvider.get().sendNoAuthEvent("STATE_CROSS", propMap, cleverTapId);
         } else if (position == 1) {
@@ -725,8 +725,8 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             lowerCard.startAnimation(slideUpAnimation);
             bindAnimationAlpha(slideUpAnimation);
             lowerCard.setVisibility(View.GONE);
-            bi.c_2 disposable = n_2.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(ai.a_2.a())
-                    .subscribe(this::showCityLevel, zk.a_2::b);
+            io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribe(this::showCityLevel, timber.log.Timber::b);
             disposables.a(disposable);
             clevertapRepositoryProvider.get().sendNoAuthEvent("CITY_CROSS", propMap, cleverTapId);
         } else if (position == 2) {
@@ -737,8 +737,8 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             lowerCard.startAnimation(slideUpAnimation);
             bindAnimationAlpha(slideUpAnimation);
             lowerCard.setVisibility(View.GONE);
-            bi.c_2 disposable = n_2.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(ai.a_2.a())
-                    .subscribe(this::showSubcityLevel, zk.a_2::b);
+            io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribe(this::showSubcityLevel, timber.log.Timber::b);
             disposables.a(disposable);
         }
     }
@@ -782,8 +782,8 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     }
                     // With delay 0 the city is still opened through the same scheduled path, so it
                     // runs after this method returns rather than inline.
-                    bi.c_2 disposable = n_2.just("").delay(delay, TimeUnit.MILLISECONDS).observeOn(ai.a_2.a())
-                            .subscribe(s -> openCityLocalities(dataModel, s), zk.a_2::b);
+                    io.reactivex.disposables.Disposable disposable = Observable.just("").delay(delay, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                            .subscribe(s -> openCityLocalities(dataModel, s), timber.log.Timber::b);
                     disposables.a(disposable);
                 } else {
                     // Replaces the "More cities" entry with the cities it holds
@@ -812,8 +812,8 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                 upperRecycler.setLayoutAnimation(createLayoutAnimation());
                 upperAdapter.setLocalities(localities);
                 upperRecycler.scheduleLayoutAnimation();
-                bi.c_2 d3 = n_2.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(ai.a_2.a())
-                        .subscribe(s -> openSubcityLocalities(position, dataModel, s), zk.a_2::b);
+                io.reactivex.disposables.Disposable d3 = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribe(s -> openSubcityLocalities(position, dataModel, s), timber.log.Timber::b);
                 disposables.a(d3);
                 break;
             case 4:
@@ -1008,8 +1008,8 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             // applyTranslations before completeOnboarding runs. The next screen therefore starts
             // with them. A failure goes to onLocalityChangeError, and onboarding does not
             // complete.
-            bi.c_2 disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(wi.a_2.c()).g()
-                    .d(list -> applyTranslations(list)).f(ai.a_2.a())
+            io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.c()).g()
+                    .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .g(list -> completeOnboarding(model, list), this::onLocalityChangeError);
             disposables.a(disposable);
         }
@@ -1024,8 +1024,8 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         PreferenceManager.setLocalityFilter(model.getFilter());
         PreferenceManager.setSelectedState(selectedLocality);
         PreferenceManager.setSelectedLocality(model);
-        bi.c_2 disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(wi.a_2.c()).g()
-                .d(list -> applyTranslations(list)).f(ai.a_2.a())
+        io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.c()).g()
+                .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .g(list -> completeCitySelection(model, list), this::onCitySelectionFailure);
         disposables.a(disposable);
         upperAdapter.setLoading(false);
@@ -1115,7 +1115,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     private void onCitySelectionFailure(Throwable throwable) throws Exception {
         Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguage(), 3);
         Toast.makeText(getContext(), Utility.getLocalizedString(getContext(),"label_locality_change_fail", R.string.label_locality_change_fail), Toast.LENGTH_SHORT).show();
-        zk.a_2.b(throwable);
+        timber.log.Timber.b(throwable);
     }
 
     @Override
@@ -1277,8 +1277,8 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     // effectively final. The lambda needs these final copies.
                     String broadcastFilter = selectedFilter;
                     String broadcastDisplay = selectedDisplay;
-                    bi.c_2 disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(wi.a_2.c()).g()
-                            .d(list -> applyTranslations(list)).f(ai.a_2.a())
+                    io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.c()).g()
+                            .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.a())
                             .g(list -> broadcastLocationChange(broadcastFilter, broadcastDisplay, list), this::onLocationBroadcastError);
                     disposables.a(disposable);
                     break;
@@ -1306,7 +1306,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
      * strings when no subcity or thana was chosen.
      */
     private void broadcastLocationChange(String filter, String display, List translationWrapperList) throws Exception {
-        p1.a_2 broadcastManager = p1.a_2.b(requireActivity());
+        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(requireActivity());
         Intent intent = new Intent("news.circle.circle.location_change_action");
         intent.putExtra("id", filter);
         intent.putExtra("name", display);
@@ -1314,7 +1314,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     }
 
     private void onLocationBroadcastError(Throwable throwable) throws Exception {
-        zk.a_2.b(throwable);
+        timber.log.Timber.b(throwable);
         Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguage(), 1);
         Toast.makeText(getContext(), Utility.getLocalizedString(getContext(),"label_locality_change_fail", R.string.label_locality_change_fail), Toast.LENGTH_SHORT).show();
     }
@@ -1329,7 +1329,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
      */
     public final void fetchLocalities(String coordinates) {
         Utility.logCrashReport("OnBoardingFragment", "Fetch Locations", "", 0);
-        bi.c_2 disposable = circleServiceProvider.get().getLocalities(coordinates).subscribeOn(wi.a_2.c()).observeOn(ai.a_2.a())
+        io.reactivex.disposables.Disposable disposable = circleServiceProvider.get().getLocalities(coordinates).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .subscribe(localitiesResponse -> onLocalitiesResponse(coordinates, localitiesResponse), this::handleLocationError);
         disposables.a(disposable);
     }
@@ -1465,7 +1465,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
      * onCreateView ensures.
      */
     private void handleLocationError(Throwable throwable) throws Exception {
-        zk.a_2.b(throwable);
+        timber.log.Timber.b(throwable);
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         loadDefaultLocalities();
@@ -1588,12 +1588,12 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     }
 
     private void loadCleverTapId() {
-        c_2 cleverTapAPI;
+        CleverTapAPI cleverTapAPI;
         try {
-            cleverTapAPI = c_2.x(activity);
+            cleverTapAPI = CleverTapAPI.x(activity);
             cleverTapId = cleverTapAPI.r();
         } catch (Exception e) {
-            zk.a_2.b(e);
+            timber.log.Timber.b(e);
         }
     }
 
@@ -1636,7 +1636,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     private void onLocalityChangeError(Throwable throwable) throws Exception {
         Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguage(), 2);
         Toast.makeText(getContext(), Utility.getLocalizedString(getContext(),"label_locality_change_fail", R.string.label_locality_change_fail), Toast.LENGTH_SHORT).show();
-        zk.a_2.b(throwable);
+        timber.log.Timber.b(throwable);
     }
 
     /**
@@ -1661,17 +1661,17 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         // fragment is attached. Otherwise the previous background stays.
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl) && Patterns.WEB_URL.matcher(imageUrl).matches() && getActivity() != null) {
             long startTime = System.currentTimeMillis();
-            GlideApp.e(getActivity()).v(imageUrl).r0(new n3.g_2<Drawable>() {
+            GlideApp.e(getActivity()).v(imageUrl).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable resource, Object model, o3.j_2<Drawable> target,
-                        com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+                        com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     Utility.logImageLoadTime(getActivity(), imageUrl, endTime - startTime, "success", null);
                     return false;
                 }
 
                 @Override
-                public boolean l(GlideException e, Object model, o3.j_2<Drawable> target, boolean isFirstResource) {
+                public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     if (e != null) {
                         Utility.logImageLoadTime(getActivity(), imageUrl, endTime - startTime, "failure", e);
@@ -1680,7 +1680,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     }
                     return false;
                 }
-            }).Y0(g3.c_2.h()).F0(backgroundImage);
+            }).Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.h()).F0(backgroundImage);
         }
         // The foreground overlay is shown even when no image load was started. showLocationError
         // is what hides it.

@@ -22,10 +22,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.b_2;
-import bi.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,9 +49,9 @@ import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.adapter.OnlyCitiesListAdapter;
 import news.circle.circle.viewmodel.OnBoardingViewModel;
 
-import wg.a_2;
+import dagger.Lazy;
 
-import x2.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists the cities of the state whose id equals projectedStateCode. Picking a city stores it,
@@ -75,15 +75,15 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
     public RecyclerView cityRecyclerView;
 
     public OnlyCitiesListAdapter listAdapter;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public NewLocality selectedLocality;
     public OnBoardingViewModel onBoardingViewModel;
 
-    public a_2<ClevertapRepository> clevertapRepositoryProvider;
+    public Lazy<ClevertapRepository> clevertapRepositoryProvider;
 
-    public a_2<ClevertapUtils> clevertapUtilsProvider;
+    public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
-    public a_2<CircleService> circleServiceProvider;
+    public Lazy<CircleService> circleServiceProvider;
 
     public OnlyCitiesFragment() {
     }
@@ -168,7 +168,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
 
     private void onLocalityChangeError(Throwable throwable) throws Exception{
         Toast.makeText(getContext(),Utility.getTranslatedString(getContext(), "label_locality_change_fail", R.string.label_locality_change_fail),Toast.LENGTH_SHORT).show();
-        zk.a_2.b(throwable);
+        timber.log.Timber.b(throwable);
     }
 
 
@@ -186,12 +186,12 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
             PreferenceManager.setSelectedLocality(item);
             // Translations are cached in the step before .f, so LanguageMap is loaded before
             // onCitySelected runs.
-            c_2 disposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguage())
-                    .s(wi.a_2.c())
+            Disposable disposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguage())
+                    .s(io.reactivex.schedulers.Schedulers.c())
                     .g()
                     .d((List<TranslationWrapper> translationWrapper) -> {
                         cacheTranslations(translationWrapper);})
-                    .f(ai.a_2.a())
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .g((List<TranslationWrapper> translationWrapper)
                                     -> {
                                     onCitySelected(item,translationWrapper);
@@ -233,7 +233,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
             pageTitleView.setText(Utility.getTranslatedString(getContext(), "label_share_location", R.string.label_share_location));
             // A fresh container is created here because onDestroyView sets the previous one to
             // null.
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
             onBoardingViewModel = new ViewModelProvider(this).get(OnBoardingViewModel.class);
             if (d() != null) {
                 Display display = d().getWindowManager().getDefaultDisplay();
@@ -284,7 +284,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
                         // cover.
                         coverImageView.setImageDrawable(null);
                     } else {
-                        com.bumptech.glide.c_2.x(d()).v(selectedLocality.getBackground_image()).a0(h_2.HIGH).g(d_2.a).F0(coverImageView);
+                        com.bumptech.glide.Glide.x(d()).v(selectedLocality.getBackground_image()).a0(Priority.HIGH).g(DiskCacheStrategy.a).F0(coverImageView);
                     }
                     // The city list and its animation appear only when the state has
                     // sub-localities.

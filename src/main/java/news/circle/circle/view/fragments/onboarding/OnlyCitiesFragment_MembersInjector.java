@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import wg.ClevertapUtilsProvider;
+import dagger.Lazy;
 
 /**
  * Static setters that store each provider object itself in the fragment's fields, not a value
@@ -12,17 +12,17 @@ import wg.ClevertapUtilsProvider;
  */
 public final class OnlyCitiesFragment_MembersInjector {
   public static void injectCircleService(OnlyCitiesFragment instance,
-      ClevertapUtilsProvider<CircleService> circleServiceProvider) {
+      Lazy<CircleService> circleServiceProvider) {
     instance.circleServiceProvider = circleServiceProvider;
   }
 
   public static void injectClevertapRepository(OnlyCitiesFragment instance,
-      ClevertapUtilsProvider<ClevertapRepository> clevertapRepositoryProvider) {
+      Lazy<ClevertapRepository> clevertapRepositoryProvider) {
     instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
   }
 
   public static void injectClevertapUtils(OnlyCitiesFragment instance,
-      ClevertapUtilsProvider<ClevertapUtils> clevertapUtilsProvider) {
+      Lazy<ClevertapUtils> clevertapUtilsProvider) {
     instance.clevertapUtilsProvider = clevertapUtilsProvider;
   }
 }

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One media item in a creation, with upload and edit state. Keep stops the code shrinker from
@@ -48,52 +48,52 @@ public class BaseMediaComponent implements Comparable<BaseMediaComponent>{
     /**
      * Type of asset image/video/audio
      */
-    @ApiField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     /**
      * This is a boxed Long, so it may be null. compareTo needs it set on both sides.
      */
-    @ApiField
-    @JsonKey("dateAdded")
+    @Expose
+    @SerializedName("dateAdded")
     private Long dateAdded;
 
 
     /**
      * Path of your local file
      */
-    @ApiField
-    @JsonKey("filePath")
+    @Expose
+    @SerializedName("filePath")
     private String filePath;
 
-    @ApiField
-    @JsonKey("displayText")
+    @Expose
+    @SerializedName("displayText")
     private String displayText;
 
     /**
      * Url of this file if you already uploaded
      */
-    @ApiField
-    @JsonKey("remoteUrl")
+    @Expose
+    @SerializedName("remoteUrl")
     private String remoteUrl;
 
-    @ApiField
-    @JsonKey("handle")
+    @Expose
+    @SerializedName("handle")
     private String handle;
 
     /**
      * List of different edits performed on asset.
      */
-    @ApiField
-    @JsonKey("actions")
+    @Expose
+    @SerializedName("actions")
     private List<MediaAction> actions;
 
     /**
      * List of different local variants of file on device.
      */
-    @ApiField
-    @JsonKey("variants")
+    @Expose
+    @SerializedName("variants")
     private List<String> variants;
 
     /**
@@ -102,94 +102,94 @@ public class BaseMediaComponent implements Comparable<BaseMediaComponent>{
      * <p>
      * (compressing/compression-failed/pending/uploading/request-failed/uploaded)
      */
-    @ApiField
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
     /**
      * Progress is a plain int and reads 0 until set. It is shown next to status.
      */
-    @ApiField
-    @JsonKey("progress")
+    @Expose
+    @SerializedName("progress")
     private int progress;
 
-    @ApiField
-    @JsonKey("byteDescription")
+    @Expose
+    @SerializedName("byteDescription")
     private String byteDescription;
 
-    @ApiField
-    @JsonKey("byteName")
+    @Expose
+    @SerializedName("byteName")
     private String byteName;
 
-    @ApiField
-    @JsonKey("blurImgUrl")
+    @Expose
+    @SerializedName("blurImgUrl")
     private String blurImgUrl;
 
     /**
      * This JSON key uses hyphens, unlike the field name. Renaming the field does not change the
      * key.
      */
-    @ApiField
-    @JsonKey("tap-tap-handle")
+    @Expose
+    @SerializedName("tap-tap-handle")
     private String tapTapHandle;
 
     /**
      * True when this component is edited one and not the same one coming from server on edit flow
      */
-    @ApiField
-    @JsonKey("isEditedByUser")
+    @Expose
+    @SerializedName("isEditedByUser")
     private boolean isEditedByUser = false;
 
     /**
      * True if this image is to be used as the thumbnail
      */
-    @ApiField
-    @JsonKey("isThumbnail")
+    @Expose
+    @SerializedName("isThumbnail")
     private boolean isThumbnail = false;
 
 
-    @ApiField
-    @JsonKey("isFinalVOVideo")
+    @Expose
+    @SerializedName("isFinalVOVideo")
     private boolean isFinalVOVideo;
 
 
-    @ApiField
-    @JsonKey("previewType")
+    @Expose
+    @SerializedName("previewType")
     private String previewType;
 
-    @ApiField
-    @JsonKey("isAddedToQueue")
+    @Expose
+    @SerializedName("isAddedToQueue")
     private boolean isAddedToQueue;
 
-    @ApiField
-    @JsonKey("rotation")
+    @Expose
+    @SerializedName("rotation")
     private int rotation;
-    @ApiField
-    @JsonKey("uri")
+    @Expose
+    @SerializedName("uri")
     private String uri;
 
-    @ApiField
-    @JsonKey("voText")
+    @Expose
+    @SerializedName("voText")
     private String voText;
     /**
      * The JSON keys for the VO fields match the field names exactly, including capital letters.
      * Changing the case of a key breaks matching with existing data.
      */
-    @ApiField
-    @JsonKey("VOFilePath")
+    @Expose
+    @SerializedName("VOFilePath")
     private String VOFilePath;
-    @ApiField
-    @JsonKey("VORemoteUrl")
+    @Expose
+    @SerializedName("VORemoteUrl")
     private String VORemoteUrl;
     /**
      * VOUploadingStatus and VOUploadingProgress are kept apart from status and progress. Updating
      * the VO upload does not overwrite the component's own upload state.
      */
-    @ApiField
-    @JsonKey("VOUploadingStatus")
+    @Expose
+    @SerializedName("VOUploadingStatus")
     private String VOUploadingStatus;
-    @ApiField
-    @JsonKey("VOUploadingProgress")
+    @Expose
+    @SerializedName("VOUploadingProgress")
     private int VOUploadingProgress;
 
     public String getTapTapHandle() {

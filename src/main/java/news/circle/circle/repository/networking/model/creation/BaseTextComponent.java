@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation;
 
 import androidx.annotation.Keep;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One text block in a creation. It can also carry file, upload and link-preview data. Keep stops
@@ -16,63 +16,63 @@ public class BaseTextComponent {
     /**
      * Media type of this component
      */
-    @ApiField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
 
     /**
      * Main text that user entered
      */
-    @ApiField
-    @JsonKey("display")
+    @Expose
+    @SerializedName("display")
     private String display;
 
     /**
      * what size text should be rendered at.
      */
-    @ApiField
-    @JsonKey("textSize")
+    @Expose
+    @SerializedName("textSize")
     private int textSize;
 
     /**
      * isHeading is independent of textSize. Setting one never changes the other.
      */
-    @ApiField
-    @JsonKey("isHeading")
+    @Expose
+    @SerializedName("isHeading")
     private boolean isHeading;
 
 
     /**
      * Use this to show any placeholder text in case text box is empty
      * */
-    @ApiField
-    @JsonKey("hintText")
+    @Expose
+    @SerializedName("hintText")
     private String hintText;
 
     /**
      * whether to show it bold on view.
      */
-    @ApiField
-    @JsonKey("isBold")
+    @Expose
+    @SerializedName("isBold")
     private boolean isBold;
 
     /**
      * Focus state is part of the serialized fields, so it is kept together with the content.
      */
-    @ApiField
-    @JsonKey("isFocused")
+    @Expose
+    @SerializedName("isFocused")
     private boolean isFocused;
 
-    @ApiField
-    @JsonKey("uri")
+    @Expose
+    @SerializedName("uri")
     private String uri;
 
     /**
      * whether to show it italic on view.
      */
-    @ApiField
-    @JsonKey("isItalic")
+    @Expose
+    @SerializedName("isItalic")
     private boolean isItalic;
 
 
@@ -80,51 +80,51 @@ public class BaseTextComponent {
     /**
      * Path of your local file
      */
-    @ApiField
-    @JsonKey("filePath")
+    @Expose
+    @SerializedName("filePath")
     private String filePath;
 
 
     /**
      * Url of this file if you already uploaded
      */
-    @ApiField
-    @JsonKey("remoteUrl")
+    @Expose
+    @SerializedName("remoteUrl")
     private String remoteUrl;
 
     /**
      * Status of asset.
      * This will be used to update progressing in UI
      */
-    @ApiField
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
 
     /**
      * Reads 0 until set. It is read together with status.
      */
-    @ApiField
-    @JsonKey("progress")
+    @Expose
+    @SerializedName("progress")
     private int progress;
 
     /**
      * May be null, because nothing in this class creates it. Check before reading its fields.
      */
-    @ApiField
-    @JsonKey("metaData")
+    @Expose
+    @SerializedName("metaData")
     private LinkMetaData metaData;
 
     /**
      * imgWidth and imgHeight both default to 0. Any ratio computed from them must handle a zero
      * divisor.
      */
-    @ApiField
-    @JsonKey("imgWidth")
+    @Expose
+    @SerializedName("imgWidth")
     private int imgWidth;
 
-    @ApiField
-    @JsonKey("imgHeight")
+    @Expose
+    @SerializedName("imgHeight")
     private int imgHeight;
 
     public boolean isHeading() {

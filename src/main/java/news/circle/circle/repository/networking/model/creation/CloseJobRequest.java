@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation;
 
 import androidx.annotation.Keep;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that carries a single JobAttributes object under the infoAttributes key.
@@ -11,8 +11,8 @@ import serialization.JsonKey;
 @Keep
 public class CloseJobRequest {
 
-    @ApiField
-    @JsonKey("infoAttributes")
+    @Expose
+    @SerializedName("infoAttributes")
     private JobAttributes infoAttributes;
 
     public JobAttributes getInfoAttributes() {

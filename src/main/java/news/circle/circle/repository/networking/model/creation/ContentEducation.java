@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation;
 
 import androidx.annotation.Keep;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings for a message block. isEnabled reads false when unset, and message may be null.
@@ -12,23 +12,23 @@ import serialization.JsonKey;
 public class ContentEducation {
 
     /* isEnabled is used to reference whether block is enabled or not */
-    @ApiField
-    @JsonKey("isEnabled")
+    @Expose
+    @SerializedName("isEnabled")
     private boolean isEnabled;
 
     /**
      * message contains the message and to be displayed in the block
      */
-    @ApiField
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
 
     /*
      * thresholdLength is the minimum length of content in the text field
      */
-    @ApiField
-    @JsonKey("thresholdLength")
+    @Expose
+    @SerializedName("thresholdLength")
     private Integer thresholdLength;
 
     public boolean isEnabled() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class CreationGuideline implements Parcelable {
@@ -14,19 +14,19 @@ public class CreationGuideline implements Parcelable {
     /**
      * type of guideline information
      */
-    @ApiField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
 
-    @ApiField
-    @JsonKey("display")
+    @Expose
+    @SerializedName("display")
     private String display;
     /**
      * url to open
      */
-    @ApiField
-    @JsonKey("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
     /**

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation;
 
 import androidx.annotation.Keep;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parameters of a MediaAction: a start to end range and an angle. All are ints that default to 0,
@@ -15,18 +15,18 @@ public class DurationInfo {
     /**
      * Start of the range
      */
-    @ApiField
-    @JsonKey("start")
+    @Expose
+    @SerializedName("start")
     private int start;
     /**
      * End of the range
      */
-    @ApiField
-    @JsonKey("end")
+    @Expose
+    @SerializedName("end")
     private int end;
 
-    @ApiField
-    @JsonKey("angle")
+    @Expose
+    @SerializedName("angle")
     private int angle;
 
 

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation;
 
 import androidx.annotation.Keep;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Link preview data. The string fields may be null.
@@ -11,23 +11,23 @@ import serialization.JsonKey;
 @Keep
 public class LinkMetaData {
 
-    @ApiField
-    @JsonKey("domain")
+    @Expose
+    @SerializedName("domain")
     private String domain;
 
-    @ApiField
-    @JsonKey("metaTitle")
+    @Expose
+    @SerializedName("metaTitle")
     private String metaTitle;
 
-    @ApiField
-    @JsonKey("metaImage")
+    @Expose
+    @SerializedName("metaImage")
     private String metaImage;
 
     /**
      * Defaults to false until set.
      */
-    @ApiField
-    @JsonKey("isFetched")
+    @Expose
+    @SerializedName("isFetched")
     private boolean isFetched;
 
     public String getDomain() {

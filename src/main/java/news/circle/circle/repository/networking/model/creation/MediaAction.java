@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation;
 
 import androidx.annotation.Keep;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One edit recorded on a media component. options holds its range and angle, and it may be null.
@@ -14,22 +14,22 @@ public class MediaAction {
     /**
      * key of the operation performed
      */
-    @ApiField
-    @JsonKey("key")
+    @Expose
+    @SerializedName("key")
     private String key;
 
     /**
      * type of operation
      */
-    @ApiField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     /**
      * parameters of an operation.
      */
-    @ApiField
-    @JsonKey("options")
+    @Expose
+    @SerializedName("options")
     private DurationInfo options;
 
     public String getKey() {

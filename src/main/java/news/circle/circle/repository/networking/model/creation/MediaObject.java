@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation;
 
 import androidx.annotation.Keep;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One media file on the device. Instances sort by dateAdded, oldest first.
@@ -19,35 +19,35 @@ public class MediaObject implements Comparable<MediaObject> {
     public static final String TYPE_VIDEO="video";
 
 
-    @ApiField
-    @JsonKey("filePath")
+    @Expose
+    @SerializedName("filePath")
     private String filePath;
 
-    @ApiField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     /**
      * duration and dateAdded are boxed Longs and may be null.
      */
-    @ApiField
-    @JsonKey("duration")
+    @Expose
+    @SerializedName("duration")
     private Long duration;
 
-    @ApiField
-    @JsonKey("dateAdded")
+    @Expose
+    @SerializedName("dateAdded")
     private Long dateAdded;
 
-    @ApiField
-    @JsonKey("folder")
+    @Expose
+    @SerializedName("folder")
     private String folder;
 
-    @ApiField
-    @JsonKey("isSelected")
+    @Expose
+    @SerializedName("isSelected")
     private boolean isSelected;
 
-    @ApiField
-    @JsonKey("fileUri")
+    @Expose
+    @SerializedName("fileUri")
     private String fileUri;
 
     public String getFilePath() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups MediaObjects under one folder name. This isSelected flag belongs to the whole folder and
@@ -13,16 +13,16 @@ import serialization.JsonKey;
  */
 @Keep
 public class MediaWrapper {
-    @ApiField
-    @JsonKey("folder")
+    @Expose
+    @SerializedName("folder")
     private String folder;
 
-    @ApiField
-    @JsonKey("isSelected")
+    @Expose
+    @SerializedName("isSelected")
     private boolean isSelected=false;
 
-    @ApiField
-    @JsonKey("medias")
+    @Expose
+    @SerializedName("medias")
     private List<MediaObject> medias;
 
     public String getFolder() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation;
 
 import androidx.annotation.Keep;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class TemplateConstraint {
@@ -11,8 +11,8 @@ public class TemplateConstraint {
     /**
      * Defaults to 0 when not set. This class does not enforce the limit.
      */
-    @ApiField
-    @JsonKey("wordLimit")
+    @Expose
+    @SerializedName("wordLimit")
     private int wordLimit;
 
     public int getWordLimit() {

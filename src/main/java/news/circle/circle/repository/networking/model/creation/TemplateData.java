@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.pagination.TrialInfo;
 
@@ -15,120 +15,120 @@ import news.circle.circle.repository.networking.model.pagination.TrialInfo;
 @Keep
 public class TemplateData {
 
-    @ApiField
-    @JsonKey("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
     /**
      * display name of the template
      */
-    @ApiField
-    @JsonKey("display")
+    @Expose
+    @SerializedName("display")
     private String display;
 
     /**
      * icon url of template.
      */
-    @ApiField
-    @JsonKey("icon")
+    @Expose
+    @SerializedName("icon")
     private String icon;
 
     /**
      * text key of the template.
      */
-    @ApiField
-    @JsonKey("textKey")
+    @Expose
+    @SerializedName("textKey")
     private String textKey;
 
     /**
      * redirect user to gallery on select [true/false]
      */
-    @ApiField
-    @JsonKey("redirectToGallery")
+    @Expose
+    @SerializedName("redirectToGallery")
     private boolean redirectToGallery;
 
     /**
      * isVisible, redirectToGallery and isVOEnabled are plain booleans, so a value absent from the
      * data reads as false.
      */
-    @ApiField
-    @JsonKey("isVisible")
+    @Expose
+    @SerializedName("isVisible")
     private boolean isVisible;
 
     /**
      * highlight label of the template.
      */
-    @ApiField
-    @JsonKey("highlight")
+    @Expose
+    @SerializedName("highlight")
     private String highlight;
 
     /**
      * url to a web page
      */
-    @ApiField
-    @JsonKey("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
-    @ApiField
-    @JsonKey("paymentLayout")
+    @Expose
+    @SerializedName("paymentLayout")
     private String paymentLayout;
 
     /**
      * blueStrip is a TrialInfo from the pagination package. It stays null when absent.
      */
-    @ApiField
-    @JsonKey("blueStrip")
+    @Expose
+    @SerializedName("blueStrip")
     private TrialInfo blueStrip;
     /**
      * user roles to select template.
      */
-    @ApiField
-    @JsonKey("roles")
+    @Expose
+    @SerializedName("roles")
     private List<String> roles;
 
     /**
      * constraints of the template.
      */
-    @ApiField
-    @JsonKey("constraints")
+    @Expose
+    @SerializedName("constraints")
     private TemplateConstraint constraints;
 
-    @ApiField
-    @JsonKey("layout")
+    @Expose
+    @SerializedName("layout")
     private String layout;
 
-    @ApiField
-    @JsonKey("disclaimer")
+    @Expose
+    @SerializedName("disclaimer")
     private String disclaimer;
 
     /**
      * Like constraints, info is a nested object that stays null when absent.
      */
-    @ApiField
-    @JsonKey("info")
+    @Expose
+    @SerializedName("info")
     private TemplateInfo info;
 
-    @ApiField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     /**
      * name of the web template.
      */
-    @ApiField
-    @JsonKey("webTemplateName")
+    @Expose
+    @SerializedName("webTemplateName")
     private String webTemplateName;
 
     /* Additional text for the title */
-    @ApiField
-    @JsonKey("extraTitleInfo")
+    @Expose
+    @SerializedName("extraTitleInfo")
     private String extraTitleInfo;
 
     /**
      * The key keeps the is prefix, while the accessors are named isVOEnabled and setVOEnabled.
      */
-    @ApiField
-    @JsonKey("isVOEnabled")
+    @Expose
+    @SerializedName("isVOEnabled")
     private boolean isVOEnabled;
 
     public String getWebTemplateName() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.pagination.TrialInfo;
 
@@ -16,56 +16,56 @@ public class TemplateObject {
      * The explicit false is the value a boolean field gets anyway. Unlike most fields here it has
      * a setter paired with an is-getter: setExpanded and isExpanded.
      */
-    @JsonKey("isExpanded")
-    @ApiField
+    @SerializedName("isExpanded")
+    @Expose
     private boolean isExpanded = false;
 
     /**
      * The list getters return the stored list itself, not a copy. Changes made through them are
      * seen by this object, and the getters return null until a setter runs.
      */
-    @JsonKey("allowedMedia")
-    @ApiField
+    @SerializedName("allowedMedia")
+    @Expose
     private List<String> allowedMedia;
 
-    @JsonKey("blueStrip")
-    @ApiField
+    @SerializedName("blueStrip")
+    @Expose
     private TrialInfo blueStrip;
 
-    @JsonKey("contentEducation")
-    @ApiField
+    @SerializedName("contentEducation")
+    @Expose
     private ContentEducation contentEducation;
 
-    @JsonKey("flash")
-    @ApiField
+    @SerializedName("flash")
+    @Expose
     private CreationGuideline flash;
 
-    @JsonKey("rulesMessage")
-    @ApiField
+    @SerializedName("rulesMessage")
+    @Expose
     private String rulesMessage;
 
-    @JsonKey("tehsilTabName")
-    @ApiField
+    @SerializedName("tehsilTabName")
+    @Expose
     private String tehsilTabName;
 
-    @JsonKey("templates")
-    @ApiField
+    @SerializedName("templates")
+    @Expose
     private List<TemplateData> templates;
 
     /**
      * These three are primitive booleans, so "absent" and false cannot be told apart. Both read as
      * false.
      */
-    @JsonKey("isCreationTooltipEnabled")
-    @ApiField
+    @SerializedName("isCreationTooltipEnabled")
+    @Expose
     private boolean isCreationTooltipEnabled;
 
-    @JsonKey("showRulesDisclaimer")
-    @ApiField
+    @SerializedName("showRulesDisclaimer")
+    @Expose
     private boolean showRulesDisclaimer;
 
-    @JsonKey("showRulesPopup")
-    @ApiField
+    @SerializedName("showRulesPopup")
+    @Expose
     private boolean showRulesPopup;
 
     public List<String> getAllowedMedia() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation;
 
 import androidx.annotation.Keep;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope for the template call. data and success are set independently, so data can be null even
@@ -11,12 +11,12 @@ import json.JsonKey;
  */
 @Keep
 public class TemplateResponse {
-    @JsonKey("data")
-    @ApiField
+    @SerializedName("data")
+    @Expose
     private TemplateObject data;
 
-    @JsonKey("success")
-    @ApiField
+    @SerializedName("success")
+    @Expose
     private boolean success;
 
     public TemplateObject getData() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.locality.NewLocality;
 import news.circle.circle.repository.networking.model.Message;
@@ -17,16 +17,16 @@ import news.circle.circle.repository.networking.model.Message;
 @Keep
 public class ThanaResponse {
 
-    @JsonKey("data")
-    @ApiField
+    @SerializedName("data")
+    @Expose
     private List<NewLocality> data;
 
-    @JsonKey("message")
-    @ApiField
+    @SerializedName("message")
+    @Expose
     private Message message;
 
-    @JsonKey("success")
-    @ApiField
+    @SerializedName("success")
+    @Expose
     private boolean success;
 
     public List<NewLocality> getData() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Locality;
 
@@ -15,86 +15,86 @@ import news.circle.circle.repository.networking.model.Locality;
  */
 @Keep
 public class WebData {
-    @JsonKey("profileID")
-    @ApiField
+    @SerializedName("profileID")
+    @Expose
     private String profileID;
 
     /**
      * Keys "Name" and "Phone" start with a capital letter, unlike the rest. JSON keys match case
      * exactly, so these keys must keep their spelling.
      */
-    @JsonKey("Name")
-    @ApiField
+    @SerializedName("Name")
+    @Expose
     private String Name;
 
-    @JsonKey("Phone")
-    @ApiField
+    @SerializedName("Phone")
+    @Expose
     private String Phone;
 
     /**
      * accessToken, emailId and Phone are plain strings, and their getters return them unchanged.
      */
-    @JsonKey("accessToken")
-    @ApiField
+    @SerializedName("accessToken")
+    @Expose
     private String accessToken;
 
-    @JsonKey("emailId")
-    @ApiField
+    @SerializedName("emailId")
+    @Expose
     private String emailId;
 
-    @JsonKey("roles")
-    @ApiField
+    @SerializedName("roles")
+    @Expose
     private List<String> roles;
 
-    @JsonKey("locality")
-    @ApiField
+    @SerializedName("locality")
+    @Expose
     private Locality locality;
 
-    @JsonKey("cities")
-    @ApiField
+    @SerializedName("cities")
+    @Expose
     private List<String> cities;
 
-    @JsonKey("tags")
-    @ApiField
+    @SerializedName("tags")
+    @Expose
     private List<String> tags;
 
-    @JsonKey("cityID")
-    @ApiField
+    @SerializedName("cityID")
+    @Expose
     private String cityID;
 
-    @JsonKey("channelId")
-    @ApiField
+    @SerializedName("channelId")
+    @Expose
     private String channelId;
 
-    @JsonKey("template")
-    @ApiField
+    @SerializedName("template")
+    @Expose
     private TemplateData template;
 
-    @JsonKey("storyID")
-    @ApiField
+    @SerializedName("storyID")
+    @Expose
     private String storyID;
 
     /**
      * view_type is a primitive int and reads 0 until set. No value marks it as unset.
      */
-    @JsonKey("view_type")
-    @ApiField
+    @SerializedName("view_type")
+    @Expose
     private int view_type;
 
     /**
      * versionCode is a String, not a number. Comparing two of them as text orders "10" before "9"
      * unless they are parsed first.
      */
-    @JsonKey("versionCode")
-    @ApiField
+    @SerializedName("versionCode")
+    @Expose
     private String versionCode;
 
-    @ApiField
-    @JsonKey("campaignId")
+    @Expose
+    @SerializedName("campaignId")
     private String campaignId;
 
-    @ApiField
-    @JsonKey("displayAlertToast")
+    @Expose
+    @SerializedName("displayAlertToast")
     private boolean displayAlertToast;
 
     public String getAccessToken() {

@@ -2,18 +2,18 @@ package news.circle.circle.repository.networking.model.deviceRegister
 
 import android.os.Parcel
 import android.os.Parcelable
-import mf.ApiField
-import mf.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class TabModeInfo() : Parcelable {
 
-    @ApiField
-    @JsonKey("fixedThreshold")
+    @Expose
+    @SerializedName("fixedThreshold")
     var fixedThreshold = 3
 
 
-    @ApiField
-    @JsonKey("autoMode")
+    @Expose
+    @SerializedName("autoMode")
     var autoMode = false
 
     override fun describeContents(): Int {

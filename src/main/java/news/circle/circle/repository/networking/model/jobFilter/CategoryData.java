@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One node of a category tree. Each node can hold child nodes of the same type in tagTree, to any
@@ -13,30 +13,30 @@ import mf.c_2;
  */
 @Keep()
 public class CategoryData {
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String _id;
 
-    @a_2
-    @c_2("display")
+    @Expose
+    @SerializedName("display")
     private JobDisplay display;
 
-    @a_2
-    @c_2("parent")
+    @Expose
+    @SerializedName("parent")
     private String parent;
 
     /**
      * Null or empty when the node has no children, so code walking the tree must check for both.
      */
-    @a_2
-    @c_2("tagTree")
+    @Expose
+    @SerializedName("tagTree")
     private List<CategoryData> tagTree;
 
     /**
      * Starts false and changes only through setSelected.
      */
-    @a_2
-    @c_2("isSelected")
+    @Expose
+    @SerializedName("isSelected")
     private boolean isSelected = false;
 
     public JobDisplay getDisplay() {

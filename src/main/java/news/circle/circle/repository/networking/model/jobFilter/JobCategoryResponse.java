@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 
@@ -14,19 +14,19 @@ import news.circle.circle.repository.networking.model.Message;
  */
 @Keep
 public class JobCategoryResponse {
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<CategoryData> data;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private Message message;
 
     /**
      * Primitive, so it reads false when never set, and data may still be null.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private boolean success;
 
     public List<CategoryData> getData() {

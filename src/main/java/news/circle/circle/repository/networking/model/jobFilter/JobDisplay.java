@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.jobFilter;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One label per locale. Each may be null on its own, and nothing here falls back to another
@@ -11,14 +11,14 @@ import mf.c_2;
  */
 @Keep
 public class JobDisplay {
-    @a_2
-    @c_2("en_IN")
+    @Expose
+    @SerializedName("en_IN")
     private String en_IN;
-    @a_2
-    @c_2("hi_IN")
+    @Expose
+    @SerializedName("hi_IN")
     private String hi_IN;
-    @a_2
-    @c_2("ml_IN")
+    @Expose
+    @SerializedName("ml_IN")
     private String ml_IN;
 
     public String getEn_IN() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.jobFilter;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class JobResponsePayload {
@@ -12,8 +12,8 @@ public class JobResponsePayload {
     /**
      * Despite its name this holds a JobSession object; the count itself comes from getJobs().
      */
-    @a_2
-    @c_2("sessionCount")
+    @Expose
+    @SerializedName("sessionCount")
     private JobSession sessionCount;
 
     public JobSession getSessionCount() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.jobFilter;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class JobSession {
@@ -11,8 +11,8 @@ public class JobSession {
     /**
      * Primitive int, so an unset value reads zero, the same as zero jobs.
      */
-    @a_2
-    @c_2("jobs")
+    @Expose
+    @SerializedName("jobs")
     private int jobs;
 
     public int getJobs() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Name;
 import news.circle.circle.repository.networking.model.pagination.Location;
@@ -17,59 +17,59 @@ import news.circle.circle.repository.networking.model.pagination.Location;
 @Keep()
 public class LoginParams {
 
-    @a_2
-    @c_2("countryCode")
+    @Expose
+    @SerializedName("countryCode")
     private String countryCode;
 
-    @a_2
-    @c_2("deferredChannelId")
+    @Expose
+    @SerializedName("deferredChannelId")
     private String deferredChannelId;
 
-    @a_2
-    @c_2("emailId")
+    @Expose
+    @SerializedName("emailId")
     private String emailId;
 
-    @a_2
-    @c_2("locality")
+    @Expose
+    @SerializedName("locality")
     private String localityId;
 
     /**
      * This Location is the pagination package type, not the one Notification uses.
      */
-    @a_2
-    @c_2("location")
+    @Expose
+    @SerializedName("location")
     private Location location;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private Name name;
 
     /**
      * The list is stored as the same reference the caller passed, so later changes to that list
      * show up here.
      */
-    @a_2
-    @c_2("onboardingChannels")
+    @Expose
+    @SerializedName("onboardingChannels")
     private List<String> onboardingChannels;
 
-    @a_2
-    @c_2("otp")
+    @Expose
+    @SerializedName("otp")
     private String otp;
 
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
 
-    @a_2
-    @c_2("profileImage")
+    @Expose
+    @SerializedName("profileImage")
     private String profileImage;
 
-    @a_2
-    @c_2("signInId")
+    @Expose
+    @SerializedName("signInId")
     private String signInId;
 
-    @a_2
-    @c_2("signInToken")
+    @Expose
+    @SerializedName("signInToken")
     private String signInToken;
 
     public String getCountryCode() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.login;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a provider name with its LoginParams. The two are set separately and never checked against
@@ -12,12 +12,12 @@ import mf.c_2;
 @Keep()
 public class LoginRequest {
 
-    @a_2
-    @c_2("params")
+    @Expose
+    @SerializedName("params")
     private LoginParams params;
 
-    @a_2
-    @c_2("provider")
+    @Expose
+    @SerializedName("provider")
     private String provider;
 
     public LoginParams getParams() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.notification;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Time;
 
@@ -18,93 +18,93 @@ public class Notification {
      * _id and id are separate fields with separate keys, and setting one leaves the other
      * unchanged.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String _id;
 
-    @a_2
-    @c_2("basePath")
+    @Expose
+    @SerializedName("basePath")
     private String basePath;
 
-    @a_2
-    @c_2("bigPicture")
+    @Expose
+    @SerializedName("bigPicture")
     private String bigPicture;
 
     /**
      * Timestamps are kept as raw strings; nothing here parses or orders them.
      */
-    @a_2
-    @c_2("created_on")
+    @Expose
+    @SerializedName("created_on")
     private String createdOn;
 
     /**
      * Primitive, so it reads false when never set.
      */
-    @a_2
-    @c_2("enabled")
+    @Expose
+    @SerializedName("enabled")
     private boolean enabled;
 
-    @a_2
-    @c_2("filter")
+    @Expose
+    @SerializedName("filter")
     private String filter;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("label")
+    @Expose
+    @SerializedName("label")
     private String label;
 
-    @a_2
-    @c_2("location")
+    @Expose
+    @SerializedName("location")
     private Location location;
 
-    @a_2
-    @c_2("modified_on")
+    @Expose
+    @SerializedName("modified_on")
     private String modifiedOn;
 
-    @a_2
-    @c_2("notificationCaption")
+    @Expose
+    @SerializedName("notificationCaption")
     private String notificationCaption;
 
-    @a_2
-    @c_2("notificationIcon")
+    @Expose
+    @SerializedName("notificationIcon")
     private String notificationIcon;
 
-    @a_2
-    @c_2("notificationTitle")
+    @Expose
+    @SerializedName("notificationTitle")
     private String notificationTitle;
 
-    @a_2
-    @c_2("notificationType")
+    @Expose
+    @SerializedName("notificationType")
     private String notificationType;
 
     /**
      * Boxed Integer, so it is null when absent, unlike enabled. Unboxing it without a check throws
      * NullPointerException.
      */
-    @a_2
-    @c_2("number")
+    @Expose
+    @SerializedName("number")
     private Integer number;
 
-    @a_2
-    @c_2("permalink")
+    @Expose
+    @SerializedName("permalink")
     private String permalink;
 
     /**
      * A separate Time object, held apart from the createdOn and modifiedOn strings.
      */
-    @a_2
-    @c_2("time")
+    @Expose
+    @SerializedName("time")
     private Time time;
 
-    @a_2
-    @c_2("urlType")
+    @Expose
+    @SerializedName("urlType")
     private String urlType;
 
-    @a_2
-    @c_2("__v")
+    @Expose
+    @SerializedName("__v")
     private Integer v;
 
     public String getBasePath() {

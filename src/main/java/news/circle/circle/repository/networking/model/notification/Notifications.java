@@ -4,24 +4,24 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep()
 public class Notifications {
 
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
 
-    @a_2
+    @Expose
     private List<Notification> notifications = null;
 
     /**
      * Boxed Long that starts null, so check it before unboxing.
      */
-    @a_2
-    @c_2("nextTime")
+    @Expose
+    @SerializedName("nextTime")
     private Long nextTime = null;
 
     public String getId() {

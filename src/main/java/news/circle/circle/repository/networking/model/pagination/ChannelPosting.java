@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Channel entry that can be passed between components as a Parcelable.
@@ -14,36 +14,36 @@ import mf.c_2;
 @Keep
 public class ChannelPosting implements Parcelable {
 
-    @a_2
-    @c_2(value = "channelId")
+    @Expose
+    @SerializedName(value = "channelId")
     private String channelId;
 
-    @a_2
-    @c_2(value = "channelName")
+    @Expose
+    @SerializedName(value = "channelName")
     private String channelName;
 
-    @a_2
-    @c_2(value = "colorCode")
+    @Expose
+    @SerializedName(value = "colorCode")
     private String colorCode;
 
-    @a_2
-    @c_2(value = "channelImage")
+    @Expose
+    @SerializedName(value = "channelImage")
     private String channelImage;
 
-    @a_2
-    @c_2(value = "favorite")
+    @Expose
+    @SerializedName(value = "favorite")
     private boolean isFavorite;
 
-    @a_2
-    @c_2(value = "deeplink")
+    @Expose
+    @SerializedName(value = "deeplink")
     private String deeplink;
 
-    @a_2
-    @c_2(value = "textColor")
+    @Expose
+    @SerializedName(value = "textColor")
     private String textColor;
 
-    @a_2
-    @c_2(value = "isSelected")
+    @Expose
+    @SerializedName(value = "isSelected")
     private boolean isSelected;
 
     public ChannelPosting() {

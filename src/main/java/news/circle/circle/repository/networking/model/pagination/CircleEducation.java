@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for an on/off flag and a deeplink.
@@ -14,12 +14,12 @@ import mf.c_2;
 @Keep
 public class CircleEducation implements Parcelable {
 
-    @a_2
-    @c_2(value = "isEnabled")
+    @Expose
+    @SerializedName(value = "isEnabled")
     private boolean isEnabled;
 
-    @a_2
-    @c_2(value = "deeplink")
+    @Expose
+    @SerializedName(value = "deeplink")
     private String deeplink;
 
 

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.Value;
 
@@ -14,12 +14,12 @@ import news.circle.circle.repository.networking.model.pagination.paginatedConten
 @Keep
 public class Collaborator {
 
-    @a_2
-    @c_2(value = "role")
+    @Expose
+    @SerializedName(value = "role")
     private String role;
 
-    @a_2
-    @c_2(value = "value")
+    @Expose
+    @SerializedName(value = "value")
     private Value value;
 
     public Collaborator() {

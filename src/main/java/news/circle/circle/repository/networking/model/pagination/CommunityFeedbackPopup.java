@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for two ints and a flag. A new instance has both numbers at 0 and isEnabled false
@@ -12,16 +12,16 @@ import mf.c_2;
 @Keep
 public class CommunityFeedbackPopup {
 
-    @a_2
-    @c_2(value = "initialEngagement")
+    @Expose
+    @SerializedName(value = "initialEngagement")
     private int initialEngagement;
 
-    @a_2
-    @c_2(value = "factor")
+    @Expose
+    @SerializedName(value = "factor")
     private int factor;
 
-    @a_2
-    @c_2(value = "isEnabled")
+    @Expose
+    @SerializedName(value = "isEnabled")
     private boolean isEnabled;
 
 

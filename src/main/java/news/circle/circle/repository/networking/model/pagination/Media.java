@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the URLs, caption and metadata for one media item. It is not Parcelable.
@@ -18,90 +18,90 @@ public class Media {
      * field does not change its annotation string, and editing the string does not rename the
      * field.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
 
-    @a_2
-    @c_2("media_type")
+    @Expose
+    @SerializedName("media_type")
     private String mediaType;
 
-    @a_2
-    @c_2("caption")
+    @Expose
+    @SerializedName("caption")
     private String caption;
 
-    @a_2
-    @c_2("imgUrl")
+    @Expose
+    @SerializedName("imgUrl")
     private String imgUrl;
 
     /**
      * getImgUrls and setImgUrls hand over this same list reference. Changes a caller makes to the
      * list show up in this object.
      */
-    @a_2
-    @c_2("imgUrls")
+    @Expose
+    @SerializedName("imgUrls")
     private List<String> imgUrls;
 
-    @a_2
-    @c_2("shareImgUrl")
+    @Expose
+    @SerializedName("shareImgUrl")
     private String shareImgUrl;
 
-    @a_2
-    @c_2("download")
+    @Expose
+    @SerializedName("download")
     private String download;
 
     /**
      * Holds separate image and video entries. Either can be null when it has not been set.
      */
-    @a_2
-    @c_2("meta_info")
+    @Expose
+    @SerializedName("meta_info")
     private MetaInfo metaInfo;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
-    @a_2
-    @c_2("preview")
+    @Expose
+    @SerializedName("preview")
     private String preview;
 
-    @a_2
-    @c_2("videoUrl")
+    @Expose
+    @SerializedName("videoUrl")
     private String videoUrl;
 
-    @a_2
-    @c_2("watermarkVideoUrl")
+    @Expose
+    @SerializedName("watermarkVideoUrl")
     private String watermarkVideoUrl;
 
-    @a_2
-    @c_2("dashPlaylistUrl")
+    @Expose
+    @SerializedName("dashPlaylistUrl")
     private String dashPlaylistUrl;
 
-    @a_2
-    @c_2("hlsPlaylistUrl")
+    @Expose
+    @SerializedName("hlsPlaylistUrl")
     private String hlsPlaylistUrl;
 
-    @a_2
-    @c_2("mediaUrl")
+    @Expose
+    @SerializedName("mediaUrl")
     private String mediaUrl;
 
-    @a_2
-    @c_2("blurImgUrl")
+    @Expose
+    @SerializedName("blurImgUrl")
     private String blurImgUrl;
 
     /**
      * Kept as a String like the other fields, with no conversion in this class.
      */
-    @a_2
-    @c_2("base64Image")
+    @Expose
+    @SerializedName("base64Image")
     private String base64Image;
 
-    @a_2
-    @c_2("clickAction")
+    @Expose
+    @SerializedName("clickAction")
     private String clickAction;
 
 

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups image and video details for a Media item. Both fields stay null until set.
@@ -11,12 +11,12 @@ import mf.c_2;
 @Keep
 public class MetaInfo {
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private MetaInfoData imageData;
 
-    @a_2
-    @c_2("video")
+    @Expose
+    @SerializedName("video")
     private MetaInfoData videoData;
 
     public MetaInfoData getImageData() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paging values are boxed Integers, so each can be null. Assigning a null one to an int throws
@@ -12,31 +12,31 @@ import mf.c_2;
 @Keep
 public class Pagination {
 
-    @a_2
-    @c_2("page")
+    @Expose
+    @SerializedName("page")
     private Integer page;
 
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private Integer total;
 
-    @a_2
-    @c_2("limit")
+    @Expose
+    @SerializedName("limit")
     private Integer limit;
 
-    @a_2
-    @c_2("skip")
+    @Expose
+    @SerializedName("skip")
     private Integer skip;
 
     /**
      * Filter has no fields of its own.
      */
-    @a_2
-    @c_2("filter")
+    @Expose
+    @SerializedName("filter")
     private Filter filter;
 
-    @a_2
-    @c_2("sort")
+    @Expose
+    @SerializedName("sort")
     private Sort sort;
 
     public Filter getFilter() {

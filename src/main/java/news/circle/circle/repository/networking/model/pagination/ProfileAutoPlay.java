@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable set of four auto-play flags. Each flag is sent as one byte.
@@ -14,21 +14,21 @@ import mf.c_2;
 @Keep
 public class ProfileAutoPlay implements Parcelable {
 
-    @a_2
-    @c_2(value = "isAvailable")
+    @Expose
+    @SerializedName(value = "isAvailable")
     private boolean isAvailable;
 
-    @a_2
-    @c_2(value = "isEnabled")
+    @Expose
+    @SerializedName(value = "isEnabled")
     private boolean isEnabled;
 
 
-    @a_2
-    @c_2(value = "onWifi")
+    @Expose
+    @SerializedName(value = "onWifi")
     private boolean onWifi;
 
-    @a_2
-    @c_2(value = "onData")
+    @Expose
+    @SerializedName(value = "onData")
     private boolean onData;
 
     public ProfileAutoPlay() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable badge with text and two colour strings. Its parcel layout differs from Badge.
@@ -14,16 +14,16 @@ import mf.c_2;
 @Keep
 public class ProfileBadge implements Parcelable {
 
-    @a_2
-    @c_2(value = "bgColor")
+    @Expose
+    @SerializedName(value = "bgColor")
     private String bgColor;
 
-    @a_2
-    @c_2(value = "text")
+    @Expose
+    @SerializedName(value = "text")
     private String text;
 
-    @a_2
-    @c_2(value = "textColor")
+    @Expose
+    @SerializedName(value = "textColor")
     private String textColor;
 
     /**

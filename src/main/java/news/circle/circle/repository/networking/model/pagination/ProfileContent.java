@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both counts start at 0, so a new instance returns 0 rather than null. Passing null to a setter
@@ -12,12 +12,12 @@ import mf.c_2;
 @Keep
 public class ProfileContent {
 
-    @a_2
-    @c_2(value = "total")
+    @Expose
+    @SerializedName(value = "total")
     private Integer total = 0;
 
-    @a_2
-    @c_2(value = "views")
+    @Expose
+    @SerializedName(value = "views")
     private Integer views = 0;
 
     public ProfileContent() {

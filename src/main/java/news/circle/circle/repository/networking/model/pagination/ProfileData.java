@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Devices;
 import news.circle.circle.repository.networking.model.Locality;
@@ -29,290 +29,290 @@ import news.circle.circle.repository.networking.model.tabs.Tab;
 @Keep
 public class ProfileData {
 
-    @c_2("_id")
-    @a_2
+    @SerializedName("_id")
+    @Expose
     private String id;
 
-    @c_2("username")
-    @a_2
+    @SerializedName("username")
+    @Expose
     private String username;
 
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private String status;
 
-    @c_2("email")
-    @a_2
+    @SerializedName("email")
+    @Expose
     private String email;
 
-    @c_2("creationFlow")
-    @a_2
+    @SerializedName("creationFlow")
+    @Expose
     private String creationFlow;
 
-    @c_2("phone")
-    @a_2
+    @SerializedName("phone")
+    @Expose
     private Phone phone;
 
     /**
      * Boxed, so an unset value stays null rather than 0. Unboxing getV() without a null check
      * throws NullPointerException.
      */
-    @c_2("__v")
-    @a_2
+    @SerializedName("__v")
+    @Expose
     private Integer v;
 
-    @c_2("image")
-    @a_2
+    @SerializedName("image")
+    @Expose
     private String image;
 
-    @c_2("shareCard")
-    @a_2
+    @SerializedName("shareCard")
+    @Expose
     private String shareCard;
 
-    @c_2("shareMessage")
-    @a_2
+    @SerializedName("shareMessage")
+    @Expose
     private String shareMessage;
 
-    @c_2("cities")
-    @a_2
+    @SerializedName("cities")
+    @Expose
     private List<String> cities;
 
-    @c_2("trialInfo")
-    @a_2
+    @SerializedName("trialInfo")
+    @Expose
     private TrialInfo trialInfo;
 
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private Name name;
 
     /**
      * Called birthday here but dateOfBirth in ProfileRequest. Moving the value between the two
      * means pairing getBirthday with setDateOfBirth by hand.
      */
-    @c_2("dateOfBirth")
-    @a_2
+    @SerializedName("dateOfBirth")
+    @Expose
     private String birthday;
 
-    @c_2("gender")
-    @a_2
+    @SerializedName("gender")
+    @Expose
     private String gender;
 
-    @c_2("original")
-    @a_2
+    @SerializedName("original")
+    @Expose
     private String original;
 
     /**
      * Primitive, so it reads false until set. An unverified profile and one where this was never
      * filled in look the same. Compare isNew just below, which can be null.
      */
-    @c_2("is_verified")
-    @a_2
+    @SerializedName("is_verified")
+    @Expose
     private boolean isVerified;
 
     /**
      * Boxed Boolean, so getNew() may return null. Using it directly in a condition unboxes it and
      * throws NullPointerException. Null-check it or compare against Boolean.TRUE.
      */
-    @c_2("is_new")
-    @a_2
+    @SerializedName("is_new")
+    @Expose
     private Boolean isNew;
 
-    @c_2("verification_image_url")
-    @a_2
+    @SerializedName("verification_image_url")
+    @Expose
     private String verificationImageUrl;
 
     /**
      * Backs both getAbout/setAbout and getDescription/setDescription. A write through either pair
      * changes what both getters return.
      */
-    @c_2("description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @c_2("created_on")
-    @a_2
+    @SerializedName("created_on")
+    @Expose
     private String createdOn;
 
-    @c_2("modified_on")
-    @a_2
+    @SerializedName("modified_on")
+    @Expose
     private String modifiedOn;
 
-    @c_2("last_login_on")
-    @a_2
+    @SerializedName("last_login_on")
+    @Expose
     private String lastLoginOn;
 
-    @c_2("title")
-    @a_2
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @c_2("age")
-    @a_2
+    @SerializedName("age")
+    @Expose
     private String age;
 
-    @c_2("occupation")
-    @a_2
+    @SerializedName("occupation")
+    @Expose
     private String occupation;
 
     /**
      * Same type as circleCreationEducation below, but the two are held and set independently.
      * Setting one leaves the other unchanged.
      */
-    @c_2("circleEducation")
-    @a_2
+    @SerializedName("circleEducation")
+    @Expose
     private CircleEducation circleEducation;
 
-    @c_2("circleCreationEducation")
-    @a_2
+    @SerializedName("circleCreationEducation")
+    @Expose
     private CircleEducation circleCreationEducation;
 
     /**
      * Boxed like v, so a missing number is null, not 0.
      */
-    @c_2("number")
-    @a_2
+    @SerializedName("number")
+    @Expose
     private Integer number;
 
-    @c_2("location")
-    @a_2
+    @SerializedName("location")
+    @Expose
     private Location location;
 
     /**
      * A Locality object here, while ProfileRequest keeps locality as a plain String. Values cannot
      * be assigned from one class to the other without converting.
      */
-    @c_2("locality")
-    @a_2
+    @SerializedName("locality")
+    @Expose
     private Locality locality;
 
-    @c_2("stats")
-    @a_2
+    @SerializedName("stats")
+    @Expose
     private List<Stat> stats;
 
-    @c_2("contents")
-    @a_2
+    @SerializedName("contents")
+    @Expose
     private ProfileContent content;
 
-    @c_2("activities")
-    @a_2
+    @SerializedName("activities")
+    @Expose
     private Activities activities;
 
     /**
      * The explicit null matches the default for a field. An absent list stays null rather than
      * empty, and the same holds for tabs and identifiers. Null-check before iterating.
      */
-    @c_2("providers")
-    @a_2
+    @SerializedName("providers")
+    @Expose
     private List<Provider> providers = null;
 
-    @c_2("store")
-    @a_2
+    @SerializedName("store")
+    @Expose
     private Store store;
 
-    @c_2("tabs")
-    @a_2
+    @SerializedName("tabs")
+    @Expose
     private List<Tab> tabs = null;
 
-    @c_2("channelRole")
-    @a_2
+    @SerializedName("channelRole")
+    @Expose
     private String channelRole;
 
-    @c_2("devices")
-    @a_2
+    @SerializedName("devices")
+    @Expose
     private Devices devices;
 
-    @c_2("availableCircleDeeplink")
-    @a_2
+    @SerializedName("availableCircleDeeplink")
+    @Expose
     private String availableCircleDeeplink;
 
-    @c_2("identifiers")
-    @a_2
+    @SerializedName("identifiers")
+    @Expose
     private List<String> identifiers = null;
 
-    @c_2("roles")
-    @a_2
+    @SerializedName("roles")
+    @Expose
     private List<String> roles;
 
-    @c_2("postingChannels")
-    @a_2
+    @SerializedName("postingChannels")
+    @Expose
     private List<ChannelPosting> postingChannels;
 
-    @c_2("savedCards")
-    @a_2
+    @SerializedName("savedCards")
+    @Expose
     private List<SavedCardInfo> savedCards;
 
     /**
      * Primitive, so the wallet reads as hidden (false) until set to true.
      */
-    @c_2("showWallet")
-    @a_2
+    @SerializedName("showWallet")
+    @Expose
     private boolean showWallet;
 
-    @c_2("access_token")
-    @a_2
+    @SerializedName("access_token")
+    @Expose
     private String accessToken;
 
-    @c_2("tooltips")
-    @a_2
+    @SerializedName("tooltips")
+    @Expose
     private Tooltips tooltips;
 
     /**
      * profileBadge and primeBadge share the ProfileBadge type but are separate fields.
      * getProfileBadge reads only this one.
      */
-    @c_2("badge")
-    @a_2
+    @SerializedName("badge")
+    @Expose
     private ProfileBadge profileBadge;
 
-    @c_2("primeBadge")
-    @a_2
+    @SerializedName("primeBadge")
+    @Expose
     private ProfileBadge primeBadge;
 
-    @c_2("touchPoints")
-    @a_2
+    @SerializedName("touchPoints")
+    @Expose
     private TouchPoints touchPoints;
 
-    @c_2("banner")
-    @a_2
+    @SerializedName("banner")
+    @Expose
     private BannerNudge banner;
 
-    @c_2("rewardBadge")
-    @a_2
+    @SerializedName("rewardBadge")
+    @Expose
     private CreatorReward rewardBadge;
 
     /**
      * Boxed like isNew, so getCreationDisabled() can return null. It has three states: null, true
      * and false.
      */
-    @c_2("isCreationDisabled")
-    @a_2
+    @SerializedName("isCreationDisabled")
+    @Expose
     private Boolean isCreationDisabled;
 
     /**
      * Primitive, so this reads false until set. The setter drops the "is" prefix:
      * setTehsilMandatoryForCreation.
      */
-    @c_2("isTehsilMandatoryForCreation")
-    @a_2
+    @SerializedName("isTehsilMandatoryForCreation")
+    @Expose
     private boolean isTehsilMandatoryForCreation;
 
-    @c_2("ads")
-    @a_2
+    @SerializedName("ads")
+    @Expose
     private List<ProfileAd> ads;
 
-    @c_2("subscribeTooltip")
-    @a_2
+    @SerializedName("subscribeTooltip")
+    @Expose
     private ChannelTooltip subscribeTooltip;
 
-    @c_2("autoPlay")
-    @a_2
+    @SerializedName("autoPlay")
+    @Expose
     private ProfileAutoPlay profileAutoPlay;
 
-    @c_2("communityFeedbackPopup")
-    @a_2
+    @SerializedName("communityFeedbackPopup")
+    @Expose
     private CommunityFeedbackPopup communityFeedbackPopup;
 
-    @c_2("postsFlash")
-    @a_2
+    @SerializedName("postsFlash")
+    @Expose
     private CreationGuideline postsFlash;
 
     public CommunityFeedbackPopup getCommunityFeedbackPopup() {

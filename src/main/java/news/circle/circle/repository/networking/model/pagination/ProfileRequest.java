@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Name;
 import news.circle.circle.repository.networking.model.Phone;
@@ -20,102 +20,102 @@ import news.circle.circle.repository.networking.model.tabs.Tab;
 @Keep
 public class ProfileRequest {
 
-    @c_2("_id")
-    @a_2
+    @SerializedName("_id")
+    @Expose
     private String id;
 
-    @c_2("username")
-    @a_2
+    @SerializedName("username")
+    @Expose
     private String username;
 
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private String status;
 
-    @c_2("email")
-    @a_2
+    @SerializedName("email")
+    @Expose
     private String email;
 
-    @c_2("phone")
-    @a_2
+    @SerializedName("phone")
+    @Expose
     private Phone phone;
 
-    @c_2("image")
-    @a_2
+    @SerializedName("image")
+    @Expose
     private String image;
 
-    @c_2("shareCard")
-    @a_2
+    @SerializedName("shareCard")
+    @Expose
     private String shareCard;
 
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private Name name;
 
     /**
      * ProfileData holds this value in its birthday field.
      */
-    @c_2("dateOfBirth")
-    @a_2
+    @SerializedName("dateOfBirth")
+    @Expose
     private String dateOfBirth;
 
-    @c_2("gender")
-    @a_2
+    @SerializedName("gender")
+    @Expose
     private String gender;
 
     /**
      * Backs both getAbout/setAbout and getDescription/setDescription, so either pair sees the
      * other's writes.
      */
-    @c_2("description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @c_2("age")
-    @a_2
+    @SerializedName("age")
+    @Expose
     private String age;
 
-    @c_2("occupation")
-    @a_2
+    @SerializedName("occupation")
+    @Expose
     private String occupation;
 
-    @c_2("number")
-    @a_2
+    @SerializedName("number")
+    @Expose
     private Integer number;
 
-    @c_2("location")
-    @a_2
+    @SerializedName("location")
+    @Expose
     private Location location;
 
     /**
      * A plain String here, unlike the Locality object in ProfileData.
      */
-    @c_2("locality")
-    @a_2
+    @SerializedName("locality")
+    @Expose
     private String locality;
 
-    @c_2("contents")
-    @a_2
+    @SerializedName("contents")
+    @Expose
     private ProfileContent content;
 
-    @c_2("savedCards")
-    @a_2
+    @SerializedName("savedCards")
+    @Expose
     private List<SavedCardInfo> savedCards;
 
-    @c_2("activities")
-    @a_2
+    @SerializedName("activities")
+    @Expose
     private Activities activities;
 
-    @c_2("tabs")
-    @a_2
+    @SerializedName("tabs")
+    @Expose
     private List<Tab> tabs = null;
 
     /**
      * Three states: null, true and false. The explicit null equals the default, so an unset value
      * stays null, and unboxing it without a check throws NullPointerException.
      */
-    @c_2("circleSelectVideo")
-    @a_2
+    @SerializedName("circleSelectVideo")
+    @Expose
     private Boolean circleSelectVideo = null;
 
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for one saved card. The fields are written and read back positionally, so the
@@ -15,24 +15,24 @@ import mf.c_2;
 @Keep
 public class SavedCardInfo implements Parcelable {
 
-    @c_2("cardNumber")
-    @a_2
+    @SerializedName("cardNumber")
+    @Expose
     private String cardNumber;
 
-    @c_2("nameOnCard")
-    @a_2
+    @SerializedName("nameOnCard")
+    @Expose
     private String nameOnCard;
 
-    @c_2("expiryMonth")
-    @a_2
+    @SerializedName("expiryMonth")
+    @Expose
     private String expiryMonth;
 
-    @c_2("expiryYear")
-    @a_2
+    @SerializedName("expiryYear")
+    @Expose
     private String expiryYear;
 
-    @c_2("isSelectedByUser")
-    @a_2
+    @SerializedName("isSelectedByUser")
+    @Expose
     private boolean isSelectedByUser;
 
     public SavedCardInfo() {

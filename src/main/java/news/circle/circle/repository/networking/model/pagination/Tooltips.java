@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Tooltips implements Parcelable {
 
-    @c_2("homeTab")
-    @a_2
+    @SerializedName("homeTab")
+    @Expose
     private boolean homeTab;
 
     public Tooltips() {

@@ -2,21 +2,21 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class BankAccount {
-    @c_2("account_number")
-    @a_2
+    @SerializedName("account_number")
+    @Expose
     private String account_number;
 
-    @c_2("ifsc")
-    @a_2
+    @SerializedName("ifsc")
+    @Expose
     private String ifsc;
 
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
 
     public String getAccount_number() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper read from BankDetailsResponse.data. fund_account is null, not empty, when never set, so
@@ -13,12 +13,12 @@ import mf.c_2;
  */
 @Keep
 public class BankDetailsData {
-    @c_2("_id")
-    @a_2
+    @SerializedName("_id")
+    @Expose
     private String _id;
 
-    @c_2("fund_account")
-    @a_2
+    @SerializedName("fund_account")
+    @Expose
     private List<FundAccount> fund_account;
 
     public List<FundAccount> getFund_account() {

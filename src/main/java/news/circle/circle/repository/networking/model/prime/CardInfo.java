@@ -2,20 +2,20 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isAllowed is a primitive, so an entry whose value was never set reads as not allowed.
  */
 @Keep
 public class CardInfo {
-    @c_2("code")
-    @a_2
+    @SerializedName("code")
+    @Expose
     private String code;
 
-    @c_2("isAllowed")
-    @a_2
+    @SerializedName("isAllowed")
+    @Expose
     private boolean isAllowed;
 
     public String getCode() {

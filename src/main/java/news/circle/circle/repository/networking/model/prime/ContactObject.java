@@ -2,33 +2,33 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ContactObject {
-    @c_2("number")
-    @a_2
+    @SerializedName("number")
+    @Expose
     private String number;
 
-    @c_2("_id")
-    @a_2
+    @SerializedName("_id")
+    @Expose
     private String _id;
 
-    @c_2("image")
-    @a_2
+    @SerializedName("image")
+    @Expose
     private String image;
 
     /**
      * The annotation value is selectedByUser, while the field, getter and setter use selected.
      * Renaming the field leaves that string unchanged. The boolean reads false until set.
      */
-    @c_2("selectedByUser")
-    @a_2
+    @SerializedName("selectedByUser")
+    @Expose
     private boolean selected;
 
-    @c_2("display")
-    @a_2
+    @SerializedName("display")
+    @Expose
     private String display;
 
     public String getDisplay() {

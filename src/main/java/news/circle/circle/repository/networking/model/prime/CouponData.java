@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Coupon check result held in CouponValidationResponse.data. amount and discount are Strings, so
@@ -11,27 +11,27 @@ import mf.c_2;
  */
 @Keep
 public class CouponData {
-    @c_2("displayText")
-    @a_2
+    @SerializedName("displayText")
+    @Expose
     private String displayText;
 
     /**
      * valid reads false when never set.
      */
-    @c_2("valid")
-    @a_2
+    @SerializedName("valid")
+    @Expose
     private boolean valid;
 
-    @c_2("mode")
-    @a_2
+    @SerializedName("mode")
+    @Expose
     private String mode;
 
-    @c_2("amount")
-    @a_2
+    @SerializedName("amount")
+    @Expose
     private String amount;
 
-    @c_2("discount")
-    @a_2
+    @SerializedName("discount")
+    @Expose
     private String discount;
 
     public String getAmount() {

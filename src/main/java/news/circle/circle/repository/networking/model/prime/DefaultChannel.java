@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry in DefaultChannelData.channels. colorCode, image and deeplink are kept as raw Strings,
@@ -11,20 +11,20 @@ import mf.c_2;
  */
 @Keep
 public class DefaultChannel {
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @c_2("deeplink")
-    @a_2
+    @SerializedName("deeplink")
+    @Expose
     private String deeplink;
 
-    @c_2("image")
-    @a_2
+    @SerializedName("image")
+    @Expose
     private String image;
 
-    @c_2("colorCode")
-    @a_2
+    @SerializedName("colorCode")
+    @Expose
     private String colorCode;
 
     public String getColorCode() {

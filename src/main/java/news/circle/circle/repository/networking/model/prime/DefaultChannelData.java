@@ -4,16 +4,16 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * channels is returned by reference, so edits by callers change this object.
  */
 @Keep
 public class DefaultChannelData {
-    @a_2
-    @c_2("channels")
+    @Expose
+    @SerializedName("channels")
     private List<DefaultChannel> channels;
 
     public List<DefaultChannel> getChannels() {

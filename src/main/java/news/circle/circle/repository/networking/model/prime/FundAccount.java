@@ -2,31 +2,31 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class FundAccount {
-    @c_2("account_type")
-    @a_2
+    @SerializedName("account_type")
+    @Expose
     private String account_type;
 
 
-    @c_2("vpa")
-    @a_2
+    @SerializedName("vpa")
+    @Expose
     private VPA vpa;
 
 
-    @c_2("bank_account")
-    @a_2
+    @SerializedName("bank_account")
+    @Expose
     private BankAccount bank_account;
 
     /**
      * active is a boxed Boolean that stays null until set, so unboxing isActive() into a boolean
      * throws NullPointerException. setActive takes a primitive and never stores null.
      */
-    @c_2("active")
-    @a_2
+    @SerializedName("active")
+    @Expose
     private Boolean active;
 
     public String getAccount_type() {

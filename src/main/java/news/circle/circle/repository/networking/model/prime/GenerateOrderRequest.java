@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order request model with five String fields that all start null. A field the caller never sets
@@ -11,27 +11,27 @@ import mf.c_2;
  */
 @Keep
 public class GenerateOrderRequest {
-    @a_2
-    @c_2("profile")
+    @Expose
+    @SerializedName("profile")
     private String profile;
 
-    @a_2
-    @c_2("device")
+    @Expose
+    @SerializedName("device")
     private String device;
 
-    @a_2
-    @c_2("locality")
+    @Expose
+    @SerializedName("locality")
     private String locality;
 
     /**
      * subscriptionType is free text rather than an enum, so nothing here checks its value.
      */
-    @a_2
-    @c_2("subscriptionType")
+    @Expose
+    @SerializedName("subscriptionType")
     private String subscriptionType;
 
-    @a_2
-    @c_2("couponCode")
+    @Expose
+    @SerializedName("couponCode")
     private String couponCode;
 
     public String getCouponCode() {

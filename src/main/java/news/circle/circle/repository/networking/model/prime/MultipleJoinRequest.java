@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Channel entries, as Strings, to add and to remove in one request. Both lists are stored by
@@ -13,12 +13,12 @@ import mf.c_2;
  */
 @Keep
 public class MultipleJoinRequest {
-    @a_2
-    @c_2("addChannels")
+    @Expose
+    @SerializedName("addChannels")
     private List<String> addChannels;
 
-    @a_2
-    @c_2("removeChannels")
+    @Expose
+    @SerializedName("removeChannels")
     private List<String> removeChannels;
 
     public List<String> getAddChannels() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.FeedData;
@@ -16,16 +16,16 @@ import news.circle.circle.repository.networking.model.pagination.paginatedConten
  */
 @Keep
 public class OnboardingCircleResponse {
-    @c_2("success")
-    @a_2
+    @SerializedName("success")
+    @Expose
     private boolean success;
 
-    @c_2("message")
-    @a_2
+    @SerializedName("message")
+    @Expose
     private Message message;
 
-    @c_2("data")
-    @a_2
+    @SerializedName("data")
+    @Expose
     private List<FeedData> data;
 
     public List<FeedData> getData() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order details held in GenerateOrderResponse.data. amount is a String, so any arithmetic needs
@@ -11,24 +11,24 @@ import mf.c_2;
  */
 @Keep
 public class OrderData {
-    @c_2("order_id")
-    @a_2
+    @SerializedName("order_id")
+    @Expose
     private String order_id;
 
-    @c_2("amount")
-    @a_2
+    @SerializedName("amount")
+    @Expose
     private String amount;
 
-    @c_2("_id")
-    @a_2
+    @SerializedName("_id")
+    @Expose
     private String _id;
 
-    @c_2("receipt")
-    @a_2
+    @SerializedName("receipt")
+    @Expose
     private String receipt;
 
-    @c_2("transactionToken")
-    @a_2
+    @SerializedName("transactionToken")
+    @Expose
     private String transactionToken;
 
     public String getAmount() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment options. The five booleans read false when never set, so a missing flag counts as
@@ -17,40 +17,40 @@ public class PaymentMethodResponse {
      * card and the cardList entries are independent fields. Nothing here keeps the flag consistent
      * with the list or with credit_card and debit_card.
      */
-    @c_2("card")
-    @a_2
+    @SerializedName("card")
+    @Expose
     private boolean card;
 
-    @c_2("cardList")
-    @a_2
+    @SerializedName("cardList")
+    @Expose
     private List<CardInfo> cardList;
 
-    @c_2("upi")
-    @a_2
+    @SerializedName("upi")
+    @Expose
     private boolean upi;
 
-    @c_2("upiList")
-    @a_2
+    @SerializedName("upiList")
+    @Expose
     private List<UPIInfo> upiList;
 
-    @c_2("upi_intent")
-    @a_2
+    @SerializedName("upi_intent")
+    @Expose
     private boolean upi_intent;
 
-    @c_2("credit_card")
-    @a_2
+    @SerializedName("credit_card")
+    @Expose
     private boolean credit_card;
 
-    @c_2("debit_card")
-    @a_2
+    @SerializedName("debit_card")
+    @Expose
     private boolean debit_card;
 
-    @c_2("bankList")
-    @a_2
+    @SerializedName("bankList")
+    @Expose
     private List<BankInfo> bankList;
 
-    @c_2("walletList")
-    @a_2
+    @SerializedName("walletList")
+    @Expose
     private List<WalletInfo> walletList;
 
     public List<BankInfo> getBankList() {

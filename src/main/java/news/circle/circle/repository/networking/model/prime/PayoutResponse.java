@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only payout_success. When never set it reads false, the same as a failure.
@@ -11,8 +11,8 @@ import mf.c_2;
 @Keep
 public class PayoutResponse {
 
-    @c_2("payout_success")
-    @a_2
+    @SerializedName("payout_success")
+    @Expose
     private boolean payout_success;
 
     public boolean isPayout_success() {

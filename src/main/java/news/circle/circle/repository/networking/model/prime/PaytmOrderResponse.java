@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Transaction fields named in upper case. Every value, including TXNAMOUNT and TXNDATE, is a
@@ -11,60 +11,60 @@ import mf.c_2;
  */
 @Keep
 public class PaytmOrderResponse {
-    @a_2
-    @c_2("MID")
+    @Expose
+    @SerializedName("MID")
     private String MID;
 
-    @a_2
-    @c_2("ORDERID")
+    @Expose
+    @SerializedName("ORDERID")
     private String ORDERID;
 
-    @a_2
-    @c_2("TXNAMOUNT")
+    @Expose
+    @SerializedName("TXNAMOUNT")
     private String TXNAMOUNT;
 
-    @a_2
-    @c_2("CURRENCY")
+    @Expose
+    @SerializedName("CURRENCY")
     private String CURRENCY;
 
-    @a_2
-    @c_2("TXNDATE")
+    @Expose
+    @SerializedName("TXNDATE")
     private String TXNDATE;
 
-    @a_2
-    @c_2("STATUS")
+    @Expose
+    @SerializedName("STATUS")
     private String STATUS;
 
-    @a_2
-    @c_2("RESPCODE")
+    @Expose
+    @SerializedName("RESPCODE")
     private String RESPCODE;
 
-    @a_2
-    @c_2("RESPMSG")
+    @Expose
+    @SerializedName("RESPMSG")
     private String RESPMSG;
 
-    @a_2
-    @c_2("BANKTXNID")
+    @Expose
+    @SerializedName("BANKTXNID")
     private String BANKTXNID;
 
-    @a_2
-    @c_2("TXNID")
+    @Expose
+    @SerializedName("TXNID")
     private String TXNID;
 
     /**
      * CHECKSUMHASH is only stored and returned here. This class computes and verifies nothing with
      * it.
      */
-    @a_2
-    @c_2("CHECKSUMHASH")
+    @Expose
+    @SerializedName("CHECKSUMHASH")
     private String CHECKSUMHASH;
 
-    @a_2
-    @c_2("GATEWAYNAME")
+    @Expose
+    @SerializedName("GATEWAYNAME")
     private String GATEWAYNAME;
 
-    @a_2
-    @c_2("PAYMENTMODE")
+    @Expose
+    @SerializedName("PAYMENTMODE")
     private String PAYMENTMODE;
 
     public String getBANKTXNID() {

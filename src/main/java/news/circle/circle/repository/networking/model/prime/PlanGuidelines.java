@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A heading with its list of point strings. points is null until set and is returned without
@@ -13,12 +13,12 @@ import mf.c_2;
  */
 @Keep
 public class PlanGuidelines {
-    @c_2("heading")
-    @a_2
+    @SerializedName("heading")
+    @Expose
     private String heading;
 
-    @c_2("points")
-    @a_2
+    @SerializedName("points")
+    @Expose
     private List<String> points;
 
     public String getHeading() {

@@ -4,16 +4,16 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the list of PrimeAccountList rows. The list stays null until set.
  */
 @Keep
 public class PrimeAccountData {
-    @c_2("list")
-    @a_2
+    @SerializedName("list")
+    @Expose
     private List<PrimeAccountList> list;
 
     public List<PrimeAccountList> getList() {

@@ -4,29 +4,29 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class PrimeAccountList {
-    @c_2("label")
-    @a_2
+    @SerializedName("label")
+    @Expose
     private String label;
 
-    @c_2("value")
-    @a_2
+    @SerializedName("value")
+    @Expose
     private String value;
 
     /**
      * faded is a String, not a boolean, so compare its text rather than treating it as a flag.
      * receipts stays null until set.
      */
-    @c_2("faded")
-    @a_2
+    @SerializedName("faded")
+    @Expose
     private String faded;
 
-    @c_2("receipts")
-    @a_2
+    @SerializedName("receipts")
+    @Expose
     private List<PrimeReceipt> receipts;
 
     public String getFaded() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 
@@ -13,16 +13,16 @@ import news.circle.circle.repository.networking.model.Message;
  */
 @Keep
 public class PrimeAccountResponse {
-    @c_2("success")
-    @a_2
+    @SerializedName("success")
+    @Expose
     private boolean success;
 
-    @c_2("message")
-    @a_2
+    @SerializedName("message")
+    @Expose
     private Message message;
 
-    @c_2("data")
-    @a_2
+    @SerializedName("data")
+    @Expose
     private PrimeAccountData data;
 
     public PrimeAccountData getData() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.prime;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Action described by the type and protocol Strings, with rest holding a PrimeRest. rest stays
@@ -11,17 +11,17 @@ import mf.c_2;
  */
 @Keep
 public class PrimeAction {
-    @c_2("type")
-    @a_2
+    @SerializedName("type")
+    @Expose
     private String type;
 
 
-    @c_2("protocol")
-    @a_2
+    @SerializedName("protocol")
+    @Expose
     private String protocol;
 
-    @c_2("rest")
-    @a_2
+    @SerializedName("rest")
+    @Expose
     private PrimeRest rest;
 
     public String getProtocol() {

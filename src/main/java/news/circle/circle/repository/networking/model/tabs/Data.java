@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.tabs;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.Label;
 
@@ -14,73 +14,73 @@ import news.circle.circle.repository.networking.model.pagination.paginatedConten
  */
 @Keep
 public class Data {
-    @a_2
-    @c_2("action")
+    @Expose
+    @SerializedName("action")
     private String action;
-    @a_2
-    @c_2("color")
+    @Expose
+    @SerializedName("color")
     private String color;
-    @a_2
-    @c_2("created_on")
+    @Expose
+    @SerializedName("created_on")
     private String createdOn;
-    @a_2
-    @c_2("fid")
+    @Expose
+    @SerializedName("fid")
     private String fid;
-    @a_2
-    @c_2("filter")
+    @Expose
+    @SerializedName("filter")
     private String filter;
-    @a_2
-    @c_2("href")
+    @Expose
+    @SerializedName("href")
     private String href;
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
     /**
      * This is the Image from the locality package, not the Image class in this package. The full
      * name keeps the two apart, and shortening it would silently switch to the other type.
      */
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private news.circle.circle.repository.networking.locality.Image image;
     /**
      * Boxed Integer, so check it for null before unboxing it into an int.
      */
-    @a_2
-    @c_2("index")
+    @Expose
+    @SerializedName("index")
     private Integer index;
     /**
      * Boxed Boolean with three states: true, false, or null when never set. A plain if on it
      * throws NullPointerException for null.
      */
-    @a_2
-    @c_2("is_selected")
+    @Expose
+    @SerializedName("is_selected")
     private Boolean isSelected;
-    @a_2
-    @c_2("label")
+    @Expose
+    @SerializedName("label")
     private Label label;
-    @a_2
-    @c_2("modified_on")
+    @Expose
+    @SerializedName("modified_on")
     private String modifiedOn;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
     /**
      * Boxed like index, so it may be null and needs a check before unboxing.
      */
-    @a_2
-    @c_2("number")
+    @Expose
+    @SerializedName("number")
     private Integer number;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private Url url;
-    @a_2
-    @c_2("__v")
+    @Expose
+    @SerializedName("__v")
     private Integer v;
 
     /**

@@ -2,13 +2,13 @@ package news.circle.circle.repository.networking.model.tabs;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Datum implements Comparable<Datum> {
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private Tab data;
 
     /**

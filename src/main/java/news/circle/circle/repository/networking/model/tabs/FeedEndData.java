@@ -3,24 +3,24 @@ package news.circle.circle.repository.networking.model.tabs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class FeedEndData implements Parcelable {
-    @a_2
-    @c_2("feed_end_image")
+    @Expose
+    @SerializedName("feed_end_image")
     public String image;
-    @a_2
-    @c_2("feed_end_deeplink")
+    @Expose
+    @SerializedName("feed_end_deeplink")
     public String deeplink;
-    @a_2
-    @c_2("feed_end_cta")
+    @Expose
+    @SerializedName("feed_end_cta")
     public String cta;
-    @a_2
-    @c_2("feed_end_text")
+    @Expose
+    @SerializedName("feed_end_text")
     public String text;
-    @a_2
-    @c_2("feed_end_desc")
+    @Expose
+    @SerializedName("feed_end_desc")
     public String desc;
 
 

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.tabs;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two strings, active and idle. Both stay null until set, and neither getter supplies a
@@ -12,11 +12,11 @@ import mf.c_2;
 @Keep
 public class Image {
 
-    @a_2
-    @c_2("active")
+    @Expose
+    @SerializedName("active")
     private String active;
-    @a_2
-    @c_2("idle")
+    @Expose
+    @SerializedName("idle")
     private String idle;
 
     /**

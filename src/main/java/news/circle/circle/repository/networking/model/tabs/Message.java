@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.tabs;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * code is a boxed Integer, so it is null when unset; unbox it only after a null check. debug and
@@ -11,14 +11,14 @@ import mf.c_2;
  */
 @Keep
 public class Message {
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private Integer code;
-    @a_2
-    @c_2("debug")
+    @Expose
+    @SerializedName("debug")
     private String debug;
-    @a_2
-    @c_2("display")
+    @Expose
+    @SerializedName("display")
     private String display;
 
     /**

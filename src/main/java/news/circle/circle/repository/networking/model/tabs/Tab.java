@@ -8,8 +8,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.deviceRegister.TabModeInfo;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.Label;
@@ -22,128 +22,128 @@ import news.circle.circle.repository.networking.model.pagination.paginatedConten
 @Keep
 public class Tab implements Parcelable, Comparable<Tab> {
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private Image image;
-    @a_2
-    @c_2("label")
+    @Expose
+    @SerializedName("label")
     private Label label;
     /**
      * These four flag defaults hold only after the no-arg constructor. Tab(Parcel) overwrites all
      * four, and a 0 byte turns any of them into null.
      */
-    @a_2
-    @c_2("isFloating")
+    @Expose
+    @SerializedName("isFloating")
     private Boolean isFloating = false;
-    @a_2
-    @c_2("isReferral")
+    @Expose
+    @SerializedName("isReferral")
     private Boolean isReferral = true;
-    @a_2
-    @c_2("other_cities_selected")
+    @Expose
+    @SerializedName("other_cities_selected")
     private Boolean other_cities_selected = false;
-    @a_2
-    @c_2("is_tehsil_selected")
+    @Expose
+    @SerializedName("is_tehsil_selected")
     private Boolean is_tehsil_selected = false;
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private Url url;
-    @a_2
-    @c_2("index")
+    @Expose
+    @SerializedName("index")
     private Integer index;
-    @a_2
-    @c_2("is_selected")
+    @Expose
+    @SerializedName("is_selected")
     private Boolean isSelected;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("href")
+    @Expose
+    @SerializedName("href")
     private String href;
-    @a_2
-    @c_2("number")
+    @Expose
+    @SerializedName("number")
     private Integer number;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("action")
+    @Expose
+    @SerializedName("action")
     private String action;
-    @a_2
-    @c_2("filter")
+    @Expose
+    @SerializedName("filter")
     private String filter;
-    @a_2
-    @c_2("created_on")
+    @Expose
+    @SerializedName("created_on")
     private String createdOn;
-    @a_2
-    @c_2("modified_on")
+    @Expose
+    @SerializedName("modified_on")
     private String modifiedOn;
-    @a_2
-    @c_2("__v")
+    @Expose
+    @SerializedName("__v")
     private Integer v;
-    @a_2
-    @c_2("fid")
+    @Expose
+    @SerializedName("fid")
     private String fid;
-    @a_2
-    @c_2("color")
+    @Expose
+    @SerializedName("color")
     private String color;
-    @a_2
-    @c_2("view_type")
+    @Expose
+    @SerializedName("view_type")
     private String viewType;
-    @a_2
-    @c_2("children")
+    @Expose
+    @SerializedName("children")
     private List<Children> children;
     /**
      * Primitive int, so it is 0 when unset. Unlike the boxed Integer fields, it goes into the
      * Parcel without a presence byte.
      */
-    @a_2
-    @c_2("count")
+    @Expose
+    @SerializedName("count")
     private int count;
-    @a_2
-    @c_2("menuType")
+    @Expose
+    @SerializedName("menuType")
     private Integer menuType;
-    @a_2
-    @c_2("redirectPostFor")
+    @Expose
+    @SerializedName("redirectPostFor")
     private List<String> redirectPostFor;
-    @a_2
-    @c_2("toolTipText")
+    @Expose
+    @SerializedName("toolTipText")
     private String toolTipText;
-    @a_2
-    @c_2("animationTexts")
+    @Expose
+    @SerializedName("animationTexts")
     private List<String> animationTexts;
-    @a_2
-    @c_2("tabCount")
+    @Expose
+    @SerializedName("tabCount")
     private String tabCount;
-    @a_2
-    @c_2("titles")
+    @Expose
+    @SerializedName("titles")
     private List<TabTitle> titles;
-    @a_2
-    @c_2("creationTexts")
+    @Expose
+    @SerializedName("creationTexts")
     private List<TabTitle> creationTexts;
-    @a_2
-    @c_2("tabDeeplink")
+    @Expose
+    @SerializedName("tabDeeplink")
     private String tabDeeplink;
-    @a_2
-    @c_2("tabModeInfo")
+    @Expose
+    @SerializedName("tabModeInfo")
     private TabModeInfo tabModeInfo;
-    @a_2
-    @c_2("pageTitle")
+    @Expose
+    @SerializedName("pageTitle")
     private String pageTitle;
 
-    @a_2
-    @c_2("feedEndData")
+    @Expose
+    @SerializedName("feedEndData")
     private FeedEndData feedEndData;
-    @a_2
-    @c_2("cacheQualifiedFrom")
+    @Expose
+    @SerializedName("cacheQualifiedFrom")
     private List<String> cacheQualifiedFrom;
-    @a_2
-    @c_2("fireBaseKeyName")
+    @Expose
+    @SerializedName("fireBaseKeyName")
     private String fireBaseKeyName;
 
     public Tab() {

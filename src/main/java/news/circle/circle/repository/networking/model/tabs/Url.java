@@ -5,21 +5,21 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Url implements Parcelable {
-    @JsonKey(value = "base")
-    @ApiField
+    @SerializedName(value = "base")
+    @Expose
     private Boolean base;
 
-    @JsonKey(value = "value")
-    @ApiField
+    @SerializedName(value = "value")
+    @Expose
     private String value;
 
-    @JsonKey(value = "value_2")
-    @ApiField
+    @SerializedName(value = "value_2")
+    @Expose
     private String value_2;
 
     public Url() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.tabs.Tab;
 
@@ -14,12 +14,12 @@ import news.circle.circle.repository.networking.model.tabs.Tab;
  */
 @Keep
 public class UiConfigData {
-    @JsonKey(value = "tabs")
-    @ApiField
+    @SerializedName(value = "tabs")
+    @Expose
     private List<Tab> tabs = null;
 
-    @JsonKey(value = "type")
-    @ApiField
+    @SerializedName(value = "type")
+    @Expose
     private String type;
 
     public List<Tab> getTabs() {

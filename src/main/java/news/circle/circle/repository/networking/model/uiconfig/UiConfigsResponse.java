@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 import news.circle.circle.repository.networking.model.MetaData;
@@ -17,20 +17,20 @@ import news.circle.circle.repository.networking.model.MetaData;
 @Keep
 public class UiConfigsResponse {
 
-    @JsonKey(value = "data")
-    @ApiField
+    @SerializedName(value = "data")
+    @Expose
     private List<UiConfigData> data;
 
-    @JsonKey(value = "message")
-    @ApiField
+    @SerializedName(value = "message")
+    @Expose
     private Message message;
 
-    @JsonKey(value = "meta_data")
-    @ApiField
+    @SerializedName(value = "meta_data")
+    @Expose
     private MetaData metaData;
 
-    @JsonKey(value = "success")
-    @ApiField
+    @SerializedName(value = "success")
+    @Expose
     private Boolean success;
 
     public List<UiConfigData> getData() {

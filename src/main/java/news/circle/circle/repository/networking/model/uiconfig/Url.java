@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.uiconfig;
 
 import androidx.annotation.Keep;
 
-import serialization.ApiField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the same keys as the tabs Url but has no value_2 and no Parcelable support. base is boxed,
@@ -11,12 +11,12 @@ import serialization.JsonKey;
  */
 @Keep
 public class Url {
-    @JsonKey(value = "base")
-    @ApiField
+    @SerializedName(value = "base")
+    @Expose
     private Boolean base;
 
-    @JsonKey(value = "value")
-    @ApiField
+    @SerializedName(value = "value")
+    @Expose
     private String value;
 
     public Boolean getBase() {

@@ -9,7 +9,7 @@ import news.circle.circle.repository.Resource;
 import news.circle.circle.repository.networking.model.ApiResponse;
 import news.circle.circle.repository.networking.util.AppExecutors;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Serves data from loadFromDb and refreshes it through createCall when shouldFetch asks for it,
@@ -57,7 +57,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             appExecutors.getDiskIO().execute(() -> onFetchSuccess(response));
         } else {
             onFetchFailed();
-            Logger.error(response.errorMessage);
+            Timber.error(response.errorMessage);
             result.addSource(dbSource, (data) -> onFetchError(response, data));
         }
     }

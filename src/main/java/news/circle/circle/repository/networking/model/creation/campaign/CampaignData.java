@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.creation.TemplateData;
 
@@ -16,28 +16,28 @@ import news.circle.circle.repository.networking.model.creation.TemplateData;
  */
 @Keep
 public class CampaignData {
-    @JsonKey("campaignId")
-    @ApiField
+    @SerializedName("campaignId")
+    @Expose
     private String campaignId;
 
-    @JsonKey("genres")
-    @ApiField
+    @SerializedName("genres")
+    @Expose
     private List<String> genres;
 
-    @JsonKey("level")
-    @ApiField
+    @SerializedName("level")
+    @Expose
     private String level;
 
-    @JsonKey("softDelete")
-    @ApiField
+    @SerializedName("softDelete")
+    @Expose
     private boolean softDelete;
 
-    @JsonKey("tags")
-    @ApiField
+    @SerializedName("tags")
+    @Expose
     private List<String> tags;
 
-    @JsonKey("templates")
-    @ApiField
+    @SerializedName("templates")
+    @Expose
     private List<TemplateData> templates;
 
     public String getCampaignId() {

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import java.util.HashMap;
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for one content item. A CreateStoryRequest carries a list of these under
@@ -15,76 +15,76 @@ import json.JsonKey;
 @Keep
 public class CreateContentRequest {
 
-    @ApiField
-    @JsonKey("layout")
+    @Expose
+    @SerializedName("layout")
     private String layout;
 
     /**
      * media_length is a primitive int that reads 0 until set. number is a boxed Integer that stays
      * null until set, so only number can express "no value".
      */
-    @ApiField
-    @JsonKey("media_length")
+    @Expose
+    @SerializedName("media_length")
     private int media_length;
 
-    @JsonKey("number")
-    @ApiField
+    @SerializedName("number")
+    @Expose
     private Integer number;
 
-    @JsonKey("locality")
-    @ApiField
+    @SerializedName("locality")
+    @Expose
     private String locality;
 
-    @JsonKey("handle")
-    @ApiField
+    @SerializedName("handle")
+    @Expose
     private String handle;
 
     /**
      * activeMedias holds strings, while rawMedias holds ContentMedia objects. The two are set
      * separately, and nothing keeps them the same length or order.
      */
-    @JsonKey("activeMedias")
-    @ApiField
+    @SerializedName("activeMedias")
+    @Expose
     private List<String> activeMedias;
 
-    @JsonKey("title")
-    @ApiField
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @JsonKey("longText")
-    @ApiField
+    @SerializedName("longText")
+    @Expose
     private String longText;
 
-    @JsonKey("description")
-    @ApiField
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @JsonKey("permalink")
-    @ApiField
+    @SerializedName("permalink")
+    @Expose
     private String permalink;
 
-    @JsonKey("status")
-    @ApiField
+    @SerializedName("status")
+    @Expose
     private String status;
 
-    @JsonKey("tags")
-    @ApiField
+    @SerializedName("tags")
+    @Expose
     private List<String> tags;
 
     /**
      * Declared as a HashMap with Object values, so any value type can be stored. Each value must
      * be one the JSON mapper can write. The setter requires a HashMap, not just any Map.
      */
-    @JsonKey("media_metadata")
-    @ApiField
+    @SerializedName("media_metadata")
+    @Expose
     private HashMap<String, Object> media_metadata;
 
     /**
      * The explicit null equals the default for an object field. The list is absent until
      * setRawMedias is called.
      */
-    @JsonKey("rawMedias")
-    @ApiField
+    @SerializedName("rawMedias")
+    @Expose
     private List<ContentMedia> rawMedias = null;
 
     public List<String> getActiveMedias() {

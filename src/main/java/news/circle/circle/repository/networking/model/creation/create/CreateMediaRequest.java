@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a list of MediaProcessObject entries under "mediaRequests". The list is null until set.
@@ -13,8 +13,8 @@ import json.JsonKey;
 @Keep
 public class CreateMediaRequest {
 
-    @JsonKey("mediaRequests")
-    @ApiField
+    @SerializedName("mediaRequests")
+    @Expose
     private List<MediaProcessObject> mediaRequests;
 
     public List<MediaProcessObject> getMediaRequests() {

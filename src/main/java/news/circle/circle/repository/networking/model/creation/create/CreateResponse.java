@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation.create;
 
 import androidx.annotation.Keep;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -19,15 +19,15 @@ import news.circle.circle.repository.networking.model.pagination.paginatedConten
 @Getter
 @Keep
 public class CreateResponse {
-    @JsonKey("message")
-    @ApiField
+    @SerializedName("message")
+    @Expose
     private Message message;
 
-    @JsonKey("data")
-    @ApiField
+    @SerializedName("data")
+    @Expose
     private StoryData data = null;
 
-    @JsonKey("success")
-    @ApiField
+    @SerializedName("success")
+    @Expose
     private boolean success;
 }

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.creation.BaseTextComponent;
 
@@ -21,158 +21,158 @@ public class CreateStoryRequest {
      * level, locality, localityForLevel and localityBelowLevel are all plain strings. Nothing here
      * checks that they agree with one another.
      */
-    @ApiField
-    @JsonKey("level")
+    @Expose
+    @SerializedName("level")
     private String level;
 
-    @ApiField
-    @JsonKey("locality")
+    @Expose
+    @SerializedName("locality")
     private String locality;
 
-    @ApiField
-    @JsonKey("localityForLevel")
+    @Expose
+    @SerializedName("localityForLevel")
     private String localityForLevel;
 
-    @ApiField
-    @JsonKey("localityBelowLevel")
+    @Expose
+    @SerializedName("localityBelowLevel")
     private String localityBelowLevel;
 
-    @ApiField
-    @JsonKey("tags")
+    @Expose
+    @SerializedName("tags")
     private List<String> tags;
 
-    @ApiField
-    @JsonKey("genres")
+    @Expose
+    @SerializedName("genres")
     private List<String> genres;
 
-    @ApiField
-    @JsonKey("layout")
+    @Expose
+    @SerializedName("layout")
     private String layout;
 
     /**
      * media_length and version are primitive ints. A request built without calling their setters
      * carries 0 for both rather than leaving them unset.
      */
-    @ApiField
-    @JsonKey("media_length")
+    @Expose
+    @SerializedName("media_length")
     private int media_length;
 
-    @ApiField
-    @JsonKey("paymentLayout")
+    @Expose
+    @SerializedName("paymentLayout")
     private String paymentLayout;
 
     /**
      * contents holds one CreateContentRequest per item. The explicit null equals the default, so
      * the list is absent until setContents is called.
      */
-    @ApiField
-    @JsonKey("contents")
+    @Expose
+    @SerializedName("contents")
     private List<CreateContentRequest> contents = null;
 
     /**
      * assignedChannels, addChannels and removeChannels are separate lists. Nothing stops one
      * channel from appearing in more than one of them.
      */
-    @ApiField
-    @JsonKey("assignedChannels")
+    @Expose
+    @SerializedName("assignedChannels")
     private List<String> assignedChannels;
 
-    @ApiField
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
     /**
      * description, descriptionHTML and descriptionDataModel are three forms of the description,
      * each set on its own. Changing one does not update the others.
      */
-    @JsonKey("description")
-    @ApiField
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @JsonKey("descriptionHTML")
-    @ApiField
+    @SerializedName("descriptionHTML")
+    @Expose
     private String descriptionHTML;
 
-    @JsonKey("descriptionDataModel")
-    @ApiField
+    @SerializedName("descriptionDataModel")
+    @Expose
     private List<BaseTextComponent> descriptionDataModel;
 
-    @JsonKey("title")
-    @ApiField
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @JsonKey("version")
-    @ApiField
+    @SerializedName("version")
+    @Expose
     private int version;
 
     /**
      * softDelete and isNSFW are primitive booleans and read false until set.
      */
-    @JsonKey("softDelete")
-    @ApiField
+    @SerializedName("softDelete")
+    @Expose
     private boolean softDelete;
 
-    @JsonKey("creationTemplate")
-    @ApiField
+    @SerializedName("creationTemplate")
+    @Expose
     private String creationTemplate;
 
-    @JsonKey("time")
-    @ApiField
+    @SerializedName("time")
+    @Expose
     private CreationTime time;
 
     /**
      * The accessors for this field are isNSFW() and setNSFW(boolean).
      */
-    @JsonKey("isNSFW")
-    @ApiField
+    @SerializedName("isNSFW")
+    @Expose
     private boolean isNSFW;
 
-    @JsonKey("partnerProvidedThumbnailKey")
-    @ApiField
+    @SerializedName("partnerProvidedThumbnailKey")
+    @Expose
     private String partnerProvidedThumbnailKey;
 
-    @JsonKey("addChannels")
-    @ApiField
+    @SerializedName("addChannels")
+    @Expose
     private List<String> addChannels;
 
-    @JsonKey("removeChannels")
-    @ApiField
+    @SerializedName("removeChannels")
+    @Expose
     private List<String> removeChannels;
 
     /**
      * profile_id is snake case in both field and key, unlike campaignId. The key must stay exactly
      * "profile_id".
      */
-    @JsonKey("profile_id")
-    @ApiField
+    @SerializedName("profile_id")
+    @Expose
     private String profile_id;
 
-    @JsonKey("location")
-    @ApiField
+    @SerializedName("location")
+    @Expose
     private ContentLocation location;
 
-    @JsonKey("questionText")
-    @ApiField
+    @SerializedName("questionText")
+    @Expose
     private String questionText;
 
     /**
      * questionTextSize, questionBackgroundIndex and screenDensity are strings, not numbers. An
      * index held here must be converted before it can be used as a position.
      */
-    @JsonKey("questionTextSize")
-    @ApiField
+    @SerializedName("questionTextSize")
+    @Expose
     private String questionTextSize;
 
-    @JsonKey("questionBackgroundIndex")
-    @ApiField
+    @SerializedName("questionBackgroundIndex")
+    @Expose
     private String questionBackgroundIndex;
 
-    @JsonKey("screenDensity")
-    @ApiField
+    @SerializedName("screenDensity")
+    @Expose
     private String screenDensity;
 
-    @JsonKey("campaignId")
-    @ApiField
+    @SerializedName("campaignId")
+    @Expose
     private String campaignId;
 
     public List<String> getAddChannels() {

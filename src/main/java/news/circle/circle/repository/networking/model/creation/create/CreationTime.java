@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation.create;
 
 import androidx.annotation.Keep;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Creation time held in four forms: date, time and timestamp as strings, and epoch as a long.
@@ -11,23 +11,23 @@ import json.JsonKey;
  */
 @Keep
 public class CreationTime {
-    @JsonKey("date")
-    @ApiField
+    @SerializedName("date")
+    @Expose
     private String date;
 
     /**
      * epoch is a long so that values above 2147483647, the int limit, still fit.
      */
-    @JsonKey("epoch")
-    @ApiField
+    @SerializedName("epoch")
+    @Expose
     private long epoch;
 
-    @JsonKey("time")
-    @ApiField
+    @SerializedName("time")
+    @Expose
     private String time;
 
-    @JsonKey("timestamp")
-    @ApiField
+    @SerializedName("timestamp")
+    @Expose
     private String timestamp;
 
     public String getDate() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One media processing entry inside CreateMediaRequest. Here template is a plain String, not a
@@ -13,40 +13,40 @@ import json.JsonKey;
  */
 @Keep
 public class MediaProcessObject {
-    @JsonKey("handle")
-    @ApiField
+    @SerializedName("handle")
+    @Expose
     private String handle;
 
-    @JsonKey("medias")
-    @ApiField
+    @SerializedName("medias")
+    @Expose
     private List<EditableMedia> medias;
 
-    @JsonKey("voTexts")
-    @ApiField
+    @SerializedName("voTexts")
+    @Expose
     private List<String> voTexts;
 
-    @JsonKey("template")
-    @ApiField
+    @SerializedName("template")
+    @Expose
     private String template;
 
     /**
      * voStatus and status start as null, the same as the default, and stay null until their
      * setters run.
      */
-    @JsonKey("voStatus")
-    @ApiField
+    @SerializedName("voStatus")
+    @Expose
     private String voStatus = null;
 
-    @JsonKey("status")
-    @ApiField
+    @SerializedName("status")
+    @Expose
     private String status = null;
 
     /**
      * These tags are MediaTag objects, unlike the string tag lists in the story and content
      * requests.
      */
-    @ApiField
-    @JsonKey("tags")
+    @Expose
+    @SerializedName("tags")
     private List<MediaTag> tags;
 
     public String getHandle() {

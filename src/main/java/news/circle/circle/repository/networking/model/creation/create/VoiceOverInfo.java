@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation.create;
 
 import androidx.annotation.Keep;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no validation: key, type and voText each stay null until set, and the setters
@@ -12,16 +12,16 @@ import json.JsonKey;
 @Keep
 public class VoiceOverInfo {
 
-    @ApiField
-    @JsonKey("key")
+    @Expose
+    @SerializedName("key")
     private String key;
 
-    @ApiField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @ApiField
-    @JsonKey("voText")
+    @Expose
+    @SerializedName("voText")
     private String voText;
 
     public String getKey() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation.genre;
 
 import androidx.annotation.Keep;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Genre entry used both in UserPost.genres and in GenreResponse.data. Every field is independent,
@@ -12,36 +12,36 @@ import json.JsonKey;
 @Keep
 public class GenreData {
 
-    @ApiField
-    @JsonKey("_id")
+    @Expose
+    @SerializedName("_id")
     private String _id;
 
-    @ApiField
-    @JsonKey("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
     /**
      * Starts false when never set. Its accessors are isSelected() and setSelected(boolean), so the
      * accessor pair drops the "is" that the annotation keeps.
      */
-    @ApiField
-    @JsonKey("isSelected")
+    @Expose
+    @SerializedName("isSelected")
     private boolean isSelected;
 
-    @ApiField
-    @JsonKey("localizedTitle")
+    @Expose
+    @SerializedName("localizedTitle")
     private String localizedTitle;
 
-    @ApiField
-    @JsonKey("number")
+    @Expose
+    @SerializedName("number")
     private String number;
 
-    @ApiField
-    @JsonKey("permalink")
+    @Expose
+    @SerializedName("permalink")
     private String permalink;
 
-    @ApiField
-    @JsonKey("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
     public String getDescription() {

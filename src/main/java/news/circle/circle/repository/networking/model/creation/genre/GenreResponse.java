@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 
@@ -16,16 +16,16 @@ import news.circle.circle.repository.networking.model.Message;
 @Keep
 public class GenreResponse {
 
-    @ApiField
-    @JsonKey("data")
+    @Expose
+    @SerializedName("data")
     private List<GenreData> data;
 
-    @ApiField
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     private Message message;
 
-    @ApiField
-    @JsonKey("success")
+    @Expose
+    @SerializedName("success")
     private boolean success;
 
     public List<GenreData> getData() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation.posts;
 
 import androidx.annotation.Keep;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One media item of a post content, used in both UserPostContent.media and UserRawObject.media.
@@ -12,32 +12,32 @@ import json.JsonKey;
 @Keep
 public class PostContentMedia {
 
-    @ApiField
-    @JsonKey("blurImgUrl")
+    @Expose
+    @SerializedName("blurImgUrl")
     private String blurImgUrl;
 
-    @ApiField
-    @JsonKey("createdBy")
+    @Expose
+    @SerializedName("createdBy")
     private String createdBy;
 
     /**
      * Kept apart from type. The two are set separately and nothing here keeps them consistent.
      * Accessors keep the underscore: getMedia_type and setMedia_type.
      */
-    @ApiField
-    @JsonKey("media_type")
+    @Expose
+    @SerializedName("media_type")
     private String media_type;
 
-    @ApiField
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @ApiField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @ApiField
-    @JsonKey("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
     public String getBlurImgUrl() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation.posts;
 
 import androidx.annotation.Keep;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Share details for a post. appShareLink, dynamicLink and link are three separate strings, and
@@ -12,24 +12,24 @@ import json.JsonKey;
 @Keep
 public class ShareObject {
 
-    @ApiField
-    @JsonKey("appShareLink")
+    @Expose
+    @SerializedName("appShareLink")
     private String appShareLink;
 
-    @ApiField
-    @JsonKey("dynamicLink")
+    @Expose
+    @SerializedName("dynamicLink")
     private String dynamicLink;
 
-    @ApiField
-    @JsonKey("link")
+    @Expose
+    @SerializedName("link")
     private String link;
 
-    @ApiField
-    @JsonKey("subTitle")
+    @Expose
+    @SerializedName("subTitle")
     private String subTitle;
 
-    @ApiField
-    @JsonKey("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
     public String getAppShareLink() {

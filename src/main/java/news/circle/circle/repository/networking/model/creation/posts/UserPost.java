@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Locality;
 import news.circle.circle.repository.networking.model.creation.BaseTextComponent;
@@ -21,108 +21,108 @@ import news.circle.circle.repository.networking.model.pagination.paginatedConten
 @Keep
 public class UserPost {
 
-    @ApiField
-    @JsonKey("_id")
+    @Expose
+    @SerializedName("_id")
     private String _id;
 
-    @ApiField
-    @JsonKey("campaignId")
+    @Expose
+    @SerializedName("campaignId")
     private String campaignId;
 
-    @ApiField
-    @JsonKey("channelInfo")
+    @Expose
+    @SerializedName("channelInfo")
     private ChannelInfo channelInfo;
 
-    @ApiField
-    @JsonKey("contents")
+    @Expose
+    @SerializedName("contents")
     private List<UserPostContent> contents;
 
     /**
      * description and descriptionDataModel are set independently. Changing one does not rebuild
      * the other, so a caller that edits the text must update both.
      */
-    @ApiField
-    @JsonKey("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
-    @ApiField
-    @JsonKey("descriptionDataModel")
+    @Expose
+    @SerializedName("descriptionDataModel")
     private List<BaseTextComponent> descriptionDataModel;
 
-    @ApiField
-    @JsonKey("genres")
+    @Expose
+    @SerializedName("genres")
     private List<GenreData> genres;
 
     /**
      * Starts false when never set. Accessors are isNSFW() and setNSFW(boolean).
      */
-    @ApiField
-    @JsonKey("isNSFW")
+    @Expose
+    @SerializedName("isNSFW")
     private boolean isNSFW;
 
-    @ApiField
-    @JsonKey("layout")
+    @Expose
+    @SerializedName("layout")
     private String layout;
 
-    @ApiField
-    @JsonKey("level")
+    @Expose
+    @SerializedName("level")
     private String level;
 
     /**
      * locality is an object, while localityForLevel and localityBelowLevel are plain strings.
      * Nothing here ties them to level or to each other.
      */
-    @ApiField
-    @JsonKey("locality")
+    @Expose
+    @SerializedName("locality")
     private Locality locality;
 
-    @ApiField
-    @JsonKey("localityBelowLevel")
+    @Expose
+    @SerializedName("localityBelowLevel")
     private String localityBelowLevel;
 
-    @ApiField
-    @JsonKey("localityForLevel")
+    @Expose
+    @SerializedName("localityForLevel")
     private String localityForLevel;
 
     /**
      * Held as a string, not a number. Parse it before doing arithmetic, and expect null.
      */
-    @ApiField
-    @JsonKey("number")
+    @Expose
+    @SerializedName("number")
     private String number;
 
-    @ApiField
-    @JsonKey("partnerProvidedThumbnailKey")
+    @Expose
+    @SerializedName("partnerProvidedThumbnailKey")
     private String partnerProvidedThumbnailKey;
 
     /**
      * Also a string even though it names an index. For example, "2" must be parsed to 2 before
      * indexing a list, and null or non-numeric text makes Integer.parseInt throw.
      */
-    @ApiField
-    @JsonKey("questionBackgroundIndex")
+    @Expose
+    @SerializedName("questionBackgroundIndex")
     private String questionBackgroundIndex;
 
-    @ApiField
-    @JsonKey("questionText")
+    @Expose
+    @SerializedName("questionText")
     private String questionText;
 
     /**
      * A string like questionBackgroundIndex, so convert it before using it as a size.
      */
-    @ApiField
-    @JsonKey("questionTextSize")
+    @Expose
+    @SerializedName("questionTextSize")
     private String questionTextSize;
 
     /**
      * tags and genres may each be null or empty, since no default list is created here.
      */
-    @ApiField
-    @JsonKey("tags")
+    @Expose
+    @SerializedName("tags")
     private List<TagData> tags;
 
-    @ApiField
-    @JsonKey("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
     public String getCampaignId() {

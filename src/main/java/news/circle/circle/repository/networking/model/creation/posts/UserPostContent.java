@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.creation.create.MediaProcessObject;
 
@@ -19,20 +19,20 @@ public class UserPostContent {
     /**
      * Typed as a MediaProcessObject, not a string id, despite the field name.
      */
-    @ApiField
-    @JsonKey("currentMediaId")
+    @Expose
+    @SerializedName("currentMediaId")
     private MediaProcessObject currentMediaId;
 
-    @ApiField
-    @JsonKey("handle")
+    @Expose
+    @SerializedName("handle")
     private String handle;
 
-    @ApiField
-    @JsonKey("media")
+    @Expose
+    @SerializedName("media")
     private List<PostContentMedia> media;
 
-    @ApiField
-    @JsonKey("raw")
+    @Expose
+    @SerializedName("raw")
     private UserRawObject raw;
 
     public MediaProcessObject getCurrentMediaId() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only a media list, which stays null until set rather than empty.
@@ -13,8 +13,8 @@ import json.JsonKey;
 @Keep
 public class UserRawObject {
 
-    @ApiField
-    @JsonKey("media")
+    @Expose
+    @SerializedName("media")
     private List<PostContentMedia> media;
 
     public List<PostContentMedia> getMedia() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.creation.posts;
 
 import androidx.annotation.Keep;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 
@@ -14,16 +14,16 @@ import news.circle.circle.repository.networking.model.Message;
 @Keep
 public class UserStoryResponse {
 
-    @ApiField
-    @JsonKey("data")
+    @Expose
+    @SerializedName("data")
     private UserPost data;
 
-    @ApiField
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     private Message message;
 
-    @ApiField
-    @JsonKey("success")
+    @Expose
+    @SerializedName("success")
     private boolean success;
 
     public UserPost getData() {

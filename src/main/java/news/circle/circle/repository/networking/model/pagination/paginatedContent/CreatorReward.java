@@ -5,33 +5,33 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class CreatorReward implements Parcelable {
-    @a_2
-    @c_2("label")
+    @Expose
+    @SerializedName("label")
     private String label;
 
-    @a_2
-    @c_2("icon")
+    @Expose
+    @SerializedName("icon")
     private String icon;
 
-    @a_2
-    @c_2("outlineColor")
+    @Expose
+    @SerializedName("outlineColor")
     private String outlineColor;
 
-    @a_2
-    @c_2("backgroundColor")
+    @Expose
+    @SerializedName("backgroundColor")
     private String backgroundColor;
 
-    @a_2
-    @c_2("deeplink")
+    @Expose
+    @SerializedName("deeplink")
     private String deeplink;
 
-    @a_2
-    @c_2("displayMessage")
+    @Expose
+    @SerializedName("displayMessage")
     private String displayMessage;
 
     public static final Creator<CreatorReward> CREATOR = new Creator<CreatorReward>() {

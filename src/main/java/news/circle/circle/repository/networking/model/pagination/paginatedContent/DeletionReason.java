@@ -5,29 +5,29 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class DeletionReason implements Parcelable {
-    @a_2
-    @c_2("icon")
+    @Expose
+    @SerializedName("icon")
     private String icon;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
-    @a_2
-    @c_2("rulesDeeplink")
+    @Expose
+    @SerializedName("rulesDeeplink")
     private String rulesDeeplink;
 
-    @a_2
-    @c_2("supportDeeplink")
+    @Expose
+    @SerializedName("supportDeeplink")
     private String supportDeeplink;
 
-    @a_2
-    @c_2("suggestedChannel")
+    @Expose
+    @SerializedName("suggestedChannel")
     private SuggestedChannel suggestedChannel;
 
     public static final Creator<DeletionReason> CREATOR = new Creator<DeletionReason>() {

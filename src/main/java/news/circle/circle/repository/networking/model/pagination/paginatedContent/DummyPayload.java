@@ -4,13 +4,13 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class DummyPayload {
-    @a_2
-    @c_2("seenIds")
+    @Expose
+    @SerializedName("seenIds")
     private List<String> seenIds;
 
     public List<String> getSeenIds() {

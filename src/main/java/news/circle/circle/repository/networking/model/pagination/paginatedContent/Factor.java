@@ -2,21 +2,21 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Factor {
-    @a_2
-    @c_2("height")
+    @Expose
+    @SerializedName("height")
     private int height;
 
-    @a_2
-    @c_2("width")
+    @Expose
+    @SerializedName("width")
     private int width;
 
-    @a_2
-    @c_2("spanSize")
+    @Expose
+    @SerializedName("spanSize")
     private int spanSize = 12;
 
     public int getHeight() {

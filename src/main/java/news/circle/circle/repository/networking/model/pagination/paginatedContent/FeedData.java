@@ -2,52 +2,52 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class FeedData {
-    @a_2
-    @c_2("currentTabName")
+    @Expose
+    @SerializedName("currentTabName")
     private String currentTabName;
-    @a_2
-    @c_2("factor")
+    @Expose
+    @SerializedName("factor")
     private Factor factor;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String feedName;
-    @a_2
-    @c_2("showVerified")
+    @Expose
+    @SerializedName("showVerified")
     private boolean showVerified;
     /**
      * int, so an absent view type reads as 0.
      */
-    @a_2
-    @c_2("view_type")
+    @Expose
+    @SerializedName("view_type")
     private int viewType;
     /**
      * Starts at 1 rather than the int default of 0.
      */
-    @a_2
-    @c_2("numSelections")
+    @Expose
+    @SerializedName("numSelections")
     private int numSelections = 1;
-    @a_2
-    @c_2("meta")
+    @Expose
+    @SerializedName("meta")
     private Meta meta;
-    @a_2
-    @c_2("frontendCache")
+    @Expose
+    @SerializedName("frontendCache")
     private FrontendCache frontendCache;
-    @a_2
-    @c_2("store_locally")
+    @Expose
+    @SerializedName("store_locally")
     private boolean store_locally;
     /**
      * data and links start null, so check them before use.
      */
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private StoryData data = null;
-    @a_2
-    @c_2("links")
+    @Expose
+    @SerializedName("links")
     private Links links = null;
 
 

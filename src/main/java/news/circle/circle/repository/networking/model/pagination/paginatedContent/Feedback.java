@@ -4,21 +4,21 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Feedback {
-    @a_2
-    @c_2("footer")
+    @Expose
+    @SerializedName("footer")
     private Footer footer;
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("options")
+    @Expose
+    @SerializedName("options")
     private List<Option> options = null;
 
     public Footer getFooter() {

@@ -5,37 +5,37 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class FeedbackStripData implements Parcelable {
-    @a_2
-    @c_2("text")
+    @Expose
+    @SerializedName("text")
     private String text;
 
-    @a_2
-    @c_2("yesText")
+    @Expose
+    @SerializedName("yesText")
     private String yesText;
 
-    @a_2
-    @c_2("noText")
+    @Expose
+    @SerializedName("noText")
     private String noText;
 
-    @a_2
-    @c_2("yesThankYouText")
+    @Expose
+    @SerializedName("yesThankYouText")
     private String yesThankYouText;
 
-    @a_2
-    @c_2("noThankYouText")
+    @Expose
+    @SerializedName("noThankYouText")
     private String noThankYouText;
 
-    @a_2
-    @c_2("hasFeedbackGiven")
+    @Expose
+    @SerializedName("hasFeedbackGiven")
     private boolean hasFeedbackGiven;
 
-    @a_2
-    @c_2("categoryKey")
+    @Expose
+    @SerializedName("categoryKey")
     private String categoryKey;
 
     public static final Creator<FeedbackStripData> CREATOR = new Creator<FeedbackStripData>() {

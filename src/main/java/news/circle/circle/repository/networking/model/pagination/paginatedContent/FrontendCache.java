@@ -5,21 +5,21 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class FrontendCache implements Parcelable {
-    @a_2
-    @c_2("operator")
+    @Expose
+    @SerializedName("operator")
     private String operator;
 
-    @a_2
-    @c_2("toRemove")
+    @Expose
+    @SerializedName("toRemove")
     private boolean toRemove;
 
-    @a_2
-    @c_2("toCache")
+    @Expose
+    @SerializedName("toCache")
     private boolean toCache;
 
     public static final Creator<FrontendCache> CREATOR = new Creator<FrontendCache>() {

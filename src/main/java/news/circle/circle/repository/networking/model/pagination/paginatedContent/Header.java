@@ -2,21 +2,21 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Header {
-    @a_2
-    @c_2("action")
+    @Expose
+    @SerializedName("action")
     private Action action;
 
-    @a_2
-    @c_2("subtitle")
+    @Expose
+    @SerializedName("subtitle")
     private String subtitle;
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
     public Action getAction() {

@@ -3,8 +3,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import mf.ApiField
-import mf.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are channel 1, subText 2, profile 3, posted 4.
@@ -15,31 +15,31 @@ class HeaderSequence() : Parcelable {
     /**
      * describes how much sequence the profile image should take
      */
-    @ApiField
-    @JsonKey("profile")
+    @Expose
+    @SerializedName("profile")
     var profile = 3
 
 
     /**
      * describes how much sequence the subText component should take
      */
-    @ApiField
-    @JsonKey("subText")
+    @Expose
+    @SerializedName("subText")
     var subText = 2
 
 
     /**
      * describes how much sequence the channel component should take
      */
-    @ApiField
-    @JsonKey("channel")
+    @Expose
+    @SerializedName("channel")
     var channel = 1
 
     /**
      * describes how much sequence the posted component should take
      */
-    @ApiField
-    @JsonKey("posted")
+    @Expose
+    @SerializedName("posted")
     var posted = 4
 
     override fun describeContents(): Int {

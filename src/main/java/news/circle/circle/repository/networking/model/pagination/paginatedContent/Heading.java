@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Heading implements Parcelable {
@@ -21,11 +21,11 @@ public class Heading implements Parcelable {
             return new Heading[size];
         }
     };
-    @a_2
-    @c_2("deeplink")
+    @Expose
+    @SerializedName("deeplink")
     private String deeplink;
-    @a_2
-    @c_2("display")
+    @Expose
+    @SerializedName("display")
     private String display;
 
     /**

@@ -3,8 +3,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import mf.ApiField
-import mf.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four sizes default to 0f, so both Int getters return 0 until values are set.
@@ -14,29 +14,29 @@ class ImageDimensions() : Parcelable {
     /**
      * image preview matched screen height with respect to aspect ratio, it occupies full width
      */
-    @ApiField
-    @JsonKey("oHeight")
+    @Expose
+    @SerializedName("oHeight")
     var oHeight: Float = 0f
 
     /**
      * image preview constant width
      */
-    @ApiField
-    @JsonKey("oWidth")
+    @Expose
+    @SerializedName("oWidth")
     var oWidth: Float = 0f
 
     /**
      * image preview fit into screen height with respect to aspect ratio
      */
-    @ApiField
-    @JsonKey("height")
+    @Expose
+    @SerializedName("height")
     var height: Float = 0f
 
     /**
      * image preview width either equal to oWidth or actual width of image
      */
-    @ApiField
-    @JsonKey("width")
+    @Expose
+    @SerializedName("width")
     var width: Float = 0f
 
     /**

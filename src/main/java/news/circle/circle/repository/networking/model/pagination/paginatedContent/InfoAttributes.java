@@ -6,61 +6,61 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Attributes for an info card. Fields are public and can be set directly; jobStatus is the only
  * one with a setter.
  */
 public class InfoAttributes implements Parcelable {
-    @a_2
-    @c_2("address")
+    @Expose
+    @SerializedName("address")
     public String address;
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     public Salary value;
-    @a_2
-    @c_2("heading")
+    @Expose
+    @SerializedName("heading")
     public Heading heading;
-    @a_2
-    @c_2("subHeading")
+    @Expose
+    @SerializedName("subHeading")
     public Heading subHeading;
-    @a_2
-    @c_2("contact")
+    @Expose
+    @SerializedName("contact")
     public Contact contact;
-    @a_2
-    @c_2("animationIcon")
+    @Expose
+    @SerializedName("animationIcon")
     public String animationIcon;
-    @a_2
-    @c_2("animations")
+    @Expose
+    @SerializedName("animations")
     public List<String> animations;
-    @a_2
-    @c_2("view_type")
+    @Expose
+    @SerializedName("view_type")
     public Integer viewType;
-    @a_2
-    @c_2("locality")
+    @Expose
+    @SerializedName("locality")
     public String locality;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     public String date;
-    @a_2
-    @c_2("day")
+    @Expose
+    @SerializedName("day")
     public String day;
-    @a_2
-    @c_2("location")
+    @Expose
+    @SerializedName("location")
     public InfoLocation location;
-    @a_2
-    @c_2("infoType")
+    @Expose
+    @SerializedName("infoType")
     public String infoType;
-    @a_2
-    @c_2("discountDuration")
+    @Expose
+    @SerializedName("discountDuration")
     public String discountDuration;
-    @a_2
-    @c_2("jobStatus")
+    @Expose
+    @SerializedName("jobStatus")
     public String jobStatus;
 
     /**

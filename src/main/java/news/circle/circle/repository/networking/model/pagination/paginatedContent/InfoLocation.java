@@ -3,16 +3,16 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single deeplink string, which is the whole parcel content. A new field must be added to
  * both writeToParcel and the Parcel constructor.
  */
 public class InfoLocation implements Parcelable {
-    @a_2
-    @c_2("deeplink")
+    @Expose
+    @SerializedName("deeplink")
     public String deeplink;
 
     public InfoLocation() {

@@ -2,17 +2,17 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class LikeComment {
-    @a_2
-    @c_2("hasLiked")
+    @Expose
+    @SerializedName("hasLiked")
     private String hasLiked;
 
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private String total;
 
     public String getHasLiked() {

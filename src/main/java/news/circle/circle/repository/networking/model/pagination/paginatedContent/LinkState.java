@@ -2,21 +2,21 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class LinkState {
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private String data;
 
-    @a_2
-    @c_2("highlight")
+    @Expose
+    @SerializedName("highlight")
     private String highlight;
 
-    @a_2
-    @c_2("navigation")
+    @Expose
+    @SerializedName("navigation")
     private String navigation;
 
     public String getData() {

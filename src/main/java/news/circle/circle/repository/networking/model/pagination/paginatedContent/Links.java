@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Page links for a paginated response. A link that is never set stays null, so check it before
@@ -12,16 +12,16 @@ import mf.c_2;
 @Keep
 public class Links {
 
-  @a_2
-  @c_2("current")
+  @Expose
+  @SerializedName("current")
   private LinkState current;
 
-  @a_2
-  @c_2("next")
+  @Expose
+  @SerializedName("next")
   private LinkState next;
 
-  @a_2
-  @c_2("prev")
+  @Expose
+  @SerializedName("prev")
   private LinkState prev;
 
   public LinkState getCurrent() {

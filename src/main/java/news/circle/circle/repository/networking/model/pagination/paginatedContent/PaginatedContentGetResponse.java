@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Message;
 import news.circle.circle.repository.networking.model.MetaData;
@@ -17,31 +17,31 @@ import news.circle.circle.repository.networking.model.pagination.Pagination;
 @Keep
 public class PaginatedContentGetResponse {
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private Message message;
 
-    @a_2
-    @c_2("meta_data")
+    @Expose
+    @SerializedName("meta_data")
     private MetaData metaData;
 
-    @a_2
-    @c_2("pagination")
+    @Expose
+    @SerializedName("pagination")
     private Pagination pagination;
 
     /**
      * Exposed through getStories and setStories. It stays null until set, so callers must handle a
      * null list apart from an empty one.
      */
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<FeedData> data = null;
 
     /**
      * This is boxed, so it can be null as well as true or false. Unboxing a null value throws.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private Boolean success;
 
     public Message getMessage() {

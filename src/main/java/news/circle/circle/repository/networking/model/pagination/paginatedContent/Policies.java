@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both values are primitive longs, so an unset expiry or schedule reads as 0, not null.
@@ -11,12 +11,12 @@ import mf.c_2;
 @Keep
 public class Policies {
 
-  @a_2
-  @c_2("expiryMs")
+  @Expose
+  @SerializedName("expiryMs")
   private long expiryMs;
 
-  @a_2
-  @c_2("scheduledMs")
+  @Expose
+  @SerializedName("scheduledMs")
   private long scheduledMs;
 
   public long getExpiryMs() {

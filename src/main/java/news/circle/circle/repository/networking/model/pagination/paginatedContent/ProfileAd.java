@@ -5,26 +5,26 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ProfileAd implements Parcelable {
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a_2
-    @c_2("platform")
+    @Expose
+    @SerializedName("platform")
     private String platform;
 
-    @a_2
-    @c_2("interval")
+    @Expose
+    @SerializedName("interval")
     private String interval;
 
-    @a_2
-    @c_2("actionPoint")
+    @Expose
+    @SerializedName("actionPoint")
     private String actionPoint;
 
     @Override

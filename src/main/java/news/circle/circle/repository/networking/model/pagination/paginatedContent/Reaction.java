@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups the five reaction counters. Each one is a separate object that stays null when unset, so
@@ -12,24 +12,24 @@ import mf.c_2;
 @Keep
 public class Reaction {
 
-  @a_2
-  @c_2("angry")
+  @Expose
+  @SerializedName("angry")
   private AngryShare angryShare;
 
-  @a_2
-  @c_2("clap")
+  @Expose
+  @SerializedName("clap")
   private ClapShare clapShare;
 
-  @a_2
-  @c_2("love")
+  @Expose
+  @SerializedName("love")
   private LoveShare loveShare;
 
-  @a_2
-  @c_2("sad")
+  @Expose
+  @SerializedName("sad")
   private SadShare sadShare;
 
-  @a_2
-  @c_2("smile")
+  @Expose
+  @SerializedName("smile")
   private SmileShare smileShare;
 
   public AngryShare getAngryShare() {

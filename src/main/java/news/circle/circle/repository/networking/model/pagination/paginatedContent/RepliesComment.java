@@ -2,26 +2,26 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class RepliesComment {
 
-  @a_2
-  @c_2("base")
+  @Expose
+  @SerializedName("base")
   private boolean base;
 
   /**
    * Unlike the int totals on the reaction classes, this total is a String. Parse it before doing
    * arithmetic.
    */
-  @a_2
-  @c_2("total")
+  @Expose
+  @SerializedName("total")
   private String total;
 
-  @a_2
-  @c_2("url")
+  @Expose
+  @SerializedName("url")
   private String url;
 
   public boolean getBase() {

@@ -3,8 +3,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import mf.ApiField
-import mf.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class ReportOptions() : Parcelable {
@@ -12,16 +12,16 @@ class ReportOptions() : Parcelable {
     /**
      * Black is only the initial value; a null from JSON or the parcel replaces it.
      */
-    @ApiField
-    @JsonKey("color")
+    @Expose
+    @SerializedName("color")
     var color: String? = "#000000"
 
-    @ApiField
-    @JsonKey("key")
+    @Expose
+    @SerializedName("key")
     var key: String? = null
 
-    @ApiField
-    @JsonKey("action")
+    @Expose
+    @SerializedName("action")
     var action: String? = null
 
 

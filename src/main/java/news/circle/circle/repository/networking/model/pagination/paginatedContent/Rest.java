@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds base, method, route and params as plain strings. params is one string, not a map, and any
@@ -12,20 +12,20 @@ import mf.c_2;
 @Keep
 public class Rest {
 
-  @a_2
-  @c_2("base")
+  @Expose
+  @SerializedName("base")
   private String base;
 
-  @a_2
-  @c_2("method")
+  @Expose
+  @SerializedName("method")
   private String method;
 
-  @a_2
-  @c_2("params")
+  @Expose
+  @SerializedName("params")
   private String params;
 
-  @a_2
-  @c_2("route")
+  @Expose
+  @SerializedName("route")
   private String route;
 
   public String getBase() {

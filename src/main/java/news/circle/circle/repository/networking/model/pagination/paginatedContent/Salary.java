@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Salary implements Parcelable {
@@ -15,16 +15,16 @@ public class Salary implements Parcelable {
    * min and max are strings, so parse them before comparing. String order differs from numeric
    * order; for example, "9" sorts after "10".
    */
-  @a_2
-  @c_2("min")
+  @Expose
+  @SerializedName("min")
   private String min;
 
-  @a_2
-  @c_2("max")
+  @Expose
+  @SerializedName("max")
   private String max;
 
-  @a_2
-  @c_2("frequency")
+  @Expose
+  @SerializedName("frequency")
   private String frequency;
 
   @Override

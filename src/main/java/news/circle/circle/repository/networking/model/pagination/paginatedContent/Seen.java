@@ -1,18 +1,18 @@
 package news.circle.circle.repository.networking.model.pagination.paginatedContent;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are boxed, so an unset flag or total is null, not false or 0.
  */
 public class Seen {
 
-  @a_2
-  @c_2("flag")
+  @Expose
+  @SerializedName("flag")
   public Boolean flag;
-  @a_2
-  @c_2("total")
+  @Expose
+  @SerializedName("total")
   public Integer total;
 
   public Boolean getFlag() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike LoveShare, these fields are boxed. An unset flag or total is null, and unboxing it
@@ -12,12 +12,12 @@ import mf.c_2;
 @Keep
 public class Share {
 
-  @a_2
-  @c_2("flag")
+  @Expose
+  @SerializedName("flag")
   private Boolean flag;
 
-  @a_2
-  @c_2("total")
+  @Expose
+  @SerializedName("total")
   private Integer total;
 
   public Boolean getFlag() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ShareStory {
@@ -12,35 +12,35 @@ public class ShareStory {
    * link, title, subTitle and appShareLink start as empty strings. They only read as null if a
    * setter passes null.
    */
-  @a_2
-  @c_2("link")
+  @Expose
+  @SerializedName("link")
   private String link = "";
 
-  @a_2
-  @c_2("title")
+  @Expose
+  @SerializedName("title")
   private String title = "";
 
-  @a_2
-  @c_2("subTitle")
+  @Expose
+  @SerializedName("subTitle")
   private String subTitle = "";
 
-  @a_2
-  @c_2("appShareLink")
+  @Expose
+  @SerializedName("appShareLink")
   private String appShareLink = "";
 
   /**
    * shareText, finalShareType and image have no initial value and read null until set.
    */
-  @a_2
-  @c_2("shareText")
+  @Expose
+  @SerializedName("shareText")
   private String shareText;
 
-  @a_2
-  @c_2("finalShareType")
+  @Expose
+  @SerializedName("finalShareType")
   private String finalShareType;
 
-  @a_2
-  @c_2("image")
+  @Expose
+  @SerializedName("image")
   private String image;
 
   public String getAppShareLink() {

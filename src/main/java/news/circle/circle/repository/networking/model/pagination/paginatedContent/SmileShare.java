@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are primitive, so an unset flag reads false and an unset total reads 0, never null.
@@ -11,12 +11,12 @@ import mf.c_2;
 @Keep
 public class SmileShare {
 
-  @a_2
-  @c_2("flag")
+  @Expose
+  @SerializedName("flag")
   private boolean flag;
 
-  @a_2
-  @c_2("total")
+  @Expose
+  @SerializedName("total")
   private int total;
 
   public boolean getFlag() {

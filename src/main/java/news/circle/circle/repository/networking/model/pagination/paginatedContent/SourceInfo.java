@@ -5,26 +5,26 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class SourceInfo implements Parcelable {
 
-  @a_2
-  @c_2("image")
+  @Expose
+  @SerializedName("image")
   private String image;
 
-  @a_2
-  @c_2("display")
+  @Expose
+  @SerializedName("display")
   private String display;
 
-  @a_2
-  @c_2("reportedReason")
+  @Expose
+  @SerializedName("reportedReason")
   private String reportedReason;
 
-  @a_2
-  @c_2("style")
+  @Expose
+  @SerializedName("style")
   private Style style;
 
 

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.Locality;
 import news.circle.circle.repository.networking.model.Time;
@@ -21,370 +21,370 @@ import news.circle.circle.repository.networking.model.tabs.Tab;
 @Keep
 public class StoryData {
 
-    @a_2
-    @c_2("actor")
+    @Expose
+    @SerializedName("actor")
     private Actor actor;
 
-    @a_2
-    @c_2("object")
+    @Expose
+    @SerializedName("object")
     private Actor object;
 
-    @a_2
-    @c_2("deepLink")
+    @Expose
+    @SerializedName("deepLink")
     private String deepLink;
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
-    @a_2
-    @c_2("layout")
+    @Expose
+    @SerializedName("layout")
     private String layout;
 
-    @a_2
-    @c_2("postPageTitle")
+    @Expose
+    @SerializedName("postPageTitle")
     private String postPageTitle;
 
-    @a_2
-    @c_2("permalink")
+    @Expose
+    @SerializedName("permalink")
     private String permalink;
 
     /**
      * The "reactions" key is held in the singular field reaction, with accessors named to match.
      */
-    @a_2
-    @c_2("reactions")
+    @Expose
+    @SerializedName("reactions")
     private Reaction reaction;
 
     /**
      * The "views" key lands in a field named label, read through getLabel. reactionsLabel below is
      * a separate Label, and the two never share a value.
      */
-    @a_2
-    @c_2("views")
+    @Expose
+    @SerializedName("views")
     private Label label;
 
-    @a_2
-    @c_2("reactionsLabel")
+    @Expose
+    @SerializedName("reactionsLabel")
     private Label reactionsLabel;
 
     /**
      * "thumbnailUrl" is held in thumbnail and read through getThumbnail.
      */
-    @a_2
-    @c_2("thumbnailUrl")
+    @Expose
+    @SerializedName("thumbnailUrl")
     private String thumbnail;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @a_2
-    @c_2("statusTooltip")
+    @Expose
+    @SerializedName("statusTooltip")
     private CreationGuideline statusTooltip;
 
     /**
      * "share" is held in shareStory.
      */
-    @a_2
-    @c_2("share")
+    @Expose
+    @SerializedName("share")
     private ShareStory shareStory;
 
     /**
      * "actions" is held in the singular-named list action.
      */
-    @a_2
-    @c_2("actions")
+    @Expose
+    @SerializedName("actions")
     private List<ActionComment> action;
 
-    @a_2
-    @c_2("comments")
+    @Expose
+    @SerializedName("comments")
     private Comments comments;
 
     /**
      * One field backs both getProfile/getProfileData and setProfile/setProfileData, so writing
      * through either pair replaces the value that both getters return.
      */
-    @a_2
-    @c_2("profile")
+    @Expose
+    @SerializedName("profile")
     private ProfileData profileData;
 
-    @a_2
-    @c_2("fid")
+    @Expose
+    @SerializedName("fid")
     private String fid;
 
     /**
      * Boxed Integer, so an absent number stays null. Unboxing it into an int without a check
      * throws NullPointerException.
      */
-    @a_2
-    @c_2("number")
+    @Expose
+    @SerializedName("number")
     private Integer number;
 
     /**
      * Explicit null matches the field default. An absent list is null, not empty, so callers must
      * check for both. The same applies to magazines, tags, genres and tabs.
      */
-    @a_2
-    @c_2("contents")
+    @Expose
+    @SerializedName("contents")
     private List<Content> contents = null;
 
-    @a_2
-    @c_2("magazines")
+    @Expose
+    @SerializedName("magazines")
     private List<Magazine> magazines = null;
 
-    @a_2
-    @c_2("tags")
+    @Expose
+    @SerializedName("tags")
     private List<Tag> tags = null;
 
-    @a_2
-    @c_2("genres")
+    @Expose
+    @SerializedName("genres")
     private List<Genre> genres = null;
 
-    @a_2
-    @c_2("tabs")
+    @Expose
+    @SerializedName("tabs")
     private List<Tab> tabs = null;
 
-    @a_2
-    @c_2("template")
+    @Expose
+    @SerializedName("template")
     private TemplateData template;
 
-    @a_2
-    @c_2("footer")
+    @Expose
+    @SerializedName("footer")
     private Footer footer;
 
-    @a_2
-    @c_2("header")
+    @Expose
+    @SerializedName("header")
     private Header header;
 
-    @a_2
-    @c_2("banner")
+    @Expose
+    @SerializedName("banner")
     private BannerNudge banner;
 
-    @a_2
-    @c_2("version")
+    @Expose
+    @SerializedName("version")
     private String version;
 
-    @a_2
-    @c_2("source")
+    @Expose
+    @SerializedName("source")
     private String source;
 
-    @a_2
-    @c_2("source_info")
+    @Expose
+    @SerializedName("source_info")
     private SourceInfo source_info;
 
-    @a_2
-    @c_2("policies")
+    @Expose
+    @SerializedName("policies")
     private Policies policies;
 
-    @a_2
-    @c_2(value = "showOriginalThumbnail")
+    @Expose
+    @SerializedName(value = "showOriginalThumbnail")
     private boolean showOriginalThumbnail = false;
 
-    @a_2
-    @c_2(value = "imageDimensions")
+    @Expose
+    @SerializedName(value = "imageDimensions")
     private ImageDimensions imageDimensions;
 
-    @a_2
-    @c_2("deletionReason")
+    @Expose
+    @SerializedName("deletionReason")
     private DeletionReason deletionReason;
 
     /**
      * flag and the other primitive booleans without an initializer default to false when never
      * set.
      */
-    @a_2
-    @c_2("flag")
+    @Expose
+    @SerializedName("flag")
     private boolean flag;
 
-    @a_2
-    @c_2(value = "time")
+    @Expose
+    @SerializedName(value = "time")
     private Time time;
 
-    @a_2
-    @c_2("locality")
+    @Expose
+    @SerializedName("locality")
     private Locality locality;
 
-    @a_2
-    @c_2("storyLocality")
+    @Expose
+    @SerializedName("storyLocality")
     private StoryLocality storyLocality;
 
-    @a_2
-    @c_2("tagInfo")
+    @Expose
+    @SerializedName("tagInfo")
     private TagInfo tagInfo;
 
-    @a_2
-    @c_2("channelInfo")
+    @Expose
+    @SerializedName("channelInfo")
     private ChannelInfo channelInfo;
 
     /**
      * "stories" is held in feedDatas.
      */
-    @a_2
-    @c_2("stories")
+    @Expose
+    @SerializedName("stories")
     private List<FeedData> feedDatas;
 
-    @a_2
-    @c_2("activities")
+    @Expose
+    @SerializedName("activities")
     private Activities activities;
 
     /**
      * Kept as a String even though it holds a count. Any arithmetic needs the caller to parse it
      * and to handle null or non-numeric text.
      */
-    @a_2
-    @c_2(value = "deletedCount")
+    @Expose
+    @SerializedName(value = "deletedCount")
     private String deletedCount;
 
-    @a_2
-    @c_2(value = "isReadMoreVisible")
+    @Expose
+    @SerializedName(value = "isReadMoreVisible")
     private boolean isReadMoreVisible;
 
-    @a_2
-    @c_2(value = "isPostPageReadMoreVisible")
+    @Expose
+    @SerializedName(value = "isPostPageReadMoreVisible")
     private boolean isPostPageReadMoreVisible;
 
-    @a_2
-    @c_2(value = "showViews")
+    @Expose
+    @SerializedName(value = "showViews")
     private boolean showViews;
 
-    @a_2
-    @c_2(value = "showActionText")
+    @Expose
+    @SerializedName(value = "showActionText")
     private boolean showActionText;
 
-    @a_2
-    @c_2("showCreationNudge")
+    @Expose
+    @SerializedName("showCreationNudge")
     private boolean showCreationNudge;
 
-    @a_2
-    @c_2(value = "isTextHeavy")
+    @Expose
+    @SerializedName(value = "isTextHeavy")
     private boolean isTextHeavy;
 
-    @a_2
-    @c_2(value = "isStoryEditable")
+    @Expose
+    @SerializedName(value = "isStoryEditable")
     private boolean isStoryEditable;
 
-    @a_2
-    @c_2("feedback")
+    @Expose
+    @SerializedName("feedback")
     private Feedback feedback;
 
-    @a_2
-    @c_2("feedbackStripData")
+    @Expose
+    @SerializedName("feedbackStripData")
     private FeedbackStripData feedbackStripData;
 
-    @a_2
-    @c_2("uuid")
+    @Expose
+    @SerializedName("uuid")
     private String uuid;
 
     /**
      * Sharing starts enabled. It turns off only when setSharingEnabled(false) is called, unlike
      * the other booleans here, which start false.
      */
-    @a_2
-    @c_2(value = "isSharingEnabled")
+    @Expose
+    @SerializedName(value = "isSharingEnabled")
     private boolean isSharingEnabled = true;
 
-    @a_2
-    @c_2(value = "hideTime")
+    @Expose
+    @SerializedName(value = "hideTime")
     private boolean hideTime = false;
 
     /**
      * level and the three locality strings are independent values. Nothing here keeps them
      * consistent with locality or storyLocality.
      */
-    @a_2
-    @c_2("level")
+    @Expose
+    @SerializedName("level")
     private String level;
 
-    @a_2
-    @c_2("localityName")
+    @Expose
+    @SerializedName("localityName")
     private String localityName;
 
-    @a_2
-    @c_2("localityForLevel")
+    @Expose
+    @SerializedName("localityForLevel")
     private String localityForLevel;
 
-    @a_2
-    @c_2("localityBelowLevel")
+    @Expose
+    @SerializedName("localityBelowLevel")
     private String localityBelowLevel;
 
     /**
      * The "_id" key is held in id. It is separate from fid and uuid, and nothing here derives one
      * from another.
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
 
     /**
      * createdOn and modifiedOn are raw strings. No date parsing or ordering check happens in this
      * class.
      */
-    @a_2
-    @c_2("created_on")
+    @Expose
+    @SerializedName("created_on")
     private String createdOn;
 
-    @a_2
-    @c_2("modified_on")
+    @Expose
+    @SerializedName("modified_on")
     private String modifiedOn;
-    @a_2
-    @c_2("meta")
+    @Expose
+    @SerializedName("meta")
     private Meta meta;
 
-    @a_2
-    @c_2("alpha")
+    @Expose
+    @SerializedName("alpha")
     private String alpha;
 
-    @a_2
-    @c_2("urls")
+    @Expose
+    @SerializedName("urls")
     private Urls urls;
 
-    @a_2
-    @c_2("verificationOptions")
+    @Expose
+    @SerializedName("verificationOptions")
     private List<String> verificationOptions;
 
-    @a_2
-    @c_2("reportOptions")
+    @Expose
+    @SerializedName("reportOptions")
     private List<ReportOptions> reportOptions;
 
-    @a_2
-    @c_2("storyVerificationStatus")
+    @Expose
+    @SerializedName("storyVerificationStatus")
     private String storyVerificationStatus;
 
-    @a_2
-    @c_2("shareType")
+    @Expose
+    @SerializedName("shareType")
     private String shareType;
 
-    @a_2
-    @c_2("polishedInfoAttributes")
+    @Expose
+    @SerializedName("polishedInfoAttributes")
     private InfoAttributes polishedInfoAttributes;
 
     /**
      * The background index, text size and screen density are strings, not numbers. Convert them
      * before numeric use and expect null.
      */
-    @a_2
-    @c_2(value = "questionBackgroundIndex")
+    @Expose
+    @SerializedName(value = "questionBackgroundIndex")
     private String questionBackgroundIndex;
 
-    @a_2
-    @c_2(value = "questionTextSize")
+    @Expose
+    @SerializedName(value = "questionTextSize")
     private String questionTextSize;
 
-    @a_2
-    @c_2(value = "questionText")
+    @Expose
+    @SerializedName(value = "questionText")
     private String questionText;
 
-    @a_2
-    @c_2(value = "screenDensity")
+    @Expose
+    @SerializedName(value = "screenDensity")
     private String screenDensity;
 
-    @a_2
-    @c_2(value = "creatorRewards")
+    @Expose
+    @SerializedName(value = "creatorRewards")
     private List<CreatorReward> creatorRewards;
 
     /**

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two nullable strings carried through a Parcel. Parcel writes and reads null strings intact.
@@ -14,12 +14,12 @@ import mf.c_2;
 @Keep
 public class StoryLocality implements Parcelable {
 
-    @a_2
-    @c_2("tehsil")
+    @Expose
+    @SerializedName("tehsil")
     private String tehsil;
 
-    @a_2
-    @c_2("deeplink")
+    @Expose
+    @SerializedName("deeplink")
     private String deeplink;
 
     public StoryLocality() {

@@ -2,8 +2,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 
 import androidx.annotation.Keep;
 
-import mf.a_2;
-import mf.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Colors and text height are raw strings with no parsing or validation. Each may be null, so
@@ -11,14 +11,14 @@ import mf.c_2;
  */
 @Keep
 public class Style {
-    @a_2
-    @c_2("textColor")
+    @Expose
+    @SerializedName("textColor")
     private String textColor;
-    @a_2
-    @c_2("bgColor")
+    @Expose
+    @SerializedName("bgColor")
     private String bgColor;
-    @a_2
-    @c_2("textHeight")
+    @Expose
+    @SerializedName("textHeight")
     private String textHeight;
 
     public String getBgColor() {

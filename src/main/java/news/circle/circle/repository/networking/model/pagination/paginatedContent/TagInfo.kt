@@ -3,8 +3,8 @@ package news.circle.circle.repository.networking.model.pagination.paginatedConte
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import mf.ApiField
-import mf.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class TagInfo() : Parcelable {
@@ -12,20 +12,20 @@ class TagInfo() : Parcelable {
     /**
      * Starts non-null, yet JSON or a parcel can leave it null.
      */
-    @ApiField
-    @JsonKey("headerSequence")
+    @Expose
+    @SerializedName("headerSequence")
     var headerSequence: HeaderSequence? = HeaderSequence()
 
     /**
      * isTagModel: whether the view holder takes care of modeling for tag feeds
      * isSequentialHeader: for hybrid feed list display
      */
-    @ApiField
-    @JsonKey("isTagModel")
+    @Expose
+    @SerializedName("isTagModel")
     var isTagModel = false
 
-    @ApiField
-    @JsonKey("isSequentialHeader")
+    @Expose
+    @SerializedName("isSequentialHeader")
     var isSequentialHeader = false
 
     override fun describeContents(): Int {
