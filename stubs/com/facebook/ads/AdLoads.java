@@ -1,0 +1,18 @@
+// Part of the Facebook Audience Network stand-in: answers every ad load with "no ad", on the main thread as the SDK does.
+package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+final class AdLoads {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private AdLoads() {
+    }
+
+    static void fail(Ad ad, AdListener listener) {
+        if (listener != null) {
+            MAIN.post(() -> listener.onError(ad, AdError.NO_AD));
+        }
+    }
+}
