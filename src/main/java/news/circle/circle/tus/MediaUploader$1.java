@@ -44,13 +44,13 @@ class MediaUploader$1 extends TusExecutor {
     }
 
     @Override
-    public void a() throws ProtocolException, IOException {
-        TusUploader uploader = MediaUploader.getTusUpload(this.uploader).e(this.upload);
+    public void makeAttempt() throws ProtocolException, IOException {
+        TusUploader uploader = MediaUploader.getTusUpload(this.uploader).resumeOrCreateUpload(this.upload);
         // 1024 * 1024 = 1,048,576.
-        uploader.h(1024 * 1024);
+        uploader.setChunkSize(1024 * 1024);
         do {
             bytesTotal[0] = upload.getSize();
-            bytesUploaded[0] = uploader.f();
+            bytesUploaded[0] = uploader.getOffset();
             // Float division rounded up: 1.5 MB of 10 MB gives 15, and any nonzero progress shows
             // at least 1. A zero size gives 0/0 = NaN, which casts to 0.
             int progress = (int) Math.ceil(bytesUploaded[0] / bytesTotal[0] * 100);
@@ -61,9 +61,9 @@ class MediaUploader$1 extends TusExecutor {
                     updateProgress(progress);
                 });
             }
-        } while ((MediaUploader.getTusUpload(this.uploader) != null) && (MediaUploader.getActivity(this.uploader) != null) && (uploader.i() > -1));
-        this.uploadIds[0] = uploader.e();
-        uploader.a();
+        } while ((MediaUploader.getTusUpload(this.uploader) != null) && (MediaUploader.getActivity(this.uploader) != null) && (uploader.uploadChunk() > -1));
+        this.uploadIds[0] = uploader.getUploadURL().toString();
+        uploader.finish();
         // The four outcomes are: all bytes with an id is success, all bytes without an id, an id
         // with a byte mismatch, and neither. "upload stopped" also covers loops ended by a reset.
         if (

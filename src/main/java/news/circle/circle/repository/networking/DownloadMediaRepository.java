@@ -23,7 +23,7 @@ public class DownloadMediaRepository {
         public void onMediaLoaded(String id, String data) {
 
             // Loaded always reports progress 100 with the loaded data.
-            downloadData.o(new DownloadModel(2, 100, id, data));
+            downloadData.setValue(new DownloadModel(2, 100, id, data));
         }
 
         @Override
@@ -31,16 +31,16 @@ public class DownloadMediaRepository {
             // Cancellation is recognised only by the exact message "Cancelled". Any other message,
             // including null, is reported as failed.
             if ("Cancelled".equals(throwable.getMessage())) {
-                downloadData.o(new DownloadModel(4, null, id, null));
+                downloadData.setValue(new DownloadModel(4, null, id, null));
             } else {
-                downloadData.o(new DownloadModel(3, null, id, null));
+                downloadData.setValue(new DownloadModel(3, null, id, null));
             }
         }
 
         @Override
         public void onMediaProgress(String id, int progress) {
 
-            downloadData.o(new DownloadModel(1, progress, id, null));
+            downloadData.setValue(new DownloadModel(1, progress, id, null));
         }
 
     }
@@ -57,7 +57,7 @@ public class DownloadMediaRepository {
      */
     public LiveData<DownloadModel> getDownloadState() {
 
-        downloadData.o(new DownloadModel(null, null, null, null));
+        downloadData.setValue(new DownloadModel(null, null, null, null));
         return downloadData;
     }
 

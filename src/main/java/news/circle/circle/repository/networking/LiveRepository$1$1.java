@@ -21,12 +21,12 @@ class LiveRepository$1$1 implements Observer<List<Story>> {
 
   @Override
   public void onChanged(List<Story> newData) {
-    result.q(source);
+    result.removeSource(source);
     // Reads source's current value rather than the newData argument.
     List<Story> finalList = (List<Story>) source.getValue();
     // A null or empty list yields a new empty list right away, skipping the disk executor.
     if (finalList == null || finalList.size() == 0) {
-      result.o(new ArrayList<>());
+      result.setValue(new ArrayList<>());
       return;
     }
     this.outer.repository.appExecutors.getDiskIO().execute(() -> LiveRepository$1$1.this.saveAndDispatch(finalList, result));
@@ -35,6 +35,6 @@ class LiveRepository$1$1 implements Observer<List<Story>> {
   // Runs on the disk executor: attaches related entities, then posts the list
   private void saveAndDispatch(List<Story> finalList, MediatorLiveData result) {
     this.outer.repository.attachRelations(finalList);
-    result.m(finalList);
+    result.postValue(finalList);
   }
 }

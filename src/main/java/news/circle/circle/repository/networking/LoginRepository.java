@@ -50,7 +50,7 @@ public class LoginRepository extends BaseRepository {
             public LiveData<String> loadFromDb() {
 
                 MutableLiveData<String> result = new MutableLiveData<>();
-                result.o("otp");
+                result.setValue("otp");
                 return result;
             }
 
@@ -97,7 +97,7 @@ public class LoginRepository extends BaseRepository {
 
                 String loggedIn = PreferenceManager.getAccessToken();
                 MutableLiveData<String> result = new MutableLiveData<>();
-                result.o(loggedIn);
+                result.setValue(loggedIn);
                 return result;
             }
 

@@ -83,7 +83,7 @@ public class PostRepository extends StoryRepository {
      */
     public LiveData<Resource<List<Story>>> getPollById(String pollID) {
         final MediatorLiveData<Resource<List<Story>>> result = new MediatorLiveData<>();
-        result.o(Resource.loading(null));
+        result.setValue(Resource.loading(null));
 
         final LiveData<news.circle.circle.repository.networking.model.ApiResponse<PostResponse>> apiResponse = circleService.getPollFromId(pollID);
 
@@ -96,7 +96,7 @@ public class PostRepository extends StoryRepository {
 
     public LiveData<Resource<List<Story>>> getQuizById(String quizID) {
         final MediatorLiveData<Resource<List<Story>>> result = new MediatorLiveData<>();
-        result.o(Resource.loading(null));
+        result.setValue(Resource.loading(null));
 
         final LiveData<news.circle.circle.repository.networking.model.ApiResponse<PostResponse>> apiResponse = circleService.getQuizFromId(quizID);
 
@@ -107,7 +107,7 @@ public class PostRepository extends StoryRepository {
 
     public LiveData<Resource<List<Story>>> getStoryById(String storyID, String userRole) {
         final MediatorLiveData<Resource<List<Story>>> result = new MediatorLiveData<>();
-        result.o(Resource.loading(null));
+        result.setValue(Resource.loading(null));
 
         final LiveData<news.circle.circle.repository.networking.model.ApiResponse<PostResponse>> apiResponse = circleService.getStoryFromId(storyID, userRole);
 
@@ -121,7 +121,7 @@ public class PostRepository extends StoryRepository {
      */
     public LiveData<Resource<List<Story>>> getStoryByIdAndChannelId(String storyID, String channelId, String userRole) {
         final MediatorLiveData<Resource<List<Story>>> result = new MediatorLiveData<>();
-        result.o(Resource.loading(null));
+        result.setValue(Resource.loading(null));
 
         final LiveData<news.circle.circle.repository.networking.model.ApiResponse<PostResponse>> apiResponse = circleService.getStoryFromIdAndChannelId(storyID, channelId, userRole);
 
@@ -225,12 +225,12 @@ public class PostRepository extends StoryRepository {
         if (response != null && response.isSuccessful()) {
             Profile profile = EntityApiConverter.toProfile(response.body.getProfile());
             if (profile.getId() != null) {
-                result.o(profile);
+                result.setValue(profile);
             } else {
-                result.o(null);
+                result.setValue(null);
             }
         } else {
-            result.o(null);
+            result.setValue(null);
         }
     }
 

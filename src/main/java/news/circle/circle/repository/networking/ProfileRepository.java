@@ -76,12 +76,12 @@ public class ProfileRepository extends StoryRepository {
         if (response != null && response.isSuccessful()) {
             Profile profile = EntityApiConverter.toProfile(response.body.getProfile());
             if (profile.getId() != null) {
-                result.o(profile);
+                result.setValue(profile);
             } else {
-                result.o(null);
+                result.setValue(null);
             }
         } else {
-            result.o(null);
+            result.setValue(null);
         }
     }
 }

@@ -74,7 +74,7 @@ public class RegisterDeviceRepository extends BaseRepository {
             public void saveCallResult(TabsResponse item) {
                 try {
                     Gson gson = new Gson();
-                    PreferenceManager.setTabsData(gson.t(item, TabsResponse.class));
+                    PreferenceManager.setTabsData(gson.toJson(item, TabsResponse.class));
                     // Remember the first selected tab of type "Tab"
                     for (Datum datum : item.getData()) {
                         Tab tab = datum.getData();
@@ -105,7 +105,7 @@ public class RegisterDeviceRepository extends BaseRepository {
                 // Returns whatever tabs the last successful save stored in preferences.
                 TabsResponse tabsResponse = PreferenceManager.getTabsData();
                 MutableLiveData<TabsResponse> tabsResponseLiveData = new MutableLiveData<>();
-                tabsResponseLiveData.o(tabsResponse);
+                tabsResponseLiveData.setValue(tabsResponse);
                 return tabsResponseLiveData;
             }
 

@@ -313,9 +313,9 @@ public class Story implements Parcelable {
     public static Story toStory(String s) {
         // JSON builder with the long-based Date adapter registered
         return new GsonBuilder()
-                .c(Date.class, new DateLongFormatTypeAdapter())
-                .b()
-                .i(s, Story.class);
+                .registerTypeAdapter(Date.class, new DateLongFormatTypeAdapter())
+                .create()
+                .fromJson(s, Story.class);
     }
 
     /**
@@ -325,9 +325,9 @@ public class Story implements Parcelable {
     public static String toString(Story story) {
         // JSON builder with the long-based Date adapter registered
         return new GsonBuilder()
-                .c(Date.class, new DateLongFormatTypeAdapter())
-                .b()
-                .t(story, Story.class);
+                .registerTypeAdapter(Date.class, new DateLongFormatTypeAdapter())
+                .create()
+                .toJson(story, Story.class);
     }
 
     /**

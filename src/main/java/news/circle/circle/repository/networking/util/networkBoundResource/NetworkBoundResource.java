@@ -68,7 +68,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
 
     public NetworkBoundResource(AppExecutors appExecutors) {
         this.appExecutors = appExecutors;
-        result.o(Resource.loading(null));
+        result.setValue(Resource.loading(null));
         LiveData<ResultType> dbSource = loadFromDb();
         result.addSource(dbSource, (data) -> onDbFirstValue(dbSource, data));
     }
@@ -114,8 +114,8 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
      * Resource.equals.
      */
     public void setResult(Resource<ResultType> launching) {
-        if (!Objects.equals(result.f(), launching)) {
-            result.o(launching);
+        if (!Objects.equals(result.getValue(), launching)) {
+            result.setValue(launching);
         }
     }
 
