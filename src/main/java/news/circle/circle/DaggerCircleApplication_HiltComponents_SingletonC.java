@@ -277,8 +277,8 @@ import retrofit2.Retrofit;
     "rawtypes"
 })
 public final class DaggerCircleApplication_HiltComponents_SingletonC extends CircleApplication_HiltComponents.SingletonC {
-  // Every create method that needs a Context reads it from this module, through either ApplicationContextModule_ProvideApplicationFactory.a or
-  // ApplicationContextModule_ProvideContextFactory.a. The field is final and set once in the constructor.
+  // Every create method that needs a Context reads it from this module, through either ApplicationContextModule_ProvideApplicationFactory.provideApplication or
+  // ApplicationContextModule_ProvideContextFactory.provideContext. The field is final and set once in the constructor.
   public final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
   // A self reference that is handed to every SwitchingProvider and child builder, so nested
@@ -315,7 +315,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
   public Provider<DownloadUtils> downloadUtilsProvider;
 
-  // Unlike the fields around it, this provider is not wrapped in dagger.internal.DoubleCheck.b in initialize(). Keep
+  // Unlike the fields around it, this provider is not wrapped in dagger.internal.DoubleCheck.provider in initialize(). Keep
   // that difference in mind when changing how the adapter is shared.
   public Provider<StoryListAdapter> storyListAdapterProvider;
 
@@ -359,56 +359,56 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     // Ids 1 to 6 cover the network stack. CircleService (2) needs Retrofit (3), Retrofit needs
     // OkHttpClient (4), and OkHttpClient needs DeviceInfoUtils (5), HttpLoggingInterceptor (6) and
     // the context.
-    this.appExecutorsProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<AppExecutors>(singletonCImpl, 1));
-    this.deviceInfoUtilsProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<DeviceInfoUtils>(singletonCImpl, 5));
-    this.httpLoggingInterceptorProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<HttpLoggingInterceptor>(singletonCImpl, 6));
-    this.okHttpClientProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<OkHttpClient>(singletonCImpl, 4));
-    this.retrofitProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<Retrofit>(singletonCImpl, 3));
-    this.circleServiceProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<CircleService>(singletonCImpl, 2));
-    this.clevertapUtilsProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<ClevertapUtils>(singletonCImpl, 7));
-    this.circleDatabaseProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<CircleDatabase>(singletonCImpl, 8));
-    this.storyDaoProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<StoryDao>(singletonCImpl, 9));
+    this.appExecutorsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppExecutors>(singletonCImpl, 1));
+    this.deviceInfoUtilsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<DeviceInfoUtils>(singletonCImpl, 5));
+    this.httpLoggingInterceptorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<HttpLoggingInterceptor>(singletonCImpl, 6));
+    this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 4));
+    this.retrofitProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 3));
+    this.circleServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CircleService>(singletonCImpl, 2));
+    this.clevertapUtilsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ClevertapUtils>(singletonCImpl, 7));
+    this.circleDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CircleDatabase>(singletonCImpl, 8));
+    this.storyDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<StoryDao>(singletonCImpl, 9));
     // Id 0 is assigned after all of its dependencies. ClevertapRepository reads AppExecutors,
     // CircleService and DeviceInfoUtils when constructed, then ClevertapUtils, CircleDatabase and
     // StoryDao when its fields are injected.
-    this.clevertapRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<ClevertapRepository>(singletonCImpl, 0));
-    this.registerDeviceRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<RegisterDeviceRepository>(singletonCImpl, 10));
-    this.tusUtilsProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<TusUtils>(singletonCImpl, 11));
-    this.localeDaoProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<LocaleDao>(singletonCImpl, 12));
-    this.downloadUtilsProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<DownloadUtils>(singletonCImpl, 13));
-    // Not passed through dagger.internal.DoubleCheck.b. Every get() on this provider runs createStoryListAdapter()
+    this.clevertapRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ClevertapRepository>(singletonCImpl, 0));
+    this.registerDeviceRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<RegisterDeviceRepository>(singletonCImpl, 10));
+    this.tusUtilsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<TusUtils>(singletonCImpl, 11));
+    this.localeDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<LocaleDao>(singletonCImpl, 12));
+    this.downloadUtilsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<DownloadUtils>(singletonCImpl, 13));
+    // Not passed through dagger.internal.DoubleCheck.provider. Every get() on this provider runs createStoryListAdapter()
     // again, which also builds a new ProxyStoryListAdapter.
     this.storyListAdapterProvider = new SwitchingProvider<StoryListAdapter>(singletonCImpl, 14);
-    this.creationRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<CreationRepository>(singletonCImpl, 15));
+    this.creationRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CreationRepository>(singletonCImpl, 15));
     // DraftDao has id 17 but is assigned before DraftRepository (id 16), because the ids follow
     // the case numbers in SwitchingProvider.get(). Renumbering one without the other would change
     // the object that gets built.
-    this.draftDaoProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<DraftDao>(singletonCImpl, 17));
-    this.draftRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<DraftRepository>(singletonCImpl, 16));
-    this.liveRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<LiveRepository>(singletonCImpl, 18));
-    this.loginRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<LoginRepository>(singletonCImpl, 19));
-    this.playerRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<PlayerRepository>(singletonCImpl, 20));
-    this.postRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<PostRepository>(singletonCImpl, 21));
-    this.profileRepositoryProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<ProfileRepository>(singletonCImpl, 22));
+    this.draftDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<DraftDao>(singletonCImpl, 17));
+    this.draftRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<DraftRepository>(singletonCImpl, 16));
+    this.liveRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<LiveRepository>(singletonCImpl, 18));
+    this.loginRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<LoginRepository>(singletonCImpl, 19));
+    this.playerRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<PlayerRepository>(singletonCImpl, 20));
+    this.postRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<PostRepository>(singletonCImpl, 21));
+    this.profileRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ProfileRepository>(singletonCImpl, 22));
   }
 
   // Injects the application instance passed in. Every member is set from an application-level
   // provider.
   @Override
-  public void d(CircleApplication application) {
-    injectCircleApplication(application);
+  public void injectCircleApplication(CircleApplication application) {
+    injectCircleApplication2(application);
   }
 
   // Returns a new ServiceCBuilder on every call. Each service therefore gets its own ServiceCImpl.
   @Override
-  public ServiceComponentBuilder a() {
+  public ServiceComponentBuilder serviceComponentBuilder() {
     return new ServiceCBuilder(singletonCImpl);
   }
 
   // Returns a new builder on every call. Each build() then creates a separate
   // ActivityRetainedCImpl.
   @Override
-  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder e() {
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ActivityRetainedCBuilder(singletonCImpl);
   }
 
@@ -416,180 +416,182 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
   // from the instance held by circleDatabaseProvider, so they share whatever this returns through
   // that provider.
   public final CircleDatabase createCircleDatabase() {
-    return RoomModule_ProvidesRoomDatabaseFactory.b(ApplicationContextModule_ProvideContextFactory.a(applicationContextModule));
+    return RoomModule_ProvidesRoomDatabaseFactory.proxyProvideCircleDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
   }
 
   // Field injection that runs after the factory has returned the constructed instance. Code inside
   // the ClevertapRepository constructor cannot see these three members, because they are still
   // unset at that point.
   public final ClevertapRepository injectClevertapRepository(ClevertapRepository instance) {
-    ClevertapRepository_MembersInjector.b(instance, clevertapUtilsProvider.get());
-    ClevertapRepository_MembersInjector.a(instance, circleDatabaseProvider.get());
-    ClevertapRepository_MembersInjector.c(instance, storyDaoProvider.get());
+    ClevertapRepository_MembersInjector.injectClevertapUtils(instance, clevertapUtilsProvider.get());
+    ClevertapRepository_MembersInjector.injectDatabase(instance, circleDatabaseProvider.get());
+    ClevertapRepository_MembersInjector.injectStoryDao(instance, storyDaoProvider.get());
     return instance;
   }
 
   // The first get() here, if it is not already satisfied, pulls Retrofit, which in turn pulls
   // OkHttpClient, DeviceInfoUtils and HttpLoggingInterceptor.
   public final CircleService createCircleService() {
-    return HiltAppModule_ProvideCircleServiceFactory.b(retrofitProvider.get());
+    return HiltAppModule_ProvideCircleServiceFactory.proxyProvideCircleService(retrofitProvider.get());
   }
 
   // Construction takes executors, service and device info; the remaining members are set by
   // injectClevertapRepository(). Through circleServiceProvider this reaches the whole network
   // stack, and through circleDatabaseProvider the database.
   public final ClevertapRepository createClevertapRepository() {
-    return injectClevertapRepository(ClevertapRepository_Factory.b(appExecutorsProvider.get(), circleServiceProvider.get(), deviceInfoUtilsProvider.get()));
+    return injectClevertapRepository(ClevertapRepository_Factory.newInstance(appExecutorsProvider.get(), circleServiceProvider.get(), deviceInfoUtilsProvider.get()));
   }
 
   public final ClevertapUtils createClevertapUtils() {
-    return new ClevertapUtils(ApplicationContextModule_ProvideContextFactory.a(applicationContextModule));
+    return new ClevertapUtils(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
   }
 
-  // Receives the providers wrapped by dagger.internal.DoubleCheck.a rather than resolved instances. Nothing downstream
+  // Receives the providers wrapped by dagger.internal.DoubleCheck.lazy rather than resolved instances. Nothing downstream
   // is fetched while this method runs.
   public final CreationRepository createCreationRepository() {
-    return CreationRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider));
+    return CreationRepository_Factory.newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider));
   }
 
   public final DeviceInfoUtils createDeviceInfoUtils() {
-    return new DeviceInfoUtils(ApplicationContextModule_ProvideContextFactory.a(applicationContextModule));
+    return new DeviceInfoUtils(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
   }
 
-  // Reads the module through ApplicationContextModule_ProvideApplicationFactory.a rather than ApplicationContextModule_ProvideContextFactory.a, like createTusUtils() and ActivityCImpl.a().
+  // Reads the module through ApplicationContextModule_ProvideApplicationFactory.provideApplication rather than ApplicationContextModule_ProvideContextFactory.provideContext, like createTusUtils() and ActivityCImpl.getHiltInternalFactoryFactory().
   // Keep each factory on the accessor it is called with now.
   public final DownloadUtils createDownloadUtils() {
-    return DownloadUtils_Factory.b(ApplicationContextModule_ProvideApplicationFactory.a(applicationContextModule));
+    return DownloadUtils_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
   }
 
   // Depends on circleDatabaseProvider. The first DraftDao request may therefore trigger creation
   // of the database.
   public final DraftDao createDraftDao() {
-    return RoomModule_ProvideDraftDaoFactory.b(circleDatabaseProvider.get());
+    return RoomModule_ProvideDraftDaoFactory.proxyProvideDraftDao(circleDatabaseProvider.get());
   }
 
   public final DraftRepository createDraftRepository() {
-    return DraftRepository_Factory.b(dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(draftDaoProvider));
+    return DraftRepository_Factory.newInstance(dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(draftDaoProvider));
   }
 
   public final LiveRepository createLiveRepository() {
-    return LiveRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
+    return LiveRepository_Factory.newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(storyDaoProvider));
   }
 
   public final LocaleDao createLocaleDao() {
-    return RoomModule_ProvideLocaleDaoFactory.b(circleDatabaseProvider.get());
+    return RoomModule_ProvideLocaleDaoFactory.proxyProvideLocaleDao(circleDatabaseProvider.get());
   }
 
   public final LoginRepository createLoginRepository() {
-    return LoginRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider));
+    return LoginRepository_Factory.newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider));
   }
 
   // The OkHttpClient gets the context, DeviceInfoUtils and the logging interceptor as resolved
   // instances. Building it therefore resolves both of those providers right away.
   public final OkHttpClient createOkHttpClient() {
-    return HiltAppModule_OkHttpClientFactory.b(ApplicationContextModule_ProvideContextFactory.a(applicationContextModule), deviceInfoUtilsProvider.get(), httpLoggingInterceptorProvider.get());
+    return HiltAppModule_OkHttpClientFactory.proxyOkHttpClient(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), deviceInfoUtilsProvider.get(), httpLoggingInterceptorProvider.get());
   }
 
   public final PlayerRepository createPlayerRepository() {
-    return PlayerRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
+    return PlayerRepository_Factory.newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(storyDaoProvider));
   }
 
   public final PostRepository createPostRepository() {
-    return PostRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
+    return PostRepository_Factory.newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(storyDaoProvider));
   }
 
   public final ProfileRepository createProfileRepository() {
-    return ProfileRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
+    return ProfileRepository_Factory.newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(storyDaoProvider));
   }
 
-  // Uses the same four inputs as the StoryListAdapter factory. The context is taken through ApplicationContextModule_ProvideContextFactory.a
+  // Uses the same four inputs as the StoryListAdapter factory. The context is taken through ApplicationContextModule_ProvideContextFactory.provideContext
   // and the other three come from application-level providers.
   public final ProxyStoryListAdapter createProxyStoryListAdapter() {
-    return AdapterModule_GetProxyStoryListAdapterFactory.b(clevertapRepositoryProvider.get(), ApplicationContextModule_ProvideContextFactory.a(applicationContextModule), clevertapUtilsProvider.get(), circleServiceProvider.get());
+    return AdapterModule_GetProxyStoryListAdapterFactory.proxyProvideProxyStoryListAdapter(clevertapRepositoryProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), clevertapUtilsProvider.get(), circleServiceProvider.get());
   }
 
   // As with ClevertapRepository, deviceInfoUtils is set after construction by
   // injectRegisterDeviceRepository().
   public final RegisterDeviceRepository createRegisterDeviceRepository() {
-    return injectRegisterDeviceRepository(RegisterDeviceRepository_Factory.b(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider)));
+    return injectRegisterDeviceRepository(RegisterDeviceRepository_Factory.newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider)));
   }
 
   // Builds Retrofit on top of the OkHttpClient provider. CircleService is created from this
   // Retrofit instance in createCircleService().
   public final Retrofit createRetrofit() {
-    return HiltAppModule_ProvideRetrofitClientFactory.b(okHttpClientProvider.get());
+    return HiltAppModule_ProvideRetrofitClientFactory.proxyProvideRetrofit(okHttpClientProvider.get());
   }
 
   public final StoryDao createStoryDao() {
-    return RoomModule_ProvideStoryDaoFactory.b(circleDatabaseProvider.get());
+    return RoomModule_ProvideStoryDaoFactory.proxyProvideStoryDao(circleDatabaseProvider.get());
   }
 
   // Builds a fresh ProxyStoryListAdapter directly, not through a provider, on every call. Two
   // StoryListAdapters never share a proxy adapter.
   public final StoryListAdapter createStoryListAdapter() {
-    return AdapterModule_GetStoryListAdapterFactory.b(clevertapRepositoryProvider.get(), ApplicationContextModule_ProvideContextFactory.a(applicationContextModule), clevertapUtilsProvider.get(), circleServiceProvider.get(), createProxyStoryListAdapter());
+    return AdapterModule_GetStoryListAdapterFactory.proxyProvideStoryListAdapter(clevertapRepositoryProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), clevertapUtilsProvider.get(), circleServiceProvider.get(), createProxyStoryListAdapter());
   }
 
   public final TusUtils createTusUtils() {
-    return TusUtils_Factory.b(ApplicationContextModule_ProvideApplicationFactory.a(applicationContextModule));
+    return TusUtils_Factory.provideInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
   }
 
   // Only the device-info member is injected here. The service and executors were already passed to
   // the factory as wrapped providers.
   public final RegisterDeviceRepository injectRegisterDeviceRepository(RegisterDeviceRepository instance) {
-    RegisterDeviceRepository_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(deviceInfoUtilsProvider));
+    RegisterDeviceRepository_MembersInjector.injectDeviceInfoUtils(instance, dagger.internal.DoubleCheck.lazy(deviceInfoUtilsProvider));
     return instance;
   }
 
-  // Six members are set, all as dagger.internal.DoubleCheck.a wrappers around application-level providers. None of them
+  // Six members are set, all as dagger.internal.DoubleCheck.lazy wrappers around application-level providers. None of them
   // is resolved while this method runs.
-  public final CircleApplication injectCircleApplication(CircleApplication instance) {
-    CircleApplication_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(clevertapRepositoryProvider));
-    CircleApplication_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(circleDatabaseProvider));
-    CircleApplication_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(clevertapUtilsProvider));
-    CircleApplication_MembersInjector.e(instance, dagger.internal.DoubleCheck.a(deviceInfoUtilsProvider));
-    CircleApplication_MembersInjector.f(instance, dagger.internal.DoubleCheck.a(registerDeviceRepositoryProvider));
-    CircleApplication_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(circleServiceProvider));
+  public final CircleApplication injectCircleApplication2(CircleApplication instance) {
+    CircleApplication_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(clevertapRepositoryProvider));
+    CircleApplication_MembersInjector.injectCircleDatabase(instance, dagger.internal.DoubleCheck.lazy(circleDatabaseProvider));
+    CircleApplication_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(clevertapUtilsProvider));
+    CircleApplication_MembersInjector.injectDeviceInfoUtils(instance, dagger.internal.DoubleCheck.lazy(deviceInfoUtilsProvider));
+    CircleApplication_MembersInjector.injectRegisterDeviceRepository(instance, dagger.internal.DoubleCheck.lazy(registerDeviceRepositoryProvider));
+    CircleApplication_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(circleServiceProvider));
     return instance;
   }
 
   // Injects three members. Unlike NotificationAlarmReceiver, this receiver also gets the
   // CircleService provider.
-  public final PullNotificationReceiver injectPullNotificationReceiver(PullNotificationReceiver instance) {
-    PullNotificationReceiver_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(clevertapRepositoryProvider));
-    PullNotificationReceiver_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(clevertapUtilsProvider));
-    PullNotificationReceiver_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(circleServiceProvider));
+  public final PullNotificationReceiver injectPullNotificationReceiver2(PullNotificationReceiver instance) {
+    PullNotificationReceiver_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(clevertapRepositoryProvider));
+    PullNotificationReceiver_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(clevertapUtilsProvider));
+    PullNotificationReceiver_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(circleServiceProvider));
     return instance;
   }
 
   // Injects only the ClevertapRepository and ClevertapUtils providers.
   public final NotificationAlarmReceiver injectNotificationAlarmReceiver(NotificationAlarmReceiver instance) {
-    NotificationAlarmReceiver_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(clevertapRepositoryProvider));
-    NotificationAlarmReceiver_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(clevertapUtilsProvider));
+    NotificationAlarmReceiver_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(clevertapRepositoryProvider));
+    NotificationAlarmReceiver_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(clevertapUtilsProvider));
     return instance;
   }
 
   // Entry point for PullNotificationReceiver. Every member comes from this application-level
   // component.
   @Override
-  public void b(PullNotificationReceiver receiver) {
-    injectPullNotificationReceiver(receiver);
+  public void injectPullNotificationReceiver(PullNotificationReceiver receiver) {
+    injectPullNotificationReceiver2(receiver);
   }
 
-  // Entry point for NotificationAlarmReceiver, mirroring b(...) above.
+  // Entry point for NotificationAlarmReceiver, mirroring injectPullNotificationReceiver(...) above.
   @Override
-  public void c(NotificationAlarmReceiver receiver) {
+  public void inject(NotificationAlarmReceiver receiver) {
     injectNotificationAlarmReceiver(receiver);
   }
 
   // Collects the SavedStateHandle for one view-model component. The handle must be set through
-  // a(...) before build(), because build() passes the stored field on as is.
+  // savedStateHandle(...) before build(), because build() passes the stored field on as is.
   public static final class ViewModelCBuilder implements CircleApplication_HiltComponents.ViewModelC.Builder {
     public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
 
     public SavedStateHandle savedStateHandle;
+
+    public dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelCBuilder(DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -598,22 +600,29 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     /**
-     * Stores the handle after passing it through dagger.internal.Preconditions.b. Calling this again replaces the earlier
+     * Stores the handle after passing it through dagger.internal.Preconditions.checkNotNull. Calling this again replaces the earlier
      * handle.
      */
     @Override
-    public ViewModelCBuilder a(SavedStateHandle handle) {
-      this.savedStateHandle = dagger.internal.Preconditions.b(handle);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = dagger.internal.Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     /**
-     * Checks the stored handle through dagger.internal.Preconditions.a, then builds a ViewModelCImpl bound to this
+     * Checks the stored handle through dagger.internal.Preconditions.checkBuilderRequirement, then builds a ViewModelCImpl bound to this
      * builder's singleton and retained components.
      */
     @Override
     public CircleApplication_HiltComponents.ViewModelC build() {
-      dagger.internal.Preconditions.a(savedStateHandle, SavedStateHandle.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle);
     }
   }
@@ -638,17 +647,17 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * field.
      */
     @Override
-    public ActivityCBuilder a(Activity activity) {
-      this.activity = dagger.internal.Preconditions.b(activity);
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
 
     /**
-     * Checks the stored activity through dagger.internal.Preconditions.a, then creates an ActivityCImpl for it.
+     * Checks the stored activity through dagger.internal.Preconditions.checkBuilderRequirement, then creates an ActivityCImpl for it.
      */
     @Override
     public CircleApplication_HiltComponents.ActivityC build() {
-      dagger.internal.Preconditions.a(activity, Activity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -672,17 +681,17 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     @Override
-    public FragmentCBuilder a(Fragment fragment) {
-      this.fragment = dagger.internal.Preconditions.b(fragment);
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
 
     /**
-     * Checks the stored fragment through dagger.internal.Preconditions.a, then creates a FragmentCImpl for it.
+     * Checks the stored fragment through dagger.internal.Preconditions.checkBuilderRequirement, then creates a FragmentCImpl for it.
      */
     @Override
     public CircleApplication_HiltComponents.FragmentC build() {
-      dagger.internal.Preconditions.a(fragment, Fragment.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -711,7 +720,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
   }
 
-  // Collects the Service for one service-level component. It has to be set through a(...) before
+  // Collects the Service for one service-level component. It has to be set through service(...) before
   // build().
   public static final class ServiceCBuilder implements CircleApplication_HiltComponents.ServiceC.Builder {
     public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
@@ -723,18 +732,18 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     @Override
-    public ServiceCBuilder a(Service service) {
-      this.service = dagger.internal.Preconditions.b(service);
+    public ServiceCBuilder service(Service service) {
+      this.service = dagger.internal.Preconditions.checkNotNull(service);
       return this;
     }
 
     /**
-     * Checks the stored service through dagger.internal.Preconditions.a, then creates a ServiceCImpl with its own
+     * Checks the stored service through dagger.internal.Preconditions.checkBuilderRequirement, then creates a ServiceCImpl with its own
      * StickyNotificationRepository provider.
      */
     @Override
     public CircleApplication_HiltComponents.ServiceC build() {
-      dagger.internal.Preconditions.a(service, Service.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
@@ -743,7 +752,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
   }
 
   // Injects fragments. Every dependency it hands out lives at application level, reached through
-  // singletonCImpl. Only a() uses the activity component.
+  // singletonCImpl. Only getHiltInternalFactoryFactory() uses the activity component.
   public static final class FragmentCImpl extends CircleApplication_HiltComponents.FragmentC {
     public final DaggerCircleApplication_HiltComponents_SingletonC singletonCImpl;
 
@@ -764,129 +773,129 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * below.
      */
     @Override
-    public void d(ShareSheetDialogFragment fragment) {
+    public void injectShareSheetDialogFragment(ShareSheetDialogFragment fragment) {
     }
 
     @Override
-    public void b(ShareSheetPageFragment fragment) {
+    public void injectShareSheetPageFragment(ShareSheetPageFragment fragment) {
     }
 
     @Override
-    public void u(SubFeedFragment fragment) {
+    public void inject(SubFeedFragment fragment) {
       injectSubFeedFragment(fragment);
     }
 
     @Override
-    public void p(OnboardingCompletionFragment fragment) {
+    public void injectOnboardingCompletionFragment(OnboardingCompletionFragment fragment) {
     }
 
     @Override
-    public void i(LanguageFragment fragment) {
-      injectLanguageFragment(fragment);
+    public void injectLanguageFragment(LanguageFragment fragment) {
+      injectLanguageFragment2(fragment);
     }
 
     @Override
-    public void h(VideoPlaybackFragment fragment) {
+    public void inject(VideoPlaybackFragment fragment) {
       injectVideoPlaybackFragment(fragment);
     }
 
     @Override
-    public void t(ExploreTabbedFragment fragment) {
-      injectExploreTabbedFragment(fragment);
+    public void injectExploreTabbedFragment(ExploreTabbedFragment fragment) {
+      injectExploreTabbedFragment2(fragment);
     }
 
     @Override
-    public void f(GPSFragment fragment) {
-      injectGPSFragment(fragment);
+    public void injectGPSFragment(GPSFragment fragment) {
+      injectGPSFragment2(fragment);
     }
 
     @Override
-    public void o(ProfileFragment2 fragment) {
-      injectProfileFragment2(fragment);
+    public void injectProfileFragment2(ProfileFragment2 fragment) {
+      injectProfileFragment22(fragment);
     }
 
     @Override
-    public void q(NotificationTabbedFragment fragment) {
+    public void injectNotificationTabbedFragment(NotificationTabbedFragment fragment) {
       injectNotificationTabbedFragment(fragment);
     }
 
     @Override
-    public void s(PanchangFragment fragment) {
-      injectPanchangFragment(fragment);
+    public void injectPanchangFragment(PanchangFragment fragment) {
+      injectPanchangFragment2(fragment);
     }
 
     @Override
-    public void c(CardFragment fragment) {
-      injectCardFragment(fragment);
+    public void injectCardFragment(CardFragment fragment) {
+      injectCardFragment2(fragment);
     }
 
     @Override
-    public void m(OnBoardingFragment fragment) {
-      injectOnBoardingFragment(fragment);
+    public void injectOnBoardingFragment(OnBoardingFragment fragment) {
+      injectOnBoardingFragment2(fragment);
     }
 
     @Override
-    public void z(LocalityConfirmationFragment fragment) {
-      injectLocalityConfirmationFragment(fragment);
+    public void injectLocalityConfirmationFragment(LocalityConfirmationFragment fragment) {
+      injectLocalityConfirmationFragment2(fragment);
     }
 
     @Override
-    public void g(FeedFragment fragment) {
-      injectFeedFragment(fragment);
+    public void injectFeedFragment(FeedFragment fragment) {
+      injectFeedFragment2(fragment);
     }
 
     @Override
-    public void k(GenericFragment fragment) {
-      injectGenericFragment(fragment);
+    public void injectGenericFragment(GenericFragment fragment) {
+      injectGenericFragment2(fragment);
     }
 
     @Override
-    public void e(TopTabStateFragment fragment) {
+    public void injectFragment(TopTabStateFragment fragment) {
       injectTopTabStateFragment(fragment);
     }
 
     @Override
-    public void r(ProfileFragment fragment) {
-      injectProfileFragment(fragment);
+    public void injectProfileFragment(ProfileFragment fragment) {
+      injectProfileFragment2(fragment);
     }
 
     @Override
-    public void v(SignInFragment fragment) {
+    public void inject(SignInFragment fragment) {
     }
 
     @Override
-    public void x(LocationFragment fragment) {
-      injectLocationFragment(fragment);
+    public void injectLocationFragment(LocationFragment fragment) {
+      injectLocationFragment2(fragment);
     }
 
     @Override
-    public void y(PostFragment fragment) {
-      injectPostFragment(fragment);
+    public void injectPostFragment(PostFragment fragment) {
+      injectPostFragment2(fragment);
     }
 
     @Override
-    public void l(LiveSuggestionFragment fragment) {
-      injectLiveSuggestionFragment(fragment);
+    public void injectLiveSuggestionFragment(LiveSuggestionFragment fragment) {
+      injectLiveSuggestionFragment2(fragment);
     }
 
     @Override
-    public void n(SubProfileFragment fragment) {
+    public void inject(SubProfileFragment fragment) {
       injectSubProfileFragment(fragment);
     }
 
     @Override
-    public void A(TopTabTehsilFragment fragment) {
+    public void inject(TopTabTehsilFragment fragment) {
       injectTopTabTehsilFragment(fragment);
     }
 
     @Override
-    public void j(LoginFragment fragment) {
-      injectLoginFragment(fragment);
+    public void injectLoginFragment(LoginFragment fragment) {
+      injectLoginFragment2(fragment);
     }
 
     @Override
-    public void w(OnlyCitiesFragment fragment) {
-      injectOnlyCitiesFragment(fragment);
+    public void injectOnlyCitiesFragment(OnlyCitiesFragment fragment) {
+      injectOnlyCitiesFragment2(fragment);
     }
 
     /**
@@ -894,45 +903,45 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * view-model key set and the same kind of ViewModelCBuilder.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
-      return activityCImpl.a();
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     /**
      * Sets the four CardFragment members. Subclasses such as GenericFragment repeat these same
      * four calls before adding their own.
      */
-    public final CardFragment injectCardFragment(CardFragment instance) {
-      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+    public final CardFragment injectCardFragment2(CardFragment instance) {
+      CardFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.injectCircleDatabase(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
-    public final ExploreTabbedFragment injectExploreTabbedFragment(ExploreTabbedFragment instance) {
-      ExploreTabbedFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      ExploreTabbedFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+    public final ExploreTabbedFragment injectExploreTabbedFragment2(ExploreTabbedFragment instance) {
+      ExploreTabbedFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      ExploreTabbedFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     /**
      * Unlike the other fragments, every member here is resolved with get() during injection
-     * instead of being wrapped with dagger.internal.DoubleCheck.a. Injecting a FeedFragment can therefore create
+     * instead of being wrapped with dagger.internal.DoubleCheck.lazy. Injecting a FeedFragment can therefore create
      * CircleService and its network stack, plus DeviceInfoUtils, on the calling thread.
      */
-    public final FeedFragment injectFeedFragment(FeedFragment instance) {
-      FeedFragment_MembersInjector.b(instance, singletonCImpl.clevertapRepositoryProvider.get());
-      FeedFragment_MembersInjector.c(instance, singletonCImpl.clevertapUtilsProvider.get());
-      FeedFragment_MembersInjector.a(instance, singletonCImpl.circleServiceProvider.get());
-      FeedFragment_MembersInjector.d(instance, singletonCImpl.deviceInfoUtilsProvider.get());
+    public final FeedFragment injectFeedFragment2(FeedFragment instance) {
+      FeedFragment_MembersInjector.injectClevertapRepository(instance, singletonCImpl.clevertapRepositoryProvider.get());
+      FeedFragment_MembersInjector.injectClevertapUtils(instance, singletonCImpl.clevertapUtilsProvider.get());
+      FeedFragment_MembersInjector.injectCircleService(instance, singletonCImpl.circleServiceProvider.get());
+      FeedFragment_MembersInjector.injectDeviceInfoUtils(instance, singletonCImpl.deviceInfoUtilsProvider.get());
       return instance;
     }
 
-    public final GPSFragment injectGPSFragment(GPSFragment instance) {
-      GPSFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      GPSFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      GPSFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+    public final GPSFragment injectGPSFragment2(GPSFragment instance) {
+      GPSFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      GPSFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      GPSFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
@@ -942,18 +951,18 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * injector. LiveSuggestionFragment, PostFragment, ProfileFragment and SubProfileFragment
      * follow the same sequence.
      */
-    public final GenericFragment injectGenericFragment(GenericFragment instance) {
-      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      // storyListAdapterProvider is the one application provider not wrapped by dagger.internal.DoubleCheck.b. Each
+    public final GenericFragment injectGenericFragment2(GenericFragment instance) {
+      CardFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.injectCircleDatabase(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      // storyListAdapterProvider is the one application provider not wrapped by dagger.internal.DoubleCheck.provider. Each
       // get() through this wrapper builds a new adapter, so adapters are not shared between
       // fragments.
-      RecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
-      RecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      RecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
+      RecyclerViewFragment_MembersInjector.injectListAdapter(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.injectAppExecutors(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
@@ -961,102 +970,102 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * LanguageFragment and EditProfileDetailsActivity are among the few injection targets that
      * receive LocaleDao directly.
      */
-    public final LanguageFragment injectLanguageFragment(LanguageFragment instance) {
-      LanguageFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      LanguageFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      LanguageFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
+    public final LanguageFragment injectLanguageFragment2(LanguageFragment instance) {
+      LanguageFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      LanguageFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      LanguageFragment_MembersInjector.injectLocaleDao(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.localeDaoProvider));
       return instance;
     }
 
-    public final LiveSuggestionFragment injectLiveSuggestionFragment(LiveSuggestionFragment instance) {
-      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
-      RecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      RecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
+    public final LiveSuggestionFragment injectLiveSuggestionFragment2(LiveSuggestionFragment instance) {
+      CardFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.injectCircleDatabase(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.injectListAdapter(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.injectAppExecutors(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
-    public final LocalityConfirmationFragment injectLocalityConfirmationFragment(LocalityConfirmationFragment instance) {
-      LocalityConfirmationFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      LocalityConfirmationFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      LocalityConfirmationFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+    public final LocalityConfirmationFragment injectLocalityConfirmationFragment2(LocalityConfirmationFragment instance) {
+      LocalityConfirmationFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      LocalityConfirmationFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      LocalityConfirmationFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
-    public final LocationFragment injectLocationFragment(LocationFragment instance) {
-      LocationFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      LocationFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      LocationFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+    public final LocationFragment injectLocationFragment2(LocationFragment instance) {
+      LocationFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      LocationFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      LocationFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
-    public final LoginFragment injectLoginFragment(LoginFragment instance) {
-      LoginFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      LoginFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      LoginFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
+    public final LoginFragment injectLoginFragment2(LoginFragment instance) {
+      LoginFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      LoginFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      LoginFragment_MembersInjector.injectDeviceInfoUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.deviceInfoUtilsProvider));
       return instance;
     }
 
     public final NotificationTabbedFragment injectNotificationTabbedFragment(
         NotificationTabbedFragment instance) {
-      NotificationTabbedFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      NotificationTabbedFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      NotificationTabbedFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      NotificationTabbedFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
-    public final OnBoardingFragment injectOnBoardingFragment(OnBoardingFragment instance) {
-      OnBoardingFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      OnBoardingFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      OnBoardingFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+    public final OnBoardingFragment injectOnBoardingFragment2(OnBoardingFragment instance) {
+      OnBoardingFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      OnBoardingFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      OnBoardingFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
-    public final OnlyCitiesFragment injectOnlyCitiesFragment(OnlyCitiesFragment instance) {
-      OnlyCitiesFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      OnlyCitiesFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      OnlyCitiesFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+    public final OnlyCitiesFragment injectOnlyCitiesFragment2(OnlyCitiesFragment instance) {
+      OnlyCitiesFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      OnlyCitiesFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      OnlyCitiesFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
-    public final PanchangFragment injectPanchangFragment(PanchangFragment instance) {
-      PanchangFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      PanchangFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      PanchangFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+    public final PanchangFragment injectPanchangFragment2(PanchangFragment instance) {
+      PanchangFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      PanchangFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      PanchangFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
-    public final PostFragment injectPostFragment(PostFragment instance) {
-      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
-      RecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      RecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
+    public final PostFragment injectPostFragment2(PostFragment instance) {
+      CardFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.injectCircleDatabase(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.injectListAdapter(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.injectAppExecutors(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
-    public final ProfileFragment2 injectProfileFragment2(ProfileFragment2 instance) {
-      ProfileFragment2_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      ProfileFragment2_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      ProfileFragment2_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+    public final ProfileFragment2 injectProfileFragment22(ProfileFragment2 instance) {
+      ProfileFragment2_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      ProfileFragment2_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      ProfileFragment2_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
-    public final ProfileFragment injectProfileFragment(ProfileFragment instance) {
-      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
-      RecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      RecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
+    public final ProfileFragment injectProfileFragment2(ProfileFragment instance) {
+      CardFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.injectCircleDatabase(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.injectListAdapter(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.injectAppExecutors(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
@@ -1065,47 +1074,47 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * BackendRecyclerViewFragment_MembersInjector instead of RecyclerViewFragment_MembersInjector.
      */
     public final SubFeedFragment injectSubFeedFragment(SubFeedFragment instance) {
-      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BackendRecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BackendRecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
-      BackendRecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BackendRecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
+      CardFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.injectCircleDatabase(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BackendRecyclerViewFragment_MembersInjector.injectClevertapRepositoryProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BackendRecyclerViewFragment_MembersInjector.injectAdapterProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.storyListAdapterProvider));
+      BackendRecyclerViewFragment_MembersInjector.injectClevertapUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BackendRecyclerViewFragment_MembersInjector.injectAppExecutorsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
     public final SubProfileFragment injectSubProfileFragment(SubProfileFragment instance) {
-      CardFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      CardFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
-      CardFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CardFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      RecyclerViewFragment_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.storyListAdapterProvider));
-      RecyclerViewFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      RecyclerViewFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider));
+      CardFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      CardFragment_MembersInjector.injectCircleDatabase(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleDatabaseProvider));
+      CardFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CardFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      RecyclerViewFragment_MembersInjector.injectListAdapter(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.storyListAdapterProvider));
+      RecyclerViewFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      RecyclerViewFragment_MembersInjector.injectAppExecutors(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.appExecutorsProvider));
       return instance;
     }
 
     public final TopTabStateFragment injectTopTabStateFragment(TopTabStateFragment instance) {
-      TopTabStateFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      TopTabStateFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      TopTabStateFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      TopTabStateFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      TopTabStateFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      TopTabStateFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final TopTabTehsilFragment injectTopTabTehsilFragment(TopTabTehsilFragment instance) {
-      TopTabTehsilFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      TopTabTehsilFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      TopTabTehsilFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      TopTabTehsilFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      TopTabTehsilFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      TopTabTehsilFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final VideoPlaybackFragment injectVideoPlaybackFragment(VideoPlaybackFragment instance) {
-      VideoPlaybackFragment_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      VideoPlaybackFragment_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      VideoPlaybackFragment_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      VideoPlaybackFragment_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      VideoPlaybackFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      VideoPlaybackFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
   }
@@ -1121,8 +1130,8 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     public final ActivityRetainedCImpl activityRetainedCImpl;
 
     /**
-     * A self reference passed to FragmentCBuilder in h0(), so each fragment component can call
-     * back into a().
+     * A self reference passed to FragmentCBuilder in fragmentComponentBuilder(), so each fragment component can call
+     * back into getHiltInternalFactoryFactory().
      */
     public final ActivityCImpl activityCImpl = this;
 
@@ -1135,27 +1144,27 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     @Override
-    public void K(FeedbackInfoActivity activity) {
+    public void inject(FeedbackInfoActivity activity) {
       injectFeedbackInfoActivity(activity);
     }
 
     @Override
-    public void H(LoginTransparentActivity activity) {
+    public void inject(LoginTransparentActivity activity) {
       injectLoginTransparentActivity(activity);
     }
 
     @Override
-    public void Q(CreationLoginActivity activity) {
+    public void inject(CreationLoginActivity activity) {
       injectCreationLoginActivity(activity);
     }
 
     @Override
-    public void M(ReferralActivity activity) {
+    public void injectMembers(ReferralActivity activity) {
       injectReferralActivity(activity);
     }
 
     @Override
-    public void U(CommentsActivity activity) {
+    public void inject(CommentsActivity activity) {
       injectCommentsActivity(activity);
     }
 
@@ -1164,186 +1173,186 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * activities whose override below has an empty body.
      */
     @Override
-    public void t(AddRotationActivity activity) {
+    public void inject(AddRotationActivity activity) {
     }
 
     @Override
-    public void G(BaseActivity activity) {
+    public void inject(BaseActivity activity) {
       injectBaseActivity(activity);
     }
 
     @Override
-    public void l(TransparentMicActivity activity) {
+    public void inject(TransparentMicActivity activity) {
     }
 
     @Override
-    public void c0(ChannelEditActivity activity) {
+    public void inject(ChannelEditActivity activity) {
       injectChannelEditActivity(activity);
     }
 
     @Override
-    public void O(NpsTransparentActivity activity) {
+    public void inject(NpsTransparentActivity activity) {
       injectNpsTransparentActivity(activity);
     }
 
     @Override
-    public void B(WalletActivity activity) {
-      injectWalletActivity(activity);
+    public void injectWalletActivity(WalletActivity activity) {
+      injectWalletActivity2(activity);
     }
 
     @Override
-    public void a0(BrowserActivity activity) {
+    public void inject(BrowserActivity activity) {
       injectBrowserActivity(activity);
     }
 
     @Override
-    public void g(CreateChannelActivity activity) {
+    public void inject(CreateChannelActivity activity) {
       injectCreateChannelActivity(activity);
     }
 
     @Override
-    public void S(PlaceHolderActivity activity) {
-      injectPlaceHolderActivity(activity);
+    public void injectPlaceHolderActivity(PlaceHolderActivity activity) {
+      injectPlaceHolderActivity2(activity);
     }
 
     @Override
-    public void b0(LoginActivity activity) {
+    public void inject(LoginActivity activity) {
     }
 
     @Override
-    public void u(ChannelSelectionActivity activity) {
+    public void inject(ChannelSelectionActivity activity) {
       injectChannelSelectionActivity(activity);
     }
 
     @Override
-    public void W(PrimeAccountActivity activity) {
+    public void inject(PrimeAccountActivity activity) {
       injectPrimeAccountActivity(activity);
     }
 
     @Override
-    public void q(OtpActivity activity) {
+    public void inject(OtpActivity activity) {
       injectOtpActivity(activity);
     }
 
     @Override
-    public void s(ImageGalleryActivity activity) {
+    public void inject(ImageGalleryActivity activity) {
       injectImageGalleryActivity(activity);
     }
 
     @Override
-    public void P(PostDetailActivity activity) {
-      injectPostDetailActivity(activity);
+    public void injectPostDetailActivity(PostDetailActivity activity) {
+      injectPostDetailActivity2(activity);
     }
 
     @Override
-    public void Z(ImageEditorActivity activity) {
+    public void inject(ImageEditorActivity activity) {
       injectImageEditorActivity(activity);
     }
 
     @Override
-    public void D(PayoutActivity activity) {
+    public void inject(PayoutActivity activity) {
       injectPayoutActivity(activity);
     }
 
     @Override
-    public void F(InfoWebViewActivity activity) {
+    public void inject(InfoWebViewActivity activity) {
     }
 
     @Override
-    public void C(ForceUpdateActivity activity) {
-      injectForceUpdateActivity(activity);
+    public void injectForceUpdateActivity(ForceUpdateActivity activity) {
+      injectForceUpdateActivity2(activity);
     }
 
     @Override
-    public void I(VideoEditorActivity activity) {
+    public void inject(VideoEditorActivity activity) {
       injectVideoEditorActivity(activity);
     }
 
     @Override
-    public void J(VideoPlayerActivity activity) {
+    public void injectVideoPlayerActivity(VideoPlayerActivity activity) {
     }
 
     @Override
-    public void k(AddAudioActivity activity) {
+    public void inject(AddAudioActivity activity) {
       injectAddAudioActivity(activity);
     }
 
     @Override
-    public void N(ThumbnailSelectionActivity activity) {
+    public void inject(ThumbnailSelectionActivity activity) {
     }
 
     @Override
-    public void d(DraftActivity activity) {
+    public void inject(DraftActivity activity) {
     }
 
     @Override
-    public void v(CreationQuestionActivity activity) {
+    public void inject(CreationQuestionActivity activity) {
       injectCreationQuestionActivity(activity);
     }
 
     @Override
-    public void X(ProfileActivity activity) {
+    public void inject(ProfileActivity activity) {
       injectProfileActivity(activity);
     }
 
     @Override
-    public void y(AddTextActivity activity) {
+    public void inject(AddTextActivity activity) {
     }
 
     @Override
-    public void L(PrimeActivity activity) {
+    public void inject(PrimeActivity activity) {
       injectPrimeActivity(activity);
     }
 
     @Override
-    public void i(MainNewActivity activity) {
+    public void inject(MainNewActivity activity) {
       injectMainNewActivity(activity);
     }
 
     @Override
-    public void x(CommunityShareNudgeActivity activity) {
+    public void inject(CommunityShareNudgeActivity activity) {
       injectCommunityShareNudgeActivity(activity);
     }
 
     @Override
-    public void d0(PaytmPaymentActivity activity) {
+    public void injectPaytmPaymentActivity(PaytmPaymentActivity activity) {
     }
 
     @Override
-    public void f(OnboardingChannelActivity activity) {
+    public void inject(OnboardingChannelActivity activity) {
       injectOnboardingChannelActivity(activity);
     }
 
     @Override
-    public void T(TransparentActivity activity) {
+    public void inject(TransparentActivity activity) {
       injectTransparentActivity(activity);
     }
 
     @Override
-    public void e(RewardsActivity activity) {
+    public void inject(RewardsActivity activity) {
       injectRewardsActivity(activity);
     }
 
     @Override
-    public void Y(AddBlurCropActivity activity) {
+    public void inject(AddBlurCropActivity activity) {
     }
 
     @Override
-    public void E(ChannelActivity activity) {
+    public void inject(ChannelActivity activity) {
       injectChannelActivity(activity);
     }
 
     @Override
-    public void p(GatewayActivity activity) {
-      injectGatewayActivity(activity);
+    public void injectGatewayActivity(GatewayActivity activity) {
+      injectGatewayActivity2(activity);
     }
 
     @Override
-    public void R(OnboardingActivity activity) {
+    public void inject(OnboardingActivity activity) {
     }
 
     @Override
-    public void m(DeeplinkActivity activity) {
+    public void inject(DeeplinkActivity activity) {
       injectDeeplinkActivity(activity);
     }
 
@@ -1351,125 +1360,124 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * Each call returns a new FragmentCBuilder bound to this activity's components.
      */
     @Override
-    public dagger.hilt.android.internal.builders.FragmentComponentBuilder h0() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
     @Override
-    public void r(JobCategoryActivity activity) {
-      injectJobCategoryActivity(activity);
+    public void injectJobCategoryActivity(JobCategoryActivity activity) {
+      injectJobCategoryActivity2(activity);
     }
 
     @Override
-    public void j(TransparentNudgeActivity activity) {
+    public void inject(TransparentNudgeActivity activity) {
       injectTransparentNudgeActivity(activity);
     }
 
     @Override
-    public void z(EditProfileDetailsActivity activity) {
+    public void inject(EditProfileDetailsActivity activity) {
       injectEditProfileDetailsActivity(activity);
     }
 
     /**
-     * Combines the application context (through ApplicationContextModule_ProvideApplicationFactory.a), the set from getViewModelKeys() and a new
-     * ViewModelCBuilder. Every call creates a new builder.
+     * Combines the set from getViewModelKeys() and a new ViewModelCBuilder. Every call creates a new builder.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
-      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.a(ApplicationContextModule_ProvideApplicationFactory.a(singletonCImpl.applicationContextModule), getViewModelKeys(),
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
           new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     @Override
-    public void c(ChooseMediaActivity activity) {
+    public void inject(ChooseMediaActivity activity) {
       injectChooseMediaActivity(activity);
     }
 
     @Override
-    public void n(VideoTemplateActivity activity) {
-      injectVideoTemplateActivity(activity);
+    public void injectVideoTemplateActivity(VideoTemplateActivity activity) {
+      injectVideoTemplateActivity2(activity);
     }
 
     @Override
-    public void h(AddMemberActivity activity) {
+    public void inject(AddMemberActivity activity) {
       injectAddMemberActivity(activity);
     }
 
     @Override
-    public void b(CreationActivity activity) {
+    public void inject(CreationActivity activity) {
       injectCreationActivity(activity);
     }
 
     @Override
-    public void f0(JoinNudgeActivity activity) {
+    public void inject(JoinNudgeActivity activity) {
       injectJoinNudgeActivity(activity);
     }
 
     @Override
-    public void g0(AddVOActivity activity) {
+    public void inject(AddVOActivity activity) {
       injectAddVOActivity(activity);
     }
 
     @Override
-    public void A(FullImageActivity activity) {
+    public void injectFullImageActivity(FullImageActivity activity) {
     }
 
     @Override
-    public void o(SplashActivity activity) {
+    public void inject(SplashActivity activity) {
       injectSplashActivity(activity);
     }
 
     @Override
-    public void w(SettingsActivity activity) {
+    public void inject(SettingsActivity activity) {
       injectSettingsActivity(activity);
     }
 
     @Override
-    public void e0(FeedbackAnimActivity activity) {
+    public void inject(FeedbackAnimActivity activity) {
       injectFeedbackAnimActivity(activity);
     }
 
     @Override
-    public void V(PlayerActivity activity) {
-      injectPlayerActivity(activity);
+    public void injectPlayerActivity(PlayerActivity activity) {
+      injectPlayerActivity2(activity);
     }
 
     // Keys of every Hilt view model known to this component
     public Set<String> getViewModelKeys() {
       // ImmutableSet.of takes six leading elements and then an array for the rest. That gives 6 +
-      // 7 = 13 keys, matching the 13 entries in ViewModelCImpl.a(). A view model added to one list
+      // 7 = 13 keys, matching the 13 entries in ViewModelCImpl.getHiltViewModelMap(). A view model added to one list
       // must be added to the other as well. Duplicate keys are dropped here without an error.
-      return ImmutableSet.of(CreationViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-          DownloadMediaViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-          DraftViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-          EditProfileViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-          LiveViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-          LoginViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-          new String[]{OnBoardingViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-              PanchangViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-              PlayerViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-              PostViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-              ProfileViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-              RegisterDeviceViewModel_HiltModules_KeyModule_ProvideFactory.b(),
-              StoryDetailViewModel_HiltModules_KeyModule_ProvideFactory.b()});
+      return ImmutableSet.of(CreationViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+          DownloadMediaViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+          DraftViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+          EditProfileViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+          LiveViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+          LoginViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+          new String[]{OnBoardingViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+              PanchangViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+              PlayerViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+              PostViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+              ProfileViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+              RegisterDeviceViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(),
+              StoryDetailViewModel_HiltModules_KeyModule_ProvideFactory.provideKey()});
     }
 
     public final AddAudioActivity injectAddAudioActivity(AddAudioActivity instance) {
-      AddAudioActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      AddAudioActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      AddAudioActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      AddAudioActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final AddMemberActivity injectAddMemberActivity(AddMemberActivity instance) {
-      AddMemberActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      AddMemberActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      AddMemberActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      AddMemberActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      AddMemberActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      AddMemberActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final AddVOActivity injectAddVOActivity(AddVOActivity instance) {
-      AddVOActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      AddVOActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      AddVOActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      AddVOActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
@@ -1478,16 +1486,16 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * its own.
      */
     public final BaseActivity injectBaseActivity(BaseActivity instance) {
-      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      BaseActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final BrowserActivity injectBrowserActivity(BrowserActivity instance) {
-      BrowserActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BrowserActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BrowserActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      BrowserActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BrowserActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BrowserActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
@@ -1496,59 +1504,59 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * and ClevertapRepository end up in two separate fields each, filled from the same providers.
      */
     public final ChannelActivity injectChannelActivity(ChannelActivity instance) {
-      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      ChannelActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
-      ChannelActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      ChannelActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      ChannelActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      ChannelActivity_MembersInjector.injectDeviceInfoUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.deviceInfoUtilsProvider));
+      ChannelActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      ChannelActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      ChannelActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ChannelEditActivity injectChannelEditActivity(ChannelEditActivity instance) {
-      ChannelEditActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      ChannelEditActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      ChannelEditActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      ChannelEditActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      ChannelEditActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      ChannelEditActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ChannelSelectionActivity injectChannelSelectionActivity(
         ChannelSelectionActivity instance) {
-      ChannelSelectionActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      ChannelSelectionActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      ChannelSelectionActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      ChannelSelectionActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      ChannelSelectionActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      ChannelSelectionActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ChooseMediaActivity injectChooseMediaActivity(ChooseMediaActivity instance) {
-      ChooseMediaActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      ChooseMediaActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      ChooseMediaActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      ChooseMediaActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final CommentsActivity injectCommentsActivity(CommentsActivity instance) {
-      CommentsActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CommentsActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      CommentsActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      CommentsActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CommentsActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      CommentsActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final CommunityShareNudgeActivity injectCommunityShareNudgeActivity(
         CommunityShareNudgeActivity instance) {
-      CommunityShareNudgeActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      CommunityShareNudgeActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CommunityShareNudgeActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      CommunityShareNudgeActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      CommunityShareNudgeActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CommunityShareNudgeActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       // This member alone is resolved with get() during injection. DeviceInfoUtils is therefore
       // created, if it does not already exist, before the activity's onCreate logic sees it.
-      CommunityShareNudgeActivity_MembersInjector.d(instance, singletonCImpl.deviceInfoUtilsProvider.get());
+      CommunityShareNudgeActivity_MembersInjector.injectDeviceInfoUtils(instance, singletonCImpl.deviceInfoUtilsProvider.get());
       return instance;
     }
 
     public final CreateChannelActivity injectCreateChannelActivity(CreateChannelActivity instance) {
-      CreateChannelActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      CreateChannelActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CreateChannelActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      CreateChannelActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      CreateChannelActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CreateChannelActivity_MembersInjector.injectClevertapRepo(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
@@ -1557,99 +1565,99 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * from the same application-level provider.
      */
     public final CreationActivity injectCreationActivity(CreationActivity instance) {
-      CreationActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.tusUtilsProvider));
-      CreationActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CreationActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      CreationActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      CreationActivity_MembersInjector.injectTusUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.tusUtilsProvider));
+      CreationActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CreationActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      CreationActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final CreationLoginActivity injectCreationLoginActivity(CreationLoginActivity instance) {
-      CreationLoginActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      CreationLoginActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CreationLoginActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      CreationLoginActivity_MembersInjector.injectCircleServiceProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      CreationLoginActivity_MembersInjector.injectClevertapUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CreationLoginActivity_MembersInjector.injectClevertapRepositoryProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final CreationQuestionActivity injectCreationQuestionActivity(
         CreationQuestionActivity instance) {
-      CreationQuestionActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      CreationQuestionActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      CreationQuestionActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      CreationQuestionActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final DeeplinkActivity injectDeeplinkActivity(DeeplinkActivity instance) {
-      DeeplinkActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      DeeplinkActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      DeeplinkActivity_MembersInjector.injectClevertapRepositoryProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      DeeplinkActivity_MembersInjector.injectClevertapUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final EditProfileDetailsActivity injectEditProfileDetailsActivity(
         EditProfileDetailsActivity instance) {
-      EditProfileDetailsActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      EditProfileDetailsActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      EditProfileDetailsActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      EditProfileDetailsActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
+      EditProfileDetailsActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      EditProfileDetailsActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      EditProfileDetailsActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      EditProfileDetailsActivity_MembersInjector.injectLocaleDao(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.localeDaoProvider));
       return instance;
     }
 
     public final FeedbackAnimActivity injectFeedbackAnimActivity(FeedbackAnimActivity instance) {
-      FeedbackAnimActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      FeedbackAnimActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      FeedbackAnimActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      FeedbackAnimActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final FeedbackInfoActivity injectFeedbackInfoActivity(FeedbackInfoActivity instance) {
-      FeedbackInfoActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      FeedbackInfoActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      FeedbackInfoActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      FeedbackInfoActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      FeedbackInfoActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      FeedbackInfoActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
-    public final ForceUpdateActivity injectForceUpdateActivity(ForceUpdateActivity instance) {
-      ForceUpdateActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      ForceUpdateActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+    public final ForceUpdateActivity injectForceUpdateActivity2(ForceUpdateActivity instance) {
+      ForceUpdateActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      ForceUpdateActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
-    public final GatewayActivity injectGatewayActivity(GatewayActivity instance) {
-      GatewayActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      GatewayActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      GatewayActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+    public final GatewayActivity injectGatewayActivity2(GatewayActivity instance) {
+      GatewayActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      GatewayActivity_MembersInjector.injectGatewayClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      GatewayActivity_MembersInjector.injectGatewayClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ImageEditorActivity injectImageEditorActivity(ImageEditorActivity instance) {
-      ImageEditorActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      ImageEditorActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      ImageEditorActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      ImageEditorActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ImageGalleryActivity injectImageGalleryActivity(ImageGalleryActivity instance) {
-      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      BaseActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
-    public final JobCategoryActivity injectJobCategoryActivity(JobCategoryActivity instance) {
-      JobCategoryActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      JobCategoryActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+    public final JobCategoryActivity injectJobCategoryActivity2(JobCategoryActivity instance) {
+      JobCategoryActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      JobCategoryActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final JoinNudgeActivity injectJoinNudgeActivity(JoinNudgeActivity instance) {
-      JoinNudgeActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      JoinNudgeActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      JoinNudgeActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      JoinNudgeActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      JoinNudgeActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      JoinNudgeActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final LoginTransparentActivity injectLoginTransparentActivity(
         LoginTransparentActivity instance) {
-      LoginTransparentActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      LoginTransparentActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      LoginTransparentActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      LoginTransparentActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      LoginTransparentActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      LoginTransparentActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
@@ -1658,69 +1666,69 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * LocaleDao providers reach only this activity among those injected here.
      */
     public final MainNewActivity injectMainNewActivity(MainNewActivity instance) {
-      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      MainNewActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      MainNewActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      MainNewActivity_MembersInjector.e(instance, dagger.internal.DoubleCheck.a(singletonCImpl.downloadUtilsProvider));
-      MainNewActivity_MembersInjector.f(instance, dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
-      MainNewActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      MainNewActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
+      BaseActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      MainNewActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      MainNewActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      MainNewActivity_MembersInjector.injectDownloadUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.downloadUtilsProvider));
+      MainNewActivity_MembersInjector.injectLocaleDao(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.localeDaoProvider));
+      MainNewActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      MainNewActivity_MembersInjector.injectDeviceInfoUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.deviceInfoUtilsProvider));
       return instance;
     }
 
     public final NpsTransparentActivity injectNpsTransparentActivity(NpsTransparentActivity instance) {
-      NpsTransparentActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      NpsTransparentActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
-      NpsTransparentActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      NpsTransparentActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      NpsTransparentActivity_MembersInjector.injectCircleDatabase(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleDatabaseProvider));
+      NpsTransparentActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final OnboardingChannelActivity injectOnboardingChannelActivity(
         OnboardingChannelActivity instance) {
-      OnboardingChannelActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      OnboardingChannelActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      OnboardingChannelActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      OnboardingChannelActivity_MembersInjector.injectCircleServiceProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      OnboardingChannelActivity_MembersInjector.injectClevertapUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      OnboardingChannelActivity_MembersInjector.injectClevertapRepositoryProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final OtpActivity injectOtpActivity(OtpActivity instance) {
-      OtpActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      OtpActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
+      OtpActivity_MembersInjector.injectClevertapRepositoryProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      OtpActivity_MembersInjector.injectDeviceInfoUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.deviceInfoUtilsProvider));
       return instance;
     }
 
     public final PayoutActivity injectPayoutActivity(PayoutActivity instance) {
-      PayoutActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      PayoutActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      PayoutActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      PayoutActivity_MembersInjector.injectCircleServiceProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      PayoutActivity_MembersInjector.injectClevertapUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      PayoutActivity_MembersInjector.injectClevertapRepositoryProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
-    public final PlaceHolderActivity injectPlaceHolderActivity(PlaceHolderActivity instance) {
-      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+    public final PlaceHolderActivity injectPlaceHolderActivity2(PlaceHolderActivity instance) {
+      BaseActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
-    public final PlayerActivity injectPlayerActivity(PlayerActivity instance) {
-      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      PlayerActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      PlayerActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+    public final PlayerActivity injectPlayerActivity2(PlayerActivity instance) {
+      BaseActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      PlayerActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      PlayerActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
-    public final PostDetailActivity injectPostDetailActivity(PostDetailActivity instance) {
-      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      PostDetailActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      PostDetailActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      PostDetailActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+    public final PostDetailActivity injectPostDetailActivity2(PostDetailActivity instance) {
+      BaseActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      PostDetailActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      PostDetailActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      PostDetailActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
@@ -1729,35 +1737,35 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * ClevertapRepository.
      */
     public final PrimeAccountActivity injectPrimeAccountActivity(PrimeAccountActivity instance) {
-      PrimeAccountActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      PrimeAccountActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final PrimeActivity injectPrimeActivity(PrimeActivity instance) {
-      PrimeActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      PrimeActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      PrimeActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      PrimeActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      PrimeActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      PrimeActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final ProfileActivity injectProfileActivity(ProfileActivity instance) {
-      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      BaseActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     public final ReferralActivity injectReferralActivity(ReferralActivity instance) {
-      ReferralActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      ReferralActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      ReferralActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      ReferralActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      ReferralActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      ReferralActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final RewardsActivity injectRewardsActivity(RewardsActivity instance) {
-      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      BaseActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
@@ -1765,59 +1773,59 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * BaseActivity's members come first, then SettingsActivity's own, which include LocaleDao.
      */
     public final SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-      BaseActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      BaseActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      BaseActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      SettingsActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      SettingsActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      SettingsActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
+      BaseActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      BaseActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      BaseActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      SettingsActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      SettingsActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      SettingsActivity_MembersInjector.injectLocaleDao(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.localeDaoProvider));
       return instance;
     }
 
     public final SplashActivity injectSplashActivity(SplashActivity instance) {
-      SplashActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      SplashActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
-      SplashActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      SplashActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      SplashActivity_MembersInjector.injectLocaleDao(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.localeDaoProvider));
+      SplashActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       // CircleService is resolved with get() during injection, while the other three members are
       // wrapped. Injecting a SplashActivity can therefore build Retrofit and OkHttpClient on the
       // calling thread.
-      SplashActivity_MembersInjector.a(instance, singletonCImpl.circleServiceProvider.get());
+      SplashActivity_MembersInjector.injectCircleService(instance, singletonCImpl.circleServiceProvider.get());
       return instance;
     }
 
     public final TransparentActivity injectTransparentActivity(TransparentActivity instance) {
-      TransparentActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      TransparentActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      TransparentActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      TransparentActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      TransparentActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      TransparentActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
     public final TransparentNudgeActivity injectTransparentNudgeActivity(
         TransparentNudgeActivity instance) {
-      TransparentNudgeActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      TransparentNudgeActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
-      TransparentNudgeActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      TransparentNudgeActivity_MembersInjector.d(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      TransparentNudgeActivity_MembersInjector.injectCircleServiceProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      TransparentNudgeActivity_MembersInjector.injectCircleDatabaseProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleDatabaseProvider));
+      TransparentNudgeActivity_MembersInjector.injectClevertapRepositoryProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      TransparentNudgeActivity_MembersInjector.injectClevertapUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
     public final VideoEditorActivity injectVideoEditorActivity(VideoEditorActivity instance) {
-      VideoEditorActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      VideoEditorActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+      VideoEditorActivity_MembersInjector.injectClevertapUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      VideoEditorActivity_MembersInjector.injectClevertapRepositoryProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
-    public final VideoTemplateActivity injectVideoTemplateActivity(VideoTemplateActivity instance) {
-      VideoTemplateActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      VideoTemplateActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      VideoTemplateActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+    public final VideoTemplateActivity injectVideoTemplateActivity2(VideoTemplateActivity instance) {
+      VideoTemplateActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      VideoTemplateActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      VideoTemplateActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
 
-    public final WalletActivity injectWalletActivity(WalletActivity instance) {
-      WalletActivity_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
-      WalletActivity_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
-      WalletActivity_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
+    public final WalletActivity injectWalletActivity2(WalletActivity instance) {
+      WalletActivity_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
+      WalletActivity_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
+      WalletActivity_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
       return instance;
     }
   }
@@ -1882,7 +1890,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     /**
-     * None of these providers is wrapped in dagger.internal.DoubleCheck.b, so every get() builds a new object. For
+     * None of these providers is wrapped in dagger.internal.DoubleCheck.provider, so every get() builds a new object. For
      * example, two get() calls on creationViewModelProvider return two separate
      * CreationViewModels.
      */
@@ -1917,24 +1925,24 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * build() throw IllegalArgumentException.
      */
     @Override
-    public Map<String, Provider<ViewModel>> a() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(13).put("news.circle.circle.viewmodel.CreationViewModel", ((Provider) creationViewModelProvider)).put("news.circle.circle.viewmodel.DownloadMediaViewModel", ((Provider) downloadMediaViewModelProvider)).put("news.circle.circle.viewmodel.DraftViewModel", ((Provider) draftViewModelProvider)).put("news.circle.circle.viewmodel.EditProfileViewModel", ((Provider) editProfileViewModelProvider)).put("news.circle.circle.viewmodel.LiveViewModel", ((Provider) liveViewModelProvider)).put("news.circle.circle.viewmodel.LoginViewModel", ((Provider) loginViewModelProvider)).put("news.circle.circle.viewmodel.OnBoardingViewModel", ((Provider) onBoardingViewModelProvider)).put("news.circle.circle.viewmodel.PanchangViewModel", ((Provider) panchangViewModelProvider)).put("news.circle.circle.viewmodel.PlayerViewModel", ((Provider) playerViewModelProvider)).put("news.circle.circle.viewmodel.PostViewModel", ((Provider) postViewModelProvider)).put("news.circle.circle.viewmodel.ProfileViewModel", ((Provider) profileViewModelProvider)).put("news.circle.circle.viewmodel.RegisterDeviceViewModel", ((Provider) registerDeviceViewModelProvider)).put("news.circle.circle.viewmodel.StoryDetailViewModel", ((Provider) storyDetailViewModelProvider)).build();
     }
 
     public final CreationViewModel createCreationViewModel() {
-      return CreationViewModel_Factory.b(dagger.internal.DoubleCheck.a(singletonCImpl.creationRepositoryProvider));
+      return CreationViewModel_Factory.newInstance(dagger.internal.DoubleCheck.lazy(singletonCImpl.creationRepositoryProvider));
     }
 
     /**
-     * Receives the repository provider wrapped by dagger.internal.DoubleCheck.a. downloadMediaRepositoryProvider is not
-     * wrapped by dagger.internal.DoubleCheck.b, so it produces a new repository on each get().
+     * Receives the repository provider wrapped by dagger.internal.DoubleCheck.lazy. downloadMediaRepositoryProvider is not
+     * wrapped by dagger.internal.DoubleCheck.provider, so it produces a new repository on each get().
      */
     public final DownloadMediaViewModel createDownloadMediaViewModel() {
-      return new DownloadMediaViewModel(dagger.internal.DoubleCheck.a(downloadMediaRepositoryProvider));
+      return new DownloadMediaViewModel(dagger.internal.DoubleCheck.lazy(downloadMediaRepositoryProvider));
     }
 
     public final DraftViewModel createDraftViewModel() {
-      return new DraftViewModel(dagger.internal.DoubleCheck.a(singletonCImpl.draftRepositoryProvider));
+      return new DraftViewModel(dagger.internal.DoubleCheck.lazy(singletonCImpl.draftRepositoryProvider));
     }
 
     /**
@@ -1942,51 +1950,51 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * repositories created in this class, it is not shared across view-model components.
      */
     public final EditProfileRepository createEditProfileRepository() {
-      return new EditProfileRepository(dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
+      return new EditProfileRepository(dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.lazy(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.lazy(singletonCImpl.localeDaoProvider));
     }
 
     public final EditProfileViewModel createEditProfileViewModel() {
-      return new EditProfileViewModel(dagger.internal.DoubleCheck.a(editProfileRepositoryProvider));
+      return new EditProfileViewModel(dagger.internal.DoubleCheck.lazy(editProfileRepositoryProvider));
     }
 
     public final LiveViewModel createLiveViewModel() {
-      return new LiveViewModel(dagger.internal.DoubleCheck.a(singletonCImpl.liveRepositoryProvider));
+      return new LiveViewModel(dagger.internal.DoubleCheck.lazy(singletonCImpl.liveRepositoryProvider));
     }
 
     public final LoginViewModel createLoginViewModel() {
-      return LoginViewModel_Factory.b(dagger.internal.DoubleCheck.a(singletonCImpl.loginRepositoryProvider));
+      return LoginViewModel_Factory.newInstance(dagger.internal.DoubleCheck.lazy(singletonCImpl.loginRepositoryProvider));
     }
 
     public final OnBoardingRepository createOnBoardingRepository() {
-      return OnBoardingRepository_Factory.b(dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.a(singletonCImpl.localeDaoProvider));
+      return OnBoardingRepository_Factory.newInstance(dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.lazy(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.lazy(singletonCImpl.localeDaoProvider));
     }
 
     public final OnBoardingViewModel createOnBoardingViewModel() {
-      return OnBoardingViewModel_Factory.b(dagger.internal.DoubleCheck.a(onBoardingRepositoryProvider));
+      return OnBoardingViewModel_Factory.newInstance(dagger.internal.DoubleCheck.lazy(onBoardingRepositoryProvider));
     }
 
     public final PanchangRepository createPanchangRepository() {
-      return new PanchangRepository(dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
+      return new PanchangRepository(dagger.internal.DoubleCheck.lazy(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.lazy(singletonCImpl.deviceInfoUtilsProvider));
     }
 
     public final PanchangViewModel createPanchangViewModel() {
-      return new PanchangViewModel(dagger.internal.DoubleCheck.a(panchangRepositoryProvider));
+      return new PanchangViewModel(dagger.internal.DoubleCheck.lazy(panchangRepositoryProvider));
     }
 
     public final PlayerViewModel createPlayerViewModel() {
-      return new PlayerViewModel(dagger.internal.DoubleCheck.a(singletonCImpl.playerRepositoryProvider));
+      return new PlayerViewModel(dagger.internal.DoubleCheck.lazy(singletonCImpl.playerRepositoryProvider));
     }
 
     public final PostViewModel createPostViewModel() {
-      return PostViewModel_Factory.b(dagger.internal.DoubleCheck.a(singletonCImpl.postRepositoryProvider));
+      return PostViewModel_Factory.newInstance(dagger.internal.DoubleCheck.lazy(singletonCImpl.postRepositoryProvider));
     }
 
     public final ProfileViewModel createProfileViewModel() {
-      return new ProfileViewModel(dagger.internal.DoubleCheck.a(singletonCImpl.profileRepositoryProvider));
+      return new ProfileViewModel(dagger.internal.DoubleCheck.lazy(singletonCImpl.profileRepositoryProvider));
     }
 
     public final RegisterDeviceViewModel createRegisterDeviceViewModel() {
-      return new RegisterDeviceViewModel(dagger.internal.DoubleCheck.a(singletonCImpl.registerDeviceRepositoryProvider));
+      return new RegisterDeviceViewModel(dagger.internal.DoubleCheck.lazy(singletonCImpl.registerDeviceRepositoryProvider));
     }
 
     /**
@@ -1994,7 +2002,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * LiveRepository.
      */
     public final StoryDetailViewModel createStoryDetailViewModel() {
-      return StoryDetailViewModel_Factory.b(dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.a(singletonCImpl.liveRepositoryProvider));
+      return StoryDetailViewModel_Factory.newInstance(dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.lazy(singletonCImpl.liveRepositoryProvider));
     }
 
     /**
@@ -2025,9 +2033,9 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
           return (T) viewModelCImpl.createDownloadMediaViewModel();
 
           case 2: // news.circle.circle.repository.networking.DownloadMediaRepository 
-          // DownloadMediaRepository_Factory.b() takes no arguments, so this repository has no
+          // DownloadMediaRepository_Factory.newInstance() takes no arguments, so this repository has no
           // injected dependencies.
-          return (T) DownloadMediaRepository_Factory.b();
+          return (T) DownloadMediaRepository_Factory.newInstance();
 
           case 3: // news.circle.circle.viewmodel.DraftViewModel 
           return (T) viewModelCImpl.createDraftViewModel();
@@ -2097,16 +2105,16 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
     @SuppressWarnings("unchecked")
     public final void initialize() {
-      // Wrapped in dagger.internal.DoubleCheck.b, unlike the view-model providers. a() always reads the object through
+      // Wrapped in dagger.internal.DoubleCheck.provider, unlike the view-model providers. getActivityRetainedLifecycle() always reads the object through
       // this one wrapped provider.
-      this.activityRetainedLifecycleProvider = dagger.internal.DoubleCheck.b(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
+      this.activityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     /**
      * Each call returns a new ActivityCBuilder bound to this retained component.
      */
     @Override
-    public dagger.hilt.android.internal.builders.ActivityComponentBuilder b() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
@@ -2115,7 +2123,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * in this method.
      */
     @Override
-    public dagger.hilt.android.ActivityRetainedLifecycle a() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return activityRetainedLifecycleProvider.get();
     }
 
@@ -2135,7 +2143,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
       public T get() {
         switch (id) {
           case 0:
-          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.a();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -2163,33 +2171,33 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
     @SuppressWarnings("unchecked")
     public final void initialize(final Service serviceParam) {
-      // Not wrapped in dagger.internal.DoubleCheck.b. Every get() on this provider creates a new
+      // Not wrapped in dagger.internal.DoubleCheck.provider. Every get() on this provider creates a new
       // StickyNotificationRepository within this service component.
       this.stickyNotificationRepositoryProvider = new SwitchingProvider<StickyNotificationRepository>(singletonCImpl, serviceCImpl, 0);
     }
 
     @Override
-    public void e(MediaDownloadService service) {
+    public void inject(MediaDownloadService service) {
       injectMediaDownloadService(service);
     }
 
     @Override
-    public void d(StickyNotificationService service) {
+    public void injectStickyNotificationService(StickyNotificationService service) {
       injectStickyNotificationService(service);
     }
 
     @Override
-    public void b(MediaUploadService service) {
-      injectMediaUploadService(service);
+    public void injectMediaUploadService(MediaUploadService service) {
+      injectMediaUploadService2(service);
     }
 
     @Override
-    public void a(MyFirebaseMessagingService service) {
+    public void injectMyFirebaseMessagingService(MyFirebaseMessagingService service) {
       injectMyFirebaseMessagingService(service);
     }
 
     @Override
-    public void c(NotificationDisplayService service) {
+    public void injectNotificationDisplayService(NotificationDisplayService service) {
       injectNotificationDisplayService(service);
     }
 
@@ -2198,27 +2206,27 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
      * StickyNotificationService receives it, through injectStickyNotificationService().
      */
     public final StickyNotificationRepository createStickyNotificationRepository() {
-      return new StickyNotificationRepository(dagger.internal.DoubleCheck.a(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.a(singletonCImpl.deviceInfoUtilsProvider));
+      return new StickyNotificationRepository(dagger.internal.DoubleCheck.lazy(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.lazy(singletonCImpl.deviceInfoUtilsProvider));
     }
 
     /**
      * MediaDownloadService gets the database and the CircleService providers, both wrapped with
-     * dagger.internal.DoubleCheck.a.
+     * dagger.internal.DoubleCheck.lazy.
      */
     public final MediaDownloadService injectMediaDownloadService(MediaDownloadService instance) {
-      MediaDownloadService_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleDatabaseProvider));
-      MediaDownloadService_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.circleServiceProvider));
+      MediaDownloadService_MembersInjector.injectCircleDatabase(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleDatabaseProvider));
+      MediaDownloadService_MembersInjector.injectCircleService(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
       return instance;
     }
 
     /**
      * MediaUploadService gets TusUtils alongside ClevertapRepository and ClevertapUtils, all
-     * wrapped with dagger.internal.DoubleCheck.a.
+     * wrapped with dagger.internal.DoubleCheck.lazy.
      */
-    public final MediaUploadService injectMediaUploadService(MediaUploadService instance) {
-      MediaUploadService_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(singletonCImpl.tusUtilsProvider));
-      MediaUploadService_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      MediaUploadService_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+    public final MediaUploadService injectMediaUploadService2(MediaUploadService instance) {
+      MediaUploadService_MembersInjector.injectTusUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.tusUtilsProvider));
+      MediaUploadService_MembersInjector.injectClevertapRepositoryProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      MediaUploadService_MembersInjector.injectClevertapUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
@@ -2227,8 +2235,8 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
       // Both members are resolved with get() during injection. The first injection of this service
       // can therefore build ClevertapRepository together with its network and database
       // dependencies.
-      MyFirebaseMessagingService_MembersInjector.a(instance, singletonCImpl.clevertapRepositoryProvider.get());
-      MyFirebaseMessagingService_MembersInjector.b(instance, singletonCImpl.clevertapUtilsProvider.get());
+      MyFirebaseMessagingService_MembersInjector.injectClevertapRepository(instance, singletonCImpl.clevertapRepositoryProvider.get());
+      MyFirebaseMessagingService_MembersInjector.injectClevertapUtils(instance, singletonCImpl.clevertapUtilsProvider.get());
       return instance;
     }
 
@@ -2237,19 +2245,19 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
       // All four members are resolved right away with get(). The StoryDao and DraftDao calls go
       // through circleDatabaseProvider, so injecting this service may create the database on the
       // calling thread.
-      NotificationDisplayService_MembersInjector.a(instance, singletonCImpl.clevertapRepositoryProvider.get());
-      NotificationDisplayService_MembersInjector.b(instance, singletonCImpl.clevertapUtilsProvider.get());
-      NotificationDisplayService_MembersInjector.d(instance, singletonCImpl.storyDaoProvider.get());
-      NotificationDisplayService_MembersInjector.c(instance, singletonCImpl.draftDaoProvider.get());
+      NotificationDisplayService_MembersInjector.injectClevertapRepository(instance, singletonCImpl.clevertapRepositoryProvider.get());
+      NotificationDisplayService_MembersInjector.injectClevertapUtils(instance, singletonCImpl.clevertapUtilsProvider.get());
+      NotificationDisplayService_MembersInjector.injectStoryDao(instance, singletonCImpl.storyDaoProvider.get());
+      NotificationDisplayService_MembersInjector.injectDraftDao(instance, singletonCImpl.draftDaoProvider.get());
       return instance;
     }
 
     public final StickyNotificationService injectStickyNotificationService(
         StickyNotificationService instance) {
       // Receives the service-level repository provider. The other two come from application level.
-      StickyNotificationService_MembersInjector.c(instance, dagger.internal.DoubleCheck.a(stickyNotificationRepositoryProvider));
-      StickyNotificationService_MembersInjector.a(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapRepositoryProvider));
-      StickyNotificationService_MembersInjector.b(instance, dagger.internal.DoubleCheck.a(singletonCImpl.clevertapUtilsProvider));
+      StickyNotificationService_MembersInjector.injectStickyRepository(instance, dagger.internal.DoubleCheck.lazy(stickyNotificationRepositoryProvider));
+      StickyNotificationService_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      StickyNotificationService_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       return instance;
     }
 
@@ -2321,7 +2329,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
         case 6: // okhttp3.logging.HttpLoggingInterceptor 
         // The interceptor comes from a module factory that takes no arguments. It is then handed
         // to createOkHttpClient() through its provider.
-        return (T) HiltAppModule_ProvideOkHttpInterceptorsFactory.b();
+        return (T) HiltAppModule_ProvideOkHttpInterceptorsFactory.proxyProvideHttpLoggingInterceptor();
 
         case 7: // news.circle.circle.utils.ClevertapUtils 
         return (T) singletonCImpl.createClevertapUtils();
@@ -2388,19 +2396,19 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     /**
-     * Stores the module after passing it through dagger.internal.Preconditions.b. A second call replaces the first value.
+     * Stores the module after passing it through dagger.internal.Preconditions.checkNotNull. A second call replaces the first value.
      */
     public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
-      this.applicationContextModule = dagger.internal.Preconditions.b(applicationContextModule);
+      this.applicationContextModule = dagger.internal.Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
     /**
-     * Checks the module field through dagger.internal.Preconditions.a, then constructs the component. That constructor
+     * Checks the module field through dagger.internal.Preconditions.checkBuilderRequirement, then constructs the component. That constructor
      * wires every application-level provider through initialize().
      */
     public CircleApplication_HiltComponents.SingletonC build() {
-      dagger.internal.Preconditions.a(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       return new DaggerCircleApplication_HiltComponents_SingletonC(applicationContextModule);
     }
   }

@@ -30,8 +30,8 @@ abstract class Hilt_CircleApplication extends Application implements GeneratedCo
     public Hilt_CircleApplication() {}
 
     @Override
-    public final Object j0() {
-        return componentManager().j0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public final ApplicationComponentManager componentManager() {
@@ -45,7 +45,7 @@ abstract class Hilt_CircleApplication extends Application implements GeneratedCo
      */
     @Override
     public void onCreate() {
-        ((CircleApplication_GeneratedInjector) j0()).inject((CircleApplication) UnsafeCasts.a(this));
+        ((CircleApplication_GeneratedInjector) generatedComponent()).injectCircleApplication((CircleApplication) UnsafeCasts.unsafeCast(this));
         super.onCreate();
     }
 }

@@ -29,7 +29,7 @@ abstract class Hilt_NotificationAlarmReceiver extends BroadcastReceiver {
     if (!injected) {
       synchronized (injectLock) {
         if (!injected) {
-          ((NotificationAlarmReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).inject(((NotificationAlarmReceiver) UnsafeCasts.a(this)));
+          ((NotificationAlarmReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).inject(((NotificationAlarmReceiver) UnsafeCasts.unsafeCast(this)));
           injected = true;
         }
       }

@@ -29,7 +29,7 @@ abstract class Hilt_PullNotificationReceiver extends BroadcastReceiver {
     if (!injected) {
       synchronized (injectLock) {
         if (!injected) {
-          ((PullNotificationReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectMembers(((PullNotificationReceiver) UnsafeCasts.a(this)));
+          ((PullNotificationReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectPullNotificationReceiver(((PullNotificationReceiver) UnsafeCasts.unsafeCast(this)));
           injected = true;
         }
       }

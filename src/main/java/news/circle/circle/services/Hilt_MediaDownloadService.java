@@ -16,7 +16,7 @@ abstract class Hilt_MediaDownloadService extends Service
   public boolean injected = false;
 
   @Override
-  public final Object j0() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -42,7 +42,7 @@ abstract class Hilt_MediaDownloadService extends Service
   public void inject() {
     if (!injected) {
       injected = true;
-      ((MediaDownloadService_GeneratedInjector) j0()).inject((MediaDownloadService) UnsafeCasts.a(this));
+      ((MediaDownloadService_GeneratedInjector) generatedComponent()).inject((MediaDownloadService) UnsafeCasts.unsafeCast(this));
     }
   }
 

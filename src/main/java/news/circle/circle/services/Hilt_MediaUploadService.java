@@ -16,7 +16,7 @@ abstract class Hilt_MediaUploadService extends Service
   public boolean injected = false;
 
   @Override
-  public final Object j0() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -43,7 +43,7 @@ abstract class Hilt_MediaUploadService extends Service
     // The flag makes repeated calls no-ops, so members are injected once.
     if (!injected) {
       injected = true;
-      ((MediaUploadService_GeneratedInjector) j0()).inject((MediaUploadService) UnsafeCasts.a(this));
+      ((MediaUploadService_GeneratedInjector) generatedComponent()).injectMediaUploadService((MediaUploadService) UnsafeCasts.unsafeCast(this));
     }
   }
 

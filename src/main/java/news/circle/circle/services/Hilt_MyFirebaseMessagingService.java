@@ -16,7 +16,7 @@ abstract class Hilt_MyFirebaseMessagingService extends FirebaseMessagingService
   public boolean injected = false;
 
   @Override
-  public final Object j0() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -42,7 +42,7 @@ abstract class Hilt_MyFirebaseMessagingService extends FirebaseMessagingService
   public void inject() {
     if (!injected) {
       injected = true;
-      ((MyFirebaseMessagingService_GeneratedInjector) j0()).inject((MyFirebaseMessagingService) UnsafeCasts.a(this));
+      ((MyFirebaseMessagingService_GeneratedInjector) generatedComponent()).injectMyFirebaseMessagingService((MyFirebaseMessagingService) UnsafeCasts.unsafeCast(this));
     }
   }
 

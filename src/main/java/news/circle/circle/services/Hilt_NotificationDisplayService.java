@@ -16,7 +16,7 @@ public abstract class Hilt_NotificationDisplayService extends Service
   public boolean injected = false;
 
   @Override
-  public final Object j0() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -43,7 +43,7 @@ public abstract class Hilt_NotificationDisplayService extends Service
     // The flag is set before injecting, so a repeated or re-entrant call never injects twice.
     if (!injected) {
       injected = true;
-      ((NotificationDisplayService_GeneratedInjector) j0()).inject((NotificationDisplayService) UnsafeCasts.a(this));
+      ((NotificationDisplayService_GeneratedInjector) generatedComponent()).injectNotificationDisplayService((NotificationDisplayService) UnsafeCasts.unsafeCast(this));
     }
   }
 

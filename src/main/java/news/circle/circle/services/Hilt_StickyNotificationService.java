@@ -23,7 +23,7 @@ abstract class Hilt_StickyNotificationService extends IntentService
   }
 
   @Override
-  public final Object j0() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -48,7 +48,7 @@ abstract class Hilt_StickyNotificationService extends IntentService
   public void inject() {
     if (!injected) {
       injected = true;
-      ((StickyNotificationService_GeneratedInjector) j0()).inject((StickyNotificationService) UnsafeCasts.a(this));
+      ((StickyNotificationService_GeneratedInjector) generatedComponent()).injectStickyNotificationService((StickyNotificationService) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -14,7 +14,7 @@ public final class CreationViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static String provideKey() {
-    return Preconditions.d(CreationViewModel_HiltModules.KeyModule.getKey());
+    return Preconditions.checkNotNullFromProvides(CreationViewModel_HiltModules.KeyModule.getKey());
   }
 
   public static final class InstanceHolder {

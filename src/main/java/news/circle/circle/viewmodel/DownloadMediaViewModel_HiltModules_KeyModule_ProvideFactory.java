@@ -14,7 +14,7 @@ public final class DownloadMediaViewModel_HiltModules_KeyModule_ProvideFactory i
   }
 
   public static String provideKey() {
-    return Preconditions.d(DownloadMediaViewModel_HiltModules.KeyModule.getKey());
+    return Preconditions.checkNotNullFromProvides(DownloadMediaViewModel_HiltModules.KeyModule.getKey());
   }
 
   public static final class InstanceHolder {

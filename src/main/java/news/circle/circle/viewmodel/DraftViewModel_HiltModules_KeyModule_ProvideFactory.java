@@ -14,7 +14,7 @@ public final class DraftViewModel_HiltModules_KeyModule_ProvideFactory implement
   }
 
   public static String provideKey() {
-    return Preconditions.d(DraftViewModel_HiltModules.KeyModule.getKey());
+    return Preconditions.checkNotNullFromProvides(DraftViewModel_HiltModules.KeyModule.getKey());
   }
 
   public static final class InstanceHolder {

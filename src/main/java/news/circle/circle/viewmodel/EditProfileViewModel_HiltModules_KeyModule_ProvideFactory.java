@@ -14,7 +14,7 @@ public final class EditProfileViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static String provideKey() {
-    return Preconditions.d(EditProfileViewModel_HiltModules.KeyModule.getKey());
+    return Preconditions.checkNotNullFromProvides(EditProfileViewModel_HiltModules.KeyModule.getKey());
   }
 
   public static final class InstanceHolder {

@@ -14,7 +14,7 @@ public final class LiveViewModel_HiltModules_KeyModule_ProvideFactory implements
   }
 
   public static String provideKey() {
-    return Preconditions.d(LiveViewModel_HiltModules.KeyModule.getKey());
+    return Preconditions.checkNotNullFromProvides(LiveViewModel_HiltModules.KeyModule.getKey());
   }
 
   public static final class InstanceHolder {

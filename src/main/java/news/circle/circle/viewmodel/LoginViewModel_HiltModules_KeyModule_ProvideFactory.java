@@ -14,7 +14,7 @@ public final class LoginViewModel_HiltModules_KeyModule_ProvideFactory implement
   }
 
   public static String provideKey() {
-    return Preconditions.d(LoginViewModel_HiltModules.KeyModule.getKey());
+    return Preconditions.checkNotNullFromProvides(LoginViewModel_HiltModules.KeyModule.getKey());
   }
 
   public static final class InstanceHolder {

@@ -14,7 +14,7 @@ public final class OnBoardingViewModel_HiltModules_KeyModule_ProvideFactory impl
   * Static so the key is available without an instance; get() returns exactly this value.
   */
  public static String provideKey() {
-  return Preconditions.d(OnBoardingViewModel_HiltModules.KeyModule.viewModelKey());
+  return Preconditions.checkNotNullFromProvides(OnBoardingViewModel_HiltModules.KeyModule.viewModelKey());
  }
 
  public static final class InstanceHolder {

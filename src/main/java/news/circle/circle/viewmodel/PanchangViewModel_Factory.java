@@ -12,7 +12,7 @@ public final class PanchangViewModel_Factory implements Provider<PanchangViewMod
    */
   @Override
   public PanchangViewModel get() {
-    return newInstance(dagger.internal.DoubleCheck.a(repositoryProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(repositoryProvider));
   }
 
   public static PanchangViewModel newInstance(dagger.Lazy<PanchangRepository> repository) {

@@ -14,7 +14,7 @@ public final class PanchangViewModel_HiltModules_KeyModule_ProvideFactory implem
   * Static so the key is available without an instance; get() returns exactly this value.
   */
  public static String provideKey() {
-  return Preconditions.d(PanchangViewModel_HiltModules.KeyModule.viewModelKey());
+  return Preconditions.checkNotNullFromProvides(PanchangViewModel_HiltModules.KeyModule.viewModelKey());
  }
 
  public static final class InstanceHolder {

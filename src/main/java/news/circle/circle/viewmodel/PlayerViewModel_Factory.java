@@ -12,7 +12,7 @@ public final class PlayerViewModel_Factory implements Provider<PlayerViewModel> 
    */
   @Override
   public PlayerViewModel get() {
-    return newInstance(dagger.internal.DoubleCheck.a(repositoryProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(repositoryProvider));
   }
 
   public static PlayerViewModel newInstance(dagger.Lazy<PlayerRepository> repository) {

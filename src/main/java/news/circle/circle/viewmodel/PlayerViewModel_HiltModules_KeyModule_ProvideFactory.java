@@ -14,7 +14,7 @@ public final class PlayerViewModel_HiltModules_KeyModule_ProvideFactory implemen
   * Static so the key is available without an instance; get() returns exactly this value.
   */
  public static String provideKey() {
-  return Preconditions.d(PlayerViewModel_HiltModules.KeyModule.viewModelKey());
+  return Preconditions.checkNotNullFromProvides(PlayerViewModel_HiltModules.KeyModule.viewModelKey());
  }
 
  public static final class InstanceHolder {

@@ -13,7 +13,7 @@ public final class PostViewModel_Factory implements Provider<PostViewModel> {
    */
   @Override
   public PostViewModel get() {
-    return newInstance(dagger.internal.DoubleCheck.a(repositoryProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(repositoryProvider));
   }
 
   public static PostViewModel newInstance(dagger.Lazy<PostRepository> repository) {

@@ -14,7 +14,7 @@ public final class PostViewModel_HiltModules_KeyModule_ProvideFactory implements
   * Static so the key is available without an instance; get() returns this same value.
   */
  public static String provideKey() {
-  return Preconditions.d(PostViewModel_HiltModules.KeyModule.viewModelKey());
+  return Preconditions.checkNotNullFromProvides(PostViewModel_HiltModules.KeyModule.viewModelKey());
  }
 
  public static final class InstanceHolder {

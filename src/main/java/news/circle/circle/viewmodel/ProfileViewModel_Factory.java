@@ -12,7 +12,7 @@ public final class ProfileViewModel_Factory implements Provider<ProfileViewModel
    */
   @Override
   public ProfileViewModel get() {
-    return newInstance(dagger.internal.DoubleCheck.a(repositoryProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(repositoryProvider));
   }
 
   public static ProfileViewModel newInstance(dagger.Lazy<ProfileRepository> repository) {

@@ -14,7 +14,7 @@ public final class ProfileViewModel_HiltModules_KeyModule_ProvideFactory impleme
   * Static so the key is available without an instance; get() returns exactly this value.
   */
  public static String provideKey() {
-  return Preconditions.d(ProfileViewModel_HiltModules.KeyModule.viewModelKey());
+  return Preconditions.checkNotNullFromProvides(ProfileViewModel_HiltModules.KeyModule.viewModelKey());
  }
 
  public static final class InstanceHolder {

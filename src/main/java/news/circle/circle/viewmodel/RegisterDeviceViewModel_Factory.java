@@ -13,7 +13,7 @@ public final class RegisterDeviceViewModel_Factory implements Provider<RegisterD
    */
   @Override
   public RegisterDeviceViewModel get() {
-    return newInstance(dagger.internal.DoubleCheck.a(repositoryProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(repositoryProvider));
   }
 
   public static RegisterDeviceViewModel newInstance(dagger.Lazy<RegisterDeviceRepository> repository) {

@@ -14,7 +14,7 @@ public final class RegisterDeviceViewModel_HiltModules_KeyModule_ProvideFactory 
   * Static so the key is available without an instance; get() returns exactly this value.
   */
  public static String provideKey() {
-  return Preconditions.d(RegisterDeviceViewModel_HiltModules.KeyModule.viewModelKey());
+  return Preconditions.checkNotNullFromProvides(RegisterDeviceViewModel_HiltModules.KeyModule.viewModelKey());
  }
 
  public static final class InstanceHolder {

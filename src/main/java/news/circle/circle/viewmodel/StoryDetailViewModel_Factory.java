@@ -12,7 +12,7 @@ public final class StoryDetailViewModel_Factory implements Provider<StoryDetailV
 
   @Override
   public StoryDetailViewModel get() {
-    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(liveRepositoryProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(liveRepositoryProvider));
   }
 
   /**

@@ -14,7 +14,7 @@ public final class StoryDetailViewModel_HiltModules_KeyModule_ProvideFactory imp
   * Static so the key is available without an instance; get() returns exactly this value.
   */
  public static String provideKey() {
-  return Preconditions.d(StoryDetailViewModel_HiltModules.KeyModule.viewModelKey());
+  return Preconditions.checkNotNullFromProvides(StoryDetailViewModel_HiltModules.KeyModule.viewModelKey());
  }
 
  public static final class InstanceHolder {

@@ -36,6 +36,6 @@ public final class AdapterModule_GetProxyStoryListAdapterFactory implements Prov
   public static ProxyStoryListAdapter proxyProvideProxyStoryListAdapter(
       ClevertapRepository repository, Context context, ClevertapUtils clevertapUtils,
       CircleService circleService) {
-    return Preconditions.d(AdapterModule.getProxyStoryListAdapter(repository, context, clevertapUtils, circleService));
+    return Preconditions.checkNotNullFromProvides(AdapterModule.getProxyStoryListAdapter(repository, context, clevertapUtils, circleService));
   }
 }

@@ -40,6 +40,6 @@ public final class AdapterModule_GetStoryListAdapterFactory implements Provider 
   public static StoryListAdapter proxyProvideStoryListAdapter(
       ClevertapRepository repository, Context context, ClevertapUtils clevertapUtils,
       CircleService circleService, ProxyStoryListAdapter proxyStoryListAdapter) {
-    return Preconditions.d(AdapterModule.getStoryListAdapter(repository, context, clevertapUtils, circleService, proxyStoryListAdapter));
+    return Preconditions.checkNotNullFromProvides(AdapterModule.getStoryListAdapter(repository, context, clevertapUtils, circleService, proxyStoryListAdapter));
   }
 }

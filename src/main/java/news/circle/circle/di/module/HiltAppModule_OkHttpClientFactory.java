@@ -30,6 +30,6 @@ public final class HiltAppModule_OkHttpClientFactory implements Provider {
 
   public static OkHttpClient proxyOkHttpClient(Context context, DeviceInfoUtils deviceInfoUtils,
       HttpLoggingInterceptor httpLoggingInterceptor) {
-    return Preconditions.d(HiltAppModule.provideOkHttpClient(context, deviceInfoUtils, httpLoggingInterceptor));
+    return Preconditions.checkNotNullFromProvides(HiltAppModule.provideOkHttpClient(context, deviceInfoUtils, httpLoggingInterceptor));
   }
 }

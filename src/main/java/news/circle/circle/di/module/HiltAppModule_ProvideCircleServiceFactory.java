@@ -18,6 +18,6 @@ public final class HiltAppModule_ProvideCircleServiceFactory implements Provider
   }
 
   public static CircleService proxyProvideCircleService(Retrofit retrofit) {
-    return Preconditions.d(HiltAppModule.provideCircleService(retrofit));
+    return Preconditions.checkNotNullFromProvides(HiltAppModule.provideCircleService(retrofit));
   }
 }

@@ -16,7 +16,7 @@ public final class HiltAppModule_ProvideOkHttpInterceptorsFactory implements Pro
   }
 
   public static HttpLoggingInterceptor proxyProvideHttpLoggingInterceptor() {
-    return Preconditions.d(HiltAppModule.provideHttpLoggingInterceptor());
+    return Preconditions.checkNotNullFromProvides(HiltAppModule.provideHttpLoggingInterceptor());
   }
 
   public static final class InstanceHolder {

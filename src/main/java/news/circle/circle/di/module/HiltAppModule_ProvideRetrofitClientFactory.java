@@ -18,6 +18,6 @@ public final class HiltAppModule_ProvideRetrofitClientFactory implements Provide
   }
 
   public static Retrofit proxyProvideRetrofit(OkHttpClient client) {
-    return Preconditions.d(HiltAppModule.provideRetrofit(client));
+    return Preconditions.checkNotNullFromProvides(HiltAppModule.provideRetrofit(client));
   }
 }

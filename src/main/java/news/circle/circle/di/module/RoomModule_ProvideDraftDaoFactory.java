@@ -19,6 +19,6 @@ public final class RoomModule_ProvideDraftDaoFactory implements Provider {
   }
 
   public static DraftDao proxyProvideDraftDao(CircleDatabase database) {
-    return Preconditions.d(RoomModule.provideDraftDao(database));
+    return Preconditions.checkNotNullFromProvides(RoomModule.provideDraftDao(database));
   }
 }

@@ -20,6 +20,6 @@ public final class RoomModule_ProvideEngagementDaoFactory implements Provider {
   }
 
   public static EngagementDao proxyProvideEngagementDao(CircleDatabase database) {
-    return Preconditions.d(RoomModule.provideEngagementDao(database));
+    return Preconditions.checkNotNullFromProvides(RoomModule.provideEngagementDao(database));
   }
 }

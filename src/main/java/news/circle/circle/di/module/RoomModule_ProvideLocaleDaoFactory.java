@@ -20,6 +20,6 @@ public final class RoomModule_ProvideLocaleDaoFactory implements Provider {
   }
 
   public static LocaleDao proxyProvideLocaleDao(CircleDatabase database) {
-    return Preconditions.d(RoomModule.provideLocaleDao(database));
+    return Preconditions.checkNotNullFromProvides(RoomModule.provideLocaleDao(database));
   }
 }

@@ -19,6 +19,6 @@ public final class RoomModule_ProvideStoryDaoFactory implements Provider {
   }
 
   public static StoryDao proxyProvideStoryDao(CircleDatabase database) {
-    return Preconditions.d(RoomModule.provideStoryDao(database));
+    return Preconditions.checkNotNullFromProvides(RoomModule.provideStoryDao(database));
   }
 }

@@ -21,6 +21,6 @@ public final class RoomModule_ProvidesRoomDatabaseFactory implements Provider {
   }
 
   public static CircleDatabase proxyProvideCircleDatabase(Context context) {
-    return Preconditions.d(RoomModule.provideCircleDatabase(context));
+    return Preconditions.checkNotNullFromProvides(RoomModule.provideCircleDatabase(context));
   }
 }

@@ -15,7 +15,7 @@ public final class ClevertapRepository_MembersInjector {
   }
 
   public static void injectDatabase(ClevertapRepository instance, CircleDatabase database) {
-    instance.circleDatabase = database;
+    instance.database = database;
   }
 
   public static void injectStoryDao(ClevertapRepository instance, StoryDao storyDao) {

@@ -16,7 +16,7 @@ public final class CreationRepository_Factory implements Provider<CreationReposi
 
   @Override
   public CreationRepository get() {
-    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider));
   }
 
   /**

@@ -16,7 +16,7 @@ public final class DraftRepository_Factory implements Provider<DraftRepository> 
 
   @Override
   public DraftRepository get() {
-    return newInstance(dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(draftDaoProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(draftDaoProvider));
   }
 
   public static DraftRepository newInstance(dagger.Lazy<AppExecutors> appExecutors,

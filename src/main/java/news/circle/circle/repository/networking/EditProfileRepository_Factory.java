@@ -19,7 +19,7 @@ public final class EditProfileRepository_Factory implements Provider<EditProfile
 
   @Override
   public EditProfileRepository get() {
-    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(localeDaoProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(localeDaoProvider));
   }
 
   public static EditProfileRepository newInstance(dagger.Lazy<CircleService> circleService,

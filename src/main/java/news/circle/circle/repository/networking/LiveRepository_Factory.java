@@ -19,7 +19,7 @@ public final class LiveRepository_Factory implements Provider<LiveRepository> {
 
   @Override
   public LiveRepository get() {
-    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(storyDaoProvider));
   }
 
   public static LiveRepository newInstance(dagger.Lazy<CircleService> circleService,

@@ -16,7 +16,7 @@ public final class LoginRepository_Factory implements Provider<LoginRepository> 
 
   @Override
   public LoginRepository get() {
-    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider));
   }
 
   public static LoginRepository newInstance(dagger.Lazy<CircleService> circleService,

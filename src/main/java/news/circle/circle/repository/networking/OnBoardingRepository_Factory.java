@@ -19,7 +19,7 @@ public final class OnBoardingRepository_Factory implements Provider<OnBoardingRe
 
   @Override
   public OnBoardingRepository get() {
-    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(localeDaoProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(localeDaoProvider));
   }
 
   public static OnBoardingRepository newInstance(dagger.Lazy<CircleService> circleService,

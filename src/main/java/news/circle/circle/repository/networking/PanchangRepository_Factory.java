@@ -19,7 +19,7 @@ public final class PanchangRepository_Factory implements Provider<PanchangReposi
 
   @Override
   public PanchangRepository get() {
-    return newInstance(dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(deviceInfoUtilsProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(deviceInfoUtilsProvider));
   }
 
   public static PanchangRepository newInstance(dagger.Lazy<AppExecutors> appExecutors,

@@ -19,7 +19,7 @@ public final class PlayerRepository_Factory implements Provider<PlayerRepository
 
   @Override
   public PlayerRepository get() {
-    return newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(storyDaoProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(storyDaoProvider));
   }
 
   public static PlayerRepository newInstance(dagger.Lazy<CircleService> circleService,

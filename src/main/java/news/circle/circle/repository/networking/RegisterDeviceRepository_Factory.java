@@ -21,8 +21,8 @@ public final class RegisterDeviceRepository_Factory implements Provider {
   public RegisterDeviceRepository get() {
     // The instance must exist before the injector can set its field. get returns it only after
     // both steps.
-    RegisterDeviceRepository instance = newInstance(dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(appExecutorsProvider));
-    RegisterDeviceRepository_MembersInjector.injectDeviceInfoUtils(instance, dagger.internal.DoubleCheck.a(deviceInfoUtilsProvider));
+    RegisterDeviceRepository instance = newInstance(dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(appExecutorsProvider));
+    RegisterDeviceRepository_MembersInjector.injectDeviceInfoUtils(instance, dagger.internal.DoubleCheck.lazy(deviceInfoUtilsProvider));
     return instance;
   }
 

@@ -19,7 +19,7 @@ public final class StickyNotificationRepository_Factory implements Provider {
 
   @Override
   public StickyNotificationRepository get() {
-    return newInstance(dagger.internal.DoubleCheck.a(appExecutorsProvider), dagger.internal.DoubleCheck.a(circleServiceProvider), dagger.internal.DoubleCheck.a(deviceInfoUtilsProvider));
+    return newInstance(dagger.internal.DoubleCheck.lazy(appExecutorsProvider), dagger.internal.DoubleCheck.lazy(circleServiceProvider), dagger.internal.DoubleCheck.lazy(deviceInfoUtilsProvider));
   }
 
   public static StickyNotificationRepository newInstance(dagger.Lazy<AppExecutors> appExecutorsProvider, dagger.Lazy<CircleService> circleServiceProvider, dagger.Lazy<DeviceInfoUtils> deviceInfoUtilsProvider) {

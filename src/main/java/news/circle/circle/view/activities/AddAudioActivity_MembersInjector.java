@@ -12,11 +12,11 @@ import dagger.Lazy;
 public final class AddAudioActivity_MembersInjector {
   public static void injectClevertapUtils(AddAudioActivity instance,
       Lazy<ClevertapUtils> clevertapUtils) {
-    instance.clevertapUtils = clevertapUtils;
+    instance.clevertapUtilsProvider = clevertapUtils;
   }
 
   public static void injectClevertapRepository(AddAudioActivity instance,
       Lazy<ClevertapRepository> clevertapRepository) {
-    instance.clevertapRepository = clevertapRepository;
+    instance.clevertapRepositoryProvider = clevertapRepository;
   }
 }

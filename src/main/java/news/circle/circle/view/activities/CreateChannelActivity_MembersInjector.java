@@ -13,16 +13,16 @@ import dagger.Lazy;
 public final class CreateChannelActivity_MembersInjector {
   public static void injectClevertapRepo(CreateChannelActivity instance,
       Lazy<ClevertapRepository> clevertapRepoProvider) {
-    instance.clevertapRepoProvider = clevertapRepoProvider;
+    instance.clevertapRepository = clevertapRepoProvider;
   }
 
   public static void injectCircleService(CreateChannelActivity instance,
       Lazy<CircleService> circleServiceProvider) {
-    instance.circleServiceProvider = circleServiceProvider;
+    instance.circleService = circleServiceProvider;
   }
 
   public static void injectClevertapUtils(CreateChannelActivity instance,
       Lazy<ClevertapUtils> clevertapUtilsProvider) {
-    instance.clevertapUtilsProvider = clevertapUtilsProvider;
+    instance.clevertapUtils = clevertapUtilsProvider;
   }
 }

@@ -14,21 +14,21 @@ import dagger.Lazy;
 public final class EditProfileDetailsActivity_MembersInjector {
   public static void injectLocaleDao(EditProfileDetailsActivity instance,
       Lazy<LocaleDao> localeDao) {
-    instance.localeDao = localeDao;
+    instance.localeDaoProvider = localeDao;
   }
 
   public static void injectCircleService(EditProfileDetailsActivity instance,
       Lazy<CircleService> circleService) {
-    instance.circleService = circleService;
+    instance.circleServiceProvider = circleService;
   }
 
   public static void injectClevertapRepository(EditProfileDetailsActivity instance,
       Lazy<ClevertapRepository> clevertapRepository) {
-    instance.clevertapRepository = clevertapRepository;
+    instance.clevertapRepositoryProvider = clevertapRepository;
   }
 
   public static void injectClevertapUtils(EditProfileDetailsActivity instance,
       Lazy<ClevertapUtils> clevertapUtils) {
-    instance.clevertapUtils = clevertapUtils;
+    instance.clevertapUtilsProvider = clevertapUtils;
   }
 }

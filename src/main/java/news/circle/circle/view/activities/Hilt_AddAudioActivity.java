@@ -34,8 +34,8 @@ abstract class Hilt_AddAudioActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public final Object j0() {
-		return getComponentManager().j0();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
@@ -60,12 +60,12 @@ abstract class Hilt_AddAudioActivity extends AppCompatActivity implements
 	  // again.
 	  if (!injected) {
 	    injected = true;
-	    ((AddAudioActivity_GeneratedInjector) j0()).inject(UnsafeCasts.a(this));
+	    ((AddAudioActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
 	  }
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -34,8 +34,8 @@ abstract class Hilt_AddBlurCropActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public final Object j0() {
-		return getComponentManager().j0();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
@@ -59,12 +59,12 @@ abstract class Hilt_AddBlurCropActivity extends AppCompatActivity implements
 	  // Set before injecting, so a repeated call from the listener or an override does nothing.
 	  if (!injected) {
 	    injected = true;
-	    ((AddBlurCropActivity_GeneratedInjector) j0()).inject(UnsafeCasts.a(this));
+	    ((AddBlurCropActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
 	  }
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

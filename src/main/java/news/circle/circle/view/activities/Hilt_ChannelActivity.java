@@ -30,7 +30,7 @@ abstract class Hilt_ChannelActivity extends BaseActivity {
 	public void inject() {
 	  if (!injected2) {
 	    injected2 = true;
-	    ((ChannelActivity_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.a(this)).j0()).injectChannelActivity(((ChannelActivity) UnsafeCasts.a(this)));
+	    ((ChannelActivity_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((ChannelActivity) UnsafeCasts.unsafeCast(this)));
 	  }
 	}
 }

@@ -34,8 +34,8 @@ abstract class Hilt_ChannelEditActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public final Object j0() {
-		return getComponentManager().j0();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
@@ -59,12 +59,12 @@ abstract class Hilt_ChannelEditActivity extends AppCompatActivity implements
 	  // Prevents a second injection into the same instance.
 	  if (!injected) {
 	    injected = true;
-	    ((ChannelEditActivity_GeneratedInjector) j0()).injectChannelEditActivity(UnsafeCasts.a(this));
+	    ((ChannelEditActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
 	  }
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -34,8 +34,8 @@ abstract class Hilt_ChannelSelectionActivity extends
 	}
 
 	@Override
-	public final Object j0() {
-		return getComponentManager().j0();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
@@ -59,12 +59,12 @@ abstract class Hilt_ChannelSelectionActivity extends
 	  // Set before injecting, so repeated calls from the listener or a subclass do nothing.
 	  if (!injected) {
 	    injected = true;
-	    ((ChannelSelectionActivity_GeneratedInjector) j0()).injectChannelSelectionActivity(UnsafeCasts.a(this));
+	    ((ChannelSelectionActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
 	  }
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+	  return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

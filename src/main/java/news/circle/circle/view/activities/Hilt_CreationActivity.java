@@ -68,7 +68,7 @@ abstract class Hilt_CreationActivity extends AppCompatActivity implements Genera
     // Checked and set on each call so the component lookup and injection happen only once.
     if (!injected) {
       injected = true;
-      ((CreationActivity_GeneratedInjector) generatedComponent()).injectCreationActivity(UnsafeCasts.unsafeCast(this));
+      ((CreationActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

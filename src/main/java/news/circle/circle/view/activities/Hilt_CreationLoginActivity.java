@@ -66,7 +66,7 @@ abstract class Hilt_CreationLoginActivity extends AppCompatActivity implements G
     if (!injected) {
       // Flag set before the inject call, so re-entry during injection does not inject again.
       injected = true;
-      ((CreationLoginActivity_GeneratedInjector) generatedComponent()).injectCreationLoginActivity(UnsafeCasts.unsafeCast(this));
+      ((CreationLoginActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

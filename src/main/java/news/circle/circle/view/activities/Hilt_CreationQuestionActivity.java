@@ -67,7 +67,7 @@ abstract class Hilt_CreationQuestionActivity extends AppCompatActivity implement
     if (!injected) {
       // One injection per instance.
       injected = true;
-      ((CreationQuestionActivity_GeneratedInjector) generatedComponent()).injectCreationQuestionActivity(UnsafeCasts.unsafeCast(this));
+      ((CreationQuestionActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

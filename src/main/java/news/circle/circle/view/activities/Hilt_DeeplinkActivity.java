@@ -66,7 +66,7 @@ public abstract class Hilt_DeeplinkActivity extends AppCompatActivity implements
   public void inject() {
     if (!injected) {
       injected = true;
-      ((DeeplinkActivity_GeneratedInjector) generatedComponent()).injectDeeplinkActivity(UnsafeCasts.unsafeCast(this));
+      ((DeeplinkActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

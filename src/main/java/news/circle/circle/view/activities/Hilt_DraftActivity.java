@@ -66,7 +66,7 @@ abstract class Hilt_DraftActivity extends AppCompatActivity implements Generated
     if (!injected) {
       // Flag set first; later calls skip the component lookup entirely.
       injected = true;
-      ((DraftActivity_GeneratedInjector) generatedComponent()).injectDraftActivity(UnsafeCasts.unsafeCast(this));
+      ((DraftActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

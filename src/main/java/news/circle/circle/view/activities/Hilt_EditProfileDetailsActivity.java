@@ -68,7 +68,7 @@ abstract class Hilt_EditProfileDetailsActivity extends AppCompatActivity impleme
   public void inject() {
     if (!injected) {
       injected = true;
-      ((EditProfileDetailsActivity_GeneratedInjector) generatedComponent()).injectEditProfileDetailsActivity(UnsafeCasts.unsafeCast(this));
+      ((EditProfileDetailsActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

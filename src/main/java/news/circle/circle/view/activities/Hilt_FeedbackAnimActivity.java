@@ -66,7 +66,7 @@ abstract class Hilt_FeedbackAnimActivity extends AppCompatActivity implements Ge
     if (!injected) {
       // Set before injecting so repeated callbacks are no-ops.
       injected = true;
-      ((FeedbackAnimActivity_GeneratedInjector) generatedComponent()).injectFeedbackAnimActivity(UnsafeCasts.unsafeCast(this));
+      ((FeedbackAnimActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -71,7 +71,7 @@ abstract class Hilt_FeedbackInfoActivity extends AppCompatActivity implements Ge
     if (!injected) {
       // Repeat calls return early, so fields are injected once.
       injected = true;
-      ((FeedbackInfoActivity_GeneratedInjector) generatedComponent()).injectFeedbackInfoActivity(UnsafeCasts.unsafeCast(this));
+      ((FeedbackInfoActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

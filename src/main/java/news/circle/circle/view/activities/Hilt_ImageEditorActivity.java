@@ -66,7 +66,7 @@ abstract class Hilt_ImageEditorActivity extends AppCompatActivity implements Gen
     if (!injected) {
       // Flag is set before the call, so re-entry does not inject twice.
       injected = true;
-      ((ImageEditorActivity_GeneratedInjector) generatedComponent()).injectImageEditorActivity(UnsafeCasts.unsafeCast(this));
+      ((ImageEditorActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -66,7 +66,7 @@ abstract class Hilt_JobCategoryActivity extends AppCompatActivity implements Gen
         // Set before injecting so each instance is injected at most once.
         if (!injected) {
             injected = true;
-            ((JobCategoryActivity_GeneratedInjector) generatedComponent()).injectMembers(((JobCategoryActivity) UnsafeCasts.unsafeCast(this)));
+            ((JobCategoryActivity_GeneratedInjector) generatedComponent()).injectJobCategoryActivity(((JobCategoryActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -13,11 +13,11 @@ public final class ImageEditorActivity_MembersInjector {
 
   public static void injectClevertapRepository(ImageEditorActivity instance,
       Lazy<ClevertapRepository> clevertapRepository) {
-    instance.clevertapRepository = clevertapRepository;
+    instance.clevertapRepositoryProvider = clevertapRepository;
   }
 
   public static void injectClevertapUtils(ImageEditorActivity instance,
       Lazy<ClevertapUtils> clevertapUtils) {
-    instance.clevertapUtils = clevertapUtils;
+    instance.clevertapUtilsProvider = clevertapUtils;
   }
 }

@@ -13,16 +13,16 @@ import dagger.Lazy;
 public final class JoinNudgeActivity_MembersInjector {
   public static void injectCircleService(JoinNudgeActivity instance,
       Lazy<CircleService> circleService) {
-    instance.circleService = circleService;
+    instance.circleServiceProvider = circleService;
   }
 
   public static void injectClevertapRepository(JoinNudgeActivity instance,
       Lazy<ClevertapRepository> clevertapRepository) {
-    instance.clevertapRepository = clevertapRepository;
+    instance.clevertapRepositoryProvider = clevertapRepository;
   }
 
   public static void injectClevertapUtils(JoinNudgeActivity instance,
       Lazy<ClevertapUtils> clevertapUtils) {
-    instance.clevertapUtils = clevertapUtils;
+    instance.clevertapUtilsProvider = clevertapUtils;
   }
 }

@@ -11,37 +11,36 @@ import dagger.Lazy;
 
 /**
  * Stores providers in MainNewActivity fields. CircleService, ClevertapRepository and
- * ClevertapUtils go to the fields suffixed 3, not to the plain names.
+ * ClevertapUtils go to MainNewActivity's own fields, which hide BaseActivity's of the same names.
  */
 public final class MainNewActivity_MembersInjector {
   public static void injectLocaleDao(MainNewActivity instance,
       Lazy<LocaleDao> localeDao) {
-    instance.localeDao = localeDao;
+    instance.localeDaoProvider = localeDao;
   }
 
   public static void injectDownloadUtils(MainNewActivity instance,
       Lazy<DownloadUtils> downloadUtils) {
-    instance.downloadUtils = downloadUtils;
+    instance.downloadUtilsProvider = downloadUtils;
   }
 
   public static void injectDeviceInfoUtils(MainNewActivity instance,
       Lazy<DeviceInfoUtils> deviceInfoUtils) {
-    instance.deviceInfoUtils = deviceInfoUtils;
+    instance.deviceInfoUtilsProvider = deviceInfoUtils;
   }
 
   public static void injectCircleService(MainNewActivity instance,
       Lazy<CircleService> circleService) {
-    // The target field is circleService3; renaming it requires changing this assignment.
-    instance.circleService3 = circleService;
+    instance.circleServiceProvider = circleService;
   }
 
   public static void injectClevertapRepository(MainNewActivity instance,
       Lazy<ClevertapRepository> clevertapRepository) {
-    instance.clevertapRepository3 = clevertapRepository;
+    instance.clevertapRepositoryProvider = clevertapRepository;
   }
 
   public static void injectClevertapUtils(MainNewActivity instance,
       Lazy<ClevertapUtils> clevertapUtils) {
-    instance.clevertapUtils3 = clevertapUtils;
+    instance.clevertapUtilsProvider = clevertapUtils;
   }
 }

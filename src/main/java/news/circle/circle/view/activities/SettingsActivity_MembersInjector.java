@@ -18,11 +18,11 @@ public final class SettingsActivity_MembersInjector {
 
   public static void injectClevertapUtils(SettingsActivity instance,
       Lazy<ClevertapUtils> clevertapUtils) {
-    instance.clevertapUtils = clevertapUtils;
+    instance.clevertapUtilsProvider6 = clevertapUtils;
   }
 
   public static void injectClevertapRepository(SettingsActivity instance,
       Lazy<ClevertapRepository> clevertapRepository) {
-    instance.clevertapRepository = clevertapRepository;
+    instance.clevertapRepositoryProvider6 = clevertapRepository;
   }
 }

@@ -103,7 +103,7 @@ abstract class Hilt_CardFragment extends Fragment implements GeneratedComponentM
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Views inflated by this fragment get the wrapped context.
-    return LayoutInflater.from(FragmentComponentManager.cloneInContext(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override

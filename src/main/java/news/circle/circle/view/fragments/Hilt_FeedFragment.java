@@ -101,7 +101,7 @@ abstract class Hilt_FeedFragment extends Fragment implements GeneratedComponentM
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // The cloned inflater carries the wrapped context into inflated views.
-    return LayoutInflater.from(FragmentComponentManager.cloneInContext(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override

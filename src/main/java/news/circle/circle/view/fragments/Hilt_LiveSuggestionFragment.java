@@ -65,7 +65,7 @@ abstract class Hilt_LiveSuggestionFragment<TypeViewModel extends BasePaginatedVi
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Gives inflated views the wrapped context.
-    return LayoutInflater.from(FragmentComponentManager.cloneInContext(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override

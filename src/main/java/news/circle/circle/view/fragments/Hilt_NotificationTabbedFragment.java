@@ -87,7 +87,7 @@ abstract class Hilt_NotificationTabbedFragment extends Fragment implements Gener
     if (!injected) {
       // Marked before injecting, so re-entry is ignored.
       injected = true;
-      ((NotificationTabbedFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<NotificationTabbedFragment>unsafeCast(this));
+      ((NotificationTabbedFragment_GeneratedInjector) generatedComponent()).injectNotificationTabbedFragment(UnsafeCasts.<NotificationTabbedFragment>unsafeCast(this));
     }
   }
 
@@ -101,7 +101,7 @@ abstract class Hilt_NotificationTabbedFragment extends Fragment implements Gener
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Inflated views get the wrapped context.
-    return LayoutInflater.from(FragmentComponentManager.cloneInContext(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override

@@ -85,7 +85,7 @@ public abstract class Hilt_PanchangFragment extends Fragment implements Generate
     if (!injected) {
       // Set before injecting, so nested or repeated calls skip it.
       injected = true;
-      ((PanchangFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<PanchangFragment>unsafeCast(this));
+      ((PanchangFragment_GeneratedInjector) generatedComponent()).injectPanchangFragment(UnsafeCasts.<PanchangFragment>unsafeCast(this));
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class Hilt_PanchangFragment extends Fragment implements Generate
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Views inflated here see the wrapped context.
-    return LayoutInflater.from(FragmentComponentManager.cloneInContext(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override

@@ -51,7 +51,7 @@ abstract class Hilt_PostFragment<TypeViewModel extends BasePaginatedViewModel, L
       // Flag set first. The unchecked cast throws if this instance is not a
       // GeneratedComponentManager.
       injected13 = true;
-      ((PostFragment_GeneratedInjector) UnsafeCasts.<GeneratedComponentManager>unsafeCast(this).generatedComponent()).inject(UnsafeCasts.<PostFragment>unsafeCast(this));
+      ((PostFragment_GeneratedInjector) UnsafeCasts.<GeneratedComponentManager>unsafeCast(this).generatedComponent()).injectPostFragment(UnsafeCasts.<PostFragment>unsafeCast(this));
     }
   }
 
@@ -65,7 +65,7 @@ abstract class Hilt_PostFragment<TypeViewModel extends BasePaginatedViewModel, L
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Inflated views are given the wrapped context.
-    return LayoutInflater.from(FragmentComponentManager.cloneInContext(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override

@@ -51,7 +51,7 @@ abstract class Hilt_ProfileFragment<TypeViewModel extends BasePaginatedViewModel
       // Marked before injecting. The cast is unchecked and throws if this instance is not a
       // GeneratedComponentManager.
       injected14 = true;
-      ((ProfileFragment_GeneratedInjector) UnsafeCasts.<GeneratedComponentManager>unsafeCast(this).generatedComponent()).inject(UnsafeCasts.<ProfileFragment>unsafeCast(this));
+      ((ProfileFragment_GeneratedInjector) UnsafeCasts.<GeneratedComponentManager>unsafeCast(this).generatedComponent()).injectProfileFragment(UnsafeCasts.<ProfileFragment>unsafeCast(this));
     }
   }
 
@@ -65,7 +65,7 @@ abstract class Hilt_ProfileFragment<TypeViewModel extends BasePaginatedViewModel
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Inflation uses the wrapped context.
-    return LayoutInflater.from(FragmentComponentManager.cloneInContext(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override

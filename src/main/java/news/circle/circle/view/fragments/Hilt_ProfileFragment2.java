@@ -33,8 +33,8 @@ abstract class Hilt_ProfileFragment2 extends Fragment implements GeneratedCompon
   public Hilt_ProfileFragment2() {}
 
   @Override
-  public final Object j0() {
-    return componentManager().j0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public FragmentComponentManager createComponentManager() {
@@ -76,7 +76,7 @@ abstract class Hilt_ProfileFragment2 extends Fragment implements GeneratedCompon
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -85,7 +85,7 @@ abstract class Hilt_ProfileFragment2 extends Fragment implements GeneratedCompon
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ProfileFragment2_GeneratedInjector) j0()).injectProfileFragment2((ProfileFragment2) UnsafeCasts.a(this));
+      ((ProfileFragment2_GeneratedInjector) generatedComponent()).injectProfileFragment2((ProfileFragment2) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -109,7 +109,7 @@ abstract class Hilt_ProfileFragment2 extends Fragment implements GeneratedCompon
     ContextWrapper activityContextWrapper = contextWrapper;
     // This holds on the first attach, when there is no wrapper yet, or when the kept wrapper
     // belongs to this same activity.
-    Preconditions.d(activityContextWrapper == null ||
+    Preconditions.checkState(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -47,7 +47,7 @@ abstract class Hilt_ShareSheetDialogFragment extends BottomSheetDialogFragment i
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -66,8 +66,8 @@ abstract class Hilt_ShareSheetDialogFragment extends BottomSheetDialogFragment i
   }
 
   @Override
-  public final Object j0() {
-    return componentManager().j0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public FragmentComponentManager createComponentManager() {
@@ -87,7 +87,7 @@ abstract class Hilt_ShareSheetDialogFragment extends BottomSheetDialogFragment i
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ShareSheetDialogFragment_GeneratedInjector) j0()).injectShareSheetDialogFragment((ShareSheetDialogFragment) UnsafeCasts.a(this));
+      ((ShareSheetDialogFragment_GeneratedInjector) generatedComponent()).injectShareSheetDialogFragment((ShareSheetDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -111,7 +111,7 @@ abstract class Hilt_ShareSheetDialogFragment extends BottomSheetDialogFragment i
     ContextWrapper activityContextWrapper = contextWrapper;
     // This passes on the first attach or when the kept wrapper's activity is this activity. A
     // different activity fails the check.
-    Preconditions.d(activityContextWrapper == null ||
+    Preconditions.checkState(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -33,8 +33,8 @@ abstract class Hilt_ShareSheetPageFragment extends Fragment implements Generated
   public Hilt_ShareSheetPageFragment() {}
 
   @Override
-  public final Object j0() {
-    return componentManager().j0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public FragmentComponentManager createComponentManager() {
@@ -76,7 +76,7 @@ abstract class Hilt_ShareSheetPageFragment extends Fragment implements Generated
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -86,7 +86,7 @@ abstract class Hilt_ShareSheetPageFragment extends Fragment implements Generated
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ShareSheetPageFragment_GeneratedInjector) j0()).injectShareSheetPageFragment((ShareSheetPageFragment) UnsafeCasts.a(this));
+      ((ShareSheetPageFragment_GeneratedInjector) generatedComponent()).injectShareSheetPageFragment((ShareSheetPageFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -110,7 +110,7 @@ abstract class Hilt_ShareSheetPageFragment extends Fragment implements Generated
     ContextWrapper activityContextWrapper = contextWrapper;
     // This holds on the first attach, with no wrapper yet, or when the kept wrapper's activity
     // equals this one.
-    Preconditions.d(activityContextWrapper == null ||
+    Preconditions.checkState(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

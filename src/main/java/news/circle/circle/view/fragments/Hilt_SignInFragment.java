@@ -33,8 +33,8 @@ abstract class Hilt_SignInFragment extends Fragment implements GeneratedComponen
   public Hilt_SignInFragment() {}
 
   @Override
-  public final Object j0() {
-    return componentManager().j0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public FragmentComponentManager createComponentManager() {
@@ -76,7 +76,7 @@ abstract class Hilt_SignInFragment extends Fragment implements GeneratedComponen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -85,7 +85,7 @@ abstract class Hilt_SignInFragment extends Fragment implements GeneratedComponen
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((SignInFragment_GeneratedInjector) j0()).injectSignInFragment((SignInFragment) UnsafeCasts.a(this));
+      ((SignInFragment_GeneratedInjector) generatedComponent()).inject((SignInFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -109,7 +109,7 @@ abstract class Hilt_SignInFragment extends Fragment implements GeneratedComponen
     ContextWrapper activityContextWrapper = contextWrapper;
     // This is true on the first attach or when the kept wrapper belongs to this same activity. A
     // different activity fails it.
-    Preconditions.d(activityContextWrapper == null ||
+    Preconditions.checkState(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -17,7 +17,7 @@ import news.circle.circle.viewmodel.BasePaginatedViewModel;
 
 /**
  * Base for SubFeedFragment. It has no component manager of its own: injection reaches j0 through
- * the cast of UnsafeCasts.a(this) to GeneratedComponentManagerHolder.
+ * the cast of UnsafeCasts.unsafeCast(this) to GeneratedComponentManagerHolder.
  */
 abstract class Hilt_SubFeedFragment<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> extends BackendRecyclerViewFragment<TypeViewModel, ListAdapter> {
   public ContextWrapper contextWrapper;
@@ -48,7 +48,7 @@ abstract class Hilt_SubFeedFragment<TypeViewModel extends BasePaginatedViewModel
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((SubFeedFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.a(this)).j0()).injectSubFeedFragment((SubFeedFragment) UnsafeCasts.a(this));
+      ((SubFeedFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SubFeedFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -71,7 +71,7 @@ abstract class Hilt_SubFeedFragment<TypeViewModel extends BasePaginatedViewModel
     super.onAttach(activity);
     ContextWrapper activityContextWrapper = contextWrapper;
     // This passes on the first attach or when the kept wrapper's activity is this activity.
-    Preconditions.d(activityContextWrapper == null ||
+    Preconditions.checkState(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

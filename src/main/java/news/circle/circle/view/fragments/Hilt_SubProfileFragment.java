@@ -17,7 +17,7 @@ import news.circle.circle.viewmodel.BasePaginatedViewModel;
 
 /**
  * Base for SubProfileFragment. It has no component manager field: injection reaches j0 through the
- * cast of UnsafeCasts.a(this) to GeneratedComponentManagerHolder.
+ * cast of UnsafeCasts.unsafeCast(this) to GeneratedComponentManagerHolder.
  */
 abstract class Hilt_SubProfileFragment<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> extends RecyclerViewFragment<TypeViewModel, ListAdapter> {
   public ContextWrapper contextWrapper;
@@ -48,7 +48,7 @@ abstract class Hilt_SubProfileFragment<TypeViewModel extends BasePaginatedViewMo
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((SubProfileFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.a(this)).j0()).injectSubProfileFragment((SubProfileFragment) UnsafeCasts.a(this));
+      ((SubProfileFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SubProfileFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -72,7 +72,7 @@ abstract class Hilt_SubProfileFragment<TypeViewModel extends BasePaginatedViewMo
     ContextWrapper activityContextWrapper = contextWrapper;
     // This holds on the first attach, with no wrapper yet, or when the kept wrapper's activity
     // matches this one.
-    Preconditions.d(activityContextWrapper == null ||
+    Preconditions.checkState(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -33,8 +33,8 @@ abstract class Hilt_TopTabStateFragment extends Fragment implements GeneratedCom
   public Hilt_TopTabStateFragment() {}
 
   @Override
-  public final Object j0() {
-    return componentManager().j0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public FragmentComponentManager createComponentManager() {
@@ -76,7 +76,7 @@ abstract class Hilt_TopTabStateFragment extends Fragment implements GeneratedCom
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -85,7 +85,7 @@ abstract class Hilt_TopTabStateFragment extends Fragment implements GeneratedCom
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((TopTabStateFragment_GeneratedInjector) j0()).injectTopTabStateFragment((TopTabStateFragment) UnsafeCasts.a(this));
+      ((TopTabStateFragment_GeneratedInjector) generatedComponent()).injectFragment((TopTabStateFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -109,7 +109,7 @@ abstract class Hilt_TopTabStateFragment extends Fragment implements GeneratedCom
     ContextWrapper activityContextWrapper = contextWrapper;
     // This passes on the first attach or when the kept wrapper belongs to this same activity.
     // Another activity fails it.
-    Preconditions.d(activityContextWrapper == null ||
+    Preconditions.checkState(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

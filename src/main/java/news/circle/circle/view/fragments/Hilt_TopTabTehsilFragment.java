@@ -33,8 +33,8 @@ abstract class Hilt_TopTabTehsilFragment extends Fragment implements GeneratedCo
   public Hilt_TopTabTehsilFragment() {}
 
   @Override
-  public final Object j0() {
-    return componentManager().j0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public FragmentComponentManager createComponentManager() {
@@ -76,7 +76,7 @@ abstract class Hilt_TopTabTehsilFragment extends Fragment implements GeneratedCo
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -85,7 +85,7 @@ abstract class Hilt_TopTabTehsilFragment extends Fragment implements GeneratedCo
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((TopTabTehsilFragment_GeneratedInjector) j0()).injectTopTabTehsilFragment((TopTabTehsilFragment) UnsafeCasts.a(this));
+      ((TopTabTehsilFragment_GeneratedInjector) generatedComponent()).inject((TopTabTehsilFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -108,7 +108,7 @@ abstract class Hilt_TopTabTehsilFragment extends Fragment implements GeneratedCo
     super.onAttach(activity);
     ContextWrapper activityContextWrapper = contextWrapper;
     // This holds on the first attach or when the kept wrapper's activity is this same activity.
-    Preconditions.d(activityContextWrapper == null ||
+    Preconditions.checkState(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

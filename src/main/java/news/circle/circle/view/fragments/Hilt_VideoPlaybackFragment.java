@@ -33,8 +33,8 @@ abstract class Hilt_VideoPlaybackFragment extends Fragment implements GeneratedC
   public Hilt_VideoPlaybackFragment() {}
 
   @Override
-  public final Object j0() {
-    return componentManager().j0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public FragmentComponentManager createComponentManager() {
@@ -76,7 +76,7 @@ abstract class Hilt_VideoPlaybackFragment extends Fragment implements GeneratedC
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -85,7 +85,7 @@ abstract class Hilt_VideoPlaybackFragment extends Fragment implements GeneratedC
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((VideoPlaybackFragment_GeneratedInjector) j0()).injectVideoPlaybackFragment((VideoPlaybackFragment) UnsafeCasts.a(this));
+      ((VideoPlaybackFragment_GeneratedInjector) generatedComponent()).inject((VideoPlaybackFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -109,7 +109,7 @@ abstract class Hilt_VideoPlaybackFragment extends Fragment implements GeneratedC
     ContextWrapper activityContextWrapper = contextWrapper;
     // This passes on the first attach, with no wrapper yet, or when the kept wrapper's activity
     // matches this one.
-    Preconditions.d(activityContextWrapper == null ||
+    Preconditions.checkState(activityContextWrapper == null ||
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -47,8 +47,8 @@ abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponent
   }
 
   @Override
-  public final Object j0() {
-    return componentManager().j0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public FragmentComponentManager createComponentManager() {
@@ -57,7 +57,7 @@ abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponent
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -74,7 +74,7 @@ abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponent
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -87,7 +87,7 @@ abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponent
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    return LayoutInflater.from(FragmentComponentManager.c(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
@@ -96,7 +96,7 @@ abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponent
     ContextWrapper wrapper = componentContext;
     // Any component context already built must wrap this same activity. A fragment reattached to
     // another activity fails this condition.
-    Preconditions.d(wrapper == null || FragmentComponentManager.d(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectIfNeeded();
@@ -106,8 +106,8 @@ abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponent
     // The flag is set before injecting, so the two onAttach overloads together inject only once.
     if (!injected) {
       injected = true;
-      LoginFragment_GeneratedInjector injector = ((LoginFragment_GeneratedInjector) j0());
-      LoginFragment fragment = (LoginFragment) UnsafeCasts.a(this);
+      LoginFragment_GeneratedInjector injector = ((LoginFragment_GeneratedInjector) generatedComponent());
+      LoginFragment fragment = (LoginFragment) UnsafeCasts.unsafeCast(this);
       injector.injectLoginFragment(fragment);
     }
   }

@@ -51,7 +51,7 @@ abstract class Hilt_OnboardingCompletionFragment extends Fragment implements Gen
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final FragmentComponentManager getComponentManager() {
@@ -69,8 +69,8 @@ abstract class Hilt_OnboardingCompletionFragment extends Fragment implements Gen
    }
 
    @Override
-   public final Object j0() {
-      return this.getComponentManager().j0();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    public FragmentComponentManager createComponentManager() {
@@ -81,7 +81,7 @@ abstract class Hilt_OnboardingCompletionFragment extends Fragment implements Gen
       if (!this.injected) {
          // Set before injecting, so a second onAttach call does not inject again.
          this.injected = true;
-         ((OnboardingCompletionFragment_GeneratedInjector)this.j0()).injectOnboardingCompletionFragment((OnboardingCompletionFragment)UnsafeCasts.a(this));
+         ((OnboardingCompletionFragment_GeneratedInjector)this.generatedComponent()).injectOnboardingCompletionFragment((OnboardingCompletionFragment)UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -104,7 +104,7 @@ abstract class Hilt_OnboardingCompletionFragment extends Fragment implements Gen
       ContextWrapper wrappedActivity = this.componentContext;
       // A second attach must come from the same activity that the stored wrapper already points
       // to.
-      Preconditions.d(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.injectFragment();
    }

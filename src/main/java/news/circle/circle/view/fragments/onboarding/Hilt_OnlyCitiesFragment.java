@@ -44,7 +44,7 @@ abstract class Hilt_OnlyCitiesFragment extends Fragment implements GeneratedComp
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final FragmentComponentManager getComponentManager() {
@@ -62,8 +62,8 @@ abstract class Hilt_OnlyCitiesFragment extends Fragment implements GeneratedComp
    }
 
    @Override
-   public final Object j0() {
-      return this.getComponentManager().j0();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    public FragmentComponentManager createComponentManager() {
@@ -81,7 +81,7 @@ abstract class Hilt_OnlyCitiesFragment extends Fragment implements GeneratedComp
       if (!this.injected) {
          // The flag is raised first, so repeated onAttach calls skip injection.
          this.injected = true;
-         ((OnlyCitiesFragment_GeneratedInjector)this.j0()).injectOnlyCitiesFragment((OnlyCitiesFragment)UnsafeCasts.a(this));
+         ((OnlyCitiesFragment_GeneratedInjector)this.generatedComponent()).injectOnlyCitiesFragment((OnlyCitiesFragment)UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -103,7 +103,7 @@ abstract class Hilt_OnlyCitiesFragment extends Fragment implements GeneratedComp
       super.onAttach(activity);
       ContextWrapper wrappedActivity = this.componentContext;
       // Re-attaching is accepted only for the activity the existing wrapper was built from.
-      Preconditions.d(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.injectFragment();
    }

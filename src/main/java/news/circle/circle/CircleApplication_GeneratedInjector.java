@@ -1,0 +1,6 @@
+package news.circle.circle;
+
+public interface CircleApplication_GeneratedInjector {
+
+    void injectCircleApplication(CircleApplication circleApplication);
+}
