@@ -174,6 +174,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.database.Cursor;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -184,7 +185,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import news.circle.circle.repository.networking.model.deviceRegister.DeviceRegisterResponse;
-import pathutils.UriPathUtils;
 
 /**
  * All state here is static and shared across screens. Callers set the listeners before requesting
@@ -768,7 +768,7 @@ public class Utility {
                             // A converted profile without an id shows the same retry toast as a
                             // failed response.
                             if (mProfile.getId() != null) {
-                                Utility.openProfile2(mProfile, hostActivity, selectedTab);
+                                Utility.openProfileFromActivity(mProfile, hostActivity, selectedTab);
                             } else {
                                 Toast.makeText(hostActivity, getLocalizedString(hostActivity, "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
                             }
@@ -1760,7 +1760,7 @@ public class Utility {
                 bufferedWriter.write(json);
                 bufferedWriter.close();
                 // Runs only after the file was written without an exception.
-                onChannelShared(context, channelId);
+                removeEngagement(context, channelId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1833,7 +1833,7 @@ public class Utility {
     public static void saveToEngagedList(Context context, String storyId) {
         try {
             Log.d("4rdcrv4: ", "saveToEngagedList : " + storyId);
-            List<String> engagedList = getEngagedList(context);
+            List<String> engagedList = loadEngagedStories(context);
             if (engagedList == null) {
                 engagedList = new ArrayList<>();
             }
@@ -3467,7 +3467,7 @@ public class Utility {
      */
     public static String getCreationText() {
         try {
-            Tab tab = findCreationTab();
+            Tab tab = getFloatingTab();
             if (tab != null && tab.getCreationTexts() != null && tab.getCreationTexts().size() > 0) {
                 for (TabTitle title : tab.getCreationTexts()) {
                     if (!TextUtils.isEmpty(PreferenceManager.getLanguageCode()) && !TextUtils.isEmpty(title.getKey())
@@ -3705,7 +3705,7 @@ public class Utility {
                     // without replaying the animation.
                     if (shouldAnimate) {
                         if (animateReactionText) {
-                            animateCountText(context, reactionCount, reactionCountText);
+                            animateCountChange(context, reactionCount, reactionCountText);
                             story.setShouldAnimateReaction(false);
                         } else {
                             reactionCount.setText(reactionCountText);
@@ -3755,7 +3755,7 @@ public class Utility {
                     commentsBox.setVisibility(View.VISIBLE);
                     if (shouldAnimate) {
                         if (story.getShouldAnimateComment() != null && story.getShouldAnimateComment()) {
-                            animateCountText(context, commentCount, commentCountText);
+                            animateCountChange(context, commentCount, commentCountText);
                             story.setShouldAnimateComment(false);
                         } else {
                             commentCount.setText(commentCountText);
@@ -4022,7 +4022,7 @@ public class Utility {
                     if (needToAnimate) {
                         if (fromReactionClick)
                         {
-                            Utility.animateCountText(activity, reactionsCount, reactionsStr);
+                            Utility.animateCountChange(activity, reactionsCount, reactionsStr);
                             story.setShouldAnimateReaction(false);
                         } else {
                             reactionsCount.setText(reactionsStr);
@@ -4065,7 +4065,7 @@ public class Utility {
                         // Comments animate once per story flag. The flag is cleared here so a
                         // rebind of the same story sets the text directly.
                         if (story.getShouldAnimateComment() != null && story.getShouldAnimateComment()) {
-                            Utility.animateCountText(activity, commentsCount, commentsCountText);
+                            Utility.animateCountChange(activity, commentsCount, commentsCountText);
                             story.setShouldAnimateComment(false);
                         } else {
                             commentsCount.setText(commentsCountText);
@@ -4554,7 +4554,7 @@ public class Utility {
 
     public static void cancelTimeSlotAlarm(Context context, TimeSlot timeSlot) {
         try {
-            Long calendarTime = getNextSlotTimeMillis(timeSlot);
+            Long calendarTime = getNextSlotTimestamp(timeSlot);
             if (calendarTime != null && isTimeSlotAlarmScheduled(context, timeSlot, calendarTime)) {
                 Intent intent = new Intent(context, PullNotificationReceiver.class);
                 intent.setAction(PullNotificationReceiver.pullNotificationAction);
@@ -5684,7 +5684,7 @@ public class Utility {
             news.circle.circle.repository.networking.configs.Data configsData = PreferenceManager.getConfigs();
             if (configsData != null && configsData.getTimeSlots() != null && configsData.getTimeSlots().size() > 0) {
                 for (TimeSlot  timeSlot : configsData.getTimeSlots()) {
-                    Long epoch = getNextSlotTimeMillis(timeSlot);
+                    Long epoch = getNextSlotTimestamp(timeSlot);
                     // A slot is scheduled only when its next time is known, it is not already
                     // scheduled for that time, and its expiry is set and not yet past. Expiry is
                     // compared with wall-clock milliseconds.
@@ -5841,8 +5841,8 @@ public class Utility {
                 Uri downloadsUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
-                return UriPathUtils.getDataColumn(context, downloadsUri, null, null);
-            } else if (isMediaDocumentUri(contentUri)) { // MediaProvider
+                return getDataColumn(context, downloadsUri, null, null);
+            } else if (isMediaDocument(contentUri)) { // MediaProvider
                 String docId = DocumentsContract.getDocumentId(contentUri);
                 String[] split = docId.split(":");
                 String type = split[0];
@@ -5858,13 +5858,30 @@ public class Utility {
                 // The part after ':' in the document id is the MediaStore row id.
                 String selection = "_id=?";
                 String[] selectionArgs = new String[]{split[1]};
-                return UriPathUtils.getDataColumn(context, mediaDataUri, selection, selectionArgs);
+                return getDataColumn(context, mediaDataUri, selection, selectionArgs);
             }
 
         } else if ("content".equalsIgnoreCase(contentUri.getScheme())) {
-            return UriPathUtils.getDataColumn(context, contentUri, null, null);
+            return getDataColumn(context, contentUri, null, null);
         } else if ("file".equalsIgnoreCase(contentUri.getScheme())) {
             return contentUri.getPath();
+        }
+        return null;
+    }
+
+    /**
+     * Reads the _data column of the first row that the query on uri returns. Null when there is no
+     * row or the query fails.
+     */
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String column = MediaStore.MediaColumns.DATA;
+        String[] projection = {column};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow(column));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

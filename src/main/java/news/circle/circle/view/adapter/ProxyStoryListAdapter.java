@@ -2128,7 +2128,7 @@ public class ProxyStoryListAdapter {
                 if (Utility.hasTouchPointAction("readMore")) {
                     Commons.INSTANCE.sendNudgeFromView(view, "readMore");
                 } else if (Utility.isAdAvailable("readMore")) {
-                    Utility.pendingAdAction = () -> onBirthdayReadMoreCount(story, holder);
+                    Utility.pendingAdAction = () -> trackBirthdayCommentClick(story, holder);
                     Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()), "readMore");
                 } else {
                     storyListAdapter.trackCommentClick(story, holder.countView, "count");
@@ -2835,7 +2835,7 @@ public class ProxyStoryListAdapter {
             } else if (Utility.isAdAvailable("readMore")) {
                 // Set before the interstitial is shown, so the deferred action runs once the ad
                 // finishes. On this path the action is onBirthdayContentClick, not openGallery.
-                Utility.customAdListener = () -> onBirthdayContentClick(holder, story);
+                Utility.customAdListener = () -> onBirthdayImageClick(holder, story);
                 Utility.showInterstitialForAction(
                         Utility.getAppCompatActivity(view.getContext()),
                         "readMore"
@@ -4329,12 +4329,12 @@ public class ProxyStoryListAdapter {
                 // URL.
                 holder.bigImg.setImageDrawable(null);
             }
-            holder.bigImgCard.setOnClickListener(view -> onBuyRentChannelClicked(story, holder, view));
+            holder.bigImgCard.setOnClickListener(view -> onBuyRentChannelClick(story, holder, view));
         } else {
             holder.bigImgCard.setVisibility(View.GONE);
             holder.smallImgCard.setVisibility(View.VISIBLE);
         }
-        holder.locality.setOnClickListener(view -> onBuyRentLocalityClicked(holder, story, view));
+        holder.locality.setOnClickListener(view -> onBuyRentLocationClick(holder, story, view));
         if (story.getProfile() != null) {
             final long startTime = System.currentTimeMillis();
             Glide.
@@ -4438,7 +4438,7 @@ public class ProxyStoryListAdapter {
 
             if (heading != null) {
                 holder.type.setText(heading.getDisplay());
-                holder.type.setOnClickListener(view -> onBuyRentTypeClicked(holder, story, heading, view));
+                holder.type.setOnClickListener(view -> onBuyRentHeadingClick(holder, story, heading, view));
             } else {
                 // Cleared explicitly, since a missing heading must not leave the previous text in
                 // place.
@@ -4446,7 +4446,7 @@ public class ProxyStoryListAdapter {
             }
             if (subHeading != null) {
                 holder.itemCategory.setText(subHeading.getDisplay());
-                holder.itemCategory.setOnClickListener(view -> onBuyRentCategoryClicked(holder, story, subHeading, view));
+                holder.itemCategory.setOnClickListener(view -> onBuyRentCategoryClick(holder, story, subHeading, view));
             } else {
                 holder.itemCategory.setText("");
             }
@@ -4496,9 +4496,9 @@ public class ProxyStoryListAdapter {
             holder.secondContact.setVisibility(View.INVISIBLE);
         }
 
-        holder.baseCard.setOnClickListener(view -> onBuyRentCardClicked(holder, story, view));
-        holder.seeMore.setOnClickListener(view -> onBuyRentSeeMoreClicked(holder, story, view));
-        holder.seeLess.setOnClickListener(view -> onBuyRentSeeLessClicked(holder, story, view));
+        holder.baseCard.setOnClickListener(view -> onBuyRentCollapse(holder, story, view));
+        holder.seeMore.setOnClickListener(view -> onBuyRentCollapsed(holder, story, view));
+        holder.seeLess.setOnClickListener(view -> onBuyRentExpand(holder, story, view));
         holder.thumbnail.setOnClickListener(view -> onBuyRentClicked(holder, story, view));
         holder.smallImgCard.setOnClickListener(view -> onBuyRentProfileClicked(holder, story, view));
 
@@ -4531,7 +4531,7 @@ public class ProxyStoryListAdapter {
                 if (story.getCreationGuideline() != null && !TextUtils.isEmpty(story.getCreationGuideline().getType()) && !TextUtils.isEmpty(story.getCreationGuideline().getUrl())) {
                     holder.guideline.setVisibility(View.VISIBLE);
                     holder.guideline.setEnabled(true);
-                    holder.guideline.setOnClickListener(view -> onBuyRentGuidelineClicked(story, holder, view));
+                    holder.guideline.setOnClickListener(view -> onBuyRentSecondaryClicked(story, holder, view));
                     // The flag is raised only while the tooltip count is below 2, so from the
                     // third count onward it is no longer set from here.
                     if (PreferenceManager.getCreationGuidelineTooltipCount() < 2) {
@@ -4552,23 +4552,23 @@ public class ProxyStoryListAdapter {
         // getSharingEnabled is boxed, and null is treated as sharing disabled. The same views then
         // get the sharing-disabled handlers.
         if (story.getSharingEnabled() != null && story.getSharingEnabled()) {
-            holder.actionLinkShare.setOnClickListener(view -> onBuyRentLinkShareClicked(holder, story, view));
+            holder.actionLinkShare.setOnClickListener(view -> onBuyRentWhatsappClicked(holder, story, view));
             holder.actionMediaShare.setOnClickListener(view -> onBuyRentMediaShareClicked(holder, story, view));
-            holder.actionCommentShare.setOnClickListener(view -> onBuyRentCommentShareClicked(holder, story, view));
-            holder.commentsBox.setOnClickListener(view -> onBuyRentCommentsClicked(holder, story, view));
-            holder.actionReactionClick.setOnClickListener(view -> onBuyRentReactionClicked(holder, story, view));
-            holder.actionReactionClick.setOnLongClickListener(view -> onBuyRentReactionLongClicked(holder, story, view));
+            holder.actionCommentShare.setOnClickListener(view -> onBuyRentActionBarClicked(holder, story, view));
+            holder.commentsBox.setOnClickListener(view -> onBuyRentCountClicked(holder, story, view));
+            holder.actionReactionClick.setOnClickListener(view -> onBuyRentReactClick(holder, story, view));
+            holder.actionReactionClick.setOnLongClickListener(view -> onBuyRentReactLongClick(holder, story, view));
         } else {
-            holder.actionReactionClick.setOnClickListener(view -> onSharingDisabledReactionClicked(view));
-            holder.actionReactionClick.setOnLongClickListener(view -> onSharingDisabledReactionLongClicked(view));
-            holder.commentsBox.setOnClickListener(view -> onSharingDisabledCommentsClicked(holder, view));
-            holder.actionCommentShare.setOnClickListener(view -> onSharingDisabledCommentShareClicked(view));
-            holder.actionLinkShare.setOnClickListener(view -> onSharingDisabledLinkShareClicked(view));
-            holder.actionMediaShare.setOnClickListener(view -> onSharingDisabledMediaShareClicked(view));
+            holder.actionReactionClick.setOnClickListener(view -> onReactionBlockedTap(view));
+            holder.actionReactionClick.setOnLongClickListener(view -> onReactionBlockedLongTap(view));
+            holder.commentsBox.setOnClickListener(view -> onExpandClick(holder, view));
+            holder.actionCommentShare.setOnClickListener(view -> onCommentBlockedTap(view));
+            holder.actionLinkShare.setOnClickListener(view -> onShareBlockedClick(view));
+            holder.actionMediaShare.setOnClickListener(view -> onShareBlockedTap(view));
         }
 
         // Set for every story, but it is disabled below unless the story is published.
-        holder.reactionsBox.setOnClickListener(view -> onBuyRentReactionsBoxClicked(holder, story, view));
+        holder.reactionsBox.setOnClickListener(view -> onBuyRentReactionListClick(holder, story, view));
         // The literal comes first so a null status falls to the disabled branch.
         if ("published".equals(storyVstatus)) {
             holder.locality.setEnabled(true);
@@ -5967,7 +5967,7 @@ public class ProxyStoryListAdapter {
 
             viewHolder.commentShareLayout.setOnClickListener(view -> onCommentShareClicked(viewHolder, story, view));
 
-            viewHolder.commentsBox.setOnClickListener(view -> onCommentsBoxClicked(viewHolder, story, view));
+            viewHolder.commentsBox.setOnClickListener(view -> onDiscountCardTap(viewHolder, story, view));
 
             viewHolder.reactionLayout.setOnClickListener(view -> {
                 onReactionButtonClicked(viewHolder, story, view);
@@ -5976,17 +5976,17 @@ public class ProxyStoryListAdapter {
         } else {
 
             viewHolder.reactionLayout.setOnClickListener(view -> {
-                onReactionDisabledClicked(view);
+                onReactionBlockedClick(view);
             });
-            viewHolder.reactionLayout.setOnLongClickListener(view -> onReactionDisabledLongClicked(view));
+            viewHolder.reactionLayout.setOnLongClickListener(view -> onReactionBlockedLongClick(view));
 
-            viewHolder.commentShareLayout.setOnClickListener(view -> onCommentShareDisabledClicked(view));
+            viewHolder.commentShareLayout.setOnClickListener(view -> onCommentBlockedClick(view));
 
-            viewHolder.commentsBox.setOnClickListener(view -> onCommentsBoxDisabledClicked(viewHolder, view));
+            viewHolder.commentsBox.setOnClickListener(view -> onDiscountCommentTap(viewHolder, view));
 
-            viewHolder.shareLayout.setOnClickListener(view -> onLinkShareDisabledClicked(view));
+            viewHolder.shareLayout.setOnClickListener(view -> onRetryClicked(view));
 
-            viewHolder.whatsappLayout.setOnClickListener(view -> onMediaShareDisabledClicked(view));
+            viewHolder.whatsappLayout.setOnClickListener(view -> onSecondaryActionClick(view));
         }
 
         // Installed whatever the sharing setting is; the enabled state set below decides whether
@@ -6115,7 +6115,7 @@ public class ProxyStoryListAdapter {
                 holder.bigImage.setImageDrawable(null);
             }
 
-            holder.bigImageCard.setOnClickListener(v -> openChannelDeeplink(story, v));
+            holder.bigImageCard.setOnClickListener(v -> onStoryChannelClick(story, v));
         } else {
             holder.bigImageCard.setVisibility(View.GONE);
             holder.smallImageCard.setVisibility(View.VISIBLE);
@@ -6304,17 +6304,17 @@ public class ProxyStoryListAdapter {
         // six buttons, so no listener from the other branch survives a rebind.
         if (story.getSharingEnabled() != null && story.getSharingEnabled()) {
             holder.linkShareButton.setOnClickListener(v -> onDonationShareClick(story, holder , v));
-            holder.mediaShareButton.setOnClickListener(v -> onDonationWhatsappClick(story, holder, v));
+            holder.mediaShareButton.setOnClickListener(v -> onDonationWhatsappShareClick(story, holder, v));
             holder.commentShareButton.setOnClickListener(v -> onDonationReadMoreClick(story, holder, v));
             holder.commentsBox.setOnClickListener(v -> onDonationCountClicked(holder, story, v));
             holder.reactionButton.setOnClickListener(v -> onDonationPreviewClicked(story, holder, v));
             holder.reactionButton.setOnLongClickListener(v -> onDonationLongClicked(story, holder, v));
         } else {
             holder.reactionButton.setOnClickListener(v -> onRefreshClicked(v));
-            holder.reactionButton.setOnLongClickListener(v -> onRefreshTapped(v));
+            holder.reactionButton.setOnLongClickListener(v -> onStatsRetryLongClicked(v));
             holder.commentShareButton.setOnClickListener(v -> onStatsClicked(v));
             holder.commentsBox.setOnClickListener(v -> onDonationExpandClicked(holder,v));
-            holder.linkShareButton.setOnClickListener(v -> onFirstActionClick(v));
+            holder.linkShareButton.setOnClickListener(v -> onCommentClick(v));
             holder.mediaShareButton.setOnClickListener(v -> onPrimaryActionClick(v));
         }
         holder.reactionsBox.setOnClickListener(v -> showReactionList(story, v));
@@ -6687,7 +6687,7 @@ public class ProxyStoryListAdapter {
                             back.setStroke(Commons.INSTANCE.dpToPx(0.5f), Color.parseColor("#777777"));
                             back.setColor(Color.parseColor("#FFFFFF"));
                         }
-                        cBadgeLayout.setOnClickListener(view -> onRewardBadgeClick(story,badge,view));
+                        cBadgeLayout.setOnClickListener(view -> onBadgeTap(story,badge,view));
                         cRoleLabel.setText(role.getLabel());
                         try{
                             cRoleLabel.setTextColor(Color.parseColor(role.getOutlineColor()));
@@ -6742,8 +6742,8 @@ public class ProxyStoryListAdapter {
 
                 // These listeners are attached even when the views are hidden; a hidden view
                 // receives no taps.
-                profileName.setOnClickListener(view -> onSequenceProfileClick(story,view));
-                channelName.setOnClickListener(view -> onSequenceChannelClick(story,view));
+                profileName.setOnClickListener(view -> onProfileTap(story,view));
+                channelName.setOnClickListener(view -> onChannelTap(story,view));
             }else {
 
                 // This hides the sequential box, so only one of the two header styles is ever
@@ -6820,7 +6820,7 @@ public class ProxyStoryListAdapter {
                                 back.setColor(Color.parseColor("#FFFFFF"));
                             }
 
-                            cBadgeLayout.setOnClickListener(view -> onSingleRewardClick(story,reward,view));
+                            cBadgeLayout.setOnClickListener(view -> onBadgeTapQuiet(story,reward,view));
                         }else{
                             cBadgeLayout.setVisibility(View.GONE);
                             cRoleLayout.setVisibility(View.VISIBLE);
@@ -6874,7 +6874,7 @@ public class ProxyStoryListAdapter {
                             back.setStroke(Commons.INSTANCE.dpToPx(0.5f), Color.parseColor("#777777"));
                             back.setColor(Color.parseColor("#FFFFFF"));
                         }
-                        cBadgeLayout.setOnClickListener(view -> onPrimaryRewardClick(story,badge,view));
+                        cBadgeLayout.setOnClickListener(view -> onBadgeTapNoGuard(story,badge,view));
                         cRoleLabel.setText(role.getLabel());
                         try{
                             cRoleLabel.setTextColor(Color.parseColor(role.getOutlineColor()));
@@ -6938,7 +6938,7 @@ public class ProxyStoryListAdapter {
                     }
                 }
 
-                cName.setOnClickListener(view -> onProfileNameClick(story,view));
+                cName.setOnClickListener(view -> onProfileClick(story,view));
                 ncChannel.setOnClickListener(view -> onChannelClick(story,view));
                 ncLocality.setOnClickListener(view -> onLocalityClick(story,view));
             }
@@ -7268,25 +7268,25 @@ public class ProxyStoryListAdapter {
 
             holder.commentShareAction.setOnClickListener(v -> onEventClick(holder, story, v));
 
-            holder.commentsBox.setOnClickListener(v -> onEventCommentsClicked(holder, story, v));
+            holder.commentsBox.setOnClickListener(v -> onEventCardClick(holder, story, v));
 
-            holder.reactionAction.setOnClickListener(v -> onEventReactionClicked(holder, story, v));
+            holder.reactionAction.setOnClickListener(v -> onEventCommentClick(holder, story, v));
 
-            holder.reactionAction.setOnLongClickListener(v -> onEventReactionLongClicked(holder, story, v));
+            holder.reactionAction.setOnLongClickListener(v -> onEventReactionLongClick(holder, story, v));
         }
 
         else{
             // When sharing is off, taps still reach handlers, so the user gets a response instead
             // of nothing.
-            holder.reactionAction.setOnClickListener(v -> onReactionDisabledClicked(v));
-            holder.reactionAction.setOnLongClickListener(v -> onReactionDisabledLongClicked(v));
-            holder.commentShareAction.setOnClickListener(v -> onCommentShareDisabledClicked(v));
-            holder.commentsBox.setOnClickListener(v -> onCommentsDisabledClicked(holder, v));
-            holder.linkShareAction.setOnClickListener(v -> onLinkShareDisabledClicked(v));
-            holder.mediaShareAction.setOnClickListener(v -> onMediaShareDisabledClicked(v));
+            holder.reactionAction.setOnClickListener(v -> onReactionBlockedClick(v));
+            holder.reactionAction.setOnLongClickListener(v -> onReactionBlockedLongClick(v));
+            holder.commentShareAction.setOnClickListener(v -> onCommentBlockedClick(v));
+            holder.commentsBox.setOnClickListener(v -> onEventCommentCountClick(holder, v));
+            holder.linkShareAction.setOnClickListener(v -> onRetryClicked(v));
+            holder.mediaShareAction.setOnClickListener(v -> onSecondaryActionClick(v));
         }
         // The reactions box gets the same handler whether or not sharing is enabled.
-        holder.reactionsBox.setOnClickListener(v -> onEventReactionsBoxClicked(holder, story, v));
+        holder.reactionsBox.setOnClickListener(v -> onEventReactionListClick(holder, story, v));
 
         // The constant is on the left so a null status is simply not published. Only published
         // stories have interactive controls.
@@ -7434,7 +7434,7 @@ public class ProxyStoryListAdapter {
                             }
                             // The single-reward badge uses onHeaderBadgeClicked. The two-reward
                             // badge below uses onBadgeClicked.
-                            cBadgeLayout.setOnClickListener(v->  onHeaderBadgeClicked(story, reward, v));
+                            cBadgeLayout.setOnClickListener(v->  onBadgeClick(story, reward, v));
                         } else {
                             cBadgeLayout.setVisibility(View.GONE);
                             cRollLayout.setVisibility(View.VISIBLE);
@@ -8111,7 +8111,7 @@ public class ProxyStoryListAdapter {
         // this holder, not one from an earlier position.
         holder.baseCard.setOnClickListener(v -> onJobCollapsed(holder, story, v));
         holder.seeMore.setOnClickListener(v -> onJobToggleClicked(holder, story, v));
-        holder.menuIcon.setOnClickListener(v -> toggleJobDetails(holder, story, v));
+        holder.menuIcon.setOnClickListener(v -> onJobActionClick(holder, story, v));
         holder.smallImageCard.setOnClickListener(v -> openJobProfile(holder, story, v));
         holder.removeJobFrame.setOnClickListener(v -> onJobContactsClick(holder, story, v));
 
@@ -8164,7 +8164,7 @@ public class ProxyStoryListAdapter {
         // same six views to different handlers, and each branch must cover all six.
         if (story.getSharingEnabled() != null && story.getSharingEnabled()) {
             holder.linkShareAction.setOnClickListener(v -> onJobMediaShareClick(holder, story, v));
-            holder.mediaShareAction.setOnClickListener(v -> onWhatsappShareClick(holder, story, v));
+            holder.mediaShareAction.setOnClickListener(v -> onJobWhatsappShareClick(holder, story, v));
             holder.commentShareAction.setOnClickListener(v -> onJobReadMoreClick(holder, story, v));
             holder.commentsBox.setOnClickListener(v -> onJobReadMoreTapCount(holder, story, v));
             holder.reactionAction.setOnClickListener(v -> onJobDetailsClick(holder, story, v));

@@ -1548,7 +1548,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public static void animateViewHeight(View view, int start, int end) {
         try {
             final ValueAnimator widthAnimator = ValueAnimator.ofInt(start, end).setDuration(400L);
-            widthAnimator.addUpdateListener(animation -> applyAnimatedHeight(view, animation));
+            widthAnimator.addUpdateListener(animation -> updateHeightFromAnimator(view, animation));
 
             final AnimatorSet animSet = new AnimatorSet();
             animSet.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -2678,7 +2678,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             Commons.INSTANCE.sendNudgeFromView(holder.container, "readMore");
                         } else if (Utility.isNudgeEnabled("readMore")) {
                             // open the post once the nudge has been handled
-                            Utility.nudgeListener = () -> openPostAfterNudge(story, holder, postId, viewType);
+                            Utility.nudgeListener = () -> openSearchSuggestion(story, holder, postId, viewType);
                             Utility.showNudge(Utility.getAppCompatActivity(holder.container.getContext()), "readMore");
                         } else {
                             openPost(story, holder.container.getContext(), postId, viewType, "search");
@@ -3110,7 +3110,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     private void openMemberFromMenu(AppCompatActivity activity, Story story, String action) {
-        confirmAdminAction(activity, story, action);
+        showChannelActionDialog(activity, story, action);
     }
 
     private void onUnfollowSuccess(Story story, String from, ActivityResponse activityResponse) throws Exception {
@@ -3908,19 +3908,19 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         // "true" is logged by showProgressDialog once the request is sent.
                         switch (action) {
                             case "remove_channel":
-                                StoryListAdapter.logChannelPopUp(StoryListAdapter.this, "removeFromChannel", "false", story);
+                                StoryListAdapter.trackChannelPopUpFor(StoryListAdapter.this, "removeFromChannel", "false", story);
                                 break;
 
                             case "remove_admin":
-                                StoryListAdapter.logChannelPopUp(StoryListAdapter.this, "removeAdmin", "false", story);
+                                StoryListAdapter.trackChannelPopUpFor(StoryListAdapter.this, "removeAdmin", "false", story);
                                 break;
 
                             case "make_admin":
-                                StoryListAdapter.logChannelPopUp(StoryListAdapter.this, "makeAdmin", "false", story);
+                                StoryListAdapter.trackChannelPopUpFor(StoryListAdapter.this, "makeAdmin", "false", story);
                                 break;
 
                             default:
-                                StoryListAdapter.logChannelPopUp(StoryListAdapter.this, "transferOwnership", "false", story);
+                                StoryListAdapter.trackChannelPopUpFor(StoryListAdapter.this, "transferOwnership", "false", story);
                                 break;
                         }
                         alertDialog.dismiss();
@@ -3935,7 +3935,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         // Dismissed first so the confirmation does not stay stacked under the
                         // progress dialog that the action opens.
                         alertDialog.dismiss();
-                        StoryListAdapter.startChannelAction(StoryListAdapter.this, context, story, action);
+                        StoryListAdapter.showProgressDialogFor(StoryListAdapter.this, context, story, action);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -4389,7 +4389,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
             // Set before the listener and the analytics map run, so both see "link".
             story.setShareType("link");
-            storyUpdateListener.onStoryAction("local_share", story);
+            actionListener.onActionResult("local_share", story);
             HashMap analyticsMap = Commons.INSTANCE.buildAnalyticsMap(story);
             analyticsMap.put("medium", "whatsapp");
             analyticsMap.put("shareType", story.getShareType());
@@ -5036,7 +5036,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     @Override
                     public void onCircleClick(Content content, int position) {
                         try {
-                            if (checkContentEligibility(StoryListAdapter.this, content)) {
+                            if (checkDeeplinkRoute(StoryListAdapter.this, content)) {
                                 Intent intent = new Intent(context, ChannelActivity.class);
                                 // The context may not be an Activity, and starting an activity
                                 // from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
@@ -5113,10 +5113,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                                                     // shown.
                                                                     if (content.isContentFlag()) {
                                                                         content.setContentFlag(false);
-                                                                        invokeNotifyContext(StoryListAdapter.this, context, Utility.firstUnderscoreSegment(content.getId()), false);
+                                                                        broadcastFollow(StoryListAdapter.this, context, Utility.firstUnderscoreSegment(content.getId()), false);
                                                                     } else {
                                                                         content.setContentFlag(true);
-                                                                        invokeNotifyContext(StoryListAdapter.this, context, Utility.firstUnderscoreSegment(content.getId()), true);
+                                                                        broadcastFollow(StoryListAdapter.this, context, Utility.firstUnderscoreSegment(content.getId()), true);
                                                                     }
                                                                     content.setLoading(false);
                                                                     circlesListAdapter.notifyItemChanged(position);
@@ -5180,10 +5180,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                                     try {
                                                         if (content.isContentFlag()) {
                                                             content.setContentFlag(false);
-                                                            invokeNotifyContext(StoryListAdapter.this, context, Utility.firstUnderscoreSegment(content.getId()), false);
+                                                            broadcastFollow(StoryListAdapter.this, context, Utility.firstUnderscoreSegment(content.getId()), false);
                                                         } else {
                                                             content.setContentFlag(true);
-                                                            invokeNotifyContext(StoryListAdapter.this, context, Utility.firstUnderscoreSegment(content.getId()), true);
+                                                            broadcastFollow(StoryListAdapter.this, context, Utility.firstUnderscoreSegment(content.getId()), true);
                                                         }
                                                         content.setLoading(false);
                                                         circlesListAdapter.notifyItemChanged(position);
@@ -5211,7 +5211,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     @Override
                     public void onCircleAction(Content content, int position) {
                         try {
-                            if (checkContentEligibility(StoryListAdapter.this, content)) {
+                            if (checkDeeplinkRoute(StoryListAdapter.this, content)) {
                                 Intent intent = new Intent(context, ChannelActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("channelId", content.getId());
@@ -5669,7 +5669,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             TooltipClickAction action = new TooltipClickAction() {
                                 @Override
                                 public void clickRequested(String text) {
-                                    clickViewQuietly(anchorView, text);
+                                    clickViewFromTooltip(anchorView, text);
                                 }
                             };
 
@@ -5845,7 +5845,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         TooltipClickAction action = new TooltipClickAction() {
                             @Override
                             public void clickRequested(String text) {
-                                clickViewSilently(finalAnchorView, text);
+                                clickViewFromNudge(finalAnchorView, text);
                             }
                         };
 
@@ -5943,7 +5943,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             TooltipClickAction action = new TooltipClickAction() {
                                 @Override
                                 public void clickRequested(String text) {
-                                    clickReactionTooltip(anchorView, text);
+                                    onReactionTooltipClicked(anchorView, text);
                                 }
                             };
 
@@ -6103,7 +6103,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         Rect rect = new Rect();
                         view.getGlobalVisibleRect(rect);
                         int centerX = rect.right + rect.left;
-                        TooltipClickAction tooltipClickAction = text -> clickViewAndIgnore(view, text);
+                        TooltipClickAction tooltipClickAction = text -> clickViewFromHint(view, text);
                         AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                         HomePageTooltipPopupWindow popupWindow = new HomePageTooltipPopupWindow(
                                 activity,
@@ -6300,7 +6300,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             Rect rect = new Rect();
                             view.getGlobalVisibleRect(rect);
                             int centerX = rect.right + rect.left;
-                            TooltipClickAction tooltipClickAction = text -> clickViewNoop(view, text);
+                            TooltipClickAction tooltipClickAction = text -> clickViewFromGuide(view, text);
                             AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                             HomePageTooltipPopupWindow popupWindow = new HomePageTooltipPopupWindow(
                                     activity,
@@ -8033,7 +8033,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         // The count is read after the possible increment. With a total of 4 and an unset flag, the
         // first tap reports 5.
         long count = story.getActivity().getShare().getTotal();
-        StoryActionLogger.logAction("local_download", story);
+        actionListener.onActionResult("local_download", story);
         HashMap<String, Object> hashMap = Commons.INSTANCE.buildAnalyticsMap(story);
         hashMap.put("medium", "share");
         hashMap.put("shareType", story.getShareType());
@@ -8384,15 +8384,15 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
         // Bind click listeners.
         if (story.getSharingEnabled() != null && story.getSharingEnabled()) {
-            viewHolder.reactionClickLayout.setOnClickListener(v -> votePoll(story, viewHolder, v));
-            viewHolder.reactionClickLayout.setOnLongClickListener(v -> handlePollSelection(story, viewHolder, v));
+            viewHolder.reactionClickLayout.setOnClickListener(v -> showPollCommentTooltip(story, viewHolder, v));
+            viewHolder.reactionClickLayout.setOnLongClickListener(v -> showPollReactions(story, viewHolder, v));
             viewHolder.actionCommentShare.setOnClickListener(v -> openStoryComments(story, v));
             viewHolder.detailsLayout.setOnClickListener(v -> openStoryDetails(story, v));
 
             // When the whatsappShare touch point exists, the share tap goes to tracking. Otherwise
             // the story is stored as the view tag for NewOnClickListener.
             if (Utility.hasTouchPointAction("whatsappShare")) {
-                viewHolder.actionMediaShare.setOnClickListener(v -> trackWhatsappShare(v));
+                viewHolder.actionMediaShare.setOnClickListener(v -> showWhatsappShareNudge(v));
             } else {
                 viewHolder.actionMediaShare.setTag(story);
                 viewHolder.actionMediaShare.setOnClickListener(new NewOnClickListener(story, this));
@@ -8450,7 +8450,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     }
 
                     viewHolder.inshortTitle.setText(story.getTitle());
-                    bindStoryImage(list.get(0), viewHolder.inshortImage, story, 0);
+                    loadImage(list.get(0), viewHolder.inshortImage, story, 0);
                 } else {
                     viewHolder.textMediaLayout.setVisibility(View.GONE);
                     viewHolder.onlyTitle.setVisibility(View.VISIBLE);
@@ -8474,7 +8474,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         viewHolder.imageJust3.setVisibility(View.GONE);
                         viewHolder.imageJust4.setVisibility(View.GONE);
 
-                        bindStoryImage(list.get(0), viewHolder.imageOne1, story, 0);
+                        loadImage(list.get(0), viewHolder.imageOne1, story, 0);
                     } else {
                         viewHolder.onlyMediaPlayIcon.setVisibility(View.GONE);
 
@@ -8754,7 +8754,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // The listener is cleared when there is no deep link, so a recycled row keeps no click
             // target from an earlier story.
             if(!TextUtils.isEmpty(story.getDeepLink()))
-                holder.baseLayout.setOnClickListener((view) -> this.handleStoryDeepLink(story, holder, view));
+                holder.baseLayout.setOnClickListener((view) -> this.openPostSuggestion(story, holder, view));
             else
                 holder.baseLayout.setOnClickListener(null);
             holder.imgCard.setOnClickListener(view -> onStoryClick(story, view));
@@ -10139,7 +10139,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         try {
                             // The source label "discovery_widget" is passed for every post opened
                             // from this widget.
-                            openStoryDetail(story, holder.heading.getContext(), postId, viewType, activityType, "discovery_widget");
+                            openStoryByNumber(story, holder.heading.getContext(), postId, viewType, activityType, "discovery_widget");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -10199,7 +10199,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                             } else {
                                                 // With no ad for "readMore", the post opens right
                                                 // away.
-                                                openStoryDetail(story, holder.heading.getContext(), postId, viewType, activityType, "discovery_widget");
+                                                openStoryByNumber(story, holder.heading.getContext(), postId, viewType, activityType, "discovery_widget");
                                             }
                                         }
                                     }
@@ -11048,13 +11048,13 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         // The old holder is disposed and a fresh one created before the new delay
                         // is added. Each page change then restarts the BANNER_DELAY wait instead
                         // of queueing another advance beside an earlier one.
-                        StoryListAdapter.getPrimaryHandle(StoryListAdapter.this).dispose();
-                        StoryListAdapter.setPrimaryHandle(StoryListAdapter.this, new CompositeDisposable());
+                        StoryListAdapter.getAvatarRequest(StoryListAdapter.this).dispose();
+                        StoryListAdapter.setAvatarRequest(StoryListAdapter.this, new CompositeDisposable());
                         io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(BANNER_DELAY, TimeUnit.MILLISECONDS)
                                 .h(io.reactivex.schedulers.Schedulers.c())
                                 .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                 .e(() -> scrollToNext(position, pageCount, holder));
-                        StoryListAdapter.getPrimaryHandle(StoryListAdapter.this).a(disposable);
+                        StoryListAdapter.getAvatarRequest(StoryListAdapter.this).a(disposable);
                         // The indicator is 1-based, so position 0 of 4 pages shows as page 1.
                         Commons.INSTANCE.setPageIndicator(position + 1, pageCount, holder.indicatorLayout);
                     } catch (Exception e) {
@@ -11072,7 +11072,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             io.reactivex.disposables.Disposable firstDisposable = io.reactivex.Completable.i(2L, TimeUnit.SECONDS)
                     .h(io.reactivex.schedulers.Schedulers.c())
                     .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> advancePager(holder, pageCount));
+                    .e(() -> advanceInfoPager(holder, pageCount));
             try {
                 audioDisposable.dispose();
                 audioDisposable = new CompositeDisposable();
@@ -11626,7 +11626,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             }
             break;
             case -200: {
-                bindDefaultViewHolder((DefaultViewHolder) holder, story);
+                bindDefaultMessage((DefaultViewHolder) holder, story);
             }
             break;
             case 5: {
@@ -11676,11 +11676,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             }
             break;
             case 106: {
-                proxyAdapter.bindEventsHolder((InfoEventsViewHolder) holder,story);
+                proxyAdapter.bindInfoEvents((InfoEventsViewHolder) holder,story);
             }
             break;
             case 107: {
-                proxyAdapter.bindBirthdayHolder((InfoBirthdayViewHolder) holder,story);
+                proxyAdapter.bindBirthdayStory((InfoBirthdayViewHolder) holder,story);
             }
             break;
             case 102: {
@@ -11698,7 +11698,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 bindProfileCircle((ProfileCirclesViewHolder) holder, story);
             }break;
             case 244 :{
-                bindProfileCircleInner((ProfileCircleInnerViewholder) holder, story);
+                bindProfileCircle((ProfileCircleInnerViewholder) holder, story);
             }break;
 
             case 89: {
@@ -11744,15 +11744,15 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             }
             break;
             case 250: {
-                bindPopularNotif((PopularNotifViewHolder) holder, story);
+                bindPopularNotifViewHolder((PopularNotifViewHolder) holder, story);
             }
             break;
             case 252: {
-                bindNotifCommunicBig((NotifCommunicBigViewHolder) holder, story);
+                bindNotifBig((NotifCommunicBigViewHolder) holder, story);
             }
             break;
             case 254: {
-                bindNotifCommunicSmall((NotifCommunicSmallViewHolder) holder, story);
+                bindNotifSmall((NotifCommunicSmallViewHolder) holder, story);
             }
             break;
             // The quiz holder is given proxyAdapter itself rather than this adapter.
