@@ -32,7 +32,7 @@ class PanchangRepository(appExecutors: Lazy<AppExecutors>,
         val panchangData = circleService.getPanchangData(cityId, date)
         // Emits loading first, then exactly one success or error.
         result.addSource(panchangData, object : Observer<ApiResponse<PanchangData>> {
-            override fun onChanged(response: ApiResponse<PanchangData>?) {
+            override fun onChanged(response: ApiResponse<PanchangData>) {
                 // The source is dropped on its first emission, so later emissions from the same
                 // call are not forwarded.
                 result.removeSource(panchangData)

@@ -75,35 +75,35 @@ public final class DraftDao_Impl extends DraftDao {
         }
         // A null converter result is stored as SQL NULL, not as an empty string.
         final String _tmp;
-        _tmp =StringConverter.l0(value.k());
+        _tmp =StringConverter.templateDataToJson(value.k());
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindString(5, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 =StringConverter.m0(value.m());
+        _tmp_1 =StringConverter.baseTextComponentListToJson(value.m());
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp_1);
         }
         final String _tmp_2;
-        _tmp_2 =StringConverter.s(value.f());
+        _tmp_2 =StringConverter.baseMediaComponentListToJson(value.f());
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_2);
         }
         final String _tmp_3;
-        _tmp_3 =StringConverter.d(value.o());
+        _tmp_3 =StringConverter.baseMediaComponentToJson(value.o());
         if (_tmp_3 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_3);
         }
         final String _tmp_4;
-        _tmp_4 =StringConverter.j0(value.j());
+        _tmp_4 =StringConverter.tagDataToJson(value.j());
         if (_tmp_4 == null) {
           stmt.bindNull(9);
         } else {
@@ -156,7 +156,7 @@ public final class DraftDao_Impl extends DraftDao {
         // Placeholder 18 uses the same write converter as placeholder 8, and both columns are also
         // read back through one shared converter.
         final String _tmp_6;
-        _tmp_6 =StringConverter.d(value.s());
+        _tmp_6 =StringConverter.baseMediaComponentToJson(value.s());
         if (_tmp_6 == null) {
           stmt.bindNull(18);
         } else {
@@ -200,35 +200,35 @@ public final class DraftDao_Impl extends DraftDao {
           stmt.bindString(4, value.p());
         }
         final String _tmp;
-        _tmp =StringConverter.l0(value.k());
+        _tmp =StringConverter.templateDataToJson(value.k());
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindString(5, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 =StringConverter.m0(value.m());
+        _tmp_1 =StringConverter.baseTextComponentListToJson(value.m());
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp_1);
         }
         final String _tmp_2;
-        _tmp_2 =StringConverter.s(value.f());
+        _tmp_2 =StringConverter.baseMediaComponentListToJson(value.f());
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_2);
         }
         final String _tmp_3;
-        _tmp_3 =StringConverter.d(value.o());
+        _tmp_3 =StringConverter.baseMediaComponentToJson(value.o());
         if (_tmp_3 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_3);
         }
         final String _tmp_4;
-        _tmp_4 =StringConverter.j0(value.j());
+        _tmp_4 =StringConverter.tagDataToJson(value.j());
         if (_tmp_4 == null) {
           stmt.bindNull(9);
         } else {
@@ -277,7 +277,7 @@ public final class DraftDao_Impl extends DraftDao {
           stmt.bindString(17, value.a());
         }
         final String _tmp_6;
-        _tmp_6 =StringConverter.d(value.s());
+        _tmp_6 =StringConverter.baseMediaComponentToJson(value.s());
         if (_tmp_6 == null) {
           stmt.bindNull(18);
         } else {
@@ -448,35 +448,35 @@ public final class DraftDao_Impl extends DraftDao {
             } else {
               _tmpTemplate = _cursor.getString(_cursorIndexOfTemplate);
             }
-            _item.D(StringConverter.e0(_tmpTemplate));
+            _item.D(StringConverter.templateDataFromJson(_tmpTemplate));
             final String _tmpText;
             if (_cursor.isNull(_cursorIndexOfText)) {
               _tmpText = null;
             } else {
               _tmpText = _cursor.getString(_cursorIndexOfText);
             }
-            _item.F(StringConverter.f0(_tmpText));
+            _item.F(StringConverter.baseTextComponentListFromJson(_tmpText));
             final String _tmpMedia;
             if (_cursor.isNull(_cursorIndexOfMedia)) {
               _tmpMedia = null;
             } else {
               _tmpMedia = _cursor.getString(_cursorIndexOfMedia);
             }
-            _item.y(StringConverter.S(_tmpMedia));
+            _item.y(StringConverter.baseMediaComponentListFromJson(_tmpMedia));
             final String _tmpThumbnailComponent;
             if (_cursor.isNull(_cursorIndexOfThumbnailComponent)) {
               _tmpThumbnailComponent = null;
             } else {
               _tmpThumbnailComponent = _cursor.getString(_cursorIndexOfThumbnailComponent);
             }
-            _item.H(StringConverter.E(_tmpThumbnailComponent));
+            _item.H(StringConverter.baseMediaComponentFromJson(_tmpThumbnailComponent));
             final String _tmpSelectedTag;
             if (_cursor.isNull(_cursorIndexOfSelectedTag)) {
               _tmpSelectedTag = null;
             } else {
               _tmpSelectedTag = _cursor.getString(_cursorIndexOfSelectedTag);
             }
-            _item.C(StringConverter.c0(_tmpSelectedTag));
+            _item.C(StringConverter.tagDataFromJson(_tmpSelectedTag));
             final Integer _tmp_5;
             // Any nonzero integer reads back as true, so stored values other than 0 and 1 still
             // map to true. NULL stays null.
@@ -545,7 +545,7 @@ public final class DraftDao_Impl extends DraftDao {
             } else {
               _tmpVoiceOverComponent = _cursor.getString(_cursorIndexOfVoiceOverComponent);
             }
-            _item.L(StringConverter.E(_tmpVoiceOverComponent));
+            _item.L(StringConverter.baseMediaComponentFromJson(_tmpVoiceOverComponent));
             final String _tmpTemplateId;
             if (_cursor.isNull(_cursorIndexOfTemplateId)) {
               _tmpTemplateId = null;

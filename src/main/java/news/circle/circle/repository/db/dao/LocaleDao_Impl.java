@@ -46,7 +46,7 @@ public final class LocaleDao_Impl extends LocaleDao {
           stmt.bindString(1, value.getLang_code());
         }
         final String _tmp;
-        _tmp =StringConverter.n(value.getTranslation_map());
+        _tmp =StringConverter.stringMapToJson(value.getTranslation_map());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -69,7 +69,7 @@ public final class LocaleDao_Impl extends LocaleDao {
           stmt.bindString(1, value.getLang_code());
         }
         final String _tmp;
-        _tmp =StringConverter.n(value.getTranslation_map());
+        _tmp =StringConverter.stringMapToJson(value.getTranslation_map());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -155,7 +155,7 @@ public final class LocaleDao_Impl extends LocaleDao {
             } else {
               _tmpTranslation = _cursor.getString(_cursorIndexOfTranslation);
             }
-            _item.setTranslation_map(StringConverter.N(_tmpTranslation));
+            _item.setTranslation_map(StringConverter.stringMapFromJson(_tmpTranslation));
             _result.add(_item);
           }
           return _result;

@@ -411,7 +411,7 @@ interface CircleService {
 
     @PUT("/profiles/{profileId}")
     fun putUserProfile(@Path("profileId") id: String?, @Body profileRequest: ProfileRequest?):
-            Observable<ProfileResponse?>?
+            Observable<ProfileResponse>
 
     @Multipart
     @POST

@@ -38,8 +38,8 @@ class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<ApiResponse<R>>>
 
             // Enqueues the call only once, when the first observer becomes active.
             @Override
-            public void k() {
-                super.k();
+            public void onActive() {
+                super.onActive();
                 if (started.compareAndSet(false, true)) {
                     call.enqueue(new Callback<R>() {
                         @Override
@@ -56,17 +56,17 @@ class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<ApiResponse<R>>>
             }
 
             public void postResponse(ApiResponse<R> t) {
-                m(t);
+                postValue(t);
             }
 
             public void postFailure(ApiResponse<R> error) {
-                m(error);
+                postValue(error);
             }
 
             // Cancels the call once no observer is active any more.
             @Override
-            public void l() {
-                super.l();
+            public void onInactive() {
+                super.onInactive();
                 call.cancel();
             }
         };

@@ -1,0 +1,9 @@
+package news.circle.circle.repository.networking.model.panchang;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class EndTime {
+    public EndTime() {
+    }
+}
