@@ -1879,7 +1879,7 @@ public class ProxyStoryListAdapter {
             Commons.INSTANCE.sendNudgeFromView(view, "readMore");
         } else if (Utility.isAdAvailable("readMore")) {
             // runs once the interstitial has been shown
-            Utility.pendingAdAction = () -> onJobActionBarClick(story, holder);
+            Utility.customAdListener = () -> onJobActionBarClick(story, holder);
             Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()), "readMore");
         } else {
             storyListAdapter.trackCommentClick(story, holder.countView, "action bar");
@@ -1947,7 +1947,7 @@ public class ProxyStoryListAdapter {
                     } else if (Utility.isAdAvailable("readMore")) {
                         // The deferred action logs the "count" click, the same as the no-ad branch
                         // below. This keeps the event the same with or without the interstitial.
-                        Utility.pendingAdAction = () -> onJobCountClick(story, holder);
+                        Utility.customAdListener = () -> onJobCountClick(story, holder);
                         Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()), "readMore");
                     } else {
                         storyListAdapter.trackCommentClick(story, holder.countView, "count");
@@ -2128,7 +2128,7 @@ public class ProxyStoryListAdapter {
                 if (Utility.hasTouchPointAction("readMore")) {
                     Commons.INSTANCE.sendNudgeFromView(view, "readMore");
                 } else if (Utility.isAdAvailable("readMore")) {
-                    Utility.pendingAdAction = () -> trackBirthdayCommentClick(story, holder);
+                    Utility.customAdListener = () -> trackBirthdayCommentClick(story, holder);
                     Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()), "readMore");
                 } else {
                     storyListAdapter.trackCommentClick(story, holder.countView, "count");
@@ -2169,7 +2169,7 @@ public class ProxyStoryListAdapter {
         } else if (Utility.isAdAvailable("readMore")) {
             // Like the job card, the deferred action records the same "action bar" click that the
             // no-ad branch records directly.
-            Utility.pendingAdAction = () -> onDonationActionBarClick(story, holder);
+            Utility.customAdListener = () -> onDonationActionBarClick(story, holder);
             Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()), "readMore");
         } else {
             storyListAdapter.trackCommentClick(story, holder.countView, "action bar");

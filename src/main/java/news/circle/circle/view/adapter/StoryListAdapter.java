@@ -437,7 +437,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 // Media attached to the tapped view under R.id.imageLayout. It can be null, and
                 // the image_gallery branch allows for that.
                 Media media = (Media) view.getTag(R.id.imageLayout);
-                Activity activity = Utility.getActivityFromContext(view.getContext());
+                Activity activity = Utility.getAppCompatActivity(view.getContext());
                 // Video content takes precedence, so a story with video never reaches the image
                 // gallery. Anything that is neither falls back to read-more as if tapped on
                 // "body".
@@ -1046,12 +1046,12 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         // transitionName extra.
                         Utility.customAdListener = () -> openGalleryFromMedia(view, story);
                         Utility.showInterstitialForAction(
-                                Utility.getActivityFromContext(view.getContext()), "readMore");
+                                Utility.getAppCompatActivity(view.getContext()), "readMore");
                     } else {
                         // The activity_change_action broadcast goes out before analytics and the
                         // gallery launch.
                         LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
-                        Activity activity = Utility.getActivityFromContext(view.getContext());
+                        Activity activity = Utility.getAppCompatActivity(view.getContext());
                         String transitionName = (String) view.getTag(R.id.media_layout);
 
                         HashMap<String,Object> clevertapMap=Commons.INSTANCE.buildAnalyticsMap(story);
@@ -1090,7 +1090,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             try {
                 Intent intent = new Intent("news.circle.circle.activity_change_action");
                 LocalBroadcastManager.b(view.getContext()).d(intent);
-                AppCompatActivity activity = Utility.getActivityFromContext(view.getContext());
+                AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                 String transitionName = (String) view.getTag(R.id.media_layout);
 
                 HashMap<String,Object> clevertapMap=Commons.INSTANCE.buildAnalyticsMap(story);
@@ -1184,7 +1184,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             clevertapMap.put("fid", story.getId());
                             clevertapMap.put("size", pair.second);
                             clevertapMap.put("position", pair.first);
-                            clevertapMap.put("id", Utility.getTrackingId(story.getId()));
+                            clevertapMap.put("id", Utility.firstUnderscoreSegment(story.getId()));
                             // Integer percentage from the zero-based index of the last fully
                             // visible row, so it never reaches 100. With 20 items and index 19
                             // last visible it is 19*100/20 = 95; with index 4 it is 20. The -1
@@ -2033,7 +2033,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 Utility.sendActivityChangeBroadcast(view);
                 Uri uri = Uri.parse(Uri.decode(deeplink.getRoute()));
                 String id = uri.getQueryParameter("filter");
-                id = Utility.translatePlaceholders(id);
+                id = Utility.resolvePlaceholders(id);
                 String basePath = uri.getQueryParameter("basePath");
                 String title = uri.getQueryParameter("label");
                 Intent intent = new Intent(context, PlaceHolderActivity.class);
@@ -2676,10 +2676,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         // opened straight away only when neither is configured.
                         if (Utility.hasTouchPointAction("readMore")) {
                             Commons.INSTANCE.sendNudgeFromView(holder.container, "readMore");
-                        } else if (Utility.isNudgeEnabled("readMore")) {
+                        } else if (Utility.isAdAvailable("readMore")) {
                             // open the post once the nudge has been handled
-                            Utility.nudgeListener = () -> openSearchSuggestion(story, holder, postId, viewType);
-                            Utility.showNudge(Utility.getAppCompatActivity(holder.container.getContext()), "readMore");
+                            Utility.customAdListener = () -> openSearchSuggestion(story, holder, postId, viewType);
+                            Utility.showInterstitialForAction(Utility.getAppCompatActivity(holder.container.getContext()), "readMore");
                         } else {
                             openPost(story, holder.container.getContext(), postId, viewType, "search");
                         }
@@ -3549,7 +3549,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     String id = uri.getQueryParameter("filter");
                     // The filter value has its placeholders translated before being used as the
                     // locality id. The whole uri is also passed on as creationDeeplink.
-                    id = Utility.translatePlaceholders(id);
+                    id = Utility.resolvePlaceholders(id);
                     String basePath = uri.getQueryParameter("basePath");
                     String label = uri.getQueryParameter("label");
                     Intent intent = new Intent(activity, PlaceHolderActivity.class);
@@ -3567,7 +3567,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } else if (TextUtils.equals("circleSupport", type)) {
-                    Utility.openCircleSupport(activity, uri.toString());
+                    Utility.openFreshchatHelp(activity, uri.toString());
                 } else if (TextUtils.equals("myReward", type)) {
                     Utility.openRewardsDeeplink(activity, uri.toString());
                 } else if (TextUtils.equals("whatsappRedirect", type)) {
@@ -3618,7 +3618,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     intent.putExtra("primeDeeplink", url);
                     activity.startActivity(intent);
                 } else if (TextUtils.equals("create", type)) {
-                    Utility.openCreateStory(activity);
+                    Utility.openStoryDeeplink(activity);
                 } else if (TextUtils.equals("editProfile", type)) {
                     // Without an access token and a current user, this link does nothing.
                     if (!TextUtils.isEmpty(PreferenceManager.getAccessToken()) && PreferenceManager.getCurrentUser() != null) {
@@ -4878,7 +4878,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // The deeplink is decoded before parsing so that a percent-encoded link exposes its
             // query parameters. Any parameter that is absent becomes a null extra.
             Uri uri = Uri.parse(Uri.decode(deeplink));
-            String filter = Utility.translatePlaceholders((uri.getQueryParameter("filter")));
+            String filter = Utility.resolvePlaceholders((uri.getQueryParameter("filter")));
             String basePath = uri.getQueryParameter("basePath");
             String label = uri.getQueryParameter("label");
             Intent intent = new Intent(context, PlaceHolderActivity.class);
@@ -6123,7 +6123,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     public final void bindFooterViewHolder(FooterViewHolder viewHolder, Story story) {
-        String title = Utility.translatePlaceholders(story.getTitle());
+        String title = Utility.resolvePlaceholders(story.getTitle());
         viewHolder.heading.setText(title);
         if (!TextUtils.isEmpty(story.getDeepLink())) {
             viewHolder.getView2().setOnClickListener(new NewOnClickListener(story,StoryListAdapter.this));
