@@ -12,7 +12,6 @@ public abstract class ViewDataBinding {
     private static final int BINDING_TAG = 0x02ffffff;
     private static final String LAYOUT_TAG = "layout/";
     private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
     private ViewDataBinding mContainingBinding;
@@ -62,7 +61,7 @@ public abstract class ViewDataBinding {
             }
             mRebindPosted = true;
         }
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             synchronized (this) {
                 mRebindPosted = false;
             }

@@ -5,14 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 final class AdLoads {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private AdLoads() {
     }
 
     static void fail(Ad ad, AdListener listener) {
         if (listener != null) {
-            MAIN.post(() -> listener.onError(ad, AdError.NO_AD));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onError(ad, AdError.NO_AD));
         }
     }
 }

@@ -14,7 +14,6 @@ import java.util.Map;
 public class FirebaseFirestore {
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, JsonObject> documents = new HashMap<>();
     private final Map<String, List<EventListener<DocumentSnapshot>>> listeners = new HashMap<>();
 
@@ -88,7 +87,7 @@ public class FirebaseFirestore {
     }
 
     private void deliver(String path, EventListener<DocumentSnapshot> listener) {
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             boolean registered;
             synchronized (this) {
                 List<EventListener<DocumentSnapshot>> list = listeners.get(path);
