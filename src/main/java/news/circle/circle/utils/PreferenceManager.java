@@ -718,9 +718,9 @@ public class PreferenceManager {
 
 
     public static void setSeenPolls(Set<String> seenPolls) {
-        Set<String> set = getSeenPolls();
+        Set<String> set = new HashSet<>(getSeenPolls());
         set.addAll(seenPolls);
-        preferences.edit().putStringSet("seen_polls", seenPolls).apply();
+        preferences.edit().putStringSet("seen_polls", set).apply();
     }
 
     /**
@@ -1094,5 +1094,111 @@ public class PreferenceManager {
 
     public static void setHoroscopeNotNowClick(boolean notNowClick) {
         preferences.edit().putBoolean("horoscope_not_now_click", notNowClick).apply();
+    }
+
+    public static String getUserId() {
+        ProfileData profile = getProfile();
+        return profile != null ? profile.getId() : null;
+    }
+
+    public static int getSessionCount() {
+        return preferences.getInt("session_count", 0);
+    }
+
+    public static void markMainScreenOpened() {
+        preferences.edit().putBoolean("main_screen_opened", true).apply();
+    }
+
+    public static void setTooltipCount(int tooltipCount) {
+        preferences.edit().putInt("tooltip_count", tooltipCount).apply();
+    }
+
+    public static void incrementEngagementCount() {
+        int engagementCount = getEngagementCount() + 1;
+        preferences.edit().putInt("engagement_count", engagementCount).apply();
+    }
+
+    public static void setChatUserRestored(boolean restored) {
+        preferences.edit().putBoolean("chat_user_restored", restored).apply();
+    }
+
+    public static void setLocalitiesSaved(boolean saved) {
+        preferences.edit().putBoolean("localities_saved", saved).apply();
+    }
+
+    public static void setRatingCounter(int ratingCounter) {
+        preferences.edit().putInt("rating_counter", ratingCounter).apply();
+    }
+
+    public static String getRedirectUrl() {
+        return preferences.getString("redirect_url", null);
+    }
+
+    public static void setRedirectSource(String redirectUrl) {
+        preferences.edit().putString("redirect_url", redirectUrl).apply();
+    }
+
+    public static int getTehsilIndex() {
+        return preferences.getInt("tehsil_index", 0);
+    }
+
+    public static String getFeedType() {
+        return preferences.getString("feed_type", null);
+    }
+
+    public static String getLocationLevel() {
+        return preferences.getString("location_level", null);
+    }
+
+    public static boolean isDownloadAnimationEnabled() {
+        return preferences.getBoolean("download_animation_enabled", false);
+    }
+
+    public static int getStoryPromptCount() {
+        return preferences.getInt("story_prompt_count", 0);
+    }
+
+    public static int getStoryUpdateCount() {
+        return preferences.getInt("story_update_count", 0);
+    }
+
+    public static int getGuidelineHintShownCount() {
+        return preferences.getInt("guideline_hint_shown_count", 0);
+    }
+
+    public static int getGuidelineShowcaseCount() {
+        return preferences.getInt("guideline_showcase_count", 0);
+    }
+
+    public static int getGuidelineTooltipCount() {
+        return preferences.getInt("guideline_tooltip_count", 0);
+    }
+
+    public static void setGuidelineTooltipCount(int count) {
+        preferences.edit().putInt("guideline_tooltip_count", count).apply();
+    }
+
+    public static int getFeedbackNudgeCrossCount() {
+        return preferences.getInt("feedback_nudge_cross_count", 0);
+    }
+
+    public static void setFeedbackNudgeCrossCount(int count) {
+        preferences.edit().putInt("feedback_nudge_cross_count", count).apply();
+    }
+
+    public static int getTooltipShownCount() {
+        return preferences.getInt("tooltip_shown_count", 0);
+    }
+
+    public static void setTooltipShownCount(int count) {
+        preferences.edit().putInt("tooltip_shown_count", count).apply();
+    }
+
+    public static boolean isCitySubscribedDialogShown() {
+        return preferences.getBoolean("city_subscribed_dialog", false);
+    }
+
+    public static void setCitySubscribedDialogShown() {
+        preferences.edit().putBoolean("city_subscribed_dialog", true).apply();
     }
 }
