@@ -281,10 +281,10 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
     public final void requestAudioPermission(){
         try {
             // Check permission before recording
-            if (androidx.core.content.ContextCompat.a(AddAudioActivity.this, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(AddAudioActivity.this, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 startRecording();
             } else {
-                androidx.core.app.ActivityCompat.q(AddAudioActivity.this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 4644);
+                androidx.core.app.ActivityCompat.requestPermissions(AddAudioActivity.this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 4644);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -382,7 +382,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
             DefaultTrackSelector mediaSourceFactory = new DefaultTrackSelector(this, new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
             // The player is built once here and reused for every clip. loadMedia only swaps its
             // media source.
-            player = new SimpleExoPlayer.Builder(this, renderersFactory).e(mediaSourceFactory).c(selector).b();
+            player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(mediaSourceFactory).setLoadControl(selector).build();
 
             binding.playerView.setPlayer(player);
             player.addListener(playerListener);
@@ -458,7 +458,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
                         }
                         if (player.getCurrentPosition() > trimEndSec * 1000) {
                             pauseMedia();
-                            playerListener.a(4);
+                            playerListener.onPlaybackStateChanged(4);
                         }
                     }
 
@@ -541,7 +541,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
 
     public final Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void a(int state) {
+        public void onPlaybackStateChanged(int state) {
             // 4 is the player's ended state
             if(state == 4) {
                 try {
@@ -804,12 +804,12 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
 
             // Every 100 ms the tick runs onTick, filtered through shouldTick. It is kept in
             // disposables so that disposeTimer can cancel it in onDestroy.
-            io.reactivex.disposables.Disposable disposable = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            io.reactivex.disposables.Disposable disposable = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .filter(this::shouldTick)
                     .subscribe(this::onTick, timber.log.Timber::b);
 
 
-            disposables.a(disposable);
+            disposables.add(disposable);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -874,9 +874,9 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
                 binding.playerView.startAnimation(anim);
                 binding.rotateView.setAngle(component.getRotation());
 
-                DefaultBandwidthMeter simpleCache = new DefaultBandwidthMeter.Builder(AddAudioActivity.this).a();
-                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.k0(this, getString(R.string.app_name)), simpleCache);
-                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).d(MediaItem.e(Uri.fromFile(new File(component.getFilePath()))));
+                DefaultBandwidthMeter simpleCache = new DefaultBandwidthMeter.Builder(AddAudioActivity.this).build();
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)), simpleCache);
+                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(component.getFilePath()))));
                 player.setMediaSource(mediaSource);
                 player.prepare();
 
@@ -901,8 +901,8 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
                 // The image's 5 s countdown starts again for each newly shown image.
                 imageElapsedMs = 0;
 
-                com.bumptech.glide.Glide.u(binding.thumbnailImage.getContext()).v(component.getFilePath()).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH)
-                        .F0(binding.thumbnailImage);
+                com.bumptech.glide.Glide.with(binding.thumbnailImage.getContext()).load(component.getFilePath()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH)
+                        .into(binding.thumbnailImage);
             }
 
             if (playNow) {

@@ -292,7 +292,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements android
             addPageToList(pageIndex);
 
             contactsLoadingLayout.setVisibility(View.GONE);
-            contactsLoadingLayout.d();
+            contactsLoadingLayout.stopShimmer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,15 +313,15 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements android
                         // do not queue the same page twice.
                         isLoading = true;
                         contactsLoadingLayout.setVisibility(View.VISIBLE);
-                        contactsLoadingLayout.c();
+                        contactsLoadingLayout.startShimmer();
                         // Loads the next page after a short delay on the main thread
-                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(500L, TimeUnit.MILLISECONDS)
-                                .h(io.reactivex.schedulers.Schedulers.c())
-                                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                .e(() -> loadNextPage());
+                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.timer(500L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(() -> loadNextPage());
                         // Kept in disposables so that onDestroy cancels a page load still waiting
                         // on its delay.
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
                 }
             }
@@ -563,7 +563,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements android
      * granted.
      */
     public final void ensureStoragePermission() {
-        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -607,8 +607,8 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements android
             contactShare.setVisibility(View.GONE);
             contactsContainer.setVisibility(View.VISIBLE);
             showLoadingState();
-            androidx.loader.app.LoaderManager.c(AddMemberActivity.this)
-                    .d(RC_LOAD, null, this);
+            androidx.loader.app.LoaderManager.getInstance(AddMemberActivity.this)
+                    .initLoader(RC_LOAD, null, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -812,7 +812,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements android
             contactsRecycler.setVisibility(View.GONE);
             contactsErrorLayout.setVisibility(View.VISIBLE);
             contactsLoadingLayout.setVisibility(View.GONE);
-            contactsLoadingLayout.d();
+            contactsLoadingLayout.stopShimmer();
             errorAnimation.setAnimation(R.raw.dog_icon);
             errorAnimation.playAnimation();
         } catch (Exception e) {
@@ -825,7 +825,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements android
             this.finalList = finalList;
             Log.d("ghggfg: ", "finalList size: " + this.finalList.size());
             contactsLoadingLayout.setVisibility(View.GONE);
-            contactsLoadingLayout.d();
+            contactsLoadingLayout.stopShimmer();
             contactsRecycler.setVisibility(View.VISIBLE);
             contactsErrorLayout.setVisibility(View.GONE);
             selectAllText.setVisibility(View.VISIBLE);
@@ -881,7 +881,7 @@ public class AddMemberActivity extends Hilt_AddMemberActivity implements android
             contactsRecycler.setVisibility(View.GONE);
             contactsErrorLayout.setVisibility(View.GONE);
             contactsLoadingLayout.setVisibility(View.VISIBLE);
-            contactsLoadingLayout.c();
+            contactsLoadingLayout.startShimmer();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ class BannerLoadListener implements RequestListener<Drawable> {
     public long startTime;
 
     @Override
-    public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         long time = System.currentTimeMillis();
         if (e != null) {
             Utility.reportLoadEvent(activity, PostDetailActivity.getStory(activity).getBannerNudge().getImageUrl(),
@@ -32,7 +32,7 @@ class BannerLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         long time = System.currentTimeMillis();
         Utility.reportLoadEvent(activity, PostDetailActivity.getStory(activity).getBannerNudge().getImageUrl(),
                 time - startTime, "success" , null);

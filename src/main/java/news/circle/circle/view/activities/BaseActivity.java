@@ -572,10 +572,10 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                     percentageView.setText(percentageComplete);
                     // After the 2-second delay, hideRootViewCompleted hides the panel. The handle
                     // is added to disposables.
-                    io.reactivex.disposables.Disposable disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.c()).delay(2, TimeUnit.SECONDS)
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(this::hideRootViewCompleted,
+                    io.reactivex.disposables.Disposable disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io()).delay(2, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::hideRootViewCompleted,
                                     timber.log.Timber::b);
-                    disposables.a(disposable);
+                    disposables.add(disposable);
                     break;
 
                 case CANCELLED:
@@ -587,10 +587,10 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                     // INVISIBLE, not GONE, so the percentage view keeps its space in the layout.
                     percentageView.setVisibility(View.INVISIBLE);
                     cancelView.setVisibility(View.GONE);
-                    disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.c()).delay(2, TimeUnit.SECONDS)
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(this::hideRootViewCancelled,
+                    disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io()).delay(2, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::hideRootViewCancelled,
                                     timber.log.Timber::b);
-                    disposables.a(disposable);
+                    disposables.add(disposable);
                     break;
                 case FAILED:
                     titleView.setText(Utility.getLocalizedString(BaseActivity.this, "label_media_download_failed",
@@ -609,10 +609,10 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                     progressBar.setVisibility(View.GONE);
                     percentageView.setVisibility(View.INVISIBLE);
                     cancelView.setVisibility(View.GONE);
-                    disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.c()).delay(2, TimeUnit.SECONDS)
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(this::hideRootViewFailed,
+                    disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io()).delay(2, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::hideRootViewFailed,
                                     timber.log.Timber::b);
-                    disposables.a(disposable);
+                    disposables.add(disposable);
                     break;
                 default:
                     break;
@@ -668,10 +668,10 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                 // missing app.
                 startActivity(shareIntent);
                 io.reactivex.disposables.Disposable disposable2 = circleServiceProvider.get().createActivityObservable(request).
-                        subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(BaseActivity::handleActivityResponse, timber.log.Timber::b);
-                disposables.a(disposable2);
+                disposables.add(disposable2);
                 // An actionValue of "download" clears the first-time flag in preferences. A null
                 // actionValue throws here and is caught by the outer handler.
                 if (actionValue.equals("download")) {
@@ -679,7 +679,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                 }
 
             } catch (ActivityNotFoundException e) {
-                timber.log.Timber.b(e);
+                timber.log.Timber.e(e);
                 // runOnUiThread runs the toast immediately when already on the UI thread, and
                 // otherwise posts it.
                 this.runOnUiThread(runnable);

@@ -587,7 +587,7 @@ public class ChannelEditActivity extends Hilt_ChannelEditActivity {
      */
     private void focusLastRule(){
         try{
-            scrollView.n(View.FOCUS_DOWN);
+            scrollView.fullScroll(View.FOCUS_DOWN);
             if(rulesContainer.getChildCount() > 0){
                 View child = rulesContainer.getChildAt(rulesContainer.getChildCount() - 1);
                 AppCompatEditText editText = child.findViewById(R.id.rule_edittext);
@@ -1001,7 +1001,7 @@ public class ChannelEditActivity extends Hilt_ChannelEditActivity {
     public final void showRemovingChannelDialog(Context context){
         try{
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.TransparentDialog);
-            dialogBuilder.b(false);
+            dialogBuilder.setCancelable(false);
             View leavingDialog =  LayoutInflater.from(context).inflate(R.layout.save_draft_dialog_layout, null);
             AppCompatTextView leavingText = leavingDialog.findViewById(R.id.dialog_display);
             ProgressBar progressBar = leavingDialog.findViewById(R.id.progress_bar);
@@ -1044,7 +1044,7 @@ public class ChannelEditActivity extends Hilt_ChannelEditActivity {
     public final void saveChannel(){
         try{
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ChannelEditActivity.this, R.style.TransparentDialog);
-            dialogBuilder.b(true);
+            dialogBuilder.setCancelable(true);
             View leavingDialog =  LayoutInflater.from(ChannelEditActivity.this).inflate(R.layout.save_draft_dialog_layout, null);
             AppCompatTextView leavingText = leavingDialog.findViewById(R.id.dialog_display);
             ProgressBar progressBar = leavingDialog.findViewById(R.id.progress_bar);
@@ -1361,7 +1361,7 @@ public class ChannelEditActivity extends Hilt_ChannelEditActivity {
             // The start time is captured before the request, so diff is the elapsed time in
             // milliseconds.
             long before = System.currentTimeMillis();
-            Glide.with(this).load(url).I0(new RequestListener<Drawable>() {
+            Glide.with(this).load(url).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     long after = System.currentTimeMillis();
@@ -1381,7 +1381,7 @@ public class ChannelEditActivity extends Hilt_ChannelEditActivity {
                     Utility.reportLoadEvent(ChannelEditActivity.this, url, diff, "success", null);
                     return false;
                 }
-            }).g(DiskCacheStrategy.ALL).priority(Priority.HIGH).X0(thumbnailRequest).into(coverImage);
+            }).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).thumbnail(thumbnailRequest).into(coverImage);
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -291,7 +291,7 @@ public class ChannelSelectionActivity extends Hilt_ChannelSelectionActivity {
                     favouriteSection.setVisibility(View.VISIBLE);
                     SelectChannelListAdapter adapter = new SelectChannelListAdapter(favouriteChannels, this);
                     FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-                    layoutManager.S(0);
+                    layoutManager.setFlexDirection(0);
                     adapter.setFavorite(true);
                     favRecyclerView.setLayoutManager(layoutManager);
                     favRecyclerView.setAdapter(adapter);
@@ -470,7 +470,7 @@ public class ChannelSelectionActivity extends Hilt_ChannelSelectionActivity {
                 trendingText.setText(story.getTitle());
                 SelectChannelListAdapter adapter = new SelectChannelListAdapter(stories, this);
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-                layoutManager.S(0);
+                layoutManager.setFlexDirection(0);
                 adapter.setColored(true);
                 adapter.setFavorite(true);
                 trendingRecyclerView.setLayoutManager(layoutManager);
@@ -819,8 +819,8 @@ public class ChannelSelectionActivity extends Hilt_ChannelSelectionActivity {
             ProfileRequest profile = new ProfileRequest();
             profile.setCircleSelectVideo(true);
             circleService.get().putUserProfile(PreferenceManager.getProfileInfo().getId(), profile)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ProfileResponse>() {
                         @Override
                         public void onSubscribe(io.reactivex.disposables.Disposable d) {

@@ -660,7 +660,7 @@ public class CommentsActivity extends Hilt_CommentsActivity {
 
                     startActivityForResult(speakIntent, 8738);
                 } catch (ActivityNotFoundException e) {
-                    timber.log.Timber.b(e);
+                    timber.log.Timber.e(e);
                 }
             }
         } catch (Exception e) {

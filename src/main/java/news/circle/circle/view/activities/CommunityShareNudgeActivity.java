@@ -111,7 +111,7 @@ public class CommunityShareNudgeActivity extends Hilt_CommunityShareNudgeActivit
 
         // With no image URL, the layout's own default image stays.
         if (!TextUtils.isEmpty(imageUrl)){
-            com.bumptech.glide.Glide.x(this).v(imageUrl).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(channelImage);
+            com.bumptech.glide.Glide.with(this).load(imageUrl).priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(channelImage);
         }
         channelNameView.setText(channelName);
         messageView.setText(displayMessage);

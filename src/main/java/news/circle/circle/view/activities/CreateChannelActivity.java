@@ -228,7 +228,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
     private void focusLastRule() {
         try {
             // 130 is View.FOCUS_DOWN
-            scrollView.n(130);
+            scrollView.fullScroll(130);
             if (rulesContainer.getChildCount() > 0) {
                 View lastRule = rulesContainer.getChildAt(rulesContainer.getChildCount() - 1);
                 AppCompatEditText editText = lastRule.findViewById(R.id.rule_edittext);
@@ -750,13 +750,13 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
             loadCoverImage(coverImage, path);
 
             io.reactivex.disposables.Disposable disposable = viewModel.uploadFile(Utility.getStringForKey(CreateChannelActivity.this,"upload_url", R.string.upload_url), CreateChannelActivity.this, Uri.parse(path), path)
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .e(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .h(io.reactivex.schedulers.Schedulers.io())
+                    .e(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .f(
                             (response) -> handleUploadResponse(response),
                             (error) -> handleUploadError(error)
                     );
-            disposables.a(disposable);
+            disposables.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -818,7 +818,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
     public final void ensureStoragePermission() {
         // The request code 1027 must match the one checked in onRequestPermissionsResult, which
         // opens the picker once the permission is granted.
-        if (androidx.core.content.ContextCompat.a(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 CreateChannelActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             openImagePicker();
@@ -1250,7 +1250,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
             // returned item is used.
             if (requestCode == 1024) {
                 if(resultCode == RESULT_OK && data != null) {
-                    List<?> result = com.zhihu.matisse.Matisse.f(data);
+                    List<?> result = com.zhihu.matisse.Matisse.obtainResult(data);
                     Uri uri = (Uri) result.get(0);
 
                     String path = Utility.getRealPathFromUri(CreateChannelActivity.this, uri);
@@ -1361,7 +1361,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
             // The timing starts when the request is built, so the reported duration covers the
             // whole load up to success or failure.
             long startTime = System.currentTimeMillis();
-            Glide.with(CreateChannelActivity.this).load(url).I0(new RequestListener<Drawable>() {
+            Glide.with(CreateChannelActivity.this).load(url).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
@@ -1381,9 +1381,9 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                     Utility.reportLoadEvent(CreateChannelActivity.this, url, endTime - startTime, "success", null);
                     return false;
                 }
-            }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+            }).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .X0(thumbnailRequest)
+                    .thumbnail(thumbnailRequest)
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1393,7 +1393,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
     public final void showSavingDialog() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(CreateChannelActivity.this, R.style.TransparentDialog);
-            builder.b(true);
+            builder.setCancelable(true);
             View dialogView = LayoutInflater.from(CreateChannelActivity.this).inflate(R.layout.save_draft_dialog_layout, null);
 
             TextView dialogText = dialogView.findViewById(R.id.dialog_display);
@@ -1498,11 +1498,11 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
 
     public final void openImagePicker() {
         try {
-            com.zhihu.matisse.Matisse.c(CreateChannelActivity.this)
-                    .a(com.zhihu.matisse.MimeType.ofImage())
-                    .c(1)
-                    .d(1)
-                    .e(0.85f)
+            com.zhihu.matisse.Matisse.from(CreateChannelActivity.this)
+                    .choose(com.zhihu.matisse.MimeType.ofImage())
+                    .maxSelectable(1)
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
                     .b(new MyGlideEngine())
                     .a(1024);
         } catch (Exception e) {

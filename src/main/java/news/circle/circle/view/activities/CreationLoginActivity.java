@@ -155,21 +155,21 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
 
         try {
             googleApiClient = new GoogleApiClient.Builder(this)
-                    .b(CreationLoginActivity.this)
-                    .c(CreationLoginActivity.this)
-                    .f(this, 0X000C, this)
-                    .a(com.google.android.gms.auth.api.Auth.a)
-                    .d();
+                    .addConnectionCallbacks(CreationLoginActivity.this)
+                    .addOnConnectionFailedListener(CreationLoginActivity.this)
+                    .enableAutoManage(this, 0X000C, this)
+                    .addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API)
+                    .build();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.k)
-                    .d(getString(R.string.default_web_client_id))
-                    .b()
-                    .a();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(getString(R.string.default_web_client_id))
+                    .requestEmail()
+                    .build();
 
-            googleSignInClient = GoogleSignIn.a(this, gso);
+            googleSignInClient = GoogleSignIn.getClient(this, gso);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,8 +196,8 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
      */
     private void startGoogleSignIn(View v) {
         try {
-            if(GoogleSignIn.c(this)!=null)
-                googleSignInClient.y();
+            if(GoogleSignIn.getLastSignedInAccount(this)!=null)
+                googleSignInClient.signOut();
         } catch (Exception e) {
             try {
                 e.printStackTrace();
@@ -206,7 +206,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             }
         }
         try {
-            startActivityForResult(googleSignInClient.w(), 6501);
+            startActivityForResult(googleSignInClient.getSignInIntent(), 6501);
         } catch (Exception e) {
                 e.printStackTrace();
         }
@@ -225,12 +225,12 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
 
     public final void loginWithGoogleAccount(GoogleSignInAccount currentUser) {
         try {
-            String givenName = currentUser.f0();
-            String familyName = currentUser.g0();
-            String email = currentUser.e0();
-            String userId = currentUser.h0();
-            String idToken = currentUser.i0();
-            Uri imageUrl = currentUser.l0();
+            String givenName = currentUser.getGivenName();
+            String familyName = currentUser.getFamilyName();
+            String email = currentUser.getEmail();
+            String userId = currentUser.getId();
+            String idToken = currentUser.getIdToken();
+            Uri imageUrl = currentUser.getPhotoUrl();
 
             LoginParams loginParams = new LoginParams();
 
@@ -316,10 +316,10 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                                 // completeLogin runs inside this callback on every path, after the
                                 // profile push has been tried. A failed push does not stop the
                                 // login from finishing.
-                                FirebaseMessaging.f().i().c((task) -> {
-                                    if (task.s() && !task.o().isEmpty()) {
+                                FirebaseMessaging.getInstance().getToken().addOnCompleteListener((task) -> {
+                                    if (task.isSuccessful() && !task.getResult().isEmpty()) {
                                         try {
-                                            String firebaseToken = task.o();
+                                            String firebaseToken = task.getResult();
                                             HashMap<String, Object> event_params_reg = new HashMap<>();
 
                                             String android_id = "";
@@ -354,7 +354,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                                             // requireNonNull turns a null from CleverTapAPI.x into
                                             // an exception. The catch below swallows it, and
                                             // completeLogin still runs.
-                                            Objects.requireNonNull(CleverTapAPI.x(CreationLoginActivity.this)).Q(event_params_reg);
+                                            Objects.requireNonNull(CleverTapAPI.getDefaultInstance(CreationLoginActivity.this)).pushProfile(event_params_reg);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -393,22 +393,22 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
     }
 
     @Override
-    public void N0(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
     @Override
-    public void W(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void e(Exception e) {
+    public void onFailure(Exception e) {
 
     }
 
     @Override
-    public void D0(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -580,12 +580,12 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             // Restarts the 30-tick countdown in the same disposables, so back navigation,
             // completeLogin and onDestroy stop it as well.
             Disposable disposable = Observable.interval(1, TimeUnit.SECONDS).take(30)
-                    .map(CreationLoginActivity::resendCountdownValue).subscribeOn(Schedulers.c())
-                    .observeOn(AndroidSchedulers.a())
+                    .map(CreationLoginActivity::resendCountdownValue).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(this::onResendCountdownFinished)
                     .subscribe(this::updateResendCountdown, timber.log.Timber::b);
 
-            disposables.a(disposable);
+            disposables.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -594,7 +594,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
     // finish or complete login.
     public final void completeLogin() {
         try {
-            googleSignInClient.y();
+            googleSignInClient.signOut();
         } catch (Exception e) {
             try {
                 e.printStackTrace();
@@ -639,11 +639,11 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                 // A fresh container holds the delayed finishAfterLogin, so onDestroy can dispose
                 // it if the activity goes away first. The 200 ms value is the delay.
                 disposables = new CompositeDisposable();
-                Disposable finishDisposable = Completable.i(200, TimeUnit.MILLISECONDS)
-                        .h(Schedulers.c())
-                        .d(AndroidSchedulers.a())
-                        .e(this::finishAfterLogin);
-                disposables.a(finishDisposable);
+                Disposable finishDisposable = Completable.timer(200, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::finishAfterLogin);
+                disposables.add(finishDisposable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -670,7 +670,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             clevertap_props.put("step", "OTP Received");
             clevertap_props.put("nudgeType", "login_before_post_click");
             Gson gson = new Gson();
-            String request_json = gson.t(loginRequest, LoginRequest.class);
+            String request_json = gson.toJson(loginRequest, LoginRequest.class);
             clevertap_props.put("request", request_json);
             clevertapRepositoryProvider.get().sendNoAuthEvent("Login_by_Nudge", clevertap_props, clevertapUtilsProvider.get().getCleverTapId());
             binding.loadingLayout.setVisibility(View.GONE);
@@ -690,7 +690,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             disposables = new CompositeDisposable();
             // Starts the SMS user consent flow.
             try {
-                com.google.android.gms.auth.api.phone.SmsRetriever.a(this).x(null).i(this).f(this);
+                com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsUserConsent(null).addOnSuccessListener(this).addOnFailureListener(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -744,11 +744,11 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
 
 
             Disposable otpWaitDisposable = Observable.interval(1, TimeUnit.SECONDS).take(30)
-                    .map(CreationLoginActivity::otpCountdownValue).subscribeOn(Schedulers.c())
-                    .observeOn(AndroidSchedulers.a())
+                    .map(CreationLoginActivity::otpCountdownValue).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(this::onOtpCountdownFinished)
                     .subscribe(this::updateOtpCountdown, timber.log.Timber::b);
-            disposables.a(otpWaitDisposable);
+            disposables.add(otpWaitDisposable);
 
             // Verify starts grey. GenericTextWatcher turns it red once all six boxes hold text.
             binding.actionVerifyCard.setCardBackgroundColor(Color.parseColor("#33999999"));
@@ -766,8 +766,8 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
      */
     public final void requestPhoneHint() {
         try {
-            HintRequest hintRequest = new HintRequest.Builder().b(true).a();
-            PendingIntent intent = com.google.android.gms.auth.api.Auth.c.a(googleApiClient, hintRequest);
+            HintRequest hintRequest = new HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build();
+            PendingIntent intent = com.google.android.gms.auth.api.Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
             startIntentSenderForResult(intent.getIntentSender(), 0X0007,
                     null, 0, 0, 0, new Bundle());
         } catch (Exception e) {
@@ -793,8 +793,8 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
 
             if (subscribe_request != null) {
                 circleServiceProvider.get().createActivityObservable(subscribe_request)
-                        .subscribeOn(Schedulers.c())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ActivityResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -841,8 +841,8 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
 
             if (unsubscribe_request != null) {
                 circleServiceProvider.get().createActivityObservable(unsubscribe_request)
-                        .subscribeOn(Schedulers.c())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ActivityResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -902,8 +902,8 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             // requireNonNull throws when no profile is stored, and the request is then not sent.
             String userId = Objects.requireNonNull(PreferenceManager.getProfile()).getId();
             circleServiceProvider.get().putUserProfile(userId,
-                    profileRequest).subscribeOn(Schedulers.c())
-                    .observeOn(AndroidSchedulers.a()).subscribe(new Observer<ProfileResponse>() {
+                    profileRequest).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ProfileResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -972,7 +972,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                 if (resultCode == Activity.RESULT_OK) {
                     // Obtain the phone number from the result
                     Credential credentials = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                    String userPhone = credentials.g0();
+                    String userPhone = credentials.getId();
                     // Keeps the hinted number from its fourth character on. A null data intent, a
                     // null credential or a number shorter than three characters throws, the
                     // exception is caught, and the field keeps its old text.
@@ -990,8 +990,8 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             try {
                 // Any exception while reading the account is caught below and shows the try-again
                 // toast.
-                Task<GoogleSignInAccount> task = GoogleSignIn.d(data);
-                GoogleSignInAccount account = task.p(ApiException.class);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 loginWithGoogleAccount(account);
             } catch (Exception e) {
                 try {
@@ -1260,7 +1260,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                 binding.loadingLayout.setVisibility(View.VISIBLE);
                 circleServiceProvider.get().login(loginRequest).i(this, new androidx.lifecycle.Observer<ApiResponse<ProfileResponse>>() {
                     @Override
-                    public void i(ApiResponse<ProfileResponse> profileResponseApiResponse) {
+                    public void onChanged(ApiResponse<ProfileResponse> profileResponseApiResponse) {
                         try {
                             if (profileResponseApiResponse == null || profileResponseApiResponse.body == null
                                     || profileResponseApiResponse.body.getSuccess() == null || !profileResponseApiResponse.body.getSuccess()
@@ -1295,7 +1295,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                 loginRequest.getParams().setOtp("");
                 circleServiceProvider.get().login(loginRequest).i(this, new androidx.lifecycle.Observer<ApiResponse<ProfileResponse>>() {
                     @Override
-                    public void i(ApiResponse<ProfileResponse> profileResponseApiResponse) {
+                    public void onChanged(ApiResponse<ProfileResponse> profileResponseApiResponse) {
                         try {
                             if (profileResponseApiResponse == null || profileResponseApiResponse.body == null
                                     || profileResponseApiResponse.body.getSuccess() == null || !profileResponseApiResponse.body.getSuccess()) {
@@ -1337,9 +1337,9 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
         try {
             // Disposables are cleared before the receiver is touched. An exception from a null or
             // already unregistered otpReceiver therefore cannot skip them.
-            if (googleApiClient != null && googleApiClient.l()) {
-                googleApiClient.p(this);
-                googleApiClient.e();
+            if (googleApiClient != null && googleApiClient.isConnected()) {
+                googleApiClient.stopAutoManage(this);
+                googleApiClient.disconnect();
             }
 
             if(disposables != null) {
@@ -1670,7 +1670,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             properties.setTabTitle(Utility.getLocalityDisplayName(selectedLocality));
 
             Gson gson = new Gson();
-            String props = gson.t(properties, TabProperties.class);
+            String props = gson.toJson(properties, TabProperties.class);
             Bundle bundle = new Bundle();
             bundle.putString("property", props);
             Intent intent = new Intent("tehsil_change_action");
@@ -1683,11 +1683,11 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             }
 
             disposables = new CompositeDisposable();
-            Disposable finishDisposable = Completable.i(200, TimeUnit.MILLISECONDS)
-                    .h(Schedulers.c())
-                    .d(AndroidSchedulers.a())
-                    .e(this::finishAfterTehsil);
-            disposables.a(finishDisposable);
+            Disposable finishDisposable = Completable.timer(200, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::finishAfterTehsil);
+            disposables.add(finishDisposable);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1742,7 +1742,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             Type localityType = new TypeToken<HashSet<String>>() {
             }.getType();
 
-            String localitySetJson = gson.t(localitySet, localityType);
+            String localitySetJson = gson.toJson(localitySet, localityType);
 
 
             ActivityObject object = new ActivityObject();
@@ -1787,7 +1787,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             Gson gson = new Gson();
             Type localityType = new TypeToken<HashSet<String>>() {
             }.getType();
-            String localitySetJson = gson.t(localitySet, localityType);
+            String localitySetJson = gson.toJson(localitySet, localityType);
 
             ActivityObject object = new ActivityObject();
             object.setType("feeds");
@@ -1811,13 +1811,13 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             // onLocalitiesLoaded ignores its argument and rereads the stored data through
             // showLocalityList, so saveLocalities must have written that data first.
             Disposable disposable = circleServiceProvider.get().getLocalitiesFlowable()
-                    .s(Schedulers.c())
+                    .s(Schedulers.io())
                     .u(this::saveLocalities)
                     .g().d(CreationLoginActivity::onLocalitiesReceived)
-                    .f(AndroidSchedulers.a())
+                    .f(AndroidSchedulers.mainThread())
                     .g(this::onLocalitiesLoaded, this::onLocalitiesError);
 
-            disposables.a(disposable);
+            disposables.add(disposable);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -1852,9 +1852,9 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
     private org.reactivestreams.Publisher saveLocalities(LocalitiesResponse response) throws Exception {
         // Writes the whole response as JSON and sets the saved flag before passing the response
         // on.
-        Utility.saveLocalitiesJson(new Gson().t(response, LocalitiesResponse.class), this);
+        Utility.saveLocalitiesJson(new Gson().toJson(response, LocalitiesResponse.class), this);
         PreferenceManager.setLocalitiesSaved(true);
-        return Flowable.j(response);
+        return Flowable.just(response);
     }
 
     /**
@@ -1976,10 +1976,10 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             clevertapRepositoryProvider.get().sendNoAuthEvent("Login_by_Nudge", event_params, clevertapUtilsProvider.get().getCleverTapId());
             // completeLogin runs inside this callback on every path, after the profile push has
             // been tried.
-            FirebaseMessaging.f().i().c((task -> {
-                if (task.s() && !task.o().isEmpty()) {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener((task -> {
+                if (task.isSuccessful() && !task.getResult().isEmpty()) {
                     try {
-                        String firebase_token = task.o();
+                        String firebase_token = task.getResult();
 
                         HashMap<String, Object> event_params_reg = new HashMap<>();
 
@@ -2004,7 +2004,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                         event_params_reg.put("MSG-email", false);
                         event_params_reg.put("fcm_id", firebase_token);
 
-                        Objects.requireNonNull(CleverTapAPI.x(this)).Q(event_params_reg);
+                        Objects.requireNonNull(CleverTapAPI.getDefaultInstance(this)).pushProfile(event_params_reg);
                     }catch(Exception e){
                         e.printStackTrace();
                     }

@@ -573,7 +573,7 @@ public class CreationQuestionActivity extends Hilt_CreationQuestionActivity {
     public final void showBlacklistedDialog() {
         try {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.TransparentDialog);
-            alertBuilder.b(true);
+            alertBuilder.setCancelable(true);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_feedback_reported, null);
             alertBuilder.setView(view);
             AlertDialog dialog = alertBuilder.create();

@@ -191,7 +191,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                         clevertapRepository.get().sendEvent("INTENT_OPENED", map, object_id)
                         return null
                     } catch (e: ActivityNotFoundException) {
-                        timber.log.Timber.b(e)
+                        timber.log.Timber.e(e)
                         val map = HashMap<String, Any?>()
                         map["path"] = localUri?.getEncodedPath()
                         map["query"] = localUri?.getQuery()
@@ -297,7 +297,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                         clevertapRepository.get().sendEvent("RAW_LINK_OPENED", map, object_id)
                         return null
                     } catch (e: ActivityNotFoundException) {
-                        timber.log.Timber.b(e)
+                        timber.log.Timber.e(e)
                         val map = HashMap<String, Any?>()
                         map["path"] = uri?.getEncodedPath()
                         map["query"] = uri?.getQuery()
@@ -710,7 +710,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                 }
             }
             Status.ERROR -> {
-                timber.log.Timber.a(response.message)
+                timber.log.Timber.e(response.message)
                 finish()
             }
             else -> {
@@ -849,7 +849,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                 }
             }
             Status.ERROR -> {
-                timber.log.Timber.a(response.message)
+                timber.log.Timber.e(response.message)
             }
             else -> {
             }
@@ -905,7 +905,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                 }
             }
             Status.ERROR -> {
-                timber.log.Timber.a(response.message)
+                timber.log.Timber.e(response.message)
                 finish()
             }
             else -> {

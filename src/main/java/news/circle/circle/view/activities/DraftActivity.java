@@ -142,12 +142,12 @@ public class DraftActivity extends Hilt_DraftActivity {
             // The next step starts only from uploadNext, which is chained after this deletion, so
             // at most one deletion runs at a time. With three selected drafts this runs indexes 0,
             // 1 and 2, then one reload.
-            io.reactivex.disposables.Disposable d = io.reactivex.Completable.c(() -> postDraft(postJson))
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> uploadNext(index, size, tempDrafts));
+            io.reactivex.disposables.Disposable d = io.reactivex.Completable.fromAction(() -> postDraft(postJson))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> uploadNext(index, size, tempDrafts));
             // Added to disposables so that onDestroy disposes a chain that is still running.
-            disposables.a(d);
+            disposables.add(d);
 
         } catch (Exception e) {
             e.printStackTrace();

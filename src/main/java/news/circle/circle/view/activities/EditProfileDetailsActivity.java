@@ -238,8 +238,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                         .a0(Priority.HIGH)
                         .Y(R.drawable.no_profile)
                         .j(R.drawable.no_profile)
-                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                        .F0(profileImage);
+                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into(profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.no_profile);
             }
@@ -693,7 +693,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
     public final void showGenderPicker() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(EditProfileDetailsActivity.this, R.style.TransparentDialog);
-            builder.b(true);
+            builder.setCancelable(true);
 
             View view = LayoutInflater.from(EditProfileDetailsActivity.this)
                     .inflate(R.layout.change_language_dialog_layout,
@@ -840,7 +840,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
         try {
 
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this, R.style.TransparentDialog);
-            builder2.b(true);
+            builder2.setCancelable(true);
 
             View view2 = LayoutInflater.from(this)
                     .inflate(R.layout.save_draft_dialog_layout, null);
@@ -872,8 +872,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             if (subscribeRequest != null) {
                 viewModel
                         .sendActivity(subscribeRequest)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ActivityResponse>() {
                             @Override
                             public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
@@ -924,8 +924,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             if (unsubscribeRequest != null) {
                 viewModel
                         .sendActivity(unsubscribeRequest)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ActivityResponse>() {
                             @Override
                             public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
@@ -1021,8 +1021,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             viewModel
                     .updateProfile(PreferenceManager.getProfileInfo().getId(),
                             profileRequest)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ProfileResponse>() {
                         @Override
                         public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
@@ -1172,11 +1172,11 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             disposables.a(
                     onBoardingViewModel
                             .getLanguages(PreferenceManager.getLanguageCode())
-                            .s(io.reactivex.schedulers.Schedulers.c())
-                            .u(languageResponse -> loadTranslations(onBoardingViewModel, languageResponse))
-                            .g()
-                            .d(EditProfileDetailsActivity::cacheTranslations)
-                            .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .flatMap(languageResponse -> loadTranslations(onBoardingViewModel, languageResponse))
+                            .toObservable()
+                            .doOnNext(EditProfileDetailsActivity::cacheTranslations)
+                            .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .g((result) -> onLanguageSaved(publishingDialog, result),
                                     (throwable) -> onLanguageSaveError(publishingDialog, throwable)));
         } catch (Exception e) {
@@ -1413,7 +1413,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
     public final void changeProfileImage() {
         // 1027 must match the code in onRequestPermissionsResult. The analytics event below is
         // sent whether or not permission was already granted.
-        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             openImagePicker();
         } else {
@@ -1439,11 +1439,11 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
     public final void openImagePicker() {
         try {
             // The 1024 here must match the request code handled in onActivityResult.
-            com.zhihu.matisse.Matisse.c(this)
-                    .a(com.zhihu.matisse.MimeType.ofImage())
-                    .c(1)
-                    .d(1)
-                    .e(0.85f)
+            com.zhihu.matisse.Matisse.from(this)
+                    .choose(com.zhihu.matisse.MimeType.ofImage())
+                    .maxSelectable(1)
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
                     .b(new MyGlideEngine())
                     .a(1024);
         } catch (Exception e) {
@@ -1461,7 +1461,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
         if (requestCode == 1024) {
             if (data != null && resultCode == RESULT_OK) {
                 try {
-                    List<Uri> mSelected = com.zhihu.matisse.Matisse.f(data);
+                    List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
                     startCrop(Utility.getRealPathFromUri(this, mSelected.get(0)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1504,14 +1504,14 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                     .with(this)
                     .v(path)
                     .a0(Priority.HIGH)
-                    .F0(profileImage);
+                    .into(profileImage);
 
             disposables
                     .a(viewModel
                             .uploadProfileImage(Utility.getLocalizedString(this,
                                     "upload_url", R.string.upload_url), this, Uri.parse(path), path)
-                            .h(io.reactivex.schedulers.Schedulers.c())
-                            .e(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                            .h(io.reactivex.schedulers.Schedulers.io())
+                            .e(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .f(this::onImageUploaded,
                                     this::onImageUploadFailed));
 
@@ -1563,8 +1563,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                                         .a0(Priority.HIGH)
                                         .Y(R.drawable.no_profile)
                                         .j(R.drawable.no_profile)
-                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                                        .F0(profileImage);
+                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                        .into(profileImage);
                             } else {
                                 profileImage.setImageResource(R.drawable.no_profile);
                             }
@@ -1580,8 +1580,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                                     .a0(Priority.HIGH)
                                     .Y(R.drawable.no_profile)
                                     .j(R.drawable.no_profile)
-                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                                    .F0(profileImage);
+                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .into(profileImage);
                         } else {
                             profileImage.setImageResource(R.drawable.no_profile);
                         }
@@ -1597,8 +1597,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                                 .a0(Priority.HIGH)
                                 .Y(R.drawable.no_profile)
                                 .j(R.drawable.no_profile)
-                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                                .F0(profileImage);
+                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .into(profileImage);
                     } else {
                         profileImage.setImageResource(R.drawable.no_profile);
                     }
@@ -1614,8 +1614,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                             .a0(Priority.HIGH)
                             .Y(R.drawable.no_profile)
                             .j(R.drawable.no_profile)
-                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                            .F0(profileImage);
+                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .into(profileImage);
                 } else {
                     profileImage.setImageResource(R.drawable.no_profile);
                 }
@@ -1632,8 +1632,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                         .a0(Priority.HIGH)
                         .Y(R.drawable.no_profile)
                         .j(R.drawable.no_profile)
-                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                        .F0(profileImage);
+                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into(profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.no_profile);
             }
@@ -1652,8 +1652,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                         .a0(Priority.HIGH)
                         .Y(R.drawable.no_profile)
                         .j(R.drawable.no_profile)
-                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                        .F0(profileImage);
+                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into(profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.no_profile);
             }

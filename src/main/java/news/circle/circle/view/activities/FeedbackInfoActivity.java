@@ -143,7 +143,7 @@ public class FeedbackInfoActivity extends Hilt_FeedbackInfoActivity implements V
         // Progress is hidden so the user can tap the action again.
         progressView.setVisibility(View.GONE);
         Toast.makeText(view.getContext(), Utility.getLocalizedString(view.getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-        timber.log.Timber.b(throwable);
+        timber.log.Timber.e(throwable);
     }
 
     @Override
@@ -168,10 +168,10 @@ public class FeedbackInfoActivity extends Hilt_FeedbackInfoActivity implements V
                     // context.
                     final View finalView = view;
                     io.reactivex.disposables.Disposable d = circleService.get().makeCustomPutRequest(rest.getRoute(), params)
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(this::onFeedbackSubmitted, throwable -> onFeedbackError(finalView, throwable));
-                    disposables.a(d);
+                    disposables.add(d);
                     break;
                 }
             case R.id.back:

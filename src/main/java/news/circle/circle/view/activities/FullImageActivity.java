@@ -70,7 +70,7 @@ public class FullImageActivity extends Hilt_FullImageActivity {
                             return false;
                         }
                     })
-                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .into(photoView);
         } else {

@@ -600,7 +600,7 @@ public class GatewayActivity extends AppCompatActivity {
             overlayCardsLayout.setVisibility(View.GONE);
             overlaySuccessLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
-            loadingLayout.c();
+            loadingLayout.startShimmer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -977,7 +977,7 @@ public class GatewayActivity extends AppCompatActivity {
             overlayFailedLayout.setVisibility(View.GONE);
             overlayCardsLayout.setVisibility(View.GONE);
             overlaySuccessLayout.setVisibility(View.GONE);
-            loadingLayout.d();
+            loadingLayout.stopShimmer();
             loadingLayout.setVisibility(View.GONE);
             methodsScroll.setVisibility(View.VISIBLE);
             Animation enterFromRight = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -1197,31 +1197,31 @@ public class GatewayActivity extends AppCompatActivity {
                         "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=[[order_id]]".replace("[[order_id]]",orderId));
                 TransactionManager transactionManager = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
                     @Override
-                    public void a() {
+                    public void networkNotAvailable() {
                     }
 
                     @Override
-                    public void b(String s) {
+                    public void clientAuthenticationFailed(String s) {
                     }
 
                     @Override
-                    public void c(String s) {
+                    public void onErrorProceed(String s) {
                     }
 
                     @Override
-                    public void d() {
+                    public void onBackPressedCancelTransaction() {
                     }
 
                     @Override
-                    public void e(String s, Bundle bundle) {
+                    public void onTransactionCancel(String s, Bundle bundle) {
                     }
 
                     @Override
-                    public void f(Bundle bundle) {
+                    public void onTransactionResponse(Bundle bundle) {
                     }
                 });
-                transactionManager.d("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
-                transactionManager.g(GatewayActivity.this, paytmRequestCode);
+                transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.startTransaction(GatewayActivity.this, paytmRequestCode);
             } else {
                 Intent intent = new Intent(GatewayActivity.this, PaytmPaymentActivity.class);
                 intent.putExtra("order_id", orderId);
@@ -2317,11 +2317,11 @@ public class GatewayActivity extends AppCompatActivity {
 
     public final void scheduleWelcome() {
         try {
-            io.reactivex.disposables.Disposable welcomeTask = io.reactivex.Completable.i(3L, TimeUnit.SECONDS)
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> showPrimeWelcome());
-            disposables.a(welcomeTask);
+            io.reactivex.disposables.Disposable welcomeTask = io.reactivex.Completable.timer(3L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> showPrimeWelcome());
+            disposables.add(welcomeTask);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2912,8 +2912,8 @@ public class GatewayActivity extends AppCompatActivity {
             request.setSavedCards(cards);
             CircleService service = circleServiceProvider.get();
             service.putUserProfile(id, request)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ProfileResponse>() {
                         @Override
                         public void onSubscribe(io.reactivex.disposables.Disposable disposable) {

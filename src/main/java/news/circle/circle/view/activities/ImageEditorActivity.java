@@ -410,10 +410,10 @@ public class ImageEditorActivity extends AppCompatActivity {
                 // the second file loads, the counter reads "2/3" and the done button says next
                 // rather than done.
                 GlideApp.with(this).load(mediaComponents.get(currentIndex - 1)
-                        .getFilePath()).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).
-                        r0(new RequestListener<Drawable>() {
+                        .getFilePath()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
+                        addListener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // The load callback can arrive after the activity is gone, so the
                                 // toast is shown only while it is alive.
                                 if (alive) {
@@ -423,7 +423,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         }).into(baseImage);

@@ -417,8 +417,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                             // name can match a longer one.
                             for (Tab tab : tabs) {
                                 if (tab.getName() != null && tab.getName().contains(tabName)) {
-                                    TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tab));
-                                    Objects.requireNonNull(layoutTab).m();
+                                    TabLayout.Tab layoutTab = bottomTabs.getTabAt(tabs.indexOf(tab));
+                                    Objects.requireNonNull(layoutTab).select();
                                     break;
                                 }
                             }
@@ -482,7 +482,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             // These two chat broadcasts go through androidx.localbroadcastmanager.content.LocalBroadcastManager instead of registerAppReceiver, and
             // unregisterAllReceivers removes them the same way.
             IntentFilter filter = new IntentFilter("com.freshchat.consumer.sdk.UserRestoreIdGenerated");
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).c(userRestoreReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(userRestoreReceiver, filter);
 
 
             messageCountReceiver = new BroadcastReceiver() {
@@ -493,7 +493,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             };
 
             IntentFilter filter1 = new IntentFilter("com.freshchat.consumer.sdk.MessageCountChanged");
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).c(messageCountReceiver, filter1);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(messageCountReceiver, filter1);
 
             uploadErrorReceiver = new BroadcastReceiver() {
                 @Override
@@ -611,9 +611,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                     if (!TextUtils.isEmpty(tab.getType()) && !TextUtils.isEmpty(tab.getName()) && TextUtils.equals(tab.getType(), "Tab") && tab.getName().toLowerCase().contains("profile")) {
                         tab.getImage().setActive(PreferenceManager.getProfile().getImage());
                         tab.getImage().setIdle(PreferenceManager.getProfile().getImage());
-                        TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tab));
-                        ImageView feedIcon = Objects.requireNonNull(layoutTab).e().findViewById(R.id.feedIcon);
-                        GlideApp.e(this).t(Uri.parse(tab.getImage().getActive())).c1().F0(feedIcon);
+                        TabLayout.Tab layoutTab = bottomTabs.getTabAt(tabs.indexOf(tab));
+                        ImageView feedIcon = Objects.requireNonNull(layoutTab).getCustomView().findViewById(R.id.feedIcon);
+                        GlideApp.with(this).t(Uri.parse(tab.getImage().getActive())).circleCrop().into(feedIcon);
                     }
                 }
             }
@@ -634,12 +634,12 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             unregisterReceiver(bottomTabReceiver);
             unregisterReceiver(thanaSelectionReceiver);
             unregisterReceiver(infoWebViewReceiver);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).e(userRestoreReceiver);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getApplicationContext()).e(messageCountReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(userRestoreReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(messageCountReceiver);
             unregisterReceiver(uploadErrorReceiver);
             unregisterReceiver(uploadingStoryReceiver);
             unregisterReceiver(profilePicReceiver);
-            localBroadcastManager.e(localChangeReceiver);
+            localBroadcastManager.unregisterReceiver(localChangeReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -682,15 +682,15 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
         Constants.storiesTabEnabled = false;
         Constants.exploreFloatingTabEnabled = false;
 
-        onBoardingViewModel = new ViewModelProvider(this).a(OnBoardingViewModel.class);
+        onBoardingViewModel = new ViewModelProvider(this).get(OnBoardingViewModel.class);
         disposables2 = new io.reactivex.disposables.CompositeDisposable();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("news.circle.circle.activity_change_action");
-        this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this);
+        this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this);
         this.localChangeReceiver = new LocalChangeReceiver();
         localChangeReceiver.setActionListener(this);
-        localBroadcastManager.c(localChangeReceiver, filter);
+        localBroadcastManager.registerReceiver(localChangeReceiver, filter);
         PreferenceManager.markMainScreenOpened();
     }
 
@@ -736,11 +736,11 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final void loadTranslations() {
         try {
-            io.reactivex.disposables.Disposable translationDisposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguageCode()).s(io.reactivex.schedulers.Schedulers.c()).g()
-                    .d(MainNewActivity::saveTranslationsList)
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            io.reactivex.disposables.Disposable translationDisposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguageCode()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+                    .doOnNext(MainNewActivity::saveTranslationsList)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .g(MainNewActivity::onTranslationsSaved, timber.log.Timber::b);
-            disposables2.a(translationDisposable);
+            disposables2.add(translationDisposable);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -848,13 +848,13 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
         try {
             if (postViewModel == null) {
-                postViewModel = new ViewModelProvider(this).a(PostViewModel.class);
+                postViewModel = new ViewModelProvider(this).get(PostViewModel.class);
             }
-            creationViewModel = new ViewModelProvider(this).a(CreationViewModel.class);
+            creationViewModel = new ViewModelProvider(this).get(CreationViewModel.class);
 
             editProfileViewModel = new ViewModelProvider(this).a(EditProfileViewModel.class);
 
-            registerDeviceViewModel = new ViewModelProvider(this).a(RegisterDeviceViewModel.class);
+            registerDeviceViewModel = new ViewModelProvider(this).get(RegisterDeviceViewModel.class);
 
             Utility.loadFBInterstitialAd(MainNewActivity.this);
 
@@ -863,28 +863,28 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
             // Location is sent only when both coarse and fine location are already granted;
             // nothing is requested here.
-            if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                com.google.android.gms.location.LocationServices.a(this).w().i(location -> onLocationChanged(location));
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this).getLastLocation().addOnSuccessListener(location -> onLocationChanged(location));
             }
 
             io.reactivex.disposables.Disposable disposable = onBoardingViewModel.fetchLanguages(PreferenceManager.getLanguageCode())
-                    .s(io.reactivex.schedulers.Schedulers.c())
+                    .s(io.reactivex.schedulers.Schedulers.io())
                     .u(languageResponse -> syncTranslations(languageResponse))
                     .g()
                     .d(MainNewActivity::saveTranslations)
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .g(MainNewActivity::onLanguagesSaved, timber.log.Timber::b);
 
 
-            disposables2.a(disposable);
+            disposables2.add(disposable);
 
             // Configs are fetched after a 2 second delay. A successful response saves the config
             // and the nudges, then shows at most one nudge: the tehsil nudge on an index match,
             // else a stored pending nudge, else the gamification nudge.
-            fetchConfigs(registerDeviceViewModel).delay(2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.schedulers.Schedulers.c()).subscribe(new Observer<ConfigsResponse>() {
+            fetchConfigs(registerDeviceViewModel).delay(2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<ConfigsResponse>() {
                 @Override
                 public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                    disposables2.a(d);
+                    disposables2.add(d);
                 }
 
                 @Override
@@ -911,7 +911,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
                 @Override
                 public void onError(Throwable e) {
-                    timber.log.Timber.b(e);
+                    timber.log.Timber.e(e);
                 }
 
                 @Override
@@ -1051,7 +1051,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final boolean isTehsilMatch(Data config) {
         try {
-            String data = new com.google.gson.Gson().t(config, Data.class);
+            String data = new com.google.gson.Gson().toJson(config, Data.class);
             Log.d("fgfcv: ", "config: " + data);
             if (config != null && config.getTehsilConfig() != null && config.getTehsilConfig().isEnabled()) {
                 int tehsilIndex = PreferenceManager.getTehsilIndex();
@@ -1087,18 +1087,18 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     public final void loadLocalities() {
         try {
             registerDeviceViewModel.fetchLocalities()
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                    .observeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<LocalitiesResponse>() {
                         @Override
                         public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-                            disposables2.a(disposable);
+                            disposables2.add(disposable);
                         }
 
                         @Override
                         public void onNext(LocalitiesResponse localityResponse) {
                             try {
-                                String data = new com.google.gson.Gson().t(localityResponse, LocalitiesResponse.class);
+                                String data = new com.google.gson.Gson().toJson(localityResponse, LocalitiesResponse.class);
                                 Utility.saveLocalities(data, MainNewActivity.this);
                                 PreferenceManager.setLocalitiesSaved(true);
                             } catch (Exception ex) {
@@ -1177,18 +1177,18 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                     if (shouldShowReview(engagementCount)) {
                         logRatingPrompt(engagementCount, "flowTriggered", null);
                         try {
-                            final com.google.android.play.core.review.ReviewManager reviewManager = com.google.android.play.core.review.ReviewManagerFactory.a(this);
+                            final com.google.android.play.core.review.ReviewManager reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(this);
                             // The review request completes asynchronously. A failed task, or an
                             // exception inside this callback, falls back to the same tooltip
                             // counting as when no review is due.
-                            reviewManager.b().a(task -> {
+                            reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
                                 try {
-                                    if (task.i()) {
+                                    if (task.addOnSuccessListener()) {
                                         // flowCompleted is logged and the flow is marked done
                                         // whenever the launch task finishes, without reading its
                                         // result. After setReviewFlowCompleted, shouldShowReview
                                         // returns false.
-                                        reviewManager.a(MainNewActivity.this, (ReviewInfo) task.g()).a(flowTask -> {
+                                        reviewManager.launchReviewFlow(MainNewActivity.this, (ReviewInfo) task.getResult()).addOnCompleteListener(flowTask -> {
                                             try {
                                                 logRatingPrompt(engagementCount, "flowCompleted", null);
                                                 PreferenceManager.setReviewFlowCompleted();
@@ -1353,12 +1353,12 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
             // The unread chat count is refreshed 3 seconds after resume; the timer is disposed
             // with disposables2.
-            io.reactivex.disposables.Disposable timer = io.reactivex.Completable.i(3, TimeUnit.SECONDS)
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            io.reactivex.disposables.Disposable timer = io.reactivex.Completable.timer(3, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .f(this::refreshViewUtils, timber.log.Timber::b);
 
-            disposables2.a(timer);
+            disposables2.add(timer);
 
 
         } catch (Exception e) {
@@ -1640,9 +1640,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      * and a pending badge count is cleared locally and in Firestore.
      */
     @Override
-    public void X(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
-            int position = tab.g();
+            int position = tab.getPosition();
             Tab tabSelected = tabs.get(position);
             // This is null for a tab with no fragment; addTabFragment lists the view types that
             // get one.
@@ -1655,20 +1655,20 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 animatePagerDirection(mainViewPager.getCurrentItem(), tabFragmentPosition);
                 mainViewPager.setCurrentItem(tabFragmentPosition, false);
                 onTabFragmentSelected(tabFragmentPosition, false);
-                ViewUtils.styleTabView(tab.e(), bottomTabs, tabSelected, true, MainNewActivity.this);
+                ViewUtils.styleTabView(tab.getCustomView(), bottomTabs, tabSelected, true, MainNewActivity.this);
             } else if (tabSelected.getName().contains("creation")) {
                 // The creation tab opens a screen instead of a page, so the previous tab is re-selected
-                bottomTabs.E(MainNewActivity.this);
+                bottomTabs.removeOnTabSelectedListener(MainNewActivity.this);
                 onCreationTabClicked();
                 // selectedTabIndex is the value last written by b1 or populateTabs. The bounds
                 // check guards against a bar rebuilt with fewer tabs.
                 if (selectedTabIndex >= 0 && selectedTabIndex < bottomTabs.getTabCount()) {
-                    TabLayout.Tab layoutTab = bottomTabs.x(selectedTabIndex);
-                    Objects.requireNonNull(layoutTab).m();
-                    TabLayout.Tab finalLayoutTab = bottomTabs.x(selectedTabIndex);
-                    ViewUtils.styleTabView(Objects.requireNonNull(finalLayoutTab).e(), bottomTabs, tabs.get(selectedTabIndex), true, MainNewActivity.this);
+                    TabLayout.Tab layoutTab = bottomTabs.getTabAt(selectedTabIndex);
+                    Objects.requireNonNull(layoutTab).select();
+                    TabLayout.Tab finalLayoutTab = bottomTabs.getTabAt(selectedTabIndex);
+                    ViewUtils.styleTabView(Objects.requireNonNull(finalLayoutTab).getCustomView(), bottomTabs, tabs.get(selectedTabIndex), true, MainNewActivity.this);
                 }
-                bottomTabs.d(MainNewActivity.this);
+                bottomTabs.addOnTabSelectedListener(MainNewActivity.this);
 
             }
 
@@ -1701,12 +1701,12 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 tabSelected.setCount(0);
                 tabs.get(position).setCount(0);
 
-                final com.google.firebase.firestore.DocumentReference mdRef = FirebaseFirestore.e().a(deviceInfoUtilsProvider.get().androidId)
-                        .a("Tabs");
-                mdRef.n("firestoreTabCounts", FieldValue.a(fromNotification));
-                mdRef.n("firestoreTabCounts", FieldValue.b(toNotification));
+                final com.google.firebase.firestore.DocumentReference mdRef = FirebaseFirestore.getInstance().collection(deviceInfoUtilsProvider.get().androidId)
+                        .document("Tabs");
+                mdRef.update("firestoreTabCounts", FieldValue.arrayRemove(fromNotification));
+                mdRef.update("firestoreTabCounts", FieldValue.arrayUnion(toNotification));
 
-                TextView tabCount = tab.e().findViewById(R.id.tab_count);
+                TextView tabCount = tab.getCustomView().findViewById(R.id.tab_count);
                 tabCount.setVisibility(View.GONE);
             }
 
@@ -1769,7 +1769,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
             Integer index = 0;
             for (int i = 0; i < bottomTabs.getTabCount(); i++) {
-                TabLayout.Tab layoutTab = bottomTabs.x(i);
+                TabLayout.Tab layoutTab = bottomTabs.getTabAt(i);
                 if (layoutTab != null) {
                     layoutTab.p(ViewUtils.createTabView(bottomTabs, tabs.get(i), i == currentTabPosition, this));
                 }
@@ -1793,8 +1793,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
             animatePagerDirection(mainViewPager.getCurrentItem(), index != null ? index : 0);
 
-            TabLayout.Tab layoutTab = bottomTabs.x(index != null ? index : 0);
-            Objects.requireNonNull(layoutTab).m();
+            TabLayout.Tab layoutTab = bottomTabs.getTabAt(index != null ? index : 0);
+            Objects.requireNonNull(layoutTab).select();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1807,9 +1807,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final void subscribeTabsFirestore() {
         try {
-            final com.google.firebase.firestore.DocumentReference tabsRef = FirebaseFirestore.e().a(deviceInfoUtilsProvider.get().androidId)
-                    .a("Tabs");
-            firestoreListener = tabsRef.d((snapshot, e) -> {
+            final com.google.firebase.firestore.DocumentReference tabsRef = FirebaseFirestore.getInstance().collection(deviceInfoUtilsProvider.get().androidId)
+                    .document("Tabs");
+            firestoreListener = tabsRef.addSnapshotListener((snapshot, e) -> {
                 onFirestoreTabsChanged(snapshot, e);
             });
         } catch (Exception e) {
@@ -1823,9 +1823,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     private void onFirestoreTabsChanged(com.google.firebase.firestore.DocumentSnapshot snapshot, FirebaseFirestoreException e) {
         try {
             if (e != null) {
-                timber.log.Timber.b(e);
-            } else if (snapshot != null && snapshot.a()) {
-                FirestoreTabModel firestoreTabModel = snapshot.f(FirestoreTabModel.class);
+                timber.log.Timber.e(e);
+            } else if (snapshot != null && snapshot.exists()) {
+                FirestoreTabModel firestoreTabModel = snapshot.toObject(FirestoreTabModel.class);
                 if (firestoreTabModel != null) {
                     List<FirestoreTab> firestoreTabCounts = firestoreTabModel.getFirestoreTabCounts();
                     if (firestoreTabCounts != null) {
@@ -1861,9 +1861,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             if (firestoreTab.getCount() != null) {
                 selectedTab.setCount(firestoreTab.getCount());
 
-                TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(selectedTab));
+                TabLayout.Tab layoutTab = bottomTabs.getTabAt(tabs.indexOf(selectedTab));
                 Objects.requireNonNull(layoutTab);
-                View tabView = layoutTab.e();
+                View tabView = layoutTab.getCustomView();
                 TextView tabCount = Objects.requireNonNull(tabView).findViewById(R.id.tab_count);
                 tabCount.setText(firestoreTab.getCount().toString());
                 if (firestoreTab.getCount() > 0) {
@@ -1909,7 +1909,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                         } else {
                             Constants.storiesTabFloating = false;
                             tabs.add(tab);
-                            bottomTabs.e(bottomTabs.z());
+                            bottomTabs.addTab(bottomTabs.newTab());
                             // The data index, not the bar index, is passed on; addTabFragment uses
                             // it only for the fragment id.
                             addTabFragment(tab, data.indexOf(datum));
@@ -1922,7 +1922,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
                     } else {
                         tabs.add(tab);
-                        bottomTabs.e(bottomTabs.z());
+                        bottomTabs.addTab(bottomTabs.newTab());
                         addTabFragment(tab, data.indexOf(datum));
                         if (tab.getSelected()) {
                             currentTabPosition = tabs.indexOf(tab);
@@ -2022,9 +2022,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      * selection. Tabs without a fragment only have their badge cleared.
      */
     @Override
-    public void D(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         try {
-            int position = tab.g();
+            int position = tab.getPosition();
             Tab tabReselected = tabs.get(position);
             Integer tabFragmentPosition = tabPositions.get(tabReselected);
             if (tabFragmentPosition != null) {
@@ -2039,11 +2039,11 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 tabReselected.setCount(0);
                 tabs.get(position).setCount(0);
 
-                final com.google.firebase.firestore.DocumentReference mdRef = FirebaseFirestore.e().a(deviceInfoUtilsProvider.get().androidId).a("Tabs");
-                mdRef.n("firestoreTabCounts", FieldValue.a(fromNotification));
-                mdRef.n("firestoreTabCounts", FieldValue.b(toNotification));
+                final com.google.firebase.firestore.DocumentReference mdRef = FirebaseFirestore.getInstance().collection(deviceInfoUtilsProvider.get().androidId).document("Tabs");
+                mdRef.update("firestoreTabCounts", FieldValue.arrayRemove(fromNotification));
+                mdRef.update("firestoreTabCounts", FieldValue.arrayUnion(toNotification));
 
-                TextView tabCount = tab.e().findViewById(R.id.tab_count);
+                TextView tabCount = tab.getCustomView().findViewById(R.id.tab_count);
                 tabCount.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -2057,12 +2057,12 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      * keeps tabs.get away from a position outside the bar.
      */
     @Override
-    public void b1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         try {
-            int position = tab.g();
+            int position = tab.getPosition();
 
             if (bottomTabs.getTabCount() > 0 && position < bottomTabs.getTabCount()) {
-                ViewUtils.styleTabView(tab.e(), bottomTabs, tabs.get(position), false, this);
+                ViewUtils.styleTabView(tab.getCustomView(), bottomTabs, tabs.get(position), false, this);
             }
             this.selectedTabIndex = position;
         } catch (Exception e) {
@@ -2146,7 +2146,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
         try {
             Log.d("edcdcc: ", "on new intent called");
             if (postViewModel == null) {
-                postViewModel = new ViewModelProvider(this).a(PostViewModel.class);
+                postViewModel = new ViewModelProvider(this).get(PostViewModel.class);
             }
             if (intent.getBooleanExtra("redirectToSplash", false)) {
                 Freshchat.resetUser(getApplicationContext());
@@ -2228,16 +2228,16 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                             // getValue() is an Integer, and == 0 unboxes it, so the comparison is
                             // by value.
                             if (tabIntegerEntry.getValue() == 0) {
-                                TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tabIntegerEntry.getKey()));
-                                Objects.requireNonNull(layoutTab).m();
+                                TabLayout.Tab layoutTab = bottomTabs.getTabAt(tabs.indexOf(tabIntegerEntry.getKey()));
+                                Objects.requireNonNull(layoutTab).select();
                                 break;
                             }
                         }
                 } else
                     for (Map.Entry<Tab, Integer> tabIntegerEntry : tabPositions.entrySet()) {
                         if (tabIntegerEntry.getValue() == 0) {
-                            TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tabIntegerEntry.getKey()));
-                            Objects.requireNonNull(layoutTab).m();
+                            TabLayout.Tab layoutTab = bottomTabs.getTabAt(tabs.indexOf(tabIntegerEntry.getKey()));
+                            Objects.requireNonNull(layoutTab).select();
                             break;
                         }
                     }
@@ -2427,7 +2427,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                     fbEventData.putString("isNotificationEnabled", "" + isNotificationEnabled);
 
                     clevertapRepositoryProvider.get().sendEvent("APP_OPEN_SOURCE", eventData, clevertapUtilsProvider.get().getCleverTapId());
-                    AppEventsLogger.h(MainNewActivity.this).g("APP_OPEN_SOURCE", fbEventData);
+                    AppEventsLogger.newLogger(MainNewActivity.this).logEvent("APP_OPEN_SOURCE", fbEventData);
                     Utility.logFirebaseEvent(MainNewActivity.this, "APP_OPEN_SOURCE", fbEventData);
                 }
                 PreferenceManager.setLastTabChangeTime(System.currentTimeMillis());
@@ -2462,7 +2462,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
         }
 
         if (appUpdateManager != null) {
-            appUpdateManager.b(this);
+            appUpdateManager.unregisterListener(this);
         }
     }
 
@@ -2510,7 +2510,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1003 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (androidx.core.content.ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(MainNewActivity.this, Utility.getLocalizedString(this, "label_file_permission_req", R.string.label_file_permission_req), Toast.LENGTH_SHORT).show();
             }
         }
@@ -2521,14 +2521,14 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      * states are only logged.
      */
     @Override
-    public void E(InstallState installState) {
+    public void onStateUpdate(InstallState installState) {
         try {
-            if (installState.c() == InstallStatus.DOWNLOADED) {
+            if (installState.installStatus() == InstallStatus.DOWNLOADED) {
                 logUpdateEvent("update_downloaded");
-                appUpdateManager.c();
-            } else if (installState.c() == InstallStatus.DOWNLOADING) {
+                appUpdateManager.completeUpdate();
+            } else if (installState.installStatus() == InstallStatus.DOWNLOADING) {
                 logUpdateEvent("update_downloading");
-            } else if (installState.c() == InstallStatus.INSTALLED) {
+            } else if (installState.installStatus() == InstallStatus.INSTALLED) {
                 logUpdateEvent("update_installed");
             }
         } catch (Exception e) {
@@ -2543,10 +2543,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final void initAppUpdate() {
         try {
-            appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.a(this);
-            com.google.android.gms.tasks.Task appUpdateInfoTask = appUpdateManager.d();
-            appUpdateInfoTask.e(this);
-            appUpdateInfoTask.c(this);
+            appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
+            com.google.android.gms.tasks.Task appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            appUpdateInfoTask.addOnSuccessListener(this);
+            appUpdateInfoTask.addOnFailureListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2561,10 +2561,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     @Override
     public void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo result) {
         try {
-            if (result.a() == InstallStatus.DOWNLOADED) {
+            if (result.installStatus() == InstallStatus.DOWNLOADED) {
                 logUpdateEvent("update_downloaded");
-                appUpdateManager.c();
-            } else if (result.d() == UpdateAvailability.UPDATE_AVAILABLE && result.b(AppUpdateType.FLEXIBLE)) {
+                appUpdateManager.completeUpdate();
+            } else if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 news.circle.circle.repository.networking.model.deviceRegister.Data configData = PreferenceManager.getDeviceConfig();
                 int sessionCount = PreferenceManager.getSessionCount();
                 if (configData != null) {
@@ -2578,10 +2578,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                         if (sessionCount <= (expectedSessionCount * multiplicationValue) && (sessionCount % expectedSessionCount) == 0) {
                             logUpdateEvent("update_dialog_shown");
                             try {
-                                appUpdateManager.a(result, AppUpdateType.FLEXIBLE, this, 23112);
-                                appUpdateManager.e(this);
+                                appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.FLEXIBLE, this, 23112);
+                                appUpdateManager.registerListener(this);
                             } catch (IntentSender.SendIntentException e) {
-                                timber.log.Timber.b(e);
+                                timber.log.Timber.e(e);
                             }
                         }
                     }
@@ -2621,7 +2621,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     }
 
     @Override
-    public void e(Exception e) {
+    public void onFailure(Exception e) {
 
     }
 
@@ -2684,8 +2684,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 // Old tabs and fragments are cleared before repopulating. Video on the current
                 // page is paused first, while its fragment is still in the adapter.
                 if (bottomTabs.getTabCount() > 0) {
-                    bottomTabs.C();
-                    bottomTabs.E(this);
+                    bottomTabs.removeAllTabs();
+                    bottomTabs.removeOnTabSelectedListener(this);
                 }
 
                 if (homePagerAdapter.getItemCount() > 0) {
@@ -2698,15 +2698,15 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 tabPositions = new LinkedHashMap<>();
 
                 int index = populateTabs(tabsData.getData());
-                bottomTabs.d(MainNewActivity.this);
+                bottomTabs.addOnTabSelectedListener(MainNewActivity.this);
                 setupTabs(index);
 
                 if (!refreshDevice) {
                     if (!TextUtils.isEmpty(Constants.pendingTabName)) {
-                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(250, TimeUnit.MILLISECONDS).h(io.reactivex.schedulers.Schedulers.c())
-                                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                .e(this::selectPendingTabAfterDelay);
-                        disposables2.a(disposable);
+                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.timer(250, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(this::selectPendingTabAfterDelay);
+                        disposables2.add(disposable);
                     }
                 } else {
 
@@ -2730,8 +2730,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
         try {
             for (Tab tab : tabs) {
                 if (tab.getName() != null && tab.getName().equals(Constants.pendingTabName)) {
-                    TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tab));
-                    Objects.requireNonNull(layoutTab).m();
+                    TabLayout.Tab layoutTab = bottomTabs.getTabAt(tabs.indexOf(tab));
+                    Objects.requireNonNull(layoutTab).select();
                     break;
                 }
             }
@@ -2746,8 +2746,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
         try {
             for (Tab tab : tabs) {
                 if (tab.getName() != null && tab.getName().equals(Constants.pendingTabName)) {
-                    TabLayout.Tab layoutTab = bottomTabs.x(tabs.indexOf(tab));
-                    Objects.requireNonNull(layoutTab).m();
+                    TabLayout.Tab layoutTab = bottomTabs.getTabAt(tabs.indexOf(tab));
+                    Objects.requireNonNull(layoutTab).select();
                     break;
                 }
             }
@@ -2780,10 +2780,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
         try {
             if (identityKey == null) {
                 Constants.tabsLoadPending = true;
-                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(700, TimeUnit.MILLISECONDS).h(io.reactivex.schedulers.Schedulers.c())
-                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .e(this::reloadTabs);
-                disposables2.a(disposable);
+                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.timer(700, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::reloadTabs);
+                disposables2.add(disposable);
             } else {
                 TabsResponse tabsData = PreferenceManager.getTabsResponse();
                 String identityKeyFromTabsData = null;
@@ -2797,24 +2797,24 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
                 if (!TextUtils.equals(identityKey, identityKeyFromTabsData)) {
                     Constants.tabsLoadPending = true;
-                    io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(700, TimeUnit.MILLISECONDS).h(io.reactivex.schedulers.Schedulers.c())
-                            .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                            .e(this::reloadTabsAfterDelay);
-                    disposables2.a(disposable);
+                    io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.timer(700, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(this::reloadTabsAfterDelay);
+                    disposables2.add(disposable);
 
 
                 } else {
                     Constants.tabsLoadPending = true;
                     if (!TextUtils.isEmpty(Constants.pendingTabName)) {
-                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(250, TimeUnit.MILLISECONDS).h(io.reactivex.schedulers.Schedulers.c())
-                                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                .e(this::selectPendingTab);
-                        disposables2.a(disposable);
+                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.timer(250, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(this::selectPendingTab);
+                        disposables2.add(disposable);
                     }
-                    io.reactivex.disposables.Disposable disposable2 = io.reactivex.Completable.i(2, TimeUnit.SECONDS).h(io.reactivex.schedulers.Schedulers.c())
-                            .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                            .e(this::broadcastTabsUpdated);
-                    disposables2.a(disposable2);
+                    io.reactivex.disposables.Disposable disposable2 = io.reactivex.Completable.timer(2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(this::broadcastTabsUpdated);
+                    disposables2.add(disposable2);
 
                 }
             }
@@ -2851,7 +2851,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             try {
                 switch (resource.status) {
                     case ERROR:
-                        timber.log.Timber.a(resource.message);
+                        timber.log.Timber.e(resource.message);
                         if (PreferenceManager.getTabsResponse() == null) {
                             loadingLayout.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -2890,7 +2890,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final void registerDevice() {
         try {
-            RegisterDeviceViewModel viewModel = new ViewModelProvider(this).a(RegisterDeviceViewModel.class);
+            RegisterDeviceViewModel viewModel = new ViewModelProvider(this).get(RegisterDeviceViewModel.class);
             if (!TextUtils.isEmpty(PreferenceManager.getDeviceToken()) && !TextUtils.isEmpty(PreferenceManager.getLocalityId())) {
                 Constants.tabsLoadPending = false;
                 viewModel.registerDevice(PreferenceManager.getDeviceToken(), PreferenceManager.getLocalityId())
@@ -3240,10 +3240,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final void scheduleStoryRecheck(Story story) {
         try {
-            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(5, TimeUnit.SECONDS).h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> recheckPendingStory(story));
-            disposables2.a(disposable);
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.timer(5, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> recheckPendingStory(story));
+            disposables2.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -96,7 +96,7 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
 
             // Load translations before resuming the saved onboarding state
             Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage())
-                    .s(Schedulers.c())
+                    .s(Schedulers.io())
                     .g()
                     .d(translationWrappers -> {
                         // Every loaded translation map is merged into LanguageMap before the saved
@@ -105,9 +105,9 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
                             LanguageMap.addTranslations(wrapper.getTranslation_map());
                         }
                     })
-                    .f(AndroidSchedulers.a())
+                    .f(AndroidSchedulers.mainThread())
                     .g(this::onStateLoaded, this::handleError);
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -150,12 +150,12 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The same pair is reused for the pop animations, so going back mirrors going forward.
         transaction.setCustomAnimations(enterAnimation, exitAnimation, enterAnimation, exitAnimation);
-        transaction.c(R.id.fragment_frame, fragment, fragmentTag);
-        transaction.g(null);
-        transaction.j();
+        transaction.add(R.id.fragment_frame, fragment, fragmentTag);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -163,16 +163,16 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
         // Fragment transaction with animation
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        for (int i = 0; i < fragmentManager.n0(); i++) {
-            fragmentManager.Y0();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
 
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Uses the field rather than a constant, so a fragment added during back handling slides
         // in from the left.
         transaction.setCustomAnimations(enterAnimation, 0);
-        transaction.s(R.id.fragment_frame, fragment, fragmentTag);
-        transaction.j();
+        transaction.replace(R.id.fragment_frame, fragment, fragmentTag);
+        transaction.commit();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
     @Override
     public void onStop() {
         super.onStop();
-        disposables.d();
+        disposables.clear();
         if (!disposables.isDisposed()) {
             disposables.dispose();
         }

@@ -237,7 +237,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
             }
 
             try {
-                Glide.with(this).load(R.drawable.about_circle).c().g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                Glide.with(this).load(R.drawable.about_circle).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH).into(introImage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -314,7 +314,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
             }
 
             try {
-                Glide.with(this).load(R.drawable.about_circle).c().g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                Glide.with(this).load(R.drawable.about_circle).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH).into(introImage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -369,7 +369,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
             recyclerView.setVisibility(View.GONE);
             trialCard.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
-            loadingLayout.c();
+            loadingLayout.startShimmer();
             Animation animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.enter_from_right);
             loadingLayout.startAnimation(animation);
 
@@ -395,7 +395,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
                         // A missing body, a success flag that is false, or an empty data list are
                         // all treated like a network failure.
                         if(response.body() != null && response.body().isSuccess() && response.body().getData() != null && response.body().getData().size() > 0) {
-                            loadingLayout.d();
+                            loadingLayout.stopShimmer();
                             loadingLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             trialCard.setVisibility(View.VISIBLE);

@@ -425,7 +425,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                     resendButton.setEnabled(true);
                     resendButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.blue, getTheme()));
                     Toast.makeText(this, Utility.getLocalizedString(this,"label_otp_error", R.string.label_otp_error), Toast.LENGTH_SHORT).show();
-                    Timber.logError(result.message);
+                    Timber.e(result.message);
                     break;
 
                 case SUCCESS:
@@ -509,7 +509,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                         resendButton.setEnabled(true);
                         resendButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.blue, getTheme()));
                         Toast.makeText(this, Utility.getLocalizedString(this,"label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
-                        Timber.logWarning(result.message);
+                        Timber.w(result.message);
                     }
                     break;
             }
@@ -529,7 +529,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                     resendButton.setEnabled(true);
                     resendButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.blue, getTheme()));
                     Toast.makeText(this, Utility.getLocalizedString(this,"str_trying_frequent", R.string.str_trying_frequent), Toast.LENGTH_SHORT).show();
-                    Timber.logError(result.message);
+                    Timber.e(result.message);
 
                     break;
 
@@ -573,7 +573,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                         resendButton.setEnabled(true);
                         resendButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.blue, getTheme()));
                         Toast.makeText(this,  Utility.getLocalizedString(this,"label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
-                        Timber.logWarning(result.message);
+                        Timber.w(result.message);
                     }
                     break;
             }
@@ -582,7 +582,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
 
     @Override
     public void onFailure(Exception ignored) {
-        Timber.logException(ignored);
+        Timber.e(ignored);
     }
 
     public final void setupOtpInputs(){
@@ -785,7 +785,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
         try {
             cleverTapId = CleverTapAPI.getDefaultInstance(getApplicationContext()).getCleverTapID();
         } catch (Exception e) {
-            Timber.logException(e);
+            Timber.e(e);
         }
 
         String skipText = Utility.getLocalizedString(this,"label_skip_login", R.string.label_skip_login);

@@ -56,9 +56,9 @@ public class PlayerActivity extends Hilt_PlayerActivity {
 
     public void hideSuggestions() {
         try {
-            getSupportFragmentManager().m().q(Objects.requireNonNull(getSupportFragmentManager().i0(R.ViewIds.suggestion_fragment_container))).i();
-            getSupportFragmentManager().m().q(Objects.requireNonNull(getSupportFragmentManager().i0(R.ViewIds.player_fragment_container))).i();
-            getSupportFragmentManager().Y0();
+            getSupportFragmentManager().beginTransaction().q(Objects.requireNonNull(getSupportFragmentManager().i0(R.ViewIds.suggestion_fragment_container))).i();
+            getSupportFragmentManager().beginTransaction().q(Objects.requireNonNull(getSupportFragmentManager().i0(R.ViewIds.player_fragment_container))).i();
+            getSupportFragmentManager().popBackStack();
             findViewById(R.ViewIds.suggestion_fragment_container).setVisibility(View.GONE);
             suggestionVisible = false;
         } catch (Exception e) {
@@ -230,12 +230,12 @@ public class PlayerActivity extends Hilt_PlayerActivity {
     public final void showFragment(Fragment fragment, String tag, int id) {
         try {
             getSupportFragmentManager()
-                    .m()
-                    .c(id, fragment, tag)
-                    .g(null)
+                    .beginTransaction()
+                    .add(id, fragment, tag)
+                    .addToBackStack(null)
                     // TRANSIT_FRAGMENT_FADE
-                    .x(4099)
-                    .i();
+                    .setTransition(4099)
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

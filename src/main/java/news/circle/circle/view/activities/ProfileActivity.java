@@ -36,10 +36,10 @@ public class ProfileActivity extends Hilt_ProfileActivity implements ActivityRes
     public Function0<Unit> pendingAction;
 
     public void showFragment(Fragment fragment, String tag) {
-        getSupportFragmentManager().m()
-                .c(R.id.frameLayout, fragment, tag)
-                .g(fragment.getTag())
-                .x(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frameLayout, fragment, tag)
+                .addToBackStack(fragment.getTag())
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 .i();
     }
 

@@ -351,7 +351,7 @@ public class ReferralActivity extends Hilt_ReferralActivity implements LoaderMan
             showContactsLoading();
             // Loader id 43 is the only loader here. onCreateLoader ignores the id and always
             // builds the phone-number query.
-            LoaderManager.getInstance(this).d(43, null, this);
+            LoaderManager.getInstance(this).initLoader(43, null, this);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -362,7 +362,7 @@ public class ReferralActivity extends Hilt_ReferralActivity implements LoaderMan
             contactsRecycler.setVisibility(View.GONE);
             contactsErrorLayout.setVisibility(View.GONE);
             contactsLoadingLayout.setVisibility(View.VISIBLE);
-            contactsLoadingLayout.c();
+            contactsLoadingLayout.startShimmer();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -399,7 +399,7 @@ public class ReferralActivity extends Hilt_ReferralActivity implements LoaderMan
     public final void checkStoragePermissionAndShare(){
         // Sharing waits for storage permission because the share card is downloaded to a file
         // before it is attached. If permission is denied, the result handler shows a toast.
-        if (ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             shareDefaultText();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4356);
@@ -557,7 +557,7 @@ public class ReferralActivity extends Hilt_ReferralActivity implements LoaderMan
     public final void showContactsList(List<PrimeContacts> list){
         try {
             contactsLoadingLayout.setVisibility(View.GONE);
-            contactsLoadingLayout.d();
+            contactsLoadingLayout.stopShimmer();
             contactsRecycler.setVisibility(View.VISIBLE);
             contactsErrorLayout.setVisibility(View.GONE);
             contactsAdapter.setContacts(list);
@@ -571,7 +571,7 @@ public class ReferralActivity extends Hilt_ReferralActivity implements LoaderMan
             contactsRecycler.setVisibility(View.GONE);
             contactsErrorLayout.setVisibility(View.VISIBLE);
             contactsLoadingLayout.setVisibility(View.GONE);
-            contactsLoadingLayout.d();
+            contactsLoadingLayout.stopShimmer();
             errorGif.setAnimation(R.raw.dog_icon);
             errorGif.playAnimation();
             // The error view also logs find_friends_clicked, without a listSize.

@@ -110,7 +110,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
             // null id.
             userId = clevertapUtilsProvider6.get().getCleverTapId();
         } catch (Exception e) {
-            timber.log.Timber.b(e);
+            timber.log.Timber.e(e);
         }
         backButton = findViewById(R.id.back_btn);
         titleText = findViewById(R.id.title_text);
@@ -140,7 +140,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
             versionText.setText(version);
 
         } catch (PackageManager.NameNotFoundException e) {
-            timber.log.Timber.b(e);
+            timber.log.Timber.e(e);
         }
 
         try {
@@ -222,7 +222,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
         // Restore the language code that is currently committed for the app
         PreferenceManager.setLanguageCode(languageCode);
         // Disposes of any running translation fetch after the language code has been restored.
-        disposables4.d();
+        disposables4.clear();
         disposables4.dispose();
         appUpdateManager.unregisterListener(this);
         super.onDestroy();
@@ -759,7 +759,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
                 updateProgress.setVisibility(View.GONE);
                 updateText.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                timber.log.Timber.b(e);
+                timber.log.Timber.e(e);
             }
         }
     }
@@ -794,7 +794,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
         // RESULT_OK is logged as a failed or cancelled flow.
         if (requestCode == IN_APP_UPDATE_REQUEST_CODE && resultCode != RESULT_OK) {
             // The user cancelled or the update flow failed.
-            timber.log.Timber.a("Update flow failed! Result code: " + resultCode);
+            timber.log.Timber.e("Update flow failed! Result code: " + resultCode);
 
         }
     }
@@ -840,16 +840,16 @@ public class SettingsActivity extends Hilt_SettingsActivity
             // loads the maps, then one of the two handlers dismisses the dialog and navigates.
             io.reactivex.disposables.Disposable fetchTranslationDisposable = viewModel
                     .getLanguages(PreferenceManager.getLanguageCode())
-                    .s(io.reactivex.schedulers.Schedulers.c())
-                    .u(this::saveTranslations)
-                    .g()
-                    .d(SettingsActivity::applyTranslations)
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap(this::saveTranslations)
+                    .toObservable()
+                    .doOnNext(SettingsActivity::applyTranslations)
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .g(translations -> onTranslationsLoaded(progressDialog, translations),
                             throwable -> onTranslationsFailed(progressDialog, throwable));
             // Kept in the container so onDestroy and navigateToMain can dispose of a fetch that is
             // still running.
-            disposables4.a(fetchTranslationDisposable);
+            disposables4.add(fetchTranslationDisposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -913,7 +913,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
      * language.
      */
     public final void navigateToMain() {
-        disposables4.d();
+        disposables4.clear();
         disposables4.dispose();
         languageCode = PreferenceManager.getLanguageCode();
         Intent intent = new Intent(context, MainNewActivity.class);

@@ -38,7 +38,7 @@ public class TransparentMicActivity extends Hilt_TransparentMicActivity {
         } catch (ActivityNotFoundException e) {
             // No recognizer installed. The activity closes at once instead of waiting for a result
             // that cannot come.
-            Timber.b(e);
+            Timber.e(e);
             finish();
         }
 

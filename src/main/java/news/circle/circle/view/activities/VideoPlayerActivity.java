@@ -103,11 +103,11 @@ public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements Pla
         }
 
         try {
-            bandwidthMeterBuilder = (new DefaultHttpDataSource.Factory()).c(true);
+            bandwidthMeterBuilder = (new DefaultHttpDataSource.Factory()).setAllowCrossProtocolRedirects(true);
             cacheDataSourceFactory = (new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()).d(CircleApplication.mediaCache).e(bandwidthMeterBuilder);
 
             SimpleExoPlayer.Builder b=new SimpleExoPlayer.Builder(this);
-            player = b.d(new DefaultMediaSourceFactory(cacheDataSourceFactory)).b();
+            player = b.setMediaSourceFactory(new DefaultMediaSourceFactory(cacheDataSourceFactory)).build();
             playerView.setPlayer(player);
             playerView.showController();
 
@@ -119,8 +119,8 @@ public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements Pla
             // overlay.
             player.addListener(this);
 
-            MediaItem mediaItem = MediaItem.e(Uri.parse(videoUrl));
-            mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).d(mediaItem);
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
+            mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(mediaItem);
             player.setMediaSource(mediaSource, true);
 
             player.prepare();
@@ -261,7 +261,7 @@ public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements Pla
 
     // Playback state: 3 = ready, 2 = buffering, 4 = ended
     @Override
-    public void a(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         try {
             if (playbackState == 3) {
                 progressContainer.setVisibility(View.GONE);

@@ -754,7 +754,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
      * the prompt, and the editor reopens under request code 6749.
      */
     public final void openEditorWithPermission() {
-        if (androidx.core.content.ContextCompat.a(VideoTemplateActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(VideoTemplateActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             if (pendingMediaType != null) {
                 if (pendingMediaType.equals("image")) {
                     openImageEditor();
@@ -1483,12 +1483,12 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                 String initialDraftId = draft.getText();
                 // The draft's text field is its id. Deletion runs off the main thread, and the
                 // finish broadcast and close happen in the completion callback.
-                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.c(() -> updateDraftStatusById(initialDraftId))
-                        .h(io.reactivex.schedulers.Schedulers.c())
-                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .e(() -> broadcastFinishAndCloseNow());
+                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(() -> updateDraftStatusById(initialDraftId))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(() -> broadcastFinishAndCloseNow());
                 // Kept in disposables so onDestroy can dispose it.
-                disposables.a(disposable);
+                disposables.add(disposable);
             } else {
                 finish();
             }
@@ -1550,11 +1550,11 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             if (contentComponents.size() > 0) {
                 newDraft.setMediaComponents(contentComponents);
             }
-            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.c(() -> insertDraft(newDraft))
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> closeScreen());
-            disposables.a(disposable);
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(() -> insertDraft(newDraft))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> closeScreen());
+            disposables.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1607,11 +1607,11 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             if (contentComponents.size() > 0) {
                 newDraft.setMediaComponents(contentComponents);
             }
-            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.c(() -> updateDraft(newDraft))
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> broadcastFinishAndClose());
-            disposables.a(disposable);
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(() -> updateDraft(newDraft))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> broadcastFinishAndClose());
+            disposables.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1671,7 +1671,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
     }
 
     public final void openMediaChooserWithPermission() {
-        if (androidx.core.content.ContextCompat.a(VideoTemplateActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(VideoTemplateActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             openMediaChooser();
         } else {
             ActivityCompat.requestPermissions(this,
@@ -2202,11 +2202,11 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             // completion callback. Without one, success runs at once.
             if (draft != null) {
                 String draftId = draft.getText();
-                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.c(() -> publishDraftById(draftId))
-                        .h(io.reactivex.schedulers.Schedulers.c())
-                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .e(() -> onSubmissionSuccess());
-                disposables.a(disposable);
+                io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(() -> publishDraftById(draftId))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(() -> onSubmissionSuccess());
+                disposables.add(disposable);
             } else {
                 onSubmissionSuccess();
             }

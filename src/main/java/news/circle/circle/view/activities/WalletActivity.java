@@ -563,7 +563,7 @@ public class WalletActivity extends Hilt_WalletActivity {
             historyRecycler.setVisibility(View.GONE);
             expandView(historyErrorLayout);
             historyLoadingLayout.setVisibility(View.GONE);
-            historyLoadingLayout.d();
+            historyLoadingLayout.stopShimmer();
             errorMsg.setVisibility(View.VISIBLE);
             errorImage.setVisibility(View.VISIBLE);
             retryHistory.setVisibility(View.GONE);
@@ -606,7 +606,7 @@ public class WalletActivity extends Hilt_WalletActivity {
             historyRecycler.setVisibility(View.GONE);
             expandView(historyErrorLayout);
             historyLoadingLayout.setVisibility(View.GONE);
-            historyLoadingLayout.d();
+            historyLoadingLayout.stopShimmer();
             errorImage.setVisibility(View.GONE);
             errorMsg.setVisibility(View.GONE);
             retryHistory.setVisibility(View.VISIBLE);
@@ -622,7 +622,7 @@ public class WalletActivity extends Hilt_WalletActivity {
             historyRecycler.setVisibility(View.GONE);
             historyErrorLayout.setVisibility(View.GONE);
             historyLoadingLayout.setVisibility(View.VISIBLE);
-            historyLoadingLayout.c();
+            historyLoadingLayout.startShimmer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -633,7 +633,7 @@ public class WalletActivity extends Hilt_WalletActivity {
         try {
             historyArrow.setImageResource(R.drawable.ic_arrow_down_24px);
             historyLoadingLayout.setVisibility(View.GONE);
-            historyLoadingLayout.d();
+            historyLoadingLayout.stopShimmer();
             historyErrorLayout.setVisibility(View.GONE);
             historyRecycler.setVisibility(View.VISIBLE);
             expandView(historyRecycler);
@@ -678,11 +678,11 @@ public class WalletActivity extends Hilt_WalletActivity {
     // Clear the first item's highlight after a delay
     public final void scheduleHighlightClear(TransactionListAdapter adapter) {
         try {
-            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(2500L, TimeUnit.MILLISECONDS)
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> { clearOrangeHighlight(adapter); });
-            compositeDisposable.a(disposable);
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.timer(2500L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> { clearOrangeHighlight(adapter); });
+            compositeDisposable.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -219,7 +219,7 @@ public class CarouselAdapter extends PagerAdapter {
             final long startTime = System.currentTimeMillis();
             requestManager
                     .load(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .r0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long time = System.currentTimeMillis();
@@ -247,7 +247,7 @@ public class CarouselAdapter extends PagerAdapter {
                     .override(resWidth, resHeight)
                     .thumbnail(thumbnailRequest)
                     .priority(Priority.LOW)
-                    .k(drawable)
+                    .error(drawable)
                     .into(mediaImageView);
         } else {
             // With no image URL, the coloured rectangle itself becomes the image.
@@ -308,7 +308,7 @@ public class CarouselAdapter extends PagerAdapter {
                         .bitmapTransform(new BlurTransformation(25)))
                 .thumbnail(thumbnailRequest)
                 .priority(Priority.LOW)
-                .I0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         long time = System.currentTimeMillis();
@@ -330,7 +330,7 @@ public class CarouselAdapter extends PagerAdapter {
                         return false;
                     }
                 })
-                .k(drawable)
+                .error(drawable)
                 .into(imageView);
     }
 

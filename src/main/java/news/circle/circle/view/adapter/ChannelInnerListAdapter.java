@@ -131,7 +131,7 @@ public class ChannelInnerListAdapter extends RecyclerView.Adapter<ChannelInnerLi
                     final long startTime = System.currentTimeMillis();
                     Glide.with(context)
                             .load(imgUrl)
-                            .r0(new RequestListener<Drawable>() {
+                            .addListener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     long time = System.currentTimeMillis();
@@ -154,9 +154,9 @@ public class ChannelInnerListAdapter extends RecyclerView.Adapter<ChannelInnerLi
                                     holder.imageView.setImageDrawable(null);
                                     return false;
                                 }
-                            }).g(DiskCacheStrategy.a)
+                            }).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .c()
+                            .centerCrop()
                             .into(holder.imageView);
                 } else {
                     holder.imageView.setImageDrawable(null);

@@ -109,7 +109,7 @@ public class CirclesListAdapter extends RecyclerView.Adapter<CirclesListAdapter.
                 String finalImgUrl = imgUrl;
                 Glide.with(context)
                         .load(imgUrl)
-                        .r0(new RequestListener<Drawable>() {
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e,
                                                         Object model,
@@ -140,9 +140,9 @@ public class CirclesListAdapter extends RecyclerView.Adapter<CirclesListAdapter.
                                 return false;
                             }
                         })
-                        .g(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .c()
+                        .centerCrop()
                         .into(holder.image);
             } else {
                 // Clearing here keeps a recycled holder from showing a previous row's image.

@@ -165,9 +165,9 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                 if (!TextUtils.isEmpty(mediaComponent.getFilePath())) {
                     GlideApp.with(context)
                             .load(mediaComponent.getFilePath())
-                            .g(DiskCacheStrategy.a)
-                            .W0(0.1f)
-                            .S()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .thumbnail(0.1f)
+                            .optionalCenterInside()
                             .into(holder.mediaImage);
                 } else if (!TextUtils.isEmpty(mediaComponent.getBlurImgUrl())) {
                     // Elapsed time is measured from just before the request is built. For example,
@@ -175,9 +175,9 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                     long startTime = System.currentTimeMillis();
                     GlideApp.with(context)
                             .load(mediaComponent.getBlurImgUrl())
-                            .r0(new RequestListener<Drawable>() {
+                            .addListener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // Both branches report "failure". They differ only in whether
                                     // the exception is passed on.
                                     long endTime = System.currentTimeMillis();
@@ -190,24 +190,24 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     long endTime = System.currentTimeMillis();
                                     Utility.reportLoadEvent(context, mediaComponent.getBlurImgUrl(), endTime - startTime, "success", null);
                                     return false;
                                 }
                             })
-                            .g(DiskCacheStrategy.a)
-                            .W0(0.1f)
-                            .S()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .thumbnail(0.1f)
+                            .optionalCenterInside()
                             .into(holder.mediaImage);
                 } else if(!TextUtils.isEmpty(mediaComponent.getRemoteUrl())) {
                     // Same timing and reporting as the blur URL branch, keyed by the remote URL.
                     long startTime = System.currentTimeMillis();
                     GlideApp.with(context)
                             .load(mediaComponent.getRemoteUrl())
-                            .r0(new RequestListener<Drawable>() {
+                            .addListener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     long endTime = System.currentTimeMillis();
                                     if(e != null) {
                                         Utility.reportLoadEvent(context, mediaComponent.getRemoteUrl(), endTime - startTime, "failure", e);
@@ -218,15 +218,15 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     long endTime = System.currentTimeMillis();
                                     Utility.reportLoadEvent(context, mediaComponent.getRemoteUrl(), endTime - startTime, "success", null);
                                     return false;
                                 }
                             })
-                            .g(DiskCacheStrategy.a)
-                            .W0(0.1f)
-                            .S()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .thumbnail(0.1f)
+                            .optionalCenterInside()
                             .into(holder.mediaImage);
                 } else {
                     // With no source at all, the image is cleared so a recycled holder does not
@@ -252,9 +252,9 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                 if(!TextUtils.isEmpty(mediaComponent.getFilePath())) {
                     GlideApp.with(context)
                             .load(mediaComponent.getFilePath())
-                            .g(DiskCacheStrategy.a)
-                            .W0(0.1f)
-                            .S()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .thumbnail(0.1f)
+                            .optionalCenterInside()
                             .into(holder.previewImage);
                 } else {
                     // The preview is cleared when there is no local file; remote URLs are not used

@@ -153,9 +153,9 @@ public class DraftListAdapter extends RecyclerView.Adapter<DraftListAdapter.View
             if (!TextUtils.isEmpty(medComp.getFilePath())) {
                 requestManager
                         .load(medComp.getFilePath())
-                        .c()
+                        .centerCrop()
                         .priority(Priority.HIGH)
-                        .g(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.image);
             } else {
                 // Cleared when the media has no local file, so a recycled row does not show

@@ -26,14 +26,14 @@ class FeedFragmentAdapter$2 implements RequestListener<Drawable> {
     public FeedFragmentAdapter adapter;
 
     @Override
-    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         long endTime = System.currentTimeMillis();
         Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), ((Tab) FeedFragmentAdapter.getTabList(adapter).get(position)).getImage().getIdle(), endTime - startTime, "success", null);
         return false;
     }
 
     @Override
-    public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Both branches report "failure". They differ only in whether the exception is passed on.
         long endTime = System.currentTimeMillis();
         if(e != null) {

@@ -85,21 +85,21 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
      * GlideException falls back to initials and the other shows the image card. Both return false.
      */
     public final void loadImage(Media media, FollowSuggestionViewHolder holder, int position) {
-        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         String url = media.getImgUrl();
         if (!TextUtils.isEmpty(url)) {
             glideRequestManager.load(media.getImgUrl())
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
                     .priority(Priority.LOW)
-                    .I0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean l(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             bindInitials(holder, position);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             showProfileCard(holder);
                             return false;
                         }
@@ -359,8 +359,8 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
                         // The result callbacks update this holder's views, so they must be
                         // delivered on the thread that owns those views.
                         circleService.createActivityObservable(activityRequest)
-                                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(response -> onFollowSuccess(context, profileName, response),
                                         t -> onFollowError(context, t));
                     }
@@ -385,8 +385,8 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
                         profileObj.setValue(Utility.firstUnderscoreSegment(id));
                         activityRequest.setObject(profileObj);
                         circleService.createActivityObservable(activityRequest)
-                                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(response -> onUnfollowSuccess(context, response),
                                         t -> onUnfollowError(context, t));
                     }
@@ -424,7 +424,7 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
          * before the request.
          */
         private void onFollowError(Context context, Throwable throwable) throws Exception {
-            timber.log.Timber.b(throwable);
+            timber.log.Timber.e(throwable);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
         }
@@ -442,7 +442,7 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
         }
 
         private void onUnfollowError(Context context, Throwable throwable) throws Exception {
-            timber.log.Timber.b(throwable);
+            timber.log.Timber.e(throwable);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
         }

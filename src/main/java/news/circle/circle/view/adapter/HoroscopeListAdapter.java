@@ -115,7 +115,7 @@ public class HoroscopeListAdapter extends BaseAdapter {
         // With no URL, only the tinted placeholder is drawn and no load event is reported.
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             final long startTime = System.currentTimeMillis();
-            glide.load(media.getImgUrl()).r0(new RequestListener<Drawable>() {
+            glide.load(media.getImgUrl()).addListener(new RequestListener<Drawable>() {
                 // Both callbacks return false so the loader still sets the result or error
                 // drawable on the view. They only report the elapsed milliseconds.
                 @Override
@@ -135,14 +135,14 @@ public class HoroscopeListAdapter extends BaseAdapter {
                     Utility.reportLoadEvent(context, media.getImgUrl(), endTime - startTime, "success", null);
                     return false;
                 }
-            }).transition(DrawableTransitionOptions.i(requestOptions))
-                    .X0(thumb)
+            }).transition(DrawableTransitionOptions.withCrossFade(requestOptions))
+                    .thumbnail(thumb)
                     .priority(Priority.LOW)
-                    .k(currentGd)
+                    .error(currentGd)
                     .into(holder.getBanner());
         } else {
             glide.load(currentGd)
-                    .transition(DrawableTransitionOptions.i(requestOptions))
+                    .transition(DrawableTransitionOptions.withCrossFade(requestOptions))
                     .override(width, height)
                     .into(holder.getBanner());
         }

@@ -134,7 +134,7 @@ public class InfoListAdapter extends BaseAdapter {
         RequestBuilder<Drawable> thumb = glide.load(currentGd);
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             final long startTime = System.currentTimeMillis();
-            glide.load(media.getImgUrl()).r0(new RequestListener<Drawable>() {
+            glide.load(media.getImgUrl()).addListener(new RequestListener<Drawable>() {
                 // Returning false from both callbacks leaves drawing the result or error to the
                 // loader. The callbacks only report timing.
                 @Override
@@ -154,14 +154,14 @@ public class InfoListAdapter extends BaseAdapter {
                     Utility.reportLoadEvent(context, media.getImgUrl(), endTime - startTime, "success", null);
                     return false;
                 }
-            }).transition(DrawableTransitionOptions.i(requestOptions))
-                    .X0(thumb)
+            }).transition(DrawableTransitionOptions.withCrossFade(requestOptions))
+                    .thumbnail(thumb)
                     .priority(Priority.LOW)
-                    .k(currentGd)
+                    .error(currentGd)
                     .into(holder.getImage());
         } else {
             glide.load(currentGd)
-                    .transition(DrawableTransitionOptions.i(requestOptions))
+                    .transition(DrawableTransitionOptions.withCrossFade(requestOptions))
                     .override(width, height)
                     .into(holder.getImage());
         }
@@ -274,8 +274,8 @@ public class InfoListAdapter extends BaseAdapter {
                     request.setAction(action);
                     request.setObject(object);
                     fetchActivity(request)
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new Observer<ActivityResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable disposable) {

@@ -529,7 +529,7 @@ public class InfoPagerAdapter extends PagerAdapter {
 
             requestManager
                     .load(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .r0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
@@ -551,17 +551,17 @@ public class InfoPagerAdapter extends PagerAdapter {
                             return false;
                         }
                     })
-                    .transition(DrawableTransitionOptions.i(requestOptions))
+                    .transition(DrawableTransitionOptions.withCrossFade(requestOptions))
                     .override(finalImageWidth, finalImageHeight)
-                    .X0(thumbnailRequest)
+                    .thumbnail(thumbnailRequest)
                     .priority(Priority.LOW)
-                    .k(gradientDrawable)
+                    .error(gradientDrawable)
                     .into(appCompatImageView);
         } else {
             // With no image URL, only the coloured placeholder is shown.
             requestManager
                     .load(gradientDrawable)
-                    .transition(DrawableTransitionOptions.i(requestOptions))
+                    .transition(DrawableTransitionOptions.withCrossFade(requestOptions))
                     .override(imageWidth, imageHeight)
                     .into(appCompatImageView);
         }

@@ -71,7 +71,7 @@ public class LangStateInnerGridAdapter extends RecyclerView.Adapter<LangStateInn
 
             if (viewType.equals("grid")) {
                 if (item.getImage() != null && !TextUtils.isEmpty(item.getImage().getIdle()))
-                    Glide.with(context).load(item.getImage().getIdle()).priority(Priority.HIGH).g(DiskCacheStrategy.a).into(holder.stateIcon);
+                    Glide.with(context).load(item.getImage().getIdle()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.stateIcon);
                 else
                     holder.stateIcon.setImageDrawable(null);
 
@@ -79,7 +79,7 @@ public class LangStateInnerGridAdapter extends RecyclerView.Adapter<LangStateInn
             } else
             if (viewType.equals("top_tab_state")) {
                 if (item.getImage() != null && !TextUtils.isEmpty(item.getImage().getIdle()))
-                    Glide.with(context).load(item.getImage().getIdle()).priority(Priority.HIGH).g(DiskCacheStrategy.a).into(holder.stateIcon);
+                    Glide.with(context).load(item.getImage().getIdle()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.stateIcon);
                 else
                     holder.stateIcon.setImageDrawable(null);
 

@@ -82,10 +82,10 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.View
         try {
             GlideApp.with(holder.itemView.getContext())
                     .load(m.getFilePath())
-                    .g(DiskCacheStrategy.a)
-                    .W0(0.1f)
-                    .apply(RequestOptions.t0())
-                    .r0(new RequestListener<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .thumbnail(0.1f)
+                    .apply(RequestOptions.centerInsideTransform())
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.imageView.setImageDrawable(null);

@@ -52,9 +52,9 @@ public class MediaWrapperListAdapter extends RecyclerView.Adapter<MediaWrapperLi
         if (medias != null && medias.size() > 0) {
             glideManager
                     .load(medias.get(0).getFilePath())
-                    .g(DiskCacheStrategy.a)
-                    .W0(0.1f)
-                    .apply(RequestOptions.t0())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .thumbnail(0.1f)
+                    .apply(RequestOptions.centerInsideTransform())
                     .into(holder.folderImage);
         }
 

@@ -415,7 +415,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 if (!TextUtils.isEmpty(profile.getImage())) {
                     Glide.with(context)
                             .load(profile.getImage())
-                            .g(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .into(itemHolder.dpImage);
                 } else {

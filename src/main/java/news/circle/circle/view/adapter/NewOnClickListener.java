@@ -115,9 +115,9 @@ public class NewOnClickListener implements View.OnClickListener {
     private void onVideoClick(View v,Media el){
         try {
             if (adapter.cardClickListener != null) {
-                ViewCompat.O0(v, story.getId());
+                ViewCompat.setTransitionName(v, story.getId());
                 Pair[] pairs =
-                        new Pair[]{Pair.a(v, story.getId())};
+                        new Pair[]{Pair.create(v, story.getId())};
 
 
                 // indexOf returns -1 when the story is no longer in the adapter's list. That value
@@ -348,7 +348,7 @@ public class NewOnClickListener implements View.OnClickListener {
         // This local story shadows the field from here on. The analytics below use this.story so
         // they describe the clicked card, not the story from the response.
         Story story = EntityApiConverter.toStory((FeedData) response.getStories().get(0), "");
-        LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+        LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
         Intent intent = new Intent(view.getContext(), FeedbackInfoActivity.class);
         intent.putExtra("story", new Gson().toJson(story));
         view.getContext().startActivity(intent);
@@ -372,7 +372,7 @@ public class NewOnClickListener implements View.OnClickListener {
         Toast.makeText(view.getContext(),
                 Utility.getLocalizedString(view.getContext(), "label_try_again", R.string.label_try_again),
                 Toast.LENGTH_LONG).show();
-        Timber.logException(err);
+        Timber.e(err);
     }
 
     @Override
@@ -500,7 +500,7 @@ public class NewOnClickListener implements View.OnClickListener {
                                 Toast.makeText(adapter.context, Utility.getLocalizedString(adapter.context, "label_no_whatsapp", R.string.label_no_whatsapp), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception ex) {
-                            Timber.logException(ex);
+                            Timber.e(ex);
                         }
                         // The REPORTER_CONTACTED event below is tracked even when building or
                         // starting the WhatsApp intent failed. reporterNo then still holds the
@@ -580,7 +580,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         try{
                             view.getContext().startActivity(shareIntent);
                         }catch(ActivityNotFoundException police){
-                            Timber.logException(police);
+                            Timber.e(police);
                             // view.post queues the toast on the UI thread, whatever thread
                             // delivers this callback.
                             view.post(()->showWhatsAppMissingToastForMedia(view));
@@ -606,7 +606,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         try{
                             view.getContext().startActivity(shareIntent);
                         }catch (ActivityNotFoundException police){
-                            Timber.logException(police);
+                            Timber.e(police);
                             // Same fallback as the image branch. A missing WhatsApp app is logged
                             // and reported with a toast instead of crashing.
                             view.post(()->showWhatsAppMissingToastForText(view));
@@ -620,7 +620,7 @@ public class NewOnClickListener implements View.OnClickListener {
                 // If no AppCompatActivity is found for the view's context, the gallery does not
                 // open and no event is tracked.
                 if(activity!=null) {
-                    LocalBroadcastManager.b(adapter.context).d(new Intent("news.circle.circle.activity_change_action"));
+                    LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                     Intent intent = new Intent(adapter.context, ImageGalleryActivity.class);
                     String result = new Gson().toJson(story, Story.class);
                     intent.putExtra("story", result);
@@ -755,7 +755,7 @@ public class NewOnClickListener implements View.OnClickListener {
                             @Override
                             public void onAdEvent() {
                                 try {
-                                    LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                                    LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                                     AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
 
                                     // The media_layout tag holds the URL of the tapped image. The
@@ -805,7 +805,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         };
                         Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()),"readMore");
                     }else {
-                        LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                        LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                         AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
 
                         String media_url = (String) view.getTag(R.id.media_layout);
@@ -1043,7 +1043,7 @@ public class NewOnClickListener implements View.OnClickListener {
 
                             adapter.clevertapRepository.trackEvent("REPORTER_FOLLOW", eventPayload, adapter.clevertapUtils.getDefaultPayload());
                         } catch (Exception ignored) {
-                            Timber.logException(ignored);
+                            Timber.e(ignored);
                         }
                     }
                 }
@@ -1233,8 +1233,8 @@ public class NewOnClickListener implements View.OnClickListener {
                                                 public void onAdEvent() {
                                                     try {
                                                         if (adapter.cardClickListener != null) {
-                                                            ViewCompat.O0(view, story.getId());
-                                                            Pair[] pairs = new Pair[]{Pair.a(view, story.getId())};
+                                                            ViewCompat.setTransitionName(view, story.getId());
+                                                            Pair[] pairs = new Pair[]{Pair.create(view, story.getId())};
                                                             adapter.cardClickListener.onMediaAction(story, adapter.stories.indexOf(story), el, el.getImgUrl(), pairs, null);
                                                         }
                                                         HashMap<String, Object> payload = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -1268,8 +1268,8 @@ public class NewOnClickListener implements View.OnClickListener {
                                             Utility.showInterstitialForAction(activity, "videoPlay");
                                         } else {
                                             if (adapter.cardClickListener != null) {
-                                                ViewCompat.O0(view, story.getId());
-                                                Pair[] pairs = new Pair[]{Pair.a(view, story.getId())};
+                                                ViewCompat.setTransitionName(view, story.getId());
+                                                Pair[] pairs = new Pair[]{Pair.create(view, story.getId())};
                                                 adapter.cardClickListener.onMediaAction(story, adapter.stories.indexOf(story), el, el.getImgUrl(), pairs, null);
                                             }
                                             HashMap<String, Object> payload = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -1402,8 +1402,8 @@ public class NewOnClickListener implements View.OnClickListener {
                                             Utility.showInterstitialForAction(activity, "videoPlay");
                                         } else {
                                             if (adapter.cardClickListener != null) {
-                                                ViewCompat.O0(view, story.getId());
-                                                Pair[] pairs = new Pair[]{Pair.a(view, story.getId())};
+                                                ViewCompat.setTransitionName(view, story.getId());
+                                                Pair[] pairs = new Pair[]{Pair.create(view, story.getId())};
                                                 adapter.cardClickListener.onMediaAction(story, adapter.stories.indexOf(story), el, el.getImgUrl(), pairs, null);
                                             }
                                             HashMap<String, Object> payload = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -1567,13 +1567,13 @@ public class NewOnClickListener implements View.OnClickListener {
                     // Both outcomes call back with the clicked view. Its context is used for the
                     // toast or for starting FeedbackInfoActivity.
                     io.reactivex.disposables.Disposable disposable = adapter.circleService.makeCustomGetRequest(rest.getRoute())
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(response -> onFeedbackResponse(view, response), error -> onFeedbackError(view, error));
 
                     // The subscription handle is kept in the adapter's compositeDisposable rather
                     // than dropped.
-                    adapter.compositeDisposable.a(disposable);
+                    adapter.compositeDisposable.add(disposable);
                 }
                 break;
             }

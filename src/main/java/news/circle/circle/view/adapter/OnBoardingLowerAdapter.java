@@ -88,7 +88,7 @@ public class OnBoardingLowerAdapter extends RecyclerView.Adapter<OnBoardingLower
             // Start time for the load-duration report sent from both listener callbacks.
             long startTime = System.currentTimeMillis();
             Glide.with(context).load(locality.getImage().getIdle())
-                    .r0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();

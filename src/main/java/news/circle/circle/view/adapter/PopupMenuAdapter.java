@@ -47,16 +47,16 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<PopupMenuAdapter.Popu
                 // The start time is captured before the load starts, so both callbacks report
                 // elapsed milliseconds for this image URL.
                 long startTime = System.currentTimeMillis();
-                GlideApp.with(holder.icon).load(Uri.parse(menuItem.getImgUrl())).r0(new RequestListener<Drawable>() {
+                GlideApp.with(holder.icon).load(Uri.parse(menuItem.getImgUrl())).addListener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         long time = System.currentTimeMillis();
                         Utility.reportLoadEvent(holder.icon.getContext(), menuItem.getImgUrl(), time - startTime, "success", null);
                         return false;
                     }
 
                     @Override
-                    public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         long time = System.currentTimeMillis();
                         if (e != null) {
                             Utility.reportLoadEvent(holder.icon.getContext(), menuItem.getImgUrl(), time - startTime, "failure", e);
@@ -65,7 +65,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<PopupMenuAdapter.Popu
                         }
                         return false;
                     }
-                }).priority(Priority.IMMEDIATE).g(DiskCacheStrategy.a).into(holder.icon);
+                }).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
             }
             else {
                 // With no image URL, the row falls back to the bundled image resource.

@@ -77,7 +77,7 @@ public class ProfileCircleListAdapter extends RecyclerView.Adapter<ProfileCircle
                 // An effectively final copy is needed for capture by the anonymous listener.
                 String finalImageUrl = imageUrl;
                 Glide.with(context).load(finalImageUrl).
-                        r0(new RequestListener<Drawable>() {
+                        addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
@@ -100,7 +100,7 @@ public class ProfileCircleListAdapter extends RecyclerView.Adapter<ProfileCircle
                                 Utility.logImageLoadEvent(context, finalImageUrl, (endTime - startTime), "success", null);
                                 return false;
                             }
-                        }).g(DiskCacheStrategy.a).priority(Priority.HIGH).c().into(holder.imageView);
+                        }).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).centerCrop().into(holder.imageView);
             } else {
                 // Recycled holders would otherwise keep the previous row's image.
                 holder.imageView.setImageDrawable(null);

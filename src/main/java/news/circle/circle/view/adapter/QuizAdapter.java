@@ -116,10 +116,10 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
                     holder.imageLayout.setVisibility(View.VISIBLE);
                     // Taken before the request so both callbacks report the elapsed load time.
                     long time1 = System.currentTimeMillis();
-                    requestManager.v(content.getImage())
-                            .r0(new RequestListener<Drawable>() {
+                    requestManager.load(content.getImage())
+                            .addListener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                                     long time2 = System.currentTimeMillis();
                                     if (e != null)
@@ -131,7 +131,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                     long time2 = System.currentTimeMillis();
                                     Utility.reportLoadEvent(context, content.getImage(), time2 - time1, "success", null);
@@ -139,7 +139,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
                                     return false;
                                 }
                             })
-                            .F0(holder.quizImage);
+                            .into(holder.quizImage);
                 }
                 quizItemAdapter.setAnswerMode(flag);
                 quizItemAdapter.addOptions(content.getOptionList());
@@ -207,34 +207,34 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
             // manager, since it is cast without a check.
             Disposable disposable = Observable.just("")
                     .delay(2000, TimeUnit.MILLISECONDS)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         LinearLayoutManagerWithSmoothScroller layoutManager = (LinearLayoutManagerWithSmoothScroller) recyclerView.getLayoutManager();
                         layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), index + 1);
                         if(swipeListener!=null)
                             swipeListener.onQuizSwiped();
                     }, timber.log.Timber::b);
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
 
             Rest rest = option.getAction().getRest();
             // The match is case-sensitive. Any other method, including null, goes out as a GET
             // without params.
             if (TextUtils.equals(rest.getMethod(), "POST")) {
                 Disposable disposable1 = circleService.makeCustomPostRequest(rest.getRoute(), rest.getParams())
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .delay(2, TimeUnit.SECONDS)
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(response -> onPostResponse(response),
                                 timber.log.Timber::b);
-                compositeDisposable.a(disposable1);
+                compositeDisposable.add(disposable1);
             } else {
                 Disposable disposable1 = circleService.makeCustomGetRequest(rest.getRoute())
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .delay(2, TimeUnit.SECONDS)
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(response -> onGetResponse(response),
                                 timber.log.Timber::b);
-                compositeDisposable.a(disposable1);
+                compositeDisposable.add(disposable1);
             }
             // Rebinds every row, including the result row, whose score depends on all stories.
             notifyDataSetChanged();

@@ -328,7 +328,7 @@ public class QuizItemAdapter extends BaseAdapter {
                     long startTime = System.currentTimeMillis();
                     GlideApp.with(context)
                             .load(option.getUrl())
-                            .r0(new RequestListener<Drawable>() {
+                            .addListener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     long time = System.currentTimeMillis() - startTime;
@@ -405,7 +405,7 @@ public class QuizItemAdapter extends BaseAdapter {
                         long startTime = System.currentTimeMillis();
                         GlideApp.with(context)
                                 .load(option1.getUrl())
-                                .r0(new RequestListener<Drawable>() {
+                                .addListener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         long time = System.currentTimeMillis() - startTime;
@@ -477,7 +477,7 @@ public class QuizItemAdapter extends BaseAdapter {
                     long startTime = System.currentTimeMillis();
                     GlideApp.with(context)
                             .load(option.getUrl())
-                            .r0(new RequestListener<Drawable>() {
+                            .addListener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     long time = System.currentTimeMillis() - startTime;
@@ -545,7 +545,7 @@ public class QuizItemAdapter extends BaseAdapter {
                         long startTime = System.currentTimeMillis();
                         GlideApp.with(context)
                                 .load(option1.getUrl())
-                                .r0(new RequestListener<Drawable>() {
+                                .addListener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         long time = System.currentTimeMillis() - startTime;
@@ -582,7 +582,7 @@ public class QuizItemAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(option.getUrl())) {
                     long startTime = System.currentTimeMillis();
-                    GlideApp.with(context).load(option.getUrl()).r0(new RequestListener<Drawable>() {
+                    GlideApp.with(context).load(option.getUrl()).addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long time = System.currentTimeMillis() - startTime;
@@ -656,7 +656,7 @@ public class QuizItemAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(option.getUrl())) {
                     long startTime = System.currentTimeMillis();
-                    GlideApp.with(context).load(option.getUrl()).r0(new RequestListener<Drawable>() {
+                    GlideApp.with(context).load(option.getUrl()).addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long time = System.currentTimeMillis() - startTime;

@@ -69,7 +69,7 @@ public class SelectChannelListAdapter extends RecyclerView.Adapter<SelectChannel
             if (!TextUtils.isEmpty(posting.getChannelImage())) {
                 Glide.with(context)
                         .load(posting.getChannelImage())
-                        .r0(new RequestListener<Drawable>() {
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                                 // Clears the image on failure. Returning false lets Glide continue
@@ -84,9 +84,9 @@ public class SelectChannelListAdapter extends RecyclerView.Adapter<SelectChannel
                                 return false;
                             }
                         })
-                        .g(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .c()
+                        .centerCrop()
                         .into(holder.image);
             } else {
                 holder.image.setImageDrawable(null);

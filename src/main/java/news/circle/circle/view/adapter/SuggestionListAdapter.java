@@ -398,7 +398,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()),"readMore");
                 } else {
                     Intent intent = new Intent("news.circle.circle.activity_change_action");
-                    LocalBroadcastManager.b(view.getContext()).d(intent);
+                    LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(intent);
                     Activity activity = Utility.getAppCompatActivity(view.getContext());
                     String mediaId = (String) view.getTag(R.id.media_layout);
                     HashMap<String, Object> analyticsMap = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -429,7 +429,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         private void openImageGallery(View view, Story story){
             try {
                 Intent intent = new Intent("news.circle.circle.activity_change_action");
-                LocalBroadcastManager.b(view.getContext()).d(intent);
+                LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(intent);
                 AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                 String mediaId = (String) view.getTag(R.id.media_layout);
                 HashMap<String, Object> analyticsMap = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -769,7 +769,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             }
 
             if (story.getProfile() != null && !TextUtils.isEmpty(story.getProfile().getImage())) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(story.getProfile().getImage()).Y(R.drawable.no_profile)).j(R.drawable.no_profile))
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(story.getProfile().getImage()).placeholder(R.drawable.no_profile)).error(R.drawable.no_profile))
                         .into((AppCompatImageView) holder.binding.headerLayout.findViewById(R.id.small_img));
             } else {
                 ((AppCompatImageView) holder.binding.headerLayout.findViewById(R.id.small_img)).setImageResource(R.drawable.no_profile);
@@ -816,7 +816,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     holder.binding.sourceImage.setVisibility(View.VISIBLE);
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context).
                             load(story.getSource_info().getImage()).
-                            g(DiskCacheStrategy.a)).priority(Priority.HIGH)).
+                            diskCacheStrategy(DiskCacheStrategy.ALL)).priority(Priority.HIGH)).
                             into(holder.binding.sourceImage);
 
                 } else {
@@ -841,7 +841,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     holder.binding.sourceImage.setVisibility(View.VISIBLE);
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context).
                             load(story.getSource_info().getImage()).
-                            g(DiskCacheStrategy.a)).
+                            diskCacheStrategy(DiskCacheStrategy.ALL)).
                             priority(Priority.HIGH)).
                             into(holder.binding.sourceImage);
                 } else {
@@ -883,7 +883,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context).
                             load(story.getDeletionReason().getIcon()).
                             priority(Priority.HIGH)).
-                            g(DiskCacheStrategy.a)).
+                            diskCacheStrategy(DiskCacheStrategy.ALL)).
                             into(holder.binding.deletionIcon);
                 } else {
                     holder.binding.deletionIcon.setImageDrawable(null);
@@ -1463,8 +1463,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         try {
             String[] colorArray = new String[]{"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
             com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
-                    .b(true)
-                    .a();
+                    .setCrossFadeEnabled(true)
+                    .build();
 
             int targetWidth = 0;
             int targetHeight = 0;
@@ -1485,7 +1485,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 final long start = System.currentTimeMillis();
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
                         if (e != null) {
                             Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", e);
@@ -1496,22 +1496,22 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
                         Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "success", null);
                         return false;
                     }
 
                 })
-                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
-                        .override(targetWidth, targetHeight)).X0(transition)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                        .override(targetWidth, targetHeight)).thumbnail(transition)
                         .priority(Priority.LOW))
-                        .k(gradientDrawable))
+                        .error(gradientDrawable))
                         .into(imageView);
             } else {
                 ((RequestBuilder) Glide.with(context).
                         load(gradientDrawable)
-                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
                         .override(targetWidth, targetHeight)).into(imageView);
             }
         } catch (Exception e) {
@@ -1635,7 +1635,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                             if (!TextUtils.isEmpty(creatorReward.getIcon())) {
                                 cBadgeIcon.setVisibility(View.VISIBLE);
-                                ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
+                                ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);
                             }
@@ -1685,7 +1685,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                         if (!TextUtils.isEmpty(badgeReward.getIcon())) {
                             cBadgeIcon.setVisibility(View.VISIBLE);
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
+                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
                         }
@@ -1799,7 +1799,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                             if (!TextUtils.isEmpty(creatorReward.getIcon())) {
                                 cBadgeIcon.setVisibility(View.VISIBLE);
-                                ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
+                                ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);
                             }
@@ -1848,7 +1848,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                         if (!TextUtils.isEmpty(badgeReward.getIcon())) {
                             cBadgeIcon.setVisibility(View.VISIBLE);
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
+                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
                         }
@@ -2150,7 +2150,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                         if (!TextUtils.isEmpty(creatorReward.getIcon())) {
                             cBadgeIcon.setVisibility(View.VISIBLE);
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
+                            ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(creatorReward.getIcon()).priority(Priority.HIGH)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
                         }
@@ -2200,7 +2200,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                     if (!TextUtils.isEmpty(badgeReward.getIcon())) {
                         cBadgeIcon.setVisibility(View.VISIBLE);
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).g(DiskCacheStrategy.a)).into(cBadgeIcon);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(cBadgeIcon).load(badgeReward.getIcon()).priority(Priority.HIGH)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(cBadgeIcon);
                     } else {
                         cBadgeIcon.setVisibility(View.GONE);
                     }
@@ -2311,8 +2311,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         String[] colorArray = new String[]{"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
         com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
-                .b(true)
-                .a();
+                .setCrossFadeEnabled(true)
+                .build();
 
         imageView.setTag(R.id.imageLayout,media);
         imageView.setTag(R.id.mediaItem,story);
@@ -2345,9 +2345,9 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
             } else {
                 final long start = System.currentTimeMillis();
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().h()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
                         if (e != null) {
                             Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", e);
@@ -2358,16 +2358,16 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
                         Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "success", null);
                         return false;
                     }
 
-                }).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(targetWidth, targetHeight)).X0(transition).priority(Priority.LOW)).k(gradientDrawable)).into(imageView);
+                }).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options)).override(targetWidth, targetHeight)).thumbnail(transition).priority(Priority.LOW)).error(gradientDrawable)).into(imageView);
             }
         } else {
-            ((RequestBuilder) Glide.with(context).load(gradientDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(targetWidth, targetHeight)).into(imageView);
+            ((RequestBuilder) Glide.with(context).load(gradientDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options)).override(targetWidth, targetHeight)).into(imageView);
         }
 
     }
@@ -2379,9 +2379,9 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             imageView.setTransitionName(media.getId());
         }
         final long start = System.currentTimeMillis();
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(Utility.getFormattedUrl(media)).apply(new com.bumptech.glide.request.RequestOptions().h()).transition(BitmapTransitionOptions.h()).X0(transition).priority(Priority.LOW)).k(gradientDrawable)).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(Utility.getFormattedUrl(media)).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).transition(BitmapTransitionOptions.withCrossFade()).X0(transition).priority(Priority.LOW)).error(gradientDrawable)).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void f(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 super.f(errorDrawable);
                 try {
                     long end = System.currentTimeMillis();
@@ -2393,11 +2393,11 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             }
 
             @Override
-            public void k(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void g(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 try {
                     long end = System.currentTimeMillis();
                     BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -2411,7 +2411,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             fixHeight);
 
                     if (transition != null) {
-                        if (!transition.a(myBitmap, new BitmapImageViewTarget(imageView))) {
+                        if (!transition.transition(myBitmap, new BitmapImageViewTarget(imageView))) {
                             imageView.setImageBitmap(myBitmap);
                         }
                     } else {
@@ -2429,8 +2429,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public void loadBlurredImage(Media media, AppCompatImageView parentImageView, AppCompatImageView childImageView, Story story) {
         String[] colorArray = new String[]{"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
         com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
-                .b(true)
-                .a();
+                .setCrossFadeEnabled(true)
+                .build();
 
         childImageView.setTag(R.id.imageLayout,media);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -2466,9 +2466,9 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             final long start = System.currentTimeMillis();
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().h()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
                     if (e != null) {
                         Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", e);
@@ -2479,18 +2479,18 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
                     Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "success", null);
                     return false;
                 }
 
-            }).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(targetWidth, targetHeight)).X0(transition).priority(Priority.LOW)).k(gradientDrawable)).into(childImageView);
+            }).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options)).override(targetWidth, targetHeight)).thumbnail(transition).priority(Priority.LOW)).error(gradientDrawable)).into(childImageView);
 
             final long start1 = System.currentTimeMillis();
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().h()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(targetWidth, targetHeight)).apply(com.bumptech.glide.request.RequestOptions.r0(new jp.wasabeef.glide.transformations.BlurTransformation(25))).X0(transition).priority(Priority.LOW)).I0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options)).override(targetWidth, targetHeight)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25))).thumbnail(transition).priority(Priority.LOW)).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
                     if (e != null) {
                         Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start1, "failure", e);
@@ -2501,15 +2501,15 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
                     Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start1, "success", null);
                     parentImageView.setVisibility(View.VISIBLE);
                     return false;
                 }
-            }).k(gradientDrawable)).into(parentImageView);
+            }).error(gradientDrawable)).into(parentImageView);
         } else {
-            ((RequestBuilder) Glide.with(context).load(gradientDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(targetWidth, targetHeight)).into(childImageView);
+            ((RequestBuilder) Glide.with(context).load(gradientDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options)).override(targetWidth, targetHeight)).into(childImageView);
         }
     }
 
@@ -2553,7 +2553,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 Utility.customAdListener = () -> openPlayerInternal(media, posterUrl, story, position);
                 Utility.showInterstitialForAction((AppCompatActivity) context, "videoPlay");
             } else {
-                LocalBroadcastManager.b(context).d(new Intent("news.circle.circle.activity_change_action"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                 Intent finishIntent = new Intent("finish_older_player_instance");
                 context.sendBroadcast(finishIntent);
                 Intent playerIntent = new Intent(context, PlayerActivity.class);
@@ -2574,7 +2574,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
     private void openPlayerInternal(Media media, String posterUrl, Story story, int position) {
         try {
-            LocalBroadcastManager.b(context).d(new Intent("news.circle.circle.activity_change_action"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
             Intent finishIntent = new Intent("finish_older_player_instance");
             context.sendBroadcast(finishIntent);
             Intent playerIntent = new Intent(context, PlayerActivity.class);
@@ -2653,7 +2653,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             bundle.putString("clickedFrom", "suggestions");
             bundle.putString("story_type", story.getLayout());
             AppEventsLogger.newLogger(context).logEvent("READMORE_CLICKED", bundle);
-            LocalBroadcastManager.b(context).d(new Intent("news.circle.circle.activity_change_action"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
             Intent intent = new Intent(context, PostDetailActivity.class);
             if (story.getComments() != null) {
                 intent.putExtra("storyCommentFid", story.getComments().getFId());
@@ -2958,7 +2958,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public final void showDeletingDialog(Story story) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.TransparentDialog);
-            builder.b(false);
+            builder.setCancelable(false);
             View view = LayoutInflater.from(context).inflate(R.layout.save_draft_dialog_layout, null);
             TextView dialogDisplay = (AppCompatTextView) view.findViewById(R.id.dialog_display);
             ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);

@@ -363,7 +363,7 @@ public class TapCardListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     holder.titleText.setText(story.getTitle());
                     if (!TextUtils.isEmpty(story.getDescription())) {
                         holder.arrowImage.setVisibility(View.VISIBLE);
-                        requestManager.load(story.getDescription()).priority(Priority.HIGH).g(DiskCacheStrategy.a).into(holder.arrowImage);
+                        requestManager.load(story.getDescription()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.arrowImage);
                     } else {
                         holder.arrowImage.setVisibility(View.GONE);
                     }
@@ -399,32 +399,32 @@ public class TapCardListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         // The image is first loaded into the placeholder view; once ready it is loaded into the visible one.
                         requestManager
                             .load(media.getImgUrl())
-                            .g(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .r0(new RequestListener<Drawable>() {
+                            .addListener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                     removeStory(story);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     try {
                                         holder.singleImage.setVisibility(View.VISIBLE);
                                         requestManager
                                             .load(finalSelectedMedia.getImgUrl())
-                                            .g(DiskCacheStrategy.a)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .priority(Priority.HIGH)
-                                            .r0(new RequestListener<Drawable>() {
+                                            .addListener(new RequestListener<Drawable>() {
                                                 @Override
-                                                public boolean l(GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                                     removeStory(story);
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean a(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                                     try {
                                                         Animation scaleUpOut = AnimationUtils
                                                             .loadAnimation(context, R.anim.auto_play_image_anim);

@@ -168,9 +168,9 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                 long startTime = System.currentTimeMillis();
 
                 glideManager.load(template.getIcon())
-                        .r0(new RequestListener<Drawable>() {
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean l(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 // The event is reported as "failure" whether or not an exception
                                 // is present; only the exception argument changes.
@@ -185,14 +185,14 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 Utility.reportLoadEvent(context, template.getIcon(), endTime - startTime,
                                         "success", null);
                                 return false;
                             }
                         })
-                        .g(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(viewHolder.tempIcon);
 
@@ -223,9 +223,9 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                 long startTime = System.currentTimeMillis();
 
                 glideManager.load(template.getIcon())
-                        .r0(new RequestListener<Drawable>() {
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean l(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 if(e != null){
                                     Utility.reportLoadEvent(context, template.getIcon(), endTime - startTime,
@@ -238,14 +238,14 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 Utility.reportLoadEvent(context, template.getIcon(), endTime - startTime,
                                         "success", null);
                                 return false;
                             }
                         })
-                        .g(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(viewHolder.image);
 

@@ -566,9 +566,9 @@ public class TextEditorListAdapter extends RecyclerView.Adapter<TextEditorListAd
                             GlideApp
                                     .with(context)
                                     .load(component.getMetaData().getMetaImage())
-                                    .g(DiskCacheStrategy.a)
-                                    .W0(0.1f)
-                                    .Y(R.drawable.no_preview_image)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .thumbnail(0.1f)
+                                    .placeholder(R.drawable.no_preview_image)
                                     .into(holder.metaImage);
                         } else {
                             // With no preview image URL the image view is removed from the layout
@@ -622,15 +622,15 @@ public class TextEditorListAdapter extends RecyclerView.Adapter<TextEditorListAd
                     GlideApp
                             .with(context)
                             .load(component.getFilePath())
-                            .g(DiskCacheStrategy.a)
-                            .W0(0.1f)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .thumbnail(0.1f)
                             .into(holder.image);
                 } else if (!TextUtils.isEmpty(component.getRemoteUrl())) {
                     GlideApp
                             .with(context)
                             .load(component.getRemoteUrl())
-                            .g(DiskCacheStrategy.a)
-                            .W0(0.1f)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .thumbnail(0.1f)
                             .into(holder.image);
                 } else {
                     // Clearing the drawable here keeps an empty row from showing the image of a

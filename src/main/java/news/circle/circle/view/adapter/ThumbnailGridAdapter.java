@@ -92,9 +92,9 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter<ThumbnailGridAdap
             // A bitmap takes precedence over a file path. With neither, the image is cleared so a
             // recycled view shows nothing stale.
             if (thumbnail.getBitmap() != null) {
-                glideManager.load(thumbnail.getBitmap()).c().priority(Priority.HIGH).into(holder.imageView);
+                glideManager.load(thumbnail.getBitmap()).centerCrop().priority(Priority.HIGH).into(holder.imageView);
             }else if(thumbnail.getFilePath() != null){
-                glideManager.load(thumbnail.getFilePath()).c().priority(Priority.HIGH).into(holder.imageView);
+                glideManager.load(thumbnail.getFilePath()).centerCrop().priority(Priority.HIGH).into(holder.imageView);
             }else{
                 holder.imageView.setImageDrawable(null);
             }

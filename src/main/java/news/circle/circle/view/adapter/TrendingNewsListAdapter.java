@@ -342,7 +342,7 @@ public class TrendingNewsListAdapter extends RecyclerView.Adapter<PostSuggestion
                                 return false;
                             }
                         })
-                        .transition(DrawableTransitionOptions.i(requestOptions))
+                        .transition(DrawableTransitionOptions.withCrossFade(requestOptions))
                         .override(width, height)
                         .X0(thumbnail)
                         .priority(Priority.LOW)
@@ -352,7 +352,7 @@ public class TrendingNewsListAdapter extends RecyclerView.Adapter<PostSuggestion
                 // With no image URL, the tinted placeholder itself is loaded as the image, at the
                 // same size.
                 Glide.with(context).load(drawable)
-                        .transition(DrawableTransitionOptions.i(requestOptions))
+                        .transition(DrawableTransitionOptions.withCrossFade(requestOptions))
                         .override(width, height)
                         .into(imageView);
             }
@@ -458,7 +458,7 @@ public class TrendingNewsListAdapter extends RecyclerView.Adapter<PostSuggestion
                                     Glide.with(cBadgeIcon)
                                             .load(creatorReward.getIcon())
                                             .priority(Priority.HIGH)
-                                            .diskCacheStrategy(DiskCacheStrategy.a);
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL);
                             requestBuilder.into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
@@ -515,7 +515,7 @@ public class TrendingNewsListAdapter extends RecyclerView.Adapter<PostSuggestion
                                 Glide.with(cBadgeIcon)
                                         .load(creatorReward1.getIcon())
                                         .priority(Priority.HIGH)
-                                        .diskCacheStrategy(DiskCacheStrategy.a);
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL);
                         requestBuilder.into(cBadgeIcon);
                     } else {
                         cBadgeIcon.setVisibility(View.GONE);

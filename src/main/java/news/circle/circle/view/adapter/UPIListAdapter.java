@@ -80,9 +80,9 @@ public class UPIListAdapter extends RecyclerView.Adapter<UPIListAdapter.ViewHold
             // Both callbacks return false, so Glide still does its own handling afterwards: on
             // failure it applies any error drawable, and on success it sets the resource into the
             // target.
-            Glide.with(context).load(item.getAppIcon()).r0(new RequestListener<Drawable>() {
+            Glide.with(context).load(item.getAppIcon()).addListener(new RequestListener<Drawable>() {
                 @Override
-                public boolean l(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     if (e != null)
                        Utility.logImageLoadEvent(getContext(UPIListAdapter.this), item.getAppIcon(), (endTime - startTime), "failure", e);
@@ -95,12 +95,12 @@ public class UPIListAdapter extends RecyclerView.Adapter<UPIListAdapter.ViewHold
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     Utility.logImageLoadEvent(getContext(UPIListAdapter.this), item.getAppIcon(), (endTime - startTime), "success", null);
                     return false;
                 }
-            }).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH).into(holder.image);
+            }).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(holder.image);
         } else {
             // With no icon URL the image is cleared, so a recycled holder doesn't keep the
             // previous item's icon.

@@ -47,7 +47,7 @@ public class VideoPreviewListAdapter extends RecyclerView.Adapter<VideoPreviewLi
         // Loading through Glide ties the request to the holder's image view, so rebinding a
         // recycled view replaces its earlier request.
         RequestBuilder<Bitmap> moments = requestManager.load(bitmap)
-                .diskCacheStrategy(DiskCacheStrategy.a).c();
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
         moments.into(holder.thumbnail);
     }
 

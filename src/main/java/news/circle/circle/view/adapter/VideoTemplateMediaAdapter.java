@@ -65,15 +65,15 @@ public class VideoTemplateMediaAdapter extends RecyclerView.Adapter<VideoTemplat
             // an old picture. thumbnail(0.1f) first shows a copy at a tenth of the target size.
             if (!TextUtils.isEmpty(component.getFilePath())) {
                 GlideApp.with(context).load(component.getFilePath()).
-                        diskCacheStrategy(DiskCacheStrategy.a).thumbnail(0.1f)
+                        diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f)
                         .centerCrop().into(holder.image);
             } else if (!TextUtils.isEmpty(component.getBlurImgUrl())) {
                 GlideApp.with(context).load(component.getBlurImgUrl()).
-                        diskCacheStrategy(DiskCacheStrategy.a).thumbnail(0.1f)
+                        diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f)
                         .centerCrop().into(holder.image);
             } else if ((!TextUtils.isEmpty(component.getRemoteUrl()))) {
                 GlideApp.with(context).load(component.getRemoteUrl()).
-                        diskCacheStrategy(DiskCacheStrategy.a).thumbnail(0.1f)
+                        diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f)
                         .centerCrop().into(holder.image);
             } else {
                 holder.image.setImageDrawable(null);

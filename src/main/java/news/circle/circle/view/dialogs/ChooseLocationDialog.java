@@ -128,13 +128,13 @@ public class ChooseLocationDialog extends AlertDialog {
             secondDot.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
             Disposable disposable = circleService.getLocalitiesFlowable()
-                    .s(io.reactivex.schedulers.Schedulers.c())
+                    .s(io.reactivex.schedulers.Schedulers.io())
                     .u(this::cacheLocalities)
                     .g()
                     .d(ChooseLocationDialog::ignoreLocalities)
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .g(this::onLocalitiesLoaded, this::onLocalitiesError);
-            disposables.a(disposable);
+            disposables.add(disposable);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class ChooseLocationDialog extends AlertDialog {
 
         PreferenceManager.setLocalityFlag(true);
 
-        return io.reactivex.Flowable.j(response);
+        return io.reactivex.Flowable.just(response);
     }
 
     /**

@@ -283,7 +283,7 @@ public class ChooseTehsilDialog extends AppCompatDialog {
         String languageData = gson.toJson(localitiesResponse, LocalitiesResponse.class);
         Utility.saveLocalitiesInFile(languageData, context);
         PreferenceManager.setLocalityFlag(true);
-        return Flowable.j(localitiesResponse);
+        return Flowable.just(localitiesResponse);
     }
 
     /**

@@ -114,7 +114,7 @@ public class ChooseThanaDialog extends AlertDialog {
         String locJson = new Gson().toJson(localitiesResponse, LocalitiesResponse.class);
         Utility.saveLocalitiesToFile(locJson, context);
         PreferenceManager.setLocalityFlag(true);
-        return Flowable.j(localitiesResponse);
+        return Flowable.just(localitiesResponse);
     }
 
     public static void onLocalitiesCached(LocalitiesResponse localitiesResponse) throws Exception {
@@ -366,13 +366,13 @@ public class ChooseThanaDialog extends AlertDialog {
             Disposable disposable = null;
             progressBar.setVisibility(View.VISIBLE);
             disposable = creationViewModel.getLocalities()
-                    .s(io.reactivex.schedulers.Schedulers.c())
-                    .u(localitiesResponse -> cacheLocalities(localitiesResponse))
-                    .g()
-                    .d(result -> onLocalitiesCached(result))
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .g(localitiesResponse -> onLocalitiesLoaded(localitiesResponse), error -> onLocalitiesError(error));
-            disposables.a(disposable);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap(localitiesResponse -> cacheLocalities(localitiesResponse))
+                    .toObservable()
+                    .doOnNext(result -> onLocalitiesCached(result))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(localitiesResponse -> onLocalitiesLoaded(localitiesResponse), error -> onLocalitiesError(error));
+            disposables.add(disposable);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -582,8 +582,8 @@ public class ChooseThanaDialog extends AlertDialog {
             subscribeDone = subscribeRequest == null ? true : false;
 
             if (subscribeRequest != null) {
-                profileViewModel.sendActivity(subscribeRequest).subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(new Observer<ActivityResponse>() {
+                profileViewModel.sendActivity(subscribeRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ActivityResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -636,8 +636,8 @@ public class ChooseThanaDialog extends AlertDialog {
             }
 
             if (unSubscribeRequest != null) {
-                profileViewModel.sendActivity(unSubscribeRequest).subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(new Observer<ActivityResponse>() {
+                profileViewModel.sendActivity(unSubscribeRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ActivityResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -703,8 +703,8 @@ public class ChooseThanaDialog extends AlertDialog {
             backButton.setEnabled(false);
             ProfileRequest request = buildProfileRequest();
             String id = PreferenceManager.getProfile().getId();
-            profileViewModel.updateProfile(id, request).subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(new Observer<ProfileResponse>() {
+            profileViewModel.updateProfile(id, request).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ProfileResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

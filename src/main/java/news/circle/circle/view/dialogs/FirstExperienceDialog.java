@@ -66,12 +66,12 @@ public class FirstExperienceDialog extends AlertDialog {
                     try {
                         // dismiss the dialog two seconds after the animation ends
                         Disposable disposable =
-                                io.reactivex.Completable.i(2, TimeUnit.SECONDS)
-                                        .h(io.reactivex.schedulers.Schedulers.c())
-                                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                        .e(() -> dismissDialog());
+                                io.reactivex.Completable.timer(2, TimeUnit.SECONDS)
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(() -> dismissDialog());
                         // Kept in disposables so the dismiss listener can cancel it.
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -50,32 +50,32 @@ public class VideoQualityDialog extends AppCompatDialog implements TrackSelectio
      */
     public static VideoQualityDialog create(Context context, DefaultTrackSelector selector, DialogInterface.OnDismissListener dismissListener) {
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
-                Assertions.e(selector.k());
+                Assertions.checkNotNull(selector.getCurrentMappedTrackInfo());
         VideoQualityDialog videoQualityDialog = new VideoQualityDialog(context);
-        DefaultTrackSelector.Parameters selectionParameters = selector.b();
-        DefaultTrackSelector.ParametersBuilder builder = selectionParameters.b();
-        for (int i = 0; i < mappedTrackInfo.c(); i++) {
+        DefaultTrackSelector.Parameters selectionParameters = selector.getParameters();
+        DefaultTrackSelector.ParametersBuilder builder = selectionParameters.buildUpon();
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, i)) {
-                builder.V(i)
-                        .b0(i, videoQualityDialog.isAdaptiveAllowed());
+                builder.clearSelectionOverrides(i)
+                        .setRendererDisabled(i, videoQualityDialog.isAdaptiveAllowed());
                 DefaultTrackSelector.SelectionOverride savedOverride = PreferenceManager.getQualityTracks();
-                TrackGroupArray trackGroups = mappedTrackInfo.f(i);
+                TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
                 // restore the saved quality only if its track index exists in the current group
-                if (savedOverride != null && savedOverride.b.length > 0 && savedOverride.b[0] < trackGroups.c(0).a) {
-                    builder.c0(i, mappedTrackInfo.f(i), savedOverride);
+                if (savedOverride != null && savedOverride.tracks.length > 0 && savedOverride.tracks[0] < trackGroups.get(0).length) {
+                    builder.setSelectionOverride(i, mappedTrackInfo.getTrackGroups(i), savedOverride);
                 }
             }
         }
-        selectionParameters = builder.y();
+        selectionParameters = builder.build();
         // The OK handler rebuilds from these restored parameters, not from whatever the selector
         // holds at click time.
         DefaultTrackSelector.Parameters finalParameters = selectionParameters;
         videoQualityDialog.setupTracks(mappedTrackInfo, selectionParameters, (dialog, which) -> {
-            DefaultTrackSelector.ParametersBuilder paramsBuilder = finalParameters.b();
-            for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.c(); rendererIndex++) {
+            DefaultTrackSelector.ParametersBuilder paramsBuilder = finalParameters.buildUpon();
+            for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
                 if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, rendererIndex)) {
-                    paramsBuilder.V(rendererIndex)
-                            .b0(rendererIndex, videoQualityDialog.isAdaptiveAllowed());
+                    paramsBuilder.clearSelectionOverrides(rendererIndex)
+                            .setRendererDisabled(rendererIndex, videoQualityDialog.isAdaptiveAllowed());
                     List<DefaultTrackSelector.SelectionOverride> overrides =
                             videoQualityDialog.getOverrides();
                     // An empty selection clears the saved quality, so the next create() restores
@@ -84,11 +84,11 @@ public class VideoQualityDialog extends AppCompatDialog implements TrackSelectio
                         PreferenceManager.setQualityTracks(null);
                     } else {
                         PreferenceManager.setQualityTracks(overrides.get(0));
-                        paramsBuilder.c0(rendererIndex, mappedTrackInfo.f(rendererIndex), overrides.get(0));
+                        paramsBuilder.setSelectionOverride(rendererIndex, mappedTrackInfo.getTrackGroups(rendererIndex), overrides.get(0));
                     }
                 }
             }
-            selector.W(paramsBuilder);
+            selector.setParameters(paramsBuilder);
         });
         return videoQualityDialog;
     }
@@ -110,10 +110,10 @@ public class VideoQualityDialog extends AppCompatDialog implements TrackSelectio
     }
 
     public static boolean hasVideoTrack(MappingTrackSelector.MappedTrackInfo trackInfo, int rendererIndex) {
-        if (trackInfo.f(rendererIndex).a == 0) {
+        if (trackInfo.getTrackGroups(rendererIndex).length == 0) {
             return false;
         }
-        int trackType = trackInfo.e(rendererIndex);
+        int trackType = trackInfo.getRendererType(rendererIndex);
         return VideoQualityDialog.isVideoRendererType(trackType);
     }
 
@@ -121,12 +121,12 @@ public class VideoQualityDialog extends AppCompatDialog implements TrackSelectio
      * Returns false while the selector has no mapped track info yet.
      */
     public static boolean hasVideoTracks(DefaultTrackSelector selector) {
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = selector.k();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = selector.getCurrentMappedTrackInfo();
         return mappedTrackInfo != null && VideoQualityDialog.hasAnyVideoTrack(mappedTrackInfo);
     }
 
     public static boolean hasAnyVideoTrack(MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
-        for (int i = 0; i < mappedTrackInfo.c(); i++) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, i)) {
                 return true;
             }
@@ -165,15 +165,15 @@ public class VideoQualityDialog extends AppCompatDialog implements TrackSelectio
             DefaultTrackSelector.Parameters parameters,
             DialogInterface.OnClickListener onClickListener) {
         clickListener = onClickListener;
-        for (int rendererIndex = 0; rendererIndex < trackInfo.c(); rendererIndex++) {
+        for (int rendererIndex = 0; rendererIndex < trackInfo.getRendererCount(); rendererIndex++) {
             if (VideoQualityDialog.hasVideoTrack(trackInfo, rendererIndex)) {
-                TrackGroupArray trackGroupArray = trackInfo.f(rendererIndex);
+                TrackGroupArray trackGroupArray = trackInfo.getTrackGroups(rendererIndex);
                 this.mappedTrackInfo = trackInfo;
                 this.selectedIndex = rendererIndex;
-                this.adaptiveAllowed = parameters.l(rendererIndex);
-                this.overrides = parameters.m(rendererIndex, trackGroupArray) == null
+                this.adaptiveAllowed = parameters.getRendererDisabled(rendererIndex);
+                this.overrides = parameters.getSelectionOverride(rendererIndex, trackGroupArray) == null
                         ? Collections.emptyList()
-                        : Collections.singletonList(parameters.m(rendererIndex, trackGroupArray));
+                        : Collections.singletonList(parameters.getSelectionOverride(rendererIndex, trackGroupArray));
             }
         }
     }

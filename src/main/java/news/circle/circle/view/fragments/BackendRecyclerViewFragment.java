@@ -436,11 +436,11 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
               if (page == 1) {
                 setStories(stories, isFirstPage);
                 try {
-                  disposables.a(
-                      Completable.i(1500L, TimeUnit.MILLISECONDS)
-                          .h(io.reactivex.schedulers.Schedulers.c())
-                          .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                          .e(() -> sendAutoPlayResume()));
+                  disposables.add(
+                      Completable.timer(1500L, TimeUnit.MILLISECONDS)
+                          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                          .subscribe(() -> sendAutoPlayResume()));
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
@@ -547,7 +547,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
           try {
             // Resume is broadcast only when swipeRefresh.h() returns false. autoPlayReceiver
             // handles check_for_auto_play with type resume.
-            if (!swipeRefresh.h()) {
+            if (!swipeRefresh.isRefreshing()) {
               Intent intent = new Intent("check_for_auto_play");
               intent.putExtra("type", "resume");
               requireActivity().sendBroadcast(intent);
@@ -662,7 +662,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
     try {
       analyticsId = clevertapUtilsProvider.get().getCleverTapId();
     } catch (Exception e) {
-      timber.log.Timber.b(e);
+      timber.log.Timber.e(e);
     }
   }
 
@@ -677,7 +677,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
     pageCursor = 0;
 
     recyclerView = rootView.findViewById(R.id.my_recycler_view);
-    ViewCompat.H0(recyclerView, true);
+    ViewCompat.setNestedScrollingEnabled(recyclerView, true);
     ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     disposables = new io.reactivex.disposables.CompositeDisposable();
     // SNAP_TO_START makes scrollToPosition align the target item with the top of the list.
@@ -750,13 +750,13 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
     // states are dropped before the debounce, so it measures time since the last real change.
     Disposable scrollDisposable = RxScrollListener.scrollStateChanges(recyclerView)
         .distinctUntilChanged()
-        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .doOnNext(this::handleScrollState)
         .debounce(1, TimeUnit.SECONDS)
         .filter(BackendRecyclerViewFragment::isScrollIdle)
-        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(this::updateVisibleStory, timber.log.Timber::b);
-    disposables.a(scrollDisposable);
+    disposables.add(scrollDisposable);
 
     // One animator serves every loader fade, running 1000 ms and slowing at both ends. Each state
     // sets its own start and end values.
@@ -1120,7 +1120,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
     recyclerView.removeAllViewsInLayout();
     try {
       // disposables is null from here until onCreateView creates a new one.
-      disposables.d();
+      disposables.clear();
       disposables.dispose();
       disposables = null;
     } catch (Exception e) {
@@ -1955,7 +1955,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
    */
   public void detachFeed() {
     if (viewModel != null && viewModel.getStoriesLiveData() != null) {
-      viewModel.getStoriesLiveData().n(this);
+      viewModel.getStoriesLiveData().removeObservers(this);
       fadeAnimator.cancel();
       fadeAnimator.setFloatValues(1.0f, 0.0f);
       fadeAnimator.removeAllUpdateListeners();
@@ -2228,7 +2228,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
                       Toast.LENGTH_SHORT);
             }
             toast.show();
-            timber.log.Timber.a(listResource.message);
+            timber.log.Timber.e(listResource.message);
           }
           if (isUploadingStory) {
             Story uploadedStory = SingletonMediaUploader.getInstance().getSingleStory();

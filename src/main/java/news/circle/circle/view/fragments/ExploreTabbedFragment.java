@@ -125,7 +125,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
      */
     private void onCreateCircleClicked(View view) {
         try {
-            Intent intent = new Intent(d(), CreateChannelActivity.class);
+            Intent intent = new Intent(getActivity(), CreateChannelActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
@@ -142,9 +142,9 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
      */
     private void refreshGenericFragments() {
         try {
-            for (int i = 0; i < adapter.e(); i++) {
-                if (adapter.v(i) instanceof GenericFragment) {
-                    ((GenericFragment) adapter.v(i)).reloadFeed();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof GenericFragment) {
+                    ((GenericFragment) adapter.getItem(i)).reloadFeed();
                 }
             }
         } catch (Exception ex) {
@@ -159,7 +159,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
     public static ExploreTabbedFragment newInstance(Tab tab) {
         Bundle args = new Bundle();
         args.putParcelable("tab", tab);
-        Log.d("tgc4rf4: ", "feedfragment: tab: " + new Gson().t(tab, Tab.class));
+        Log.d("tgc4rf4: ", "feedfragment: tab: " + new Gson().toJson(tab, Tab.class));
         ExploreTabbedFragment fragment = new ExploreTabbedFragment();
         fragment.setArguments(args);
         return fragment;
@@ -209,10 +209,10 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
 
             // When d() is null, the search hint and searchable info are not set. The listeners
             // below are still attached.
-            if (d() != null) {
-                SearchManager searchManager = (SearchManager) d().getSystemService(Context.SEARCH_SERVICE);
+            if (getActivity() != null) {
+                SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
                 searchView.setQueryHint(Utility.getLocalizedString(getContext(), "label_search_hint", R.string.label_search_hint));
-                searchView.setSearchableInfo(searchManager.getSearchableInfo(d().getComponentName()));
+                searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
                 searchView.setIconifiedByDefault(false);
             }
 
@@ -222,9 +222,9 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
 
             searchView.setOnQueryTextListener(this);
 
-            viewPager.c(this);
+            viewPager.addOnPageChangeListener(this);
 
-            adapter = new FeedFragmentAdapter(getChildFragmentManager(), d());
+            adapter = new FeedFragmentAdapter(getChildFragmentManager(), getActivity());
 
             viewPager.setAdapter(adapter);
 
@@ -279,14 +279,14 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
             int tabToSelect = 0;
             for (int i = 0; i < tabResponse.getData().size(); i++) {
                 Datum datum = tabResponse.getData().get(i);
-                Log.d("chgvcg: ", "datum: " + new Gson().t(datum, Datum.class));
+                Log.d("chgvcg: ", "datum: " + new Gson().toJson(datum, Datum.class));
                 Tab tab = datum.getData();
                 if (TextUtils.equals(tab.getType(), "ExploreTopTab")) {
                     exploreTabs++;
                     // Read before this tab's addTab. If several tabs are marked selected, the last
                     // one wins for both the page and lastTabName.
                     if (tab.getSelected() != null && tab.getSelected()) {
-                        tabToSelect = adapter.e();
+                        tabToSelect = adapter.getCount();
                         lastTabName = tab.getName();
                     }
 
@@ -300,10 +300,10 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
 
                         adapter.addTab(fragment, tab);
                         TabLayout.Tab tabTmp = tabLayout
-                                .z()
-                                .t(adapter.g(adapter.e() - 1));
-                        tabTmp.s(tab);
-                        tabLayout.e(tabTmp);
+                                .newTab()
+                                .setText(adapter.getPageTitle(adapter.getCount() - 1));
+                        tabTmp.setTag(tab);
+                        tabLayout.addTab(tabTmp);
                         //set sign in tab as pending tab
                         pendingTab = tab;
                     } else {
@@ -314,10 +314,10 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
                         genericFragment.setDataLoadedListener(onDataLoadedListener);
                         adapter.addTab(genericFragment, tab);
                         TabLayout.Tab tabTmp = tabLayout
-                                .z()
-                                .t(adapter.g(adapter.e() - 1));
-                        tabTmp.s(tab);
-                        tabLayout.e(tabTmp);
+                                .newTab()
+                                .setText(adapter.getPageTitle(adapter.getCount() - 1));
+                        tabTmp.setTag(tab);
+                        tabLayout.addTab(tabTmp);
                     }
                 } else if (TextUtils.equals(tab.getType(), "ExploreFloatingTab")) {
                     floatingTab = tab;
@@ -330,7 +330,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
                 // Without an idle image URL the image is cleared, so no picture is left over from
                 // a previous use.
                 if (floatingTab.getImage() != null && !TextUtils.isEmpty(floatingTab.getImage().getIdle())) {
-                    GlideApp.with(d()).load(Uri.parse(floatingTab.getImage().getIdle())).into(cardImage);
+                    GlideApp.with(getActivity()).load(Uri.parse(floatingTab.getImage().getIdle())).into(cardImage);
                 } else {
                     cardImage.setImageDrawable(null);
                 }
@@ -365,11 +365,11 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
             } else {
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             }
-            adapter.l();
+            adapter.notifyDataSetChanged();
             viewPager.setCurrentItem(tabToSelect);
-            viewPager.setOffscreenPageLimit(adapter.e());
+            viewPager.setOffscreenPageLimit(adapter.getCount());
 
-            tabLayout.d(this);
+            tabLayout.addOnTabSelectedListener(this);
 
             // Only exactly one tab hides the strip. Zero tabs keeps it visible.
             if (exploreTabs == 1) {
@@ -389,7 +389,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
     }
 
     @Override
-    public void o(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
         try {
             tabLayout.setScrollPosition(i, v, true);
         } catch (Exception ex) {
@@ -398,17 +398,17 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
     }
 
     @Override
-    public void H0(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void P0(int i) {
+    public void onPageSelected(int i) {
         try {
-            tabLayout.E(this);
-            tabLayout.x(i).m();
-            tabLayout.d(this);
-            Fragment fragment = adapter.v(i);
+            tabLayout.removeOnTabSelectedListener(this);
+            tabLayout.getTabAt(i).select();
+            tabLayout.addOnTabSelectedListener(this);
+            Fragment fragment = adapter.getItem(i);
             if (fragment instanceof GenericFragment) {
                 ((GenericFragment) fragment).onTabVisible();
             } else if (fragment instanceof SignInFragment) {
@@ -419,7 +419,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
             // event below.
             String currentTabName = "";
             try {
-                Tab currentTab = ((Tab) tabLayout.x(i).i());
+                Tab currentTab = ((Tab) tabLayout.getTabAt(i).getTag());
                 if (currentTab != null) {
                     currentTabName = currentTab.getName();
                     PreferenceManager.setSelectedExploreTab(currentTabName);
@@ -445,10 +445,10 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
     }
 
     @Override
-    public void X(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
-            viewPager.setCurrentItem(tab.g());
-            PreferenceManager.setSelectedExploreTab(((Tab) tab.i()).getName());
+            viewPager.setCurrentItem(tab.getPosition());
+            PreferenceManager.setSelectedExploreTab(((Tab) tab.getTag()).getName());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -456,12 +456,12 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
 
 
     @Override
-    public void D(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -476,11 +476,11 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
             // The static listener is nulled so it no longer holds this fragment once its view is
             // gone.
             disposables.dispose();
-            disposables.d();
+            disposables.clear();
 
-            tabLayout.C();
-            viewPager.J(this);
-            tabLayout.E(this);
+            tabLayout.removeAllTabs();
+            viewPager.removeOnPageChangeListener(this);
+            tabLayout.removeOnTabSelectedListener(this);
             scrollListener = null;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -503,15 +503,15 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
             // The query is wrapped as a JSON object under "keywords" and passed in the "id" extra.
             // "name" and "title" carry the same localized label with the query filled in.
             com.google.gson.JsonObject jsonParams = new com.google.gson.JsonObject();
-            jsonParams.x("keywords", query);
-            String jsonString = new Gson().t(jsonParams, com.google.gson.JsonObject.class);
+            jsonParams.addProperty("keywords", query);
+            String jsonString = new Gson().toJson(jsonParams, com.google.gson.JsonObject.class);
 
             final Intent intent;
-            intent = new Intent(d(), PlaceHolderActivity.class);
+            intent = new Intent(getActivity(), PlaceHolderActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("fragmentType", Constants.FRAGMENT_TYPE.LOCALITY.name());
-            intent.putExtra("name", "" + Utility.replacePlaceholders(Utility.getLocalizedString(d(), "label_search_result", R.string.label_search_result), query));
-            intent.putExtra("title", "" + Utility.replacePlaceholders(Utility.getLocalizedString(d(), "label_search_result", R.string.label_search_result), query));
+            intent.putExtra("name", "" + Utility.replacePlaceholders(Utility.getLocalizedString(getActivity(), "label_search_result", R.string.label_search_result), query));
+            intent.putExtra("title", "" + Utility.replacePlaceholders(Utility.getLocalizedString(getActivity(), "label_search_result", R.string.label_search_result), query));
             intent.putExtra("id", "" + jsonString);
             intent.putExtra("basePath", "feeds/search_feed_1/response");
             startActivity(intent);
@@ -603,7 +603,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
      */
     public void refreshCurrentTab() {
         try {
-            Fragment fragment = adapter.v(viewPager.getCurrentItem());
+            Fragment fragment = adapter.getItem(viewPager.getCurrentItem());
             if (fragment instanceof GenericFragment) {
                 ((GenericFragment) fragment).onTabVisible();
             } else if (fragment instanceof SignInFragment) {
@@ -612,8 +612,8 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
 
             if (pendingTab != null && PreferenceManager.getUserProfile() != null) {
                 int signInTabPosition = -1;
-                for (int i = 0; i < adapter.e(); i++) {
-                    if (adapter.v(i) instanceof SignInFragment) {
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    if (adapter.getItem(i) instanceof SignInFragment) {
                         signInTabPosition = i;
                         break;
                     }

@@ -237,7 +237,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             // referral events that pass sessionId are then sent with null.
             sessionId = clevertapUtils.getCleverTapId();
         } catch (Exception e) {
-            timber.log.Timber.b((e));
+            timber.log.Timber.e((e));
         }
         disposables = new CompositeDisposable();
         textAnimations = new CompositeDisposable();
@@ -282,7 +282,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
 
         menuIcon.setOnClickListener(this);
         profileCard.setOnClickListener(this);
-        viewPager.g(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
         try {
             pagerAdapter = new FeedTopPagerAdapter(getChildFragmentManager(), requireActivity().getLifecycle(), requireActivity());
             viewPager.setAdapter(pagerAdapter);
@@ -327,37 +327,37 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     if (!TextUtils.isEmpty(tab.getName()) && tab.getName().contains("otherCities") && !(tab.getOther_cities_selected())) {
                         TopTabStateFragment fragment = TopTabStateFragment.newInstance(null, false);
                         pagerAdapter.addFragment(fragment, tab, createTabItemId(i));
-                        TabLayout.Tab newTabItem = tabLayout.z();
+                        TabLayout.Tab newTabItem = tabLayout.newTab();
                         // The title is read for the page just added (index getItemCount() - 1), so
                         // addFragment must run before it.
-                        newTabItem = newTabItem.t(pagerAdapter.getPageTitle(pagerAdapter.getItemCount() - 1));
-                        newTabItem.s(tab);
-                        tabLayout.e(newTabItem);
+                        newTabItem = newTabItem.setText(pagerAdapter.getPageTitle(pagerAdapter.getItemCount() - 1));
+                        newTabItem.setTag(tab);
+                        tabLayout.addTab(newTabItem);
                     } else if (!TextUtils.isEmpty(tab.getName()) && tab.getName().toLowerCase().contains("tehsil") && !(tab.getIs_tehsil_selected())) {
                         TopTabTehsilFragment fragment = TopTabTehsilFragment.newInstance(tab);
                         pagerAdapter.addFragment(fragment, tab, createTabItemId(i));
-                        TabLayout.Tab newTabItem = tabLayout.z();
-                        newTabItem = newTabItem.t(pagerAdapter.getPageTitle(pagerAdapter.getItemCount() - 1));
-                        newTabItem.s(tab);
-                        tabLayout.e(newTabItem);
+                        TabLayout.Tab newTabItem = tabLayout.newTab();
+                        newTabItem = newTabItem.setText(pagerAdapter.getPageTitle(pagerAdapter.getItemCount() - 1));
+                        newTabItem.setTag(tab);
+                        tabLayout.addTab(newTabItem);
                     } else if (TextUtils.equals(tab.getViewType(), "1")) {
                         GenericFragment fragment = GenericFragment.newInstance(tab.getUrl().getValue(), "", false, GenericFragment.GENERIC_FRAGMENT_TYPE.DEFAULT.name());
                         fragment.setOnDataLoaded(this);
                         fragment.setTab(tab);
                         pagerAdapter.addFragment(fragment, tab, createTabItemId(i));
-                        TabLayout.Tab newTabItem = tabLayout.z();
-                        newTabItem = newTabItem.t(pagerAdapter.getPageTitle(pagerAdapter.getItemCount() - 1));
-                        newTabItem.s(tab);
-                        tabLayout.e(newTabItem);
+                        TabLayout.Tab newTabItem = tabLayout.newTab();
+                        newTabItem = newTabItem.setText(pagerAdapter.getPageTitle(pagerAdapter.getItemCount() - 1));
+                        newTabItem.setTag(tab);
+                        tabLayout.addTab(newTabItem);
                     } else {
                         SubFeedFragment fragment = SubFeedFragment.newInstance(tab.getUrl().getValue());
                         fragment.setOnDataLoaded(this);
                         fragment.setTab(tab);
                         pagerAdapter.addFragment(fragment, tab, createTabItemId(i));
-                        TabLayout.Tab newTabItem = tabLayout.z();
-                        newTabItem = newTabItem.t(pagerAdapter.getPageTitle(pagerAdapter.getItemCount() - 1));
-                        newTabItem.s(tab);
-                        tabLayout.e(newTabItem);
+                        TabLayout.Tab newTabItem = tabLayout.newTab();
+                        newTabItem = newTabItem.setText(pagerAdapter.getPageTitle(pagerAdapter.getItemCount() - 1));
+                        newTabItem.setTag(tab);
+                        tabLayout.addTab(newTabItem);
                     }
                 } else if (TextUtils.equals(tab.getType(), "TopTabNav")) {
                     // Only a profile entry with view type "10" switches the header to profile
@@ -514,7 +514,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             bindTrialInfo();
             citySpinner.setOnClickListener(this);
 
-            tabLayout.d(this);
+            tabLayout.addOnTabSelectedListener(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -568,11 +568,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     // Unless the sender sets sameTab, the tab is also selected and
                     // "refresh_after_unsubscribe" is sent.
                     if (!sameTab) {
-                        Objects.requireNonNull(tabLayout.x(tehsilTabPosition)).m();
+                        Objects.requireNonNull(tabLayout.getTabAt(tehsilTabPosition)).select();
                         Intent broadcastIntent = new Intent("refresh_after_unsubscribe");
                         requireActivity().sendBroadcast(broadcastIntent);
                     }
-                    Objects.requireNonNull(tabLayout.x(tehsilTabPosition)).t(tabProperties.getTabTitle());
+                    Objects.requireNonNull(tabLayout.getTabAt(tehsilTabPosition)).setText(tabProperties.getTabTitle());
                     TabsResponse tabsResponse = PreferenceManager.getTabsResponse();
                     // The stored response is updated so the next onCreateView reads
                     // is_tehsil_selected as true and builds the feed directly instead of the
@@ -620,7 +620,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                             index++;
                         }
                         if (selectedTab != null) {
-                            tabLayout.x(index).m();
+                            tabLayout.getTabAt(index).select();
                             if (!TextUtils.isEmpty(topTab)) {
                                 Intent tabIntent = new Intent("bottom_tab_broadcast");
                                 tabIntent.putExtra("tabName", topTab);
@@ -736,7 +736,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             if (deeplinkTopTab != null && !TextUtils.isEmpty(deeplinkTopTab)) {
                 int tabToSelect = indexOfTabContaining(deeplinkTopTab);
                 if (tabToSelect != -1) {
-                    Objects.requireNonNull(tabLayout.x(tabToSelect)).m();
+                    Objects.requireNonNull(tabLayout.getTabAt(tabToSelect)).select();
                 }
             }
         } catch (Exception ex) {
@@ -794,15 +794,15 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 getActivity().unregisterReceiver(showCitiesReceiver);
                 getActivity().unregisterReceiver(updatedTabsReceiver);
             }
-            tabLayout.C();
+            tabLayout.removeAllTabs();
             // Disposing these ends the chains for tooltips, sharing, the title cycle and the
             // wallet cycle registered through them.
             disposables.dispose();
             textAnimations.dispose();
             walletAnimations.dispose();
-            disposables.d();
-            viewPager.m(pageChangeListener);
-            tabLayout.E(this);
+            disposables.clear();
+            viewPager.unregisterOnPageChangeCallback(pageChangeListener);
+            tabLayout.removeOnTabSelectedListener(this);
             // Ends the listener from listenForTabCounts; it is null when no reward tab exists.
             if (tabCountRegistration != null) {
                 tabCountRegistration.remove();
@@ -879,9 +879,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      * no result callback follows.
      */
     public final void requestContactsPermissions() {
-        int storagePermission1 = androidx.core.content.ContextCompat.a(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int storagePermission2 = androidx.core.content.ContextCompat.a(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int contactsPermission = androidx.core.content.ContextCompat.a(requireActivity(), Manifest.permission.READ_CONTACTS);
+        int storagePermission1 = androidx.core.content.ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int storagePermission2 = androidx.core.content.ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int contactsPermission = androidx.core.content.ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_CONTACTS);
         List<String> permissions = new ArrayList<>();
         if (storagePermission1 != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -913,7 +913,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             if (getActivity() != null && !TextUtils.isEmpty(PreferenceManager.getAuthToken()) && PreferenceManager.getProfile() != null) {
                 Profile profile = PreferenceManager.getProfile();
                 if (!TextUtils.isEmpty(profile.getImage())) {
-                    GlideApp.with(requireActivity()).t(Uri.parse(profile.getImage())).a(com.bumptech.glide.request.RequestOptions.u0()).F0(profileImage);
+                    GlideApp.with(requireActivity()).t(Uri.parse(profile.getImage())).a(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileImage);
                 } else if (getActivity() != null && profile.getName() != null && !TextUtils.isEmpty(profile.getName().getFirst())) {
                     // The placeholder is derived from the profile number's intValue.
                     Drawable placeHolder = Utility.getPlaceholderDrawable(String.valueOf(profile.getNumber().intValue()), requireActivity());
@@ -922,12 +922,12 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     nameLetter.setText(firstCharacter);
                     nameLetter.setVisibility(View.VISIBLE);
                 } else if (getActivity() != null && profileTab != null && profileTab.getImage() != null && !TextUtils.isEmpty(profileTab.getImage().getIdle())) {
-                    GlideApp.with(getActivity()).t(Uri.parse(profileTab.getImage().getIdle())).F0(profileImage);
+                    GlideApp.with(getActivity()).t(Uri.parse(profileTab.getImage().getIdle())).into(profileImage);
                 } else {
                     profileImage.setImageResource(R.drawable.no_profile);
                 }
             } else if (getActivity() != null && profileTab != null && profileTab.getImage() != null && !TextUtils.isEmpty(profileTab.getImage().getIdle())) {
-                GlideApp.with(requireActivity()).t(Uri.parse(profileTab.getImage().getIdle())).F0(profileImage);
+                GlideApp.with(requireActivity()).t(Uri.parse(profileTab.getImage().getIdle())).into(profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.no_profile);
             }
@@ -942,10 +942,10 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      */
     public final void listenForTabCounts() {
         try {
-            tabCountRegistration = FirebaseFirestore.e()
-                    .a(deviceInfoUtils.androidId)
-                    .a("Tabs")
-                    .d(this::onTabCountsUpdated);
+            tabCountRegistration = FirebaseFirestore.getInstance()
+                    .collection(deviceInfoUtils.androidId)
+                    .document("Tabs")
+                    .addSnapshotListener(this::onTabCountsUpdated);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1069,7 +1069,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
 
                     } else if (TextUtils.equals(fetchedTab.getViewType(), "3") || TextUtils.equals(fetchedTab.getViewType(), "10")) {
                         HashMap<String, Object> properties = new HashMap<>();
-                        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                         // Without a token the user goes to login with origin "onBoarding". The
                         // break leaves the switch, so PlaceHolderActivity is not started.
                         if (PreferenceManager.getAuthToken() == null) {
@@ -1274,11 +1274,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
         try {
             appBar.setExpanded(true, true);
             Profile profile = PreferenceManager.getProfile();
-            Disposable disposable = io.reactivex.Completable.i(1L, TimeUnit.SECONDS)
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> showProfileTooltips(profile));
-            disposables.a(disposable);
+            Disposable disposable = io.reactivex.Completable.timer(1L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> showProfileTooltips(profile));
+            disposables.add(disposable);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1290,11 +1290,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
     public final void scheduleFeedbackTooltip() {
         try {
             appBar.setExpanded(true, true);
-            Disposable disposable = io.reactivex.Completable.i(1, TimeUnit.SECONDS)
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> showFeedbackTooltip());
-            disposables.a(disposable);
+            Disposable disposable = io.reactivex.Completable.timer(1, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> showFeedbackTooltip());
+            disposables.add(disposable);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1389,11 +1389,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             if (!TextUtils.isEmpty(val)) {
                 try {
                     if (Float.parseFloat(val) > 0) {
-                        Disposable disposable = io.reactivex.Completable.i(1L, TimeUnit.SECONDS)
-                                .h(io.reactivex.schedulers.Schedulers.c())
-                                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                .e(() -> refreshWalletTab());
-                        disposables.a(disposable);
+                        Disposable disposable = io.reactivex.Completable.timer(1L, TimeUnit.SECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(() -> refreshWalletTab());
+                        disposables.add(disposable);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1453,10 +1453,10 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                     progressBar.setVisibility(View.GONE);
                                     if (!TextUtils.isEmpty(referralData.getLogo())) {
                                         logo.setVisibility(View.VISIBLE);
-                                        com.bumptech.glide.Glide.x(activity)
-                                                .v(referralData.getLogo())
-                                                .g(DiskCacheStrategy.a)
-                                                .a0(com.bumptech.glide.Priority.HIGH).F0(logo);
+                                        com.bumptech.glide.Glide.with(activity)
+                                                .load(referralData.getLogo())
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                .priority(com.bumptech.glide.Priority.HIGH).into(logo);
                                     } else {
                                         logo.setVisibility(View.GONE);
                                     }
@@ -1566,7 +1566,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                             // must match the provider declared for the app. The same rule holds in
                             // downloadAndShareAppCard.
                             String authority = packageName+".provider";
-                            whatsAppIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.e(getContext(), authority, new File(path)));
+                            whatsAppIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), authority, new File(path)));
                             whatsAppIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                             try {
                                 Utility.prepareForNavigation(requireActivity());
@@ -1653,9 +1653,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 uriBuilder.appendQueryParameter("role", json);
             }
             Disposable disposable = circleService.makeCustomGetRequest(uriBuilder.toString())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe((templateResponse) -> downloadAndShareAppCard(profileData, view, tab, templateResponse), timber.log.Timber::b);
-            disposables.a(disposable);
+            disposables.add(disposable);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1742,7 +1742,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         textView.setText(titles.get(1));
                         String profileImageUrl = null;
                         if (!TextUtils.isEmpty(profileImageUrl)) {
-                            GlideApp.with(requireActivity()).t(Uri.parse(tab.getImage().getIdle())).F0(inviteIcon);
+                            GlideApp.with(requireActivity()).t(Uri.parse(tab.getImage().getIdle())).into(inviteIcon);
                         } else {
                             inviteIcon.setImageResource(R.drawable.wallet_icon);
                         }
@@ -1773,11 +1773,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             Tab tabData = rewardTab;
             if (tabData.getCount() > 0) {
                 tabData.setCount(0);
-                DocumentReference firebaseInstance = FirebaseFirestore.e().a(deviceInfoUtils.androidId).a("Tabs");
+                DocumentReference firebaseInstance = FirebaseFirestore.getInstance().collection(deviceInfoUtils.androidId).document("Tabs");
                 if (!TextUtils.isEmpty(tabData.getFireBaseKeyName())) {
                     // Without a Firebase key name the server count is left alone, but the local
                     // count and the badge are still cleared.
-                    firebaseInstance.n("tabCounts." + tabData.getFireBaseKeyName(), 0);
+                    firebaseInstance.update("tabCounts." + tabData.getFireBaseKeyName(), 0);
                 }
                 hideCountBadge();
             }
@@ -1818,11 +1818,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
     private void onTabCountsUpdated(DocumentSnapshot snapshot, FirebaseFirestoreException error) {
         try {
             if (error != null) {
-                timber.log.Timber.b((error));
+                timber.log.Timber.e((error));
                 return;
             }
             if (snapshot != null) {
-                if (snapshot.a()) {
+                if (snapshot.exists()) {
                     FirestoreTabModel firestoreTabModel = snapshot.toObject(FirestoreTabModel.class);
                     if (firestoreTabModel != null) {
                         HashMap<String, Integer> tabCounts = firestoreTabModel.getTabCounts();
@@ -1871,17 +1871,17 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             notificationManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getContext(), getContext().getString(R.string.default_download_channel_id));
-        notificationBuilder.m("Sharing")
-                .l("Loading Content")
-                .B(R.mipmap.ic_launcher)
-                .C(null)
-                .y(2);
-        notificationBuilder.z(100, 0, true);
-        notificationManager.notify(Math.abs(appCard.getData().hashCode()), notificationBuilder.b());
+        notificationBuilder.setContentTitle("Sharing")
+                .setContentText("Loading Content")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setSound(null)
+                .setPriority(2);
+        notificationBuilder.setProgress(100, 0, true);
+        notificationManager.notify(Math.abs(appCard.getData().hashCode()), notificationBuilder.build());
         FileDownloadTask downloadTask = new FileDownloadTask(new MediaLoadListener() {
             @Override
             public void onMediaLoaded(String id, String downloadedMediaPath) {
-                notificationBuilder.l("Content Loaded").z(100, 100, false);
+                notificationBuilder.setContentText("Content Loaded").setProgress(100, 100, false);
                 notificationManager.cancel(Math.abs(id.hashCode()));
                 HashMap<String, Object> properties = new HashMap<>();
                 properties.put("type", "link");
@@ -1894,7 +1894,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 try {
                     String packageName = getContext().getPackageName();
                     String authority = packageName+".provider";
-                    whatsAppIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.e(getContext(), authority, new File(downloadedMediaPath)));
+                    whatsAppIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), authority, new File(downloadedMediaPath)));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1932,7 +1932,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 try {
                     getContext().startActivity(whatsAppIntent);
                 } catch (ActivityNotFoundException ex) {
-                    timber.log.Timber.b(ex);
+                    timber.log.Timber.e(ex);
                     view.post(() ->
                             showNoWhatsappToast(view)
                     );
@@ -1956,13 +1956,13 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 try {
                     getContext().startActivity(whatsAppIntent);
                 } catch (ActivityNotFoundException ex) {
-                    timber.log.Timber.b(ex);
+                    timber.log.Timber.e(ex);
                     view.post(() ->
                             showNoWhatsappToast(view)
                     );
                 }
-                timber.log.Timber.b((error));
-                notificationBuilder.l("Content Loaded").z(100, 100, false);
+                timber.log.Timber.e((error));
+                notificationBuilder.setContentText("Content Loaded").setProgress(100, 100, false);
                 notificationManager.cancel(Math.abs(id.hashCode()));
                 view.post(() ->
                         showTryAgainToast()
@@ -1971,9 +1971,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
 
             @Override
             public void onMediaProgress(String id, int progress) {
-                notificationBuilder.z(100, progress, false);
+                notificationBuilder.setProgress(100, progress, false);
                 if (progress != 100) {
-                    notificationManager.notify(Math.abs(id.hashCode()), notificationBuilder.b());
+                    notificationManager.notify(Math.abs(id.hashCode()), notificationBuilder.build());
                 } else {
                     notificationManager.cancel(Math.abs(id.hashCode()));
                 }
@@ -2006,14 +2006,14 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      * "tehsil_state_tab_selected".
      */
     @Override
-    public void X(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
-            Tab data = (Tab) tab.i();
+            Tab data = (Tab) tab.getTag();
             PreferenceManager.setSelectedTopTab(data.getName());
             int oldPosition = viewPager.getCurrentItem();
-            int newPosition = tab.g();
+            int newPosition = tab.getPosition();
             animateTabSwitch(oldPosition, newPosition);
-            viewPager.setCurrentItem(tab.g(), false);
+            viewPager.setCurrentItem(tab.getPosition(), false);
             try {
                 if (data.getName().contains("tehsil") || data.getName().contains("state")) {
                     Intent broadIntent = new Intent("tehsil_state_tab_selected");
@@ -2046,12 +2046,12 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
     }
 
     @Override
-    public void D(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -2066,11 +2066,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 Tab tab = new Tab();
                 tab.setName(highlight);
                 int tIndex = pagerAdapter.indexOfTab(tab);
-                if (tIndex != -1 && tabLayout.x(tIndex) != null) {
+                if (tIndex != -1 && tabLayout.getTabAt(tIndex) != null) {
                     Tab matchedTab = pagerAdapter.getTabs().get(tIndex);
-                    tabLayout.E(this);
-                    Objects.requireNonNull(tabLayout.x(tIndex)).m();
-                    tabLayout.d(this);
+                    tabLayout.removeOnTabSelectedListener(this);
+                    Objects.requireNonNull(tabLayout.getTabAt(tIndex)).select();
+                    tabLayout.addOnTabSelectedListener(this);
                     String temp = matchedTab.getName();
                     // Reported as "auto" only when the name differs from the last recorded one. If
                     // the previous tab was picked 5 s earlier, "time" is about 5000 ms, and then
@@ -2087,7 +2087,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         bundle.putString("to", temp);
                         bundle.putLong("time", System.currentTimeMillis() - tabSelectedTime);
                         bundle.putString("navigation", "auto");
-                        com.facebook.appevents.AppEventsLogger.h(getContext()).g("TOP_TAB_CHANGED", bundle);
+                        com.facebook.appevents.AppEventsLogger.newLogger(getContext()).logEvent("TOP_TAB_CHANGED", bundle);
                         tabSelectedTime = System.currentTimeMillis();
                         selectedTabName = temp;
                     }
@@ -2149,12 +2149,12 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             try {
-                tabLayout.E(FeedFragment.this);
-                tabLayout.x(position).m();
-                tabLayout.d(FeedFragment.this);
-                String selectedTitle = ((Tab) tabLayout.x(position).i()).getName();
+                tabLayout.removeOnTabSelectedListener(FeedFragment.this);
+                tabLayout.getTabAt(position).select();
+                tabLayout.addOnTabSelectedListener(FeedFragment.this);
+                String selectedTitle = ((Tab) tabLayout.getTabAt(position).getTag()).getName();
                 // Unlike onCreateView, the name is stored as is, without Utility.formatText.
                 PreferenceManager.setSelectedTopTab(selectedTitle);
                 try {
@@ -2209,8 +2209,8 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     }
 
                     HashMap<String, Object> properties = new HashMap<>();
-                    properties.put("from", ((Tab) tabLayout.x(selectedPosition).i()).getName());
-                    properties.put("to", ((Tab) tabLayout.x(position).i()).getName());
+                    properties.put("from", ((Tab) tabLayout.getTabAt(selectedPosition).getTag()).getName());
+                    properties.put("to", ((Tab) tabLayout.getTabAt(position).getTag()).getName());
                     properties.put("navigation", "select");
                     properties.put("time", System.currentTimeMillis() - tabSelectedTime);
                     clevertapRepository.sendEvent("TOP_TAB_CHANGED", properties, clevertapUtils.getCleverTapId());
@@ -2230,11 +2230,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.move_down_pagetitle);
             textView.startAnimation(animation);
             textView.setText(Utility.formatText(titles.get(tIndex)));
-            Disposable disposable = io.reactivex.Completable.i(500, TimeUnit.MILLISECONDS)
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> advanceTitle(tIndex, titles, textView));
-            textAnimations.a(disposable);
+            Disposable disposable = io.reactivex.Completable.timer(500, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> advanceTitle(tIndex, titles, textView));
+            textAnimations.add(disposable);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -2248,11 +2248,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      */
     public final void scheduleTitleAnimation(AppCompatTextView textView, List<String> titles, int tIndex) {
         try {
-            Disposable disposable = io.reactivex.Completable.i(2000, TimeUnit.MILLISECONDS)
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> animateTitleOut(textView, titles, tIndex));
-            textAnimations.a(disposable);
+            Disposable disposable = io.reactivex.Completable.timer(2000, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> animateTitleOut(textView, titles, tIndex));
+            textAnimations.add(disposable);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -2281,11 +2281,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
         try {
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.move_up_pagetitle);
             textView.startAnimation(animation);
-            Disposable disposable = io.reactivex.Completable.i(100, TimeUnit.MILLISECONDS)
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> animateTitleIn(textView, titles, tIndex));
-            textAnimations.a(disposable);
+            Disposable disposable = io.reactivex.Completable.timer(100, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> animateTitleIn(textView, titles, tIndex));
+            textAnimations.add(disposable);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -2398,7 +2398,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                 Profile profile = PreferenceManager.getProfile();
                                 if (profile != null && profileTab.getName().contains("profile")) {
                                     if (!TextUtils.isEmpty(profile.getImage())) {
-                                        GlideApp.with(requireActivity()).t(Uri.parse(profile.getImage())).a(com.bumptech.glide.request.RequestOptions.u0()).F0(profileIcon);
+                                        GlideApp.with(requireActivity()).t(Uri.parse(profile.getImage())).a(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileIcon);
                                     } else {
                                         if (profile.getName() != null && !TextUtils.isEmpty(profile.getName().getFirst())) {
                                             Drawable placeholder = Utility.getPlaceholderDrawable(String.valueOf(profile.getNumber().intValue()), getContext());
@@ -2409,14 +2409,14 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                                 firstLetterView.setVisibility(View.VISIBLE);
                                             }
                                         } else {
-                                            GlideApp.with(requireActivity()).t(Uri.parse(profileTab.getImage().getIdle())).F0(profileIcon);
+                                            GlideApp.with(requireActivity()).t(Uri.parse(profileTab.getImage().getIdle())).into(profileIcon);
                                             if (firstLetterView != null) {
                                                 firstLetterView.setVisibility(View.GONE);
                                             }
                                         }
                                     }
                                 } else {
-                                    GlideApp.with(requireActivity()).t(Uri.parse(profileTab.getImage().getIdle())).F0(profileIcon);
+                                    GlideApp.with(requireActivity()).t(Uri.parse(profileTab.getImage().getIdle())).into(profileIcon);
                                     if (firstLetterView != null) {
                                         firstLetterView.setVisibility(View.GONE);
                                     }
@@ -2825,11 +2825,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             List<String> titles = new ArrayList<>();
             titles.add(Utility.getTabTitle(tab));
             titles.add("\u20b9" + val);
-            Disposable disposable = io.reactivex.Completable.i(1500, TimeUnit.MILLISECONDS)
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> animateWalletTo(view, titles, tIndex, imageUrl, tab, imageRes));
-            walletAnimations.a(disposable);
+            Disposable disposable = io.reactivex.Completable.timer(1500, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> animateWalletTo(view, titles, tIndex, imageUrl, tab, imageRes));
+            walletAnimations.add(disposable);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -2860,7 +2860,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         CardView dot = view.findViewById(R.id.wallet_dot);
                         textView.setText(titles.get(tIndex));
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            GlideApp.with(requireActivity()).t(Uri.parse(tab.getImage().getIdle())).F0(inviteIcon);
+                            GlideApp.with(requireActivity()).t(Uri.parse(tab.getImage().getIdle())).into(inviteIcon);
                         } else {
                             if (imageRes != null) {
                                 inviteIcon.setImageResource(imageRes);

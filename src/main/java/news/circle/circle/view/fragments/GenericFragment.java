@@ -259,7 +259,7 @@ public class GenericFragment extends Hilt_GenericFragment implements HomeButtonP
     public void onDestroyView() {
         // Subscriptions are torn down before super releases the view.
         disposables7.dispose();
-        disposables7.d();
+        disposables7.clear();
         super.onDestroyView();
     }
 

@@ -74,9 +74,9 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
      */
     private void refreshGenericFragments() {
         try {
-            for (int i = 0; i < feedAdapter.e(); i++) {
-                if (feedAdapter.v(i) instanceof GenericFragment) {
-                    ((GenericFragment) feedAdapter.v(i)).refresh();
+            for (int i = 0; i < feedAdapter.getCount(); i++) {
+                if (feedAdapter.getItem(i) instanceof GenericFragment) {
+                    ((GenericFragment) feedAdapter.getItem(i)).refresh();
                 }
             }
         } catch (Exception e) {
@@ -103,7 +103,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
 
 
     @Override
-    public void o(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         try {
             tabLayout.setScrollPosition(position, positionOffset, true);
         } catch (Exception e) {
@@ -117,12 +117,12 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
      * callbacks do not run for a change the pager started.
      */
     @Override
-    public void P0(int position) {
+    public void onPageSelected(int position) {
         try {
-            tabLayout.E(this);
-            Objects.requireNonNull(tabLayout.x(position)).m();
-            tabLayout.d(this);
-            Fragment fragment = feedAdapter.v(position);
+            tabLayout.removeOnTabSelectedListener(this);
+            Objects.requireNonNull(tabLayout.getTabAt(position)).select();
+            tabLayout.addOnTabSelectedListener(this);
+            Fragment fragment = feedAdapter.getItem(position);
             if (fragment instanceof GenericFragment) {
                 ((GenericFragment) fragment).reload();
             } else if (fragment instanceof SignInFragment) {
@@ -132,8 +132,8 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
             // event is sent and previousTabName is left unchanged.
             String tabName = "";
             try {
-                TabLayout.Tab selectedTabAt = tabLayout.x(position);
-                Tab tebData = (Tab) Objects.requireNonNull(selectedTabAt).i();
+                TabLayout.Tab selectedTabAt = tabLayout.getTabAt(position);
+                Tab tebData = (Tab) Objects.requireNonNull(selectedTabAt).getTag();
                 if (tebData != null) {
                     tabName = tebData.getName();
                     PreferenceManager.setNotificationTopTabType(tabName);
@@ -157,7 +157,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
     }
 
     @Override
-    public void H0(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -166,10 +166,10 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
      * the pager has already moved, and the exception is only logged.
      */
     @Override
-    public void X(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
-            viewPager.setCurrentItem(tab.g());
-            Tab tebData = (Tab) tab.i();
+            viewPager.setCurrentItem(tab.getPosition());
+            Tab tebData = (Tab) tab.getTag();
             PreferenceManager.setNotificationTopTabType(Objects.requireNonNull(tebData).getName());
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,12 +177,12 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
     }
 
     @Override
-    public void D(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -223,7 +223,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
             disposables = new CompositeDisposable();
             tabLayout = rootView.findViewById(R.id.explore_tabs);
             viewPager = rootView.findViewById(R.id.explore_viewpager);
-            viewPager.c(this);
+            viewPager.addOnPageChangeListener(this);
             feedAdapter = new FeedFragmentAdapter(getChildFragmentManager(), requireActivity());
             viewPager.setAdapter(feedAdapter);
 
@@ -259,7 +259,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
                     continue;
                 size++;
                 if (data.getSelected() != null && data.getSelected()) {
-                    index = feedAdapter.e();
+                    index = feedAdapter.getCount();
                     previousTabName = data.getName();
                 }
                 // With no access token, the inbox tab gets a SignInFragment and is kept in
@@ -269,10 +269,10 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
                     SignInFragment signInFragment = SignInFragment.newInstance("notificationTab");
                     signInFragment.setDataLoadedListener(dataListener);
                     feedAdapter.addTab(signInFragment, data);
-                    TabLayout.Tab newTab = tabLayout.z();
-                    final TabLayout.Tab titledTab = newTab.t(feedAdapter.g(feedAdapter.e() - 1));
-                    titledTab.s(data);
-                    tabLayout.e(titledTab);
+                    TabLayout.Tab newTab = tabLayout.newTab();
+                    final TabLayout.Tab titledTab = newTab.setText(feedAdapter.getPageTitle(feedAdapter.getCount() - 1));
+                    titledTab.setTag(data);
+                    tabLayout.addTab(titledTab);
                     pendingTab = data;
                 } else {
                     GenericFragment genericFragment = GenericFragment.newInstance(data.getUrl().getValue(), "", false,
@@ -280,10 +280,10 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
                     genericFragment.setDataLoadedListener(dataListener);
                     genericFragment.setTab(data);
                     feedAdapter.addTab(genericFragment, data);
-                    TabLayout.Tab newTab = tabLayout.z();
-                    final TabLayout.Tab titledTab = newTab.t(feedAdapter.g(feedAdapter.e() - 1));
-                    titledTab.s(data);
-                    tabLayout.e(titledTab);
+                    TabLayout.Tab newTab = tabLayout.newTab();
+                    final TabLayout.Tab titledTab = newTab.setText(feedAdapter.getPageTitle(feedAdapter.getCount() - 1));
+                    titledTab.setTag(data);
+                    tabLayout.addTab(titledTab);
                 }
             }
             // Without tab mode info, up to 4 tabs are fixed and filled, and 5 or more tabs scroll.
@@ -297,13 +297,13 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
                     tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 }
             }
-            feedAdapter.l();
+            feedAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(index);
-            viewPager.setOffscreenPageLimit(feedAdapter.e());
+            viewPager.setOffscreenPageLimit(feedAdapter.getCount());
 
             // Registered only after all tabs are added and the current item is set, so building
             // the tabs does not reach X.
-            tabLayout.d(this);
+            tabLayout.addOnTabSelectedListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,10 +319,10 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
     public void onDestroyView() {
         try {
             disposables.dispose();
-            disposables.d();
-            tabLayout.C();
-            viewPager.J(this);
-            tabLayout.E(this);
+            disposables.clear();
+            tabLayout.removeAllTabs();
+            viewPager.removeOnPageChangeListener(this);
+            tabLayout.removeOnTabSelectedListener(this);
             pendingTab = null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -354,7 +354,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
                 }
             }
             int pos = viewPager.getCurrentItem();
-            Fragment fragment = feedAdapter.v(pos);
+            Fragment fragment = feedAdapter.getItem(pos);
             if (fragment instanceof GenericFragment) {
                 if (isSignedIn) {
                     ((GenericFragment) fragment).refresh();
@@ -371,8 +371,8 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
             // found.
             if (pendingTab != null && PreferenceManager.getProfileInfo() != null) {
                 int index = -1;
-                for (int i = 0; i < feedAdapter.e(); i++) {
-                    if (feedAdapter.v(i) instanceof SignInFragment) {
+                for (int i = 0; i < feedAdapter.getCount(); i++) {
+                    if (feedAdapter.getItem(i) instanceof SignInFragment) {
                         index = i;
                         break;
                     }

@@ -528,7 +528,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
                     // intent is not installed, so a toast is shown instead of crashing.
                     activity?.startActivity(whatsappIntent)
                 } catch (ex: ActivityNotFoundException) {
-                    timber.log.Timber.b(ex)
+                    timber.log.Timber.e(ex)
                     // The toast is posted with runOnUiThread so it runs on the main thread
                     // whatever thread delivers this callback.
                     activity!!.runOnUiThread(whatsappMissingToast)
@@ -536,7 +536,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
             }
 
             override fun onMediaLoadFailed(id: String?, ex: Throwable?) {
-                timber.log.Timber.b(ex)
+                timber.log.Timber.e(ex)
                 mBuilder.l("Content Loaded")
                     .z(100, 100, false)
                 notificationManager.cancel(abs(id?.hashCode() ?: 0))
@@ -545,7 +545,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
                     // sent.
                     activity?.startActivity(whatsappIntent) // If content fails to load just share the text
                 } catch (ex: ActivityNotFoundException) {
-                    timber.log.Timber.b(ex)
+                    timber.log.Timber.e(ex)
                     activity!!.runOnUiThread(whatsappMissingToast)
                 }
             }

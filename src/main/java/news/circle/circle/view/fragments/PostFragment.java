@@ -107,7 +107,7 @@ public class PostFragment extends Hilt_PostFragment implements HomeButtonPress {
         if (!TextUtils.isEmpty(action)) {
             // Cast before the action is checked, so every non-empty action needs a Story item.
             Story story = (Story) item;
-            FragmentActivity activity = d();
+            FragmentActivity activity = getActivity();
             if (TextUtils.equals(action, "local_download")) {
                 // handle downloads
                 if (activity instanceof BaseActivity) {

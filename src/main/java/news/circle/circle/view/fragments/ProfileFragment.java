@@ -265,11 +265,11 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
         // observeOn. The subscription is held in disposables8, so it is cancelled in onDestroyView
         // if the view goes first.
         Disposable disposable = Observable.just("")
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .delay(1, TimeUnit.SECONDS)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::hideTabLayout, Timber::b);
-        disposables8.a(disposable);
+        disposables8.add(disposable);
 
         v.findViewById(R.id.backButton).setOnClickListener(this);
         backButton.setImageResource(R.drawable.ic_action_back);

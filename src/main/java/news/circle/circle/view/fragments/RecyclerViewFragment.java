@@ -277,7 +277,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
         }catch (Exception e){
             e.printStackTrace();
         }
-        ViewCompat.H0(this.recyclerView,true);
+        ViewCompat.setNestedScrollingEnabled(this.recyclerView,true);
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // SNAP_TO_START puts the target item at the top. smoothScrollTo uses this to return to
         // position 0 on refresh and retry.
@@ -342,14 +342,14 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
         // Errors go to timber.log.Timber::b, and after an error this subscription receives no further states.
         Disposable disposable = RxScrollListener.scrollStateChanges(recyclerView)
                 .distinctUntilChanged()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c()) // Perform scroll processing on a background thread
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // Perform scroll processing on a background thread
                 .doOnNext(this::onScrollStateChanged)
                 .debounce(1, TimeUnit.SECONDS)
                 .filter(RecyclerViewFragment::isScrollIdle)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onFeedSettled, timber.log.Timber::b);
         // Held in disposables6 so onDestroyView ends it together with the autoplay timer.
-        disposables6.a(disposable);
+        disposables6.add(disposable);
 
         fadeAnimator = new ValueAnimator();
         fadeAnimator.setInterpolator(new LinearInterpolator());
@@ -676,7 +676,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
         fadeAnimator.removeAllUpdateListeners();
         // disposables6 is set to null afterwards, and a new one is created in onCreateView.
         try{
-            disposables6.d();
+            disposables6.clear();
             disposables6.dispose();
             disposables6 = null;
         }catch (Exception e) {
@@ -801,11 +801,11 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                         try {
                             // Sends check_for_auto_play 1.5 s after the first page is shown. The
                             // timer lives in disposables6, so it is dropped with the view.
-                            Disposable disposable = Completable.i(1500, TimeUnit.MILLISECONDS)
-                                    .h(io.reactivex.schedulers.Schedulers.c())
-                                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                    .e(() -> sendAutoPlayResume());
-                            disposables6.a(disposable);
+                            Disposable disposable = Completable.timer(1500, TimeUnit.MILLISECONDS)
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(() -> sendAutoPlayResume());
+                            disposables6.add(disposable);
                         } catch (Exception e){
                             e.printStackTrace();
                         }
@@ -882,7 +882,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
         private void sendAutoPlayResume() throws Exception {
             try {
                 // No resume broadcast is sent while swipeRefresh.h() is true.
-                if (!swipeRefresh.h()) {
+                if (!swipeRefresh.isRefreshing()) {
                     Intent intent = new Intent("check_for_auto_play");
                     intent.putExtra("type", "resume");
                     requireActivity().sendBroadcast(intent);
@@ -1612,7 +1612,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                     if(toast == null)
                         toast = Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT);
                     toast.show();
-                    timber.log.Timber.a(resource.message);
+                    timber.log.Timber.e(resource.message);
                 }
         }
     }

@@ -185,7 +185,7 @@ public class SignInFragment extends Hilt_SignInFragment implements HomeButtonPre
         try {
             // Disposes subscriptions made in setUserVisibleHint before the view goes away.
             disposables.dispose();
-            disposables.d();
+            disposables.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,13 +212,13 @@ public class SignInFragment extends Hilt_SignInFragment implements HomeButtonPre
                 // Each time the page becomes visible, tab-bar visibility is re-checked with a 250
                 // ms delay. The subscription is kept in disposables so onDestroyView ends it.
                 Disposable disposable = Observable.just("")
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .delay(250, TimeUnit.MILLISECONDS)
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(s -> {
                             updateTabVisibility(s);
                         }, Timber::b);
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
         }
     }

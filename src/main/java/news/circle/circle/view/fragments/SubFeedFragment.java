@@ -237,7 +237,7 @@ public class SubFeedFragment extends Hilt_SubFeedFragment implements HomeButtonP
     @Override
     public void onDestroyView() {
         disposables9.dispose();
-        disposables9.d();
+        disposables9.clear();
         Utility.logCrashReport("SubFeedFragment", "Destroyed", title, 0);
         super.onDestroyView();
     }

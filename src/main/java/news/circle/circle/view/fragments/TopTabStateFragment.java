@@ -259,13 +259,13 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
         try {
             // The subscription is held in disposables so onDestroyView can stop it. disposables
             // must exist, which initViews ensures, before this runs.
-            Disposable disposable = localitiesObservable().s(io.reactivex.schedulers.Schedulers.c())
+            Disposable disposable = localitiesObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .u(Flowable::j)
                     .g()
                     .d(this::ignoreResponse)
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .g(this::parseLatestLocalities, timber.log.Timber::b);
-            disposables.a(disposable);
+            disposables.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,7 +297,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
 
     public final Flowable<LocalitiesResponse> localitiesObservable() {
         // requireActivity throws if the fragment is no longer attached.
-        return Flowable.j(Utility.getLocalitiesFromFile(requireActivity()));
+        return Flowable.just(Utility.getLocalitiesFromFile(requireActivity()));
     }
 
     /**
@@ -571,7 +571,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
             loadingLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.GONE);
             shimmerLoadingLayout.setVisibility(View.GONE);
-            shimmerLoadingLayout.d();
+            shimmerLoadingLayout.stopShimmer();
             citySelectionLayout.setVisibility(View.GONE);
             stateSelectionLayout.setVisibility(View.VISIBLE);
             cities = null;
@@ -719,7 +719,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
             citySelectionLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             shimmerLoadingLayout.setVisibility(View.GONE);
-            shimmerLoadingLayout.d();
+            shimmerLoadingLayout.stopShimmer();
             errorLayout.setVisibility(View.VISIBLE);
             if (ViewUtils.isNetworkAvailable(requireContext())) {
                 errorImage.setAnimation(R.raw.server_error);
@@ -751,7 +751,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
             loadingLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.GONE);
             shimmerLoadingLayout.setVisibility(View.VISIBLE);
-            shimmerLoadingLayout.c();
+            shimmerLoadingLayout.startShimmer();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -353,7 +353,7 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
                 loadingLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.d();
+                shimmerLayout.stopShimmer();
                 tehsilSelectionLayout.setVisibility(View.VISIBLE);
                 TehsilThanaListAdapter adapter = new TehsilThanaListAdapter(localities, requireActivity(), "tehsil_feed");
                 tehsilRecycler.setLayoutManager(new LinearLayoutManager(requireActivity()));
@@ -383,8 +383,8 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
             subscribeDone = subscribeRequest == null;
             if (subscribeRequest != null) {
                 circleServiceProvider.get().createActivityObservable(subscribeRequest)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ActivityResponse>() {
                             @Override
                             public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -420,8 +420,8 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
             }
             if (unsubscribeRequest != null) {
                 circleServiceProvider.get().createActivityObservable(unsubscribeRequest)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ActivityResponse>() {
                             @Override
                             public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -470,8 +470,8 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
             // Throws when no profile is stored; the catch below turns that into the toast.
             String userId = Objects.requireNonNull(PreferenceManager.getProfileInfo()).getId();
             circleServiceProvider.get().putUserProfile(userId, request)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ProfileResponse>() {
                         @Override
                         public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -553,7 +553,7 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
             tehsilSelectionLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.GONE);
-            shimmerLayout.d();
+            shimmerLayout.stopShimmer();
 
             errorLayout.setVisibility(View.VISIBLE);
             // Chooses the no-internet or the server-error animation and texts from the current
@@ -582,7 +582,7 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
             loadingLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -174,27 +174,27 @@ public class VideoPlaybackFragment extends Hilt_VideoPlaybackFragment implements
     public final void initPlayer() {
         try {
             playbackPager = rootView.findViewById(R.id.playback_recycler);
-            httpDataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().c(true)
-                    .d(Util.k0(requireActivity(), Utility.getAppLabel(requireActivity())));
+            httpDataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
+                    .createMediaSource(Util.getUserAgent(requireActivity(), Utility.getAppLabel(requireActivity())));
             cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
                     .d(CircleApplication.mediaCache)
                     .e(httpDataSourceFactory);
 
-            playerComponents = new DefaultTrackSelector.ParametersBuilder(requireActivity()).y();
+            playerComponents = new DefaultTrackSelector.ParametersBuilder(requireActivity()).build();
             player = new DefaultTrackSelector(requireActivity(), new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
-            player.h(playerComponents);
+            player.setParameters(playerComponents);
             // Only the third argument varies: the device value when it is above zero, otherwise
             // 1000. Zero, a negative value or missing device data all fall back to 1000.
             if (PreferenceManager.getDevicesData() != null && PreferenceManager.getDevicesData().getInitialBufferToStartVideo() > 0) {
                 Log.d("cghgfg: ", " initialtime: " + PreferenceManager.getDevicesData().getInitialBufferToStartVideo());
                 loadControl = new DefaultLoadControl.Builder()
-                        .b(30000, 30000, PreferenceManager.getDevicesData().getInitialBufferToStartVideo(), 1500)
-                        .a();
+                        .setBufferDurationsMs(30000, 30000, PreferenceManager.getDevicesData().getInitialBufferToStartVideo(), 1500)
+                        .build();
             } else {
                 Log.d("cghgfg: ", "default initial ms: 1000");
                 loadControl = new DefaultLoadControl.Builder()
-                        .b(30000, 30000, 1000, 1500)
-                        .a();
+                        .setBufferDurationsMs(30000, 30000, 1000, 1500)
+                        .build();
             }
 
             // Each mode resets its own singleton factory before its adapter is built, and the

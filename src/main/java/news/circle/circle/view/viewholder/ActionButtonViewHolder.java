@@ -60,10 +60,10 @@ public class ActionButtonViewHolder extends BaseViewHolder implements View.OnCli
                     // first response arrives.
                     loadingView.setVisibility(View.VISIBLE);
                     getCircleService().makeCustomGetRequest(Utility.translatePlaceholders(rest.getRoute()))
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnNext(this::hideLoading)
-                            .observeOn(io.reactivex.schedulers.Schedulers.c())
+                            .observeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(this::handleFeedResponse, Timber::logError);
                 }
             } else if (TextUtils.equals("deeplink", action.getProtocol())) {
@@ -90,7 +90,7 @@ public class ActionButtonViewHolder extends BaseViewHolder implements View.OnCli
     }
 
     private void handleFeedResponse(JsonElement voteCallback) throws Exception {
-        PaginatedContentGetResponse response = new Gson().k(voteCallback, PaginatedContentGetResponse.class);
+        PaginatedContentGetResponse response = new Gson().fromJson(voteCallback, PaginatedContentGetResponse.class);
         List<Story> stories = new ArrayList<>();
         // Each FeedData entry becomes a Story with an empty second argument. The list is passed on
         // under the same "replace_feed" key.

@@ -46,7 +46,7 @@ public class CarouselViewHolder extends BaseViewHolder implements ViewPager.OnPa
         scrollRight = view.findViewById(R.id.scroll_right);
         scrollLeft.setOnClickListener(this);
         scrollRight.setOnClickListener(this);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         //handle height of the carousel imageview
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
@@ -61,7 +61,7 @@ public class CarouselViewHolder extends BaseViewHolder implements ViewPager.OnPa
     }
 
     @Override
-    public void P0(int position) {
+    public void onPageSelected(int position) {
         // The previous timer is disposed and progress cleared before a new one starts, so only one
         // timer ever drives the bar.
         disposables.dispose();
@@ -73,9 +73,9 @@ public class CarouselViewHolder extends BaseViewHolder implements ViewPager.OnPa
         // advances.
         Disposable temp = Observable.interval(1, TimeUnit.SECONDS)
                 .take(4)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onStoryTick, Timber::logError, this::advanceStory);
-        disposables.a(temp);
+        disposables.add(temp);
     }
 
     private void onStoryTick(Long aLong) throws Exception {
@@ -83,7 +83,7 @@ public class CarouselViewHolder extends BaseViewHolder implements ViewPager.OnPa
     }
 
     @Override
-    public void H0(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
     public final int dpToPx(int dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
@@ -108,9 +108,9 @@ public class CarouselViewHolder extends BaseViewHolder implements ViewPager.OnPa
         progressBar.setCurrentStory(1);
         Disposable temp = Observable.interval(1, TimeUnit.SECONDS)
                 .take(4)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onResetTick, Timber::logError, this::advanceStory);
-        disposables.a(temp);
+        disposables.add(temp);
     }
 
     public final void advanceStory() {

@@ -104,7 +104,7 @@ public class FollowCardViewHolder extends BaseViewHolder
    * were.
    */
   private void onFollowError(Context context, Throwable throwable) throws Exception {
-    timber.log.Timber.b(throwable);
+    timber.log.Timber.e(throwable);
     progressBar.setVisibility(View.GONE);
     Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again),
         Toast.LENGTH_SHORT)
@@ -131,7 +131,7 @@ public class FollowCardViewHolder extends BaseViewHolder
   }
 
   private void onUnfollowError(Context context, Throwable throwable) throws Exception {
-    timber.log.Timber.b(throwable);
+    timber.log.Timber.e(throwable);
     progressBar.setVisibility(View.GONE);
     Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again),
         Toast.LENGTH_SHORT)
@@ -223,7 +223,7 @@ public class FollowCardViewHolder extends BaseViewHolder
           activityObject.setValue(Utility.firstUnderscoreSegment(profileId));
           activityRequest.setObject(activityObject);
           getCircleService().createActivityObservable(activityRequest)
-              .subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
               .subscribe(activityResponse ->
                   onFollowSuccess(context, activityResponse), throwable ->
               onFollowError(context, throwable));
@@ -250,7 +250,7 @@ public class FollowCardViewHolder extends BaseViewHolder
           activityObject.setValue(Utility.firstUnderscoreSegment(profileId));
           activityRequest.setObject(activityObject);
           getCircleService().createActivityObservable(activityRequest)
-              .subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
               .subscribe(activityResponse ->
                   onUnfollowSuccess(context, activityResponse), throwable ->
               onUnfollowError(context, throwable));

@@ -553,7 +553,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                             // never see a change that failed.
                             sendFollowBroadcast(view?.context!!, profileID, false)
                         }) { throwable: Throwable? ->
-                            timber.log.Timber.b(throwable!!)
+                            timber.log.Timber.e(throwable!!)
                             loadingOverlay.visibility = View.GONE
                             Toast.makeText(
                                 context,
@@ -627,7 +627,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                             followImage.setImageResource(R.drawable.ic_followed)
                             sendFollowBroadcast(view?.context!!, profileID, true)
                         }) { throwable: Throwable? ->
-                            timber.log.Timber.b(throwable!!)
+                            timber.log.Timber.e(throwable!!)
                             loadingOverlay.visibility = View.GONE
                             Toast.makeText(
                                 context,
@@ -776,7 +776,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
             sendIntent.data = Uri.parse(url)
             itemView.context.startActivity(sendIntent)
         } catch (e: Exception) {
-            timber.log.Timber.b(e)
+            timber.log.Timber.e(e)
             val activity = Utility.getAppCompatActivity(itemView.context)
             // The toast is posted to the UI thread through the activity. If the context has no
             // activity, no toast is shown.

@@ -143,7 +143,7 @@ public class HoroscopeCardViewHolder extends BaseViewHolder {
                         getRequestManager().v(m.getImgUrl())
                                 .r0(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean l(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         long responseTime = System.currentTimeMillis();
                                         if (e != null) {
                                             Utility.reportLoadEvent(getImage(HoroscopeCardViewHolder.this).getContext(), item.getImgUrl(), responseTime - startTime, "failure", e);
@@ -154,7 +154,7 @@ public class HoroscopeCardViewHolder extends BaseViewHolder {
                                     }
 
                                     @Override
-                                    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         long endTime = System.currentTimeMillis();
                                         Utility.reportLoadEvent(getImage(HoroscopeCardViewHolder.this).getContext(), item.getImgUrl(), endTime - startTime, "success", null);
                                         return false;

@@ -115,7 +115,7 @@ public class HoroscopeDetailedViewHolder extends BaseViewHolder implements View.
                         getRequestManager().v(m.getImgUrl())
                                 .r0(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean l(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         long responseTime = System.currentTimeMillis();
                                         if (e != null) {
                                             Utility.reportLoadEvent(getImage(HoroscopeDetailedViewHolder.this).getContext(), item.getImgUrl(), responseTime - startTime, "failure", e);
@@ -126,7 +126,7 @@ public class HoroscopeDetailedViewHolder extends BaseViewHolder implements View.
                                     }
 
                                     @Override
-                                    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         long endTime = System.currentTimeMillis();
                                         Utility.reportLoadEvent(getImage(HoroscopeDetailedViewHolder.this).getContext(), item.getImgUrl(), endTime - startTime, "success", null);
                                         return false;

@@ -130,14 +130,14 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
                     .v(media.getImgUrl())
                     .r0(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             Utility.reportLoadEvent(context, media.getImgUrl(), endTime - startTime, "success", null);
                             return false;
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             if (e != null) {
                                 Utility.reportLoadEvent(context, media.getImgUrl(), endTime - startTime, "failure", e);
@@ -186,14 +186,14 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
                         .v(content.getImage())
                         .r0(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 Utility.reportLoadEvent(context, content.getImage(), endTime - startTime, "success", null);
                                 return false;
                             }
 
                             @Override
-                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 if (e != null) {
                                     Utility.reportLoadEvent(context, content.getImage(), endTime - startTime, "failure", e);
@@ -509,13 +509,13 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
                 // onSubmitError.
                 loadingView.setVisibility(View.VISIBLE);
                 Disposable disposable = getCircleService().makeCustomPostRequest(rest.getRoute(), metaDataBody)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(subscribeResponse -> onSubmitSuccess(story, subscribeResponse),
                                 throwable -> onSubmitError(v, throwable));
                 // The subscription is kept in disposables together with any earlier submits from
                 // this holder.
-                disposables.a(disposable);
+                disposables.add(disposable);
 
                 break;
             }
@@ -544,6 +544,6 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
     private void onSubmitError(View view, Throwable error) throws Exception {
         loadingView.setVisibility(View.GONE);
         Toast.makeText(view.getContext(), Utility.getLocalizedString(view.getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-        Timber.b(error);
+        Timber.e(error);
     }
 }

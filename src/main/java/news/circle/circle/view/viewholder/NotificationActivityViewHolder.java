@@ -295,8 +295,8 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
             iconParams.topMargin = (int) Utility.dpToPx(12.0f, itemView.getContext());
         }
         iconParams.leftMargin = (int) Utility.dpToPx(18.0f, itemView.getContext());
-        iconParams.d = itemView.getId();
-        iconParams.i = titleLayout.getId();
+        iconParams.leftToLeft = itemView.getId();
+        iconParams.topToBottom = titleLayout.getId();
         actionIcon.setLayoutParams(iconParams);
         actionIcon.setVisibility(View.VISIBLE);
         // The meta description picks the icon. Any other value, including null, hides it.
@@ -528,7 +528,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
      * a retry toast is shown.
      */
     private void onFollowError(Throwable throwable) throws Exception {
-        Timber.b(throwable);
+        Timber.e(throwable);
         progressBar.setVisibility(View.GONE);
         Toast.makeText(itemView.getContext(), Utility.getLocalizedString(itemView.getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
     }
@@ -551,7 +551,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
     }
 
     private void onUnfollowError(Throwable throwable) throws Exception {
-        Timber.b(throwable);
+        Timber.e(throwable);
         progressBar.setVisibility(View.GONE);
         Toast.makeText(itemView.getContext(), Utility.getLocalizedString(itemView.getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
     }
@@ -564,7 +564,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
     public final void loadProfileImage(String image) {
         DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         getRequestManager().load(image)
-                .transition(DrawableTransitionOptions.i(options))
+                .transition(DrawableTransitionOptions.withCrossFade(options))
                 .priority(Priority.LOW)
                 .I0(new RequestListener<Drawable>() {
                     @Override
@@ -616,8 +616,8 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                 if (i < mediaLength) {
                     LinearLayoutCompat wrapper = new LinearLayoutCompat(itemView.getContext());
                     mediaImageLayout.addView(wrapper);
-                    GridLayout.Spec x = GridLayout.spec(GridLayout.UNDEFINED,  GridLayout.C,1f);
-                    GridLayout.Spec y = GridLayout.spec(GridLayout.UNDEFINED,  GridLayout.C,1f);
+                    GridLayout.Spec x = GridLayout.spec(GridLayout.UNDEFINED,  GridLayout.FILL,1f);
+                    GridLayout.Spec y = GridLayout.spec(GridLayout.UNDEFINED,  GridLayout.FILL,1f);
                     GridLayout.LayoutParams params = new GridLayout.LayoutParams(x, y);
                     // A zero size combined with weight 1 in both specs makes every cell share the
                     // card space equally.
@@ -686,7 +686,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                     return;
                 }
                 Activity activity = Utility.getAppCompatActivity(view.getContext());
-                LocalBroadcastManager.getInstance(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                 Intent newIntent = new Intent(view.getContext(), ProfileActivity.class);
                 newIntent.putExtra("type", "profile");
                 newIntent.putExtra("id", Utility.firstUnderscoreSegment(profileId));
@@ -741,8 +741,8 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                             request.setObject(object);
                             getCircleService()
                                     .createActivityObservable(request)
-                                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(response -> onFollowSuccess(content, response), throwable -> onFollowError(throwable));
                         }
                         HashMap<String, Object> props = new HashMap<>();
@@ -762,8 +762,8 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                             request.setObject(object);
                             getCircleService()
                                     .createActivityObservable(request)
-                                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(response -> onUnfollowSuccess(response), throwable -> onUnfollowError(throwable));
                         }
                         HashMap<String, Object> props = new HashMap<>();
@@ -819,7 +819,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                             return;
                         }
                         Activity activity = Utility.getAppCompatActivity(view.getContext());
-                        LocalBroadcastManager.getInstance(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                        LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                         Intent newIntent = new Intent(view.getContext(), ProfileActivity.class);
                         newIntent.putExtra("type", "profile");
                         newIntent.putExtra("id", Utility.firstUnderscoreSegment(profileId));

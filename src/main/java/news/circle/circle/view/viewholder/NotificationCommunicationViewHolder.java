@@ -202,7 +202,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                 if (index < mediaCount) {
                     LinearLayoutCompat imageContainer = new LinearLayoutCompat(itemView.getContext());
                     mediaImageLayout.addView(imageContainer);
-                    GridLayout.LayoutParams imageContainerParams = new GridLayout.LayoutParams(GridLayout.J(Integer.MIN_VALUE, GridLayout.C, 1.0f), GridLayout.J(Integer.MIN_VALUE, GridLayout.C, 1.0f));
+                    GridLayout.LayoutParams imageContainerParams = new GridLayout.LayoutParams(GridLayout.spec(Integer.MIN_VALUE, GridLayout.FILL, 1.0f), GridLayout.spec(Integer.MIN_VALUE, GridLayout.FILL, 1.0f));
                     // Zero width and height let the grid specs above decide the cell size, not the
                     // image's own size.
                     imageContainerParams.height = 0;
@@ -216,7 +216,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                     int bottomSpace = (row == (numberOfRows - 1)) ? 0 : (int) Utility.dpToPx(1.0f, itemView.getContext());
                     imageContainerParams.setMargins(leftSpace, topSpace, rightSpace, bottomSpace);
                     // gravity fill
-                    imageContainerParams.d(119);
+                    imageContainerParams.setGravity(119);
                     imageContainer.setLayoutParams(imageContainerParams);
 
                     // populate the image here
@@ -262,7 +262,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
      * follow.
      */
     private void onFollowError(Throwable t) throws Exception {
-        Timber.b(t);
+        Timber.e(t);
 
         progressBar.setVisibility(View.GONE);
         Toast.makeText(itemView.getContext(),
@@ -294,7 +294,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
      * The flag is left unchanged, so a later tap retries the unfollow.
      */
     private void onUnfollowError(Throwable t) throws Exception {
-        Timber.b(t);
+        Timber.e(t);
         progressBar.setVisibility(View.GONE);
         Toast.makeText(itemView.getContext(),
                 Utility.getLocalizedString(itemView.getContext(), "label_try_again", R.string.label_try_again),
@@ -484,8 +484,8 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                                 );
                                 activityRequest.setObject(activityObject);
                                 getApiService().createActivityObservable(activityRequest)
-                                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(activityResponse -> {
                                             onFollowSuccess(story, activityResponse);
                                         }, throwable -> {
@@ -512,8 +512,8 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                                 );
                                 activityRequest.setObject(activityObject);
                                 getApiService().createActivityObservable(activityRequest)
-                                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(activityResponse -> {
                                             onUnfollowSuccess(activityResponse);
                                         }, throwable -> {
@@ -537,26 +537,26 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
     public final void loadMediaImage(Media media, int position) {
 
         DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
-                .b(true)
-                .a();
+                .setCrossFadeEnabled(true)
+                .build();
 
         // An empty URL goes straight to initials without starting a load. A failed load also falls
         // back to initials.
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             getRequestManager()
                     .v(media.getImgUrl())
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
                     .a0(Priority.LOW)
                     .I0(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // hide the text
                             showProfileImage();
                             return false;
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             showProfileInitials(position);
                             return false;
                         }

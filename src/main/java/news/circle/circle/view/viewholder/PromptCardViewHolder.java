@@ -219,7 +219,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
                     Story story = (Story) view.getTag();
                     Action action = story.getFooter().getAction();
                     JsonObject actionRequest = new JsonObject();
-                    actionRequest.x(action.getType(), promptEditText.getText().toString());
+                    actionRequest.addProperty(action.getType(), promptEditText.getText().toString());
                     // Only a "rest" action whose method is "PUT" sends anything; other
                     // combinations fall through without feedback.
                     if (action.getProtocol().equals("rest")) {
@@ -230,8 +230,8 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
                             loadingView.setVisibility(View.VISIBLE);
                             disposables.a(getCircleService()
                                     .makeCustomPutRequest(rest.getRoute(), actionRequest)
-                                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(response -> { onSubmitSucceeded(story, response);
                                                 },
                                             error -> { onSubmitFailed(view, error);
@@ -268,7 +268,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
         loadingView.setVisibility(View.GONE);
         Toast.makeText(v.getContext(), Utility.getLocalizedString(v.getContext(),
                 "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-        Timber.b(error);
+        Timber.e(error);
     }
 
     @Override

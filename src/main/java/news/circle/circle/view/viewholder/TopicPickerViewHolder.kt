@@ -256,7 +256,7 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
                     ), Toast.LENGTH_SHORT
                 ).show()
                 loadingOverlay.visibility = View.GONE
-                timber.log.Timber.b(e)
+                timber.log.Timber.e(e)
                 // With a limit of 1 nothing is left selected after a failure, so the next tap
                 // starts a fresh single pick. Other limits keep the picks so the user can press
                 // submit again.

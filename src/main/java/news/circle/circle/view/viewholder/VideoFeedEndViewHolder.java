@@ -119,7 +119,7 @@ public class VideoFeedEndViewHolder extends BaseViewHolder {
                 shouldPlayAnimation=false;
                 getRequestManager().v(story.getQuestionTextSize())
                         .a0(Priority.HIGH)
-                        .g(DiskCacheStrategy.a)
+                        .g(DiskCacheStrategy.ALL)
                         .F0(finishImage);
             }else{
                 shouldPlayAnimation= true;

@@ -20,13 +20,13 @@ public class VideoLoadingViewHolder extends BaseViewHolder {
      */
     public void startShimmer(){
         if (loadingLayout!=null) {
-            loadingLayout.c();
+            loadingLayout.startShimmer();
         }
     }
 
     public void stopShimmer(){
         if (loadingLayout!=null) {
-            loadingLayout.d();
+            loadingLayout.stopShimmer();
         }
     }
 }

@@ -46,7 +46,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.Player;
 import com.google.android.flexbox.FlexboxLayout;
 
-import f8.t_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 
@@ -511,11 +511,11 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
         try {
             disposables = new CompositeDisposable();
             Disposable disposable = Observable.interval(1, TimeUnit.SECONDS).
-                    observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).
+                    observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                     filter(tick ->
                             shouldTick(tick)).
                     subscribe(tick -> onTick(tick), timber.log.Timber::b);
-            disposables.a(disposable);
+            disposables.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -996,15 +996,15 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                         // are marked as streams, which later controls the quality icon.
                         if (!TextUtils.isEmpty(media.getHlsPlaylistUrl())) {
                             Uri uri = Uri.parse(media.getHlsPlaylistUrl());
-                            mediaSources[i] = new HlsMediaSource.Factory(dataSourceFactory).l(true).d(MediaItem.e(uri));
+                            mediaSources[i] = new HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true).createMediaSource(MediaItem.fromUri(uri));
                             streamFlags[i] = true;
                         } else if (!TextUtils.isEmpty(media.getDashPlaylistUrl())) {
                             Uri uri = Uri.parse(media.getDashPlaylistUrl());
-                            mediaSources[i] = new DashMediaSource.Factory(dataSourceFactory).d(MediaItem.e(uri));
+                            mediaSources[i] = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                             streamFlags[i] = true;
                         } else {
                             Uri uri = Uri.parse(media.getVideoUrl());
-                            mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory).d(MediaItem.e(uri));
+                            mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                             streamFlags[i] = false;
                         }
                         // Stops at the first generic media with any video URL, so later media in
@@ -1016,7 +1016,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
 
             if (!TextUtils.isEmpty(imageUrl)) {
                 binding.thumbnail.setVisibility(View.VISIBLE);
-                getRequestManager().v(imageUrl).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(binding.thumbnail);
+                getRequestManager().v(imageUrl).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).F0(binding.thumbnail);
             } else {
                 binding.thumbnail.setVisibility(View.GONE);
             }
@@ -1026,7 +1026,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             if (story.getProfile() != null) {
                 if (!TextUtils.isEmpty(story.getProfile().getImage())) {
                     getRequestManager().v(story.getProfile().getImage())
-                            .a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(binding.profileImage);
+                            .a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).F0(binding.profileImage);
                 } else {
                     binding.profileImage.setImageDrawable(null);
                 }
@@ -1136,7 +1136,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                         roleLayout.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(reward.getIcon())) {
                             badgeIcon.setVisibility(View.VISIBLE);
-                            com.bumptech.glide.Glide.v(badgeIcon).v(reward.getIcon()).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(badgeIcon);
+                            com.bumptech.glide.Glide.with(badgeIcon).load(reward.getIcon()).priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(badgeIcon);
                         } else {
                             badgeIcon.setVisibility(View.GONE);
                         }
@@ -1183,7 +1183,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                     roleLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(firstReward.getIcon())) {
                         badgeIcon.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.Glide.v(badgeIcon).v(firstReward.getIcon()).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(badgeIcon);
+                        com.bumptech.glide.Glide.with(badgeIcon).load(firstReward.getIcon()).priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(badgeIcon);
                     } else {
                         badgeIcon.setVisibility(View.GONE);
                     }
@@ -1441,7 +1441,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
      * Controller visibility changes are mirrored onto the overlay containers.
      */
     @Override
-    public void e(int visibility) {
+    public void onVisibilityChange(int visibility) {
         setControlsVisible(visibility);
     }
 
@@ -1451,7 +1451,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
      * streamSwitchCount at 2.
      */
     @Override
-    public void d(t_2 mappedTrackInfo) {
+    public void onVideoSizeChanged(VideoSize mappedTrackInfo) {
         if (!trackSelectionPending) {
             streamSwitchCount++;
         } else {
@@ -1529,7 +1529,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
 
             if (!TextUtils.isEmpty(imageUrl)) {
                 binding.thumbnail.setVisibility(View.VISIBLE);
-                getRequestManager().v(imageUrl).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).F0(binding.thumbnail);
+                getRequestManager().v(imageUrl).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).F0(binding.thumbnail);
             } else {
                 binding.thumbnail.setVisibility(View.GONE);
             }
@@ -1562,14 +1562,15 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
      * lastTrackGroups, so each newly loaded item gets the selection applied again.
      */
     @Override
-    public void f1(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.Tracks tracks) {
         try {
+            TrackGroupArray trackGroups = ((com.google.android.exoplayer2.ExoPlayer) binding.playerView.getPlayer()).getCurrentTrackGroups();
             if (trackGroups != lastTrackGroups) {
-                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.k();
+                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
                     // The quality icon is hidden when this check on the mapped info holds.
                     // Otherwise it shows only for HLS or DASH items.
-                    if (mappedTrackInfo.h(2) == 1) {
+                    if (mappedTrackInfo.getTypeSupport(2) == 1) {
                         qualityIcon.setVisibility(View.GONE);
                     } else if (streamFlags[currentIndex]) {
                         qualityIcon.setVisibility(View.VISIBLE);
@@ -1577,28 +1578,28 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                         qualityIcon.setVisibility(View.GONE);
                     }
                 }
-                DefaultTrackSelector.ParametersBuilder builder = trackSelector.t();
-                trackParameters = builder.y();
+                DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
+                trackParameters = builder.build();
                 if (mappedTrackInfo != null) {
                     // Walks every renderer index and changes only the ones VideoQualityDialog
                     // reports as carrying video.
-                    for (int i = 0; i < mappedTrackInfo.c(); i++) {
+                    for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
                         if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, i)) {
-                            builder.V(i).b0(i, trackParameters.l(i));
+                            builder.clearSelectionOverrides(i).setRendererDisabled(i, trackParameters.getRendererDisabled(i));
                             DefaultTrackSelector.SelectionOverride override = PreferenceManager.getVideoQualityOverride();
-                            TrackGroupArray trackGroup = mappedTrackInfo.f(i);
+                            TrackGroupArray trackGroup = mappedTrackInfo.getTrackGroups(i);
                             // The saved override from preferences is applied only when it lists at
                             // least one entry and passes this comparison with the first group.
                             // Otherwise the selector keeps its own choice.
-                            if (override != null && override.b.length > 0 && override.b[0] < trackGroup.c(0).a) {
-                                builder.c0(i, mappedTrackInfo.f(i), override);
+                            if (override != null && override.tracks.length > 0 && override.tracks[0] < trackGroup.get(0).length) {
+                                builder.setSelectionOverride(i, mappedTrackInfo.getTrackGroups(i), override);
                             }
                         }
                     }
                 }
                 // The built parameters are pushed once after the loop. The groups are then
                 // remembered so repeat callbacks skip all of this.
-                trackSelector.h(builder.y());
+                trackSelector.setParameters(builder.build());
                 lastTrackGroups = trackGroups;
             }
         } catch (Exception e) {
@@ -1796,7 +1797,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
     public final void showDeletingDialog(Story story) {
         try {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.TransparentDialog);
-            builder.b(false);
+            builder.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(activity);
             View view = inflater.inflate(R.layout.save_draft_dialog_layout, null);
             TextView dialogTextView = (TextView) view.findViewById(R.id.dialog_display);
@@ -2084,7 +2085,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
      * 4 as the end of the current item. Other states are ignored.
      */
     @Override
-    public void a(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         try {
             // Every entry into buffering closes any open segment and opens a new one, so
             // bufferCount counts entries. resetPlaybackStats opens a segment, so the wait from the
@@ -2209,7 +2210,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
         Intent intent = new Intent(activity, PostDetailActivity.class);
         intent.putExtra("story_id", story.getId());
         intent.putExtra("storyCommentFid", fid);
-        intent.putExtra("story", new com.google.gson.Gson().s(story));
+        intent.putExtra("story", new com.google.gson.Gson().toJson(story));
         intent.putExtra("comment_clicked", true);
         activity.startActivity(intent);
     }
@@ -2220,7 +2221,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
      * when play is requested on the already ready player.
      */
     @Override
-    public void X0(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         try {
             if (playWhenReady && playerWrapper.getExoPlayer().getPlaybackState()
                     == 3) {
@@ -2313,7 +2314,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
     public final void loadImagePlaceholder(Media media) {
         try {
             String[] colors = new String[]{"#f3f8ff", "#deecff", "#c6cfff", "#e8d3ff"};
-            com.bumptech.glide.request.transition.DrawableCrossFadeFactory imgTransformation = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
+            com.bumptech.glide.request.transition.DrawableCrossFadeFactory imgTransformation = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
             int imageWidth = 0;
             int imageHeight = 0;
             ImageInfo imageInfo = media.getImageInfo();
@@ -2335,7 +2336,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             if (!TextUtils.isEmpty(media.getImgUrl())) {
                 getRequestManager()
                         .t(Uri.parse(media.getImgUrl()))
-                        .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(imgTransformation))
+                        .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(imgTransformation))
                         .X(imageWidth, imageHeight)
                         .X0(failedRequest)
                         .a0(Priority.LOW)

@@ -106,8 +106,8 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
         int imgW = 0;
         int imgH = 0;
         DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
-                .b(true)
-                .a();
+                .setCrossFadeEnabled(true)
+                .build();
         ImageInfo imageInfo = media.getImageInfo();
         if (imageInfo != null) {
             imgW = imageInfo.getImageWidth();
@@ -136,7 +136,7 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
                     .t(Uri.parse(Utility.getResizedImageUrl(media)))
                     .r0(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long finishTime = System.currentTimeMillis();
                             Utility.reportLoadEvent(mediaImage.getContext(),
                                     Uri.parse(Utility.getResizedImageUrl(media)).toString(),
@@ -146,7 +146,7 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             long finishTime = System.currentTimeMillis();
                             // The two branches differ only in whether the exception is passed to
                             // the report.
@@ -161,20 +161,20 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
                             return false;
                         }
                     })
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
                     .X(imgW, imgH)
                     .X0(placeholder)
                     .a0(Priority.LOW)
                     .k(gradientDrawable);
-            postMedia.F0(mediaImage);
+            postMedia.into(mediaImage);
         } else {
             // With no image URL only the coloured gradient is shown, and no load event is
             // reported.
             postMedia = getRequestManager()
                     .s(gradientDrawable)
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
+                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
                     .X(imgW, imgH);
-            postMedia.F0(mediaImage);
+            postMedia.into(mediaImage);
 
         }
     }

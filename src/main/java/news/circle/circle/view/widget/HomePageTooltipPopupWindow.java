@@ -470,9 +470,9 @@ public class HomePageTooltipPopupWindow extends PopupWindow {
         disposable = new CompositeDisposable();
         // The subscription is held in disposable so that disposeTimer can release it when the
         // popup is dismissed.
-        Disposable timer = io.reactivex.Completable.i(15L, TimeUnit.SECONDS).h(io.reactivex.schedulers.Schedulers.c()).d(AndroidSchedulers.a())
-                .e(this::dismissOnTimeout);
-        disposable.a(timer);
+        Disposable timer = io.reactivex.Completable.timer(15L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::dismissOnTimeout);
+        disposable.add(timer);
         // Dismissal by any path runs disposeTimer, including a tap, the timeout or a caller's
         // dismiss().
         setOnDismissListener(this::disposeTimer);

@@ -53,7 +53,7 @@ public class RemoveJobPopupWindow extends PopupWindow {
     public RemoveJobPopupWindow(Context context, int anchorWidth, String tooltipTypeConstant, CreationGuideline creationGuideline) {
         super(context);
         if (creationGuideline != null) {
-            Log.d("hgcfc: ", "guideline in tooltip: " + new Gson().t(creationGuideline, CreationGuideline.class));
+            Log.d("hgcfc: ", "guideline in tooltip: " + new Gson().toJson(creationGuideline, CreationGuideline.class));
         }
         View rootView;
         // Only "guideline" gets its own layout. Both layouts must contain tabPopup and tabArrow,
@@ -186,10 +186,10 @@ public class RemoveJobPopupWindow extends PopupWindow {
         // Dismiss the tooltip automatically after 15 seconds
         disposable = new CompositeDisposable();
         // This local shadows the field, so this.disposable below refers to the composite.
-        Disposable disposable = Completable.timer(15, TimeUnit.SECONDS).h(Schedulers.c())
-                .d(AndroidSchedulers.mainThread())
+        Disposable disposable = Completable.timer(15, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> dismissPopup());
-        this.disposable.a(disposable);
+        this.disposable.add(disposable);
         // Every dismissal disposes the composite the timer was passed to, so the timer cannot fire
         // into a closed popup.
         setOnDismissListener(this::disposeTimer);

@@ -451,7 +451,7 @@ public class ReportPopupWindow extends PopupWindow {
                             // handler and the error handler hide it again.
                             itemProgress.setVisibility(View.VISIBLE);
 
-                            circleService.createActivityObservable(reaction).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                            circleService.createActivityObservable(reaction).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(activityResponse -> handleLeaveResponse(itemProgress, pStory, options, activityResponse), throwable -> handleLeaveError(itemProgress, throwable));
 
                             HashMap<String, Object> map = new HashMap<>();
@@ -466,7 +466,7 @@ public class ReportPopupWindow extends PopupWindow {
                     private void handleLeaveError(View itemProgress, Throwable throwable) throws Exception {
                         itemProgress.setVisibility(View.GONE);
                         Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-                        Timber.log(throwable);
+                        Timber.e(throwable);
                     }
 
                     private void handleLeaveResponse(View itemProgress, Story mStory, ReportOptions options, ActivityResponse activityResponse) throws Exception {
@@ -557,7 +557,7 @@ public class ReportPopupWindow extends PopupWindow {
 
                 itemProgress.setVisibility(View.VISIBLE);
 
-                circleService.createActivityObservable(reaction).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                circleService.createActivityObservable(reaction).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(activityResponse -> handleActionResponse(itemProgress, options, view, activityResponse), throwable -> onActionError(itemProgress, throwable));
             }
         } catch (Exception e) {
@@ -576,7 +576,7 @@ public class ReportPopupWindow extends PopupWindow {
     private void onActionError(View itemProgress, Throwable throwable) throws Exception {
         itemProgress.setVisibility(View.GONE);
         Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-        Timber.log(throwable);
+        Timber.e(throwable);
     }
 
     /**
@@ -655,13 +655,13 @@ public class ReportPopupWindow extends PopupWindow {
             progressBar.setVisibility(View.VISIBLE);
 
             boolean finalIsUnfollow = isUnfollow;
-            circleService.createActivityObservable(activityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.c())
+            circleService.createActivityObservable(activityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .filter(activityResponse -> isResponseValid(activityResponse))
-                    .observeOn(io.reactivex.schedulers.Schedulers.c())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(ActivityResponse::getData)
                     .filter(data -> hasAction(data))
                     .map(Data::getAction)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(action1 -> onFollowToggled(finalIsUnfollow, progressBar, profile, options, action1), throwable -> hideOnFollowError(progressBar, throwable));
 
 
@@ -704,7 +704,7 @@ public class ReportPopupWindow extends PopupWindow {
             if (actionListener != null) {
                 circleService.makeCustomGetRequest(Objects.requireNonNull(Utility.translatePlaceholders(action
                                 .getRest().getRoute())))
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.schedulers.Schedulers.c()).subscribe(response -> onPaginatedContentLoaded(itemProgress, type, response), throwable -> hideOnStoryError(itemProgress, throwable));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(response -> onPaginatedContentLoaded(itemProgress, type, response), throwable -> hideOnStoryError(itemProgress, throwable));
             } else {
                 itemProgress.setVisibility(View.GONE);
             }

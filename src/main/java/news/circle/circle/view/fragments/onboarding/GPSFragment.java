@@ -99,14 +99,14 @@ public class GPSFragment extends Hilt_GPSFragment {
         findingLocationText.setText(Utility.getLocalizedString(getContext(), "label_finding_location",R.string.label_finding_location));
 
         // Initialize location services
-        fusedLocationClient = LocationServices.b(getContext());
-        locationRequest = LocationRequest.c0();
-        locationRequest.g0(10000L);
-        locationRequest.f0(5000L);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(getContext());
+        locationRequest = LocationRequest.create();
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
 
         locationCallback = new com.google.android.gms.location.LocationCallback() {
             @Override
-            public void b(@NonNull LocationResult locationResult) {
+            public void onLocationResult(@NonNull LocationResult locationResult) {
 
                 // The parameter is declared non-null, but it is guarded anyway so a null result is
                 // ignored.
@@ -119,13 +119,13 @@ public class GPSFragment extends Hilt_GPSFragment {
                 // Null entries are skipped, and the fix with the smallest accuracy radius wins.
                 // Ties keep the earlier fix. With accuracies of 30, 12 and 50 metres, the 12-metre
                 // fix is used.
-                for (Location location : locationResult.c0()) {
+                for (Location location : locationResult.getLocations()) {
                     if (location != null) {
                         if (bestLocation == null || location.getAccuracy() < bestLocation.getAccuracy()) {
                             bestLocation = location;
                         }
                         if(fusedLocationClient!=null){
-                            fusedLocationClient.x(locationCallback);
+                            fusedLocationClient.removeLocationUpdates(locationCallback);
                         }
                     }
                 }
@@ -148,8 +148,8 @@ public class GPSFragment extends Hilt_GPSFragment {
         // When set, the request needs location permission. Otherwise onLocationReceived handles
         // the result.
         if (useCurrentLocation) {
-            int permissionStatus = androidx.core.content.ContextCompat.a(d(), android.Manifest.permission.ACCESS_FINE_LOCATION);
-            int permissionStatus2 = androidx.core.content.ContextCompat.a(d(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            int permissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION);
+            int permissionStatus2 = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
             // Either permission alone is enough. With neither, the method returns and no screen
             // change is ever requested.
             if (permissionStatus != PackageManager.PERMISSION_GRANTED
@@ -157,9 +157,9 @@ public class GPSFragment extends Hilt_GPSFragment {
                 // Permissions are not granted
                 return;
             }
-            fusedLocationClient.y(locationRequest, locationCallback, null);
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
         } else {
-            fusedLocationClient.w().i(this::onLocationReceived);
+            fusedLocationClient.getLastLocation().addOnSuccessListener(this::onLocationReceived);
         }
     }
 
@@ -168,7 +168,7 @@ public class GPSFragment extends Hilt_GPSFragment {
         if (location != null) {
             fetchLocalities(location.getLatitude(),location.getLongitude());
         } else {
-            fusedLocationClient.y(locationRequest, locationCallback, null);
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
         }
     }
 
@@ -191,7 +191,7 @@ public class GPSFragment extends Hilt_GPSFragment {
                     PreferenceManager.getLanguageCode().equals("en_IN"))
                 return true;
 
-            Language firstAction = Utility.getFirstLanguage(cityLocality.get_id(), d());
+            Language firstAction = Utility.getFirstLanguage(cityLocality.get_id(), getActivity());
             if(firstAction!=null && !TextUtils.isEmpty(firstAction.getCode())) {
                 if (!firstAction.getCode().equals(PreferenceManager.getLanguageCode())) {
                     return false;
@@ -207,14 +207,14 @@ public class GPSFragment extends Hilt_GPSFragment {
 
         Utility.logCrashReport("OnBoardingFragment","Fetch Locations","",0L);
         io.reactivex.disposables.Disposable disposable = circleServiceProvider.get().getLocalities(latitude, longitude)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         localitiesResponse -> handleLocalitiesResponse(latitude,longitude,localitiesResponse),
                         throwable -> handleLocalitiesError(throwable)
                 );
         // Kept so onDestroyView can dispose it.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -303,7 +303,7 @@ public class GPSFragment extends Hilt_GPSFragment {
 
             // The toast appears only when offline. The error screen is requested either way.
             if(!Utility.isNetworkConnected(getContext())){
-                Toast.makeText(d(),Utility.getLocalizedString(d(),"label_check_internet",R.string.label_check_internet), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),Utility.getLocalizedString(getActivity(),"label_check_internet",R.string.label_check_internet), Toast.LENGTH_SHORT).show();
             }
 
             Bundle bundle = new Bundle();
@@ -334,10 +334,10 @@ public class GPSFragment extends Hilt_GPSFragment {
      * Shows the same offline toast and requests the same error screen as an unsuccessful response.
      */
     private void handleLocalitiesError(Throwable throwable) throws Exception {
-        timber.log.Timber.b(throwable);
+        timber.log.Timber.e(throwable);
 
         if(!Utility.isNetworkConnected(getContext())){
-            Toast.makeText(d(),Utility.getLocalizedString(d(),"label_check_internet",R.string.label_check_internet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),Utility.getLocalizedString(getActivity(),"label_check_internet",R.string.label_check_internet), Toast.LENGTH_SHORT).show();
         }
 
         Bundle bundle = new Bundle();

@@ -159,8 +159,8 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            outerAdapter = new LangStateOuterGridAdapter(d(), "list");
-            languageRecycler.setLayoutManager(new LinearLayoutManager(d()));
+            outerAdapter = new LangStateOuterGridAdapter(getActivity(), "list");
+            languageRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             languageRecycler.setAdapter(outerAdapter);
             outerAdapter.setListener(languageListener);
             // Listeners are attached after the initial setChecked above, so restoring the stored
@@ -177,11 +177,11 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
                 // The first group is selected by default, and its localities fill the state list.
                 langStates.get(0).setSelected(true);
                 outerAdapter.notifyItemChanged(0);
-                innerAdapter = new LangStateInnerGridAdapter(langStates.get(0).getLocalities(), d(), "list");
-                stateRecycler.setLayoutManager(new LinearLayoutManager(d()));
+                innerAdapter = new LangStateInnerGridAdapter(langStates.get(0).getLocalities(), getActivity(), "list");
+                stateRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                 stateRecycler.setAdapter(innerAdapter);
                 innerAdapter.setListener(stateListener);
-                Animation stateAnimation = AnimationUtils.loadAnimation(d(), R.anim.enter_from_right);
+                Animation stateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_right);
                 stateRecycler.startAnimation(stateAnimation);
                 // Without a preset code the first group stays selected, and the chosen-language
                 // event is sent with the fixed name "hindi". A code that matches no group also
@@ -200,7 +200,7 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
                             langStates.get(position).setSelected(true);
                             outerAdapter.setLangStates(langStates);
                             logLanguageChosen(languageNameFor(langStates.get(position).getLang_code()));
-                            innerAdapter = new LangStateInnerGridAdapter(langStates.get(position).getLocalities(), d(), "list");
+                            innerAdapter = new LangStateInnerGridAdapter(langStates.get(position).getLocalities(), getActivity(), "list");
                             stateRecycler.setAdapter(innerAdapter);
                             innerAdapter.setListener(stateListener);
                         }
@@ -307,8 +307,8 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
                 }
             }
 
-            outerAdapter = new LangStateOuterGridAdapter(d(), "grid");
-            gridRecycler.setLayoutManager(new LinearLayoutManager(d()));
+            outerAdapter = new LangStateOuterGridAdapter(getActivity(), "grid");
+            gridRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             gridRecycler.setAdapter(outerAdapter);
             outerAdapter.setListener(gridStateListener);
             engCheckbox.setOnCheckedChangeListener((compoundButton, b) -> onGridEnglishCheckedChanged(compoundButton, b));
@@ -443,7 +443,7 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
     // Groups the localities by the code of their first language
     public final void buildLangStates() {
         try {
-            LatestData latestData = Utility.getLocalitiesFromFile(d()).getLatestData().get(0);
+            LatestData latestData = Utility.getLocalitiesFromFile(getActivity()).getLatestData().get(0);
             NewDataLevel2 dataLevel = latestData.getData();
             DataLevel2 appropriateData;
             // A non-null visible list wins even when it is empty. In that case get(0) throws, the
@@ -621,10 +621,10 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
                             object.setSelected(false);
                     }
                     outerAdapter.setLangStates(langStates);
-                    innerAdapter = new LangStateInnerGridAdapter(langStates.get(position).getLocalities(), d(), "list");
+                    innerAdapter = new LangStateInnerGridAdapter(langStates.get(position).getLocalities(), getActivity(), "list");
                     stateRecycler.setAdapter(innerAdapter);
                     innerAdapter.setListener(stateListener);
-                    Animation stateAnimation = AnimationUtils.loadAnimation(d(), R.anim.enter_from_right);
+                    Animation stateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_right);
                     stateRecycler.startAnimation(stateAnimation);
                     if (!engCheckbox.isChecked())
                         logLanguageChosen(languageNameFor(langStates.get(position).getLang_code()));

@@ -134,7 +134,7 @@ public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragm
         Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguageCode(), 2L);
         Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_locality_change_fail", R.string.label_locality_change_fail)
                 , Toast.LENGTH_SHORT).show();
-        timber.log.Timber.b(e);
+        timber.log.Timber.e(e);
     }
 
     public final void showRightLayout() {
@@ -195,29 +195,29 @@ public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragm
             long start = System.currentTimeMillis();
             // start is taken before the request is built, so both callbacks report the whole load
             // time in milliseconds.
-            GlideApp.with(d())
+            GlideApp.with(getActivity())
                     .load(locality.getBackground_image())
-                    .r0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long time = System.currentTimeMillis();
                             // Both branches report "failure"; they differ only in whether an
                             // exception is passed.
                             if (e != null)
-                                Utility.reportLoadEvent(d(), getLocality(LocalityConfirmationFragment.this).getBackground_image(), time - start, "failure", e);
+                                Utility.reportLoadEvent(getActivity(), getLocality(LocalityConfirmationFragment.this).getBackground_image(), time - start, "failure", e);
                             else
-                                Utility.reportLoadEvent(d(), getLocality(LocalityConfirmationFragment.this).getBackground_image(), time - start, "failure", null);
+                                Utility.reportLoadEvent(getActivity(), getLocality(LocalityConfirmationFragment.this).getBackground_image(), time - start, "failure", null);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long time = System.currentTimeMillis();
-                            Utility.reportLoadEvent(d(), getLocality(LocalityConfirmationFragment.this).getBackground_image(), time - start, "success", null);
+                            Utility.reportLoadEvent(getActivity(), getLocality(LocalityConfirmationFragment.this).getBackground_image(), time - start, "success", null);
                             return false;
                         }
                     })
-                    .transition(DrawableTransitionOptions.h()).into(topImage);
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(topImage);
         } else {
             // Without a background image the top image is cleared.
             topImage.setImageDrawable(null);
@@ -229,7 +229,7 @@ public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragm
         if (TextUtils.isEmpty(PreferenceManager.getLanguageCode()) || PreferenceManager.getLanguageCode().equals("en_IN")) {
             showRightLayout();
         } else {
-            Language l = Utility.getFirstLanguage(locality.get_id(), d());
+            Language l = Utility.getFirstLanguage(locality.get_id(), getActivity());
             if (l != null && !TextUtils.isEmpty(l.getCode())) {
                 if (!l.getCode().equals(PreferenceManager.getLanguageCode())) {
                     showWrongLayout();
@@ -271,12 +271,12 @@ public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragm
                 // cacheTranslations is placed in the chain ahead of the subscriber callbacks, so
                 // LanguageMap is loaded before onCitySelected opens the next screen.
                 io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguageCode())
-                        .s(io.reactivex.schedulers.Schedulers.c())
-                        .g()
-                        .d(LocalityConfirmationFragment::cacheTranslations)
-                        .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .g(this::onCitySelected, this::onLocalityChangeFailed);
-                disposables.a(disposable);
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .toObservable()
+                        .doOnNext(LocalityConfirmationFragment::cacheTranslations)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::onCitySelected, this::onLocalityChangeFailed);
+                disposables.add(disposable);
                 break;
             // Both manual-selection views share this path.
             case R.id.select_manually_2:

@@ -97,7 +97,7 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
             this.backImageButton.setVisibility(View.VISIBLE);
             this.introLayout.setVisibility(View.GONE);
             this.locationLayout.setVisibility(View.VISIBLE);
-            Animation load = AnimationUtils.loadAnimation(d(), R.anim.enter_from_right);
+            Animation load = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_right);
             this.locationLayout.startAnimation(load);
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,7 +113,7 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
             this.backImageButton.setVisibility(View.GONE);
             this.locationLayout.setVisibility(View.GONE);
             this.introLayout.setVisibility(View.VISIBLE);
-            Animation load = AnimationUtils.loadAnimation(d(), R.anim.enter_from_left);
+            Animation load = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_left);
             this.introLayout.startAnimation(load);
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,7 +162,7 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
             // The permission check runs before the "automatic" event is logged. The event is
             // therefore sent after the request is raised or the "turn_gps_on" screen has been
             // opened.
-            checkLocationPermission(d());
+            checkLocationPermission(getActivity());
             HashMap<String, Object> hashMap2 = new HashMap<>();
             hashMap2.put("from", "location fragment");
             hashMap2.put("type", "automatic");
@@ -213,7 +213,7 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
                 this.clevertapRepositoryProvider.get().sendNoAuthEvent("ONBOARDING_LOCATION_GRANT", hashMap, this.clevertapUtilsProvider.get().getCleverTapId());
                 openManualSelection();
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getContext(), Utility.getTranslatedString(d(), "label_select_location_manually", R.string.label_select_location_manually), 0).show();
+                Toast.makeText(getContext(), Utility.getTranslatedString(getActivity(), "label_select_location_manually", R.string.label_select_location_manually), 0).show();
                 return;
             }
             HashMap<String, Object> hashMap2 = new HashMap<>();
@@ -228,7 +228,7 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
     public final void checkLocationPermission(Context context) {
         // A non-zero result for either permission requests both together. The second check uses
         // requireActivity(), which throws IllegalStateException when the fragment is not attached.
-        if (ContextCompat.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.a(requireActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 567);
             return;
         }
@@ -257,12 +257,12 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
     public final void setupViews() {
         try {
             Point point = new Point();
-            d().getWindowManager().getDefaultDisplay().getSize(point);
+            getActivity().getWindowManager().getDefaultDisplay().getSize(point);
             // Both intro images are 0.28125 of the display height; for example, a height of 1920
             // px gives 540 px. -1 is MATCH_PARENT.
             int i = (int) (((float) point.y) * 0.28125f);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, i);
-            layoutParams.setMargins(0, 0, 0, (int) Utility.dpToPx(72.0f, d()));
+            layoutParams.setMargins(0, 0, 0, (int) Utility.dpToPx(72.0f, getActivity()));
             this.introImage1.setLayoutParams(layoutParams);
             LinearLayoutCompat.LayoutParams layoutParams2 = new LinearLayoutCompat.LayoutParams(-1, i);
             this.introImage2.setLayoutParams(layoutParams2);
@@ -270,8 +270,8 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
             e.printStackTrace();
         }
         try {
-            Glide.x(d()).u(R.drawable.locationbackgound).c().g(DiskCacheStrategy.a).a0(Priority.HIGH).F0(this.introImage1);
-            Glide.x(d()).u(R.drawable.about_circle).c().g(DiskCacheStrategy.a).a0(Priority.HIGH).F0(this.introImage2);
+            Glide.with(getActivity()).load(R.drawable.locationbackgound).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).a0(Priority.HIGH).F0(this.introImage1);
+            Glide.with(getActivity()).load(R.drawable.about_circle).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).a0(Priority.HIGH).F0(this.introImage2);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -280,25 +280,25 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
         this.backImageButton.setVisibility(View.GONE);
         this.introLayout.setVisibility(View.GONE);
         this.locationLayout.setVisibility(View.VISIBLE);
-        this.shareLocationText.setText(Utility.getTranslatedString(d(), "label_share_location", R.string.label_share_location));
-        this.currentLocText.setText(Utility.getTranslatedString(d(), "label_find_from_location", R.string.label_find_from_location));
-        this.manualLocText.setText(Utility.getTranslatedString(d(), "label_select_location_manually", R.string.label_select_location_manually));
+        this.shareLocationText.setText(Utility.getTranslatedString(getActivity(), "label_share_location", R.string.label_share_location));
+        this.currentLocText.setText(Utility.getTranslatedString(getActivity(), "label_find_from_location", R.string.label_find_from_location));
+        this.manualLocText.setText(Utility.getTranslatedString(getActivity(), "label_select_location_manually", R.string.label_select_location_manually));
         // Html.fromHtml(String, int) exists from API 24, and 63 is FROM_HTML_MODE_COMPACT. Older
         // releases only have the one-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
-            this.introText1.setText(Html.fromHtml(Utility.getTranslatedString(d(), "label_intro_text1", R.string.label_intro_text1), 63));
+            this.introText1.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text1", R.string.label_intro_text1), 63));
         } else {
-            this.introText1.setText(Html.fromHtml(Utility.getTranslatedString(d(), "label_intro_text1", R.string.label_intro_text1)));
+            this.introText1.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text1", R.string.label_intro_text1)));
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            this.introText2.setText(Html.fromHtml(Utility.getTranslatedString(d(), "label_intro_text2", R.string.label_intro_text2), 63));
+            this.introText2.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text2", R.string.label_intro_text2), 63));
         } else {
-            this.introText2.setText(Html.fromHtml(Utility.getTranslatedString(d(), "label_intro_text2", R.string.label_intro_text2)));
+            this.introText2.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text2", R.string.label_intro_text2)));
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            this.introText3.setText(Html.fromHtml(Utility.getTranslatedString(d(), "label_intro_text3", R.string.label_intro_text3), 63));
+            this.introText3.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text3", R.string.label_intro_text3), 63));
         } else {
-            this.introText3.setText(Html.fromHtml(Utility.getTranslatedString(d(), "label_intro_text3", R.string.label_intro_text3)));
+            this.introText3.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text3", R.string.label_intro_text3)));
         }
         // Listeners are attached last, after every view has its content.
         this.currentLocCard.setOnClickListener(this);

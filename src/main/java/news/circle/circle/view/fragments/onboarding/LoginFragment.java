@@ -176,7 +176,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                     // The global layout listener fires on every layout pass, so the fade only runs
                     // on the change from hidden to visible.
                     if (skipLoginFrame.getVisibility() != View.VISIBLE){
-                        Animation animation = AnimationUtils.loadAnimation(d(), R.anim.quick_alpha);
+                        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.quick_alpha);
                         skipLoginFrame.startAnimation(animation);
                         skipLoginFrame.setVisibility(View.VISIBLE);
                     }
@@ -302,7 +302,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
             case ERROR:
                 submitCard.setEnabled(true);
                 Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
-                Timber.error(response.message);
+                Timber.e(response.message);
                 break;
             case SUCCESS:
                 if (response.data!= null){
@@ -344,7 +344,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                 }else {
                     submitCard.setEnabled(true);
                     Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
-                    Timber.warn(response.message);
+                    Timber.w(response.message);
                 }
                 break;
         }
@@ -422,14 +422,14 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
      * Cross button handler; returns quietly when the fragment is no longer attached.
      */
     private void onBackClicked(View view){
-        if (d() == null) return;
-        d().onBackPressed();
+        if (getActivity() == null) return;
+        getActivity().onBackPressed();
     }
 
     private void onGoogleSignInClicked(View view){
         try {
             // A failure in this step is only printed; the sign-in intent below is still started.
-            if (GoogleSignIn.getLastSignedInAccount(d()) != null) googleSignInClient.y();
+            if (GoogleSignIn.getLastSignedInAccount(getActivity()) != null) googleSignInClient.signOut();
         }catch (Exception e){
             try {
                 e.printStackTrace();
@@ -440,7 +440,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
         }
         // Request code 6501 is routed to handleGoogleAccount through onActivityResult.
         try {
-            startActivityForResult(googleSignInClient.w(), 6501);
+            startActivityForResult(googleSignInClient.getSignInIntent(), 6501);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -454,12 +454,12 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
      */
     public final void handleGoogleAccount(GoogleSignInAccount account){
         try {
-            String lastName = account.f0();
-            String firstName = account.g0();
-            String emailId = account.e0();
-            String id = account.h0();
-            String token = account.i0();
-            Uri imageUri = account.l0();
+            String lastName = account.getGivenName();
+            String firstName = account.getFamilyName();
+            String emailId = account.getEmail();
+            String id = account.getId();
+            String token = account.getIdToken();
+            Uri imageUri = account.getPhotoUrl();
 
             LoginParams params = new LoginParams();
             // Missing names become empty strings, so the logged name is " " when both are missing.
@@ -575,11 +575,11 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                                         appEventsLogger.logEvent("Login_by_Nudge", bundle);
                                     }
                                     // Pushes the user profile with the FCM token to CleverTap once the token is available.
-                                    FirebaseMessaging.f().i().c(task -> {
+                                    FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
                                         try {
                                             // On this branch the overlay is hidden again so the
                                             // form can be used.
-                                            if (!task.s() || task.o().isEmpty()){
+                                            if (!task.isSuccessful() || task.getResult().isEmpty()){
                                                 try {
                                                     loadingLayout.setVisibility(View.GONE);
                                                     Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
@@ -589,14 +589,14 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                                                 return;
                                             }
 
-                                            String fcmToken = task.o();
+                                            String fcmToken = task.getResult();
                                             HashMap<String, Object> map = new HashMap<>();
                                             String deviceId = "";
 
                                             try {
                                                 // deviceId stays the empty string if the lookup
                                                 // throws.
-                                                deviceId = Settings.Secure.getString(d().getContentResolver(), Settings.Secure.ANDROID_ID);
+                                                deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
                                             }catch (Exception e){
                                                 e.printStackTrace();
                                             }
@@ -618,10 +618,10 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                                             map.put("MSG-push", true);
                                             map.put("MSG-email", false);
                                             map.put("fcm_id", fcmToken);
-                                            CleverTapAPI.x(d()).Q(map);
+                                            CleverTapAPI.getDefaultInstance(getActivity()).pushProfile(map);
 
                                             try {
-                                                googleSignInClient.y();
+                                                googleSignInClient.signOut();
                                             }catch (Exception e){
                                                 e.printStackTrace();
                                             }
@@ -699,9 +699,9 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
     public final void requestPhoneHint(){
         try {
             HintRequest hintRequest = new HintRequest.Builder()
-                    .b(true)
-                    .a();
-            PendingIntent intent = com.google.android.gms.auth.api.Auth.c.a(googleApiClient, hintRequest);
+                    .setPhoneNumberIdentifierSupported(true)
+                    .build();
+            PendingIntent intent = com.google.android.gms.auth.api.Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
             // Request code 7 brings the chosen number back to onActivityResult.
             startIntentSenderForResult(intent.getIntentSender(), 7, null, 0, 0, 0, new Bundle());
         } catch (Exception e) {
@@ -722,12 +722,12 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
         try {
             // Uses the web client id resource. If this throws, googleSignInClient stays null, and
             // the Google button handler's own try blocks catch the resulting errors.
-            GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.k)
-                    .d(getString(R.string.default_web_client_id))
-                    .b()
-                    .a();
+            GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(getString(R.string.default_web_client_id))
+                    .requestEmail()
+                    .build();
 
-            googleSignInClient = GoogleSignIn.getClient(d(), googleSignInOptions);
+            googleSignInClient = GoogleSignIn.getClient(getActivity(), googleSignInOptions);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -814,9 +814,9 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
 
         // If this fails, clevertapId stays null and the events are sent with a null id.
         try {
-            clevertapId = CleverTapAPI.x(d()).r();
+            clevertapId = CleverTapAPI.getDefaultInstance(getActivity()).getCleverTapID();
         }catch (Exception e){
-            Timber.exception(e);
+            Timber.e(e);
         }
 
         skipButton = view.findViewById(R.id.skip_label);
@@ -1050,7 +1050,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                 if (resultCode == Activity.RESULT_OK) {
                     Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
 
-                    String ph = credential.g0();
+                    String ph = credential.getId();
                     // The first three characters of the hinted number are dropped before it is
                     // shown.
                     phoneEditText.setText(ph.substring(3));
@@ -1065,13 +1065,13 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                     // toast as a null account.
                     GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
                     if (account == null) {
-                        Toast.makeText(d(), Utility.getLocalizedString(d(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), Utility.getLocalizedString(getActivity(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     handleGoogleAccount(account);
                 }catch (Exception e){
                     e.printStackTrace();
-                    Toast.makeText(d(), Utility.getLocalizedString(d(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Utility.getLocalizedString(getActivity(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
         }catch (Exception e){
@@ -1113,7 +1113,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                 bundle2.putString("step", "Login Skipped Back");
                 Utility.logFirebaseEvent(getContext(), "Onboarding", bundle2);
                 appEventsLogger.logEvent("Onboarding", bundle2);
-                d().onBackPressed();
+                getActivity().onBackPressed();
                 break;
 
             // Uses the shared loginRequest so handleOtpResource can serialize the same object
@@ -1126,14 +1126,14 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                 Intent browserIntent = new Intent(getContext(), BrowserActivity.class);
                 browserIntent.putExtra("url", "https://news-app.example/privacy");
                 startActivity(browserIntent);
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                 break;
 
             case R.id.actionTandC:
                 Intent browserIntent1 = new Intent(getContext(), BrowserActivity.class);
                 browserIntent1.putExtra("url", "https://news-app.example/terms");
                 startActivity(browserIntent1);
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.b(getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                 break;
         }
     }
@@ -1146,9 +1146,9 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         try {
-            if (googleApiClient != null && googleApiClient.l()){
-                googleApiClient.stopAutoManage(d());
-                googleApiClient.e();
+            if (googleApiClient != null && googleApiClient.isConnected()){
+                googleApiClient.stopAutoManage(getActivity());
+                googleApiClient.disconnect();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -1162,11 +1162,11 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
             // Auto-managed with client id 12 on the host activity. Only one auto-managed client
             // may use a given id per activity, which onDestroy accounts for.
             googleApiClient = new GoogleApiClient.Builder(getContext())
-                    .b(this)
-                    .c(this)
-                    .enableAutoManage(d(), 12, this)
-                    .a(com.google.android.gms.auth.api.Auth.a)
-                    .d();
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .enableAutoManage(getActivity(), 12, this)
+                    .addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API)
+                    .build();
         }catch (Exception e){
             e.printStackTrace();
         }

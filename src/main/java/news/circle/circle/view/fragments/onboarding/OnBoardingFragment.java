@@ -195,7 +195,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         screenStartTime = System.currentTimeMillis();
         Log.d("hgdtvcb: ", "OnBoardingFragment: onCreateView projectedStateCode: " + projectedStateCode);
 
-        appEventsLogger = AppEventsLogger.h(getContext());
+        appEventsLogger = AppEventsLogger.newLogger(getContext());
         previousCity = PreferenceManager.getSelectedLocality();
         currentState = PreferenceManager.getSelectedState();
         String language = PreferenceManager.getLanguage();
@@ -355,16 +355,16 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
 
             clevertapRepositoryProvider.get().sendNoAuthEvent("REGISTRATION_COMPLETED", new HashMap<>(), cleverTapId);
             Utility.logFirebaseEvent(getContext(), "REGISTRATION_COMPLETED", new Bundle());
-            appEventsLogger.g("REGISTRATION_COMPLETED", new Bundle());
+            appEventsLogger.logEvent("REGISTRATION_COMPLETED", new Bundle());
 
             // Scroll events are debounced by 750 ms and consecutive equal values are dropped, so
             // onScrollSettled sees only settled, changed positions.
             io.reactivex.disposables.Disposable disposable = RxScrollListener.scrollEvents(lowerRecycler)
                     .debounce(750, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged()
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(this::onScrollSettled, timber.log.Timber::b);
-            disposables.a(disposable);
+            disposables.add(disposable);
 
             Constants.onboardingOpened = true;
 
@@ -416,9 +416,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         // The next level is opened 500 ms later on the main-thread scheduler, after the lower card
         // has started hiding. Holding the subscription in disposables lets onDestroyView cancel an
         // open that is still pending.
-        io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+        io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(s -> openStateLocalities(position, data, s), timber.log.Timber::b);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                         Toast.makeText(getContext(), Utility.getLocalizedString(getActivity(),"label_no_whatsapp", R.string.label_no_whatsapp), Toast.LENGTH_LONG).show();
                                     }
                                 } catch (Exception e) {
-                                    timber.log.Timber.b(e);
+                                    timber.log.Timber.e(e);
                                 }
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("medium", "menu");
@@ -506,7 +506,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                         try {
                                             startActivity(whatsappIntent);
                                         } catch (ActivityNotFoundException ex) {
-                                            timber.log.Timber.b(ex);
+                                            timber.log.Timber.e(ex);
                                             // The toast is posted through the clicked view so it
                                             // runs on the main thread whichever thread delivered
                                             // the callback.
@@ -528,10 +528,10 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                         try {
                                             startActivity(whatsappIntent);
                                         } catch (ActivityNotFoundException ex) {
-                                            timber.log.Timber.b(ex);
+                                            timber.log.Timber.e(ex);
                                             view.post(() -> showNoWhatsAppToastForText(view));
                                         }
-                                        timber.log.Timber.b(throwable);
+                                        timber.log.Timber.e(throwable);
                                     }
 
                                     @Override
@@ -574,7 +574,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                         share.setPackage("com.whatsapp");
                                         startActivity(share);
                                     } catch (IOException | ActivityNotFoundException an) {
-                                        timber.log.Timber.b(an);
+                                        timber.log.Timber.e(an);
                                     }
                                 } else {
                                     FileDownloadTask task1 = new FileDownloadTask(new MediaLoadListener() {
@@ -593,7 +593,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                             try {
                                                 startActivity(share);
                                             } catch (ActivityNotFoundException ex) {
-                                                timber.log.Timber.b(ex);
+                                                timber.log.Timber.e(ex);
                                                 view.post(() -> showNoWhatsAppToast(view));
                                             }
                                         }
@@ -618,12 +618,12 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                                     share.setPackage("com.whatsapp");
                                                     startActivity(share);
                                                 } catch (Exception anfe) {
-                                                    timber.log.Timber.b(anfe);
+                                                    timber.log.Timber.e(anfe);
                                                 }
                                             } catch (Exception e) {
-                                                timber.log.Timber.b(e);
+                                                timber.log.Timber.e(e);
                                             }
-                                            timber.log.Timber.b(throwable);
+                                            timber.log.Timber.e(throwable);
                                         }
 
                                         @Override
@@ -670,7 +670,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         projectedStateCode = null;
         clevertapRepositoryProvider.get().sendNoAuthEvent("STATE_SELECTED", propMap, cleverTapId);
         Utility.logFirebaseEvent(getContext(), "STATE_SELECTED", new Bundle());
-        appEventsLogger.g("STATE_SELECTED", new Bundle());
+        appEventsLogger.logEvent("STATE_SELECTED", new Bundle());
         errorText.setVisibility(View.GONE);
         extraSpace.setVisibility(View.VISIBLE);
         upperRecycler.setVisibility(View.VISIBLE);
@@ -713,9 +713,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             lowerCard.setVisibility(View.GONE);
             localities.clear();
             upperAdapter.setLocalities(localities);
-            io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::showStateLevel, timber.log.Timber::b);
-            disposables.a(disposable);
+            disposables.add(disposable);
             clevertapRepositoryProvider.get().sendNoAuthEvent("STATE_CROSS", propMap, cleverTapId);
         } else if (position == 1) {
             selectedThana = null;
@@ -725,9 +725,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             lowerCard.startAnimation(slideUpAnimation);
             bindAnimationAlpha(slideUpAnimation);
             lowerCard.setVisibility(View.GONE);
-            io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::showCityLevel, timber.log.Timber::b);
-            disposables.a(disposable);
+            disposables.add(disposable);
             clevertapRepositoryProvider.get().sendNoAuthEvent("CITY_CROSS", propMap, cleverTapId);
         } else if (position == 2) {
             selectedThana = null;
@@ -737,9 +737,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             lowerCard.startAnimation(slideUpAnimation);
             bindAnimationAlpha(slideUpAnimation);
             lowerCard.setVisibility(View.GONE);
-            io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::showSubcityLevel, timber.log.Timber::b);
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -782,9 +782,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     }
                     // With delay 0 the city is still opened through the same scheduled path, so it
                     // runs after this method returns rather than inline.
-                    io.reactivex.disposables.Disposable disposable = Observable.just("").delay(delay, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    io.reactivex.disposables.Disposable disposable = Observable.just("").delay(delay, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(s -> openCityLocalities(dataModel, s), timber.log.Timber::b);
-                    disposables.a(disposable);
+                    disposables.add(disposable);
                 } else {
                     // Replaces the "More cities" entry with the cities it holds
                     List<NewLocality> list = lowerAdapter.getLocalities();
@@ -812,9 +812,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                 upperRecycler.setLayoutAnimation(createLayoutAnimation());
                 upperAdapter.setLocalities(localities);
                 upperRecycler.scheduleLayoutAnimation();
-                io.reactivex.disposables.Disposable d3 = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                io.reactivex.disposables.Disposable d3 = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(s -> openSubcityLocalities(position, dataModel, s), timber.log.Timber::b);
-                disposables.a(d3);
+                disposables.add(d3);
                 break;
             case 4:
                 selectedThana = dataModel;
@@ -1008,10 +1008,10 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             // applyTranslations before completeOnboarding runs. The next screen therefore starts
             // with them. A failure goes to onLocalityChangeError, and onboarding does not
             // complete.
-            io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.c()).g()
-                    .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.io()).g()
+                    .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .g(list -> completeOnboarding(model, list), this::onLocalityChangeError);
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -1024,10 +1024,10 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         PreferenceManager.setLocalityFilter(model.getFilter());
         PreferenceManager.setSelectedState(selectedLocality);
         PreferenceManager.setSelectedLocality(model);
-        io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.c()).g()
-                .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+        io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.io()).g()
+                .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(list -> completeCitySelection(model, list), this::onCitySelectionFailure);
-        disposables.a(disposable);
+        disposables.add(disposable);
         upperAdapter.setLoading(false);
     }
 
@@ -1051,7 +1051,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         propMap.put("from", "manual");
         propMap.put("language", "" + PreferenceManager.getLanguage());
         Utility.logFirebaseEvent(getContext(), "CITY_SELECTED", new Bundle());
-        appEventsLogger.g("CITY_SELECTED", new Bundle());
+        appEventsLogger.logEvent("CITY_SELECTED", new Bundle());
         clevertapRepositoryProvider.get().sendNoAuthEvent("Onboarding", propMap, cleverTapId);
         if (englishCheckBox.isChecked()) {
             HashMap<String, Object> propMap2 = new HashMap<>();
@@ -1109,19 +1109,19 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         propMap.put("language", "" + PreferenceManager.getLanguage());
         clevertapRepositoryProvider.get().sendNoAuthEvent("Onboarding", propMap, cleverTapId);
         Utility.logFirebaseEvent(getContext(), "CITY_SELECTED", new Bundle());
-        appEventsLogger.g("CITY_SELECTED", new Bundle());
+        appEventsLogger.logEvent("CITY_SELECTED", new Bundle());
     }
 
     private void onCitySelectionFailure(Throwable throwable) throws Exception {
         Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguage(), 3);
         Toast.makeText(getContext(), Utility.getLocalizedString(getContext(),"label_locality_change_fail", R.string.label_locality_change_fail), Toast.LENGTH_SHORT).show();
-        timber.log.Timber.b(throwable);
+        timber.log.Timber.e(throwable);
     }
 
     @Override
     public void onDestroyView() {
         disposables.dispose();
-        disposables.d();
+        disposables.clear();
         // This must run before onDetach sets activity to null, because the receiver was registered
         // on that same activity.
         activity.unregisterReceiver(locationReceiver);
@@ -1201,7 +1201,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         RegisterDeviceViewModel deviceViewModel = new ViewModelProvider(this).get(RegisterDeviceViewModel.class);
         // The callback receives the captured locals, not the fields, so later changes to the
         // selections do not affect this result.
-        deviceViewModel.fetchTabs(cityName, cityId).i(getViewLifecycleOwner(), deviceResource -> onRegisterDeviceResult(cityLocality, subcityLocality, thanaLocality, deviceResource));
+        deviceViewModel.fetchTabs(cityName, cityId).observe(getViewLifecycleOwner(), deviceResource -> onRegisterDeviceResult(cityLocality, subcityLocality, thanaLocality, deviceResource));
     }
 
     private void onRegisterDeviceResult(NewLocality cityLocality, NewLocality subcityLocality, NewLocality thanaLocality, Resource deviceResource) {
@@ -1277,10 +1277,10 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     // effectively final. The lambda needs these final copies.
                     String broadcastFilter = selectedFilter;
                     String broadcastDisplay = selectedDisplay;
-                    io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.c()).g()
-                            .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.io()).g()
+                            .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .g(list -> broadcastLocationChange(broadcastFilter, broadcastDisplay, list), this::onLocationBroadcastError);
-                    disposables.a(disposable);
+                    disposables.add(disposable);
                     break;
                 }
                 // Restores the city and state that were stored when the view was created, undoing
@@ -1306,15 +1306,15 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
      * strings when no subcity or thana was chosen.
      */
     private void broadcastLocationChange(String filter, String display, List translationWrapperList) throws Exception {
-        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(requireActivity());
+        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireActivity());
         Intent intent = new Intent("news.circle.circle.location_change_action");
         intent.putExtra("id", filter);
         intent.putExtra("name", display);
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     private void onLocationBroadcastError(Throwable throwable) throws Exception {
-        timber.log.Timber.b(throwable);
+        timber.log.Timber.e(throwable);
         Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguage(), 1);
         Toast.makeText(getContext(), Utility.getLocalizedString(getContext(),"label_locality_change_fail", R.string.label_locality_change_fail), Toast.LENGTH_SHORT).show();
     }
@@ -1329,9 +1329,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
      */
     public final void fetchLocalities(String coordinates) {
         Utility.logCrashReport("OnBoardingFragment", "Fetch Locations", "", 0);
-        io.reactivex.disposables.Disposable disposable = circleServiceProvider.get().getLocalities(coordinates).subscribeOn(io.reactivex.schedulers.Schedulers.c()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+        io.reactivex.disposables.Disposable disposable = circleServiceProvider.get().getLocalities(coordinates).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(localitiesResponse -> onLocalitiesResponse(coordinates, localitiesResponse), this::handleLocationError);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1465,7 +1465,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
      * onCreateView ensures.
      */
     private void handleLocationError(Throwable throwable) throws Exception {
-        timber.log.Timber.b(throwable);
+        timber.log.Timber.e(throwable);
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         loadDefaultLocalities();
@@ -1590,10 +1590,10 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     private void loadCleverTapId() {
         CleverTapAPI cleverTapAPI;
         try {
-            cleverTapAPI = CleverTapAPI.x(activity);
-            cleverTapId = cleverTapAPI.r();
+            cleverTapAPI = CleverTapAPI.getDefaultInstance(activity);
+            cleverTapId = cleverTapAPI.getCleverTapID();
         } catch (Exception e) {
-            timber.log.Timber.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -1636,7 +1636,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     private void onLocalityChangeError(Throwable throwable) throws Exception {
         Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguage(), 2);
         Toast.makeText(getContext(), Utility.getLocalizedString(getContext(),"label_locality_change_fail", R.string.label_locality_change_fail), Toast.LENGTH_SHORT).show();
-        timber.log.Timber.b(throwable);
+        timber.log.Timber.e(throwable);
     }
 
     /**
@@ -1661,9 +1661,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         // fragment is attached. Otherwise the previous background stays.
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl) && Patterns.WEB_URL.matcher(imageUrl).matches() && getActivity() != null) {
             long startTime = System.currentTimeMillis();
-            GlideApp.e(getActivity()).v(imageUrl).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            GlideApp.with(getActivity()).v(imageUrl).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
                         com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     Utility.logImageLoadTime(getActivity(), imageUrl, endTime - startTime, "success", null);
@@ -1671,7 +1671,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                 }
 
                 @Override
-                public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     if (e != null) {
                         Utility.logImageLoadTime(getActivity(), imageUrl, endTime - startTime, "failure", e);
@@ -1680,7 +1680,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     }
                     return false;
                 }
-            }).Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.h()).F0(backgroundImage);
+            }).Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(backgroundImage);
         }
         // The foreground overlay is shown even when no image load was started. showLocationError
         // is what hides it.

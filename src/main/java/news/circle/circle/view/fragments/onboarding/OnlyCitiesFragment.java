@@ -96,8 +96,8 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
     }
 
     private void onBackClicked(View view) {
-        if (d() != null) {
-            d().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -127,7 +127,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
         cityEventMap.put("type","city");
         cityEventMap.put("step","City selection");
         cityEventMap.put("cityId",""+selected.get_id());
-        NewLocality state = Utility.findLocalityInData(selected.get_id(),d());
+        NewLocality state = Utility.findLocalityInData(selected.get_id(),getActivity());
         if(state!=null){
             cityEventMap.put("state",""+state.getName());
             cityEventMap.put("stateId",""+state.get_id());
@@ -145,22 +145,22 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
                 if(deviceRegisterInfo.isLoginMandatory()){
                     Bundle bundle = new Bundle();
                     bundle.putString("origin","onBoarding");
-                    Intent intent = new Intent(d(), LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     intent.putExtras(bundle);
-                    d().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }else{
-                    Intent mainIntent = new Intent(d(), MainNewActivity.class);
-                    d().startActivity(mainIntent);
+                    Intent mainIntent = new Intent(getActivity(), MainNewActivity.class);
+                    getActivity().startActivity(mainIntent);
                 }
             }else{
                 Bundle bundle = new Bundle();
                 bundle.putString("origin","onBoarding");
-                Intent intent = new Intent(d(), LoginActivity.class);
+                Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtras(bundle);
-                d().startActivity(intent);
+                getActivity().startActivity(intent);
             }
             // finish() runs on every branch, so back does not return to this onboarding activity.
-            d().finish();
+            getActivity().finish();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
 
     private void onLocalityChangeError(Throwable throwable) throws Exception{
         Toast.makeText(getContext(),Utility.getTranslatedString(getContext(), "label_locality_change_fail", R.string.label_locality_change_fail),Toast.LENGTH_SHORT).show();
-        timber.log.Timber.b(throwable);
+        timber.log.Timber.e(throwable);
     }
 
 
@@ -187,11 +187,11 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
             // Translations are cached in the step before .f, so LanguageMap is loaded before
             // onCitySelected runs.
             Disposable disposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguage())
-                    .s(io.reactivex.schedulers.Schedulers.c())
+                    .s(io.reactivex.schedulers.Schedulers.io())
                     .g()
                     .d((List<TranslationWrapper> translationWrapper) -> {
                         cacheTranslations(translationWrapper);})
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .g((List<TranslationWrapper> translationWrapper)
                                     -> {
                                     onCitySelected(item,translationWrapper);
@@ -201,7 +201,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
                         onLocalityChangeError(e);
                     });
             // The subscription is kept so onDestroyView can dispose of it.
-            disposables.a(disposable);
+            disposables.add(disposable);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -235,8 +235,8 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
             // null.
             disposables = new CompositeDisposable();
             onBoardingViewModel = new ViewModelProvider(this).get(OnBoardingViewModel.class);
-            if (d() != null) {
-                Display display = d().getWindowManager().getDefaultDisplay();
+            if (getActivity() != null) {
+                Display display = getActivity().getWindowManager().getDefaultDisplay();
                 Point point = new Point();
                 display.getSize(point);
                 int height = point.y;
@@ -249,15 +249,15 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
             }
             // There is no early return: the rest of this method still runs after the back press.
             if (TextUtils.isEmpty(projectedStateCode)) {
-                if (d() != null) {
-                    d().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
             }
             baseLayout.setOnClickListener(OnlyCitiesFragment::onEmptyClick);
             stateCard.setOnClickListener(view -> onBackClicked(view));
             // Only the first entry is used, and the visible list is preferred whenever it is
             // non-null. An empty list throws, and the catch returns the view partly set up.
-            NewDataLevel2 allAndVisibleLocalities = (NewDataLevel2) ((LatestData) Utility.getLocalityData(d()).getLatestData().get(0)).getData();
+            NewDataLevel2 allAndVisibleLocalities = (NewDataLevel2) ((LatestData) Utility.getLocalityData(getActivity()).getLatestData().get(0)).getData();
             DataLevel2 dataLevel2 = null;
             if (allAndVisibleLocalities.getVisible() != null) {
                 dataLevel2 = (DataLevel2) allAndVisibleLocalities.getVisible().get(0);
@@ -279,21 +279,21 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
                     // the display text is shown.
                     String locality = (TextUtils.isEmpty(PreferenceManager.getLanguage()) || !"en_IN".equals(PreferenceManager.getLanguage())) ? selectedLocality.getDisplay() : Utility.capitalizeName(selectedLocality.getName());
                     appCompatTextView.setText(locality);
-                    if (TextUtils.isEmpty(selectedLocality.getBackground_image()) || d() == null) {
+                    if (TextUtils.isEmpty(selectedLocality.getBackground_image()) || getActivity() == null) {
                         // The image is cleared so a reused view does not keep the previous state's
                         // cover.
                         coverImageView.setImageDrawable(null);
                     } else {
-                        com.bumptech.glide.Glide.x(d()).v(selectedLocality.getBackground_image()).a0(Priority.HIGH).g(DiskCacheStrategy.a).F0(coverImageView);
+                        com.bumptech.glide.Glide.with(getActivity()).load(selectedLocality.getBackground_image()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(coverImageView);
                     }
                     // The city list and its animation appear only when the state has
                     // sub-localities.
                     if (selectedLocality.getLocalities() != null && selectedLocality.getLocalities().size() > 0) {
                         listAdapter = new OnlyCitiesListAdapter(selectedLocality.getLocalities());
-                        cityRecyclerView.setLayoutManager(new LinearLayoutManager(d()));
+                        cityRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         cityRecyclerView.setAdapter(listAdapter);
                         listAdapter.setListener((key, city) -> onLocalitySelected(key, city));
-                        Animation animation = AnimationUtils.loadAnimation(d(), R.anim.bottom_to_top);
+                        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_to_top);
                         cityListFrame.startAnimation(animation);
                     }
                 } else {
@@ -314,7 +314,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
         // Subscriptions are cleared and disposed, then the field is set to null; onCreateView
         // makes a new container.
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
             disposables.dispose();
             disposables = null;
         }
