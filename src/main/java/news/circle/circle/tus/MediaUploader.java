@@ -117,7 +117,7 @@ public class MediaUploader {
                     break;
             }
 
-            clevertapRepository.pushEvent("media_uploading_time", properties, clevertapUtils.getCleverTapId());
+            clevertapRepository.sendEvent("media_uploading_time", properties, clevertapUtils.getCleverTapId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class TusPreferencesURLStore implements TusURLStore {
     }
 
     @Override
-    public URL getUrl(String key) {
+    public URL get(String key) {
         // An empty key counts as absent for reads, writes and removals.
         if (key.length() == 0) {
             return null;
@@ -38,7 +38,7 @@ public class TusPreferencesURLStore implements TusURLStore {
             return new URL(urlString);
         } catch (MalformedURLException e) {
             // Remove wrong url from preferences store
-            removeUrl(key);
+            remove(key);
 
             return null;
         }
@@ -47,7 +47,7 @@ public class TusPreferencesURLStore implements TusURLStore {
 
 
     @Override
-    public void setUrl(String key, URL url) {
+    public void set(String key, URL url) {
         // This runs before the key check, so a null url throws even when the key is empty.
         String urlString = url.toString();
         if (key.length() == 0) {
@@ -66,7 +66,7 @@ public class TusPreferencesURLStore implements TusURLStore {
     }
 
 
-    public void removeUrl(String key) {
+    public void remove(String key) {
         if (key.length() == 0) {
             return;
         }

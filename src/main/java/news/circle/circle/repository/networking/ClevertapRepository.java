@@ -216,7 +216,7 @@ public class ClevertapRepository extends BaseRepository {
 
     // Sends a single event to the events server
     public void sendEvent(String eventName, HashMap<String, Object> eventData, String sessionId) {
-        Timber.log("EVENT: %s", eventName);
+        Timber.d("EVENT: %s", eventName);
 
         // eventData goes into param by reference, so the keys added to it below are still sent.
         // The caller's map is changed.
@@ -271,7 +271,7 @@ public class ClevertapRepository extends BaseRepository {
 
     // Sends a batch of events to the events server
     public void sendBulkEvents(String eventName, ArrayList<HashMap<String, Object>> eventList, String sessionId) {
-        Timber.log("EVENT: %s", eventName);
+        Timber.d("EVENT: %s", eventName);
 
         // Unlike sendEvent, this payload carries no city, feed or app version fields.
         HashMap<String, Object> param = new HashMap<>();
@@ -572,14 +572,14 @@ public class ClevertapRepository extends BaseRepository {
             // If the valid event data contains channelName, channelId and channelImage then we check if there already exists
             // an EngagementEntity for that key
             if (eventData.containsKey("channelName") && eventData.containsKey("channelId") && eventData.containsKey("channelImage")) {
-                EngagementEntity engagementEntity = database.getEngagementDao().findByKey((String) eventData.get("channelId"));
+                EngagementEntity engagementEntity = database.engagementDao().findByChannelId((String) eventData.get("channelId"));
                 // If the entity exits, we increment the count.
                 // Otherwise, we insert a new entry
                 if (engagementEntity != null) {
                     // An inactive entity is left untouched and its engagement is not counted.
                     if (engagementEntity.isActive()) {
                         engagementEntity.setCount(engagementEntity.getCount() + 1);
-                        database.getEngagementDao().update(engagementEntity);
+                        database.engagementDao().update(engagementEntity);
 
                         NpsObject.INSTANCE.onEngagement(engagementEntity);
                     }
@@ -592,7 +592,7 @@ public class ClevertapRepository extends BaseRepository {
                     newEntityEntity.setReference((String) eventData.get("channelImage"));
                     newEntityEntity.setName((String) eventData.get("channelName"));
                     newEntityEntity.setCount(1);
-                    database.getEngagementDao().insert(newEntityEntity);
+                    database.engagementDao().insert(newEntityEntity);
                 }
             }
         }
@@ -601,7 +601,7 @@ public class ClevertapRepository extends BaseRepository {
     // Sends a single event through the endpoint that needs no auth
     public void sendNoAuthEvent(String eventName, HashMap<String, Object> eventData, String sessionId) {
         // Unlike sendEvent, this path does no engagement counting, NPS tracking or share tracking.
-        Timber.log("EVENT: %s", eventName);
+        Timber.d("EVENT: %s", eventName);
 
         HashMap<String, Object> param = new HashMap<>();
         // Common event fields

@@ -141,12 +141,12 @@ public class PostRepository extends StoryRepository {
         if (response != null) {
             if (response.isSuccessful()) {
                 // pollId is passed on as the sticky argument of toStories.
-                result.o(Resource.success(toStories(apiResponse.getValue().body, pollId)));
+                result.setValue(Resource.success(toStories(apiResponse.getValue().body, pollId)));
             } else {
-                result.o(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, pollId)));
+                result.setValue(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, pollId)));
             }
         } else {
-            result.o(Resource.error(null, "", toStories(apiResponse.getValue().body, pollId)));
+            result.setValue(Resource.error(null, "", toStories(apiResponse.getValue().body, pollId)));
         }
     }
 
@@ -159,12 +159,12 @@ public class PostRepository extends StoryRepository {
 
         if (response != null) {
             if (response.isSuccessful()) {
-                result.o(Resource.success(toStories(apiResponse.getValue().body, quizId)));
+                result.setValue(Resource.success(toStories(apiResponse.getValue().body, quizId)));
             } else {
-                result.o(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, quizId)));
+                result.setValue(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, quizId)));
             }
         } else {
-            result.o(Resource.error(null, "", toStories(apiResponse.getValue().body, quizId)));
+            result.setValue(Resource.error(null, "", toStories(apiResponse.getValue().body, quizId)));
         }
     }
 
@@ -176,12 +176,12 @@ public class PostRepository extends StoryRepository {
 
         if (response != null) {
             if (response.isSuccessful()) {
-                result.o(Resource.success(toStories(apiResponse.getValue().body, quizId)));
+                result.setValue(Resource.success(toStories(apiResponse.getValue().body, quizId)));
             } else {
-                result.o(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, quizId)));
+                result.setValue(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, quizId)));
             }
         } else {
-            result.o(Resource.error(null, "", toStories(apiResponse.getValue().body, quizId)));
+            result.setValue(Resource.error(null, "", toStories(apiResponse.getValue().body, quizId)));
         }
     }
 
@@ -193,12 +193,12 @@ public class PostRepository extends StoryRepository {
 
         if (response != null) {
             if (response.isSuccessful()) {
-                result.o(Resource.success(toStories(apiResponse.getValue().body, quizId)));
+                result.setValue(Resource.success(toStories(apiResponse.getValue().body, quizId)));
             } else {
-                result.o(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, quizId)));
+                result.setValue(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, quizId)));
             }
         } else {
-            result.o(Resource.error(null, "", toStories(apiResponse.getValue().body, quizId)));
+            result.setValue(Resource.error(null, "", toStories(apiResponse.getValue().body, quizId)));
         }
     }
 

@@ -136,7 +136,7 @@ class StoryRepository extends BaseRepository {
 						}
 						// The handler gets the stories before they are cached, so it never waits
 						// on disk writes.
-						appExecutors.diskIO().execute(() -> cacheFrontendStories(data));
+						appExecutors.getDiskIO().execute(() -> cacheFrontendStories(data));
 					} else {
 						// An empty page reports -1 with false, then tries the cache.
 						handler.onStoriesLoaded(new ArrayList<>(), -1, false);
@@ -246,7 +246,7 @@ class StoryRepository extends BaseRepository {
 			if(userId > 60){
 				// Example: a session count of 75 gives 15.
 				long oldId = userId - 60;
-				appExecutors.diskIO().execute(() -> {
+				appExecutors.getDiskIO().execute(() -> {
 					purgeOldStories(oldId);
 				});
 			}
@@ -270,7 +270,7 @@ class StoryRepository extends BaseRepository {
 	public final void loadCachedStories(ResponseHandler handler, Tab tab, long cacheTime) {
 		try {
 			if(tab != null && tab.getCacheQualifiedFrom() != null && tab.getCacheQualifiedFrom().size() > 0){
-				appExecutors.diskIO().execute(() -> {
+				appExecutors.getDiskIO().execute(() -> {
 					readCachedStories(tab, cacheTime, handler);
 				});
 			} else {
@@ -373,7 +373,7 @@ class StoryRepository extends BaseRepository {
 
 	public final void postStoriesToHandler(List<Story> stories, ResponseHandler handler, long lastId) {
 		try{
-			appExecutors.mainThread().execute(() -> notifyHandlerWithList(handler, stories, lastId));
+			appExecutors.getMainThread().execute(() -> notifyHandlerWithList(handler, stories, lastId));
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -398,7 +398,7 @@ class StoryRepository extends BaseRepository {
 
 	public final void postEmptyResult(ResponseHandler handler) {
 		try{
-			appExecutors.mainThread().execute(() -> notifyEmptyResult(handler));
+			appExecutors.getMainThread().execute(() -> notifyEmptyResult(handler));
 		}catch (Exception e){
 			e.printStackTrace();
 		}

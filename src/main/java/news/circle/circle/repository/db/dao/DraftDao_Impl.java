@@ -53,57 +53,57 @@ public final class DraftDao_Impl extends DraftDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Draft value) {
-        if (value.d() == null) {
+        if (value.getText() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.d());
+          stmt.bindString(1, value.getText());
         }
-        if (value.r() == null) {
+        if (value.getStatus() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.r());
+          stmt.bindString(2, value.getStatus());
         }
-        if (value.q() == null) {
+        if (value.getLocation() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.q());
+          stmt.bindString(3, value.getLocation());
         }
-        if (value.p() == null) {
+        if (value.getHeadline() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.p());
+          stmt.bindString(4, value.getHeadline());
         }
         // A null converter result is stored as SQL NULL, not as an empty string.
         final String _tmp;
-        _tmp =StringConverter.templateDataToJson(value.k());
+        _tmp =StringConverter.templateDataToJson(value.getTemplate());
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindString(5, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 =StringConverter.baseTextComponentListToJson(value.m());
+        _tmp_1 =StringConverter.baseTextComponentListToJson(value.getTextComponents());
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp_1);
         }
         final String _tmp_2;
-        _tmp_2 =StringConverter.baseMediaComponentListToJson(value.f());
+        _tmp_2 =StringConverter.baseMediaComponentListToJson(value.getMediaComponents());
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_2);
         }
         final String _tmp_3;
-        _tmp_3 =StringConverter.baseMediaComponentToJson(value.o());
+        _tmp_3 =StringConverter.baseMediaComponentToJson(value.getCoverMedia());
         if (_tmp_3 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_3);
         }
         final String _tmp_4;
-        _tmp_4 =StringConverter.tagDataToJson(value.j());
+        _tmp_4 =StringConverter.tagDataToJson(value.getTagData());
         if (_tmp_4 == null) {
           stmt.bindNull(9);
         } else {
@@ -112,60 +112,60 @@ public final class DraftDao_Impl extends DraftDao {
         // The nullable Boolean keeps three states: null stores NULL, true stores 1, and false
         // stores 0.
         final Integer _tmp_5;
-        _tmp_5 = value.i() == null ? null : (value.i() ? 1 : 0);
+        _tmp_5 = value.getPinned() == null ? null : (value.getPinned() ? 1 : 0);
         if (_tmp_5 == null) {
           stmt.bindNull(10);
         } else {
           stmt.bindLong(10, _tmp_5);
         }
-        if (value.b() == null) {
+        if (value.getSubtitle() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.b());
+          stmt.bindString(11, value.getSubtitle());
         }
-        if (value.c() == null) {
+        if (value.getCategory() == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, value.c());
+          stmt.bindString(12, value.getCategory());
         }
-        if (value.g() == null) {
+        if (value.getNotes() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.g());
+          stmt.bindString(13, value.getNotes());
         }
-        if (value.e() == null) {
+        if (value.getCaption() == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindString(14, value.e());
+          stmt.bindString(14, value.getCaption());
         }
-        if (value.h() == null) {
+        if (value.getSlug() == null) {
           stmt.bindNull(15);
         } else {
-          stmt.bindString(15, value.h());
+          stmt.bindString(15, value.getSlug());
         }
-        if (value.n() == null) {
+        if (value.getSummary() == null) {
           stmt.bindNull(16);
         } else {
-          stmt.bindString(16, value.n());
+          stmt.bindString(16, value.getSummary());
         }
-        if (value.a() == null) {
+        if (value.getSourceUrl() == null) {
           stmt.bindNull(17);
         } else {
-          stmt.bindString(17, value.a());
+          stmt.bindString(17, value.getSourceUrl());
         }
         // Placeholder 18 uses the same write converter as placeholder 8, and both columns are also
         // read back through one shared converter.
         final String _tmp_6;
-        _tmp_6 =StringConverter.baseMediaComponentToJson(value.s());
+        _tmp_6 =StringConverter.baseMediaComponentToJson(value.getBackgroundMedia());
         if (_tmp_6 == null) {
           stmt.bindNull(18);
         } else {
           stmt.bindString(18, _tmp_6);
         }
-        if (value.l() == null) {
+        if (value.getDraftId() == null) {
           stmt.bindNull(19);
         } else {
-          stmt.bindString(19, value.l());
+          stmt.bindString(19, value.getDraftId());
         }
       }
     };
@@ -179,121 +179,121 @@ public final class DraftDao_Impl extends DraftDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Draft value) {
-        if (value.d() == null) {
+        if (value.getText() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.d());
+          stmt.bindString(1, value.getText());
         }
-        if (value.r() == null) {
+        if (value.getStatus() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.r());
+          stmt.bindString(2, value.getStatus());
         }
-        if (value.q() == null) {
+        if (value.getLocation() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.q());
+          stmt.bindString(3, value.getLocation());
         }
-        if (value.p() == null) {
+        if (value.getHeadline() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.p());
+          stmt.bindString(4, value.getHeadline());
         }
         final String _tmp;
-        _tmp =StringConverter.templateDataToJson(value.k());
+        _tmp =StringConverter.templateDataToJson(value.getTemplate());
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindString(5, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 =StringConverter.baseTextComponentListToJson(value.m());
+        _tmp_1 =StringConverter.baseTextComponentListToJson(value.getTextComponents());
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp_1);
         }
         final String _tmp_2;
-        _tmp_2 =StringConverter.baseMediaComponentListToJson(value.f());
+        _tmp_2 =StringConverter.baseMediaComponentListToJson(value.getMediaComponents());
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_2);
         }
         final String _tmp_3;
-        _tmp_3 =StringConverter.baseMediaComponentToJson(value.o());
+        _tmp_3 =StringConverter.baseMediaComponentToJson(value.getCoverMedia());
         if (_tmp_3 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_3);
         }
         final String _tmp_4;
-        _tmp_4 =StringConverter.tagDataToJson(value.j());
+        _tmp_4 =StringConverter.tagDataToJson(value.getTagData());
         if (_tmp_4 == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindString(9, _tmp_4);
         }
         final Integer _tmp_5;
-        _tmp_5 = value.i() == null ? null : (value.i() ? 1 : 0);
+        _tmp_5 = value.getPinned() == null ? null : (value.getPinned() ? 1 : 0);
         if (_tmp_5 == null) {
           stmt.bindNull(10);
         } else {
           stmt.bindLong(10, _tmp_5);
         }
-        if (value.b() == null) {
+        if (value.getSubtitle() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.b());
+          stmt.bindString(11, value.getSubtitle());
         }
-        if (value.c() == null) {
+        if (value.getCategory() == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, value.c());
+          stmt.bindString(12, value.getCategory());
         }
-        if (value.g() == null) {
+        if (value.getNotes() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.g());
+          stmt.bindString(13, value.getNotes());
         }
-        if (value.e() == null) {
+        if (value.getCaption() == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindString(14, value.e());
+          stmt.bindString(14, value.getCaption());
         }
-        if (value.h() == null) {
+        if (value.getSlug() == null) {
           stmt.bindNull(15);
         } else {
-          stmt.bindString(15, value.h());
+          stmt.bindString(15, value.getSlug());
         }
-        if (value.n() == null) {
+        if (value.getSummary() == null) {
           stmt.bindNull(16);
         } else {
-          stmt.bindString(16, value.n());
+          stmt.bindString(16, value.getSummary());
         }
-        if (value.a() == null) {
+        if (value.getSourceUrl() == null) {
           stmt.bindNull(17);
         } else {
-          stmt.bindString(17, value.a());
+          stmt.bindString(17, value.getSourceUrl());
         }
         final String _tmp_6;
-        _tmp_6 =StringConverter.baseMediaComponentToJson(value.s());
+        _tmp_6 =StringConverter.baseMediaComponentToJson(value.getBackgroundMedia());
         if (_tmp_6 == null) {
           stmt.bindNull(18);
         } else {
           stmt.bindString(18, _tmp_6);
         }
-        if (value.l() == null) {
+        if (value.getDraftId() == null) {
           stmt.bindNull(19);
         } else {
-          stmt.bindString(19, value.l());
+          stmt.bindString(19, value.getDraftId());
         }
         // Placeholder 20 repeats the value bound at 1, so the row keeps its own key. If that value
         // is null, draft_id = NULL is never true, and the update changes nothing.
-        if (value.d() == null) {
+        if (value.getText() == null) {
           stmt.bindNull(20);
         } else {
-          stmt.bindString(20, value.d());
+          stmt.bindString(20, value.getText());
         }
       }
     };
@@ -420,63 +420,63 @@ public final class DraftDao_Impl extends DraftDao {
             } else {
               _tmpDraftId = _cursor.getString(_cursorIndexOfDraftId);
             }
-            _item.w(_tmpDraftId);
+            _item.setText(_tmpDraftId);
             final String _tmpType;
             if (_cursor.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
               _tmpType = _cursor.getString(_cursorIndexOfType);
             }
-            _item.K(_tmpType);
+            _item.setStatus(_tmpType);
             final String _tmpTitle;
             if (_cursor.isNull(_cursorIndexOfTitle)) {
               _tmpTitle = null;
             } else {
               _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             }
-            _item.J(_tmpTitle);
+            _item.setLocation(_tmpTitle);
             final String _tmpTimeS;
             if (_cursor.isNull(_cursorIndexOfTimeS)) {
               _tmpTimeS = null;
             } else {
               _tmpTimeS = _cursor.getString(_cursorIndexOfTimeS);
             }
-            _item.I(_tmpTimeS);
+            _item.setHeadline(_tmpTimeS);
             final String _tmpTemplate;
             if (_cursor.isNull(_cursorIndexOfTemplate)) {
               _tmpTemplate = null;
             } else {
               _tmpTemplate = _cursor.getString(_cursorIndexOfTemplate);
             }
-            _item.D(StringConverter.templateDataFromJson(_tmpTemplate));
+            _item.setTemplate(StringConverter.templateDataFromJson(_tmpTemplate));
             final String _tmpText;
             if (_cursor.isNull(_cursorIndexOfText)) {
               _tmpText = null;
             } else {
               _tmpText = _cursor.getString(_cursorIndexOfText);
             }
-            _item.F(StringConverter.baseTextComponentListFromJson(_tmpText));
+            _item.setTextComponents(StringConverter.baseTextComponentListFromJson(_tmpText));
             final String _tmpMedia;
             if (_cursor.isNull(_cursorIndexOfMedia)) {
               _tmpMedia = null;
             } else {
               _tmpMedia = _cursor.getString(_cursorIndexOfMedia);
             }
-            _item.y(StringConverter.baseMediaComponentListFromJson(_tmpMedia));
+            _item.setMediaComponents(StringConverter.baseMediaComponentListFromJson(_tmpMedia));
             final String _tmpThumbnailComponent;
             if (_cursor.isNull(_cursorIndexOfThumbnailComponent)) {
               _tmpThumbnailComponent = null;
             } else {
               _tmpThumbnailComponent = _cursor.getString(_cursorIndexOfThumbnailComponent);
             }
-            _item.H(StringConverter.baseMediaComponentFromJson(_tmpThumbnailComponent));
+            _item.setCoverMedia(StringConverter.baseMediaComponentFromJson(_tmpThumbnailComponent));
             final String _tmpSelectedTag;
             if (_cursor.isNull(_cursorIndexOfSelectedTag)) {
               _tmpSelectedTag = null;
             } else {
               _tmpSelectedTag = _cursor.getString(_cursorIndexOfSelectedTag);
             }
-            _item.C(StringConverter.tagDataFromJson(_tmpSelectedTag));
+            _item.setTagData(StringConverter.tagDataFromJson(_tmpSelectedTag));
             final Integer _tmp_5;
             // Any nonzero integer reads back as true, so stored values other than 0 and 1 still
             // map to true. NULL stays null.
@@ -487,28 +487,28 @@ public final class DraftDao_Impl extends DraftDao {
             }
             final Boolean _tmp_6;
             _tmp_6 = _tmp_5 == null ? null : Boolean.valueOf(_tmp_5 != 0);
-            _item.B(_tmp_6);
+            _item.setPinned(_tmp_6);
             final String _tmpChannelId;
             if (_cursor.isNull(_cursorIndexOfChannelId)) {
               _tmpChannelId = null;
             } else {
               _tmpChannelId = _cursor.getString(_cursorIndexOfChannelId);
             }
-            _item.u(_tmpChannelId);
+            _item.setSubtitle(_tmpChannelId);
             final String _tmpChannelName;
             if (_cursor.isNull(_cursorIndexOfChannelName)) {
               _tmpChannelName = null;
             } else {
               _tmpChannelName = _cursor.getString(_cursorIndexOfChannelName);
             }
-            _item.v(_tmpChannelName);
+            _item.setCategory(_tmpChannelName);
             final String _tmpNewsTitle;
             if (_cursor.isNull(_cursorIndexOfNewsTitle)) {
               _tmpNewsTitle = null;
             } else {
               _tmpNewsTitle = _cursor.getString(_cursorIndexOfNewsTitle);
             }
-            _item.z(_tmpNewsTitle);
+            _item.setNotes(_tmpNewsTitle);
             final String _tmpIsNewsLink;
             // is_news_template is read as text, matching how it was bound.
             if (_cursor.isNull(_cursorIndexOfIsNewsLink)) {
@@ -516,14 +516,14 @@ public final class DraftDao_Impl extends DraftDao {
             } else {
               _tmpIsNewsLink = _cursor.getString(_cursorIndexOfIsNewsLink);
             }
-            _item.x(_tmpIsNewsLink);
+            _item.setCaption(_tmpIsNewsLink);
             final String _tmpQuestionDescription;
             if (_cursor.isNull(_cursorIndexOfQuestionDescription)) {
               _tmpQuestionDescription = null;
             } else {
               _tmpQuestionDescription = _cursor.getString(_cursorIndexOfQuestionDescription);
             }
-            _item.A(_tmpQuestionDescription);
+            _item.setSlug(_tmpQuestionDescription);
             final String _tmpTextSize;
             // text_size and background_index are stored and read as text, not as numbers.
             if (_cursor.isNull(_cursorIndexOfTextSize)) {
@@ -531,28 +531,28 @@ public final class DraftDao_Impl extends DraftDao {
             } else {
               _tmpTextSize = _cursor.getString(_cursorIndexOfTextSize);
             }
-            _item.G(_tmpTextSize);
+            _item.setSummary(_tmpTextSize);
             final String _tmpBackgroundImageIndex;
             if (_cursor.isNull(_cursorIndexOfBackgroundImageIndex)) {
               _tmpBackgroundImageIndex = null;
             } else {
               _tmpBackgroundImageIndex = _cursor.getString(_cursorIndexOfBackgroundImageIndex);
             }
-            _item.t(_tmpBackgroundImageIndex);
+            _item.setSourceUrl(_tmpBackgroundImageIndex);
             final String _tmpVoiceOverComponent;
             if (_cursor.isNull(_cursorIndexOfVoiceOverComponent)) {
               _tmpVoiceOverComponent = null;
             } else {
               _tmpVoiceOverComponent = _cursor.getString(_cursorIndexOfVoiceOverComponent);
             }
-            _item.L(StringConverter.baseMediaComponentFromJson(_tmpVoiceOverComponent));
+            _item.setBackgroundMedia(StringConverter.baseMediaComponentFromJson(_tmpVoiceOverComponent));
             final String _tmpTemplateId;
             if (_cursor.isNull(_cursorIndexOfTemplateId)) {
               _tmpTemplateId = null;
             } else {
               _tmpTemplateId = _cursor.getString(_cursorIndexOfTemplateId);
             }
-            _item.E(_tmpTemplateId);
+            _item.setDraftId(_tmpTemplateId);
             _result.add(_item);
           }
           return _result;

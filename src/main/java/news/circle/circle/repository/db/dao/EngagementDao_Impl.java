@@ -34,26 +34,26 @@ public final class EngagementDao_Impl extends EngagementDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, EngagementEntity value) {
-        if (value.a() == null) {
+        if (value.getKey() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.a());
+          stmt.bindString(1, value.getKey());
         }
-        if (value.d() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.d());
+          stmt.bindString(2, value.getName());
         }
-        if (value.c() == null) {
+        if (value.getReference() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.c());
+          stmt.bindString(3, value.getReference());
         }
         // Placeholders 4 and 5 come from primitives and are never NULL; the flag is stored as 1 or
         // 0.
-        stmt.bindLong(4, value.e());
+        stmt.bindLong(4, value.getCount());
         final int _tmp;
-        _tmp = value.g() ? 1 : 0;
+        _tmp = value.isActive() ? 1 : 0;
         stmt.bindLong(5, _tmp);
       }
     };
@@ -65,31 +65,31 @@ public final class EngagementDao_Impl extends EngagementDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, EngagementEntity value) {
-        if (value.a() == null) {
+        if (value.getKey() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.a());
+          stmt.bindString(1, value.getKey());
         }
-        if (value.d() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.d());
+          stmt.bindString(2, value.getName());
         }
-        if (value.c() == null) {
+        if (value.getReference() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.c());
+          stmt.bindString(3, value.getReference());
         }
-        stmt.bindLong(4, value.e());
+        stmt.bindLong(4, value.getCount());
         final int _tmp;
-        _tmp = value.g() ? 1 : 0;
+        _tmp = value.isActive() ? 1 : 0;
         stmt.bindLong(5, _tmp);
         // The WHERE key repeats placeholder 1. A null value matches no row, so the update does
         // nothing.
-        if (value.a() == null) {
+        if (value.getKey() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.a());
+          stmt.bindString(6, value.getKey());
         }
       }
     };
@@ -150,29 +150,29 @@ public final class EngagementDao_Impl extends EngagementDao {
         } else {
           _tmpChannel_id = _cursor.getString(_cursorIndexOfChannelId);
         }
-        _result.i(_tmpChannel_id);
+        _result.setKey(_tmpChannel_id);
         final String _tmpChannel_name;
         if (_cursor.isNull(_cursorIndexOfChannelName)) {
           _tmpChannel_name = null;
         } else {
           _tmpChannel_name = _cursor.getString(_cursorIndexOfChannelName);
         }
-        _result.k(_tmpChannel_name);
+        _result.setName(_tmpChannel_name);
         final String _tmpChannel_image;
         if (_cursor.isNull(_cursorIndexOfChannelImage)) {
           _tmpChannel_image = null;
         } else {
           _tmpChannel_image = _cursor.getString(_cursorIndexOfChannelImage);
         }
-        _result.j(_tmpChannel_image);
+        _result.setReference(_tmpChannel_image);
         // engagement and active are read without a null check, unlike the text columns. A nonzero
         // active value reads as true.
-        _result.l(_cursor.getInt(_cursorIndexOfEngagement));
+        _result.setCount(_cursor.getInt(_cursorIndexOfEngagement));
         final boolean _tmpActive;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfActive);
         _tmpActive = _tmp != 0;
-        _result.h(_tmpActive);
+        _result.setActive(_tmpActive);
       } else {
         _result = null;
       }

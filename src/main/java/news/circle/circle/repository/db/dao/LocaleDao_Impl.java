@@ -2,9 +2,9 @@ package news.circle.circle.repository.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -14,9 +14,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.Flow;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposables;
 
 import news.circle.circle.repository.converters.StringConverter;
 import news.circle.circle.repository.db.entities.TranslationWrapper;
@@ -120,7 +123,7 @@ public final class LocaleDao_Impl extends LocaleDao {
   }
 
   @Override
-  public Flow<List<TranslationWrapper>> observeTranslations(final String lang_code) {
+  public Flowable<List<TranslationWrapper>> observeTranslations(final String lang_code) {
     final String _sql = "SELECT * FROM translation_wrapper_table where lang_code = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null code binds NULL, which matches no row, so every emission is an empty list.
@@ -129,9 +132,9 @@ public final class LocaleDao_Impl extends LocaleDao {
     } else {
       _statement.bindString(1, lang_code);
     }
-    // The Flow re-runs the query and emits a fresh list each time translation_wrapper_table
+    // The Flowable re-runs the query and emits a fresh list each time translation_wrapper_table
     // changes.
-    return CoroutinesRoom.createFlow(__db, false, new String[]{"translation_wrapper_table"}, new Callable<List<TranslationWrapper>>() {
+    final Callable<List<TranslationWrapper>> _callable = new Callable<List<TranslationWrapper>>() {
       @Override
       public List<TranslationWrapper> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -168,6 +171,21 @@ public final class LocaleDao_Impl extends LocaleDao {
       public void finalize() {
         _statement.release();
       }
-    });
+    };
+    return Flowable.create(emitter -> {
+      final InvalidationTracker.Observer _observer = new InvalidationTracker.Observer(new String[]{"translation_wrapper_table"}) {
+        @Override
+        public void onInvalidated(Set<String> tables) {
+          try {
+            emitter.onNext(_callable.call());
+          } catch (Exception e) {
+            emitter.onError(e);
+          }
+        }
+      };
+      __db.getInvalidationTracker().addObserver(_observer);
+      emitter.setDisposable(Disposables.fromAction(() -> __db.getInvalidationTracker().removeObserver(_observer)));
+      emitter.onNext(_callable.call());
+    }, BackpressureStrategy.LATEST);
   }
 }

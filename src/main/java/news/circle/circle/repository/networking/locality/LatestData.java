@@ -6,6 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.Factor;
+import news.circle.circle.repository.networking.model.pagination.paginatedContent.Header;
 
 /**
  * One section of the localities response. index and view_type are primitives, so missing values

@@ -5,6 +5,8 @@ import androidx.annotation.Keep;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import news.circle.circle.repository.networking.model.Params;
+
 /**
  * All counters are primitive ints, so absent values read as 0. Guard a limit of 0 before dividing
  * by it.

@@ -57,7 +57,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             appExecutors.getDiskIO().execute(() -> onFetchSuccess(response));
         } else {
             onFetchFailed();
-            Timber.error(response.errorMessage);
+            Timber.e(response.errorMessage);
             result.addSource(dbSource, (data) -> onFetchError(response, data));
         }
     }
