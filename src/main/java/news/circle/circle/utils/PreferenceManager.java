@@ -303,9 +303,9 @@ public class PreferenceManager {
      */
     public static void setQualityTracks(DefaultTrackSelector.SelectionOverride qualityTracksSelection) {
         if (qualityTracksSelection != null) {
-            SelectionOverrideWrapper selectionOverrideWrapper = new SelectionOverrideWrapper(qualityTracksSelection.a,
-                    qualityTracksSelection.b,
-                    qualityTracksSelection.c,
+            SelectionOverrideWrapper selectionOverrideWrapper = new SelectionOverrideWrapper(qualityTracksSelection.groupIndex,
+                    qualityTracksSelection.tracks,
+                    qualityTracksSelection.length,
                     qualityTracksSelection.hashCode(),
                     qualityTracksSelection.hashCode());
             String wrapperJson = new Gson().toJson(selectionOverrideWrapper, SelectionOverrideWrapper.class);
