@@ -134,13 +134,13 @@ public class ActivityAddAudioBindingImpl extends ActivityAddAudioBinding  {
             );
         this.rootLayout = (LinearLayoutCompat) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
-        // Writes under the same monitor that p() reads under. Java does not guarantee that a
+    public void executeBindings() {
+        // Writes under the same monitor that hasPendingBindings() reads under. Java does not guarantee that a
         // non-volatile long is written in one piece, so another thread could otherwise see half a
         // value.
         synchronized (this) {
@@ -148,17 +148,17 @@ public class ActivityAddAudioBindingImpl extends ActivityAddAudioBinding  {
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public void q() {
-        // The flag is set before w() is called, so the state already reads as dirty while w runs.
+    public void invalidateAll() {
+        // The flag is set before requestRebind() is called, so the state already reads as dirty while requestRebind runs.
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 }

@@ -56,31 +56,31 @@ public class ActivityAddVoactivityBindingImpl extends ActivityAddVoactivityBindi
         );
     this.rootLayout = (LinearLayoutCompat) bindings[0];
     this.rootLayout.setTag(null);
-    y(root);
-    q();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
   /**
-   * dirtyFlags starts at -1 and this call sets it to 1, so p() stays true until h() clears it. The
+   * dirtyFlags starts at -1 and this call sets it to 1, so hasPendingBindings() stays true until executeBindings() clears it. The
    * lock keeps each long read or write whole across threads.
    */
   @Override
-  public void q() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    w();
+    requestRebind();
   }
 }

@@ -39,7 +39,7 @@ public class ActivityNpsTransparentBindingImpl extends ActivityNpsTransparentBin
         sViewsWithIds.put(2131363443, 13);
         sViewsWithIds.put(R.id.big_img_card, 14);
         sViewsWithIds.put(2131362062, 15);
-        sViewsWithIds.put(com.razorpay.R.id.message, 16);
+        sViewsWithIds.put(R.id.message, 16);
         sViewsWithIds.put(2131364693, 17);
         sViewsWithIds.put(2131364695, 18);
         sViewsWithIds.put(2131364691, 19);

@@ -37,8 +37,8 @@ public class GamificationEducationItemBindingImpl extends GamificationEducationI
         );
         this.rootCard.setTag(null);
         setRootTag(root);
-        // Leaves the flags nonzero, so p() returns true until h() clears them.
-        q();
+        // Leaves the flags nonzero, so hasPendingBindings() returns true until executeBindings() clears them.
+        invalidateAll();
     }
     static {
         sViewsWithIds = new SparseIntArray();
@@ -47,7 +47,7 @@ public class GamificationEducationItemBindingImpl extends GamificationEducationI
     }
     
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public class GamificationEducationItemBindingImpl extends GamificationEducationI
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -65,10 +65,10 @@ public class GamificationEducationItemBindingImpl extends GamificationEducationI
     }
     
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 }

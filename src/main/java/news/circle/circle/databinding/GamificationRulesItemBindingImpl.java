@@ -53,11 +53,11 @@ public class GamificationRulesItemBindingImpl extends GamificationRulesItemBindi
         // mapBindings has already located the root through its tag, so the tag is cleared here.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        q();
+        invalidateAll();
     }
     
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public class GamificationRulesItemBindingImpl extends GamificationRulesItemBindi
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -75,10 +75,10 @@ public class GamificationRulesItemBindingImpl extends GamificationRulesItemBindi
     }
     
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 }

@@ -17,7 +17,7 @@ public class GamificationRulesTextItemBindingImpl extends GamificationRulesTextI
 
     
     /**
-     * Starts with all bits set. The constructor's q() then sets it to 1, and h() clears it to 0.
+     * Starts with all bits set. The constructor's invalidateAll() then sets it to 1, and executeBindings() clears it to 0.
      */
     public long dirtyFlags = -1;
     
@@ -37,7 +37,7 @@ public class GamificationRulesTextItemBindingImpl extends GamificationRulesTextI
         );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        q();
+        invalidateAll();
     }
     static {
         sViewsWithIds = new SparseIntArray();
@@ -46,7 +46,7 @@ public class GamificationRulesTextItemBindingImpl extends GamificationRulesTextI
     }
     
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -56,7 +56,7 @@ public class GamificationRulesTextItemBindingImpl extends GamificationRulesTextI
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -64,10 +64,10 @@ public class GamificationRulesTextItemBindingImpl extends GamificationRulesTextI
     }
     
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 }

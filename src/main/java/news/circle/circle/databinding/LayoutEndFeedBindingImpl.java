@@ -55,11 +55,11 @@ public class LayoutEndFeedBindingImpl extends LayoutEndFeedBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        q();
+        invalidateAll();
     }
     
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         // Only this binding's own flags are checked, since it has no included bindings.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -70,7 +70,7 @@ public class LayoutEndFeedBindingImpl extends LayoutEndFeedBinding {
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -78,10 +78,10 @@ public class LayoutEndFeedBindingImpl extends LayoutEndFeedBinding {
     }
     
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class LayoutNumberCardBinding extends ViewDataBinding {
 
   /**
-   * The last value given to setText. It is read only when h() runs.
+   * The last value given to setText. It is read only when executeBindings() runs.
    */
   public String mText;
 

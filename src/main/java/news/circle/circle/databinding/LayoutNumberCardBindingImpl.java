@@ -30,11 +30,11 @@ public class LayoutNumberCardBindingImpl extends LayoutNumberCardBinding  {
     this.root.setTag(null);
     this.textView.setTag(null);
     setRootTag(root);
-    q();
+    invalidateAll();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -44,7 +44,7 @@ public class LayoutNumberCardBindingImpl extends LayoutNumberCardBinding  {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     // Flags are copied and cleared under the lock. A setText that arrives while the view is
     // updated sets bit 0x1 again for the next pass.
     long dirtyFlags = 0;
@@ -53,7 +53,7 @@ public class LayoutNumberCardBindingImpl extends LayoutNumberCardBinding  {
       mDirtyFlags = 0;
     }
     String text = mText;
-    // 0x3 covers bit 0x1 from setText and bit 0x2 from q(). The initial value of -1 passes as
+    // 0x3 covers bit 0x1 from setText and bit 0x2 from invalidateAll(). The initial value of -1 passes as
     // well.
     if ((dirtyFlags & 0x3L) != 0) {
       TextViewBindingAdapter.setText(this.textView, text);
@@ -61,11 +61,11 @@ public class LayoutNumberCardBindingImpl extends LayoutNumberCardBinding  {
   }
   
   @Override
-  public void q() {
+  public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 0x2L;
     }
-    w();
+    requestRebind();
   }
 
   @Override
@@ -76,6 +76,6 @@ public class LayoutNumberCardBindingImpl extends LayoutNumberCardBinding  {
     }
     // 4 is the property id reported to listeners.
     notifyPropertyChanged(4);
-    super.w();
+    super.requestRebind();
   }
 }

@@ -41,28 +41,28 @@ public class ListItemTrending2tagsBindingImpl extends ListItemTrending2tagsBindi
         setContainedBinding(this.tagOne);
         setContainedBinding(this.tagTwo);
         setRootTag(root);
-        q();
+        invalidateAll();
     }
     
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in either included tag also counts as pending here.
-        if (this.tagOne.p()) {
+        if (this.tagOne.hasPendingBindings()) {
             return true;
         }
-        if (this.tagTwo.p()) {
+        if (this.tagTwo.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -72,14 +72,14 @@ public class ListItemTrending2tagsBindingImpl extends ListItemTrending2tagsBindi
     }
     
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 4 is nonzero, so p() reports work. It also leaves the two low bits clear.
+            // 4 is nonzero, so hasPendingBindings() reports work. It also leaves the two low bits clear.
             this.mDirtyFlags = 4;
         }
-        // Both included tags are invalidated too before w() is called.
-        this.tagOne.q();
-        this.tagTwo.q();
-        w();
+        // Both included tags are invalidated too before requestRebind() is called.
+        this.tagOne.invalidateAll();
+        this.tagTwo.invalidateAll();
+        requestRebind();
     }
 }

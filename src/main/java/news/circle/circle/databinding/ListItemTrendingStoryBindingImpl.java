@@ -48,11 +48,11 @@ public class ListItemTrendingStoryBindingImpl extends ListItemTrendingStoryBindi
         this.rootLayout = (CardView) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        q();
+        invalidateAll();
     }
     
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class ListItemTrendingStoryBindingImpl extends ListItemTrendingStoryBindi
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // No variables are bound, so clearing the flags is the whole update.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -71,10 +71,10 @@ public class ListItemTrendingStoryBindingImpl extends ListItemTrendingStoryBindi
     }
     
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 }

@@ -20,9 +20,7 @@ public class LoginFeedItemBindingImpl extends LoginFeedItemBinding  {
         sViewsWithIds.put(R.id.lav, 1);
         sViewsWithIds.put(R.id.image, 2);
         sViewsWithIds.put(R.id.heading, 3);
-        // The message id is taken from com.razorpay.R. Slot 4 is filled only if a view in this
-        // layout carries an id with that value; otherwise the message field is null.
-        sViewsWithIds.put(com.razorpay.R.id.message, 4);
+        sViewsWithIds.put(R.id.message, 4);
         sViewsWithIds.put(R.id.button, 5);
         sViewsWithIds.put(R.id.button_text, 6);
         sViewsWithIds.put(R.id.progress_bar, 7);

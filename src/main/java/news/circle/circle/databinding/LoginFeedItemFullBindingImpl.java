@@ -21,9 +21,7 @@ public class LoginFeedItemFullBindingImpl extends LoginFeedItemFullBinding  {
         sViewsWithIds.put(R.id.lav, 1);
         sViewsWithIds.put(R.id.image, 2);
         sViewsWithIds.put(R.id.heading, 3);
-        // This id comes from com.razorpay.R. If no view has an id with that value, slot 4 and the
-        // message field stay null.
-        sViewsWithIds.put(com.razorpay.R.id.message, 4);
+        sViewsWithIds.put(R.id.message, 4);
         sViewsWithIds.put(R.id.button, 5);
         sViewsWithIds.put(R.id.button_text, 6);
         sViewsWithIds.put(R.id.progress_bar, 7);
