@@ -125,7 +125,7 @@ class RewardsActivity: Hilt_RewardsActivity(), ViewPager.OnPageChangeListener, T
             val tabsResponse = PreferenceManager.getTabsResponse()
             // A null tabs response throws here, and the outer catch leaves the screen without tabs
             // rather than finishing.
-            hj.n.p(Objects.requireNonNull(tabsResponse)!!.data)
+            java.util.Collections.sort(Objects.requireNonNull(tabsResponse)!!.data)
             var count = 0
 
             if (!TextUtils.isEmpty(selectedTabName)) {

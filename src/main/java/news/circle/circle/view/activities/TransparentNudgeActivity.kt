@@ -183,7 +183,7 @@ class TransparentNudgeActivity : Hilt_TransparentNudgeActivity() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Any>?,
+                        target: Target<Any>,
                         isFirstResource: Boolean
                     ): Boolean {
                         ivImageCard.setVisibleOrGone(false)
@@ -192,10 +192,10 @@ class TransparentNudgeActivity : Hilt_TransparentNudgeActivity() {
                     }
 
                     override fun onResourceReady(
-                        resource: Any?,
-                        model: Any?,
+                        resource: Any,
+                        model: Any,
                         target: Target<Any>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false

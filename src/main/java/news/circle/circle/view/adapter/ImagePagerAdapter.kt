@@ -140,10 +140,10 @@ class ImagePagerAdapter(val context: Context, val touchListener: OnTouchListener
                 .priority(Priority.LOW)
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         val en = System.currentTimeMillis()
@@ -180,7 +180,7 @@ class ImagePagerAdapter(val context: Context, val touchListener: OnTouchListener
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         val en = System.currentTimeMillis()

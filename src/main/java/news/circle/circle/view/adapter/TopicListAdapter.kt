@@ -139,12 +139,12 @@ class TopicListAdapter(val context: Context, private val layoutMode: Int) : Base
             // elapsed milliseconds.
             val startTime = System.currentTimeMillis()
             glideRequest.load(media.imgUrl)
-                .I0(object : RequestListener<Drawable?> {
+                .listener(object : RequestListener<Drawable?> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         val endTime = System.currentTimeMillis()
@@ -163,7 +163,7 @@ class TopicListAdapter(val context: Context, private val layoutMode: Int) : Base
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         val endTime = System.currentTimeMillis()
@@ -189,17 +189,17 @@ class TopicListAdapter(val context: Context, private val layoutMode: Int) : Base
                         return false
                     }
                 })
-                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
-                .X0(builder)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                .thumbnail(builder)
                 .priority(Priority.LOW)
-                .k(drawable)
+                .error(drawable)
                 .into(holder.genreIcon)
         } else {
             // With no image URL, only the coloured drawable is shown, sized to the image
             // dimensions.
             glideRequest
                 .load(drawable)
-                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
                 .override(width, height)
                 .into(holder.genreIcon)
         }

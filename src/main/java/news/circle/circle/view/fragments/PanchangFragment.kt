@@ -308,7 +308,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
             // granted. The result is matched by permissionRequestCode.
             R.id.actionSubmit -> {
                 val permissionsNeeded: MutableList<String> = ArrayList()
-                if (ContextCompat.a(
+                if (ContextCompat.checkSelfPermission(
                         requireContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED) {
@@ -429,7 +429,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
         // to pass; if it does not, a toast is shown instead.
         if (requestCode == this.permissionRequestCode) {
             if (grantResults.isNotEmpty() && grantResults.get(0) == PackageManager.PERMISSION_GRANTED) {
-                if (ContextCompat.a(
+                if (ContextCompat.checkSelfPermission(
                         requireContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED) {
@@ -448,7 +448,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
             } else {
                 // On denial the toast is shown only while WRITE_EXTERNAL_STORAGE still does not
                 // report as granted.
-                if (ContextCompat.a(
+                if (ContextCompat.checkSelfPermission(
                         requireContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED) {
@@ -498,15 +498,15 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
         // trim with <= ' ' strips leading and trailing whitespace and control characters.
         whatsappIntent.putExtra(Intent.EXTRA_TEXT, textToShare.trim { it <= ' ' })
 
-        mBuilder.m("Sharing")
-            .l("Loading Content")
-            .B(R.mipmap.ic_launcher)
-            .C(null)
-            .y(2)
-        mBuilder.z(100, 0, true)
+        mBuilder.setContentTitle("Sharing")
+            .setContentText("Loading Content")
+            .setSmallIcon(R.mipmap.ic_launcher)
+            .setSound(null)
+            .setPriority(2)
+        mBuilder.setProgress(100, 0, true)
         FileDownloadTask(object : MediaLoadListener {
             override fun onMediaLoaded(id: String?, filePath: String) {
-                mBuilder.l("Content Loaded").z(100, 100, false)
+                mBuilder.setContentText("Content Loaded").setProgress(100, 100, false)
                 // The notification id is abs of the id's hash, or 0 when id is null. Progress and
                 // cancel use the same expression, so they always address the same notification.
                 // abs(Int.MIN_VALUE) stays negative, which is harmless while the id is used
@@ -537,8 +537,8 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
 
             override fun onMediaLoadFailed(id: String?, ex: Throwable?) {
                 timber.log.Timber.e(ex)
-                mBuilder.l("Content Loaded")
-                    .z(100, 100, false)
+                mBuilder.setContentText("Content Loaded")
+                    .setProgress(100, 100, false)
                 notificationManager.cancel(abs(id?.hashCode() ?: 0))
                 try {
                     // Here the intent still has type text/plain and no stream, so only the text is
@@ -551,11 +551,11 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
             }
 
             override fun onMediaProgress(id: String?, progress: Int) {
-                mBuilder.z(100, progress, false)
+                mBuilder.setProgress(100, progress, false)
                 // Progress below 100 re-posts the notification with the new value; reaching 100
                 // removes it.
                 if (progress != 100)
-                    notificationManager.notify(abs(id?.hashCode() ?: 0), mBuilder.b())
+                    notificationManager.notify(abs(id?.hashCode() ?: 0), mBuilder.build())
                 else
                     notificationManager.cancel(abs(id?.hashCode() ?: 0))
             }

@@ -314,7 +314,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
 
 
     private fun loadPreviewAndThumbnail(media: Media, view: AppCompatImageView) {
-        DrawableCrossFadeFactory.Builder().b(true).a()
+        DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         val rand = Random()
         // This value, from 0 to 3, seeds the initial's colour when there is no image URL or the
         // image fails to load.
@@ -324,10 +324,10 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
             // queueing as well as the load.
             val d1 = System.currentTimeMillis()
             requestManager?.load(Uri.parse(media.imgUrl))
-                ?.I0(object : RequestListener<Drawable> {
+                ?.listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?, model: Any?,
-                        target: Target<Drawable>?, dataSource: DataSource?,
+                        resource: Drawable, model: Any,
+                        target: Target<Drawable>?, dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         val d2 = System.currentTimeMillis()
@@ -346,7 +346,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
 
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         val d2 = System.currentTimeMillis()
@@ -371,12 +371,12 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                         return false
                     }
                 })
-                ?.Y(R.drawable.back_image)
+                ?.placeholder(R.drawable.back_image)
                 ?.priority(Priority.LOW)
-                ?.I0(object : RequestListener<Drawable> {
+                ?.listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?, model: Any?,
-                        target: Target<Drawable>?, dataSource: DataSource?,
+                        resource: Drawable, model: Any,
+                        target: Target<Drawable>?, dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The card is shown only after a successful load. Until then the initial,
@@ -387,7 +387,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
 
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         showInitialLetter(i)
@@ -427,7 +427,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                     }
                     val activity = Utility.getAppCompatActivity(view.context)
                     val localBroadcastManager = LocalBroadcastManager.getInstance(view.context)
-                    localBroadcastManager.d(Intent("news.circle.circle.activity_change_action"))
+                    localBroadcastManager.sendBroadcast(Intent("news.circle.circle.activity_change_action"))
                     val intent = Intent(view.context, ProfileActivity::class.java)
                     intent.putExtra("type", "profile")
                     // The profile screen gets the id up to the first underscore, matching the
@@ -524,8 +524,8 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                         circleService
                     val activityResponseObservable =
                         circleService?.createActivityObservable(request)
-                    activityResponseObservable?.subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    activityResponseObservable?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         ?.subscribe({ response: ActivityResponse? ->
                             loadingOverlay.visibility = View.GONE
                             Toast.makeText(
@@ -600,8 +600,8 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                     val activityResponseObservable =
                         circleService?.createActivityObservable(request)
 
-                    activityResponseObservable?.subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    activityResponseObservable?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         ?.subscribe({ response: ActivityResponse? ->
                             loadingOverlay.visibility = View.GONE
                             Toast.makeText(

@@ -70,7 +70,7 @@ class GamificationActivityViewHolder(val binding: ViewDataBinding, context: Cont
                             Glide.with(nestedBinding.cBadgeIcon)
                                 .load(it.rewardBadge.icon)
                                 .priority(Priority.HIGH)
-                                .g(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(nestedBinding.cBadgeIcon)
 
                         } else nestedBinding.cBadgeIcon.visibility = View.GONE

@@ -48,8 +48,8 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
 
     fun subscribeActivity(request: ActivityRequest): Observable<ActivityResponse>? {
         return circleService?.createActivityObservable(request)
-            ?.subscribeOn(io.reactivex.schedulers.Schedulers.c())
-            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     fun getSubscriptionObservable(
@@ -179,8 +179,8 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
         request1.setObject(unSubscribeObject)
 
         getSubscriptionObservable(request, request1)
-            ?.subscribeOn(io.reactivex.schedulers.Schedulers.c())
-            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribe({ responses ->
                 loadingOverlay.visibility = View.GONE
                 Toast.makeText(

@@ -122,11 +122,11 @@ class WeatherViewHolder(itemView: View, viewType: Int) : BaseViewHolder(itemView
                     startTime = System.currentTimeMillis()
                     GlideApp.with(context)
                         .load(imgUrl)
-                        .I0(object : RequestListener<Drawable?> {
+                        .listener(object : RequestListener<Drawable?> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable?>?,
+                                target: Target<Drawable?>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // Elapsed milliseconds since the request started. The exception is
@@ -155,10 +155,10 @@ class WeatherViewHolder(itemView: View, viewType: Int) : BaseViewHolder(itemView
                             }
 
                             override fun onResourceReady(
-                                resource: Drawable?,
-                                model: Any?,
+                                resource: Drawable,
+                                model: Any,
                                 target: Target<Drawable?>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 val endTime = System.currentTimeMillis()
