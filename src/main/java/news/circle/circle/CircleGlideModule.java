@@ -27,19 +27,19 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 public class CircleGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 1024 * 1024 * 25 = 26,214,400 bytes. The product is computed in int before it widens to
         // long, so a factor above 2047 would overflow; write 1024L to go higher. The same limit
         // feeds all three builder calls below.
         long diskCacheSizeBytes = 1024 * 1024 * 25; // 25 MB
-        builder.d(new LruResourceCache(diskCacheSizeBytes));
-        builder.b(new LruBitmapPool(diskCacheSizeBytes));
-        builder.c(new InternalCacheDiskCacheFactory(context, diskCacheSizeBytes));
+        builder.setMemoryCache(new LruResourceCache(diskCacheSizeBytes));
+        builder.setBitmapPool(new LruBitmapPool(diskCacheSizeBytes));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSizeBytes));
     }
 
     @Override
-    public void b(Context context, Glide glide, Registry registry) {
-        registry.o(String.class, ByteBuffer.class, new Base64ModelLoaderFactory());
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.replace(String.class, ByteBuffer.class, new Base64ModelLoaderFactory());
 
         // Network interceptors run for every request actually sent, including redirects, but not
         // for responses served from OkHttp's own cache.
@@ -49,6 +49,6 @@ public class CircleGlideModule extends AppGlideModule {
 
         // Loads for GlideUrl models go through the client built above, so each one passes through
         // NetworkAnalysisInterceptor.
-        registry.o(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

@@ -23,18 +23,18 @@ public final class GlideOptions extends RequestOptions {
    * instance, meaning this object or a copy of it; anything else throws ClassCastException.
    */
   @Override
-  public GlideOptions b() {
-    return (GlideOptions) super.b();
+  public GlideOptions autoClone() {
+    return (GlideOptions) super.autoClone();
   }
 
   @Override
-  public GlideOptions c() {
-    return (GlideOptions) super.c();
+  public GlideOptions centerCrop() {
+    return (GlideOptions) super.centerCrop();
   }
 
   @Override
-  public GlideOptions d() {
-    return (GlideOptions) super.d();
+  public GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
   /**
@@ -57,8 +57,8 @@ public final class GlideOptions extends RequestOptions {
   }
 
   @Override
-  public GlideOptions h() {
-    return (GlideOptions) super.h();
+  public GlideOptions dontAnimate() {
+    return (GlideOptions) super.dontAnimate();
   }
 
   @Override
@@ -67,38 +67,38 @@ public final class GlideOptions extends RequestOptions {
   }
 
   @Override
-  public GlideOptions j(int value) {
-    return (GlideOptions) super.j(value);
+  public GlideOptions error(int value) {
+    return (GlideOptions) super.error(value);
   }
 
   @Override
-  public GlideOptions k(Drawable value) {
-    return (GlideOptions) super.k(value);
+  public GlideOptions error(Drawable value) {
+    return (GlideOptions) super.error(value);
   }
 
   @Override
-  public GlideOptions l() {
-    return (GlideOptions) super.l();
+  public GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 
   @Override
-  public GlideOptions R() {
-    return (GlideOptions) super.R();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideOptions S() {
-    return (GlideOptions) super.S();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
   @Override
-  public GlideOptions T() {
-    return (GlideOptions) super.T();
+  public GlideOptions optionalCircleCrop() {
+    return (GlideOptions) super.optionalCircleCrop();
   }
 
   @Override
-  public GlideOptions U() {
-    return (GlideOptions) super.U();
+  public GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   @Override
@@ -107,13 +107,13 @@ public final class GlideOptions extends RequestOptions {
   }
 
   @Override
-  public GlideOptions Y(int value) {
-    return (GlideOptions) super.Y(value);
+  public GlideOptions placeholder(int value) {
+    return (GlideOptions) super.placeholder(value);
   }
 
   @Override
-  public GlideOptions Z(Drawable value) {
-    return (GlideOptions) super.Z(value);
+  public GlideOptions placeholder(Drawable value) {
+    return (GlideOptions) super.placeholder(value);
   }
 
   @Override
@@ -143,18 +143,18 @@ public final class GlideOptions extends RequestOptions {
   }
 
   @Override
-  public GlideOptions k0(boolean skipMemoryCache) {
-    return (GlideOptions) super.k0(skipMemoryCache);
+  public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
-  public GlideOptions o0(Transformation<Bitmap> transformation) {
-    return (GlideOptions) super.o0(transformation);
+  public GlideOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   @Override
-  public GlideOptions q0(boolean isTransformationRequired) {
-    return (GlideOptions) super.q0(isTransformationRequired);
+  public GlideOptions useAnimationPool(boolean isTransformationRequired) {
+    return (GlideOptions) super.useAnimationPool(isTransformationRequired);
   }
 
   /**

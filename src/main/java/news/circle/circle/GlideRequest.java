@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     /**
-     * Arguments go to RequestBuilder unchanged. GlideRequests.b is the shown caller.
+     * Arguments go to RequestBuilder unchanged. GlideRequests.as is the shown caller.
      */
     public GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass,
                  Context context) {
@@ -37,67 +37,67 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public GlideRequest<TranscodeType> h0(Key requestOptions) {
-        return (GlideRequest<TranscodeType>) super.h0(requestOptions);
+    public GlideRequest<TranscodeType> signature(Key requestOptions) {
+        return (GlideRequest<TranscodeType>) super.signature(requestOptions);
     }
 
     @Override
-    public GlideRequest<TranscodeType> i0(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.i0(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequest<TranscodeType> k0(boolean retain) {
-        return (GlideRequest<TranscodeType>) super.k0(retain);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean retain) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(retain);
     }
 
     @Override
-    public GlideRequest<TranscodeType> W0(
+    public GlideRequest<TranscodeType> thumbnail(
             float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.W0(sizeMultiplier);
+        return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     @Override
-    public GlideRequest<TranscodeType> X0(RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (GlideRequest<TranscodeType>) super.X0(thumbnailRequest);
+    public GlideRequest<TranscodeType> thumbnail(RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @Override
-    public GlideRequest<TranscodeType> o0(Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.o0(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequest<TranscodeType> Y0(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequest<TranscodeType>) super.Y0(transitionOptions);
+    public GlideRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
-    public GlideRequest<TranscodeType> q0(boolean isEnabled) {
-        return (GlideRequest<TranscodeType>) super.q0(isEnabled);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isEnabled) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isEnabled);
     }
 
     @Override
-    public GlideRequest<TranscodeType> r0(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.r0(requestListener);
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(BaseRequestOptions<?> options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public GlideRequest<TranscodeType> c() {
-        return (GlideRequest<TranscodeType>) super.c();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     /**
-     * This is not an override. It exposes super.d() under a new name, so calling d() directly
+     * This is not an override. It exposes super.centerInside() under a new name, so calling centerInside() directly
      * still gives the superclass return type rather than GlideRequest.
      */
     public GlideRequest<TranscodeType> withBaseOption() {
-        return (GlideRequest<TranscodeType>) super.d();
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     /**
@@ -110,119 +110,119 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public GlideRequest<TranscodeType> f(Class<?> resourceClass) {
-        return (GlideRequest<TranscodeType>) super.f(resourceClass);
+    public GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequest<TranscodeType> g(DiskCacheStrategy strategy) {
-        return (GlideRequest<TranscodeType>) super.g(strategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> h() {
-        return (GlideRequest<TranscodeType>) super.h();
+    public GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public GlideRequest<TranscodeType> i(DownsampleStrategy strategy) {
-        return (GlideRequest<TranscodeType>) super.i(strategy);
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> j(int resourceId) {
-        return (GlideRequest<TranscodeType>) super.j(resourceId);
+    public GlideRequest<TranscodeType> error(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> k(Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.k(drawable);
+    public GlideRequest<TranscodeType> error(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.error(drawable);
     }
 
     @Override
-    public GlideRequest<TranscodeType> I0(
+    public GlideRequest<TranscodeType> listener(
 
             RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.I0(requestListener);
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public GlideRequest<TranscodeType> J0(Bitmap bitmap) {
-        return (GlideRequest<TranscodeType>) super.J0(bitmap);
+    public GlideRequest<TranscodeType> load(Bitmap bitmap) {
+        return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
 
     @Override
-    public GlideRequest<TranscodeType> L0(Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.L0(drawable);
+    public GlideRequest<TranscodeType> load(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @Override
-    public GlideRequest<TranscodeType> M0(Uri uri) {
-        return (GlideRequest<TranscodeType>) super.M0(uri);
+    public GlideRequest<TranscodeType> load(Uri uri) {
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @Override
-    public GlideRequest<TranscodeType> N0(Integer resourceId) {
-        return (GlideRequest<TranscodeType>) super.N0(resourceId);
+    public GlideRequest<TranscodeType> load(Integer resourceId) {
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> O0(Object model) {
-        return (GlideRequest<TranscodeType>) super.O0(model);
+    public GlideRequest<TranscodeType> load(Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
-    public GlideRequest<TranscodeType> P0(
+    public GlideRequest<TranscodeType> load(
             String string) {
-        return (GlideRequest<TranscodeType>) super.P0(string);
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @Override
-    public GlideRequest<TranscodeType> R() {
-        return (GlideRequest<TranscodeType>) super.R();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> S() {
-        return (GlideRequest<TranscodeType>) super.S();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> T() {
-        return (GlideRequest<TranscodeType>) super.T();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> U() {
-        return (GlideRequest<TranscodeType>) super.U();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequest<TranscodeType> X(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.X(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public GlideRequest<TranscodeType> Y(int resourceId) {
-        return (GlideRequest<TranscodeType>) super.Y(resourceId);
+    public GlideRequest<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> Z(Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.Z(drawable);
+    public GlideRequest<TranscodeType> placeholder(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a0(Priority priority) {
-        return (GlideRequest<TranscodeType>) super.a0(priority);
+    public GlideRequest<TranscodeType> priority(Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     /**
      * Y is inferred from option, so the value must match the option's type at compile time.
      */
     @Override
-    public <Y> GlideRequest<TranscodeType> g0(
+    public <Y> GlideRequest<TranscodeType> set(
             com.bumptech.glide.load.Option<Y> option, Y y) {
-        return (GlideRequest<TranscodeType>) super.g0(option, y);
+        return (GlideRequest<TranscodeType>) super.set(option, y);
     }
 }

@@ -30,71 +30,71 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public <ResourceType> GlideRequest<ResourceType> b(
+    public <ResourceType> GlideRequest<ResourceType> as(
             Class<ResourceType> resourceClass) {
         // Every builder made here is a GlideRequest, and the casts in both classes rely on that.
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public GlideRequest<Bitmap> c() {
-        return (GlideRequest<Bitmap>) super.c();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequest<Drawable> l() {
-        return (GlideRequest<Drawable>) super.l();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> m() {
-        return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.m();
+    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @Override
-    public GlideRequest<Drawable> r(
+    public GlideRequest<Drawable> load(
             Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.r(bitmap);
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @Override
-    public GlideRequest<Drawable> s(Drawable drawable) {
-        return (GlideRequest<Drawable>) super.s(drawable);
+    public GlideRequest<Drawable> load(Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @Override
-    public GlideRequest<Drawable> t(Uri uri) {
-        return (GlideRequest<Drawable>) super.t(uri);
+    public GlideRequest<Drawable> load(Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @Override
-    public GlideRequest<Drawable> u(Integer resourceId) {
-        return (GlideRequest<Drawable>) super.u(resourceId);
+    public GlideRequest<Drawable> load(Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @Override
-    public GlideRequest<Drawable> v(
+    public GlideRequest<Drawable> load(
             String string) {
-        return (GlideRequest<Drawable>) super.v(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     /**
-     * Only GlideOptions ever reach super.A. Any other RequestOptions value, null included, is handed to a new
-     * GlideOptions through a(toSet) first.
+     * Only GlideOptions ever reach super.setRequestOptions. Any other RequestOptions value, null included, is handed to a new
+     * GlideOptions through apply(toSet) first.
      */
     @Override
-    public void A(RequestOptions toSet) {
+    public void setRequestOptions(RequestOptions toSet) {
         if (toSet instanceof GlideOptions) {
-            super.A(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.A(new GlideOptions().a(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 
     /**
-     * Returns this manager type for chaining. The cast assumes super.a returns a GlideRequests.
+     * Returns this manager type for chaining. The cast assumes super.addDefaultRequestListener returns a GlideRequests.
      */
     public GlideRequests addRequestListener(RequestListener<Object> requestListener) {
-        return (GlideRequests) super.a(requestListener);
+        return (GlideRequests) super.addDefaultRequestListener(requestListener);
     }
 }
