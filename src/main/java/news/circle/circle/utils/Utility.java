@@ -585,7 +585,7 @@ public class Utility {
         // Fields are joined with "|". For example, "tag", "desc", "dev" and 42 give
         // "tag|desc|dev|42".
         String error = tag + "|" + desc + "|" + deviceName + "|" + currentTime;
-        FirebaseCrashlytics.getInstance().c(error);
+        FirebaseCrashlytics.getInstance().log(error);
     }
 
     public static NewLocality findLocalityInData(String localityId, Context context) {
@@ -2484,10 +2484,10 @@ public class Utility {
             FirebaseAuth mAuth = FirebaseAuth.getInstance();
             // The sign-in call runs only when mAuth.e() returns null. Otherwise the token is
             // ignored and just logged.
-            if (mAuth.e() == null)
+            if (mAuth.getCurrentUser() == null)
             {
-                mAuth.i(token)
-                        .c(task -> logFirebaseAuthResult(task));
+                mAuth.signInWithCustomToken(token)
+                        .addOnCompleteListener(task -> logFirebaseAuthResult(task));
             }
             else
             {
@@ -3210,7 +3210,7 @@ public class Utility {
 
 
     public static boolean hasContactsPermission(Context context) {
-        return ContextCompat.checkPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void cancelNetworkSpeedAlarm(Context context) {
@@ -5756,9 +5756,9 @@ public class Utility {
     public static void updateUploadingStory(BaseMediaComponent mediaComponent, Context context) {
         try {
             Log.d("fvb5frt: ", "updateUploadingStory called with item: " + new Gson().toJson((mediaComponent), BaseMediaComponent.class));
-            BaseMediaComponent thumbnailComponent = SingletonMediaUploader.g().A();
-            List<BaseMediaComponent> mediaComponentList = SingletonMediaUploader.g().n();
-            BaseMediaComponent voComponent = SingletonMediaUploader.g().C();
+            BaseMediaComponent thumbnailComponent = SingletonMediaUploader.getInstance().A();
+            List<BaseMediaComponent> mediaComponentList = SingletonMediaUploader.getInstance().n();
+            BaseMediaComponent voComponent = SingletonMediaUploader.getInstance().C();
             if (mediaComponent != null) {
                 // A thumbnail update never falls through to the list. If its remote URL does not
                 // match the component from A(), the update is dropped.
@@ -5768,7 +5768,7 @@ public class Utility {
                             && thumbnailComponent.getRemoteUrl().equals(mediaComponent.getRemoteUrl())) {
                         thumbnailComponent.setProgress(mediaComponent.getProgress());
                         thumbnailComponent.setStatus(mediaComponent.getStatus());
-                        SingletonMediaUploader.g().g0(thumbnailComponent);
+                        SingletonMediaUploader.getInstance().g0(thumbnailComponent);
                     }
                 } else if (voComponent != null && !TextUtils.isEmpty(voComponent.getRemoteUrl())
                         && TextUtils.equals("audio", mediaComponent.getType())
@@ -5777,7 +5777,7 @@ public class Utility {
                     // non-empty remote URL equal to the update's.
                     voComponent.setProgress(mediaComponent.getProgress());
                     voComponent.setStatus(mediaComponent.getStatus());
-                    SingletonMediaUploader.g().j0(voComponent);
+                    SingletonMediaUploader.getInstance().j0(voComponent);
                 } else if (mediaComponentList != null && mediaComponentList.size() > 0) {
                     for (BaseMediaComponent item : mediaComponentList) {
                         Log.d("fvb5frt: ", "updateUploadingStory mediaComponentList iteration: " + new Gson().toJson((item), BaseMediaComponent.class));
@@ -5797,7 +5797,7 @@ public class Utility {
                         }
                     }
                     // The list is written back even when no item matched.
-                    SingletonMediaUploader.g().S(mediaComponentList);
+                    SingletonMediaUploader.getInstance().S(mediaComponentList);
                 }
                 // Runs for every non-null update, whether or not anything matched.
                 updateStoryProgress(context);
@@ -6031,10 +6031,10 @@ public class Utility {
     }
 
     public static void logFirebaseAuthResult(com.google.android.gms.tasks.Task task) {
-        if (task.s()) {
+        if (task.isSuccessful()) {
             Log.d("ercwdcwwe: ", " auth success");
         } else {
-            Log.d("ercwdcwwe: ", " auth failed: " + task.n().toString());
+            Log.d("ercwdcwwe: ", " auth failed: " + task.getException().toString());
         }
     }
 

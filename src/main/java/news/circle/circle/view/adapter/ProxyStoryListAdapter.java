@@ -195,7 +195,7 @@ public class ProxyStoryListAdapter {
         }
 
         @Override
-        public Unit b(View arg1, Story arg2, String arg3, Integer arg4) {
+        public Unit invoke(View arg1, Story arg2, String arg3, Integer arg4) {
             // With a token the join happens at once. A null or empty token counts as logged out,
             // because TextUtils.isEmpty treats both as empty. This branch has no try, so an
             // out-of-range position or a null view throws to the caller.
@@ -220,7 +220,7 @@ public class ProxyStoryListAdapter {
                 // screen opens with no visible transition.
                 activity.overridePendingTransition(R.anim.still_anim, R.anim.still_anim);
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     };
     public List<Story> stories;
@@ -3635,24 +3635,24 @@ public class ProxyStoryListAdapter {
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.auto_play_image_anim);
             imageGallery.startAnimation(anim);
             storyListAdapter.glideRequestManager.load(url)
-                    .g(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .a(new RequestOptions().h())
-                    .r0(new RequestListener<Drawable>() {
+                    .apply(new RequestOptions().dontAnimate())
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean l(GlideException e, Object model, Target<Drawable> target,
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                          boolean isFirstResource) {
                             try {
                                 // A failed load schedules the same advance as a successful one,
                                 // after the same 2 seconds. A broken url is skipped rather than
                                 // stalling the carousel.
-                                io.reactivex.disposables.Disposable disposable = Completable.i(2L, TimeUnit.SECONDS)
-                                        .h(io.reactivex.schedulers.Schedulers.c())
-                                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                        .e(() -> advanceAutoPlayOnError(story, media));
+                                io.reactivex.disposables.Disposable disposable = Completable.timer(2L, TimeUnit.SECONDS)
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(() -> advanceAutoPlayOnError(story, media));
                                 // Registered with the adapter's compositeDisposable so the pending
                                 // advance is tracked together with the adapter's other work.
-                                getStoryListAdapter(ProxyStoryListAdapter.this).compositeDisposable.a(disposable);
+                                getStoryListAdapter(ProxyStoryListAdapter.this).compositeDisposable.add(disposable);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
@@ -3662,14 +3662,14 @@ public class ProxyStoryListAdapter {
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target,
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                          DataSource dataSource, boolean isFirstResource) {
                             try {
-                                io.reactivex.disposables.Disposable disposable = Completable.i(2L, TimeUnit.SECONDS)
-                                        .h(io.reactivex.schedulers.Schedulers.c())
-                                        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                        .e(() -> advanceAutoPlayOnLoad(story, media));
-                                getStoryListAdapter(ProxyStoryListAdapter.this).compositeDisposable.a(disposable);
+                                io.reactivex.disposables.Disposable disposable = Completable.timer(2L, TimeUnit.SECONDS)
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(() -> advanceAutoPlayOnLoad(story, media));
+                                getStoryListAdapter(ProxyStoryListAdapter.this).compositeDisposable.add(disposable);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -3744,7 +3744,7 @@ public class ProxyStoryListAdapter {
             ComponentActivity activity = Utility.getAppCompatActivity(view.getContext());
             if (activity != null) {
                 // This broadcast is sent before the gallery starts.
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.b(context).d(new Intent("news.circle.circle.activity_change_action"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                 Intent intent = new Intent(context, ImageGalleryActivity.class);
                 // The whole story is passed as Gson JSON, so the gallery needs a Story that Gson
                 // can serialise and read back.
@@ -3809,9 +3809,9 @@ public class ProxyStoryListAdapter {
 
                 Glide.with(context)
                         .load(channelImageURL)
-                        .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                        .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
 
                                 if (e != null) {
@@ -3829,12 +3829,12 @@ public class ProxyStoryListAdapter {
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 Utility.reportLoadEvent(ProxyStoryListAdapter.getContext(ProxyStoryListAdapter.this), imageUrl, endTime - startTime, "success", null);
                                 return false;
                             }
-                        }).g(DiskCacheStrategy.a)
+                        }).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(holder.A);
             } else {
@@ -3852,9 +3852,9 @@ public class ProxyStoryListAdapter {
             final long startTime = System.currentTimeMillis();
             Glide.with(context)
                     .load(story.getProfile().getImage())
-                    .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                    .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                             long endTime = System.currentTimeMillis();
                             if (e != null) {
@@ -3867,14 +3867,14 @@ public class ProxyStoryListAdapter {
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             Utility.reportLoadEvent(ProxyStoryListAdapter.getContext(ProxyStoryListAdapter.this), story.getProfile().getImage(), endTime - startTime, "success", null);
                             return false;
                         }
                     })
-                    .Y(R.drawable.no_profile)
-                    .j(R.drawable.no_profile)
+                    .placeholder(R.drawable.no_profile)
+                    .error(R.drawable.no_profile)
                     .into(holder.B);
         } else {
             holder.B.setImageDrawable(null);
@@ -3943,9 +3943,9 @@ public class ProxyStoryListAdapter {
                     final long startTime = System.currentTimeMillis();
                     Glide.with(context)
                             .load(imageUrl)
-                            .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                            .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                                     long endTime = System.currentTimeMillis();
                                     if (e != null) {
@@ -3958,7 +3958,7 @@ public class ProxyStoryListAdapter {
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                     long endTime = System.currentTimeMillis();
                                     Utility.reportLoadEvent(ProxyStoryListAdapter.getContext(ProxyStoryListAdapter.this), imageUrl, endTime - startTime, "success", null);
@@ -4288,7 +4288,7 @@ public class ProxyStoryListAdapter {
                 Glide.
                         with(context)
                         .load(imageToBind)
-                        .r0(new RequestListener<Drawable>() {
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(
                                     @Nullable GlideException e,
@@ -4321,7 +4321,7 @@ public class ProxyStoryListAdapter {
                                 return false;
                             }
                         })
-                        .g(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(holder.bigImg);
             } else {
@@ -4340,7 +4340,7 @@ public class ProxyStoryListAdapter {
             Glide.
                     with(context)
                     .load(story.getProfile().getImage())
-                    .r0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(
                                 @Nullable GlideException e,
@@ -4365,8 +4365,8 @@ public class ProxyStoryListAdapter {
                             return false;
                         }
                     })
-                    .Y(R.drawable.no_profile)
-                    .j(R.drawable.no_profile)
+                    .placeholder(R.drawable.no_profile)
+                    .error(R.drawable.no_profile)
                     .into(holder.smallImg);
         } else {
             // Without a profile no request is made, so the view is cleared instead of keeping its
@@ -4840,7 +4840,7 @@ public class ProxyStoryListAdapter {
                             vh.activityImage.setVisibility(View.VISIBLE);
                             // The activity image is loaded only when a URL exists. Otherwise the
                             // view is hidden, so it does not keep an earlier image.
-                            Glide.with(context).load(story.getSource_info().getImage()).diskCacheStrategy(DiskCacheStrategy.a)
+                            Glide.with(context).load(story.getSource_info().getImage()).diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .priority(Priority.HIGH)
                                     .into(vh.activityImage);
                         }
@@ -4884,7 +4884,7 @@ public class ProxyStoryListAdapter {
 
                             if (!TextUtils.isEmpty(imageUrl)) {
 
-                                Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.a)
+                                Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .priority(Priority.HIGH)
                                         .into(vh.bigImage);
 
@@ -4936,7 +4936,7 @@ public class ProxyStoryListAdapter {
                             // An empty reward icon clears the view so a reused holder does not
                             // show the previous icon.
                             if(!TextUtils.isEmpty(story.getCreatorRewards().get(0).getIcon())){
-                                Glide.with(context).load(story.getCreatorRewards().get(0).getIcon()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.a).into(vh.contributorIcon);
+                                Glide.with(context).load(story.getCreatorRewards().get(0).getIcon()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.contributorIcon);
                             }else
                                 vh.contributorIcon.setImageDrawable(null);
                         }
@@ -4980,7 +4980,7 @@ public class ProxyStoryListAdapter {
 
                         // An empty deletion icon clears the image for the same reason.
                         if(!TextUtils.isEmpty(story.getDeletionReason().getIcon())){
-                            Glide.with(context).load(story.getDeletionReason().getIcon()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.a).into(vh.deletionImage);
+                            Glide.with(context).load(story.getDeletionReason().getIcon()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.deletionImage);
                         }
                         else
                             vh.deletionImage.setImageDrawable(null);
@@ -5371,7 +5371,7 @@ public class ProxyStoryListAdapter {
                 if (story.getProfile() != null && !TextUtils.isEmpty(story.getProfile().getImage())) {
                     Glide.with(context)
                             .load(story.getProfile().getImage())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.no_profile)
                             .error(R.drawable.no_profile)
                             .into(vh.smallImage);
@@ -5397,7 +5397,7 @@ public class ProxyStoryListAdapter {
 
                         if (!TextUtils.isEmpty(imageUrl)) {
 
-                            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.a)
+                            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .priority(Priority.HIGH)
                                     .into(vh.bigImage);
 
@@ -5439,7 +5439,7 @@ public class ProxyStoryListAdapter {
                             vh.contributorBadgeHeading.setVisibility(View.GONE);
 
                         if(!TextUtils.isEmpty(story.getCreatorRewards().get(0).getIcon())){
-                            Glide.with(context).load(story.getCreatorRewards().get(0).getIcon()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.a).into(vh.contributorIcon);
+                            Glide.with(context).load(story.getCreatorRewards().get(0).getIcon()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.contributorIcon);
                         }else
                             vh.contributorIcon.setImageDrawable(null);
                     }
@@ -6086,9 +6086,9 @@ public class ProxyStoryListAdapter {
                 // cannot be used inside the anonymous listener. This final copy can.
                 final String imageUrl = channelImage;
 
-                com.bumptech.glide.Glide.u(context).v(channelImage).r0(new RequestListener<Drawable>() {
+                com.bumptech.glide.Glide.with(context).load(channelImage).addListener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Both callbacks report the elapsed time and the URL. Failure
                                 // passes the exception only when one was given, and both return
                                 // false.
@@ -6098,7 +6098,7 @@ public class ProxyStoryListAdapter {
                             }
 
                             @Override
-                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long timeTaken = System.currentTimeMillis() - startTime;
                                 if (e != null) {
                                     Utility.reportLoadEvent(ProxyStoryListAdapter.getContext(ProxyStoryListAdapter.this), imageUrl, timeTaken, "failure", e);
@@ -6108,7 +6108,7 @@ public class ProxyStoryListAdapter {
                                 return false;
                             }
                         })
-                        .g(DiskCacheStrategy.a).a0(Priority.HIGH).F0(holder.bigImage);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(holder.bigImage);
             } else {
                 // The drawable is cleared so an image from an earlier bind does not stay on screen
                 // when there is no URL.
@@ -6126,11 +6126,11 @@ public class ProxyStoryListAdapter {
 
         if (story.getProfile() != null) {
             long startTime = System.currentTimeMillis();
-            com.bumptech.glide.Glide.u(context)
-                    .v(story.getProfile().getImage())
-                    .r0(new RequestListener<Drawable>() {
+            com.bumptech.glide.Glide.with(context)
+                    .load(story.getProfile().getImage())
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long timeTaken = System.currentTimeMillis() - startTime;
                             // The URL is read from the story again when the callback runs rather
                             // than captured when the load starts.
@@ -6139,7 +6139,7 @@ public class ProxyStoryListAdapter {
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long timeTaken = System.currentTimeMillis() - startTime;
                             if (e != null) {
                                 Utility.reportLoadEvent(ProxyStoryListAdapter.getContext(ProxyStoryListAdapter.this), story.getProfile().getImage(), timeTaken, "failure", e);
@@ -6149,9 +6149,9 @@ public class ProxyStoryListAdapter {
                             return false;
                         }
                     })
-                    .Y(R.drawable.no_profile)
-                    .j(R.drawable.no_profile)
-                    .F0(holder.smallImage);
+                    .placeholder(R.drawable.no_profile)
+                    .error(R.drawable.no_profile)
+                    .into(holder.smallImage);
         } else {
             // Without a profile the image is cleared, not set to the no_profile placeholder used
             // for a failed load.
@@ -6413,13 +6413,13 @@ public class ProxyStoryListAdapter {
                 Story commentStory = story.getStories().get(0);
                 oneCommentText.setText(commentStory.getTitle());
                 if (commentStory.getProfile() != null && !TextUtils.isEmpty(commentStory.getProfile().getImage())) {
-                    com.bumptech.glide.Glide.v(oneCommentDp)
-                            .v(commentStory.getProfile().getImage())
-                            .a0(Priority.HIGH)
-                            .g(DiskCacheStrategy.a)
-                            .Y(R.drawable.no_profile)
-                            .j(R.drawable.no_profile)
-                            .F0(oneCommentDp);
+                    com.bumptech.glide.Glide.with(oneCommentDp)
+                            .load(commentStory.getProfile().getImage())
+                            .priority(Priority.HIGH)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.no_profile)
+                            .error(R.drawable.no_profile)
+                            .into(oneCommentDp);
                 } else {
                     oneCommentDp.setImageResource(R.drawable.no_profile);
                 }
@@ -6432,13 +6432,13 @@ public class ProxyStoryListAdapter {
             // author's.
             Profile profile = PreferenceManager.getProfileInfo();
             if (profile != null && !TextUtils.isEmpty(profile.getImage())) {
-                com.bumptech.glide.Glide.v(enterCommentDp)
-                        .v(profile.getImage())
-                        .a0(Priority.HIGH)
-                        .g(DiskCacheStrategy.a)
-                        .Y(R.drawable.no_profile)
-                        .j(R.drawable.no_profile)
-                        .F0(enterCommentDp);
+                com.bumptech.glide.Glide.with(enterCommentDp)
+                        .load(profile.getImage())
+                        .priority(Priority.HIGH)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.no_profile)
+                        .error(R.drawable.no_profile)
+                        .into(enterCommentDp);
             } else {
                 enterCommentDp.setImageResource(R.drawable.no_profile);
             }
@@ -6598,7 +6598,7 @@ public class ProxyStoryListAdapter {
                                 Glide.with(cBadgeIcon)
                                         .load(reward.getIcon())
                                         .priority(Priority.HIGH)
-                                        .g(DiskCacheStrategy.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(cBadgeIcon);
 
                             }else{
@@ -6666,7 +6666,7 @@ public class ProxyStoryListAdapter {
                             Glide.with(cBadgeIcon)
                                     .load(badge.getIcon())
                                     .priority(Priority.HIGH)
-                                    .g(DiskCacheStrategy.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(cBadgeIcon);
 
                         }else{
@@ -6798,7 +6798,7 @@ public class ProxyStoryListAdapter {
                                 Glide.with(cBadgeIcon)
                                         .load(reward.getIcon())
                                         .priority(Priority.HIGH)
-                                        .g(DiskCacheStrategy.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(cBadgeIcon);
 
                             }else{
@@ -6853,7 +6853,7 @@ public class ProxyStoryListAdapter {
                             Glide.with(cBadgeIcon)
                                     .load(badge.getIcon())
                                     .priority(Priority.HIGH)
-                                    .g(DiskCacheStrategy.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(cBadgeIcon);
 
                         }else{
@@ -7015,7 +7015,7 @@ public class ProxyStoryListAdapter {
                 final String imageKey = imgUrl;
                 Glide.with(context)
                         .load(imgUrl)
-                        .r0(new RequestListener<Drawable>() {
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
@@ -7039,7 +7039,7 @@ public class ProxyStoryListAdapter {
                                 return false;
                             }
                         })
-                        .g(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(holder.bigImage);
             } else
@@ -7062,7 +7062,7 @@ public class ProxyStoryListAdapter {
 
             Glide.with(context)
                     .load(story.getProfile().getImage())
-                    .r0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
@@ -7083,8 +7083,8 @@ public class ProxyStoryListAdapter {
                             return false;
                         }
                     })
-                    .Y(R.drawable.no_profile)
-                    .j(R.drawable.no_profile)
+                    .placeholder(R.drawable.no_profile)
+                    .error(R.drawable.no_profile)
                     .into(holder.smallImage);
         }
         else
@@ -7405,11 +7405,11 @@ public class ProxyStoryListAdapter {
                             // label.
                             if(!TextUtils.isEmpty(reward.getIcon())) {
                                 cBadgeIcon.setVisibility(View.VISIBLE);
-                                com.bumptech.glide.Glide.v(cBadgeIcon)
-                                        .v(reward.getIcon())
-                                        .a0(com.bumptech.glide.Priority.HIGH)
-                                        .g(DiskCacheStrategy.a)
-                                        .F0(cBadgeIcon);
+                                com.bumptech.glide.Glide.with(cBadgeIcon)
+                                        .load(reward.getIcon())
+                                        .priority(com.bumptech.glide.Priority.HIGH)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .into(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);
                             }
@@ -7462,11 +7462,11 @@ public class ProxyStoryListAdapter {
                         cRollLayout.setVisibility(View.VISIBLE);
                         if(!TextUtils.isEmpty(reward1.getIcon())) {
                             cBadgeIcon.setVisibility(View.VISIBLE);
-                            com.bumptech.glide.Glide.v(cBadgeIcon)
-                                    .v(reward1.getIcon())
-                                    .a0(com.bumptech.glide.Priority.HIGH)
-                                    .g(DiskCacheStrategy.a)
-                                    .F0(cBadgeIcon);
+                            com.bumptech.glide.Glide.with(cBadgeIcon)
+                                    .load(reward1.getIcon())
+                                    .priority(com.bumptech.glide.Priority.HIGH)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
                         }
@@ -7590,11 +7590,11 @@ public class ProxyStoryListAdapter {
                                 cRollLayout.setVisibility(View.GONE);
                                 if(!TextUtils.isEmpty(reward.getIcon())) {
                                     cBadgeIcon.setVisibility(View.VISIBLE);
-                                    com.bumptech.glide.Glide.v(cBadgeIcon)
-                                            .v(reward.getIcon())
-                                            .a0(com.bumptech.glide.Priority.HIGH)
-                                            .g(DiskCacheStrategy.a)
-                                            .F0(cBadgeIcon);
+                                    com.bumptech.glide.Glide.with(cBadgeIcon)
+                                            .load(reward.getIcon())
+                                            .priority(com.bumptech.glide.Priority.HIGH)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .into(cBadgeIcon);
                                 } else {
                                     cBadgeIcon.setVisibility(View.GONE);
                                 }
@@ -7637,11 +7637,11 @@ public class ProxyStoryListAdapter {
                             cRollLayout.setVisibility(View.VISIBLE);
                             if(!TextUtils.isEmpty(reward1.getIcon())) {
                                 cBadgeIcon.setVisibility(View.VISIBLE);
-                                com.bumptech.glide.Glide.v(cBadgeIcon)
-                                        .v(reward1.getIcon())
-                                        .a0(com.bumptech.glide.Priority.HIGH)
-                                        .g(DiskCacheStrategy.a)
-                                        .F0(cBadgeIcon);
+                                com.bumptech.glide.Glide.with(cBadgeIcon)
+                                        .load(reward1.getIcon())
+                                        .priority(com.bumptech.glide.Priority.HIGH)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .into(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);
                             }
@@ -7843,7 +7843,7 @@ public class ProxyStoryListAdapter {
 
                 Glide.with(context)
                         .load(image)
-                        .r0(new RequestListener<Drawable>() {
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
@@ -7870,7 +7870,7 @@ public class ProxyStoryListAdapter {
                                 return false;
                             }
                         })
-                        .g(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
 
 
@@ -7894,7 +7894,7 @@ public class ProxyStoryListAdapter {
             long startTime1 = System.currentTimeMillis();
             Glide.with(context)
                     .load(story.getProfile().getImage())
-                    .r0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         long endTime = System.currentTimeMillis();
@@ -7917,8 +7917,8 @@ public class ProxyStoryListAdapter {
                         return false;
                     }
                     })
-                    .Y(R.drawable.no_profile)
-                    .j(R.drawable.no_profile)
+                    .placeholder(R.drawable.no_profile)
+                    .error(R.drawable.no_profile)
                     .into(holder.smallImage);
         } else {
             holder.smallImage.setImageDrawable(null);

@@ -460,8 +460,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         Utility.showInterstitialForAction(activity, "videoPlay");
                     }else {
                         if (cardClickListener != null) {
-                            ViewCompat.O0(view, story.getId());
-                            androidx.core.util.Pair<View, String>[] transitionViews = new androidx.core.util.Pair[]{androidx.core.util.Pair.a(view, story.getId())};
+                            ViewCompat.setTransitionName(view, story.getId());
+                            androidx.core.util.Pair<View, String>[] transitionViews = new androidx.core.util.Pair[]{androidx.core.util.Pair.create(view, story.getId())};
                             cardClickListener.onMediaAction(story, stories.indexOf(story),
                                     media, media.getImgUrl(), transitionViews, null);
                         }
@@ -509,8 +509,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         private void playVideoAndTrack(View view, Story story, Media media) {
             try {
                 if (cardClickListener != null) {
-                    ViewCompat.O0(view, story.getId());
-                    androidx.core.util.Pair<View, String>[] transitionViews = new androidx.core.util.Pair[]{androidx.core.util.Pair.a(view, story.getId())};
+                    ViewCompat.setTransitionName(view, story.getId());
+                    androidx.core.util.Pair<View, String>[] transitionViews = new androidx.core.util.Pair[]{androidx.core.util.Pair.create(view, story.getId())};
                     cardClickListener.onMediaAction(story, stories.indexOf(story),
                             media, media.getImgUrl(), transitionViews, null);
                 }
@@ -1050,7 +1050,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     } else {
                         // The activity_change_action broadcast goes out before analytics and the
                         // gallery launch.
-                        LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                        LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                         Activity activity = Utility.getAppCompatActivity(view.getContext());
                         String transitionName = (String) view.getTag(R.id.media_layout);
 
@@ -1089,7 +1089,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         private void openGalleryFromMedia(View view, Story story) {
             try {
                 Intent intent = new Intent("news.circle.circle.activity_change_action");
-                LocalBroadcastManager.b(view.getContext()).d(intent);
+                LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(intent);
                 AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                 String transitionName = (String) view.getTag(R.id.media_layout);
 
@@ -2838,7 +2838,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     private void joinChannel(Story story, Content content, View view) {
         try {
             disposables = new CompositeDisposable();
-            disposables.d();
+            disposables.clear();
 
             try {
                 HashMap eventAttributes = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -3313,7 +3313,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
             if (activity != null) {
                 androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.TransparentDialog);
-                dialogBuilder.b(false);
+                dialogBuilder.setCancelable(false);
                 View view1 = LayoutInflater.from(activity).inflate(R.layout.save_draft_dialog_layout, null);
                 AppCompatTextView dialogDisplay = view1.findViewById(R.id.dialog_display);
                 ProgressBar progressBar = view1.findViewById(R.id.progress_bar);
@@ -3902,7 +3902,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             GenericAlertDialog dialog = new GenericAlertDialog(context, null, message, negativeText, positiveText, true);
             dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onNegativeButtonClick(androidx.appcompat.app.AlertDialog alertDialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog alertDialog) {
                     try {
                         // Uses the same action-to-event mapping as the switch above. The matching
                         // "true" is logged by showProgressDialog once the request is sent.
@@ -3930,7 +3930,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 }
 
                 @Override
-                public void onPositiveButtonClick(androidx.appcompat.app.AlertDialog alertDialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog alertDialog) {
                     try {
                         // Dismissed first so the confirmation does not stay stacked under the
                         // progress dialog that the action opens.
@@ -4488,7 +4488,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             if (!PreferenceManager.getCommentTooltip()) {
                 TooltipClickAction tooltipClickAction = new TooltipClickAction() {
                     @Override
-                    public void onTooltipClicked(String actionType) {
+                    public void onTooltipAction(String actionType) {
                         triggerViewClickFromJobCard(view, actionType);
                     }
                 };
@@ -4560,7 +4560,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             if (!PreferenceManager.getCommentTooltip()) {
                 TooltipClickAction tooltipClickAction = new TooltipClickAction() {
                     @Override
-                    public void onTooltipClicked(String actionType) {
+                    public void onTooltipAction(String actionType) {
                         // Tooltip taps are routed through sourceView and triggerViewClickFromJob,
                         // unlike the published-story variant, which uses
                         // triggerViewClickFromJobCard.
@@ -4794,9 +4794,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     // holder keeps whatever avatar it showed before.
                     Glide.with(context)
                             .load(story.getProfile().getImage())
-                            .Y(R.drawable.no_profile)
-                            .j(R.drawable.no_profile)
-                            .c()
+                            .placeholder(R.drawable.no_profile)
+                            .error(R.drawable.no_profile)
+                            .centerCrop()
                             .into(holder.avatar);
                 }
             } catch (Exception e) {
@@ -4814,7 +4814,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         Glide.with(holder.customBadgeIcon)
                                 .load(reward.getIcon())
                                 .priority(Priority.HIGH)
-                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                 .into(holder.customBadgeIcon);
                     } else {
                         holder.customBadgeIcon.setVisibility(View.GONE);
@@ -4913,7 +4913,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     public void onAdEvent() {
                         try {
                             //prepare for transition
-                            LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                            LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                             AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                             String id = media.getId();
                             Intent intent = new Intent(activity, ImageGalleryActivity.class);
@@ -4959,7 +4959,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 Utility.showInterstitialForAction(activity, "readMore");
             } else {
                 //prepare for transition
-                LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+                LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                 AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                 String id = media.getId();
                 Intent intent = new Intent(activity, ImageGalleryActivity.class);
@@ -5104,8 +5104,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                                     aObject.setValue(Utility.firstUnderscoreSegment(content.getId()));
                                                     request.setObject(aObject);
                                                     circleService.createActivityObservable(request)
-                                                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                                                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                                                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                                             .subscribe(activityResponse -> {
                                                                 try {
                                                                     // The content is toggled only on success. On error
@@ -5174,8 +5174,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                         request.setObject(aObject);
 
                                         circleService.createActivityObservable(request)
-                                                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                                 .subscribe(activityResponse -> {
                                                     try {
                                                         if (content.isContentFlag()) {
@@ -5379,7 +5379,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         final long startTime = System.currentTimeMillis();
                         RequestListener<Drawable> glideRequestListener = new RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 // Both branches report "failure". They differ only in whether the
                                 // exception is passed on.
@@ -5392,7 +5392,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, Target<Drawable> target,
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                              DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 Utility.reportLoadEvent(context, finalImgUrl, (endTime - startTime), "success", null);
@@ -5400,13 +5400,13 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             }
                         };
 
-                        Glide.u(context)
-                                .v(finalImgUrl)
-                                .r0(glideRequestListener)
-                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                                .a0(Priority.HIGH)
-                                .c()
-                                .F0(holder.imageView);
+                        Glide.with(context)
+                                .load(finalImgUrl)
+                                .addListener(glideRequestListener)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .priority(Priority.HIGH)
+                                .centerCrop()
+                                .into(holder.imageView);
                     } else {
                         holder.imageView.setImageDrawable(null);
                     }
@@ -5430,7 +5430,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      * URL, only the color is loaded.
      */
     public void loadMediaImage(Media media, ImageView imageView) {
-        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         // Both dimensions stay 0 when the media has no ImageInfo.
         int imageWidth = 0;
         int imageHeight = 0;
@@ -5449,8 +5449,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         // then has no intrinsic size.
         cardColor.setSize(imageWidth, imageHeight);
 
-        RequestBuilder<Drawable> reqPlaceholder = Glide.u(context)
-                .s(cardColor);
+        RequestBuilder<Drawable> reqPlaceholder = Glide.with(context)
+                .load(cardColor);
 
 
         RequestBuilder<Drawable> req;
@@ -5458,7 +5458,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             final long startTime = System.currentTimeMillis();
             RequestListener<Drawable> glideRequestListener = new RequestListener<Drawable>() {
                 @Override
-                public boolean l(GlideException e, Object model, Target<Drawable> target,
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                  boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     // The URL is rebuilt from the media in each callback, so the reported URL is
@@ -5469,7 +5469,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, Target<Drawable> target,
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                  DataSource dataSource, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), (endTime - startTime), "success", null);
@@ -5477,23 +5477,23 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 }
             };
 
-            req = Glide.u(context)
-                    .t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .r0(glideRequestListener)
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
-                    .X(imageWidth, imageHeight)
-                    .X0(reqPlaceholder)
-                    .a0(Priority.LOW)
-                    .k(cardColor);
+            req = Glide.with(context)
+                    .load(Uri.parse(Utility.getResizedImageUrl(media)))
+                    .addListener(glideRequestListener)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                    .override(imageWidth, imageHeight)
+                    .thumbnail(reqPlaceholder)
+                    .priority(Priority.LOW)
+                    .error(cardColor);
         } else {
             // With no image URL, only the colored drawable is loaded, at the same size.
-            req = Glide.u(context)
-                    .s(cardColor)
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
-                    .X(imageWidth, imageHeight);
+            req = Glide.with(context)
+                    .load(cardColor)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                    .override(imageWidth, imageHeight);
         }
 
-        req.F0(imageView);
+        req.into(imageView);
     }
 
     /**
@@ -5556,7 +5556,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 holder.lottieView.setVisibility(View.GONE);
                 holder.retryText.setVisibility(View.GONE);
                 holder.textView.setText(Utility.getLocalizedString(context, "str_no_profile_post", R.string.str_no_profile_post));
-                com.bumptech.glide.Glide.u(context).u(R.drawable.no_profile_post).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).W0(0.1f).F0(holder.imageView);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.no_profile_post).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH).thumbnail(0.1f).into(holder.imageView);
             }
             else if(story.getTitle().contains("activities")){
                 holder.textView.setVisibility(View.VISIBLE);
@@ -5577,7 +5577,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 holder.lottieView.setVisibility(View.GONE);
                 holder.retryText.setVisibility(View.GONE);
                 holder.textView.setText(Utility.getLocalizedString(context, "str_no_pending_content", R.string.str_no_pending_content));
-                com.bumptech.glide.Glide.u(context).u(R.drawable.empty_box).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).W0(0.1f).F0(holder.imageView);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.empty_box).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH).thumbnail(0.1f).into(holder.imageView);
             }
             else if("error".equals(story.getTitle())){
                 holder.textView.setVisibility(View.VISIBLE);
@@ -5668,7 +5668,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             int boundPosition = rect.right + rect.left;
                             TooltipClickAction action = new TooltipClickAction() {
                                 @Override
-                                public void clickRequested(String text) {
+                                public void onTooltipAction(String text) {
                                     clickViewFromTooltip(anchorView, text);
                                 }
                             };
@@ -5728,10 +5728,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
                 if(!TextUtils.isEmpty(imageUrl)){
                     long startTime = System.currentTimeMillis();
-                    com.bumptech.glide.Glide.u(context).v(imageUrl).r0(new RequestListener<Drawable>(){
+                    com.bumptech.glide.Glide.with(context).load(imageUrl).addListener(new RequestListener<Drawable>(){
 
                         @Override
-                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             if(e!=null){
                                 Utility.reportLoadEvent(context, imageUrl, endTime-startTime, "failure", e);
@@ -5743,12 +5743,12 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             Utility.reportLoadEvent(context, imageUrl, endTime-startTime, "success", null);
                             return false;
                         }
-                    }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).c().F0(holder.imageView);
+                    }).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH).centerCrop().into(holder.imageView);
                 }else{
                     holder.imageView.setImageDrawable(null);
                 }
@@ -5844,7 +5844,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         View finalAnchorView = anchorView;
                         TooltipClickAction action = new TooltipClickAction() {
                             @Override
-                            public void clickRequested(String text) {
+                            public void onTooltipAction(String text) {
                                 clickViewFromNudge(finalAnchorView, text);
                             }
                         };
@@ -5942,7 +5942,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             int boundPosition = rect.right + rect.left;
                             TooltipClickAction action = new TooltipClickAction() {
                                 @Override
-                                public void clickRequested(String text) {
+                                public void onTooltipAction(String text) {
                                     onReactionTooltipClicked(anchorView, text);
                                 }
                             };
@@ -6362,7 +6362,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 long startTime = System.currentTimeMillis();
                 RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context)
                         .load(imageUrl)
-                        .r0(new RequestListener<Drawable>() {
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(final GlideException e, final Object model, final Target<Drawable> target,
                                                         final boolean isFirstResource) {
@@ -6394,9 +6394,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                 return false;
                             }
                         })
-                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .c();
+                        .centerCrop();
                 drawableRequestBuilder.into(homeSearchViewHolder.imageView);
 
             } else {
@@ -6473,25 +6473,25 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     for (String url : media.getImgUrls()) {
                         Target<Drawable> target = glideRequestManager.load(url)
                                 .priority(Priority.HIGH)
-                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                                .c()
-                                .S0();
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .centerCrop()
+                                .preload();
                         drawableTargets.add(target);
                     }
 
                     if (autoPlayDisposable == null) {
                         autoPlayDisposable = new CompositeDisposable();
                     }
-                    autoPlayDisposable.d();
+                    autoPlayDisposable.clear();
 
                     // Advance the auto-played image after one second
-                    io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(1L, TimeUnit.SECONDS)
-                            .h(io.reactivex.schedulers.Schedulers.c())
-                            .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                            .e(() -> {
+                    io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.timer(1L, TimeUnit.SECONDS)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(() -> {
                                 advanceAutoPlayImage(position, media);
                             });
-                    autoPlayDisposable.a(disposable);
+                    autoPlayDisposable.add(disposable);
                 }
             }
         } catch (Exception e) {
@@ -6529,7 +6529,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         RequestBuilder<Drawable> glideRequest =
                                 glideRequestManager.load(story.getDescription())
                                         .priority(Priority.HIGH)
-                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
                         glideRequest.into(viewHolder.arrowImage);
                     } else {
@@ -6614,9 +6614,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
                         RequestBuilder<Drawable> glideRequest =
                                 glideRequestManager.load(fakeMedia.getImgUrl())
-                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                         .priority(Priority.HIGH)
-                                        .r0(new RequestListener<Drawable>() {
+                                        .addListener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onLoadFailed(final GlideException e, final Object model, final Target<Drawable> target, final boolean isFirstResource) {
 
@@ -6913,9 +6913,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 // example, a start at 1000 ms and a callback at 1350 ms report 350.
                 final long startTime = System.currentTimeMillis();
 
-                glideRequestManager.v(defaultMedia.getImgUrl()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                glideRequestManager.load(defaultMedia.getImgUrl()).addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model,
+                    public boolean onResourceReady(Drawable resource, Object model,
                         Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         long loadTime = System.currentTimeMillis() - startTime;
                         Utility.reportLoadEvent(context, finalDefaultMedia.getImgUrl(), loadTime,
@@ -6924,7 +6924,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         return false;
                     }
 
-                    @Override public boolean l(GlideException e, Object model,
+                    @Override public boolean onLoadFailed(GlideException e, Object model,
                         Target<Drawable> target, boolean isFirstResource) {
                         long loadTime = System.currentTimeMillis() - startTime;
                         // Failures are reported either way; the exception is attached only when
@@ -6939,7 +6939,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
                         return false;
                     }
-                }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).F0(holder.image);
+                }).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH).into(holder.image);
             } else {
                 holder.image.setVisibility(View.GONE);
             }
@@ -7038,9 +7038,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 holder.image.setVisibility(View.VISIBLE);
                 Media finalDefaultMedia = defaultMedia;
                 final long startTime = System.currentTimeMillis();
-                glideRequestManager.v(defaultMedia.getImgUrl()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                glideRequestManager.load(defaultMedia.getImgUrl()).addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model,
+                    public boolean onResourceReady(Drawable resource, Object model,
                         Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         long loadTime = System.currentTimeMillis() - startTime;
                         Utility.reportLoadEvent(context, finalDefaultMedia.getImgUrl(), loadTime,
@@ -7049,7 +7049,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         return false;
                     }
 
-                    @Override public boolean l(GlideException e, Object model,
+                    @Override public boolean onLoadFailed(GlideException e, Object model,
                         Target<Drawable> target, boolean isFirstResource) {
                         long loadTime = System.currentTimeMillis() - startTime;
                         if (e != null) {
@@ -7062,7 +7062,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
                         return false;
                     }
-                }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).F0(holder.image);
+                }).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH).into(holder.image);
             } else {
                 holder.image.setVisibility(View.GONE);
             }
@@ -7110,8 +7110,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     new SelectedJobFlexAdapter(story.getContents(), context, clevertapRepository,
                         clevertapUtils);
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-                flexboxLayoutManager.T(1);
-                flexboxLayoutManager.S(0);
+                flexboxLayoutManager.setFlexWrap(1);
+                flexboxLayoutManager.setFlexDirection(0);
 
                 holder.recyclerView.setLayoutManager(flexboxLayoutManager);
                 holder.recyclerView.setAdapter(selectedJobFlexAdapter);
@@ -7352,11 +7352,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 if (!TextUtils.isEmpty(profile.getImage())) {
                     // This load uses its own Glide request manager built from the context, not
                     // glideRequestManager.
-                    com.bumptech.glide.Glide.u(context)
-                        .v(profile.getImage())
-                        .a0(com.bumptech.glide.Priority.HIGH)
-                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                        .F0(holder.icon);
+                    com.bumptech.glide.Glide.with(context)
+                        .load(profile.getImage())
+                        .priority(com.bumptech.glide.Priority.HIGH)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into(holder.icon);
                 } else {
                     holder.icon.setImageDrawable(null);
                 }
@@ -8073,7 +8073,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         bundle.putString("clicked_from", "main activity");
         bundle.putString("shareCount", String.valueOf(count));
         bundle.putString("story_type", story.getLayout());
-        AppEventsLogger.h(context).g("SHARE_CLICKED", bundle);
+        AppEventsLogger.newLogger(context).logEvent("SHARE_CLICKED", bundle);
     }
 
     /**
@@ -8263,9 +8263,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 viewHolder.pollImageLayout.setVisibility(View.GONE);
             } else {
                 viewHolder.pollImageLayout.setVisibility(View.VISIBLE);
-                Glide.u(context)
-                        .v(content.getImage())
-                        .F0(viewHolder.pollImage);
+                Glide.with(context)
+                        .load(content.getImage())
+                        .into(viewHolder.pollImage);
             }
 
             // Options from every content are appended to the same adapter. The show-votes value
@@ -8528,8 +8528,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 viewHolder.channelName.setText(story.getChannelInfo().getName());
 
                 if (!TextUtils.isEmpty(story.getChannelInfo().getImage()))
-                    Glide.u(context).v(story.getChannelInfo().getImage())
-                    .a0(Priority.HIGH).g(DiskCacheStrategy.a).F0(viewHolder.icon);
+                    Glide.with(context).load(story.getChannelInfo().getImage())
+                    .priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.icon);
                 else
                     viewHolder.icon.setImageDrawable(null);
             } else {
@@ -8765,26 +8765,26 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
     public final void loadCroppedImage(Media media, AppCompatImageView appCompatImageView, Story story, int imageCropHeight, Drawable imageLoadingArt) {
         RequestBuilder<Bitmap> multiTransform = Glide.with(context)
-                .c()
-                .L0(imageLoadingArt);
+                .asBitmap()
+                .load(imageLoadingArt);
         long start;
         if (Build.VERSION.SDK_INT >= 21)
             appCompatImageView.setTransitionName(media.getId());
 
         start = System.currentTimeMillis();
         RequestManager glideRequestManager = Glide.with(context);
-        RequestBuilder<Bitmap> bitmapBuilder = glideRequestManager.c()
-                .P0(Utility.getResizedImageUrl(media))
-                .a(new com.bumptech.glide.request.RequestOptions().h())
-                .Y0(BitmapTransitionOptions.h())
-                .X0(multiTransform)
-                .a0(Priority.LOW)
-                .k(imageLoadingArt);
+        RequestBuilder<Bitmap> bitmapBuilder = glideRequestManager.asBitmap()
+                .load(Utility.getResizedImageUrl(media))
+                .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate())
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .thumbnail(multiTransform)
+                .priority(Priority.LOW)
+                .error(imageLoadingArt);
         // This copy gives the anonymous target an effectively final start time.
         long finalStart = start;
-        bitmapBuilder.C0(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+        bitmapBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void g(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 try {
                     long stop = System.currentTimeMillis();
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -8799,7 +8799,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     if (transition != null) {
                         // The bitmap is set directly when there is no transition or the transition
                         // does not apply it.
-                        if (!transition.a(croppedBitmap, new com.bumptech.glide.request.target.BitmapImageViewTarget(appCompatImageView)))
+                        if (!transition.transition(croppedBitmap, new com.bumptech.glide.request.target.BitmapImageViewTarget(appCompatImageView)))
                             appCompatImageView.setImageBitmap(croppedBitmap);
                     } else
                         appCompatImageView.setImageBitmap(croppedBitmap);
@@ -8811,8 +8811,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             }
 
             @Override
-            public void f(Drawable drawable) {
-                super.f(drawable);
+            public void onLoadFailed(Drawable drawable) {
+                super.onLoadFailed(drawable);
                 try {
                     long stop = System.currentTimeMillis();
                     appCompatImageView.setImageDrawable(drawable);
@@ -8823,7 +8823,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             }
 
             @Override
-            public void k( Drawable drawable) {
+            public void onLoadCleared( Drawable drawable) {
 
             }
         });
@@ -8845,7 +8845,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     // The activity-change broadcast goes out before post detail is started.
                     // Nothing happens when the story is null or no activity hosts the context.
                     Intent messageIntent = new Intent("news.circle.circle.activity_change_action");
-                    androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this.context).d(messageIntent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(messageIntent);
                     Intent intent = new Intent(this.context, PostDetailActivity.class);
                     if (story.getComments() != null)
                         intent.putExtra("storyCommentFid", story.getComments().getFId());
@@ -8909,10 +8909,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
                     Glide
                             .with(context)
-                            .v(imgUrl)
-                            .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                            .load(imgUrl)
+                            .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                 @Override
-                                public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                                     long stopTime1 = System.currentTimeMillis();
                                     if (e != null)
@@ -8928,7 +8928,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                     long stopTime1 = System.currentTimeMillis();
                                     Utility.reportLoadEvent(context, finalImgUrl, stopTime1 - startTime, "success", null);
@@ -8936,10 +8936,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                     return false;
                                 }
                             })
-                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                            .a0(Priority.HIGH)
-                            .c()
-                            .F0(holder.image);
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH)
+                            .centerCrop()
+                            .into(holder.image);
                 } else {
                     holder.image.setImageDrawable(null);
                 }
@@ -8999,7 +8999,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public void loadImage(Media media, AppCompatImageView image, Story story, int imageCropHeight) {
         if (Build.VERSION.SDK_INT >= 21)
             image.setTransitionName(media.getId());
-        com.bumptech.glide.request.transition.DrawableCrossFadeFactory option = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory option = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         Drawable imageLoadingArt;
         // The media and story are stored on the view under these tag ids so later handlers can
         // read them back.
@@ -9026,7 +9026,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         imageLoadingArt = shape;
 
         RequestBuilder<Drawable> multiTransform = Glide.with(context)
-                .s(imageLoadingArt);
+                .load(imageLoadingArt);
 
 
         if (!TextUtils.isEmpty(media.getImgUrl())) {
@@ -9043,11 +9043,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 final long finalStart = start;
                 Glide
                         .with(context)
-                        .t(Uri.parse(Utility.getResizedImageUrl(media)))
-                        .a(new com.bumptech.glide.request.RequestOptions().h())
-                        .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                        .load(Uri.parse(Utility.getResizedImageUrl(media)))
+                        .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate())
+                        .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 long stop = System.currentTimeMillis();
                                 if (e != null)
                                     Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), stop - finalStart, "failure", e);
@@ -9059,27 +9059,27 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long stop = System.currentTimeMillis();
                                 Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), stop - finalStart, "success", null);
                                 return false;
                             }
                         })
-                        .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(option))
-                        .X(fallbackImgWidth, fallbackImgHeight)
-                        .X0(multiTransform)
-                        .a0(Priority.LOW)
-                        .k(imageLoadingArt)
-                        .F0(image);
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(option))
+                        .override(fallbackImgWidth, fallbackImgHeight)
+                        .thumbnail(multiTransform)
+                        .priority(Priority.LOW)
+                        .error(imageLoadingArt)
+                        .into(image);
             }
         } else {
 
             Glide
                     .with(context)
-                    .s(imageLoadingArt)
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(option))
-                    .X(fallbackImgWidth, fallbackImgHeight)
-                    .F0(image);
+                    .load(imageLoadingArt)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(option))
+                    .override(fallbackImgWidth, fallbackImgHeight)
+                    .into(image);
         }
     }
 
@@ -9090,7 +9090,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 ComponentActivity host = Utility.getAppCompatActivity(context);
                 if (host != null) {
                     Intent messageIntent = new Intent("news.circle.circle.activity_change_action");
-                    androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this.context).d(messageIntent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(messageIntent);
                     Intent intent = new Intent(this.context, PostDetailActivity.class);
                     if (story.getComments() != null)
                         intent.putExtra("storyCommentFid", story.getComments().getFId());
@@ -9115,7 +9115,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             ComponentActivity host = Utility.getAppCompatActivity(context);
                             if (host != null) {
                                 Intent messageIntent = new Intent("news.circle.circle.activity_change_action");
-                                androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this.context).d(messageIntent);
+                                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(messageIntent);
                                 Intent intent = new Intent(this.context, PostDetailActivity.class);
                                 if (story.getComments() != null)
                                     intent.putExtra("storyCommentFid", story.getComments().getFId());
@@ -9226,20 +9226,20 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // The result is delayed 2 seconds before either callback runs. The subscription is
             // kept in compositeDisposable so it can be disposed along with the others.
             io.reactivex.disposables.Disposable response = circleService.makeCustomPostRequest(rest.getRoute(), rest.getParams())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .delay(2, TimeUnit.SECONDS)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(_response -> onVoteSuccess2(newStory, voteActivity, locked,  option, _response),
                             _error -> onVoteErrorRetry(newStory, _error));
-            compositeDisposable.a(response);
+            compositeDisposable.add(response);
         } else {
             io.reactivex.disposables.Disposable response = circleService.makeCustomGetRequest(rest.getRoute())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .delay(2, TimeUnit.SECONDS)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(_response -> onVoteSuccess(newStory, voteActivity, locked, option, _response),
                             _error -> onVoteErrorAgain(newStory, _error));
-            compositeDisposable.a(response);
+            compositeDisposable.add(response);
         }
         // The animation starts at once, without waiting for the response.
         // findViewHolderForAdapterPosition gives null for an off-screen row, so the instanceof
@@ -9294,7 +9294,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      */
     public void loadMediaImage(Media media, AppCompatImageView backgroundImage,
                                AppCompatImageView image_main, Story model) {
-        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         // Keeps the Media on the view under R.id.imageLayout so later code can recover it from the
         // view.
         image_main.setTag(news.circle.circle.R.id.imageLayout, media);
@@ -9335,18 +9335,18 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         // before it arrives.
         colorDrawable.setSize(width, height);
         com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest = com.bumptech.glide.Glide
-                .u(context)
-                .s(colorDrawable);
+                .with(context)
+                .load(colorDrawable);
         // Start time is taken before the request is issued. The reported load time therefore
         // covers everything up to the callback.
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             final long startTime = System.currentTimeMillis();
             com.bumptech.glide.Glide
-                    .u(context).t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .a(new com.bumptech.glide.request.RequestOptions().h())
-                    .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                    .with(context).load(Uri.parse(Utility.getResizedImageUrl(media)))
+                    .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate())
+                    .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - startTime;
                             Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(),
                                     loadTime, "success", null);
@@ -9354,7 +9354,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - startTime;
                             if (e != null) {
                                 Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), loadTime,
@@ -9366,26 +9366,26 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             return false;
                         }
                     })
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
-                    .X(width, height)
-                    .X0(thumbnailRequest)
-                    .a0(com.bumptech.glide.Priority.LOW)
-                    .k(colorDrawable)
-                    .F0(image_main);
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                    .override(width, height)
+                    .thumbnail(thumbnailRequest)
+                    .priority(com.bumptech.glide.Priority.LOW)
+                    .error(colorDrawable)
+                    .into(image_main);
             // Second request for the same URL into backgroundImage. It has its own timer, so its
             // load time is reported separately from the first.
             final long bluredStartTime = System.currentTimeMillis();
             com.bumptech.glide.Glide
-                    .u(context).t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .a(new com.bumptech.glide.request.RequestOptions().h())
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
-                    .X(width, height)
-                    .a(com.bumptech.glide.request.RequestOptions.r0(new jp.wasabeef.glide.transformations.BlurTransformation(25)))
-                    .X0(thumbnailRequest)
-                    .a0(com.bumptech.glide.Priority.LOW)
-                    .I0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                    .with(context).load(Uri.parse(Utility.getResizedImageUrl(media)))
+                    .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                    .override(width, height)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25)))
+                    .thumbnail(thumbnailRequest)
+                    .priority(com.bumptech.glide.Priority.LOW)
+                    .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - bluredStartTime;
                             Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), loadTime,
                                     "success", null);
@@ -9396,7 +9396,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - bluredStartTime;
                             if (e != null) {
                                 Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), loadTime,
@@ -9408,16 +9408,16 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             return false;
                         }
                     })
-                    .k(colorDrawable)
-                    .F0(backgroundImage);
+                    .error(colorDrawable)
+                    .into(backgroundImage);
         } else {
             // No URL: only the coloured placeholder is shown, and nothing is reported.
             com.bumptech.glide.Glide
-                    .u(context)
-                    .s(colorDrawable)
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
-                    .X(width, height)
-                    .F0(image_main);
+                    .with(context)
+                    .load(colorDrawable)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                    .override(width, height)
+                    .into(image_main);
         }
     }
 
@@ -9627,10 +9627,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 final String imageUrl = imgUrl;
                 if (!TextUtils.isEmpty(imageUrl)) {
                     final long startTime = System.currentTimeMillis();
-                    com.bumptech.glide.Glide.u(context).v(imageUrl)
-                            .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                    com.bumptech.glide.Glide.with(context).load(imageUrl)
+                            .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(Drawable resource, Object model, Target<Drawable> target,
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                  com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     final long loadTime = System.currentTimeMillis() - startTime;
                                     Utility.reportLoadEvent(context, imageUrl, loadTime,
@@ -9639,7 +9639,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                 }
 
                                 @Override
-                                public boolean l(GlideException e, Object model, Target<Drawable> target,
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                  boolean isFirstResource) {
                                     final long loadTime = System.currentTimeMillis() - startTime;
                                     if (e != null) {
@@ -9656,10 +9656,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                     return false;
                                 }
                             })
-                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                            .a0(com.bumptech.glide.Priority.HIGH)
-                            .c()
-                            .F0(viewHolder.profilePic);
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .priority(com.bumptech.glide.Priority.HIGH)
+                            .centerCrop()
+                            .into(viewHolder.profilePic);
                 } else {
                     viewHolder.profilePic.setImageDrawable(null);
                 }
@@ -9676,7 +9676,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      */
     public void loadStoryImage(Media media, AppCompatImageView imageView,
                         Story model) {
-        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         if (Build.VERSION.SDK_INT >= 21) {
             imageView.setTransitionName(media.getId());
         }
@@ -9706,20 +9706,20 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         final GradientDrawable colorDrawable = new GradientDrawable();
         colorDrawable.setColor(Color.parseColor(cardColors[colorId]));
         colorDrawable.setSize(width, height);
-        com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest = com.bumptech.glide.Glide.u(context).s(colorDrawable);
+        com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest = com.bumptech.glide.Glide.with(context).load(colorDrawable);
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             final long startTime = System.currentTimeMillis();
             com.bumptech.glide.Glide
-                    .u(context).t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .a(new com.bumptech.glide.request.RequestOptions().h())
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
-                    .X(width, height)
-                    .a(com.bumptech.glide.request.RequestOptions.r0(new jp.wasabeef.glide.transformations.BlurTransformation(25)))
-                    .X0(thumbnailRequest)
-                    .a0(com.bumptech.glide.Priority.LOW)
-                    .I0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                    .with(context).load(Uri.parse(Utility.getResizedImageUrl(media)))
+                    .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                    .override(width, height)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25)))
+                    .thumbnail(thumbnailRequest)
+                    .priority(com.bumptech.glide.Priority.LOW)
+                    .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - startTime;
                             Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), loadTime,
                                     "success", null);
@@ -9729,7 +9729,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
 
                         @Override
-                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             final long loadTime = System.currentTimeMillis() - startTime;
                             if (e != null) {
                                 Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), loadTime,
@@ -9741,17 +9741,17 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             return false;
                         }
                     })
-                    .k(colorDrawable)
-                    .F0(imageView);
+                    .error(colorDrawable)
+                    .into(imageView);
         } else {
             // No URL: the placeholder is loaded, but the view was hidden above and nothing here
             // shows it again.
             com.bumptech.glide.Glide
-                    .u(context)
-                    .s(colorDrawable)
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
-                    .X(width, height)
-                    .F0(imageView);
+                    .with(context)
+                    .load(colorDrawable)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                    .override(width, height)
+                    .into(imageView);
         }
     }
 
@@ -10069,7 +10069,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             final long startTime = System.currentTimeMillis();
             Glide.with(context)
                     .load(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .r0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
@@ -10098,11 +10098,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             return false;
                         }
                     })
-                    .transition(DrawableTransitionOptions.i(options))
+                    .transition(DrawableTransitionOptions.withCrossFade(options))
                     .override(width, height)
-                    .X0(requestBuilder)
+                    .thumbnail(requestBuilder)
                     .priority(Priority.LOW)
-                    .k(drawable)
+                    .error(drawable)
                     .into(mediaImageView);
         } else {
             Log.d("defrcr: ", "here: 2");
@@ -10110,7 +10110,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // reported size.
             Glide.with(context)
                     .load(drawable)
-                    .transition(DrawableTransitionOptions.i(options))
+                    .transition(DrawableTransitionOptions.withCrossFade(options))
                     .override(width, height)
                     .into(mediaImageView);
         }
@@ -10401,9 +10401,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // Scroll positions are held until three seconds pass with no new one. They then go
             // through three filters before highlightItem gets the pair. Only the pair's first
             // value is used, as an index into stories.
-            io.reactivex.disposables.Disposable d = RxScrollListener.scrollPositionChanges(recyclerView2).observeOn(io.reactivex.schedulers.Schedulers.c()).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).debounce(3L, TimeUnit.SECONDS).filter(new Predicate<Pair<Integer, Integer>>() {
+            io.reactivex.disposables.Disposable d = RxScrollListener.scrollPositionChanges(recyclerView2).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).debounce(3L, TimeUnit.SECONDS).filter(new Predicate<Pair<Integer, Integer>>() {
                 @Override
-                public boolean a(Pair<Integer, Integer> integerIntegerPair) throws Exception {
+                public boolean test(Pair<Integer, Integer> integerIntegerPair) throws Exception {
                     try {
                         // Each filter catches its own exception and returns false. A stale or
                         // out-of-range index therefore drops the event.
@@ -10418,7 +10418,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 }
             }).filter(new Predicate<Pair<Integer, Integer>>() {
                 @Override
-                public boolean a(Pair<Integer, Integer> integerIntegerPair) throws Exception {
+                public boolean test(Pair<Integer, Integer> integerIntegerPair) throws Exception {
                     try {
                         // Requires a share object on the activity. The previous filter has already
                         // required the activity itself.
@@ -10433,7 +10433,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 }
             }).filter(new Predicate<Pair<Integer, Integer>>() {
                 @Override
-                public boolean a(Pair<Integer, Integer> integerIntegerPair) throws Exception {
+                public boolean test(Pair<Integer, Integer> integerIntegerPair) throws Exception {
                     try {
                         // Passes only when the share flag is false, so stories whose flag is
                         // already set are never highlighted.
@@ -10450,7 +10450,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
             // Kept in compositeDisposable so that detaching from the RecyclerView disposes this
             // subscription.
-            compositeDisposable.a(d);
+            compositeDisposable.add(d);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -10472,7 +10472,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 disposables.dispose();
             }
             if (autoPlayDisposable != null) {
-                autoPlayDisposable.d();
+                autoPlayDisposable.clear();
                 autoPlayDisposable.dispose();
                 // Cleared so that cancelAutoPlay and a second detach do not act on the same object
                 // again.
@@ -10512,7 +10512,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             }
 
             if (autoPlayDisposable != null) {
-                autoPlayDisposable.d();
+                autoPlayDisposable.clear();
                 autoPlayDisposable.dispose();
                 autoPlayDisposable = null;
             }
@@ -10521,7 +10521,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
                 if (drawableTargets.size() > 0) {
                     for (Target<Drawable> target : drawableTargets) {
-                        glideRequestManager.n(target);
+                        glideRequestManager.clear(target);
                     }
                 }
                 drawableTargets.clear();
@@ -10707,9 +10707,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     // Load time runs from just before the request is built until either callback,
                     // and it is reported with the URL.
                     final long startTime = System.currentTimeMillis();
-                    com.bumptech.glide.Glide.u(context).v(imgUrl).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                    com.bumptech.glide.Glide.with(context).load(imgUrl).addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             // A failure is reported as "failure" whether or not an exception came
                             // with it, and the image is cleared.
@@ -10722,12 +10722,12 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             Utility.reportLoadEvent(context, url, endTime - startTime, "success", null);
                             return false;
                         }
-                    }).g(DiskCacheStrategy.a).a0(com.bumptech.glide.Priority.HIGH).c().F0(myViewHolder.image);
+                    }).diskCacheStrategy(DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH).centerCrop().into(myViewHolder.image);
                 } else {
                     myViewHolder.image.setVisibility(View.GONE);
                 }
@@ -11019,7 +11019,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      */
     public final void setupPagerAutoScroll(InfoPagerViewHolder holder, int pageCount) {
         try {
-            holder.infoPager.c(new ViewPager.OnPageChangeListener() {
+            holder.infoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 // Moves to the next page, wrapping back to the first one after the last
                 public static void scrollToNext(int position, int pageCount, InfoPagerViewHolder holder) throws Exception {
                     // Wraps at the end: with pageCount 3, position 0 goes to 1, 1 goes to 2, and 2
@@ -11043,18 +11043,18 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 }
 
                 @Override
-                public void P0(int position) {
+                public void onPageSelected(int position) {
                     try {
                         // The old holder is disposed and a fresh one created before the new delay
                         // is added. Each page change then restarts the BANNER_DELAY wait instead
                         // of queueing another advance beside an earlier one.
                         StoryListAdapter.getAvatarRequest(StoryListAdapter.this).dispose();
                         StoryListAdapter.setAvatarRequest(StoryListAdapter.this, new CompositeDisposable());
-                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.i(BANNER_DELAY, TimeUnit.MILLISECONDS)
-                                .h(io.reactivex.schedulers.Schedulers.c())
-                                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                .e(() -> scrollToNext(position, pageCount, holder));
-                        StoryListAdapter.getAvatarRequest(StoryListAdapter.this).a(disposable);
+                        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.timer(BANNER_DELAY, TimeUnit.MILLISECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(() -> scrollToNext(position, pageCount, holder));
+                        StoryListAdapter.getAvatarRequest(StoryListAdapter.this).add(disposable);
                         // The indicator is 1-based, so position 0 of 4 pages shows as page 1.
                         Commons.INSTANCE.setPageIndicator(position + 1, pageCount, holder.indicatorLayout);
                     } catch (Exception e) {
@@ -11063,20 +11063,20 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 }
 
                 @Override
-                public void H0(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
             // The first advance waits 2 seconds, not BANNER_DELAY. It is held in audioDisposable,
             // apart from the handle that page changes reset.
-            io.reactivex.disposables.Disposable firstDisposable = io.reactivex.Completable.i(2L, TimeUnit.SECONDS)
-                    .h(io.reactivex.schedulers.Schedulers.c())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .e(() -> advanceInfoPager(holder, pageCount));
+            io.reactivex.disposables.Disposable firstDisposable = io.reactivex.Completable.timer(2L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(() -> advanceInfoPager(holder, pageCount));
             try {
                 audioDisposable.dispose();
                 audioDisposable = new CompositeDisposable();
-                audioDisposable.a(firstDisposable);
+                audioDisposable.add(firstDisposable);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -11167,8 +11167,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
     public final void loadImageWithPlaceholder(Media media, AppCompatImageView imageView, Story story) {
         com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
-                .b(true)
-                .a();
+                .setCrossFadeEnabled(true)
+                .build();
 
         // Width and height stay 0 when the media has no image info, so the placeholder is then
         // sized 0 by 0.
@@ -11193,14 +11193,14 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         if(imgAvailable){
             RequestBuilder<Drawable> requestBuilder1 = Glide.with(context).load(media.getUrl());
 
-            requestBuilder1.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(width,height)
-                    .X0(requestBuilder)
+            requestBuilder1.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options)).override(width,height)
+                    .thumbnail(requestBuilder)
                     .priority(Priority.LOW)
-                    .k(gradientDrawable)
+                    .error(gradientDrawable)
                     .into(imageView);
         }
         else {
-            Glide.with(context).load(gradientDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options)).override(width,height).into(imageView);
+            Glide.with(context).load(gradientDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options)).override(width,height).into(imageView);
         }
     }
 
@@ -11349,8 +11349,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 activityRequest.setObject(followActivityObject);
 
                 circleService.createActivityObservable(activityRequest)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(activityResponse -> {
                             onFollowSuccess(story, publisherId, activityResponse);
                         }, throwable -> {
@@ -11370,8 +11370,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 activityRequest.setObject(followActivityObject);
 
                 circleService.createActivityObservable(activityRequest)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(activityResponse -> {
                             onUnfollowSuccess(story, publisherId, activityResponse);
                         }, throwable -> {
@@ -11509,7 +11509,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 e.printStackTrace();
             }
             // Finish the join after a one second delay, back on the main thread
-            io.reactivex.disposables.Disposable disposable1 = io.reactivex.Completable.i(1L, TimeUnit.SECONDS).h(io.reactivex.schedulers.Schedulers.c()).d(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(integer -> {
+            io.reactivex.disposables.Disposable disposable1 = io.reactivex.Completable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(integer -> {
                 try {
 
                     // currentPos was captured when the join started and is not looked up again. If
@@ -11529,7 +11529,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             });
             // The subscription is added to disposables alongside the adapter's other
             // subscriptions.
-            disposables.a(disposable1);
+            disposables.add(disposable1);
         }catch (Exception e) {
 
             e.printStackTrace();
@@ -11982,7 +11982,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             Glide.with(cBadgeIcon)
                                     .load(reward.getIcon())
                                     .priority(Priority.HIGH)
-                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                     .into(cBadgeIcon);
                         } else cBadgeIcon.setVisibility(View.GONE);
 
@@ -12039,7 +12039,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         Glide.with(cBadgeIcon)
                                 .load(reward1.getIcon())
                                 .priority(Priority.HIGH)
-                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                 .into(cBadgeIcon);
                     } else cBadgeIcon.setVisibility(View.GONE);
 
@@ -12776,8 +12776,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         String image = images.get(new Random().nextInt(images.size()));
 
         com.bumptech.glide.request.transition.DrawableCrossFadeFactory requestOptions = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
-                .b(true)
-                .a();
+                .setCrossFadeEnabled(true)
+                .build();
         // The size is read at call time. Before layout it is 0 x 0, and both the gradient and the
         // requested image size take that value.
         int circleWidth = holder.thumbnail.getWidth();
@@ -12786,24 +12786,24 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(cardColors[idx]));
         gradientDrawable.setSize(circleWidth, circleHeight);
-        com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest = com.bumptech.glide.Glide.u((context))
-                .s(gradientDrawable);
+        com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest = com.bumptech.glide.Glide.with((context))
+                .load(gradientDrawable);
         // Captured before the request starts, so the reported duration covers the whole load on
         // both success and failure.
         long startTime = System.currentTimeMillis();
 
-        com.bumptech.glide.Glide.u(context)
-                .v(image)
-                .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+        com.bumptech.glide.Glide.with(context)
+                .load(image)
+                .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         long endTime = System.currentTimeMillis();
                         Utility.reportLoadEvent(context, image, (endTime - startTime), "success", null);
                         return false;
                     }
 
                     @Override
-                    public boolean l(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         long endTime = System.currentTimeMillis();
                         if (e != null)
                             Utility.reportLoadEvent(context, image, (endTime - startTime), "failure", e);
@@ -12812,18 +12812,18 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         return false;
                     }
                 })
-                .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(requestOptions))
-                .X(circleWidth, circleHeight)
-                .X0(thumbnailRequest)
-                .a0(com.bumptech.glide.Priority.HIGH)
-                .k(gradientDrawable)
-                .F0(holder.overlayAnimation);
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(requestOptions))
+                .override(circleWidth, circleHeight)
+                .thumbnail(thumbnailRequest)
+                .priority(com.bumptech.glide.Priority.HIGH)
+                .error(gradientDrawable)
+                .into(holder.overlayAnimation);
 
         // after five seconds switch the birthday views on the main thread
-        var d = io.reactivex.Completable.i(5, TimeUnit.SECONDS).h(io.reactivex.schedulers.Schedulers.c()).d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .e(() -> crossFadeBirthdayViews(holder));
+        var d = io.reactivex.Completable.timer(5, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> crossFadeBirthdayViews(holder));
 
-        this.compositeDisposable.a(d);
+        this.compositeDisposable.add(d);
     }
 
     @Override
@@ -12918,7 +12918,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                     android.os.Bundle params = new android.os.Bundle();
                                     params.putString("clickedFrom", "notification_inbox");
                                     params.putString("story_type", feedStory.getLayout());
-                                    AppEventsLogger.h(StoryListAdapter.this.context).g("READMORE_CLICKED", params);
+                                    AppEventsLogger.newLogger(StoryListAdapter.this.context).logEvent("READMORE_CLICKED", params);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -13098,7 +13098,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                     android.os.Bundle params = new android.os.Bundle();
                                     params.putString("clickedFrom", "notification_inbox");
                                     params.putString("story_type", feedStory.getLayout());
-                                    AppEventsLogger.h(StoryListAdapter.this.context).g("READMORE_CLICKED", params);
+                                    AppEventsLogger.newLogger(StoryListAdapter.this.context).logEvent("READMORE_CLICKED", params);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
