@@ -1503,8 +1503,8 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                     .maxSelectable(1)
                     .restrictOrientation(1)
                     .thumbnailScale(0.85f)
-                    .b(new MyGlideEngine())
-                    .a(1024);
+                    .imageEngine(new MyGlideEngine())
+                    .forResult(1024);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -144,7 +144,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.f(this, R.layout.activity_creation_login);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_creation_login);
 
         // Wrapped so an exception from the orientation request does not stop the rest of onCreate.
         try {

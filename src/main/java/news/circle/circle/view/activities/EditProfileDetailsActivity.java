@@ -234,9 +234,9 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             if (!TextUtils.isEmpty(profile.getImage())) {
                 GlideApp
                         .with(this)
-                        .v(profile.getImage())
-                        .a0(Priority.HIGH)
-                        .Y(R.drawable.no_profile)
+                        .load(profile.getImage())
+                        .priority(Priority.HIGH)
+                        .placeholder(R.drawable.no_profile)
                         .j(R.drawable.no_profile)
                         .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(profileImage);
@@ -1444,8 +1444,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                     .maxSelectable(1)
                     .restrictOrientation(1)
                     .thumbnailScale(0.85f)
-                    .b(new MyGlideEngine())
-                    .a(1024);
+                    .imageEngine(new MyGlideEngine())
+                    .forResult(1024);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1502,8 +1502,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             // Shows the local file right away, before the upload finishes.
             GlideApp
                     .with(this)
-                    .v(path)
-                    .a0(Priority.HIGH)
+                    .load(path)
+                    .priority(Priority.HIGH)
                     .into(profileImage);
 
             disposables
@@ -1559,9 +1559,9 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                             if (!TextUtils.isEmpty(PreferenceManager.getProfileInfo().getImage())) {
                                 GlideApp
                                         .with(this)
-                                        .v(PreferenceManager.getProfileInfo().getImage())
-                                        .a0(Priority.HIGH)
-                                        .Y(R.drawable.no_profile)
+                                        .load(PreferenceManager.getProfileInfo().getImage())
+                                        .priority(Priority.HIGH)
+                                        .placeholder(R.drawable.no_profile)
                                         .j(R.drawable.no_profile)
                                         .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                         .into(profileImage);
@@ -1576,9 +1576,9 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                         if (!TextUtils.isEmpty(PreferenceManager.getProfileInfo().getImage())) {
                             GlideApp
                                     .with(this)
-                                    .v(PreferenceManager.getProfileInfo().getImage())
-                                    .a0(Priority.HIGH)
-                                    .Y(R.drawable.no_profile)
+                                    .load(PreferenceManager.getProfileInfo().getImage())
+                                    .priority(Priority.HIGH)
+                                    .placeholder(R.drawable.no_profile)
                                     .j(R.drawable.no_profile)
                                     .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                     .into(profileImage);
@@ -1593,9 +1593,9 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                     if (!TextUtils.isEmpty(PreferenceManager.getProfileInfo().getImage())) {
                         GlideApp
                                 .with(this)
-                                .v(PreferenceManager.getProfileInfo().getImage())
-                                .a0(Priority.HIGH)
-                                .Y(R.drawable.no_profile)
+                                .load(PreferenceManager.getProfileInfo().getImage())
+                                .priority(Priority.HIGH)
+                                .placeholder(R.drawable.no_profile)
                                 .j(R.drawable.no_profile)
                                 .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                 .into(profileImage);
@@ -1610,9 +1610,9 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                 if (!TextUtils.isEmpty(PreferenceManager.getProfileInfo().getImage())) {
                     GlideApp
                             .with(this)
-                            .v(PreferenceManager.getProfileInfo().getImage())
-                            .a0(Priority.HIGH)
-                            .Y(R.drawable.no_profile)
+                            .load(PreferenceManager.getProfileInfo().getImage())
+                            .priority(Priority.HIGH)
+                            .placeholder(R.drawable.no_profile)
                             .j(R.drawable.no_profile)
                             .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .into(profileImage);
@@ -1628,9 +1628,9 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             if (!TextUtils.isEmpty(PreferenceManager.getProfileInfo().getImage())) {
                 GlideApp
                         .with(this)
-                        .v(PreferenceManager.getProfileInfo().getImage())
-                        .a0(Priority.HIGH)
-                        .Y(R.drawable.no_profile)
+                        .load(PreferenceManager.getProfileInfo().getImage())
+                        .priority(Priority.HIGH)
+                        .placeholder(R.drawable.no_profile)
                         .j(R.drawable.no_profile)
                         .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(profileImage);
@@ -1648,9 +1648,9 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             if (!TextUtils.isEmpty(PreferenceManager.getProfileInfo().getImage())) {
                 GlideApp
                         .with(this)
-                        .v(PreferenceManager.getProfileInfo().getImage())
-                        .a0(Priority.HIGH)
-                        .Y(R.drawable.no_profile)
+                        .load(PreferenceManager.getProfileInfo().getImage())
+                        .priority(Priority.HIGH)
+                        .placeholder(R.drawable.no_profile)
                         .j(R.drawable.no_profile)
                         .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(profileImage);

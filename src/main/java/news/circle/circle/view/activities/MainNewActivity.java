@@ -613,7 +613,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                         tab.getImage().setIdle(PreferenceManager.getProfile().getImage());
                         TabLayout.Tab layoutTab = bottomTabs.getTabAt(tabs.indexOf(tab));
                         ImageView feedIcon = Objects.requireNonNull(layoutTab).getCustomView().findViewById(R.id.feedIcon);
-                        GlideApp.with(this).t(Uri.parse(tab.getImage().getActive())).circleCrop().into(feedIcon);
+                        GlideApp.with(this).load(Uri.parse(tab.getImage().getActive())).circleCrop().into(feedIcon);
                     }
                 }
             }

@@ -30,7 +30,7 @@ public class PaytmPaymentActivity extends Hilt_PaytmPaymentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paytm_payment);
         //intializing the viewId of webview declared in the xml code
-        webView = findViewById(R.ViewIds.payment_webview);
+        webView = findViewById(R.id.payment_webview);
         try {
             orderId = getIntent().getStringExtra("order_id");
             amount = getIntent().getStringExtra("amount");

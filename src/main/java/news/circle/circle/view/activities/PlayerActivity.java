@@ -56,10 +56,10 @@ public class PlayerActivity extends Hilt_PlayerActivity {
 
     public void hideSuggestions() {
         try {
-            getSupportFragmentManager().beginTransaction().q(Objects.requireNonNull(getSupportFragmentManager().i0(R.ViewIds.suggestion_fragment_container))).i();
-            getSupportFragmentManager().beginTransaction().q(Objects.requireNonNull(getSupportFragmentManager().i0(R.ViewIds.player_fragment_container))).i();
+            getSupportFragmentManager().beginTransaction().remove(Objects.requireNonNull(getSupportFragmentManager().findFragmentById(R.id.suggestion_fragment_container))).commit();
+            getSupportFragmentManager().beginTransaction().remove(Objects.requireNonNull(getSupportFragmentManager().findFragmentById(R.id.player_fragment_container))).commit();
             getSupportFragmentManager().popBackStack();
-            findViewById(R.ViewIds.suggestion_fragment_container).setVisibility(View.GONE);
+            findViewById(R.id.suggestion_fragment_container).setVisibility(View.GONE);
             suggestionVisible = false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,10 +71,10 @@ public class PlayerActivity extends Hilt_PlayerActivity {
         try {
             if (suggestionVisible) {
                 super.onBackPressed();
-                findViewById(R.ViewIds.suggestion_fragment_container).setVisibility(View.GONE);
+                findViewById(R.id.suggestion_fragment_container).setVisibility(View.GONE);
                 suggestionVisible = false;
             } else {
-                Fragment f = getSupportFragmentManager().i0(R.ViewIds.player_fragment_container);
+                Fragment f = getSupportFragmentManager().findFragmentById(R.id.player_fragment_container);
                 if (f instanceof VideoPlaybackFragment) {
                     ((VideoPlaybackFragment) f).handleBackPress();
                 }
@@ -92,7 +92,7 @@ public class PlayerActivity extends Hilt_PlayerActivity {
 
     public final void finishWithResult() {
         try {
-            Fragment f = getSupportFragmentManager().i0(R.ViewIds.player_fragment_container);
+            Fragment f = getSupportFragmentManager().findFragmentById(R.id.player_fragment_container);
             if (f instanceof VideoPlaybackFragment) {
                 ((VideoPlaybackFragment) f).handleBackPress();
             }
@@ -127,7 +127,7 @@ public class PlayerActivity extends Hilt_PlayerActivity {
             return;
         }
         FirebaseCrashlytics.getInstance().setCustomKey("storyId", logTag + story.getId());
-        showFragment(VideoPlaybackFragment.newInstance(null, story, false), VideoPlaybackFragment.class.getName(), R.ViewIds.player_fragment_container);
+        showFragment(VideoPlaybackFragment.newInstance(null, story, false), VideoPlaybackFragment.class.getName(), R.id.player_fragment_container);
         channelShareReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -191,7 +191,7 @@ public class PlayerActivity extends Hilt_PlayerActivity {
         super.onPause();
         try {
             if (!suggestionVisible) {
-                Fragment f = getSupportFragmentManager().i0(R.ViewIds.player_fragment_container);
+                Fragment f = getSupportFragmentManager().findFragmentById(R.id.player_fragment_container);
                 if (f instanceof VideoPlaybackFragment) {
                     ((VideoPlaybackFragment) f).pausePlayback();
                 }
@@ -206,7 +206,7 @@ public class PlayerActivity extends Hilt_PlayerActivity {
         super.onResume();
         try {
             if (!suggestionVisible) {
-                Fragment f = getSupportFragmentManager().i0(R.ViewIds.player_fragment_container);
+                Fragment f = getSupportFragmentManager().findFragmentById(R.id.player_fragment_container);
                 if (f instanceof VideoPlaybackFragment) {
                     ((VideoPlaybackFragment) f).setPlaybackActive(false);
                 }
@@ -221,7 +221,7 @@ public class PlayerActivity extends Hilt_PlayerActivity {
             hideSuggestions();
             story = newStory;
             FirebaseCrashlytics.getInstance().setCustomKey("storyId", logTag + newStory.getId());
-            showFragment(VideoPlaybackFragment.newInstance(null, newStory, true), VideoPlaybackFragment.class.getName(), R.ViewIds.player_fragment_container);
+            showFragment(VideoPlaybackFragment.newInstance(null, newStory, true), VideoPlaybackFragment.class.getName(), R.id.player_fragment_container);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,11 +247,11 @@ public class PlayerActivity extends Hilt_PlayerActivity {
 
     public void showSuggestions() {
         try {
-            Fragment fragment = getSupportFragmentManager().i0(R.ViewIds.suggestion_fragment_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.suggestion_fragment_container);
             if (!(fragment instanceof LiveSuggestionFragment)) {
                 LiveSuggestionFragment liveSuggestionFragment = LiveSuggestionFragment.newInstance("/feeds/videosuggestions/response", "", new ArrayList<>());
-                findViewById(R.ViewIds.suggestion_fragment_container).setVisibility(View.VISIBLE);
-                showFragment(liveSuggestionFragment, "LiveSuggestion", R.ViewIds.suggestion_fragment_container);
+                findViewById(R.id.suggestion_fragment_container).setVisibility(View.VISIBLE);
+                showFragment(liveSuggestionFragment, "LiveSuggestion", R.id.suggestion_fragment_container);
                 suggestionVisible = true;
             }
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class ProfileActivity extends Hilt_ProfileActivity implements ActivityRes
                 .add(R.id.frameLayout, fragment, tag)
                 .addToBackStack(fragment.getTag())
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                .i();
+                .commit();
     }
 
     /**

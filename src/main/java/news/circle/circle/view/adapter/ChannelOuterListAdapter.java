@@ -152,12 +152,12 @@ public class ChannelOuterListAdapter extends RecyclerView.Adapter<ChannelOuterLi
 
         public ViewHolder(View v) {
             super(v);
-            footer = v.findViewById(R.ViewIds.footer);
-            description = v.findViewById(R.ViewIds.description);
-            title = v.findViewById(R.ViewIds.title);
-            innerRecycler = v.findViewById(R.ViewIds.inner_recycler);
-            bottomSpace = v.findViewById(R.ViewIds.bottom_space);
-            topLayout = v.findViewById(R.ViewIds.top_layout);
+            footer = v.findViewById(R.id.footer);
+            description = v.findViewById(R.id.description);
+            title = v.findViewById(R.id.title);
+            innerRecycler = v.findViewById(R.id.inner_recycler);
+            bottomSpace = v.findViewById(R.id.bottom_space);
+            topLayout = v.findViewById(R.id.top_layout);
         }
     }
 }

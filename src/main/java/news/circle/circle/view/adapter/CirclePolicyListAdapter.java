@@ -53,8 +53,8 @@ public class CirclePolicyListAdapter  extends RecyclerView.Adapter<CirclePolicyL
 
         public ViewHolder(View v) {
             super(v);
-            text = v.findViewById(R.ViewIds.text);
-            count = v.findViewById(R.ViewIds.count);
+            text = v.findViewById(R.id.text);
+            count = v.findViewById(R.id.count);
         }
     }
 }

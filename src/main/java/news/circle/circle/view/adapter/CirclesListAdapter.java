@@ -198,13 +198,13 @@ public class CirclesListAdapter extends RecyclerView.Adapter<CirclesListAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            baseLayout = v.findViewById(R.ViewIds.base_layout);
-            image = v.findViewById(R.ViewIds.image);
-            title = v.findViewById(R.ViewIds.title);
-            description = v.findViewById(R.ViewIds.description);
-            buttonText = v.findViewById(R.ViewIds.button_text);
-            buttonCard = v.findViewById(R.ViewIds.button_card);
-            progressBar = v.findViewById(R.ViewIds.progress_bar);
+            baseLayout = v.findViewById(R.id.base_layout);
+            image = v.findViewById(R.id.image);
+            title = v.findViewById(R.id.title);
+            description = v.findViewById(R.id.description);
+            buttonText = v.findViewById(R.id.button_text);
+            buttonCard = v.findViewById(R.id.button_card);
+            progressBar = v.findViewById(R.id.progress_bar);
         }
     }
 }

@@ -73,7 +73,7 @@ public class CitySelectionUpperAdapter extends RecyclerView.Adapter<CitySelectio
     public void onClick(View v) {
         // Clicks are ignored while clickEnabled is false. The remove callback always receives null
         // as its first argument.
-        if (v.getId() == R.ViewIds.layout && clickEnabled) {
+        if (v.getId() == R.id.layout && clickEnabled) {
             int position = (int) v.getTag();
             clickListener.onOnboardingItemRemove(null, localities.get(position), position);
         }
@@ -85,8 +85,8 @@ public class CitySelectionUpperAdapter extends RecyclerView.Adapter<CitySelectio
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text = itemView.findViewById(R.ViewIds.text);
-            layout = itemView.findViewById(R.ViewIds.layout);
+            text = itemView.findViewById(R.id.text);
+            layout = itemView.findViewById(R.id.layout);
         }
 
     }

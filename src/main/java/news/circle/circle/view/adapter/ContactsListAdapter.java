@@ -113,13 +113,13 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 
         public ViewHolder(View v) {
             super(v);
-            display = v.findViewById(R.ViewIds.display);
-            number = v.findViewById(R.ViewIds.number);
-            invite = v.findViewById(R.ViewIds.invite);
-            image = v.findViewById(R.ViewIds.image);
-            baseLayout = v.findViewById(R.ViewIds.base_layout);
-            tick = v.findViewById(R.ViewIds.tick);
-            inviteCard = v.findViewById(R.ViewIds.invite_card);
+            display = v.findViewById(R.id.display);
+            number = v.findViewById(R.id.number);
+            invite = v.findViewById(R.id.invite);
+            image = v.findViewById(R.id.image);
+            baseLayout = v.findViewById(R.id.base_layout);
+            tick = v.findViewById(R.id.tick);
+            inviteCard = v.findViewById(R.id.invite_card);
 
             // The tick is hidden and the invite card shown once per holder, because binding never
             // changes them.

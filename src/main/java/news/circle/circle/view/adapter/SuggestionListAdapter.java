@@ -2382,7 +2382,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(Utility.getFormattedUrl(media)).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).transition(BitmapTransitionOptions.withCrossFade()).X0(transition).priority(Priority.LOW)).error(gradientDrawable)).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
-                super.f(errorDrawable);
+                super.onLoadFailed(errorDrawable);
                 try {
                     long end = System.currentTimeMillis();
                     imageView.setImageDrawable(errorDrawable);

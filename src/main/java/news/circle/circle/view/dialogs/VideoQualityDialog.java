@@ -16,11 +16,17 @@ import com.google.android.exoplayer2.util.Assertions;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 
 import news.circle.circle.R;
 import news.circle.circle.utils.PreferenceManager;
@@ -53,7 +59,7 @@ public class VideoQualityDialog extends AppCompatDialog implements TrackSelectio
                 Assertions.checkNotNull(selector.getCurrentMappedTrackInfo());
         VideoQualityDialog videoQualityDialog = new VideoQualityDialog(context);
         DefaultTrackSelector.Parameters selectionParameters = selector.getParameters();
-        DefaultTrackSelector.ParametersBuilder builder = selectionParameters.buildUpon();
+        DefaultTrackSelector.Parameters.Builder builder = selectionParameters.buildUpon();
         for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, i)) {
                 builder.clearSelectionOverrides(i)
@@ -71,7 +77,7 @@ public class VideoQualityDialog extends AppCompatDialog implements TrackSelectio
         // holds at click time.
         DefaultTrackSelector.Parameters finalParameters = selectionParameters;
         videoQualityDialog.setupTracks(mappedTrackInfo, selectionParameters, (dialog, which) -> {
-            DefaultTrackSelector.ParametersBuilder paramsBuilder = finalParameters.buildUpon();
+            DefaultTrackSelector.Parameters.Builder paramsBuilder = finalParameters.buildUpon();
             for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
                 if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, rendererIndex)) {
                     paramsBuilder.clearSelectionOverrides(rendererIndex)
@@ -135,9 +141,19 @@ public class VideoQualityDialog extends AppCompatDialog implements TrackSelectio
     }
 
     @Override
-    public void onTrackSelectionChanged(boolean isDisabled, List<DefaultTrackSelector.SelectionOverride> overrides) {
+    public void onTrackSelectionChanged(boolean isDisabled, Map<TrackGroup, TrackSelectionOverride> overrides) {
         this.adaptiveAllowed = isDisabled;
-        this.overrides = overrides;
+        // The view reports overrides per track group; they are kept as the selector's per-group-index overrides.
+        TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(selectedIndex);
+        List<DefaultTrackSelector.SelectionOverride> selectionOverrides = new ArrayList<>();
+        for (TrackSelectionOverride override : overrides.values()) {
+            int[] tracks = new int[override.trackIndices.size()];
+            for (int i = 0; i < tracks.length; i++) {
+                tracks[i] = override.trackIndices.get(i);
+            }
+            selectionOverrides.add(new DefaultTrackSelector.SelectionOverride(trackGroupArray.indexOf(override.mediaTrackGroup), tracks));
+        }
+        this.overrides = selectionOverrides;
     }
 
     public boolean isAdaptiveAllowed() {
@@ -188,7 +204,26 @@ public class VideoQualityDialog extends AppCompatDialog implements TrackSelectio
         selectionView.setAllowMultipleOverrides(true);
         selectionView.setAllowAdaptiveSelections(false);
         // Uses the fields set by setupTracks, so create() must run before the dialog is shown.
-        selectionView.init(mappedTrackInfo, selectedIndex, adaptiveAllowed, overrides, null, this);
+        TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(selectedIndex);
+        List<Tracks.Group> trackGroups = new ArrayList<>();
+        for (int groupIndex = 0; groupIndex < trackGroupArray.length; groupIndex++) {
+            TrackGroup group = trackGroupArray.get(groupIndex);
+            int[] trackSupport = new int[group.length];
+            for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                trackSupport[trackIndex] = mappedTrackInfo.getTrackSupport(selectedIndex, groupIndex, trackIndex);
+            }
+            trackGroups.add(new Tracks.Group(group, false, trackSupport, new boolean[group.length]));
+        }
+        Map<TrackGroup, TrackSelectionOverride> selectionOverrides = new HashMap<>();
+        for (DefaultTrackSelector.SelectionOverride override : overrides) {
+            TrackGroup group = trackGroupArray.get(override.groupIndex);
+            List<Integer> trackIndices = new ArrayList<>();
+            for (int track : override.tracks) {
+                trackIndices.add(track);
+            }
+            selectionOverrides.put(group, new TrackSelectionOverride(group, trackIndices));
+        }
+        selectionView.init(trackGroups, adaptiveAllowed, selectionOverrides, null, this);
 
         CardView leftCard = findViewById(R.id.left_card);
         CardView rightCard = findViewById(R.id.right_card);

@@ -63,7 +63,7 @@ import dagger.Lazy;
  */
 @AndroidEntryPoint
 public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
-        implements ViewPager.i_2, TabLayout.OnTabSelectedListener, HomeButtonPress, SearchView.OnQueryTextListener {
+        implements ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener, HomeButtonPress, SearchView.OnQueryTextListener {
 
     public EmptySubmitSearchView searchView;
 

@@ -913,7 +913,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             if (getActivity() != null && !TextUtils.isEmpty(PreferenceManager.getAuthToken()) && PreferenceManager.getProfile() != null) {
                 Profile profile = PreferenceManager.getProfile();
                 if (!TextUtils.isEmpty(profile.getImage())) {
-                    GlideApp.with(requireActivity()).t(Uri.parse(profile.getImage())).a(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileImage);
+                    GlideApp.with(requireActivity()).load(Uri.parse(profile.getImage())).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileImage);
                 } else if (getActivity() != null && profile.getName() != null && !TextUtils.isEmpty(profile.getName().getFirst())) {
                     // The placeholder is derived from the profile number's intValue.
                     Drawable placeHolder = Utility.getPlaceholderDrawable(String.valueOf(profile.getNumber().intValue()), requireActivity());
@@ -922,12 +922,12 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     nameLetter.setText(firstCharacter);
                     nameLetter.setVisibility(View.VISIBLE);
                 } else if (getActivity() != null && profileTab != null && profileTab.getImage() != null && !TextUtils.isEmpty(profileTab.getImage().getIdle())) {
-                    GlideApp.with(getActivity()).t(Uri.parse(profileTab.getImage().getIdle())).into(profileImage);
+                    GlideApp.with(getActivity()).load(Uri.parse(profileTab.getImage().getIdle())).into(profileImage);
                 } else {
                     profileImage.setImageResource(R.drawable.no_profile);
                 }
             } else if (getActivity() != null && profileTab != null && profileTab.getImage() != null && !TextUtils.isEmpty(profileTab.getImage().getIdle())) {
-                GlideApp.with(requireActivity()).t(Uri.parse(profileTab.getImage().getIdle())).into(profileImage);
+                GlideApp.with(requireActivity()).load(Uri.parse(profileTab.getImage().getIdle())).into(profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.no_profile);
             }
@@ -1742,7 +1742,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         textView.setText(titles.get(1));
                         String profileImageUrl = null;
                         if (!TextUtils.isEmpty(profileImageUrl)) {
-                            GlideApp.with(requireActivity()).t(Uri.parse(tab.getImage().getIdle())).into(inviteIcon);
+                            GlideApp.with(requireActivity()).load(Uri.parse(tab.getImage().getIdle())).into(inviteIcon);
                         } else {
                             inviteIcon.setImageResource(R.drawable.wallet_icon);
                         }
@@ -2398,7 +2398,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                 Profile profile = PreferenceManager.getProfile();
                                 if (profile != null && profileTab.getName().contains("profile")) {
                                     if (!TextUtils.isEmpty(profile.getImage())) {
-                                        GlideApp.with(requireActivity()).t(Uri.parse(profile.getImage())).a(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileIcon);
+                                        GlideApp.with(requireActivity()).load(Uri.parse(profile.getImage())).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileIcon);
                                     } else {
                                         if (profile.getName() != null && !TextUtils.isEmpty(profile.getName().getFirst())) {
                                             Drawable placeholder = Utility.getPlaceholderDrawable(String.valueOf(profile.getNumber().intValue()), getContext());
@@ -2409,14 +2409,14 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                                 firstLetterView.setVisibility(View.VISIBLE);
                                             }
                                         } else {
-                                            GlideApp.with(requireActivity()).t(Uri.parse(profileTab.getImage().getIdle())).into(profileIcon);
+                                            GlideApp.with(requireActivity()).load(Uri.parse(profileTab.getImage().getIdle())).into(profileIcon);
                                             if (firstLetterView != null) {
                                                 firstLetterView.setVisibility(View.GONE);
                                             }
                                         }
                                     }
                                 } else {
-                                    GlideApp.with(requireActivity()).t(Uri.parse(profileTab.getImage().getIdle())).into(profileIcon);
+                                    GlideApp.with(requireActivity()).load(Uri.parse(profileTab.getImage().getIdle())).into(profileIcon);
                                     if (firstLetterView != null) {
                                         firstLetterView.setVisibility(View.GONE);
                                     }
@@ -2860,7 +2860,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         CardView dot = view.findViewById(R.id.wallet_dot);
                         textView.setText(titles.get(tIndex));
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            GlideApp.with(requireActivity()).t(Uri.parse(tab.getImage().getIdle())).into(inviteIcon);
+                            GlideApp.with(requireActivity()).load(Uri.parse(tab.getImage().getIdle())).into(inviteIcon);
                         } else {
                             if (imageRes != null) {
                                 inviteIcon.setImageResource(imageRes);

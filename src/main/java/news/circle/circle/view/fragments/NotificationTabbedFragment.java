@@ -47,7 +47,7 @@ import dagger.Lazy;
  * moves the pager.
  */
 @AndroidEntryPoint
-public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment implements ViewPager.i_2,
+public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment implements ViewPager.OnPageChangeListener,
         TabLayout.OnTabSelectedListener, HomeButtonPress {
 
     public View rootView;

@@ -177,7 +177,7 @@ public class VideoPlaybackFragment extends Hilt_VideoPlaybackFragment implements
             httpDataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
                     .createMediaSource(Util.getUserAgent(requireActivity(), Utility.getAppLabel(requireActivity())));
             cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
-                    .d(CircleApplication.mediaCache)
+                    .createMediaSource(CircleApplication.mediaCache)
                     .e(httpDataSourceFactory);
 
             playerComponents = new DefaultTrackSelector.ParametersBuilder(requireActivity()).build();

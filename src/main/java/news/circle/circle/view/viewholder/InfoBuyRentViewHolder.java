@@ -88,60 +88,60 @@ public class InfoBuyRentViewHolder extends BaseViewHolder {
         setClevertapUtils(clevertapUtils);
         // All views are looked up once here. The context and listener arguments are not kept by
         // this constructor.
-        shareContainer = view.findViewById(R.ViewIds.share_container);
-        baseCard = view.findViewById(R.ViewIds.base_card);
-        menuIcon = view.findViewById(R.ViewIds.menu_icon);
-        thumbnail = view.findViewById(R.ViewIds.thumbnail);
-        locality = view.findViewById(R.ViewIds.locality);
-        seeMore = view.findViewById(R.ViewIds.see_more);
-        expandedLayout = view.findViewById(R.ViewIds.expanded_layout);
-        description = view.findViewById(R.ViewIds.description);
-        address = view.findViewById(R.ViewIds.address);
-        firstContact = view.findViewById(R.ViewIds.first_contact);
-        firstContactLabel = view.findViewById(R.ViewIds.first_contact_label);
-        secondContact = view.findViewById(R.ViewIds.second_contact);
-        secondContactLabel = view.findViewById(R.ViewIds.second_contact_label);
-        emailIcon = view.findViewById(R.ViewIds.email_icon);
-        seeLess = view.findViewById(R.ViewIds.see_less);
-        actionLinkShare = view.findViewById(R.ViewIds.actionLinkShare);
-        actionReactionClick = view.findViewById(R.ViewIds.actionReactionClick);
-        actionCommentShare = view.findViewById(R.ViewIds.actionCommentShare);
-        shareIcon = view.findViewById(R.ViewIds.share_icon);
-        reactionIcon = view.findViewById(R.ViewIds.reaction_icon);
-        itemCategory = view.findViewById(R.ViewIds.item_category);
-        price = view.findViewById(R.ViewIds.price);
-        type = view.findViewById(R.ViewIds.type);
-        storyStatus = view.findViewById(R.ViewIds.story_status);
-        guideline = view.findViewById(R.ViewIds.guideline);
-        actionMediaShare = view.findViewById(R.ViewIds.actionMediaShare);
-        downloadIcon = view.findViewById(R.ViewIds.ivDownload);
+        shareContainer = view.findViewById(R.id.share_container);
+        baseCard = view.findViewById(R.id.base_card);
+        menuIcon = view.findViewById(R.id.menu_icon);
+        thumbnail = view.findViewById(R.id.thumbnail);
+        locality = view.findViewById(R.id.locality);
+        seeMore = view.findViewById(R.id.see_more);
+        expandedLayout = view.findViewById(R.id.expanded_layout);
+        description = view.findViewById(R.id.description);
+        address = view.findViewById(R.id.address);
+        firstContact = view.findViewById(R.id.first_contact);
+        firstContactLabel = view.findViewById(R.id.first_contact_label);
+        secondContact = view.findViewById(R.id.second_contact);
+        secondContactLabel = view.findViewById(R.id.second_contact_label);
+        emailIcon = view.findViewById(R.id.email_icon);
+        seeLess = view.findViewById(R.id.see_less);
+        actionLinkShare = view.findViewById(R.id.actionLinkShare);
+        actionReactionClick = view.findViewById(R.id.actionReactionClick);
+        actionCommentShare = view.findViewById(R.id.actionCommentShare);
+        shareIcon = view.findViewById(R.id.share_icon);
+        reactionIcon = view.findViewById(R.id.reaction_icon);
+        itemCategory = view.findViewById(R.id.item_category);
+        price = view.findViewById(R.id.price);
+        type = view.findViewById(R.id.type);
+        storyStatus = view.findViewById(R.id.story_status);
+        guideline = view.findViewById(R.id.guideline);
+        actionMediaShare = view.findViewById(R.id.actionMediaShare);
+        downloadIcon = view.findViewById(R.id.ivDownload);
 
         // Guideline and story status start hidden for this card type.
         guideline.setVisibility(View.GONE);
         storyStatus.setVisibility(View.GONE);
 
-        bigImgCard = view.findViewById(R.ViewIds.big_img_card);
-        smallImgCard = view.findViewById(R.ViewIds.small_img_card);
-        bigImg = view.findViewById(R.ViewIds.big_img);
-        smallImg = view.findViewById(R.ViewIds.small_img);
-        topHeaderLayout = view.findViewById(R.ViewIds.top_header_layout);
-        bottomBorder = view.findViewById(R.ViewIds.bottom_border);
-        commentSection = view.findViewById(R.ViewIds.comment_section);
+        bigImgCard = view.findViewById(R.id.big_img_card);
+        smallImgCard = view.findViewById(R.id.small_img_card);
+        bigImg = view.findViewById(R.id.big_img);
+        smallImg = view.findViewById(R.id.small_img);
+        topHeaderLayout = view.findViewById(R.id.top_header_layout);
+        bottomBorder = view.findViewById(R.id.bottom_border);
+        commentSection = view.findViewById(R.id.comment_section);
         // These three are looked up inside the comment section, so their ids only need to resolve
         // within that subtree.
-        commentEdittext = commentSection.findViewById(R.ViewIds.comment_edittext);
-        sendButton = commentSection.findViewById(R.ViewIds.send_button);
-        edittextOverlay = commentSection.findViewById(R.ViewIds.edittext_overlay);
+        commentEdittext = commentSection.findViewById(R.id.comment_edittext);
+        sendButton = commentSection.findViewById(R.id.send_button);
+        edittextOverlay = commentSection.findViewById(R.id.edittext_overlay);
 
         // Initial state: the overlay shows and the edit text stays hidden. updateCommentVisibility
         // keeps exactly one of the two visible.
         commentEdittext.setVisibility(View.GONE);
         edittextOverlay.setVisibility(View.VISIBLE);
-        newReactionUi = view.findViewById(R.ViewIds.new_reaction_ui);
+        newReactionUi = view.findViewById(R.id.new_reaction_ui);
         // Reaction and comment count views are scoped to the reaction container.
-        reactionsBox = newReactionUi.findViewById(R.ViewIds.reactions_box);
-        commentsBox = newReactionUi.findViewById(R.ViewIds.comments_box);
-        commentsCount = newReactionUi.findViewById(R.ViewIds.comments_count);
+        reactionsBox = newReactionUi.findViewById(R.id.reactions_box);
+        commentsBox = newReactionUi.findViewById(R.id.comments_box);
+        commentsCount = newReactionUi.findViewById(R.id.comments_count);
     }
 
     /**

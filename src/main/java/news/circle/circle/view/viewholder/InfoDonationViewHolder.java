@@ -85,54 +85,54 @@ public class InfoDonationViewHolder extends BaseViewHolder {
         setClevertapRepository(clevertapService);
         setClevertapUtils(clevertapUtilsObject);
 
-        shareContainer = itemView.findViewById(R.ViewIds.share_container);
-        baseCard = itemView.findViewById(R.ViewIds.base_card);
-        menuIcon = itemView.findViewById(R.ViewIds.menu_icon);
-        thumbnail = itemView.findViewById(R.ViewIds.thumbnail);
-        locality = itemView.findViewById(R.ViewIds.locality);
-        description = itemView.findViewById(R.ViewIds.description);
-        address = itemView.findViewById(R.ViewIds.address);
-        firstContact = itemView.findViewById(R.ViewIds.first_contact);
-        firstContactText = itemView.findViewById(R.ViewIds.first_contact_text);
-        secondContact = itemView.findViewById(R.ViewIds.second_contact);
-        secondContactText = itemView.findViewById(R.ViewIds.second_contact_text);
-        emailIcon = itemView.findViewById(R.ViewIds.email_icon);
-        linkShareButton = itemView.findViewById(R.ViewIds.actionLinkShare);
-        reactionButton = itemView.findViewById(R.ViewIds.actionReactionClick);
-        commentShareButton = itemView.findViewById(R.ViewIds.actionCommentShare);
-        reactionIcon = itemView.findViewById(R.ViewIds.reactionImage);
-        commentIcon = itemView.findViewById(R.ViewIds.commentImage);
-        storyStatus = itemView.findViewById(R.ViewIds.story_status);
+        shareContainer = itemView.findViewById(R.id.share_container);
+        baseCard = itemView.findViewById(R.id.base_card);
+        menuIcon = itemView.findViewById(R.id.menu_icon);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
+        locality = itemView.findViewById(R.id.locality);
+        description = itemView.findViewById(R.id.description);
+        address = itemView.findViewById(R.id.address);
+        firstContact = itemView.findViewById(R.id.first_contact);
+        firstContactText = itemView.findViewById(R.id.first_contact_text);
+        secondContact = itemView.findViewById(R.id.second_contact);
+        secondContactText = itemView.findViewById(R.id.second_contact_text);
+        emailIcon = itemView.findViewById(R.id.email_icon);
+        linkShareButton = itemView.findViewById(R.id.actionLinkShare);
+        reactionButton = itemView.findViewById(R.id.actionReactionClick);
+        commentShareButton = itemView.findViewById(R.id.actionCommentShare);
+        reactionIcon = itemView.findViewById(R.id.reactionImage);
+        commentIcon = itemView.findViewById(R.id.commentImage);
+        storyStatus = itemView.findViewById(R.id.story_status);
         // Hidden right after lookup, whatever the layout declares.
         storyStatus.setVisibility(View.GONE);
-        guideline = itemView.findViewById(R.ViewIds.guideline);
+        guideline = itemView.findViewById(R.id.guideline);
         guideline.setVisibility(View.GONE);
-        mediaShareButton = itemView.findViewById(R.ViewIds.actionMediaShare);
-        downloadIcon = itemView.findViewById(R.ViewIds.ivDownload);
+        mediaShareButton = itemView.findViewById(R.id.actionMediaShare);
+        downloadIcon = itemView.findViewById(R.id.ivDownload);
 
 
-        bigImageCard = itemView.findViewById(R.ViewIds.big_img_card);
-        smallImageCard = itemView.findViewById(R.ViewIds.small_img_card);
-        bigImage = itemView.findViewById(R.ViewIds.big_img);
-        smallImage = itemView.findViewById(R.ViewIds.small_img);
+        bigImageCard = itemView.findViewById(R.id.big_img_card);
+        smallImageCard = itemView.findViewById(R.id.small_img_card);
+        bigImage = itemView.findViewById(R.id.big_img);
+        smallImage = itemView.findViewById(R.id.small_img);
 
-        topHeaderLayout = itemView.findViewById(R.ViewIds.top_header_layout);
-        bottomBorder = itemView.findViewById(R.ViewIds.bottom_border);
+        topHeaderLayout = itemView.findViewById(R.id.top_header_layout);
+        bottomBorder = itemView.findViewById(R.id.bottom_border);
 
-        commentSection = itemView.findViewById(R.ViewIds.comment_section);
+        commentSection = itemView.findViewById(R.id.comment_section);
         // Looked up inside the comment section, so the layout must nest these ids there or the
         // next lines throw.
-        commentEditText = commentSection.findViewById(R.ViewIds.comment_edittext);
-        sendButton = commentSection.findViewById(R.ViewIds.send_button);
-        editTextOverlay = commentSection.findViewById(R.ViewIds.edittext_overlay);
+        commentEditText = commentSection.findViewById(R.id.comment_edittext);
+        sendButton = commentSection.findViewById(R.id.send_button);
+        editTextOverlay = commentSection.findViewById(R.id.edittext_overlay);
         // Unfocused start state: overlay visible, edit field gone, as in onCommentFocusChanged.
         commentEditText.setVisibility(View.GONE);
         editTextOverlay.setVisibility(View.VISIBLE);
 
-        reactionUi = itemView.findViewById(R.ViewIds.new_reaction_ui);
-        reactionsBox = reactionUi.findViewById(R.ViewIds.reactions_box);
-        commentsBox = reactionUi.findViewById(R.ViewIds.comments_box);
-        commentsCount = reactionUi.findViewById(R.ViewIds.comments_count);
+        reactionUi = itemView.findViewById(R.id.new_reaction_ui);
+        reactionsBox = reactionUi.findViewById(R.id.reactions_box);
+        commentsBox = reactionUi.findViewById(R.id.comments_box);
+        commentsCount = reactionUi.findViewById(R.id.comments_count);
     }
 
     /**

@@ -86,60 +86,60 @@ public class InfoEventsViewHolder extends BaseViewHolder {
         setClevertapRepository(clevertapRepository);
         setClevertapUtils(clevertapUtils);
 
-        shareContainer = itemView.findViewById(R.ViewIds.share_container);
-        baseCard = itemView.findViewById(R.ViewIds.base_card);
-        menuIcon = itemView.findViewById(R.ViewIds.menu_icon);
-        eventName = itemView.findViewById(R.ViewIds.event_name);
-        eventTime = itemView.findViewById(R.ViewIds.event_time);
-        AppCompatImageView thumbnail = itemView.findViewById(R.ViewIds.thumbnail);
-        date = itemView.findViewById(R.ViewIds.date);
-        day = itemView.findViewById(R.ViewIds.day);
-        locality = itemView.findViewById(R.ViewIds.locality);
-        seeMore = itemView.findViewById(R.ViewIds.see_more);
-        expandedLayout = itemView.findViewById(R.ViewIds.expanded_layout);
-        description = itemView.findViewById(R.ViewIds.description);
-        address = itemView.findViewById(R.ViewIds.address);
-        firstContact = itemView.findViewById(R.ViewIds.first_contact);
-        firstContactText = itemView.findViewById(R.ViewIds.first_contact_text);
-        secondContact = itemView.findViewById(R.ViewIds.second_contact);
-        secondContactText = itemView.findViewById(R.ViewIds.second_contact_text);
-        emailIcon = itemView.findViewById(R.ViewIds.email_icon);
-        seeLess = itemView.findViewById(R.ViewIds.see_less);
-        linkShareAction = itemView.findViewById(R.ViewIds.actionLinkShare);
-        reactionAction = itemView.findViewById(R.ViewIds.actionReactionClick);
-        commentShareAction = itemView.findViewById(R.ViewIds.actionCommentShare);
-        linkIcon = itemView.findViewById(R.ViewIds.ivLinkShare);
-        reactionIcon = itemView.findViewById(R.ViewIds.ivReactionsClick);
-        storyStatus = itemView.findViewById(R.ViewIds.story_status);
-        guideline = itemView.findViewById(R.ViewIds.guideline);
-        mediaShareAction = itemView.findViewById(R.ViewIds.actionMediaShare);
-        downloadIcon = itemView.findViewById(R.ViewIds.ivDownload);
+        shareContainer = itemView.findViewById(R.id.share_container);
+        baseCard = itemView.findViewById(R.id.base_card);
+        menuIcon = itemView.findViewById(R.id.menu_icon);
+        eventName = itemView.findViewById(R.id.event_name);
+        eventTime = itemView.findViewById(R.id.event_time);
+        AppCompatImageView thumbnail = itemView.findViewById(R.id.thumbnail);
+        date = itemView.findViewById(R.id.date);
+        day = itemView.findViewById(R.id.day);
+        locality = itemView.findViewById(R.id.locality);
+        seeMore = itemView.findViewById(R.id.see_more);
+        expandedLayout = itemView.findViewById(R.id.expanded_layout);
+        description = itemView.findViewById(R.id.description);
+        address = itemView.findViewById(R.id.address);
+        firstContact = itemView.findViewById(R.id.first_contact);
+        firstContactText = itemView.findViewById(R.id.first_contact_text);
+        secondContact = itemView.findViewById(R.id.second_contact);
+        secondContactText = itemView.findViewById(R.id.second_contact_text);
+        emailIcon = itemView.findViewById(R.id.email_icon);
+        seeLess = itemView.findViewById(R.id.see_less);
+        linkShareAction = itemView.findViewById(R.id.actionLinkShare);
+        reactionAction = itemView.findViewById(R.id.actionReactionClick);
+        commentShareAction = itemView.findViewById(R.id.actionCommentShare);
+        linkIcon = itemView.findViewById(R.id.ivLinkShare);
+        reactionIcon = itemView.findViewById(R.id.ivReactionsClick);
+        storyStatus = itemView.findViewById(R.id.story_status);
+        guideline = itemView.findViewById(R.id.guideline);
+        mediaShareAction = itemView.findViewById(R.id.actionMediaShare);
+        downloadIcon = itemView.findViewById(R.id.ivDownload);
         // Guideline and story status are hidden for every event card at construction. Binding code
         // must re-show them if needed.
         guideline.setVisibility(View.GONE);
         storyStatus.setVisibility(View.GONE);
 
-        bigImageCard = itemView.findViewById(R.ViewIds.big_img_card);
-        smallImageCard = itemView.findViewById(R.ViewIds.small_img_card);
-        bigImage = itemView.findViewById(R.ViewIds.big_img);
-        smallImage = itemView.findViewById(R.ViewIds.small_img);
+        bigImageCard = itemView.findViewById(R.id.big_img_card);
+        smallImageCard = itemView.findViewById(R.id.small_img_card);
+        bigImage = itemView.findViewById(R.id.big_img);
+        smallImage = itemView.findViewById(R.id.small_img);
 
-        topHeaderLayout = itemView.findViewById(R.ViewIds.top_header_layout);
-        bottomBorder = itemView.findViewById(R.ViewIds.bottom_border);
+        topHeaderLayout = itemView.findViewById(R.id.top_header_layout);
+        bottomBorder = itemView.findViewById(R.id.bottom_border);
 
-        commentSection = itemView.findViewById(R.ViewIds.comment_section);
-        commentEditText = commentSection.findViewById(R.ViewIds.comment_edittext);
-        sendButton = commentSection.findViewById(R.ViewIds.send_button);
-        editTextOverlay = commentSection.findViewById(R.ViewIds.edittext_overlay);
+        commentSection = itemView.findViewById(R.id.comment_section);
+        commentEditText = commentSection.findViewById(R.id.comment_edittext);
+        sendButton = commentSection.findViewById(R.id.send_button);
+        editTextOverlay = commentSection.findViewById(R.id.edittext_overlay);
         // Start state is the overlay shown and the edit text gone. toggleCommentInput keeps
         // exactly one of the two visible.
         commentEditText.setVisibility(View.GONE);
         editTextOverlay.setVisibility(View.VISIBLE);
 
-        reactionUi = (LinearLayoutCompat) itemView.findViewById(R.ViewIds.new_reaction_ui);
-        reactionsBox = reactionUi.findViewById(R.ViewIds.reactions_box);
-        commentsBox = reactionUi.findViewById(R.ViewIds.comments_box);
-        commentsCount = reactionUi.findViewById(R.ViewIds.comments_count);
+        reactionUi = (LinearLayoutCompat) itemView.findViewById(R.id.new_reaction_ui);
+        reactionsBox = reactionUi.findViewById(R.id.reactions_box);
+        commentsBox = reactionUi.findViewById(R.id.comments_box);
+        commentsCount = reactionUi.findViewById(R.id.comments_count);
     }
 
     /**

@@ -91,65 +91,65 @@ public class InfoJobsViewHolder extends BaseViewHolder {
         setClevertapRepository(clevertapRepository);
         setClevertapUtils(clevertapUtils);
 
-        shareContainer = itemView.findViewById(R.ViewIds.share_container);
-        baseCard = itemView.findViewById(R.ViewIds.base_card);
-        menuIcon = itemView.findViewById(R.ViewIds.menu_icon);
-        jobCategory = itemView.findViewById(R.ViewIds.job_category);
-        thumbnail = itemView.findViewById(R.ViewIds.thumbnail);
-        organization = itemView.findViewById(R.ViewIds.organization);
-        minSalary = itemView.findViewById(R.ViewIds.min_salary);
-        frequency = itemView.findViewById(R.ViewIds.frequency);
-        locality = itemView.findViewById(R.ViewIds.locality);
-        seeMore = itemView.findViewById(R.ViewIds.see_more);
-        expandedLayout = itemView.findViewById(R.ViewIds.expanded_layout);
-        description = itemView.findViewById(R.ViewIds.description);
-        address = itemView.findViewById(R.ViewIds.address);
-        linkShareAction = itemView.findViewById(R.ViewIds.actionLinkShare);
-        reactionAction = itemView.findViewById(R.ViewIds.actionReactionClick);
-        commentShareAction = itemView.findViewById(R.ViewIds.actionCommentShare);
-        linkIcon = itemView.findViewById(R.ViewIds.ivLinkShare);
-        reactionIcon = itemView.findViewById(R.ViewIds.ivReactionsClick);
-        storyStatus = itemView.findViewById(R.ViewIds.story_status);
-        jobStatusLayout = itemView.findViewById(R.ViewIds.job_status_layout);
+        shareContainer = itemView.findViewById(R.id.share_container);
+        baseCard = itemView.findViewById(R.id.base_card);
+        menuIcon = itemView.findViewById(R.id.menu_icon);
+        jobCategory = itemView.findViewById(R.id.job_category);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
+        organization = itemView.findViewById(R.id.organization);
+        minSalary = itemView.findViewById(R.id.min_salary);
+        frequency = itemView.findViewById(R.id.frequency);
+        locality = itemView.findViewById(R.id.locality);
+        seeMore = itemView.findViewById(R.id.see_more);
+        expandedLayout = itemView.findViewById(R.id.expanded_layout);
+        description = itemView.findViewById(R.id.description);
+        address = itemView.findViewById(R.id.address);
+        linkShareAction = itemView.findViewById(R.id.actionLinkShare);
+        reactionAction = itemView.findViewById(R.id.actionReactionClick);
+        commentShareAction = itemView.findViewById(R.id.actionCommentShare);
+        linkIcon = itemView.findViewById(R.id.ivLinkShare);
+        reactionIcon = itemView.findViewById(R.id.ivReactionsClick);
+        storyStatus = itemView.findViewById(R.id.story_status);
+        jobStatusLayout = itemView.findViewById(R.id.job_status_layout);
         // statusButtonLayout is looked up but not kept as a field.
-        LinearLayoutCompat statusButtonLayout = itemView.findViewById(R.ViewIds.status_layout);
-        dotCard = itemView.findViewById(R.ViewIds.dot_card);
-        status = itemView.findViewById(R.ViewIds.status);
-        contactButton = itemView.findViewById(R.ViewIds.contact_button);
-        contactIcon = itemView.findViewById(R.ViewIds.contact_icon);
-        callText = itemView.findViewById(R.ViewIds.call_text);
-        removeJobFrame = itemView.findViewById(R.ViewIds.remove_job_frame);
-        labelRemoveJob = itemView.findViewById(R.ViewIds.labelRemoveJob);
-        guideline = itemView.findViewById(R.ViewIds.guideline);
-        mediaShareAction = itemView.findViewById(R.ViewIds.actionMediaShare);
-        downloadIcon = itemView.findViewById(R.ViewIds.ivDownload);
+        LinearLayoutCompat statusButtonLayout = itemView.findViewById(R.id.status_layout);
+        dotCard = itemView.findViewById(R.id.dot_card);
+        status = itemView.findViewById(R.id.status);
+        contactButton = itemView.findViewById(R.id.contact_button);
+        contactIcon = itemView.findViewById(R.id.contact_icon);
+        callText = itemView.findViewById(R.id.call_text);
+        removeJobFrame = itemView.findViewById(R.id.remove_job_frame);
+        labelRemoveJob = itemView.findViewById(R.id.labelRemoveJob);
+        guideline = itemView.findViewById(R.id.guideline);
+        mediaShareAction = itemView.findViewById(R.id.actionMediaShare);
+        downloadIcon = itemView.findViewById(R.id.ivDownload);
         // Story status, guideline and the whole job status block are hidden for every job card at
         // construction. Binding code must re-show them where they apply.
         storyStatus.setVisibility(View.GONE);
         guideline.setVisibility(View.GONE);
         jobStatusLayout.setVisibility(View.GONE);
 
-        bigImageCard = itemView.findViewById(R.ViewIds.big_img_card);
-        smallImageCard = itemView.findViewById(R.ViewIds.small_img_card);
-        bigImage = itemView.findViewById(R.ViewIds.big_img);
-        smallImage = itemView.findViewById(R.ViewIds.small_img);
+        bigImageCard = itemView.findViewById(R.id.big_img_card);
+        smallImageCard = itemView.findViewById(R.id.small_img_card);
+        bigImage = itemView.findViewById(R.id.big_img);
+        smallImage = itemView.findViewById(R.id.small_img);
 
-        topHeaderLayout = itemView.findViewById(R.ViewIds.top_header_layout);
-        bottomBorder = itemView.findViewById(R.ViewIds.bottom_border);
+        topHeaderLayout = itemView.findViewById(R.id.top_header_layout);
+        bottomBorder = itemView.findViewById(R.id.bottom_border);
 
-        commentSection = itemView.findViewById(R.ViewIds.comment_section);
-        commentEditText = commentSection.findViewById(R.ViewIds.comment_edittext);
-        sendButton = commentSection.findViewById(R.ViewIds.send_button);
-        editTextOverlay = commentSection.findViewById(R.ViewIds.edittext_overlay);
+        commentSection = itemView.findViewById(R.id.comment_section);
+        commentEditText = commentSection.findViewById(R.id.comment_edittext);
+        sendButton = commentSection.findViewById(R.id.send_button);
+        editTextOverlay = commentSection.findViewById(R.id.edittext_overlay);
         // Start state is the overlay shown and the edit text gone. toggleCommentInput keeps
         // exactly one of the two visible.
         commentEditText.setVisibility(View.GONE);
         editTextOverlay.setVisibility(View.VISIBLE);
 
-        reactionUi = (LinearLayoutCompat) itemView.findViewById(R.ViewIds.new_reaction_ui);
-        reactionsBox = reactionUi.findViewById(R.ViewIds.reactions_box);
-        commentsBox = reactionUi.findViewById(R.ViewIds.comments_box);
-        commentsCount = reactionUi.findViewById(R.ViewIds.comments_count);
+        reactionUi = (LinearLayoutCompat) itemView.findViewById(R.id.new_reaction_ui);
+        reactionsBox = reactionUi.findViewById(R.id.reactions_box);
+        commentsBox = reactionUi.findViewById(R.id.comments_box);
+        commentsCount = reactionUi.findViewById(R.id.comments_count);
     }
 
     /**

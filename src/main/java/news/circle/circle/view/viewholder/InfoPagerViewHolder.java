@@ -32,7 +32,7 @@ public class InfoPagerViewHolder extends BaseViewHolder {
         setClevertapRepository(clevertapRepository);
         setClevertapUtils(clevertapUtils);
 
-        infoPager = itemView.findViewById(R.ViewIds.info_pager);
-        indicatorLayout = itemView.findViewById(R.ViewIds.indicator_layout);
+        infoPager = itemView.findViewById(R.id.info_pager);
+        indicatorLayout = itemView.findViewById(R.id.indicator_layout);
     }
 }

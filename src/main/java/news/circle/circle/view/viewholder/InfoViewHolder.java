@@ -28,7 +28,7 @@ public class InfoViewHolder extends BaseViewHolder implements LinearListViewLayo
         setClevertapRepository(clevertapRepository);
         setClevertapUtils(clevertapUtils);
 
-        infoList = itemView.findViewById(R.ViewIds.infoList);
+        infoList = itemView.findViewById(R.id.infoList);
         adapter = new InfoListAdapter(context, circleService, onActionListener, clevertapRepository, clevertapUtils);
     }
 

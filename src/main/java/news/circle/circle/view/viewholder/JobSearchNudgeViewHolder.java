@@ -22,12 +22,12 @@ public class JobSearchNudgeViewHolder extends BaseViewHolder {
 
     public JobSearchNudgeViewHolder(View itemView) {
         super(itemView);
-        image = itemView.findViewById(R.ViewIds.image);
-        text = itemView.findViewById(R.ViewIds.text);
-        baseCard = itemView.findViewById(R.ViewIds.base_card);
-        buttonLayout = itemView.findViewById(R.ViewIds.button_layout);
-        yesButton = itemView.findViewById(R.ViewIds.yes);
-        noButton = itemView.findViewById(R.ViewIds.no);
+        image = itemView.findViewById(R.id.image);
+        text = itemView.findViewById(R.id.text);
+        baseCard = itemView.findViewById(R.id.base_card);
+        buttonLayout = itemView.findViewById(R.id.button_layout);
+        yesButton = itemView.findViewById(R.id.yes);
+        noButton = itemView.findViewById(R.id.no);
 
         // The button row starts hidden, and binding code must show it to offer yes/no.
         buttonLayout.setVisibility(View.GONE);

@@ -490,7 +490,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                 binding.storyProgress.setMaxProgress(5);
                 if (imageElapsedSeconds == 5) {
                     // an image item counts as ended after five seconds
-                    a(4);
+                    onPlaybackStateChanged(4);
                 }
             } else {
                 if (playerWrapper != null) {
@@ -1578,7 +1578,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                         qualityIcon.setVisibility(View.GONE);
                     }
                 }
-                DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
+                DefaultTrackSelector.Parameters.Builder builder = trackSelector.buildUponParameters();
                 trackParameters = builder.build();
                 if (mappedTrackInfo != null) {
                     // Walks every renderer index and changes only the ones VideoQualityDialog

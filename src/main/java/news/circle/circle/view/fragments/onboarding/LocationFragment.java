@@ -270,8 +270,8 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
             e.printStackTrace();
         }
         try {
-            Glide.with(getActivity()).load(R.drawable.locationbackgound).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).a0(Priority.HIGH).F0(this.introImage1);
-            Glide.with(getActivity()).load(R.drawable.about_circle).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).a0(Priority.HIGH).F0(this.introImage2);
+            Glide.with(getActivity()).load(R.drawable.locationbackgound).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(this.introImage1);
+            Glide.with(getActivity()).load(R.drawable.about_circle).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(this.introImage2);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -1661,7 +1661,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         // fragment is attached. Otherwise the previous background stays.
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl) && Patterns.WEB_URL.matcher(imageUrl).matches() && getActivity() != null) {
             long startTime = System.currentTimeMillis();
-            GlideApp.with(getActivity()).v(imageUrl).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            GlideApp.with(getActivity()).load(imageUrl).addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
                         com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
@@ -1680,7 +1680,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     }
                     return false;
                 }
-            }).Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(backgroundImage);
+            }).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(backgroundImage);
         }
         // The foreground overlay is shown even when no image load was started. showLocationError
         // is what hides it.
