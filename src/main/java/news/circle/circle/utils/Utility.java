@@ -345,7 +345,7 @@ public class Utility {
             // null.
             return new String(buffer, StandardCharsets.UTF_8);
         } catch (IOException ex) {
-            Timber.logException(ex);
+            Timber.e(ex);
         }
         return null;
     }
@@ -2591,7 +2591,7 @@ public class Utility {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstTimemillis, specificIntervalMillis, pendingIntent);
 
         } catch (Exception e) {
-            Timber.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -3230,7 +3230,7 @@ public class Utility {
             pendingIntent.cancel();
             alarmManager.cancel(pendingIntent);
         } catch (Exception e) {
-            Timber.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -3395,7 +3395,7 @@ public class Utility {
                 return "";
             }
         } catch (MalformedURLException e) {
-            Timber.logException(e);
+            Timber.e(e);
             return "";
         }
         final int startIndex = urlString.lastIndexOf('/') + 1;

@@ -18,6 +18,7 @@ import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.Contact;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.CreatorReward;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.Heading;
+import news.circle.circle.utils.ActivityNudgeObject;
 import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.Commons;
 import news.circle.circle.utils.Constants;
@@ -2001,7 +2002,7 @@ public class ProxyStoryListAdapter {
     }
 
     private void onCommentDisabledClick(View view) {
-        storyListAdapter.showCantCommentToast();
+        storyListAdapter.showCommentDisabled();
     }
 
     /**
@@ -2073,7 +2074,7 @@ public class ProxyStoryListAdapter {
     }
 
     private void onCommentDisabledTap(View view) {
-        storyListAdapter.showCantCommentToast();
+        storyListAdapter.showCommentDisabled();
     }
 
     /**
@@ -4469,10 +4470,10 @@ public class ProxyStoryListAdapter {
                     // icon and handler. Anything else is treated as a phone number.
                     if (contact.getSecondary().contains("@")) {
                         holder.emailIcon.setImageResource(R.drawable.icon_email_info);
-                        holder.secondContact.setOnClickListener(view -> onSecondaryEmailClicked(contact, story, view));
+                        holder.secondContact.setOnClickListener(view -> onSecondaryContactClick(contact, story, view));
                     } else {
                         holder.emailIcon.setImageResource(R.drawable.icon_call_info);
-                        holder.secondContact.setOnClickListener(view -> onSecondaryCallClicked(contact, story, view));
+                        holder.secondContact.setOnClickListener(view -> onSecondaryPhoneClick(contact, story, view));
                     }
                 } else {
                     holder.secondContact.setVisibility(View.INVISIBLE);
@@ -8297,7 +8298,7 @@ public class ProxyStoryListAdapter {
                                             Utility.customAdListener = () -> openCircleContentCard(story, context, postId, safeViewType, activityType);
                                             Utility.showInterstitialForAction(Utility.getAppCompatActivity(context), "readMore");
                                         } else {
-                                            getStoryListAdapter(ProxyStoryListAdapter.this).openCircleContent(story, context, postId, safeViewType, activityType, "circle_content_card");
+                                            getStoryListAdapter(ProxyStoryListAdapter.this).openStoryByNumber(story, context, postId, safeViewType, activityType, "circle_content_card");
                                         }
                                     }
                                 } else {
@@ -8321,7 +8322,7 @@ public class ProxyStoryListAdapter {
                 // own catch.
                 private void openCircleContentCard(Story story, Context context, String postId, String viewType, String activityType) {
                     try {
-                        getStoryListAdapter(ProxyStoryListAdapter.this).openCircleContent(story,context,postId,viewType,activityType,"circle_content_card");
+                        getStoryListAdapter(ProxyStoryListAdapter.this).openStoryByNumber(story,context,postId,viewType,activityType,"circle_content_card");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

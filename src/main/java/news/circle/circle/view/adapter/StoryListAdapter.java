@@ -1253,7 +1253,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         seenIds.remove(story.getId());
         notifyItemChanged(stories.indexOf(story));
         Toast.makeText(context, Utility.getLocalizedString(context, "label_vote_again", R.string.label_vote_again), Toast.LENGTH_LONG).show();
-        Timber.logError(e);
+        Timber.e(e);
     }
 
 
@@ -1375,7 +1375,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         seenIds.remove(story.getId());
         notifyItemChanged(stories.indexOf(story));
         Toast.makeText(context, Utility.getLocalizedString(context, "label_vote_again", R.string.label_vote_again), Toast.LENGTH_LONG).show();
-        Timber.logError(e);
+        Timber.e(e);
     }
 
     private void sendRefreshProfileBroadcast(View view) {
@@ -3097,7 +3097,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     private void onFollowError(Story story, Throwable throwable) throws Exception {
-        timber.log.Timber.b(throwable);
+        timber.log.Timber.e(throwable);
         try {
             // Clearing the progress takes the card out of its loading state. The follow flag is
             // left as it was because the request failed.
@@ -3187,7 +3187,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     private void onUnfollowError(Story story, Throwable throwable) throws Exception {
-        timber.log.Timber.b(throwable);
+        timber.log.Timber.e(throwable);
         try {
             // Same as the follow error path: the loading state is cleared and the user is asked to
             // try again.
@@ -10446,7 +10446,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         return false;
                     }
                 }
-            }).subscribe(pair -> highlightItem(recyclerView2, pair), timber.log.Timber::b);
+            }).subscribe(pair -> highlightItem(recyclerView2, pair), timber.log.Timber::e);
 
             // Kept in compositeDisposable so that detaching from the RecyclerView disposes this
             // subscription.
