@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityAddVoactivityBinding extends ViewDataBinding {
   /** Bound views */
-  public final AppCompatTextView done;
+  public final AppCompatTextView doneText;
   public final CardView doneCard;
   public final AppCompatImageView headerIcon;
   public final AppCompatTextView pageTitle;
@@ -26,11 +26,11 @@ public abstract class ActivityAddVoactivityBinding extends ViewDataBinding {
    * parameters are AppCompatTextView, so a swap still compiles and binds the wrong view.
    */
   public ActivityAddVoactivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView done, CardView doneCard, AppCompatImageView headerIcon,
+      AppCompatTextView doneText, CardView doneCard, AppCompatImageView headerIcon,
       NestedScrollView nestedScrollView, AppCompatTextView pageTitle, AppCompatTextView voCount,
       AppCompatEditText voEditText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.done = done;
+    this.doneText = doneText;
     this.doneCard = doneCard;
     this.headerIcon = headerIcon;
     this.pageTitle = pageTitle;

@@ -72,7 +72,7 @@ public abstract class ActivityVideoTemplateBinding extends ViewDataBinding {
 
     public final AppCompatTextView removeVoText;
 
-    public final LinearLayoutCompat selectedMediaLayout;
+    public final LinearLayoutCompat mediaContainer;
 
     public final AppCompatTextView selectedMediaText;
 
@@ -134,7 +134,7 @@ public abstract class ActivityVideoTemplateBinding extends ViewDataBinding {
             CardView postCard,
             CardView removeVoCard,
             AppCompatTextView removeVoText,
-            LinearLayoutCompat selectedMediaLayout,
+            LinearLayoutCompat mediaContainer,
             AppCompatTextView selectedMediaText,
             LinearLayoutCompat selfVo,
             AppCompatTextView selfVoText,
@@ -179,7 +179,7 @@ public abstract class ActivityVideoTemplateBinding extends ViewDataBinding {
         this.postCard = postCard;
         this.removeVoCard = removeVoCard;
         this.removeVoText = removeVoText;
-        this.selectedMediaLayout = selectedMediaLayout;
+        this.mediaContainer = mediaContainer;
         this.selectedMediaText = selectedMediaText;
         this.selfVo = selfVo;
         this.selfVoText = selfVoText;

@@ -2,6 +2,7 @@ package news.circle.circle.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -120,6 +121,53 @@ public abstract class PublishedStoryItemBinding extends ViewDataBinding {
   public final AppCompatTextView yesFeedbackText;
 
   public final CardView viewsDot;
+  /**
+   * editButton and supportButton come from the edit_button and support_button ids. The fields
+   * after them each come from the id of the same name.
+   */
+  public final AppCompatTextView editButton;
+  public final AppCompatTextView supportButton;
+  public final LinearLayoutCompat actionsLayout;
+  public final LinearLayoutCompat cardLayout;
+  public final LinearLayoutCompat channelLayout;
+  public final FrameLayout ctaBackground;
+  public final LinearLayoutCompat ctaLayout;
+  public final ProgressBar ctaProgress;
+  public final AppCompatTextView ctaText;
+  public final LinearLayoutCompat deletionActionLayout;
+  public final AppCompatImageView deletionIcon;
+  public final AppCompatTextView deletionMessageText;
+  public final LinearLayoutCompat downloadLayout;
+  public final AppCompatTextView feedbackContainer;
+  public final CardView feedbackNoButton;
+  public final AppCompatTextView feedbackNoText;
+  public final LinearLayoutCompat feedbackQuestionLayout;
+  public final LinearLayoutCompat feedbackStrip;
+  public final AppCompatTextView feedbackThanksText;
+  public final CardView feedbackYesButton;
+  public final AppCompatTextView feedbackYesText;
+  public final LinearLayoutCompat flaggedLayout;
+  public final AppCompatTextView mainReasonText;
+  public final FrameLayout mediaContainer;
+  public final AppCompatTextView profileCard;
+  public final LinearLayoutCompat reactionCommentContainer;
+  public final LinearLayoutCompat readMoreLayout;
+  public final AppCompatTextView reasonLabel;
+  public final LinearLayoutCompat reasonLayout;
+  public final LinearLayoutCompat reportedLayout;
+  public final CardView sequenceDot;
+  public final LinearLayoutCompat sequenceInfoLayout;
+  public final AppCompatTextView sequenceLocalityText;
+  public final AppCompatTextView sequenceTimeText;
+  public final LinearLayoutCompat shareLayout;
+  public final AppCompatImageView sourceImage;
+  public final LinearLayoutCompat sourceLayout;
+  public final AppCompatTextView sourceText;
+  public final View sourceUnderline;
+  public final LinearLayoutCompat titleLayout;
+  public final LinearLayoutCompat topLayout;
+  public final LinearLayoutCompat topStrip;
+  public final AppCompatTextView verificationStatusText;
 
   /**
    * Parameters arrive in the exact order of the casts in PublishedStoryItemBindingImpl. Adding or
@@ -145,7 +193,26 @@ public abstract class PublishedStoryItemBinding extends ViewDataBinding {
       AppCompatTextView thanaName, AppCompatTextView timeText, AppCompatTextView titleText,
       FrameLayout titleFrame, LinearLayoutCompat mainLayout, AppCompatTextView feedbackGivenText,
       AppCompatTextView feedbackText, AppCompatTextView noFeedbackText,
-      AppCompatTextView topDivider, AppCompatTextView yesFeedbackText, CardView viewsDot) {
+      AppCompatTextView topDivider, AppCompatTextView yesFeedbackText, CardView viewsDot,
+      LinearLayoutCompat actionsLayout, LinearLayoutCompat cardLayout,
+      LinearLayoutCompat channelLayout, FrameLayout ctaBackground, LinearLayoutCompat ctaLayout,
+      ProgressBar ctaProgress, AppCompatTextView ctaText, LinearLayoutCompat deletionActionLayout,
+      AppCompatImageView deletionIcon, AppCompatTextView deletionMessageText,
+      LinearLayoutCompat downloadLayout, AppCompatTextView feedbackContainer,
+      CardView feedbackNoButton, AppCompatTextView feedbackNoText,
+      LinearLayoutCompat feedbackQuestionLayout, LinearLayoutCompat feedbackStrip,
+      AppCompatTextView feedbackThanksText, CardView feedbackYesButton,
+      AppCompatTextView feedbackYesText, LinearLayoutCompat flaggedLayout,
+      AppCompatTextView mainReasonText, FrameLayout mediaContainer, AppCompatTextView profileCard,
+      LinearLayoutCompat reactionCommentContainer, LinearLayoutCompat readMoreLayout,
+      AppCompatTextView reasonLabel, LinearLayoutCompat reasonLayout,
+      LinearLayoutCompat reportedLayout, CardView sequenceDot,
+      LinearLayoutCompat sequenceInfoLayout, AppCompatTextView sequenceLocalityText,
+      AppCompatTextView sequenceTimeText, LinearLayoutCompat shareLayout,
+      AppCompatImageView sourceImage, LinearLayoutCompat sourceLayout,
+      AppCompatTextView sourceText, View sourceUnderline, LinearLayoutCompat titleLayout,
+      LinearLayoutCompat topLayout, LinearLayoutCompat topStrip,
+      AppCompatTextView verificationStatusText) {
     // The base class is built before any field is assigned. The Impl passes zero local fields,
     // matching a layout whose executeBindings evaluates no expressions.
     super(_bindingComponent, _root, _localFieldCount);
@@ -194,5 +261,48 @@ public abstract class PublishedStoryItemBinding extends ViewDataBinding {
     this.topDivider = topDivider;
     this.yesFeedbackText = yesFeedbackText;
     this.viewsDot = viewsDot;
+    this.editButton = editButton;
+    this.supportButton = supportButton;
+    this.actionsLayout = actionsLayout;
+    this.cardLayout = cardLayout;
+    this.channelLayout = channelLayout;
+    this.ctaBackground = ctaBackground;
+    this.ctaLayout = ctaLayout;
+    this.ctaProgress = ctaProgress;
+    this.ctaText = ctaText;
+    this.deletionActionLayout = deletionActionLayout;
+    this.deletionIcon = deletionIcon;
+    this.deletionMessageText = deletionMessageText;
+    this.downloadLayout = downloadLayout;
+    this.feedbackContainer = feedbackContainer;
+    this.feedbackNoButton = feedbackNoButton;
+    this.feedbackNoText = feedbackNoText;
+    this.feedbackQuestionLayout = feedbackQuestionLayout;
+    this.feedbackStrip = feedbackStrip;
+    this.feedbackThanksText = feedbackThanksText;
+    this.feedbackYesButton = feedbackYesButton;
+    this.feedbackYesText = feedbackYesText;
+    this.flaggedLayout = flaggedLayout;
+    this.mainReasonText = mainReasonText;
+    this.mediaContainer = mediaContainer;
+    this.profileCard = profileCard;
+    this.reactionCommentContainer = reactionCommentContainer;
+    this.readMoreLayout = readMoreLayout;
+    this.reasonLabel = reasonLabel;
+    this.reasonLayout = reasonLayout;
+    this.reportedLayout = reportedLayout;
+    this.sequenceDot = sequenceDot;
+    this.sequenceInfoLayout = sequenceInfoLayout;
+    this.sequenceLocalityText = sequenceLocalityText;
+    this.sequenceTimeText = sequenceTimeText;
+    this.shareLayout = shareLayout;
+    this.sourceImage = sourceImage;
+    this.sourceLayout = sourceLayout;
+    this.sourceText = sourceText;
+    this.sourceUnderline = sourceUnderline;
+    this.titleLayout = titleLayout;
+    this.topLayout = topLayout;
+    this.topStrip = topStrip;
+    this.verificationStatusText = verificationStatusText;
   }
 }

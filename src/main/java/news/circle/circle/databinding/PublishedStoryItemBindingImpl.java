@@ -3,6 +3,7 @@ package news.circle.circle.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -38,7 +39,7 @@ public class PublishedStoryItemBindingImpl extends PublishedStoryItemBinding {
   static {
     sIncludes = null;
     // Only views with an id appear here. Indices 0 to 5 are absent, and mapBindings finds those
-    // views by their binding tags instead. Every index must be unique and below the count of 47.
+    // views by their binding tags instead. Every index must be unique and below the count of 88.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.activity_layout_new,6);
     sViewsWithIds.put(R.id.tvTopDivider,7);
@@ -81,12 +82,53 @@ public class PublishedStoryItemBindingImpl extends PublishedStoryItemBinding {
     sViewsWithIds.put(R.id.btnNoFeedback,44);
     sViewsWithIds.put(R.id.tvNoFeedback,45);
     sViewsWithIds.put(R.id.tvFeedbackGiven,46);
+    sViewsWithIds.put(R.id.actionsLayout,47);
+    sViewsWithIds.put(R.id.cardLayout,48);
+    sViewsWithIds.put(R.id.channelLayout,49);
+    sViewsWithIds.put(R.id.ctaBackground,50);
+    sViewsWithIds.put(R.id.ctaLayout,51);
+    sViewsWithIds.put(R.id.ctaProgress,52);
+    sViewsWithIds.put(R.id.ctaText,53);
+    sViewsWithIds.put(R.id.deletionActionLayout,54);
+    sViewsWithIds.put(R.id.deletionIcon,55);
+    sViewsWithIds.put(R.id.deletionMessageText,56);
+    sViewsWithIds.put(R.id.downloadLayout,57);
+    sViewsWithIds.put(R.id.feedbackContainer,58);
+    sViewsWithIds.put(R.id.feedbackNoButton,59);
+    sViewsWithIds.put(R.id.feedbackNoText,60);
+    sViewsWithIds.put(R.id.feedbackQuestionLayout,61);
+    sViewsWithIds.put(R.id.feedbackStrip,62);
+    sViewsWithIds.put(R.id.feedbackThanksText,63);
+    sViewsWithIds.put(R.id.feedbackYesButton,64);
+    sViewsWithIds.put(R.id.feedbackYesText,65);
+    sViewsWithIds.put(R.id.flaggedLayout,66);
+    sViewsWithIds.put(R.id.mainReasonText,67);
+    sViewsWithIds.put(R.id.mediaContainer,68);
+    sViewsWithIds.put(R.id.profileCard,69);
+    sViewsWithIds.put(R.id.reactionCommentContainer,70);
+    sViewsWithIds.put(R.id.readMoreLayout,71);
+    sViewsWithIds.put(R.id.reasonLabel,72);
+    sViewsWithIds.put(R.id.reasonLayout,73);
+    sViewsWithIds.put(R.id.reportedLayout,74);
+    sViewsWithIds.put(R.id.sequenceDot,75);
+    sViewsWithIds.put(R.id.sequenceInfoLayout,76);
+    sViewsWithIds.put(R.id.sequenceLocalityText,77);
+    sViewsWithIds.put(R.id.sequenceTimeText,78);
+    sViewsWithIds.put(R.id.shareLayout,79);
+    sViewsWithIds.put(R.id.sourceImage,80);
+    sViewsWithIds.put(R.id.sourceLayout,81);
+    sViewsWithIds.put(R.id.sourceText,82);
+    sViewsWithIds.put(R.id.sourceUnderline,83);
+    sViewsWithIds.put(R.id.titleLayout,84);
+    sViewsWithIds.put(R.id.topLayout,85);
+    sViewsWithIds.put(R.id.topStrip,86);
+    sViewsWithIds.put(R.id.verificationStatusText,87);
   }
 
   public PublishedStoryItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-    // 47 is the size of the bindings array: one slot for each index 0 through 46, and 46 is the
+    // 88 is the size of the bindings array: one slot for each index 0 through 87, and 87 is the
     // highest index in sViewsWithIds.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent,root,47,sIncludes,sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent,root,88,sIncludes,sViewsWithIds));
   }
 
   /**
@@ -180,6 +222,47 @@ public class PublishedStoryItemBindingImpl extends PublishedStoryItemBinding {
         , (AppCompatTextView) bindings[7]
         , (AppCompatTextView) bindings[43]
         , (CardView) bindings[26]
+        , (LinearLayoutCompat) bindings[47]
+        , (LinearLayoutCompat) bindings[48]
+        , (LinearLayoutCompat) bindings[49]
+        , (FrameLayout) bindings[50]
+        , (LinearLayoutCompat) bindings[51]
+        , (ProgressBar) bindings[52]
+        , (AppCompatTextView) bindings[53]
+        , (LinearLayoutCompat) bindings[54]
+        , (AppCompatImageView) bindings[55]
+        , (AppCompatTextView) bindings[56]
+        , (LinearLayoutCompat) bindings[57]
+        , (AppCompatTextView) bindings[58]
+        , (CardView) bindings[59]
+        , (AppCompatTextView) bindings[60]
+        , (LinearLayoutCompat) bindings[61]
+        , (LinearLayoutCompat) bindings[62]
+        , (AppCompatTextView) bindings[63]
+        , (CardView) bindings[64]
+        , (AppCompatTextView) bindings[65]
+        , (LinearLayoutCompat) bindings[66]
+        , (AppCompatTextView) bindings[67]
+        , (FrameLayout) bindings[68]
+        , (AppCompatTextView) bindings[69]
+        , (LinearLayoutCompat) bindings[70]
+        , (LinearLayoutCompat) bindings[71]
+        , (AppCompatTextView) bindings[72]
+        , (LinearLayoutCompat) bindings[73]
+        , (LinearLayoutCompat) bindings[74]
+        , (CardView) bindings[75]
+        , (LinearLayoutCompat) bindings[76]
+        , (AppCompatTextView) bindings[77]
+        , (AppCompatTextView) bindings[78]
+        , (LinearLayoutCompat) bindings[79]
+        , (AppCompatImageView) bindings[80]
+        , (LinearLayoutCompat) bindings[81]
+        , (AppCompatTextView) bindings[82]
+        , (View) bindings[83]
+        , (LinearLayoutCompat) bindings[84]
+        , (LinearLayoutCompat) bindings[85]
+        , (LinearLayoutCompat) bindings[86]
+        , (AppCompatTextView) bindings[87]
         );
     // These are the six views found by tag. Clearing the tags mapBindings used leaves each view's
     // tag free.

@@ -37,7 +37,7 @@ public abstract class VideoPlaybackListItemBinding extends ViewDataBinding {
   public final View actionPrevious;
 
   @NonNull
-  public final AppCompatTextView actionReadMore;
+  public final AppCompatTextView readMoreLabel;
 
   @NonNull
   public final View actionShowControls;
@@ -45,87 +45,106 @@ public abstract class VideoPlaybackListItemBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout constraintContainer;
 
+  /**
+   * controlView, controlsLayout and creatorInfo are further names of the actionShowControls,
+   * constraintContainer and header views.
+   */
   @NonNull
-  public final AppCompatImageView bigImg;
+  public final View controlView;
+
+  @NonNull
+  public final ConstraintLayout controlsLayout;
+
+  @NonNull
+  public final LinearLayoutCompat creatorInfo;
+
+  @NonNull
+  public final AppCompatImageView fullscreenButton;
+
+  @NonNull
+  public final LinearLayoutCompat titleLayout;
+
+  @NonNull
+  public final AppCompatImageView profileImage;
 
   @NonNull
   public final CardView bigImgCard;
 
   @NonNull
-  public final LinearLayoutCompat bottomInfoLayout;
+  public final LinearLayoutCompat engagementLayout;
 
   @NonNull
-  public final LinearLayoutCompat commentChunkUi;
+  public final LinearLayoutCompat commentChunk;
 
   @NonNull
-  public final CardView commentsDot;
+  public final CardView commentDivider;
 
   @NonNull
-  public final LinearLayoutCompat controlsContainer;
+  public final LinearLayoutCompat storyNavigation;
 
   @NonNull
-  public final NestedScrollView descriptionScroll;
+  public final NestedScrollView descriptionLayout;
 
   @NonNull
-  public final AppCompatImageView firstRec;
+  public final AppCompatImageView loveIcon;
 
   @NonNull
-  public final AppCompatImageView fourthRec;
+  public final AppCompatImageView angryIcon;
 
   @NonNull
   public final AppCompatImageView imgCopy;
 
   /**
-   * The four reaction icons are not in icon order in the slot array: One is slot 18, Two slot 20,
-   * Three slot 17, Four slot 19.
+   * The four action buttons are not in field order in the slot array: comment is slot 18, react
+   * slot 20, share slot 17, whatsapp slot 19.
    */
   @NonNull
-  public final AppCompatImageView reactionIconOne;
+  public final AppCompatImageView commentButton;
 
   @NonNull
-  public final AppCompatImageView reactionIconTwo;
+  public final AppCompatImageView reactButton;
 
   @NonNull
-  public final AppCompatImageView reactionIconThree;
+  public final AppCompatImageView shareButton;
 
   @NonNull
-  public final AppCompatImageView reactionIconFour;
+  public final AppCompatImageView whatsappButton;
 
   @NonNull
-  public final AppCompatTextView newCommentCount;
+  public final AppCompatTextView commentCountText;
 
   @NonNull
-  public final AppCompatTextView newReactionCount;
+  public final AppCompatTextView reactionCountText;
 
   @NonNull
   public final LinearLayoutCompat newReactionsUi;
 
   @NonNull
-  public final AppCompatImageView posterPreview;
+  public final AppCompatImageView thumbnail;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loader;
 
   @NonNull
-  public final LinearLayoutCompat reactionChunkUi;
+  public final LinearLayoutCompat reactionChunk;
 
   @NonNull
-  public final AppCompatImageView secondRec;
+  public final AppCompatImageView happyIcon;
 
   @NonNull
-  public final SplitProgressBar splitProgressBar;
+  public final SplitProgressBar storyProgress;
 
   @NonNull
-  public final AppCompatTextView storyDescription;
+  public final AppCompatTextView descriptionText;
 
   @NonNull
-  public final LinearLayoutCompat storyInfoLayout;
+  public final LinearLayoutCompat infoContainer;
 
   @NonNull
-  public final AppCompatTextView storyShortTitle;
+  public final AppCompatTextView titleText;
 
   @NonNull
-  public final AppCompatImageView thirdRec;
+  public final AppCompatImageView sadIcon;
 
   @NonNull
   public final RelativeLayout titleWithReadMore;
@@ -137,7 +156,7 @@ public abstract class VideoPlaybackListItemBinding extends ViewDataBinding {
   public final LinearLayoutCompat videoContainer;
 
   @NonNull
-  public final PlayerView videoPlayer;
+  public final PlayerView playerView;
 
   @NonNull
   public final LinearLayoutCompat viewsLayout;
@@ -153,22 +172,23 @@ public abstract class VideoPlaybackListItemBinding extends ViewDataBinding {
   public VideoPlaybackListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout actionCloseDescription, LinearLayoutCompat actionMenu,
       AppCompatImageView actionMore, View actionNext, View actionPrevious,
-      AppCompatTextView actionReadMore, View actionShowControls,
-      ConstraintLayout constraintContainer, AppCompatImageView bigImg, CardView bigImgCard,
-      LinearLayoutCompat bottomInfoLayout, LinearLayoutCompat commentChunkUi, CardView commentsDot,
-      LinearLayoutCompat controlsContainer, NestedScrollView descriptionScroll,
-      AppCompatImageView firstRec, AppCompatImageView fourthRec, LinearLayoutCompat header,
-      AppCompatImageView imgCopy, AppCompatImageView reactionIconOne,
-      AppCompatImageView reactionIconTwo, AppCompatImageView reactionIconThree,
-      AppCompatImageView reactionIconFour,
-      AppCompatTextView newCommentCount, AppCompatTextView newReactionCount,
-      LinearLayoutCompat newReactionsUi, AppCompatImageView posterPreview, ProgressBar progressBar,
-      LinearLayoutCompat reactionChunkUi, AppCompatImageView secondRec,
-      SplitProgressBar splitProgressBar, AppCompatTextView storyDescription,
-      LinearLayoutCompat storyInfoLayout, AppCompatTextView storyShortTitle,
-      AppCompatImageView thirdRec, RelativeLayout titleWithReadMore,
-      LinearLayoutCompat videoContainer, PlayerView videoPlayer,
-      LinearLayoutCompat viewsLayout, AppCompatTextView viewsText) {
+      AppCompatTextView readMoreLabel, View actionShowControls,
+      ConstraintLayout constraintContainer, AppCompatImageView profileImage, CardView bigImgCard,
+      LinearLayoutCompat engagementLayout, LinearLayoutCompat commentChunk, CardView commentDivider,
+      LinearLayoutCompat storyNavigation, NestedScrollView descriptionLayout,
+      AppCompatImageView loveIcon, AppCompatImageView angryIcon, LinearLayoutCompat header,
+      AppCompatImageView imgCopy, AppCompatImageView commentButton,
+      AppCompatImageView reactButton, AppCompatImageView shareButton,
+      AppCompatImageView whatsappButton,
+      AppCompatTextView commentCountText, AppCompatTextView reactionCountText,
+      LinearLayoutCompat newReactionsUi, AppCompatImageView thumbnail, ProgressBar loader,
+      LinearLayoutCompat reactionChunk, AppCompatImageView happyIcon,
+      SplitProgressBar storyProgress, AppCompatTextView descriptionText,
+      LinearLayoutCompat infoContainer, AppCompatTextView titleText,
+      AppCompatImageView sadIcon, RelativeLayout titleWithReadMore,
+      LinearLayoutCompat videoContainer, PlayerView playerView,
+      LinearLayoutCompat viewsLayout, AppCompatTextView viewsText,
+      AppCompatImageView fullscreenButton, LinearLayoutCompat titleLayout) {
     // The local field count passed up is the number of observable fields the binding tracks; the
     // Impl passes 0.
     super(_bindingComponent, _root, _localFieldCount);
@@ -176,38 +196,43 @@ public abstract class VideoPlaybackListItemBinding extends ViewDataBinding {
     this.actionMore = actionMore;
     this.actionNext = actionNext;
     this.actionPrevious = actionPrevious;
-    this.actionReadMore = actionReadMore;
+    this.readMoreLabel = readMoreLabel;
     this.actionShowControls = actionShowControls;
     this.constraintContainer = constraintContainer;
-    this.bigImg = bigImg;
+    this.controlView = actionShowControls;
+    this.controlsLayout = constraintContainer;
+    this.creatorInfo = header;
+    this.fullscreenButton = fullscreenButton;
+    this.titleLayout = titleLayout;
+    this.profileImage = profileImage;
     this.bigImgCard = bigImgCard;
-    this.bottomInfoLayout = bottomInfoLayout;
-    this.commentChunkUi = commentChunkUi;
-    this.commentsDot = commentsDot;
-    this.controlsContainer = controlsContainer;
-    this.descriptionScroll = descriptionScroll;
-    this.firstRec = firstRec;
-    this.fourthRec = fourthRec;
+    this.engagementLayout = engagementLayout;
+    this.commentChunk = commentChunk;
+    this.commentDivider = commentDivider;
+    this.storyNavigation = storyNavigation;
+    this.descriptionLayout = descriptionLayout;
+    this.loveIcon = loveIcon;
+    this.angryIcon = angryIcon;
     this.imgCopy = imgCopy;
-    this.reactionIconOne = reactionIconOne;
-    this.reactionIconTwo = reactionIconTwo;
-    this.reactionIconThree = reactionIconThree;
-    this.reactionIconFour = reactionIconFour;
-    this.newCommentCount = newCommentCount;
-    this.newReactionCount = newReactionCount;
+    this.commentButton = commentButton;
+    this.reactButton = reactButton;
+    this.shareButton = shareButton;
+    this.whatsappButton = whatsappButton;
+    this.commentCountText = commentCountText;
+    this.reactionCountText = reactionCountText;
     this.newReactionsUi = newReactionsUi;
-    this.posterPreview = posterPreview;
-    this.progressBar = progressBar;
-    this.reactionChunkUi = reactionChunkUi;
-    this.secondRec = secondRec;
-    this.splitProgressBar = splitProgressBar;
-    this.storyDescription = storyDescription;
-    this.storyInfoLayout = storyInfoLayout;
-    this.storyShortTitle = storyShortTitle;
-    this.thirdRec = thirdRec;
+    this.thumbnail = thumbnail;
+    this.loader = loader;
+    this.reactionChunk = reactionChunk;
+    this.happyIcon = happyIcon;
+    this.storyProgress = storyProgress;
+    this.descriptionText = descriptionText;
+    this.infoContainer = infoContainer;
+    this.titleText = titleText;
+    this.sadIcon = sadIcon;
     this.titleWithReadMore = titleWithReadMore;
     this.videoContainer = videoContainer;
-    this.videoPlayer = videoPlayer;
+    this.playerView = playerView;
     this.viewsLayout = viewsLayout;
     this.viewsText = viewsText;
   }

@@ -53,7 +53,7 @@ public class VideoPlaybackListItemBindingImpl extends VideoPlaybackListItemBindi
         sViewsWithIds.put(R.id.actionNext, 15);
         sViewsWithIds.put(R.id.actionMenu, 16);
         // Slots 17 to 20 are keyed by literal ID values instead of R.id names. The constructor
-        // hands these slots to the four reaction icon fields, so the values must keep matching the
+        // hands these slots to the four action buttons, so the values must keep matching the
         // layout's IDs.
         sViewsWithIds.put(2131363271, 17);
         sViewsWithIds.put(2131363260, 18);
@@ -79,12 +79,14 @@ public class VideoPlaybackListItemBindingImpl extends VideoPlaybackListItemBindi
         sViewsWithIds.put(R.id.description_scroll, 38);
         sViewsWithIds.put(R.id.storyDescription, 39);
         sViewsWithIds.put(R.id.actionCloseDescription, 40);
+        sViewsWithIds.put(R.id.fullscreenButton, 41);
+        sViewsWithIds.put(R.id.titleLayout, 42);
     }
 
     public VideoPlaybackListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 41 is the slot array size, one more than the highest slot used (40). A new slot above 40
+        // 43 is the slot array size, one more than the highest slot used (42). A new slot above 42
         // needs this raised.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 43, sIncludes, sViewsWithIds));
     }
     public VideoPlaybackListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passes 0 observable fields. Each cast must match the view type in the layout, or
@@ -130,6 +132,8 @@ public class VideoPlaybackListItemBindingImpl extends VideoPlaybackListItemBindi
             , (PlayerView) bindings[2]
             , (LinearLayoutCompat) bindings[32]
             , (AppCompatTextView) bindings[33]
+            , (AppCompatImageView) bindings[41]
+            , (LinearLayoutCompat) bindings[42]
             );
         // Slot 0 is always the layout root.
         this.rootView = (ConstraintLayout) bindings[0];
