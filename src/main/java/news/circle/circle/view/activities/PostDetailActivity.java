@@ -180,7 +180,6 @@ import news.circle.circle.repository.db.entities.Name;
 import news.circle.circle.utils.NpsObject;
 import news.circle.circle.view.dialogs.JobRemovedAnimationDialog;
 import news.circle.circle.view.widget.NewReactionPopupWindow;
-import media.MediaAction;
 import android.view.Gravity;
 import news.circle.circle.view.widget.ReactionPopUpWindow;
 import android.content.IntentFilter;
@@ -219,8 +218,8 @@ import java.util.Arrays;
  */
 @AndroidEntryPoint
 public class PostDetailActivity extends Hilt_PostDetailActivity implements View.OnClickListener,
-        Function, CardClickListener,
-        LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher, Dispatcher2 {
+        Function<Intent, String>, CardClickListener,
+        LinearListViewLayout.OnItemClickListener2, OnActionListener, Dispatcher<Story>, Dispatcher2<Boolean> {
 
     public static final String TAG = PostDetailActivity.class.getName();
     public LocalChangeReceiver localChangeReceiver;
@@ -320,7 +319,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public AppCompatTextView locationText;
     public Disposable disposable;
     public TextView toolbarTitle;
-    public TextView descriptionText;
+    public AppCompatTextView descriptionText;
     public AppCompatTextView viewCountText;
     public TextView toolbarSubtitle;
     public TextView subtitleText;
@@ -442,7 +441,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // deeplink then throws.
                     clevertapRepository.sendEvent("channel_clicked_story", params,
                             clevertapUtils.getCleverTapId());
-                    openDeeplink(Utility.getAppCompatActivity(view.getContext()),
+                    shareStory(Utility.getAppCompatActivity(view.getContext()),
                             story.getChannelInfo().getDeeplink());
                 }
             }
@@ -455,8 +454,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                    LinearLayoutCompat extraContainer, AppCompatImageView extraIcon,
                                    View bottomContainer) {
         // After the reaction is applied, the footer passed in is rebound with the updated story.
-        reactToStory(story, actionFrame, reactionFrame,
-                story -> bindStoryView(extraContainer, extraIcon, story));
+        showReactionPopup2(story, actionFrame, reactionFrame,
+                story -> bindStoryReaction(extraContainer, extraIcon, story));
     }
 
     /**
@@ -469,7 +468,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onRelatedReactionTapped(View view) {
-        reactToStory(story, actionFrame, reactionFrame, this::bindRelatedStory);
+        showReactionPopup2(story, actionFrame, reactionFrame, this::bindRelatedStory);
     }
 
     private void onWhatsappShareButtonClicked(View view) {
@@ -661,7 +660,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (Utility.hasTouchPointAction("infoContact")) {
             openNudge("infoContact");
         } else {
-            dialPhone(item.getPrimary());
+            dialNumber(item.getPrimary());
         }
     }
 
@@ -718,7 +717,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // action is a no-op.
                     String deeplink = story.getHeader().getAction().getDeeplink().getRoute();
                     if (!TextUtils.isEmpty(deeplink)) {
-                        openDeeplink(Utility.getAppCompatActivity(view.getContext()), deeplink);
+                        shareStory(Utility.getAppCompatActivity(view.getContext()), deeplink);
                     }
                 }
             }
@@ -786,7 +785,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (Utility.hasTouchPointAction("infoContact")) {
             openNudge("infoContact");
         } else {
-            dialPhone(item.getSecondary());
+            dialNumber(item.getSecondary());
         }
     }
 
@@ -809,7 +808,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void onSupportDeletedPostClicked(View view) {
         try {
             if (!TextUtils.isEmpty(story.getDeletionReason().getSupportDeeplink())) {
-                openDeeplink(Utility.getAppCompatActivity(view.getContext()),
+                shareStory(Utility.getAppCompatActivity(view.getContext()),
                         story.getDeletionReason().getSupportDeeplink());
             }
             HashMap<String, Object> params = buildAnalyticsParams(story);
@@ -894,7 +893,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                       View footerContainer) {
         // The listener rebinds the given footer views with the story returned after the reaction.
         // Binding errors are logged and not rethrown.
-        reactToStory(story, actionFrame, reactionFrame, new ReactionListener() {
+        showReactionPopup2(story, actionFrame, reactionFrame, new ReactionListener() {
             @Override
             public void onReactionAdded(Story updated) {
                 try {
@@ -918,7 +917,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onHeaderClicked(View view) {
-        reactToStory(story, actionFrame, reactionFrame, this::bindHeaderStory);
+        showReactionPopup2(story, actionFrame, reactionFrame, this::bindHeaderStory);
     }
 
     /**
@@ -1217,6 +1216,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         return instance.channelName;
     }
 
+    public static Story getStory(PostDetailActivity instance) {
+        return instance.story;
+    }
+
     private void onPostChannelClicked(View view) {
         try {
             shareStory(this, story.getChannelInfo().getDeeplink());
@@ -1355,7 +1358,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     public static void invokeReactToStory(PostDetailActivity instance, Story story, View view, View view1, ReactionListener listener) {
-        instance.reactToStory(story, view, view1, listener);
+        instance.showReactionPopup2(story, view, view1, listener);
     }
 
     private void onBannerNudgeClicked(View view) {
@@ -1414,7 +1417,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onReactionFrameClicked(FrameLayout frame, View view) {
-        onFrameSelected(frame);
+        shareToWhatsapp(frame);
     }
 
     private void onFeedLocationClicked(Story story, View view) {
@@ -1473,7 +1476,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onReactionBarUpdated(FrameLayout rightImage, FrameLayout backImage, LinearLayoutCompat gradientFrame, AppCompatImageView shareImage, View relative) {
-        reactToStory(story, rightImage, backImage, story -> {
+        showReactionPopup2(story, rightImage, backImage, story -> {
             try {
                 Utility.bindStoryFooter(gradientFrame, shareImage,
                         story, false, false);
@@ -1615,7 +1618,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     public static void invokeHandleAction(PostDetailActivity instance, String action) {
-        instance.handleAction(action);
+        instance.trackAnimationClicked(action);
     }
 
     /**
@@ -1625,11 +1628,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void onFeedbackVoteFailed(CreationStoryViewHolder holder, Throwable e) throws Exception {
         holder.feedbackProgress.setVisibility(View.GONE);
         Toast.makeText(this, Utility.getLocalizedString(this, "label_try_again", news.circle.circle.R.string.label_try_again), Toast.LENGTH_LONG).show();
-        Timber.logError(e);
+        Timber.e(e);
     }
 
     private void onLikeCountClicked(AppCompatImageView view, View relative) {
-        openImageGallery(view, story);
+        openGallery(view, story);
     }
 
     @Inject
@@ -1779,18 +1782,18 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // Falls back to "0" when the story has no label.
             String body = Utility.buildPostParams(rest.getParams(), story.getLabel() != null ? story.getLabel().getText() : "0");
             Disposable disposable = circleService.makeCustomPostRequest(rest.getRoute(), body)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> onVoteSuccess(holder, voteActivity, story, option, result),
-                            e -> onVoteError(holder, e));
-            disposables.a(disposable);
+                            e -> onFeedbackVoteFailed(holder, e));
+            disposables.add(disposable);
         }
     }
 
     private void onStoryProfileClicked(View view) {
         try {
             if (Utility.shouldShowProfileBrowseNudge(story.getProfile(), null, null)) {
-                sendNudge("browseProfile");
+                openNudge("browseProfile");
             } else {
                 openReporterProfile(story);
             }
@@ -1812,7 +1815,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 data.put("tagModel", "false");
             }
             clevertapRepository.sendEvent("channel_clicked_story", data, clevertapUtils.getCleverTapId());
-            openChannelDeeplink(Utility.getAppCompatActivity(view.getContext()), story.getChannelInfo().getDeeplink());
+            shareStory(Utility.getAppCompatActivity(view.getContext()), story.getChannelInfo().getDeeplink());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1922,27 +1925,6 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         }
     }
 
-    /**
-     * Navigation sits outside the try, so the deeplink still opens when building or sending the
-     * event fails.
-     */
-    private void onBadgeClicked(Story story, CreatorReward reward, View view) {
-        try {
-            HashMap<String, Object> data = Commons.INSTANCE.buildAnalyticsMap(story);
-            data.put("type", "" + reward.getLabel());
-            data.put("clickedFrom", "badge");
-            if (story.getTagInfo() != null && story.getTagInfo().isTagModel()) {
-                data.put("tagModel", "true");
-            } else {
-                data.put("tagModel", "false");
-            }
-            clevertapRepository.sendEvent("contributor_badge_clicked", data, clevertapUtils.getCleverTapId());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        Commons.INSTANCE.openDeeplink(this, reward.getDeeplink(), "post_page");
-    }
-
     private boolean cancelIdleTimer(View view, MotionEvent motionEvent) {
         // A cancelled java.util.Timer cannot take new tasks. Scheduling on it again throws
         // IllegalStateException, so a new Timer is needed after this.
@@ -1954,7 +1936,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void bindReactions(FrameLayout storyLayout, FrameLayout reactionLayout, LinearLayoutCompat storyReactionLayout,
             AppCompatImageView reaction, View view) {
         // The callback rebinds the footer with the story passed back from the popup.
-        showReactionPopup(story, storyLayout, reactionLayout, s -> bindStoryIcon(storyReactionLayout, reaction, s));
+        showReactionPopup2(story, storyLayout, reactionLayout, s -> bindStoryIcon(storyReactionLayout, reaction, s));
     }
 
     private void onCantReactClicked(View view) {
@@ -1962,7 +1944,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onWhatsappShareNudge(View view) {
-        sendNudge("whatsappShare");
+        openNudge("whatsappShare");
     }
 
     private void onRewardBadgeClicked(Story story, CreatorReward reward, View view) {
@@ -2018,7 +2000,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onReactionLayoutTapped(FrameLayout reaction, View view) {
-        onReactionLayoutClicked(reaction);
+        shareToWhatsapp(reaction);
     }
 
     private void onReporterClicked(Story story, View view) {
@@ -2050,7 +2032,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     private boolean onReactionLongClick(FrameLayout layout, FrameLayout layout2, LinearLayoutCompat storyReactionLayout,
             AppCompatImageView reaction, View view) {
-        showReactionPopup2(story, layout, layout2, s -> showStoryIcon(storyReactionLayout, reaction, s));
+        showReactionPopup(story, layout, layout2, s -> showStoryIcon(storyReactionLayout, reaction, s));
         // Returning true consumes the long press, so a normal click is not delivered after the
         // popup opens.
         return true;
@@ -2061,30 +2043,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onMediaShareTapped2(View view) {
-        sendNudge("mediaShare");
-    }
-
-    private void onFeedChannelClicked(Story story, View view) {
-        try {
-            HashMap<String, Object> data = Commons.INSTANCE.buildAnalyticsMap(story);
-            // The clicked_from value differs between the channel handlers ("post page", "feed",
-            // "post_page") and is sent as written.
-            data.put("clicked_from", "feed");
-            data.put("story_type", story.getLayout());
-            data.put("feedName", "" + story.getFeedName());
-            Utility.putChannelInfo(data, story);
-            if (story.getTagInfo() != null && story.getTagInfo().isTagModel()) {
-                data.put("tagModel", "true");
-            } else {
-                data.put("tagModel", "false");
-            }
-            clevertapRepository.sendEvent("channel_clicked_story", data, clevertapUtils.getCleverTapId());
-            // Runs after the event is sent. A story without channel info throws here and is
-            // caught, so nothing opens.
-            openChannelDeeplink(Utility.getAppCompatActivity(view.getContext()), story.getChannelInfo().getDeeplink());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        openNudge("mediaShare");
     }
 
     // Treats the keyboard as shown when it covers at least a quarter of the screen
@@ -2130,7 +2089,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onActionLayoutTapped(FrameLayout layout, View view) {
-        onActionLayoutClicked(layout);
+        shareStory(layout);
     }
 
     private void onPostPageChannelClicked(Story story, View view) {
@@ -2146,7 +2105,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 data.put("tagModel", "false");
             }
             clevertapRepository.sendEvent("channel_clicked_story", data, clevertapUtils.getCleverTapId());
-            openChannelDeeplink(Utility.getAppCompatActivity(view.getContext()), story.getChannelInfo().getDeeplink());
+            shareStory(Utility.getAppCompatActivity(view.getContext()), story.getChannelInfo().getDeeplink());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2232,7 +2191,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             if (!TextUtils.isEmpty(story.getChannelInfo().getDeeplink())) {
                 if (story.getTagInfo() != null && story.getTagInfo().isTagModel()) {
                     if (Utility.shouldShowProfileBrowseNudge(story.getProfile(), null, null)) {
-                        sendNudge("browseProfile");
+                        openNudge("browseProfile");
                     } else {
                         openReporterProfile(story);
                     }
@@ -2260,7 +2219,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         }
                     }
                     clevertapRepository.sendEvent("channel_clicked_story", data, clevertapUtils.getCleverTapId());
-                    openChannelDeeplink(Utility.getAppCompatActivity(view.getContext()), story.getChannelInfo().getDeeplink());
+                    shareStory(Utility.getAppCompatActivity(view.getContext()), story.getChannelInfo().getDeeplink());
                 }
             }
         } catch (Exception e) {
@@ -2314,7 +2273,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      */
     private void confirmPrimaryContact(Contact contact, android.app.AlertDialog finalAlert, View view) {
         try {
-            dialPhone(contact.getPrimary());
+            dialNumber(contact.getPrimary());
             finalAlert.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2381,7 +2340,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     clevertapRepository.sendEvent("channel_clicked_story", eventMap, clevertapUtils.getCleverTapId());
                     // The event is sent before the deeplink opens, so it is recorded even if
                     // opening fails.
-                    openDeeplink(Utility.getAppCompatActivity(view.getContext()),story.getChannelInfo().getDeeplink());
+                    shareStory(Utility.getAppCompatActivity(view.getContext()),story.getChannelInfo().getDeeplink());
                 }
             }
         } catch (Exception e){
@@ -2409,7 +2368,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 sendEmail(contact.getSecondary());
 
             } else {
-                dialPhone(contact.getSecondary());
+                dialNumber(contact.getSecondary());
             }
             finalAlert.dismiss();
 
@@ -2495,7 +2454,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // IndexOutOfBoundsException.
         Story feedbackStory = EntityApiConverter.toStory(dataNew.getStories().get(0), "");
         // This broadcast goes out before the feedback screen starts, as in openPlayer.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(view.getContext()).d(new Intent("news.circle.circle.activity_change_action"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
         Intent intent = new Intent(view.getContext(), FeedbackInfoActivity.class);
         intent.putExtra("story", new Gson().toJson(feedbackStory));
         view.getContext().startActivity(intent);
@@ -2552,7 +2511,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public static void showRetryError(CreationStoryViewHolder holder, View view, Throwable throwable) throws Exception {
         holder.feedbackProgressLayout.setVisibility(View.GONE);
         Toast.makeText(view.getContext(), Utility.getLocalizedString(view.getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_LONG).show();
-        Timber.logError(throwable);
+        Timber.e(throwable);
     }
 
     private void onPollFooterTapped(FrameLayout pollFooter, View view) {
@@ -2585,7 +2544,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             if (Utility.hasTouchPointAction("infoContact")){
                 openNudge("infoContact");
             } else {
-                dialPhone(contact.getPrimary());
+                dialNumber(contact.getPrimary());
             }
     }
 
@@ -2632,7 +2591,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         }
                     }
                     clevertapRepository.sendEvent("channel_clicked_story", eventMap, clevertapUtils.getCleverTapId());
-                    openDeeplink(Utility.getAppCompatActivity(view.getContext()),story.getChannelInfo().getDeeplink());
+                    shareStory(Utility.getAppCompatActivity(view.getContext()),story.getChannelInfo().getDeeplink());
                 }
             }
         } catch (Exception e){
@@ -2730,7 +2689,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (Utility.hasTouchPointAction("infoContact")) {
             openNudge("infoContact");
         } else {
-            dialPhone(contact.getSecondary());
+            dialNumber(contact.getSecondary());
         }
     }
 
@@ -2748,7 +2707,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void showVoteError(Throwable throwable) throws Exception {
         pollContainer.setVisibility(View.GONE);
         Toast.makeText(PostDetailActivity.this, Utility.getLocalizedString(PostDetailActivity.this, "label_vote_again", R.string.label_vote_again), Toast.LENGTH_LONG).show();
-        Timber.logError(throwable);
+        Timber.e(throwable);
     }
 
     /**
@@ -2766,7 +2725,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (Utility.hasTouchPointAction("infoContact")) {
             openNudge("infoContact");
         } else {
-            dialPhone(contact.getPrimary());
+            dialNumber(contact.getPrimary());
         }
     }
 
@@ -2879,7 +2838,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         }
                     }
                     clevertapRepository.sendEvent("channel_clicked_story", eventMap, clevertapUtils.getCleverTapId());
-                    openDeeplink(Utility.getAppCompatActivity(view.getContext()), story.getChannelInfo().getDeeplink());
+                    shareStory(Utility.getAppCompatActivity(view.getContext()), story.getChannelInfo().getDeeplink());
                 }
             }
         } catch (Exception e) {
@@ -2890,7 +2849,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void showVoteFailure(Throwable throwable) throws Exception {
         pollContainer.setVisibility(View.GONE);
         Toast.makeText(PostDetailActivity.this, Utility.getLocalizedString(PostDetailActivity.this, "label_vote_again", R.string.label_vote_again), Toast.LENGTH_LONG).show();
-        Timber.logError(throwable);
+        Timber.e(throwable);
     }
 
     private void onPolishedInfoPressed(View view) {
@@ -2911,7 +2870,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (Utility.hasTouchPointAction("infoContact")) {
             openNudge("infoContact");
         } else {
-            dialPhone(contact.getSecondary());
+            dialNumber(contact.getSecondary());
         }
     }
 
@@ -2937,7 +2896,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // The crash-report breadcrumb is logged before any navigation, so a failure while
             // launching still has the story id on record.
             Utility.logCrashReport(TAG,"Player Clicked",story.getId(),0L);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.b(PostDetailActivity.this).d(new Intent("news.circle.circle.activity_change_action"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PostDetailActivity.this).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
             // The older player is told to finish before the new PlayerActivity starts.
             sendBroadcast(new Intent("finish_older_player_instance"));
             Intent intent = new Intent(PostDetailActivity.this, PlayerActivity.class);
@@ -2964,7 +2923,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onImageClicked(AppCompatImageView imageView, View view) {
-        openImageGallery(imageView, story);
+        openGallery(imageView, story);
     }
 
     private void onProfileTapped(View view) {
@@ -3287,12 +3246,12 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // Only a primary number is dialed. Only a secondary value is emailed if it contains
             // "@" and dialed otherwise. Both set or both empty shows the chooser dialog.
             if (!TextUtils.isEmpty(entity.getPrimary()) && TextUtils.isEmpty(entity.getSecondary())) {
-                dialPhone(entity.getPrimary());
+                dialNumber(entity.getPrimary());
             } else if (TextUtils.isEmpty(entity.getPrimary()) && !TextUtils.isEmpty(entity.getSecondary())) {
                 if (entity.getSecondary().contains("@")) {
                     sendEmail(entity.getSecondary());
                 } else {
-                    dialPhone(entity.getSecondary());
+                    dialNumber(entity.getSecondary());
                 }
             } else {
                 showContactDialog(this, entity);
@@ -3318,7 +3277,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     private void onReactClick(FrameLayout layout, FrameLayout layout1, LinearLayoutCompat compat, AppCompatImageView imageView,
             View view) {
-        toggleDefaultReaction(story, layout, layout1, story -> updateReactionSummary(compat, imageView, story));
+        showReactionPopup2(story, layout, layout1, story -> refreshReactionSummary(compat, imageView, story));
     }
 
     /**
@@ -3334,7 +3293,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (Utility.hasTouchPointAction("infoContact")) {
             openNudge("infoContact");
         } else {
-            dialPhone(contact.getPrimary());
+            dialNumber(contact.getPrimary());
         }
     }
 
@@ -3385,7 +3344,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      */
     private boolean onReactLongClick(FrameLayout layout, FrameLayout layout1, LinearLayoutCompat compat, AppCompatImageView imageView,
             View view) {
-        showReactionPicker(story, layout, layout1, story -> refreshReactionSummary(compat, imageView, story));
+        showReactionPopup(story, layout, layout1, story -> refreshReactionSummary(compat, imageView, story));
         return true;
     }
 
@@ -3438,7 +3397,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (Utility.hasTouchPointAction("infoContact")) {
             openNudge("infoContact");
         } else {
-            dialPhone(contact.getSecondary());
+            dialNumber(contact.getSecondary());
         }
     }
 
@@ -3488,7 +3447,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onActionBarCommentClick(View view) {
-        openCommentSection();
+        openComments();
         trackCommentClicked("post page action bar");
     }
 
@@ -3557,7 +3516,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // the box holds at that moment, not what it held at the click.
                     Utility.pendingLoginListener = new LoginListener() {
                         @Override
-                        public void onLoginSuccess() {
+                        public void onLoginComplete() {
                             try {
                                 Intent intent = new Intent(PostDetailActivity.this, CommentsActivity.class);
                                 String storyJson = new Gson()
@@ -3595,7 +3554,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onReactionBarClick(FrameLayout layout, FrameLayout layout1, LinearLayoutCompat compat, AppCompatImageView imageView, View view) {
-        toggleDefaultReaction(story, layout, layout1, new ReactionListener() {
+        showReactionPopup2(story, layout, layout1, new ReactionListener() {
             @Override
             public void onReactionAdded(Story story) {
                 try {
@@ -3614,7 +3573,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void onCommentCountClick(AppCompatTextView countView, View view) {
         try {
             if (countView.getVisibility() == View.VISIBLE) {
-                openCommentSection();
+                openComments();
                 trackCommentClicked("post page count");
             }
         } catch (Exception e) {
@@ -3681,7 +3640,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     public static void requestCommentsUpdate(PostDetailActivity activity) {
-        activity.updateCommentsView();
+        activity.bindTabs();
     }
 
     /**
@@ -3701,7 +3660,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // no recognizer is installed and is logged rather than shown.
                 startActivityForResult(intent, 8737);
             } catch (ActivityNotFoundException e) {
-                Timber.logException(e);
+                Timber.e(e);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3713,17 +3672,17 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      */
     private boolean onReactionBarLongClick(FrameLayout layout, FrameLayout layout1, LinearLayoutCompat compat, AppCompatImageView imageView,
             View view) {
-        showReactionPicker(story, layout, layout1, story -> applyReactionSummary(compat, imageView, story));
+        showReactionPopup(story, layout, layout1, story -> applyReactionSummary(compat, imageView, story));
         return true;
     }
 
     private void onActionContainerClick(FrameLayout layout, View view) {
-        showActionMenu(layout);
+        shareStory(layout);
     }
 
     private void onStoryOptionsClick(RelativeLayout layout, LinearLayoutCompat compat, View view) {
-        trackOptionsClicked(story);
-        showStoryOptions(story, layout, compat);
+        trackClassifiedClick(story);
+        showRemoveJobDialog(story, layout, compat);
     }
 
     public static void sendCommentClickedEvent(PostDetailActivity activity, String source) {
@@ -3769,16 +3728,16 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onCommentsClick(View view) {
-        openCommentSection();
+        openComments();
     }
 
     private void onActionBarCommentIconClick(View view) {
-        openCommentSection();
+        openComments();
         trackCommentClicked("post page action bar");
     }
 
     private void onActionMenuDismissClick(FrameLayout layout, View view) {
-        hideActionMenu(layout);
+        shareToWhatsapp(layout);
     }
 
     public static void renderReactionSummary(LinearLayoutCompat compat, AppCompatImageView imageView, Story story) {
@@ -3835,20 +3794,20 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
             if (TextUtils.equals(rest.getMethod(), "POST")) {
                 io.reactivex.disposables.Disposable disposable = circleApi3.makeCustomPostRequest(rest.getRoute(), rest.getParams())
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .delay(2L, TimeUnit.SECONDS)
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .subscribe(response -> onPostVoteResponse(voteActivity, option, options, position, response),
-                                throwable -> onPostVoteError(throwable));
-                disposables3.a(disposable);
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(response -> onVoteSuccess(voteActivity, option, options, position, response),
+                                throwable -> showVoteError(throwable));
+                disposables3.add(disposable);
             } else {
                 io.reactivex.disposables.Disposable disposable = circleApi3.makeCustomGetRequest(rest.getRoute())
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .delay(2L, TimeUnit.SECONDS)
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .subscribe(response -> onGetVoteResponse(voteActivity, option, options, position, response),
-                                throwable -> onGetVoteError(throwable));
-                disposables3.a(disposable);
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(response -> onVoteSuccess(voteActivity, option, options, position, response),
+                                throwable -> showVoteError(throwable));
+                disposables3.add(disposable);
             }
         }
     }
@@ -3857,7 +3816,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     public final void runInBackground(String value) {
         try {
-            Thread thread = new Thread(() -> logEducationIconClick(value));
+            Thread thread = new Thread(() -> trackEducationIconClicked(value));
             thread.setDaemon(false);
             thread.start();
         } catch (Exception e) {
@@ -4584,13 +4543,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         public void onAnimationStart(Animation animation) {
                             // The tooltip-shown state is true only while the collapse is running
                             // and is set back to false when it ends.
-                            setTooltipShown(PostDetailActivity.this,true);
+                            setCreationAnimating(PostDetailActivity.this,true);
 
                         }
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            setTooltipShown(PostDetailActivity.this,false);
+                            setCreationAnimating(PostDetailActivity.this,false);
                         }
 
                         @Override
@@ -4787,7 +4746,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             long startTime = System.currentTimeMillis();
             requestManager
                     .load(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .r0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
@@ -4813,17 +4772,17 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             return false;
                         }
                     })
-                    .transition(DrawableTransitionOptions.i(mediaRequestOptions))
+                    .transition(DrawableTransitionOptions.withCrossFade(mediaRequestOptions))
                     .override(width, height)
-                    .X0(thumbnailRequest)
+                    .thumbnail(thumbnailRequest)
                     .priority(Priority.LOW)
-                    .k(drawable)
+                    .error(drawable)
                     .into(fullImageView2);
         } else {
             // With no image URL, only the coloured drawable is shown, still at the overridden
             // size.
             requestManager.load(drawable)
-                    .transition(DrawableTransitionOptions.i(mediaRequestOptions))
+                    .transition(DrawableTransitionOptions.withCrossFade(mediaRequestOptions))
                     .override(width, height)
                     .into(fullImageView2);
         }
@@ -4918,11 +4877,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                 if(!TextUtils.isEmpty(profile.getImage())) {
                     Glide.with(this).load(profile.getImage())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .into(bottomAvatar);
                     Glide.with(this).load(profile.getImage())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .into(reactionIcon);
                 } else {
@@ -4991,8 +4950,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
             }
             // The listeners are set again on every call, replacing the earlier ones.
-            cardView.setOnClickListener(this::onCommentSendClick);
-            commentButton.setOnClickListener(this::onCommentSectionClick);
+            cardView.setOnClickListener(this::onSendCommentClick);
+            commentButton.setOnClickListener(this::onCommentsClick);
             bookmarkButton.setOnClickListener(this::onVoiceCommentClick);
         } catch (Exception e) {
             e.printStackTrace();
@@ -5112,7 +5071,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         intent.putExtra("from", from);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                        logAction(PostDetailActivity.this, "post page reply");
+                        sendCommentClickedEvent(PostDetailActivity.this, "post page reply");
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -5130,7 +5089,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             else{
                                 // A nested comment has no row of its own, so the parent's row is
                                 // redrawn to show its progress.
-                                int parentPosition = getStoryList(PostDetailActivity.this).indexOf(reply);
+                                int parentPosition = accessRelatedStories(PostDetailActivity.this).indexOf(reply);
                                 Story childStory = reply.getStories().get(position);
                                 childStory.setProgress(50);
                                 getCommentAdapter(PostDetailActivity.this).notifyItemChanged(parentPosition);
@@ -5158,15 +5117,15 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                                 // Top-level comments are removed by position. Once
                                                 // the list is empty, the comments section and its
                                                 // separator are hidden.
-                                                getStoryList(PostDetailActivity.this).remove(position);
-                                                getCommentAdapter(PostDetailActivity.this).updateItems(getStoryList(PostDetailActivity.this), false);
-                                                if(getStoryList(PostDetailActivity.this).size() == 0){
+                                                accessRelatedStories(PostDetailActivity.this).remove(position);
+                                                getCommentAdapter(PostDetailActivity.this).updateItems(accessRelatedStories(PostDetailActivity.this), false);
+                                                if(accessRelatedStories(PostDetailActivity.this).size() == 0){
                                                     commentsLayout.setVisibility(View.GONE);
                                                     commentsSeparator.setVisibility(View.GONE);
                                                 }
                                             }
                                             else{
-                                                int parentPosition = getStoryList(PostDetailActivity.this).indexOf(reply);
+                                                int parentPosition = accessRelatedStories(PostDetailActivity.this).indexOf(reply);
                                                 // Nested comments are removed by object rather than
                                                 // by position, so the list can shift while the
                                                 // request is in flight without removing the wrong
@@ -5174,7 +5133,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                                 reply.getStories().remove(comment);
                                                 getCommentAdapter(PostDetailActivity.this).notifyItemChanged(parentPosition);
                                             }
-                                            HashMap<String, Object> event = buildStoryMap(PostDetailActivity.this, getStory(PostDetailActivity.this));
+                                            HashMap<String, Object> event = buildAnalyticsParamsOf(PostDetailActivity.this, getStory(PostDetailActivity.this));
                                             event.put("from", "post page");
                                             clevertapRepository.sendEvent("COMMENT_DELETED", event, clevertapUtils.getCleverTapId());
 
@@ -5190,7 +5149,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                                 getCommentAdapter(PostDetailActivity.this).notifyItemChanged(position);
                                             }
                                             else{
-                                                int parentPosition = getStoryList(PostDetailActivity.this).indexOf(reply);
+                                                int parentPosition = accessRelatedStories(PostDetailActivity.this).indexOf(reply);
                                                 Story childStory = reply.getStories().get(position);
                                                 childStory.setProgress(100);
                                                 getCommentAdapter(PostDetailActivity.this).notifyItemChanged(parentPosition);
@@ -5212,7 +5171,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                             getCommentAdapter(PostDetailActivity.this).notifyItemChanged(position);
                                         }
                                         else{
-                                            int parentPosition = getStoryList(PostDetailActivity.this).indexOf(reply);
+                                            int parentPosition = accessRelatedStories(PostDetailActivity.this).indexOf(reply);
                                             Story childStory = reply.getStories().get(position);
                                             childStory.setProgress(100);
                                             getCommentAdapter(PostDetailActivity.this).notifyItemChanged(parentPosition);
@@ -5265,7 +5224,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             public void onNegativeClick(AlertDialog dialog) {
                                 try{
                                     dialog.dismiss();
-                                    updateStoryPair(PostDetailActivity.this, comment, reply, position, isOwnStory);
+                                    deleteOrReportCommentOf(PostDetailActivity.this, comment, reply, position, isOwnStory);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -5292,7 +5251,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             Feedback feedback = story.getFeedback();
             holder.feedbackLayoutContainer.setVisibility(View.VISIBLE);
             holder.feedbackTitle.setText(feedback.getTitle());
-            holder.feedbackRemove.setOnClickListener(v -> onFeedbackCrossed(feedback, holder, story, v));
+            holder.feedbackRemove.setOnClickListener(v -> onFeedbackNudgeCrossed(feedback, holder, story, v));
             StoryFeedbackAdapter feedbackAdapter = new StoryFeedbackAdapter(feedback.getOptions(), option -> {
                 submitVote(holder, story, option);
             });
@@ -5374,16 +5333,16 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
         Utility.bindStoryFooter(actionContainer, extraIcon, story, false, false);
         Utility.setStoryActionTexts(shareContainer, story);
-        firstActionLayout.setOnClickListener(v -> onFirstActionClicked(v));
-        secondActionLayout.setOnClickListener(v -> onSecondActionClicked(v));
-        reactionFrame.setOnClickListener(v -> onReactionClicked(v));
-        reactionFrame.setOnLongClickListener(v -> onReactionLongClicked(v));
+        firstActionLayout.setOnClickListener(v -> onReactionsClicked(v));
+        secondActionLayout.setOnClickListener(v -> openCommentsFromCount(v));
+        reactionFrame.setOnClickListener(v -> onHeaderClicked(v));
+        reactionFrame.setOnLongClickListener(v -> onFooterReactionTapped(v));
         // A config flag chooses between the WhatsApp share handler and the generic one for the
         // same frame.
         if (Utility.isConfigEnabled("whatsappShare")) {
             shareFrame.setOnClickListener(v -> onWhatsappShareClicked(v));
         } else {
-            shareFrame.setOnClickListener(v -> onShareClicked(v));
+            shareFrame.setOnClickListener(v -> shareToWhatsapp(v));
         }
         boolean containsPledge = false;
         // A single option of type "pledge" anywhere in the contents switches the header colour
@@ -5412,7 +5371,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 pollFooterText.setVisibility(View.VISIBLE);
                 pollFooter.setVisibility(View.VISIBLE);
                 pollFooterText.setText(Utility.getLocalizedString(PostDetailActivity.this, "label_show_results", R.string.label_show_results));
-                pollFooterText.setOnClickListener(v -> bindPollAdapter(adapter, v));
+                pollFooterText.setOnClickListener(v -> onShowPollResultsClicked(adapter, v));
             } else {
                 pollFooterText.setVisibility(View.GONE);
                 pollFooter.setVisibility(View.GONE);
@@ -5618,19 +5577,19 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             captionText.setText(Utility.getLocalizedString(this, "str_join_short", R.string.str_join_short));
 
             commentInput.setOnTouchListener((v, event) ->
-                    onCommentInputTouched(v,event));
+                    cancelIdleTimer(v,event));
 
             suggestionsRetryCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onSuggestionsRetryClicked(v);
+                    onSuggestionRetryClicked(v);
                 }
             });
 
             commentsRetryCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onCommentsRetryClicked(v);
+                    onCommentRetryClicked(v);
                 }
             });
 
@@ -5639,7 +5598,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout () {
-                    onRootGlobalLayout();
+                    checkKeyboardVisibility();
                 }
             });
 
@@ -5670,7 +5629,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                   suggestionsSeparator.setVisibility(View.VISIBLE);
                   bannerContainer.removeAllViews();
                   View dialogLayout3 = ((LayoutInflater) Objects.requireNonNull(getSystemService(Context.LAYOUT_INFLATER_SERVICE))).inflate(R.layout.layout_info_blood_donation, bannerContainer);
-                  bindBloodDonationLayout(dialogLayout3);
+                  bindStoryCard(dialogLayout3);
               }
               else if(story.getViewType()==52){
 
@@ -5679,7 +5638,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                   suggestionsSeparator.setVisibility(View.VISIBLE);
                   bannerContainer.removeAllViews();
                   View dialogLayout3 = ((LayoutInflater) Objects.requireNonNull(getSystemService(Context.LAYOUT_INFLATER_SERVICE))).inflate(R.layout.layout_info_events, bannerContainer);
-                  bindEventsLayout(dialogLayout3);
+                  bindStoryView3(dialogLayout3);
               }
               else if(story.getViewType()==57){
 
@@ -5688,7 +5647,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                   suggestionsSeparator.setVisibility(View.VISIBLE);
                   bannerContainer.removeAllViews();
                   View dialogLayout3 = ((LayoutInflater) Objects.requireNonNull(getSystemService(Context.LAYOUT_INFLATER_SERVICE))).inflate(R.layout.layout_info_buy_rent, bannerContainer);
-                  bindBuyRentLayout(dialogLayout3);
+                  bindCardViews(dialogLayout3);
               }
               else if(story.getViewType()==58){
 
@@ -5697,7 +5656,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                   suggestionsSeparator.setVisibility(View.VISIBLE);
                   bannerContainer.removeAllViews();
                   View dialogLayout3 = ((LayoutInflater) Objects.requireNonNull(getSystemService(Context.LAYOUT_INFLATER_SERVICE))).inflate(R.layout.layout_info_discounts, bannerContainer);
-                  bindDiscountsLayout(dialogLayout3);
+                  bindCardView(dialogLayout3);
               }
               else if(story.getViewType()==56){
 
@@ -5706,7 +5665,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                   suggestionsSeparator.setVisibility(View.VISIBLE);
                   bannerContainer.removeAllViews();
                   View dialogLayout3 = ((LayoutInflater) Objects.requireNonNull(getSystemService(Context.LAYOUT_INFLATER_SERVICE))).inflate(R.layout.layout_info_jobs, bannerContainer);
-                  bindJobsLayout(dialogLayout3);
+                  bindJobCard(dialogLayout3);
               }
 
               else if(story.getViewType()==53){
@@ -5725,7 +5684,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                   suggestionsSeparator.setVisibility(View.GONE);
                   bannerContainer.removeAllViews();
                   View dialogLayout3 = ((LayoutInflater) Objects.requireNonNull(getSystemService(Context.LAYOUT_INFLATER_SERVICE))).inflate(R.layout.creation_story_layout, bannerContainer);
-                  bindCreationStoryLayout(dialogLayout3);
+                  bindStoryView(dialogLayout3);
               }
               else{
 
@@ -5735,7 +5694,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                   bannerContainer.removeAllViews();
                   View dialogLayout3 = ((LayoutInflater) Objects.requireNonNull(getSystemService(Context.LAYOUT_INFLATER_SERVICE))).inflate(R.layout.creation_story_layout, bannerContainer);
 
-                  bindCreationStoryLayout(dialogLayout3);
+                  bindStoryView(dialogLayout3);
               }
           }else{
 
@@ -5744,7 +5703,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
               suggestionsSeparator.setVisibility(View.GONE);
               bannerContainer.removeAllViews();
               View dialogLayout3 = ((LayoutInflater) Objects.requireNonNull(getSystemService(Context.LAYOUT_INFLATER_SERVICE))).inflate(R.layout.creation_story_layout, bannerContainer);
-              bindCreationStoryLayout(dialogLayout3);
+              bindStoryView(dialogLayout3);
           }
 
             // The nudge card needs both a deeplink and an image URL; if either is empty the card
@@ -5774,13 +5733,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         int scrollViewHeight = scrollView.computeVerticalScrollRange();
                         int scrollPosition = scrollView.computeVerticalScrollOffset();
                         int heightOfVisibleArea = scrollView.getHeight();
-                        PostDetailActivity.setScrollRange(PostDetailActivity.this, scrollViewHeight);
-                        PostDetailActivity.setScrollOffset(PostDetailActivity.this, scrollPosition);
-                        PostDetailActivity.setVisibleHeight(PostDetailActivity.this, heightOfVisibleArea);
+                        scrollRange = scrollViewHeight;
+                        PostDetailActivity.setLastScrollY(PostDetailActivity.this, scrollPosition);
+                        visibleHeight = heightOfVisibleArea;
 
                         // The whole content fits on screen without scrolling
-                        if (PostDetailActivity.getScrollRange(PostDetailActivity.this) <= PostDetailActivity.getVisibleHeight(PostDetailActivity.this)) {
-                            PostDetailActivity.onContentFitsScreen(PostDetailActivity.this);
+                        if (scrollRange <= visibleHeight) {
+                            PostDetailActivity.requestCommentsUpdate(PostDetailActivity.this);
                         }
                     } catch (Exception e){
                         e.printStackTrace();
@@ -5793,11 +5752,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
-                    onNestedScrollChanged();
+                    PostDetailActivity.this.onScrollChanged();
                 }
             });
 
-            scrollView.setOnTouchListener((view, motionEvent) -> onScrollViewTouched(view,motionEvent));
+            scrollView.setOnTouchListener((view, motionEvent) -> onStoryTouch(view,motionEvent));
 
             updateHeaderState();
 
@@ -5871,8 +5830,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             fabButton.setVisibility(View.GONE);
 
             headerLayout.setVisibility(View.VISIBLE);
-            bindSequentialHeader(headerContentLayout, headerTagLayout, null, story);
-            showSequentialHeaderStory(story);
+            bindStoryHeader(headerContentLayout, headerTagLayout, null, story);
+            showStoryImage(story);
         }
 
         Utility.bindStoryFooter(actionContainer, extraIcon, story, false, false);
@@ -5887,11 +5846,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         gradientDrawable.setCornerRadii(radii);
         headerTagLayout.setBackground(gradientDrawable);
 
-        bodyLayout.setOnClickListener(v -> onBodyLayoutClicked(v));
+        bodyLayout.setOnClickListener(v -> onReactionsClicked(v));
 
-        actionBarLayout.setOnClickListener(v -> onActionBarLayoutClicked(v));
+        actionBarLayout.setOnClickListener(v -> openCommentsFromCount(v));
 
-        actionFrame.setOnClickListener(v -> onReactionClicked(v));
+        actionFrame.setOnClickListener(v -> onRelatedReactionTapped(v));
         actionFrame.setOnLongClickListener(v -> showReactionsOnLongPress(v));
 
         // The touch-point setting decides whether the share frame goes through WhatsApp or the
@@ -5899,7 +5858,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (Utility.hasTouchPointAction("whatsappShare")) {
             shareFrame.setOnClickListener(v -> onWhatsappShareClicked(v));
         } else {
-            shareFrame.setOnClickListener(v -> onShareClicked(v));
+            shareFrame.setOnClickListener(v -> shareToWhatsapp(v));
         }
 
 
@@ -6063,7 +6022,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
         // Poll cards send this click to onRefreshClicked. Quiz cards send the same view to
         // onActionButtonClicked instead.
-        commentShare.setOnClickListener(v -> onRefreshClicked(v));
+        commentShare.setOnClickListener(v -> onRefreshRequested(v));
 
         // The link share action is never offered on a poll card.
         collapsedView.findViewById(R.id.actionLinkShare)
@@ -6101,9 +6060,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         try {
             popUpMenu.setStoryEditDeleteListener(new StoryEditDeleteListener() {
                 @Override
-                public void onStoryDeleted(Story story) {
+                public void onStoryDeleteRequested(Story story) {
                     // A delete goes to refreshStory with the story the popup reports.
-                    PostDetailActivity.refreshStory(PostDetailActivity.this, story);
+                    showDeleteStoryDialog(story);
                 }
 
                 @Override
@@ -6363,10 +6322,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     long startTime = System.currentTimeMillis();
                     Glide.with(this)
                             .load(channelImage)
-                            .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                            .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+                                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
                                                  com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     long loadTime = System.currentTimeMillis();
                                     long actualLoadTime = loadTime - startTime;
@@ -6375,7 +6334,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 }
 
                                 @Override
-                                public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                     long loadTime = System.currentTimeMillis();
                                     long actualLoadTime = loadTime - startTime;
                                     // The exception is forwarded only when it is non-null.
@@ -6387,9 +6346,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                     return false;
                                 }
                             })
-                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .a(com.bumptech.glide.request.RequestOptions.u0()).into(likeIcon);
+                            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(likeIcon);
                 } else {
                     // With no channel image, the view is cleared so the previous drawable doesn't
                     // remain.
@@ -6415,10 +6374,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     long startTime = System.currentTimeMillis();
                     requestManager
                             .load(story.getProfile().getImage())
-                            .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                            .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+                                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
                                                  com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     long loadTime = System.currentTimeMillis();
                                     long actualLoadTime = loadTime - startTime;
@@ -6431,7 +6390,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 }
 
                                 @Override
-                                public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                     long loadTime = System.currentTimeMillis();
                                     long actualLoadTime = loadTime - startTime;
                                     if (e != null)
@@ -6443,8 +6402,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                     return false;
                                 }
                             })
-                            .Y(R.drawable.no_profile)
-                            .j(R.drawable.no_profile).a(com.bumptech.glide.request.RequestOptions.u0())
+                            .placeholder(R.drawable.no_profile)
+                            .error(R.drawable.no_profile).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                             .into(likeIcon);
 
                     // Profile taps go to this activity's onClick, not to the channel handlers.
@@ -6502,7 +6461,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * first. rootView must contain every id looked up here, since each result is used without a
      * null check.
      */
-    public final void bindStoryView(View rootView) {
+    public final void bindBirthdayLayout(View rootView) {
         bindChannelOrProfile();
 
         CardView base = rootView.findViewById(R.id.base_card);
@@ -6572,7 +6531,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // and cache lookup. For example, a start at 1000 ms and a callback at 1350 ms
                 // reports 350.
                 long startTime = System.currentTimeMillis();
-                Glide.with(this).load(imgUrl). r0(new RequestListener<Drawable>() {
+                Glide.with(this).load(imgUrl).addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         long endTime = System.currentTimeMillis();
@@ -6594,7 +6553,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         Utility.reportLoadEvent(PostDetailActivity.this, finalImgUrl, endTime-startTime,"success",null);
                         return false;
                     }
-                }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).priority(Priority.HIGH) . into(channelImage);
+                }).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(Priority.HIGH) . into(channelImage);
             } else {
                 // No URL means the channel image is cleared, so channelImage keeps no earlier
                 // image.
@@ -6626,7 +6585,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // post so it runs after this bind returns, not while the view is still being set
                 // up.
                 if (PreferenceManager.getCreationGuidelineTooltipCount() < 2) {
-                    guideline.post(() -> showCreationGuideline(guideline));
+                    guideline.post(() -> showCreationGuideline2(guideline));
                 }
             }
         } else if (!TextUtils.isEmpty(story.getStatus()) && story.getStatus().equals("published") && !TextUtils.isEmpty(story.getStoryVerificationStatus())) {
@@ -6642,7 +6601,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // they fire rather than capturing it at request time.
         if (story.getProfile() != null) {
             long startTime = System.currentTimeMillis();
-            requestManager.load(story.getProfile().getImage()). r0(new RequestListener<Drawable>() {
+            requestManager.load(story.getProfile().getImage()).addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
@@ -6661,8 +6620,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             Utility.reportLoadEvent(PostDetailActivity.this, PostDetailActivity.getStory(PostDetailActivity.this).getProfile().getImage(), endTime-startTime,"success",null);
                             return false;
                         }
-                    }).Y(R.drawable.no_profile)
-                    .j(R.drawable.no_profile).apply(RequestOptions.u0()).into(authorImage);
+                    }).placeholder(R.drawable.no_profile)
+                    .error(R.drawable.no_profile).apply(RequestOptions.circleCropTransform()).into(authorImage);
         } else {
             // Without a profile the author image is cleared rather than left as before.
             authorImage.setImageDrawable(null);
@@ -6739,7 +6698,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                 if (!TextUtils.isEmpty(imgUrl)) {
                     long startTime = System.currentTimeMillis();
-                    requestManager.load(imgUrl). r0(new RequestListener<Drawable>() {
+                    requestManager.load(imgUrl).addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
@@ -6769,7 +6728,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     @Override
                     public void onClick(View v) {
                         PostDetailActivity.invokeSwapCards(PostDetailActivity.this, giftCard, thumbnail, overlayIcon, infoList);
-                        PostDetailActivity.invokeOpenDeeplink(PostDetailActivity.this, PostDetailActivity.getStory(PostDetailActivity.this).getPolishedInfoAttributes().getDeeplink());
+                        PostDetailActivity.invokeHandleAction(PostDetailActivity.this, PostDetailActivity.getStory(PostDetailActivity.this).getPolishedInfoAttributes().getDeeplink());
                     }
                 });
             } else {
@@ -6784,11 +6743,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // Tapping the thumbnail routes to onLikeCountClicked with the thumbnail passed along.
         thumbnail.setOnClickListener(v -> onLikeCountClicked(thumbnail, v));
         menuIcon.setOnClickListener(this);
-        smallImgCard.setOnClickListener(v -> onAuthorClicked(v));
+        smallImgCard.setOnClickListener(v -> onProfileTapped(v));
         actionReactionIcon.setOnClickListener(v -> bindReactions(actionReactionIcon, actionFooterIcon, feedbackOptions, reactionIcon, v));
         actionReactionIcon.setOnLongClickListener(v -> onReactionLongClick(actionReactionIcon, actionFooterIcon, feedbackOptions, reactionIcon, v));
         reactionsBox.setOnClickListener(v -> onReactionListClicked(v));
-        actionFooterIcon.setOnClickListener(v -> onActionBarClicked(v));
+        actionFooterIcon.setOnClickListener(v -> onActionBarTapped(v));
         commentsBox.setOnClickListener(v -> onPostCountClicked(commentsText, v));
 
 
@@ -6944,7 +6903,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         // Returning false lets Glide set the drawable into bigImg as usual.
                         return false;
                     }
-                }).g(com.bumptech.glide.load.engine.DiskCacheStrategy.a).priority(Priority.HIGH).into(bigImg);
+                }).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(Priority.HIGH).into(bigImg);
             } else {
                 bigImg.setImageDrawable(null);
             }
@@ -7020,7 +6979,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     Utility.reportLoadEvent((PostDetailActivity.this), getStory(PostDetailActivity.this).getProfile().getImage(), endTime - startTime, "success", null);
                     return false;
                 }
-            }).Y(R.drawable.no_profile).j(R.drawable.no_profile).a(com.bumptech.glide.request.RequestOptions.u0()).into(smallImg);
+            }).placeholder(R.drawable.no_profile).error(R.drawable.no_profile).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(smallImg);
         } else {
             smallImg.setImageDrawable(null);
         }
@@ -7138,7 +7097,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 if (!TextUtils.isEmpty(contact.getPrimary())) {
                     contactLayout1.setVisibility(View.VISIBLE);
                     contact1.setText(contact.getPrimary());
-                    contactLayout1.setOnClickListener((v) -> onPrimaryContactClick(contact, v));
+                    contactLayout1.setOnClickListener((v) -> onContactPrimaryClicked(contact, v));
                 } else {
                     // INVISIBLE rather than GONE keeps the row's space, so the card height does
                     // not depend on which contacts exist.
@@ -7154,10 +7113,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // icon and email handler. Anything else is treated as a phone number.
                     if (contact.getSecondary().contains("@")) {
                         emailIcon.setImageResource(R.drawable.icon_email_info);
-                        contactLayout2.setOnClickListener((v) -> onSecondaryEmailClick(contact, v));
+                        contactLayout2.setOnClickListener((v) -> onContactSecondaryClicked(contact, v));
                     } else {
                         emailIcon.setImageResource(R.drawable.icon_call_info);
-                        contactLayout2.setOnClickListener((v) -> onSecondaryContactClick(contact, v));
+                        contactLayout2.setOnClickListener((v) -> onContactSecondaryTapped(contact, v));
                     }
                 } else {
                     contactLayout2.setVisibility(View.INVISIBLE);
@@ -7178,15 +7137,15 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         }
 
         menuIcon.setOnClickListener(this);
-        smallImageCardView.setOnClickListener(v -> onProfileClick(v));
+        smallImageCardView.setOnClickListener(v -> onProfileTapped(v));
         // A single tap goes to PostDetailClickListener. A long press opens the reaction panel for
         // the same views.
         PostDetailClickListener l = new PostDetailClickListener(this, actionReactionClick, actionCommentShare, new_reaction_ui, reactionsIcon);
         actionReactionClick.setOnClickListener(l);
-        actionReactionClick.setOnLongClickListener(v -> bindStoryPanelAndReturn(actionReactionClick, actionCommentShare, new_reaction_ui, reactionsIcon, v));
+        actionReactionClick.setOnLongClickListener(v -> onReactionLongPressed(actionReactionClick, actionCommentShare, new_reaction_ui, reactionsIcon, v));
         reactions_box.setOnClickListener((view2) -> showReactionListAnalytics(view2));
-        actionCommentShare.setOnClickListener((v) -> onActionBarTap(v));
-        comments_box.setOnClickListener((view1) -> onPageCountClicked(comments_count, view1));
+        actionCommentShare.setOnClickListener((v) -> onActionBarTapped(v));
+        comments_box.setOnClickListener((view1) -> onCountClicked(comments_count, view1));
         // Which handler each share button gets depends on the configured touch-point actions. The
         // listener is chosen once per bind.
         if (Utility.hasTouchPointAction("whatsappShare")) {
@@ -7198,7 +7157,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (Utility.hasTouchPointAction("mediaShare")) {
             actionLinkShare.setOnClickListener((v) -> onMediaShareClicked(v));
         } else {
-            actionLinkShare.setOnClickListener((v) -> onFrameEdit(actionLinkShare, v));
+            actionLinkShare.setOnClickListener((v) -> onShareFrameClicked(actionLinkShare, v));
         }
 
         // A null status is treated like "deleted": every action view is disabled, and disabled
@@ -7451,7 +7410,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     holder.deletionLayout.setOnClickListener(v -> onDeletionRulesClicked(holder, v));
                     holder.supportButton.setOnClickListener(v -> onSupportDeletedPostClicked(v));
                     holder.editButton.setOnClickListener(v -> onEditDeletedPostClicked(v));
-                    holder.blurredDeletedFrame.setOnClickListener(v -> showDeletedPostToast(v));
+                    holder.blurredDeletedFrame.setOnClickListener(v -> showDeletedPostMessage(v));
 
                 }
                 else {
@@ -7836,7 +7795,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             if (generic > 0) {
                 holder.mediaContainer.setVisibility(View.VISIBLE);
 
-                loadMediaImageGroup(holder);
+                trackCreationViews(holder);
 
                 if (video > 0) {
 
@@ -8038,7 +7997,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 holder.reactionClickAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        invokeReactionAction(PostDetailActivity.this, getStory(PostDetailActivity.this), holder.reactionClickAction, holder.commentShareAction, (story) -> {
+                        invokeReactToStory(PostDetailActivity.this, getStory(PostDetailActivity.this), holder.reactionClickAction, holder.commentShareAction, (story) -> {
                             try {
                                 Utility.bindReactionsAndComments(holder.newReactionLayout, holder.shareImageB, story, clevertapRepository, clevertapUtils, holder.onlyTextBorder, false, true);
                             } catch (Exception e) {
@@ -8059,12 +8018,12 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 if (Utility.hasTouchPointAction("mediaShare")) {
                     holder.linkShareAction.setOnClickListener(v -> onMediaShareClicked(v));
                 } else {
-                    holder.linkShareAction.setOnClickListener(v -> shareStory(holder, v));
+                    holder.linkShareAction.setOnClickListener(v -> onShareClicked(holder, v));
                 }
             } else {
                 holder.shareTypeLayout.setAlpha(0.5f);
 
-                holder.reactionClickAction.setOnClickListener(v -> onMenuClicked(v));
+                holder.reactionClickAction.setOnClickListener(v -> onCantReactClicked(v));
                 holder.reactionClickAction.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -8072,10 +8031,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         return true;
                     }
                 });
-                holder.commentShareAction.setOnClickListener(v -> onContextClicked(v));
-                holder.commentsBox.setOnClickListener(v -> onContextTapped(v));
-                holder.linkShareAction.setOnClickListener(v -> onOptionsClicked(v));
-                holder.mediaShareAction.setOnClickListener(v -> onOptionsTapped(v));
+                holder.commentShareAction.setOnClickListener(v -> onCantCommentClicked(v));
+                holder.commentsBox.setOnClickListener(v -> onCantCommentClicked(v));
+                holder.linkShareAction.setOnClickListener(v -> onCantShareClicked(v));
+                holder.mediaShareAction.setOnClickListener(v -> onCantShareClicked(v));
             }
 
             if (story.getFeedback() != null) {
@@ -8125,7 +8084,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * because each result is used without a null check.
      */
     public final void bindCardView(View view) {
-        prepareCardView();
+        bindChannelOrProfile();
 
         // Media part
         CardView baseCard = view.findViewById(R.id.base_card);
@@ -8216,10 +8175,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // Start time for the load report. The reported duration is the end time minus
                 // this, in milliseconds: a start of 1000 and an end of 1350 report 350.
                 long st = System.currentTimeMillis();
-                com.bumptech.glide.Glide.x(PostDetailActivity.this).v(url)
-                        .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                com.bumptech.glide.Glide.with(PostDetailActivity.this).load(url)
+                        .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                 long en = System.currentTimeMillis();
                                 // Both branches report "failure"; they differ only in whether the
                                 // exception is passed along.
@@ -8234,16 +8193,16 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 long en = System.currentTimeMillis();
                                 Utility.reportLoadEvent(PostDetailActivity.this, finalUrl, en - st,
                                         "success", null);
                                 return false;
                             }
                         })
-                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                        .a0(com.bumptech.glide.Priority.HIGH)
-                        .F0(bigImg);
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .priority(com.bumptech.glide.Priority.HIGH)
+                        .into(bigImg);
             } else {
                 // Clears any drawable left on the view by an earlier bind.
                 bigImg.setImageDrawable(null);
@@ -8292,10 +8251,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // Without a profile, smallImg is cleared rather than left showing an earlier image.
         if (story.getProfile() != null) {
             long st = System.currentTimeMillis();
-            requestManager.v(story.getProfile().getImage())
-                    .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            requestManager.load(story.getProfile().getImage())
+                    .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             long en = System.currentTimeMillis();
                             if (e != null) {
                                 // The profile is read again when the callback runs rather than
@@ -8310,17 +8269,17 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             long en = System.currentTimeMillis();
                             Utility.reportLoadEvent(PostDetailActivity.this, story.getProfile().getImage(), en - st,
                                     "success", null);
                             return false;
                         }
                     })
-                    .Y(R.drawable.no_profile)
-                    .j(R.drawable.no_profile)
-                    .a(com.bumptech.glide.request.RequestOptions.u0())
-                    .F0(smallImg);
+                    .placeholder(R.drawable.no_profile)
+                    .error(R.drawable.no_profile)
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                    .into(smallImg);
         } else {
             smallImg.setImageDrawable(null);
         }
@@ -8449,27 +8408,27 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         }
 
         menuIcon.setOnClickListener(this);
-        smallImgCard.setOnClickListener(view1 -> onEditLayoutClick(view1));
+        smallImgCard.setOnClickListener(view1 -> onProfileTapped(view1));
         // Click and long click go to the same binding logic. The long-click variant supplies the
         // boolean that a long-click listener must return.
-        reactionLayout.setOnClickListener(view1 -> bindStoryLayouts(reactionLayout, actionCommentShare, newReactionUi, reactionIcon, view1));
+        reactionLayout.setOnClickListener(view1 -> onReactionBarClick(reactionLayout, actionCommentShare, newReactionUi, reactionIcon, view1));
 
-        reactionLayout.setOnLongClickListener((View view1) -> bindStoryLayoutsAndReturn(reactionLayout, actionCommentShare, newReactionUi, reactionIcon, view1));
+        reactionLayout.setOnLongClickListener((View view1) -> onReactionBarLongClick(reactionLayout, actionCommentShare, newReactionUi, reactionIcon, view1));
         reactionsBox.setOnClickListener(view1 -> showReactionListSafely(view1));
 
-        actionCommentShare.setOnClickListener(v -> onActionBarClick(v));
+        actionCommentShare.setOnClickListener(v -> onActionBarTapped(v));
         commentsBox.setOnClickListener(view1 -> onCommentCountClick(commentsCount2, view1));
         // The handler depends on whether the "whatsappShare" touch point action is available. The
         // "mediaShare" check below works the same way for the link share button.
         if (Utility.hasTouchPointAction("whatsappShare")) {
             actionMediaShare.setOnClickListener(view1 -> onWhatsappShareClick(view1));
         } else {
-            actionMediaShare.setOnClickListener(v -> onLayoutClick(actionMediaShare, v));
+            actionMediaShare.setOnClickListener(v -> onFrameLayoutClicked(actionMediaShare, v));
         }
         if (Utility.hasTouchPointAction("mediaShare")) {
             actionLinkShare.setOnClickListener(view1 -> onMediaShareClick(view1));
         } else {
-            actionLinkShare.setOnClickListener(v -> onLinkLayoutClick(actionLinkShare, v));
+            actionLinkShare.setOnClickListener(v -> onShareFrameClicked(actionLinkShare, v));
         }
 
         // A null status is treated like "deleted" here, though the "Deleted" label above needs a
@@ -8575,7 +8534,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 String finalImageUrl = imageUrl;
                 Glide.with(this)
                         .load(imageUrl)
-                        .r0(new RequestListener<Drawable>() {
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
@@ -8598,7 +8557,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 return false;
                             }
                         })
-                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(bigImg);
 
@@ -8635,7 +8594,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // The creation-guideline tooltip is offered only while its shown count is below 2.
                 // It is posted to the view's queue so it runs after this bind finishes.
                 if(PreferenceManager.getCreationGuidelineTooltipCount() < 2){
-                    guideline.post(() -> showCreationTooltip(guideline));
+                    guideline.post(() -> showGuidelineTooltip(guideline));
                 }
             }
         } else if (!TextUtils.isEmpty(story.getStatus()) && story.getStatus().equals("published")){
@@ -8653,7 +8612,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // image.
             final long startTime2 = System.currentTimeMillis();
             requestManager.load(story.getProfile().getImage())
-                    .r0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
@@ -8672,9 +8631,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             return false;
                         }
                     })
-                    .Y(R.drawable.no_profile)
-                    .j(R.drawable.no_profile)
-                    .apply(RequestOptions.u0())
+                    .placeholder(R.drawable.no_profile)
+                    .error(R.drawable.no_profile)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(smallImg);
         } else {
             smallImg.setImageDrawable(null);
@@ -8782,7 +8741,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         }
 
         menuIcon.setOnClickListener(this);
-        smallImgCard.setOnClickListener(v1 -> onProfileImageClicked(v1));
+        smallImgCard.setOnClickListener(v1 -> onProfileTapped(v1));
         reaction.setOnClickListener(v1 -> bindReactionListener(reaction, comment, bottomLayout, reactionIconx, v1));
         reaction.setOnLongClickListener(v1 -> bindReactionAction(reaction, comment, bottomLayout, reactionIconx, v1));
         reactionCard.setOnClickListener(v -> onReactionListClicked2(v));
@@ -8930,7 +8889,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 bigImg.setImageDrawable(null);
             }
             // The big image card is clickable only when the story has channel info.
-            bigImgCard.setOnClickListener(view1-> onBigImageCardClicked(view1));
+            bigImgCard.setOnClickListener(view1-> onChannelNameClicked(view1));
         } else {
             bigImgCard.setVisibility(View.GONE);
             smallImgCard.setVisibility(View.VISIBLE);
@@ -8954,7 +8913,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 if (PreferenceManager.getGuidelineHintShownCount() < 2) {
                     // Shown until the stored count reaches 2. Posting defers the hint until after
                     // this binding pass, once the guideline view has been laid out.
-                    guideline.post(()-> showGuidelineHint(guideline));
+                    guideline.post(()-> showCreationGuidelineHint(guideline));
                 }
             }
         } else if (!TextUtils.isEmpty(story.getStatus()) && story.getStatus().equals("published") && !TextUtils.isEmpty(story.getStoryVerificationStatus())) {
@@ -9001,7 +8960,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // Locality shows empty text when the story has none.
         locality.setText(story.getLocality() != null ? Utility.formatLocality(story.getLocality().getThana()) : "");
         description.setText(story.getDescription());
-        locality.setOnClickListener(view1-> onLocalityClicked(view1));
+        locality.setOnClickListener(view1-> onPolishedInfoPressed(view1));
         // Share and download icons switch to their selected drawables only when the matching
         // activity flag is set. A missing activity or missing entry falls back to the defaults.
         if (story.getActivity() != null) {
@@ -9069,10 +9028,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         // An "@" anywhere in the secondary contact decides between the email
                         // action and the phone action.
                         emailIcon.setImageResource(R.drawable.icon_email_info);
-                        emailLayout.setOnClickListener(view1-> onInfoContactEmailClicked(contactVal,view1));
+                        emailLayout.setOnClickListener(view1-> onContactSecondaryClicked(contactVal,view1));
                     } else {
                         emailIcon.setImageResource(R.drawable.icon_call_info);
-                        emailLayout.setOnClickListener(view1-> onInfoContactPhoneClicked(contactVal,view1));
+                        emailLayout.setOnClickListener(view1-> onContactSecondaryTapped(contactVal,view1));
                     }
                 } else {
                     emailLayout.setVisibility(View.INVISIBLE);
@@ -9093,23 +9052,23 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             emailLayout.setVisibility(View.INVISIBLE);
         }
         menuIcon.setOnClickListener(this);
-        smallImgCard.setOnClickListener(view1->onSmallImageCardClicked(view1));
-        actionReactionClick.setOnClickListener(view1-> onReactionClicked(actionReactionClick,actionCommentShare,reactionUiLayout,loveIcon,view1));
-        actionReactionClick.setOnLongClickListener(view1-> onReactionLongClicked(actionReactionClick,actionCommentShare,reactionUiLayout,loveIcon,view1));
-        reactionBox.setOnClickListener(view1-> onReactionBoxClicked(view1));
-        actionCommentShare.setOnClickListener(view1-> onCommentShareClicked(view1));
-        commentBox.setOnClickListener(view1-> onCommentBoxClicked(commentCount,view1));
+        smallImgCard.setOnClickListener(view1->onProfileTapped(view1));
+        actionReactionClick.setOnClickListener(view1-> onReactClick(actionReactionClick,actionCommentShare,reactionUiLayout,loveIcon,view1));
+        actionReactionClick.setOnLongClickListener(view1-> onReactLongClick(actionReactionClick,actionCommentShare,reactionUiLayout,loveIcon,view1));
+        reactionBox.setOnClickListener(view1-> onReactionListClicked2(view1));
+        actionCommentShare.setOnClickListener(view1-> onActionBarTapped(view1));
+        commentBox.setOnClickListener(view1-> onCountClicked(commentCount,view1));
        // The "whatsappShare" feature flag chooses which handler the media share button uses.
        // "mediaShare" below does the same for the link share button.
        if(Utility.isFeatureEnabled("whatsappShare")){
-           actionMediaShare.setOnClickListener(view1-> onMediaShareClicked(view1));
+           actionMediaShare.setOnClickListener(view1-> onWhatsappShareClicked(view1));
        }else{
-            actionMediaShare.setOnClickListener(view1->  onMediaShareFrameClicked(actionMediaShare,view1));
+            actionMediaShare.setOnClickListener(view1->  onFrameLayoutClicked(actionMediaShare,view1));
        }
         if(Utility.isFeatureEnabled("mediaShare")){
-            actionLinkShare.setOnClickListener(view1-> onLinkShareClicked(view1));
+            actionLinkShare.setOnClickListener(view1-> onMediaShareClicked(view1));
         }else{
-            actionLinkShare.setOnClickListener(view1-> onLinkShareFrameClicked(actionLinkShare,view1));
+            actionLinkShare.setOnClickListener(view1-> onShareFrameClicked(actionLinkShare,view1));
         }
 
         // A null status is treated like "deleted": every interactive area is disabled, so the
@@ -9278,9 +9237,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 final String loadedImageUrl = imgUrl;
                 Glide.with(PostDetailActivity.this)
                         .load(imgUrl)
-                        .r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                        .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e,
+                            public boolean onLoadFailed(GlideException e,
                                              Object model,
                                              com.bumptech.glide.request.target.Target<Drawable> target,
                                              boolean isFirstResource) {
@@ -9300,7 +9259,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             }
 
                             @Override
-                            public boolean a(Drawable resource,
+                            public boolean onResourceReady(Drawable resource,
                                              Object model,
                                              com.bumptech.glide.request.target.Target<Drawable> target,
                                              com.bumptech.glide.load.DataSource dataSource,
@@ -9314,7 +9273,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 return false;
                             }
                         })
-                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(big_img);
             } else {
@@ -9370,9 +9329,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (story.getProfile() != null) {
             final long startTime = System.currentTimeMillis();
             requestManager
-                    .load(story.getProfile().getImage()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                    .load(story.getProfile().getImage()).addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean l(GlideException e,
+                        public boolean onLoadFailed(GlideException e,
                                          Object model,
                                          com.bumptech.glide.request.target.Target<Drawable> target,
                                          boolean isFirstResource) {
@@ -9394,7 +9353,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         }
 
                         @Override
-                        public boolean a(Drawable resource,
+                        public boolean onResourceReady(Drawable resource,
                                          Object model,
                                          com.bumptech.glide.request.target.Target<Drawable> target,
                                          com.bumptech.glide.load.DataSource dataSource,
@@ -9409,9 +9368,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             return false;
                         }
                     })
-                    .Y(R.drawable.no_profile)
-                    .j(R.drawable.no_profile)
-                    .a(com.bumptech.glide.request.RequestOptions.u0())
+                    .placeholder(R.drawable.no_profile)
+                    .error(R.drawable.no_profile)
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                     .into(small_img);
         } else {
             // A story without a profile gets no small image at all, rather than the no_profile
@@ -9540,14 +9499,14 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
             if (heading != null) {
                 jobCategory.setText(heading.getDisplay());
-                jobCategory.setOnClickListener(v -> onHeadingDeepLinkTap(heading, v));
+                jobCategory.setOnClickListener(v -> onHeadingDeepLinkClick(heading, v));
             } else {
                 jobCategory.setText("");
             }
 
             if (heading2 != null) {
                 organization.setText(heading2.getDisplay());
-                organization.setOnClickListener(v -> onHeadingDeepLinkPress(heading2, v));
+                organization.setOnClickListener(v -> onHeadingDeepLinkClick(heading2, v));
             } else {
                 organization.setText("");
             }
@@ -9606,19 +9565,19 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             contactIcon.setImageResource(R.drawable.ic_call_icon_grey);
             callText.setTextColor(Color.parseColor("#777777"));
             contactButton.setBackgroundResource(R.drawable.contact_grey_bg);
-            contactButton.setOnClickListener(this::onNoContactInfoTap);
+            contactButton.setOnClickListener(this::onNoContactInfoClick);
         }
         // The remove handler is attached for every story. Whether it can be used depends on
         // removeJobButton's visibility set above and the deleted-status check below.
         removeJobButton.setOnClickListener((View.OnClickListener) v -> {
-            onPostMenuClick(jobStatusLayout, contactButton, v);
+            onStoryOptionsClick(jobStatusLayout, contactButton, v);
         });
         menuIcon.setOnClickListener(this);
-        small_img_card.setOnClickListener(PostDetailActivity.this::onBrowseProfileClick);
+        small_img_card.setOnClickListener(PostDetailActivity.this::onProfileTapped);
         actionReactionClick.setOnClickListener(v -> bindMediaReaction(actionReactionClick, actionCommentShare, new_reaction_ui, reactionIcon, v));
-        actionReactionClick.setOnLongClickListener(v -> bindReactionTap(actionReactionClick, actionCommentShare, new_reaction_ui, reactionIcon, v));
+        actionReactionClick.setOnLongClickListener(v -> onReactionLongPressed(actionReactionClick, actionCommentShare, new_reaction_ui, reactionIcon, v));
         reactions_box.setOnClickListener(PostDetailActivity.this::onReactionListClicked);
-        actionCommentShare.setOnClickListener(PostDetailActivity.this::onActionBarClicked);
+        actionCommentShare.setOnClickListener(PostDetailActivity.this::onActionBarTapped);
         comments_box.setOnClickListener(v -> onPageCountTapped(comments_count, v));
 
         // The "whatsappShare" touch-point action decides which handler the media-share frame gets.
@@ -9632,7 +9591,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (Utility.hasTouchPointAction("mediaShare")) {
             actionLinkShare.setOnClickListener(PostDetailActivity.this::onMediaShareTapped);
         } else {
-            actionLinkShare.setOnClickListener(v -> onFrameEditTapped(actionLinkShare, v));
+            actionLinkShare.setOnClickListener(v -> onShareFrameClicked(actionLinkShare, v));
         }
 
         // A null or "deleted" status disables every interactive view. The views stay visible and
@@ -9735,7 +9694,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 cBadgeIcon.setVisibility(View.VISIBLE);
                                 Glide.with(cBadgeIcon).load(reward.getIcon())
                                         .priority(Priority.HIGH)
-                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                         .into(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);
@@ -9793,7 +9752,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             cBadgeIcon.setVisibility(View.VISIBLE);
                             Glide.with(cBadgeIcon).load(reward.getIcon())
                                     .priority(Priority.HIGH)
-                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                     .into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
@@ -9923,7 +9882,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 cBadgeIcon.setVisibility(View.VISIBLE);
                                 Glide.with(cBadgeIcon).load(reward.getIcon())
                                         .priority(Priority.HIGH)
-                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                         .into(cBadgeIcon);
                             } else {
                                 cBadgeIcon.setVisibility(View.GONE);
@@ -9971,7 +9930,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             cBadgeIcon.setVisibility(View.VISIBLE);
                             Glide.with(cBadgeIcon).load(reward.getIcon())
                                     .priority(Priority.HIGH)
-                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                     .into(cBadgeIcon);
                         } else {
                             cBadgeIcon.setVisibility(View.GONE);
@@ -10080,7 +10039,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // throws NullPointerException. Neither is caught in this method.
         String randomItem = images.get(r.nextInt(images.size()));
 
-        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
 
         // getWidth and getHeight return 0 before fadeOutIv has been laid out. These sizes feed
         // both the coloured shape and the override below.
@@ -10101,10 +10060,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // For example, a start at 1000 ms and a callback at 1350 ms reports 350.
         long startTime = System.currentTimeMillis();
         requestManager.load(randomItem)
-                .r0(
+                .addListener(
                         new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public boolean l(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
                                 // A null exception is still reported as "failure"; only the error
                                 // object passed along differs.
@@ -10117,7 +10076,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
 
                                 Utility.reportLoadEvent(PostDetailActivity.this,randomItem, endTime - startTime, "success", null);
@@ -10125,20 +10084,20 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             }
                         }
                 )
-                .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.i(options))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
                 .override(width, height)
-                .X0(thumbnailRequest)
+                .thumbnail(thumbnailRequest)
                 .priority(Priority.HIGH)
-                .k(shape)
+                .error(shape)
                 .into(storyImageView1);
 
         // The swap after five seconds runs whether the image loaded, failed or is still loading;
         // the timer starts independently of the callbacks. The timer is registered with
         // disposables3, and fadeSwapViews gets the image view and the card.
-        disposables3.a(io.reactivex.Completable.i(5L, TimeUnit.SECONDS)
-                .h(io.reactivex.schedulers.Schedulers.c())
-                .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .e(() -> fadeSwapViews(storyImageView1, cardView)));
+        disposables3.add(io.reactivex.Completable.timer(5L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> swapImageWithCard(storyImageView1, cardView)));
     }
 
     public FrameLayout customPortal;
@@ -10292,7 +10251,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         }
                         // Only the badge gets a click listener when two rewards are shown. The
                         // role chip stays inert.
-                        cBadgeLayout.setOnClickListener(v -> onBadgeClicked2(item,cReward,v));
+                        cBadgeLayout.setOnClickListener(v -> onBadgeClicked(item,cReward,v));
 
                         cRoleLabel.setText(cReward2.getLabel());
                         try {
@@ -10408,7 +10367,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 gd.setStroke(Commons.INSTANCE.dpToPx(0.5f), Color.parseColor("#777777"));
                                 gd.setColor(Color.parseColor("#FFFFFF"));
                             }
-                            cBadgeLayout.setOnClickListener(v -> onCompactBadgeTapped(item,cReward,v));
+                            cBadgeLayout.setOnClickListener(v -> onBadgeTapped(item,cReward,v));
                         } else {
                             cBadgeLayout.setVisibility(View.GONE);
                             cRoleLayout.setVisibility(View.VISIBLE);
@@ -10497,10 +10456,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     tagNameText.setVisibility(View.GONE);
                 }
 
-                profileNameText.setOnClickListener(v -> onProfileTapped(item, v));
+                profileNameText.setOnClickListener(v -> onReporterClicked(item, v));
                 // Touches on the label go to the channel handler. Touches elsewhere in
                 // cBadgeLayout go to the reward handler set above, so the two must stay distinct.
-                cBadgeLabel.setOnClickListener(v -> onFeedChannelClicked2(item, v));
+                cBadgeLabel.setOnClickListener(v -> onFeedChannelClicked(item, v));
 
                 // Index 0 holds whether the story has a locality, index 1 whether it has a sort
                 // date.
@@ -10532,9 +10491,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                 // The posted hideEmptyCard task below is queued on the looper of the calling
                 // thread. It runs after this method returns and after the dot check that follows.
-                tagNameText.setOnClickListener(v -> onPostChannelClicked(item, v));
+                tagNameText.setOnClickListener(v -> onPostPageChannelClicked(item, v));
                 // Adjust the separator dots once the header has been laid out
-                new Handler().postDelayed(() -> hideEmptyCard(
+                new Handler().postDelayed(() -> hideCardOnOverflow(
                         flexBox,
                         locationLayout,
                         tagNameText,
@@ -10600,7 +10559,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         } else {
             onShareTracked(channelRole, channelId, channelName);
         }
-        startStoryShare(story);
+        shareStory(story);
         HashMap<String, Object> props = buildAnalyticsParams(story);
         props.put("medium", "share");
         props.put("shareType", story.getShareType());
@@ -10686,15 +10645,15 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(cardColors[drawable]));
         gradientDrawable.setSize(width, height);
-        RequestBuilder<Drawable> thumbReq = requestManager.s(gradientDrawable);
+        RequestBuilder<Drawable> thumbReq = requestManager.load(gradientDrawable);
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             // The start time is held in a one-element final array so the anonymous listeners can
             // read it. The reported duration runs from here, before into() starts the request.
             final long[] reqTime = {0};
             reqTime[0] = System.currentTimeMillis();
             RequestBuilder<Drawable> req = requestManager
-                    .t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .r0(new RequestListener<Drawable>() {
+                    .load(Uri.parse(Utility.getResizedImageUrl(media)))
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {
@@ -10727,18 +10686,18 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         }
                     });
             req = req
-                    .transition(DrawableTransitionOptions.i(mediaConfig))
+                    .transition(DrawableTransitionOptions.withCrossFade(mediaConfig))
                     .override(width, height);
             req = req
-                    .X0(thumbReq).priority(Priority.LOW)
-                    .k(gradientDrawable);
+                    .thumbnail(thumbReq).priority(Priority.LOW)
+                    .error(gradientDrawable);
             req.into(mergedImage);
         } else {
             // With no image URL, only the coloured placeholder is drawn, sized to the image
             // dimensions.
             RequestBuilder<Drawable> thumbnailRequest = (RequestBuilder) requestManager
-                    .s(gradientDrawable)
-                    .transition(DrawableTransitionOptions.i(mediaConfig))
+                    .load(gradientDrawable)
+                    .transition(DrawableTransitionOptions.withCrossFade(mediaConfig))
                     .override(width, height);
             thumbnailRequest.into(mergedImage);
         }
@@ -10811,13 +10770,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(cardColors[drawable]));
         gradientDrawable.setSize(width, height);
-        RequestBuilder<Drawable> thumbReq = requestManager.s(gradientDrawable);
+        RequestBuilder<Drawable> thumbReq = requestManager.load(gradientDrawable);
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             final long[] reqTime = {0};
             reqTime[0] = System.currentTimeMillis();
             RequestBuilder<Drawable> req = requestManager
-                    .t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .r0(new RequestListener<Drawable>() {
+                    .load(Uri.parse(Utility.getResizedImageUrl(media)))
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {
@@ -10848,11 +10807,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         }
                     });
             req = req
-                    .transition(DrawableTransitionOptions.i(mediaConfig))
+                    .transition(DrawableTransitionOptions.withCrossFade(mediaConfig))
                     .override(width, height);
             req = (RequestBuilder) req
-                    .X0(thumbReq).priority(Priority.LOW)
-                    .k(gradientDrawable);
+                    .thumbnail(thumbReq).priority(Priority.LOW)
+                    .error(gradientDrawable);
             req.into(mediaImage0);
 
             // Blurred copy of the same image, shown once it has loaded.
@@ -10860,15 +10819,15 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // This has its own start time so the second load's duration is not measured from the
             // first request.
             fullTime[0] = System.currentTimeMillis();
-            req = requestManager.t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .transition(DrawableTransitionOptions.i(mediaConfig))
+            req = requestManager.load(Uri.parse(Utility.getResizedImageUrl(media)))
+                    .transition(DrawableTransitionOptions.withCrossFade(mediaConfig))
                     .override(width, height);
 
             req = req
                     .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25)))
-                    .X0(thumbReq)
+                    .thumbnail(thumbReq)
                     .priority(Priority.LOW)
-                    .I0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             long now = System.currentTimeMillis();
@@ -10900,12 +10859,12 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                             return false;
                         }
-                    }).k(gradientDrawable);
+                    }).error(gradientDrawable);
             req.into(mediaImage1);
         } else {
             RequestBuilder<Drawable> thumbnailRequest = (RequestBuilder) requestManager
-                    .s(gradientDrawable)
-                    .transition(DrawableTransitionOptions.i(mediaConfig))
+                    .load(gradientDrawable)
+                    .transition(DrawableTransitionOptions.withCrossFade(mediaConfig))
                     .override(width, height);
             thumbnailRequest.into(mediaImage0);
         }
@@ -11158,7 +11117,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     story.getChannelInfo().getCreationRules().setShowJoinNudgeOnComment(false);
                     story.getChannelInfo().setChannelJoined(true);
 
-                    updateJoinViews();
+                    markChannelJoined();
 
                     postActionCard.performClick();
 
@@ -11171,7 +11130,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     story.getChannelInfo().getCreationRules().setShowJoinNudgeOnPost(false);
                     story.getChannelInfo().setChannelJoined(true);
 
-                    updateJoinViews();
+                    markChannelJoined();
                     commentCard.performClick();
                 }
             } else if (story.getViewType() == 24 && (requestCode == 39204 || requestCode == 39824)) {
@@ -11257,7 +11216,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     try {
                         alertDialog.dismiss();
                         if (story != null) {
-                            startStoryDeletion(PostDetailActivity.this, story);
+                            forwardStory(PostDetailActivity.this, story);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -11363,7 +11322,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 @Override
                 public void onNegativeClick(AlertDialog alertDialog) {
                     try {
-                        trackJobRemoveChoice(PostDetailActivity.this, "no");
+                        invokeShareDialog(PostDetailActivity.this, "no");
                         alertDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -11373,10 +11332,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 @Override
                 public void onPositiveClick(AlertDialog alertDialog) {
                     try {
-                        trackJobRemoveChoice(PostDetailActivity.this, "yes");
+                        invokeShareDialog(PostDetailActivity.this, "yes");
                         alertDialog.dismiss();
                         if (story != null) {
-                            startJobRemoval(PostDetailActivity.this, story, button_holder, progress_bar);
+                            showRemovingJobDialog(story, button_holder, progress_bar);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -11435,7 +11394,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             AlertDialog alertDialog = dialog.create();
             alertDialog.show();
 
-            removeJob(story, alertDialog, button_holder, progress_bar);
+            closeJob(story, alertDialog, button_holder, progress_bar);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -11462,7 +11421,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             intent.putExtra("transitionName", sharedImageId);
             startActivityForResult(intent, 39824, Commons.INSTANCE.getTransitionBundle(view,sharedImageId));
 
-            HashMap<String, Object> props = getStoryEventProperties(story);
+            HashMap<String, Object> props = buildAnalyticsParams(story);
             props.put("viewType", story.getViewType());
             props.put("clickedFrom", "post_page");
             Utility.addStoryProperties(props, story);
@@ -11492,7 +11451,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * otherwise the player opens directly.
      */
     @Override
-    public void onMediaClicked(Story story, int adapterPosition, Media media, String imageUrl, MediaAction[] views, Bundle animationBundle) {
+    public void onMediaAction(Story story, int adapterPosition, Media media, String imageUrl, Pair[] views, Bundle animationBundle) {
         try {
 
             //If Nudge for audio video is active
@@ -11559,7 +11518,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             FirebaseCrashlytics.getInstance().setCustomKey("storyId", TAG + story.getId());
             FirebaseCrashlytics.getInstance().setCustomKey("storyLayout", TAG + story.getLayout());
             OnReactionClickListener onReactionClickListener = feelId -> {
-                onReactionSelected(story, reactionListener, anchor, indicator, feelId);
+                handleReactionWithTooltip(story, reactionListener, anchor, indicator, feelId);
             };
             PopupWindow popupWindow = new NewReactionPopupWindow(anchor.getContext(), story, onReactionClickListener);
             popupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -11752,13 +11711,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     holder.feedbackProgressLayout.setVisibility(View.VISIBLE);
                     Rest rest = action.getRest();
                     Disposable disposable = circleService.makeCustomGetRequest(rest.getRoute())
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(
                                     response -> openFeedbackFromNudge(holder, view, response),
                                     e -> showRetryError(holder, view, e));
 
-                    disposables3.a(disposable);
+                    disposables3.add(disposable);
                 }
                 break;
 
@@ -11766,11 +11725,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // Set by both share branches and the reaction branch to record that the user acted
                 // on the post.
                 feedbackDone = true;
-                com.google.firebase.crashlytics.FirebaseCrashlytics instance = com.google.firebase.crashlytics.FirebaseCrashlytics.a();
+                com.google.firebase.crashlytics.FirebaseCrashlytics instance = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
                 // Values are prefixed with TAG, the fully qualified class name, so "5" is recorded
                 // as "news.circle.circle.view.activities.PostDetailActivity5".
-                instance.d("storyId", TAG + story.getId());
-                instance.d("storyLayout", TAG + story.getLayout());
+                instance.setCustomKey("storyId", TAG + story.getId());
+                instance.setCustomKey("storyLayout", TAG + story.getLayout());
                 // The share type is set on the story before shareStory, which receives the story.
                 // The media share below uses "link" instead.
                 String type = (Utility.canShareActual(story) ? "actual" : "preview");
@@ -11799,9 +11758,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // name.
                 if (TextUtils.isEmpty(channelId)) {
                     String storyChannelName = story.getChannelInfo() != null ? story.getChannelInfo().getName() : null;
-                    setShareChannel(null, Utility.getChannelId(story.getChannelInfo()), storyChannelName);
+                    onShareTracked(null, Utility.getChannelId(story.getChannelInfo()), storyChannelName);
                 } else {
-                    setShareChannel(channelRole, channelId, channelName);
+                    onShareTracked(channelRole, channelId, channelName);
                 }
                 shareStory(story);
 
@@ -11847,17 +11806,17 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 bundle.putString("story_type", story.getLayout());
                 // The same event name, with a subset of the map's keys, is also sent through AppEventsLogger
                 // as a Bundle.
-                AppEventsLogger.h(this).g("SHARE_CLICKED", bundle);
+                AppEventsLogger.newLogger(this).logEvent("SHARE_CLICKED", bundle);
 
                 break;
             case R.id.actionMediaShare:
                 feedbackDone = true;
-                com.google.firebase.crashlytics.FirebaseCrashlytics instance1 = com.google.firebase.crashlytics.FirebaseCrashlytics.a();
-                instance1.d("storyId", TAG + story.getId());
-                instance1.d("storyLayout", TAG + story.getLayout());
+                com.google.firebase.crashlytics.FirebaseCrashlytics instance1 = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+                instance1.setCustomKey("storyId", TAG + story.getId());
+                instance1.setCustomKey("storyLayout", TAG + story.getLayout());
                 story.setShareType("link");
                 // Shares straight to the app with package "com.whatsapp".
-                shareStoryToApp(story, "com.whatsapp", "Whatsapp", "download");
+                launchShareIntent(story, "com.whatsapp", "Whatsapp", "download");
                 HashMap<String, Object> map2 = buildAnalyticsParams(story);
                 map2.put("medium", "whatsapp");
                 map2.put("shareType", story.getShareType());
@@ -11891,16 +11850,16 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 bundle2.putString("clicked_from", "post page");
                 bundle2.putString("shareCount", null);
                 bundle2.putString("story_type", story.getLayout());
-                AppEventsLogger.h(this).g("SHARE_CLICKED", bundle2);
+                AppEventsLogger.newLogger(this).logEvent("SHARE_CLICKED", bundle2);
                 break;
             case R.id.actionReactionClick:
                 feedbackDone = true;
                 // instance1 is declared in the actionMediaShare case; a switch body is one scope,
                 // so it can be reassigned here, but it must be assigned before use because that
                 // case's assignment does not run when this case is taken.
-                instance1 = com.google.firebase.crashlytics.FirebaseCrashlytics.a();
-                instance1.d("storyId", TAG + story.getId());
-                instance1.d("storyLayout", TAG + story.getLayout());
+                instance1 = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+                instance1.setCustomKey("storyId", TAG + story.getId());
+                instance1.setCustomKey("storyLayout", TAG + story.getLayout());
                 OnReactionClickListener reactionListener = new OnReactionClickListener() {
                     @Override
                     public void onReactionClick(String action) {
@@ -11912,7 +11871,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                         ViewUtils.updateReactionView(PostDetailActivity.getStory(PostDetailActivity.this), view);
 
-                        HashMap<String, Object> map = PostDetailActivity.buildStoryMap(PostDetailActivity.this,
+                        HashMap<String, Object> map = PostDetailActivity.buildAnalyticsParamsOf(PostDetailActivity.this,
                                 PostDetailActivity.getStory(PostDetailActivity.this));
 
                         map.put("medium", "reaction");
@@ -11924,14 +11883,14 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         // getSourceScreen, getSourceId and getUserRole fill the same channelId,
                         // channelName and channelRole keys that the share branches fill from the
                         // fields.
-                        if (!TextUtils.isEmpty(PostDetailActivity.getSourceScreen(PostDetailActivity.this))) {
-                            map.put("channelId", PostDetailActivity.getSourceScreen(PostDetailActivity.this));
+                        if (!TextUtils.isEmpty(PostDetailActivity.accessChannelId(PostDetailActivity.this))) {
+                            map.put("channelId", PostDetailActivity.accessChannelId(PostDetailActivity.this));
 
                         } else {
                             Utility.addChannelParams(map, PostDetailActivity.getStory(PostDetailActivity.this));
                         }
-                        if (!TextUtils.isEmpty(PostDetailActivity.getSourceId(PostDetailActivity.this))) {
-                            map.put("channelName", PostDetailActivity.getSourceId(PostDetailActivity.this));
+                        if (!TextUtils.isEmpty(PostDetailActivity.accessChannelName(PostDetailActivity.this))) {
+                            map.put("channelName", PostDetailActivity.accessChannelName(PostDetailActivity.this));
                         }
                         if (!TextUtils.isEmpty(PostDetailActivity.getUserRole(PostDetailActivity.this))) {
                             map.put("channelRole", PostDetailActivity.getUserRole(PostDetailActivity.this));
@@ -11948,7 +11907,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         bundle3.putString("clicked", action);
                         bundle3.putString("from", "Post page");
                         bundle3.putString("story_type", PostDetailActivity.getStory(PostDetailActivity.this).getLayout());
-                        AppEventsLogger.h(PostDetailActivity.this).g("REACTION_CLICKED", bundle3);
+                        AppEventsLogger.newLogger(PostDetailActivity.this).logEvent("REACTION_CLICKED", bundle3);
                     }
                 };
                 // Worked offsets for the call below: a 100 px wide, 40 px tall view and a 60x120
@@ -11999,9 +11958,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                 // Reuses the instance variable declared in the actionLinkShare case; it has to be
                 // assigned here because that case's assignment does not run on this path.
-                instance = com.google.firebase.crashlytics.FirebaseCrashlytics.a();
-                instance.d("storyId", TAG + parent.getId());
-                instance.d("storyLayout", TAG + parent.getLayout());
+                instance = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+                instance.setCustomKey("storyId", TAG + parent.getId());
+                instance.setCustomKey("storyLayout", TAG + parent.getLayout());
 
                 Locality locality_post = parent.getLocality();
                 if (null != locality_post) {
@@ -12030,9 +11989,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     if (Utility.shouldShowNudge(story.getProfile(), null, null)) {
                         openNudge("browseProfile");
                     } else {
-                        instance = com.google.firebase.crashlytics.FirebaseCrashlytics.a();
-                        instance.d("storyId", TAG + story.getId());
-                        instance.d("storyLayout", TAG + story.getLayout());
+                        instance = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+                        instance.setCustomKey("storyId", TAG + story.getId());
+                        instance.setCustomKey("storyLayout", TAG + story.getLayout());
                         // The profile opens and REPORTER_CLICKED is sent only when the story has a
                         // profile.
                         if (null != story.getProfile()) {
@@ -12158,25 +12117,25 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
         new ArrayList<>();
 
-        NotificationManagerCompat.b(this);
+        NotificationManagerCompat.from(this);
 
         initNewUI();
 
         IntentFilter messageFilter2 = new IntentFilter();
         messageFilter2.addAction("news.circle.circle.user_logged_in_action");
-        bindingHolder = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this);
+        bindingHolder = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this);
         localChangeReceiver = new LocalChangeReceiver();
         localChangeReceiver.setListener(this);
         // This receiver is registered through bindingHolder and removed through bindingHolder.e in
         // onDestroy, not with unregisterReceiver.
-        bindingHolder.c(localChangeReceiver, messageFilter2);
+        bindingHolder.registerReceiver(localChangeReceiver, messageFilter2);
 
         followReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
                     Log.d("ervdcvr: ", " here 11");
-                    PostDetailActivity.triggerPostRefresh(PostDetailActivity.this);
+                    PostDetailActivity.openCommentsOf(PostDetailActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -12241,7 +12200,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // flags, the role, the join card and the listener are then updated together.
                     if (!TextUtils.isEmpty(channelIdLocal) && !TextUtils.isEmpty(channelId2)) {
                         if (channelIdLocal.equals(channelId2)) {
-                            PostDetailActivity.setVoted(PostDetailActivity.this, true);
+                            PostDetailActivity.setFeedbackDone(PostDetailActivity.this, true);
                             PostDetailActivity.getStory(PostDetailActivity.this).getChannelInfo().getCreationRules().setShowJoinNudgeOnComment(false);
                             PostDetailActivity.getStory(PostDetailActivity.this).getChannelInfo().getCreationRules().setShowJoinNudgeOnPost(false);
                             PostDetailActivity.getStory(PostDetailActivity.this).getChannelInfo().setChannelJoined(true);
@@ -12250,7 +12209,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 channelJoinedCard.setVisibility(View.GONE);
                             }
                             if (PostDetailActivity.getJoinStatusListener(PostDetailActivity.this) != null) {
-                                PostDetailActivity.getJoinStatusListener(PostDetailActivity.this).onChannelJoined();
+                                PostDetailActivity.getJoinStatusListener(PostDetailActivity.this).onJoinStatusChanged();
                             }
                         }
                     }
@@ -12269,7 +12228,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // stop the comments reload below.
                     if (intent != null && intent.getBooleanExtra("updated", false)) {
                         PostDetailActivity.getStory(PostDetailActivity.this).getChannelInfo().getCreationRules().setShowJoinNudgeOnComment(false);
-                        PostDetailActivity.setVoted(PostDetailActivity.this, true);
+                        PostDetailActivity.setFeedbackDone(PostDetailActivity.this, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -12407,7 +12366,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // All cleanup from here down shares one try block. An exception in any step skips
             // every step after it, including the ad, link preview and countdown cleanup.
             disposables3.dispose();
-            bindingHolder.e(localChangeReceiver);
+            bindingHolder.unregisterReceiver(localChangeReceiver);
             // Each receiver registered in onCreate has its own unregister call here. A new
             // receiver needs a matching line, or it stays registered after the activity is
             // destroyed.
@@ -12513,7 +12472,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             }
 
             if (joinStatusListener != null) {
-                joinStatusListener.onChannelJoined();
+                joinStatusListener.onJoinStatusChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -12697,7 +12656,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             }
             if (!PreferenceManager.getCommentTooltip()) {
                 TooltipClickAction clickAction = str -> {
-                    performViewClick(view2, str);
+                    clickTargetView(view2, str);
                 };
                 Rect rect = new Rect();
                 view2.getGlobalVisibleRect(rect);
@@ -12784,7 +12743,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            navigateFromContext(PostDetailActivity.this, PostDetailActivity.this);
+                            showJobRemovedDialog(PostDetailActivity.this);
                         } else {
                             Toast.makeText(PostDetailActivity.this, Utility.getLocalizedString(PostDetailActivity.this, "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
                         }
@@ -12880,7 +12839,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         }
                         if (response.body() != null && response.body().isSuccess()) {
                             getStory(PostDetailActivity.this).setStatus("deleted");
-                            setVoted(PostDetailActivity.this, true);
+                            setFeedbackDone(PostDetailActivity.this, true);
                             Intent broadcastIntent = new Intent("update_deleted_story");
                             Bundle componentInfo = new Bundle();
                             componentInfo.putString("source", "postPage");
@@ -12892,7 +12851,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             Toast.makeText(getApplicationContext(), Utility.getLocalizedString(PostDetailActivity.this, "str_post_deleted", R.string.str_post_deleted), Toast.LENGTH_SHORT).show();
                             // "decrease_post_number" is sent only when a source screen was
                             // recorded.
-                            if (!TextUtils.isEmpty(getSourceScreen(PostDetailActivity.this))) {
+                            if (!TextUtils.isEmpty(accessChannelId(PostDetailActivity.this))) {
                                 Intent intentRefresh = new Intent("decrease_post_number");
                                 sendBroadcast(intentRefresh);
                             }
@@ -12948,7 +12907,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (!TextUtils.isEmpty(media.getImgUrl()))
             mGlideRequestManager
                     .load(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .r0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e,
                                                     Object model,
@@ -12976,9 +12935,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     })
                     .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
                     .override(imageWidth, imageHeight)
-                    .X0(placeholderRequest)
+                    .thumbnail(placeholderRequest)
                     .priority(Priority.LOW)
-                    .k(sizeDrawable)
+                    .error(sizeDrawable)
                     .into(targetView);
         else
             mGlideRequestManager.load(sizeDrawable)
@@ -13280,8 +13239,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                     commentAdapter.notifyItemChanged(parentIndex);
                                 }
 
-                                HashMap<String, Object> map = eventMapOf(PostDetailActivity.this,
-                                        currentStory(PostDetailActivity.this));
+                                HashMap<String, Object> map = buildAnalyticsParamsOf(PostDetailActivity.this,
+                                        getStory(PostDetailActivity.this));
                                 map.put("from", "post page");
                                 clevertapRepository.sendEvent("COMMENT_REPORTED", map,
                                         clevertapUtils.getCleverTapId());
@@ -13357,7 +13316,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     commentAdapter.notifyItemChanged(parentIndex);
                 }
 
-                HashMap<String, Object> map = getEventMap(this.story);
+                HashMap<String, Object> map = buildAnalyticsParams(this.story);
                 map.put("from", "post page");
                 clevertapRepository.sendEvent("COMMENT_REPORTED", map,
                         clevertapUtils.getCleverTapId());
@@ -13383,7 +13342,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             if (response.body().getProfile() != null) {
                                 Profile profile = EntityApiConverter.toProfile(response.body().getProfile());
                                 if (profile.getId() != null) {
-                                    openProfile(PostDetailActivity.this, profile, source);
+                                    forwardProfile(PostDetailActivity.this, profile, source);
                                 } else {
                                     Toast.makeText(PostDetailActivity.this,
                                             Utility.getTranslatedString(PostDetailActivity.this, "label_try_again",
@@ -13448,7 +13407,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 if (view != null && view.getLocalVisibleRect(scrollBounds)) {
                                     int height = Utility.getVisibleItemHeight(i, suggestionsRecyclerView);
                                     if (height > 0) {
-                                        recordItemView(i, height, currentTime, differenceTime);
+                                        sendViewTimeEvent(i, height, currentTime, differenceTime);
                                     }
                                 }
                             }
@@ -13473,7 +13432,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // hasMore is set before the request and is not reset by any outcome below.
                 hasMore = true;
                 if (currentPage != 1) {
-                    refreshSuggestions2();
+                    suggestionAdapter.addFooter();
                 }
 
                 circleService.getPostPageSuggestions(suggestionsUrl, "", currentPage,
@@ -13491,72 +13450,72 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 if (items.size() > 0) {
                                     // Only the first page switches from the reactions view to the
                                     // list. Later pages just end their loading indicator.
-                                    if (getSuggestionPage(PostDetailActivity.this) == 1) {
+                                    if (accessPageNumber(PostDetailActivity.this) == 1) {
                                         suggestionsRecyclerView.setVisibility(View.VISIBLE);
                                         reactionsLayout.setVisibility(View.GONE);
                                     } else {
-                                        onSuggestionsPageLoaded(PostDetailActivity.this);
+                                        refreshSuggestions3();
                                     }
 
                                     // The list is created lazily on the first successful page and
                                     // then shared by every later page.
-                                    if (getSuggestions(PostDetailActivity.this) == null)
-                                        setSuggestions(PostDetailActivity.this, new ArrayList<>());
+                                    if (accessMoreStories(PostDetailActivity.this) == null)
+                                        setMoreStories(PostDetailActivity.this, new ArrayList<>());
 
                                     // Only published suggestions are kept
                                     for (FeedData item : items) {
                                         Story suggestion = EntityApiConverter.toStory(item, "new_" + "suggestions");
                                         if (!TextUtils.isEmpty(suggestion.getStatus()) &&
                                                 suggestion.getStatus().equals("published"))
-                                            getSuggestions(PostDetailActivity.this).add(suggestion);
+                                            accessMoreStories(PostDetailActivity.this).add(suggestion);
                                     }
                                     // The page advances after any non-empty response, even when
                                     // every item was dropped by the status filter. The next
                                     // request therefore never repeats this page.
-                                    nextSuggestionPage(PostDetailActivity.this);
-                                    if (getSuggestions(PostDetailActivity.this).size() > 0)  {
-                                        showSuggestions(PostDetailActivity.this);
-                                        setCanLoadMore(PostDetailActivity.this, true);
+                                    incrementPageNumber(PostDetailActivity.this);
+                                    if (accessMoreStories(PostDetailActivity.this).size() > 0)  {
+                                        refreshSuggestionsOf(PostDetailActivity.this);
+                                        setHasMorePages(PostDetailActivity.this, true);
                                     } else {
                                         // The page counter was already advanced above, so 2 here
                                         // means the first page came back with no published items.
                                         // In that case the whole suggestions section is hidden.
-                                        if (getSuggestionPage(PostDetailActivity.this) == 2) {
+                                        if (accessPageNumber(PostDetailActivity.this) == 2) {
                                             suggestionsLayout.setVisibility(View.GONE);
                                         }
                                     }
-                                    setLoading(PostDetailActivity.this,false);
+                                    setLoadingMore(PostDetailActivity.this,false);
                                 } else {
-                                    if (getSuggestionPage(PostDetailActivity.this) == 1) {
+                                    if (accessPageNumber(PostDetailActivity.this) == 1) {
                                         suggestionsRecyclerView.setVisibility(View.VISIBLE);
                                         reactionsLayout.setVisibility(View.GONE);
                                     } else {
-                                        onSuggestionsPageLoaded(PostDetailActivity.this);
+                                        refreshSuggestions3();
                                     }
 
                                     // Tracking has its own try, so a failure there cannot skip the
                                     // visibility and paging updates below.
                                     try {
-                                        Utility.trackEmptySuggestions(clevertapRepository, clevertapUtils, currentStory(PostDetailActivity.this).getStoryID() + "_"
-                                                + selectedTab(PostDetailActivity.this).getName(), selectedTab(PostDetailActivity.this).getUrl().getValue(),
-                                                null, String.valueOf(getSuggestionPage(PostDetailActivity.this)));
+                                        Utility.trackEmptySuggestions(clevertapRepository, clevertapUtils, getStory(PostDetailActivity.this).getStoryID() + "_"
+                                                + accessTab(PostDetailActivity.this).getName(), accessTab(PostDetailActivity.this).getUrl().getValue(),
+                                                null, String.valueOf(accessPageNumber(PostDetailActivity.this)));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
                                     // An empty first page hides the section. Any empty page stops
                                     // further paging.
-                                    if (getSuggestionPage(PostDetailActivity.this) == 1) {
+                                    if (accessPageNumber(PostDetailActivity.this) == 1) {
                                         suggestionsLayout.setVisibility(View.GONE);
                                     }
-                                    setCanLoadMore(PostDetailActivity.this,false);
-                                    setLoading(PostDetailActivity.this,false);
+                                    setHasMorePages(PostDetailActivity.this,false);
+                                    setLoadingMore(PostDetailActivity.this,false);
                                 }
                             } else {
                                 // An error on the first page shows the retry state, with
                                 // commentCountText holding the message. On later pages it only
                                 // ends the loading indicator, and canLoadMore is left unchanged.
-                                if (getSuggestionPage(PostDetailActivity.this) == 1) {
+                                if (accessPageNumber(PostDetailActivity.this) == 1) {
                                     suggestionsRecyclerView.setVisibility(View.GONE);
                                     reactionsLayout.setVisibility(View.VISIBLE);
                                     commentCountText.setVisibility(View.VISIBLE);
@@ -13567,9 +13526,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                     commentCountText.setText(Utility.getTranslatedString(PostDetailActivity.this, "str_suggestions_error",
                                             R.string.str_suggestions_error));
                                 } else {
-                                    onSuggestionsPageLoaded(PostDetailActivity.this);
+                                    refreshSuggestions3();
                                 }
-                                setLoading(PostDetailActivity.this,false);
+                                setLoadingMore(PostDetailActivity.this,false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -13580,7 +13539,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     public void onFailure(Call<PaginatedContentGetResponse> call, Throwable t) {
                         try {
                             t.printStackTrace();
-                            if (getSuggestionPage(PostDetailActivity.this) == 1) {
+                            if (accessPageNumber(PostDetailActivity.this) == 1) {
                                 suggestionsRecyclerView.setVisibility(View.GONE);
                                 reactionsLayout.setVisibility(View.VISIBLE);
                                 commentCountText.setVisibility(View.VISIBLE);
@@ -13591,9 +13550,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 commentCountText.setText(Utility.getTranslatedString(PostDetailActivity.this, "str_suggestions_error",
                                         R.string.str_suggestions_error));
                             } else {
-                                onSuggestionsPageLoaded(PostDetailActivity.this);
+                                refreshSuggestions3();
                             }
-                            setLoading(PostDetailActivity.this,false);
+                            setLoadingMore(PostDetailActivity.this,false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -13621,16 +13580,19 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * screen.
      */
     @Override
-    public void onStateChanged(Boolean state) {}
+    public void onActionToggled(Boolean state) {}
 
     @Override
-    public void onCardClick(Story story) {}
+    public void onStoryClick(Story story) {}
+
+    @Override
+    public void dispatch(Story story) {}
 
     @Override
     public void onTagClick(Tag tag) {}
 
     @Override
-    public void onStoryAction(int position, Story story, PermissionCallback callback) {}
+    public void onStoryPermissionRequest(int position, Story story, PermissionCallback callback) {}
 
     /**
      * Always returns null.
@@ -13639,10 +13601,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         return null;
     }
 
-    public void onStatusChanged(Boolean status) {}
+    @Override
+    public void dispatchSecondary(Boolean status) {}
 
     @Override
-    public void onAction(news.circle.circle.repository.db.entities.Action action) {}
+    public void onActionSelected(news.circle.circle.repository.db.entities.Action action) {}
 
     /**
      * Click handler bound to one story. It routes taps on its media views to the gallery or video
@@ -13669,13 +13632,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         Intent intent = new Intent(PostDetailActivity.this, ImageGalleryActivity.class);
                         intent.putExtra("story", new Gson().toJson(story, Story.class));
                         intent.putExtra("userRole", PostDetailActivity.getUserRole(PostDetailActivity.this));
-                        intent.putExtra("channelId", PostDetailActivity.getSourceScreen(PostDetailActivity.this));
-                        intent.putExtra("channelName", PostDetailActivity.getSourceId(PostDetailActivity.this));
+                        intent.putExtra("channelId", PostDetailActivity.accessChannelId(PostDetailActivity.this));
+                        intent.putExtra("channelName", PostDetailActivity.accessChannelName(PostDetailActivity.this));
                         // All gallery launches here use the same request code, so their results
                         // are handled alike.
                         activity.startActivityForResult(intent, 39824);
                         activity.overridePendingTransition(R.anim.enter_from_bottom, 0);
-                        HashMap map = PostDetailActivity.buildStoryMap(PostDetailActivity.this, story);
+                        HashMap map = PostDetailActivity.buildAnalyticsParamsOf(PostDetailActivity.this, story);
                         map.put("viewType", story.getViewType());
                         map.put("clickedFrom", "post_page");
                         Utility.addStoryAttributes(map, story);
@@ -13710,7 +13673,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // The tile carries its media id as a view tag; the gallery gets it as the item
                     // to open at.
                     String mediaId = (String) view.getTag(R.id.media_layout);
-                    HashMap map = PostDetailActivity.buildStoryMap(PostDetailActivity.this, story);
+                    HashMap map = PostDetailActivity.buildAnalyticsParamsOf(PostDetailActivity.this, story);
                     map.put("clickedFrom", "post_page");
                     Utility.addStoryAttributes(map, story);
                     map.put("storyNumber", "" + story.getNumber());
@@ -13721,8 +13684,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     intent.putExtra("mediaId", mediaId);
                     intent.putExtra("story", storyJson);
                     intent.putExtra("userRole", PostDetailActivity.getUserRole(PostDetailActivity.this));
-                    intent.putExtra("channelId", PostDetailActivity.getSourceScreen(PostDetailActivity.this));
-                    intent.putExtra("channelName", PostDetailActivity.getSourceId(PostDetailActivity.this));
+                    intent.putExtra("channelId", PostDetailActivity.accessChannelId(PostDetailActivity.this));
+                    intent.putExtra("channelName", PostDetailActivity.accessChannelName(PostDetailActivity.this));
                     // Adds a random fraction below 0.1, e.g. "image-42" plus "0.0731...", so the
                     // name differs on every tap.
                     intent.putExtra("transitionName", "image-" + story.getId() + Math.random() / 10.0);
@@ -13746,8 +13709,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
             // Crash keys are set before any screen is opened, so a crash during the transition
             // carries this story's id and layout.
-            FirebaseCrashlytics.getInstance().setCustomKey("storyId", PostDetailActivity.getTag() + story.getId());
-            FirebaseCrashlytics.getInstance().setCustomKey("storyLayout", PostDetailActivity.getTag() + story.getLayout());
+            FirebaseCrashlytics.getInstance().setCustomKey("storyId", PostDetailActivity.TAG + story.getId());
+            FirebaseCrashlytics.getInstance().setCustomKey("storyLayout", PostDetailActivity.TAG + story.getLayout());
             // Video stories never open the gallery from this path, even when they have no playable
             // generic item.
             if (Utility.isVideoStory(story)) {
@@ -13761,7 +13724,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             // any further events. A video story with no generic item does nothing
                             // on tap.
                             PostDetailActivity.this.onMediaAction(story, 0, media, media.getImgUrl(), sharedElements, null);
-                            HashMap map = PostDetailActivity.buildStoryMap(PostDetailActivity.this, story);
+                            HashMap map = PostDetailActivity.buildAnalyticsParamsOf(PostDetailActivity.this, story);
                             int size = story.getContents().size();
                             String[] contentIds = new String[size];
                             for (int i = 0; i < story.getContents().size(); i++) {
@@ -13798,7 +13761,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // Any exception while building the intent or starting the gallery is swallowed.
                 // The events above it may already have been sent.
                 try {
-                    HashMap map = PostDetailActivity.buildStoryMap(PostDetailActivity.this, story);
+                    HashMap map = PostDetailActivity.buildAnalyticsParamsOf(PostDetailActivity.this, story);
                     map.put("clickedFrom", "post_page");
                     Utility.addStoryAttributes(map, story);
                     map.put("storyNumber", "" + story.getNumber());
@@ -13807,8 +13770,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     Intent intent = new Intent(PostDetailActivity.this, ImageGalleryActivity.class);
                     intent.putExtra("story", new Gson().toJson(story, Story.class));
                     intent.putExtra("userRole", PostDetailActivity.getUserRole(PostDetailActivity.this));
-                    intent.putExtra("channelId", PostDetailActivity.getSourceScreen(PostDetailActivity.this));
-                    intent.putExtra("channelName", PostDetailActivity.getSourceId(PostDetailActivity.this));
+                    intent.putExtra("channelId", PostDetailActivity.accessChannelId(PostDetailActivity.this));
+                    intent.putExtra("channelName", PostDetailActivity.accessChannelName(PostDetailActivity.this));
                     // The break leaves only the inner loop, so mediaId ends as the first generic
                     // item of the last content that has one. It stays null if no content has a
                     // generic item.
@@ -13899,15 +13862,15 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // The cast assumes the list always uses LinearLayoutManagerWithSmoothScroller; any
                 // other manager throws here.
-                LinearLayoutManagerWithSmoothScroller manager = (LinearLayoutManagerWithSmoothScroller) PostDetailActivity.getRecyclerView(PostDetailActivity.this).getLayoutManager();
+                LinearLayoutManagerWithSmoothScroller manager = (LinearLayoutManagerWithSmoothScroller) quizRecycler.getLayoutManager();
                 if (manager != null) {
                     int topCardPosition = manager.findFirstVisibleItemPosition();
                     // Reactions are hidden while the first card is on top and shown for every
                     // later card, including the result card.
                     if (topCardPosition == 0) {
-                        PostDetailActivity.getReactionsView(PostDetailActivity.this).setVisibility(View.GONE);
+                        actionContainer.setVisibility(View.GONE);
                     } else {
-                        PostDetailActivity.getReactionsView(PostDetailActivity.this).setVisibility(View.VISIBLE);
+                        actionContainer.setVisibility(View.VISIBLE);
                     }
 
                     boolean commentsVisible = false;
@@ -13930,9 +13893,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     }
 
                     if (!commentsVisible) {
-                        PostDetailActivity.getCommentsView(PostDetailActivity.this).setVisibility(View.GONE);
+                        bottomContainer.setVisibility(View.GONE);
                     } else {
-                        PostDetailActivity.getCommentsView(PostDetailActivity.this).setVisibility(View.VISIBLE);
+                        bottomContainer.setVisibility(View.VISIBLE);
                     }
 
                     // Position equal to the story count is the card after the last story, which
