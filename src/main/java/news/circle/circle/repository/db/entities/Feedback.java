@@ -12,6 +12,7 @@ public class Feedback {
     public String title;
     public Boolean dismissible;
     public List<Option> options;
+    public Boolean showNudge;
 
     public Footer getFooter() {
         return footer;
@@ -43,5 +44,9 @@ public class Feedback {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setShowNudge(Boolean showNudge) {
+        this.showNudge = showNudge;
     }
 }
