@@ -4938,7 +4938,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                 );
                             }
                             //end of prepare for transition
-                            HashMap<String, String> data = Commons.INSTANCE.buildAnalyticsMap(story);
+                            HashMap<String, Object> data = Commons.INSTANCE.buildAnalyticsMap(story);
                             data.put("clickedFrom", "body");
                             Utility.putChannelInfo(data, story);
                             data.put("storyNumber", "" + story.getNumber());
@@ -4981,7 +4981,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     );
                 }
                 //end of prepare for transition
-                HashMap<String, String> data = Commons.INSTANCE.buildAnalyticsMap(story);
+                HashMap<String, Object> data = Commons.INSTANCE.buildAnalyticsMap(story);
                 data.put("clickedFrom", "body");
                 Utility.putChannelInfo(data, story);
                 data.put("storyNumber", "" + story.getNumber());
@@ -5050,7 +5050,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                 context.startActivity(intent);
 
                                 /*****Analytics*****/
-                                HashMap<String, String> hmAnalyticsEvent = Commons.INSTANCE.buildAnalyticsMap(story);
+                                HashMap<String, Object> hmAnalyticsEvent = Commons.INSTANCE.buildAnalyticsMap(story);
                                 hmAnalyticsEvent.put("story_type", story.getLayout());
                                 hmAnalyticsEvent.put("feedName", "" + story.getFeedName());
                                 hmAnalyticsEvent.put("channelId", "" + content.getId());
@@ -5220,7 +5220,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                 context.startActivity(intent);
 
                                 /*****Analytics*****/
-                                HashMap<String, String> hmAnalyticsEvent = Commons.INSTANCE.buildAnalyticsMap(story);
+                                HashMap<String, Object> hmAnalyticsEvent = Commons.INSTANCE.buildAnalyticsMap(story);
                                 hmAnalyticsEvent.put("story_type", story.getLayout());
                                 hmAnalyticsEvent.put("feedName", "" + story.getFeedName());
                                 hmAnalyticsEvent.put("channelId", "" + content.getId());
@@ -5656,7 +5656,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     @Override
-    public void onBindMediaShare(BaseViewHolder holder, Story story) {
+    public void onBindImageStory(BaseViewHolder holder, Story story) {
         try {
             if(!PreferenceManager.getMediaShareTooltip()){
                 if(holder instanceof PublishedStoryViewHolder){
@@ -5774,7 +5774,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     @Override
                     public void onClick(View v) {
                         try{
-                            HashMap<String, String> map = Commons.INSTANCE.buildAnalyticsMap(story);
+                            HashMap<String, Object> map = Commons.INSTANCE.buildAnalyticsMap(story);
                             map.put("story_type", story.getLayout());
                             map.put("feedName", ""+story.getFeedName());
                             map.put("channelId", ""+content.getId());
@@ -11509,7 +11509,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 e.printStackTrace();
             }
             // Finish the join after a one second delay, back on the main thread
-            io.reactivex.disposables.Disposable disposable1 = io.reactivex.Completable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(integer -> {
+            io.reactivex.disposables.Disposable disposable1 = io.reactivex.Completable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> {
                 try {
 
                     // currentPos was captured when the join started and is not looked up again. If
