@@ -1296,7 +1296,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onFrameImageClicked(FrameLayout frame, View relative) {
-        onHeaderFrameClicked(frame);
+        shareStory(frame);
     }
 
     private void onFeedProfileClicked(Story story, View view) {
@@ -1475,7 +1475,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         trackCommentClicked("post page action bar");
     }
 
-    private void onReactionBarUpdated(FrameLayout rightImage, FrameLayout backImage, LinearLayoutCompat gradientFrame, AppCompatImageView shareImage, View relative) {
+    public final void onReactionBarUpdated(FrameLayout rightImage, FrameLayout backImage, LinearLayoutCompat gradientFrame, AppCompatImageView shareImage, View relative) {
         showReactionPopup2(story, rightImage, backImage, story -> {
             try {
                 Utility.bindStoryFooter(gradientFrame, shareImage,
@@ -1513,7 +1513,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // even if the event send below throws.
         PreferenceManager.setFeedbackNudgeCrossCount(PreferenceManager.getFeedbackNudgeCrossCount() + 1);
         feedback.setShowNudge(Boolean.FALSE);
-        feedbackDone = true;
+        isStoryUpdated = true;
         holder.feedbackNudgeLayout.setVisibility(View.GONE);
         HashMap<String, Object> map = new HashMap<>();
         // fid carries the full story id and storyId the part the utility extracts from it.
@@ -1577,7 +1577,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void onFeedbackOptionVoted(CreationStoryViewHolder holder, VoteActivity activity, Story story, Option option, JsonElement callback)
             throws Exception {
         // Marked done before any view or event work, so it stays set even if a later step throws.
-        feedbackDone = true;
+        isStoryUpdated = true;
         holder.feedbackProgress.setVisibility(View.GONE);
         // A null vote activity is allowed; only the flag update is skipped and the rest still
         // runs.
@@ -1679,7 +1679,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     private void shareToWhatsapp(CreationStoryViewHolder holder, View view) {
         try {
-            feedbackDone = true;
+            isStoryUpdated = true;
             // The value is the class name followed directly by the id, with no separator.
             FirebaseCrashlytics.getInstance().setCustomKey("storyId", TAG + story.getId());
             FirebaseCrashlytics.getInstance().setCustomKey("storyLayout", TAG + story.getLayout());
@@ -1853,7 +1853,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     private void onShareClicked(CreationStoryViewHolder holder, View view) {
         try {
-            feedbackDone = true;
+            isStoryUpdated = true;
             FirebaseCrashlytics.getInstance().setCustomKey("storyId", TAG + story.getId());
             FirebaseCrashlytics.getInstance().setCustomKey("storyLayout", TAG + story.getLayout());
             // Video stories share the actual media, all others a preview. The chosen type is also
@@ -2439,7 +2439,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * Returns the value passed in, so a call can sit inside an expression.
      */
     public static boolean setFeedbackDone(PostDetailActivity postDetailActivity, boolean done) {
-        postDetailActivity.feedbackDone = done;
+        postDetailActivity.isStoryUpdated = done;
         return done;
     }
 
@@ -2649,7 +2649,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // of story, such as in openPlayer, then carries the vote.
         options.set(adapterPosition, option);
         story.getContents().get(0).setOptionList(options);
-        feedbackDone = true;
+        isStoryUpdated = true;
         HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("fid", story.getId());
         eventMap.put("status", "success");
@@ -2768,7 +2768,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         option.setVoteActivity(voteActivity);
         options.set(adapterPosition, option);
         story.getContents().get(0).setOptionList(options);
-        feedbackDone = true;
+        isStoryUpdated = true;
         HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("status", "success");
         eventMap.put("fid", story.getId());
@@ -4977,7 +4977,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      */
     public final void shareToWhatsapp(View view) {
         try {
-            feedbackDone = true;
+            isStoryUpdated = true;
             Story story = this.story;
             ImageView ivDownload = (ImageView) view.findViewById(R.id.ivDownload);
             FirebaseCrashlytics.getInstance().setCustomKey("storyId", TAG + story.getId());
@@ -11724,7 +11724,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             case R.id.actionLinkShare:
                 // Set by both share branches and the reaction branch to record that the user acted
                 // on the post.
-                feedbackDone = true;
+                isStoryUpdated = true;
                 com.google.firebase.crashlytics.FirebaseCrashlytics instance = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
                 // Values are prefixed with TAG, the fully qualified class name, so "5" is recorded
                 // as "news.circle.circle.view.activities.PostDetailActivity5".
@@ -11810,7 +11810,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                 break;
             case R.id.actionMediaShare:
-                feedbackDone = true;
+                isStoryUpdated = true;
                 com.google.firebase.crashlytics.FirebaseCrashlytics instance1 = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
                 instance1.setCustomKey("storyId", TAG + story.getId());
                 instance1.setCustomKey("storyLayout", TAG + story.getLayout());
@@ -11853,7 +11853,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 AppEventsLogger.newLogger(this).logEvent("SHARE_CLICKED", bundle2);
                 break;
             case R.id.actionReactionClick:
-                feedbackDone = true;
+                isStoryUpdated = true;
                 // instance1 is declared in the actionMediaShare case; a switch body is one scope,
                 // so it can be reassigned here, but it must be assigned before use because that
                 // case's assignment does not run when this case is taken.
@@ -12603,7 +12603,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     public final void showReactionPopup2(Story story, View view, View view2, ReactionListener reactionListener) {
         // This is set before the try block, so it stays true even when the popup or tooltip fails.
-        feedbackDone = true;
+        isStoryUpdated = true;
         try {
             // Context keys are recorded before any popup work so a crash inside carries the story
             // id and layout. Each value is prefixed with TAG.
@@ -12952,7 +12952,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      */
     public void bindStory(Story story) {
         this.story = story;
-        feedbackDone = true;
+        isStoryUpdated = true;
         onBackPressed();
     }
 
