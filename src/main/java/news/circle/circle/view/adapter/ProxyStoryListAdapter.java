@@ -6279,7 +6279,7 @@ public class ProxyStoryListAdapter {
                         && !TextUtils.isEmpty(story.getCreationGuideline().getUrl())) {
                     holder.guideline.setVisibility(View.VISIBLE);
                     holder.guideline.setEnabled(true);
-                    holder.guideline.setOnClickListener(v -> onCreationGuidelineClick(story, holder, v));
+                    holder.guideline.setOnClickListener(v -> onDonationShareClick(story, holder, v));
                     // Tooltip Check
                     int tooltipCount=PreferenceManager.getCreationGuidelineTooltipCount();
                     // This only raises the shared flag while fewer than 2 tooltips have been
