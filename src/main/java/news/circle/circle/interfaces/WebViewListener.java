@@ -63,7 +63,7 @@ public class WebViewListener {
 
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.TransparentDialog);
-            builder.b(false);
+            builder.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(context);
             View dialogView = inflater.inflate(R.layout.progress_dialog_layout, null);
             builder.setView(dialogView);

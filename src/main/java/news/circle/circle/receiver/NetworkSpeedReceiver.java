@@ -21,8 +21,8 @@ public class NetworkSpeedReceiver extends BroadcastReceiver {
                 NetworkSpeedSingleTon.getInstance().getWebView().loadUrl("javascript:sendData()");
             }
         } catch (Exception e) {
-            // Exceptions are passed to Timber.b and swallowed, so a failure never leaves onReceive.
-            Timber.b(e);
+            // Exceptions are passed to Timber.e and swallowed, so a failure never leaves onReceive.
+            Timber.e(e);
         }
     }
 

@@ -52,7 +52,7 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
         try {
             showNotification(context, intent);
         } catch (Exception e) {
-            timber.log.Timber.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -188,7 +188,7 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
                 // leaves bitmap null.
                 bitmap = downloadTask.execute(iconUrl).get();
             } catch (ExecutionException | InterruptedException e) {
-                timber.log.Timber.b(e);
+                timber.log.Timber.e(e);
             }
         }
 
@@ -201,77 +201,77 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
             if (bigPicture != null && bigPicture.equals("true")) {
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(context, channelId)
-                                .B(R.drawable.ic_notification_monochrome)
-                                .y(2)
-                                .m(title)
-                                .l(body)
-                                .f(true)
-                                .t(bitmap)
-                                .D(new NotificationCompat.BigPictureStyle()
-                                        .i(bitmap)
-                                        .h(null)
+                                .setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setPriority(2)
+                                .setContentTitle(title)
+                                .setContentText(body)
+                                .setAutoCancel(true)
+                                .setLargeIcon(bitmap)
+                                .setStyle(new NotificationCompat.BigPictureStyle()
+                                        .bigPicture(bitmap)
+                                        .bigLargeIcon(null)
                                 )
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(context.getResources().getColor(R.color.app_red))
-                                .k(contentIntent);
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(context.getResources().getColor(R.color.app_red))
+                                .setContentIntent(contentIntent);
                 // Notification id from messageId, so reposting the same message replaces the
                 // earlier notification.
-                notificationManager.notify(messageId.hashCode(), notificationBuilder.b());
+                notificationManager.notify(messageId.hashCode(), notificationBuilder.build());
             } else if (bigPicture != null && bigPicture.equals("false")) {
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(context, channelId)
-                                .B(R.drawable.ic_notification_monochrome)
-                                .y(2)
-                                .m(body)
-                                .D(new NotificationCompat.BigTextStyle()
-                                        .h(title)
+                                .setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setPriority(2)
+                                .setContentTitle(body)
+                                .setStyle(new NotificationCompat.BigTextStyle()
+                                        .bigText(title)
                                 )
-                                .f(true)
-                                .t(bitmap)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(context.getResources().getColor(R.color.app_red))
-                                .k(contentIntent);
-                notificationManager.notify(messageId.hashCode(), notificationBuilder.b());
+                                .setAutoCancel(true)
+                                .setLargeIcon(bitmap)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(context.getResources().getColor(R.color.app_red))
+                                .setContentIntent(contentIntent);
+                notificationManager.notify(messageId.hashCode(), notificationBuilder.build());
             } else {
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.layout_notification_expanded);
                 contentView.setImageViewBitmap(R.id.noti_exp_image, bitmap);
                 contentView.setTextViewText(R.id.noti_exp_text, title);
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(context, channelId)
-                                .B(R.drawable.ic_notification_monochrome)
-                                .y(2)
-                                .m(title)
-                                .D(new NotificationCompat.BigPictureStyle()
-                                        .j("")
+                                .setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setPriority(2)
+                                .setContentTitle(title)
+                                .setStyle(new NotificationCompat.BigPictureStyle()
+                                        .setSummaryText("")
                                 )
-                                .n(contentView)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(context.getResources().getColor(R.color.app_red))
-                                .k(contentIntent);
-                notificationManager.notify(messageId.hashCode(), notificationBuilder.b());
+                                .setCustomBigContentView(contentView)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(context.getResources().getColor(R.color.app_red))
+                                .setContentIntent(contentIntent);
+                notificationManager.notify(messageId.hashCode(), notificationBuilder.build());
             }
 
         } else {
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(context, channelId)
-                            .B(R.drawable.ic_notification_monochrome)
-                            .f(true)
-                            .l(body)
-                            .m(title)
-                            .C(defaultSoundUri)
-                            .k(contentIntent)
-                            .y(2)
-                            .H(1)
-                            .i(context.getResources().getColor(R.color.app_red));
+                            .setSmallIcon(R.drawable.ic_notification_monochrome)
+                            .setAutoCancel(true)
+                            .setContentText(body)
+                            .setContentTitle(title)
+                            .setSound(defaultSoundUri)
+                            .setContentIntent(contentIntent)
+                            .setPriority(2)
+                            .setVisibility(1)
+                            .setColor(context.getResources().getColor(R.color.app_red));
             // nextInt(50) yields 0–49, so ids fall in 1–50. Repeats are not replaced, and two
             // posts may share an id by chance.
             Random random = new Random();
             int notificationId = random.nextInt(50) + 1;
-            notificationManager.notify(notificationId, notificationBuilder.b());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 

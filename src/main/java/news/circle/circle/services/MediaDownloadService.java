@@ -165,7 +165,7 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                         Log.d("efdwxc: ", "onMediaLoaded: filePath: " + filePath);
                         // Foreground is dropped and the service is stopped before sharing, but
                         // shareMedia still runs within this same call.
-                        notificationBuilder.l("Content Loaded").z(100, 100, false);
+                        notificationBuilder.setContentText("Content Loaded").setProgress(100, 100, false);
                         stopForeground(true);
                         stopSelf();
                         if (callBack != null)
@@ -185,14 +185,14 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                         // without media.
                         if ("Cancelled".equals(exception.getMessage())) {
                             notificationBuilder
-                                    .l("Download Cancelled")
-                                    .z(100, 0, false);
+                                    .setContentText("Download Cancelled")
+                                    .setProgress(100, 0, false);
                             stopForeground(true);
                             stopSelf();
                             if (callBack != null)
                                 callBack.onDownloadCancelled(story);
                         } else {
-                            notificationBuilder.l("Download Failed").z(100, 0, false);
+                            notificationBuilder.setContentText("Download Failed").setProgress(100, 0, false);
                             stopForeground(true);
                             stopSelf();
                             if (callBack != null)
@@ -211,12 +211,12 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                         Log.d("efdwxc: ", "onMediaLoading: fileUrl: " + fileUrl);
                         if (callBack != null)
                             callBack.onDownloadProgress(current, story);
-                        notificationBuilder.z(100, current, false);
+                        notificationBuilder.setProgress(100, current, false);
                         // Progress 100 is not reposted, so completion is handled only by
                         // onMediaLoaded. Id 1001 matches startForeground, so updates replace the
                         // foreground notification.
                         if (current != 100)
-                            notificationManager.notify(1001, notificationBuilder.b());
+                            notificationManager.notify(1001, notificationBuilder.build());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -240,13 +240,13 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
 
             notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_download_channel_id));
             notificationBuilder
-                    .m("Sharing")
-                    .l("Loading Content")
-                    .B(R.mipmap.ic_launcher)
-                    .C(null)
-                    .y(2);
-            notificationBuilder.z(100, 0, true);
-            startForeground(1001, notificationBuilder.b());
+                    .setContentTitle("Sharing")
+                    .setContentText("Loading Content")
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setSound(null)
+                    .setPriority(2);
+            notificationBuilder.setProgress(100, 0, true);
+            startForeground(1001, notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -312,8 +312,8 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                 try {
                     startActivity(shareIntent);
                     Disposable disposable = circleServiceProvider.get().createActivityObservable(request)
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                            .observeOn(io.reactivex.schedulers.Schedulers.c())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(new Consumer<ActivityResponse>() {
                                 @Override
                                 public void a(ActivityResponse response) throws Exception {
@@ -323,19 +323,19 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                                         e.printStackTrace();
                                     }
                                 }
-                            }, timber.log.Timber::b);
-                    compositeDisposable.a(disposable);
+                            }, timber.log.Timber::e);
+                    compositeDisposable.add(disposable);
 
                 } catch (Exception x) {
                     // Reached if startActivity throws, in which case no share is reported.
-                    timber.log.Timber.b(x);
+                    timber.log.Timber.e(x);
                 }
             } else {
                 // "Download" launches no share activity, but the share is still reported and
                 // counted.
                 Disposable disposable = circleServiceProvider.get().createActivityObservable(request)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                        .observeOn(io.reactivex.schedulers.Schedulers.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
                         .subscribe(new Consumer<ActivityResponse>() {
                             @Override
                             public void a(ActivityResponse response) throws Exception {
@@ -345,8 +345,8 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                                     e.printStackTrace();
                                 }
                             }
-                        }, timber.log.Timber::b);
-                compositeDisposable.a(disposable);
+                        }, timber.log.Timber::e);
+                compositeDisposable.add(disposable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,8 +379,8 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                     request.setObject(object);
 
                     Disposable disposable = circleServiceProvider.get().createActivityObservable(request)
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                            .observeOn(io.reactivex.schedulers.Schedulers.c())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(new Consumer<ActivityResponse>() {
                                 @Override
                                 public void a(ActivityResponse response) throws Exception {
@@ -390,11 +390,11 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                                         e.printStackTrace();
                                     }
                                 }
-                            }, timber.log.Timber::b);
-                    compositeDisposable.a(disposable);
+                            }, timber.log.Timber::e);
+                    compositeDisposable.add(disposable);
 
                 } catch (Exception x) {
-                    timber.log.Timber.b(x);
+                    timber.log.Timber.e(x);
                 }
             }
         } catch (Exception e) {

@@ -195,16 +195,16 @@ public class MediaUploadService extends Hilt_MediaUploadService {
       notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_upload_channel_id));
 
       notificationBuilder
-          .m(("Uploading " + getDisplayName(mediaComponent)))
-          .l(buildProgressText(mediaComponent))
-          .B(R.mipmap.ic_launcher)
-          .C(null)
-          .y(2);
+          .setContentTitle(("Uploading " + getDisplayName(mediaComponent)))
+          .setContentText(buildProgressText(mediaComponent))
+          .setSmallIcon(R.mipmap.ic_launcher)
+          .setSound(null)
+          .setPriority(2);
 
       // Indeterminate at start
-      notificationBuilder.z(100, 0, true);
+      notificationBuilder.setProgress(100, 0, true);
 
-      Notification notification = notificationBuilder.b();
+      Notification notification = notificationBuilder.build();
 
       startForeground(2341, notification);
 
@@ -216,10 +216,10 @@ public class MediaUploadService extends Hilt_MediaUploadService {
   public final void startVideoCompression(BaseMediaComponent mediaComponent) {
     try {
       // switch to "Compressing" phase
-      notificationBuilder.l("Compressing");
-      notificationBuilder.z(100, 0, true);
+      notificationBuilder.setContentText("Compressing");
+      notificationBuilder.setProgress(100, 0, true);
       try {
-        notificationManager.notify(2341, notificationBuilder.b());
+        notificationManager.notify(2341, notificationBuilder.build());
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -285,7 +285,7 @@ public class MediaUploadService extends Hilt_MediaUploadService {
 
         Log.d("edcrvef: ", "media compression started size: " + fileSizeInMB);
 
-        boolean success = VideoController.c().a(
+        boolean success = VideoController.getInstance().convertVideo(
             video_path,
             dstPath,
             2,
@@ -351,11 +351,11 @@ public class MediaUploadService extends Hilt_MediaUploadService {
       mediaComponent.setProgress(0);
       broadcastComponent(mediaComponent);
 
-      notificationBuilder.m("Uploading " + getDisplayName(mediaComponent));
-      notificationBuilder.l(buildProgressText(mediaComponent));
-      notificationBuilder.z(100, mediaComponent.getProgress(), true);
+      notificationBuilder.setContentTitle("Uploading " + getDisplayName(mediaComponent));
+      notificationBuilder.setContentText(buildProgressText(mediaComponent));
+      notificationBuilder.setProgress(100, mediaComponent.getProgress(), true);
       try {
-        notificationManager.notify(2341, notificationBuilder.b());
+        notificationManager.notify(2341, notificationBuilder.build());
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -366,7 +366,7 @@ public class MediaUploadService extends Hilt_MediaUploadService {
       String localFileName = mediaComponent.getRemoteUrl().substring(mediaComponent.getRemoteUrl().lastIndexOf('/') + 1);
       metadata.put("file-hash", localFileName);
       Log.d(logTag, "file key: " + localFileName);
-      tusClient.g(metadata);
+      tusClient.setHeaders(metadata);
 
       File fileSize = new File(mediaComponent.getFilePath());
       long fileInBytes = fileSize.length();
@@ -374,7 +374,7 @@ public class MediaUploadService extends Hilt_MediaUploadService {
       Log.d(logTag, "fileSizeInKB: " + fileInKB);
 
       final TusUploadViaFilePath upload = new TusUploadViaFilePath(mediaComponent.getFilePath());
-      Log.d(logTag, "fingerprint: " + upload.c());
+      Log.d(logTag, "fingerprint: " + upload.getFingerprint());
 
       // Single-element arrays let the lambda and the inner class write results while the
       // references stay effectively final.
@@ -394,11 +394,11 @@ public class MediaUploadService extends Hilt_MediaUploadService {
       sendUploadAnalytics("failure", e.toString());
       mediaComponent.setStatus("upload-failed");
       broadcastComponent(mediaComponent);
-      notificationBuilder.m("Upload Failed");
-      notificationBuilder.l(buildProgressText(mediaComponent));
-      notificationBuilder.z(100, mediaComponent.getProgress(), true);
+      notificationBuilder.setContentTitle("Upload Failed");
+      notificationBuilder.setContentText(buildProgressText(mediaComponent));
+      notificationBuilder.setProgress(100, mediaComponent.getProgress(), true);
       try {
-        notificationManager.notify(2341, notificationBuilder.b());
+        notificationManager.notify(2341, notificationBuilder.build());
       } catch (Exception e1) {
         e1.printStackTrace();
       }
@@ -423,15 +423,15 @@ public class MediaUploadService extends Hilt_MediaUploadService {
       new TusExecutor() {
         @Override
         public void a() throws ProtocolException, IOException {
-          tusUploader = tusClient.e(upload);
+          tusUploader = tusClient.resumeOrCreateUpload(upload);
           // 1024 * 1024 = 1,048,576.
-          tusUploader.h(1024 * 1024);
+          tusUploader.setChunkSize(1024 * 1024);
 
           // A do-while posts at least one progress update before the loop condition is first
           // checked.
           do {
-            totalbytes[0] = upload.d();
-            bytesuploaded[0] = tusUploader.f();
+            totalbytes[0] = upload.getSize();
+            bytesuploaded[0] = tusUploader.getOffset();
 
             // Example: 300 KB of 1000 KB gives ceil(30.0) = 30. One byte of 1000 gives ceil(0.1) =
             // 1. For a total of 0, the float division yields NaN, which casts to 0.
@@ -444,18 +444,18 @@ public class MediaUploadService extends Hilt_MediaUploadService {
             mediaComponent.setStatus("uploading");
             broadcastComponent(mediaComponent);
 
-            notificationBuilder.l(buildProgressText(mediaComponent));
-            notificationBuilder.z(100, percent, false);
+            notificationBuilder.setContentText(buildProgressText(mediaComponent));
+            notificationBuilder.setProgress(100, percent, false);
             try {
-              notificationManager.notify(2341, notificationBuilder.b());
+              notificationManager.notify(2341, notificationBuilder.build());
             } catch (Exception e) {
               e.printStackTrace();
             }
-          } while (tusUploader != null && tusUploader.i() > -1);
+          } while (tusUploader != null && tusUploader.uploadChunk() > -1);
 
           if (tusUploader != null) {
-            actual_upload_id[0] = tusUploader.e();
-            tusUploader.a();
+            actual_upload_id[0] = tusUploader.getUploadURL();
+            tusUploader.finish();
 
             // Success needs both conditions: the uploaded count equals the total, and an id is
             // present. The other three combinations each report their own failure cause.
@@ -489,11 +489,11 @@ public class MediaUploadService extends Hilt_MediaUploadService {
               mediaComponent.setProgress(100);
               broadcastComponent(mediaComponent);
 
-              notificationBuilder.m("Uploaded");
-              notificationBuilder.l(buildProgressText(mediaComponent));
-              notificationBuilder.z(100, 100, false);
+              notificationBuilder.setContentTitle("Uploaded");
+              notificationBuilder.setContentText(buildProgressText(mediaComponent));
+              notificationBuilder.setProgress(100, 100, false);
               try {
-                notificationManager.notify(2341, notificationBuilder.b());
+                notificationManager.notify(2341, notificationBuilder.build());
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -510,11 +510,11 @@ public class MediaUploadService extends Hilt_MediaUploadService {
               mediaComponent.setStatus("upload-failed");
               broadcastComponent(mediaComponent);
 
-              notificationBuilder.m("Upload Failed");
-              notificationBuilder.l(buildProgressText(mediaComponent));
-              notificationBuilder.z(100, mediaComponent.getProgress(), true);
+              notificationBuilder.setContentTitle("Upload Failed");
+              notificationBuilder.setContentText(buildProgressText(mediaComponent));
+              notificationBuilder.setProgress(100, mediaComponent.getProgress(), true);
               try {
-                notificationManager.notify(2341, notificationBuilder.b());
+                notificationManager.notify(2341, notificationBuilder.build());
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -534,11 +534,11 @@ public class MediaUploadService extends Hilt_MediaUploadService {
             mediaComponent.setStatus("upload-failed");
             broadcastComponent(mediaComponent);
 
-            notificationBuilder.m("Upload Failed");
-            notificationBuilder.l(buildProgressText(mediaComponent));
-            notificationBuilder.z(100, mediaComponent.getProgress(), true);
+            notificationBuilder.setContentTitle("Upload Failed");
+            notificationBuilder.setContentText(buildProgressText(mediaComponent));
+            notificationBuilder.setProgress(100, mediaComponent.getProgress(), true);
             try {
-              notificationManager.notify(2341, notificationBuilder.b());
+              notificationManager.notify(2341, notificationBuilder.build());
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -562,11 +562,11 @@ public class MediaUploadService extends Hilt_MediaUploadService {
       mediaComponent.setStatus("upload-failed");
       broadcastComponent(mediaComponent);
 
-      notificationBuilder.m("Upload Failed");
-      notificationBuilder.l(buildProgressText(mediaComponent));
-      notificationBuilder.z(100, mediaComponent.getProgress(), true);
+      notificationBuilder.setContentTitle("Upload Failed");
+      notificationBuilder.setContentText(buildProgressText(mediaComponent));
+      notificationBuilder.setProgress(100, mediaComponent.getProgress(), true);
       try {
-        notificationManager.notify(2341, notificationBuilder.b());
+        notificationManager.notify(2341, notificationBuilder.build());
       } catch (Exception e1) {
         e1.printStackTrace();
       }

@@ -124,18 +124,18 @@ public class MyFirebaseMessagingService extends Hilt_MyFirebaseMessagingService 
             channelId = getString(R.string.default_notification_channel_id);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                    .B(R.drawable.ic_notification_monochrome)
-                    .m(title)
-                    .l(desc)
-                    .y(Notification.PRIORITY_MAX)
-                    .f(true)
-                    .C(defaultSoundUri)
-                    .H(1)
-                    .i(getResources().getColor(R.color.app_red))
-                    .k(pendingIntent);
+                    .setSmallIcon(R.drawable.ic_notification_monochrome)
+                    .setContentTitle(title)
+                    .setContentText(desc)
+                    .setPriority(Notification.PRIORITY_MAX)
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setVisibility(1)
+                    .setColor(getResources().getColor(R.color.app_red))
+                    .setContentIntent(pendingIntent);
 
             int notificationId = key.hashCode();
-            notificationManager.notify(notificationId, notificationBuilder.b());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

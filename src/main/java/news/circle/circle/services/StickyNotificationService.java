@@ -89,7 +89,7 @@ public class StickyNotificationService extends Hilt_StickyNotificationService {
 
             String action = intent.getStringExtra("action");
 
-            timber.log.Timber.a("Action: " + action + " :" + id);
+            timber.log.Timber.d("Action: " + action + " :" + id);
 
             if (TextUtils.equals(action, "remove")) {
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
@@ -176,7 +176,7 @@ public class StickyNotificationService extends Hilt_StickyNotificationService {
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                         androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(this, channelId)
-                                .B(R.mipmap.ic_launcher).k(pendingIntent);
+                                .setSmallIcon(R.mipmap.ic_launcher).setContentIntent(pendingIntent);
 
 
                         Intent intent1 = new Intent(this, StickyNotificationService.class);
@@ -213,7 +213,7 @@ public class StickyNotificationService extends Hilt_StickyNotificationService {
                         remoteViews.setOnClickPendingIntent(R.id.refreshLayout, pendingIntent1);
                         remoteViews.setOnClickPendingIntent(R.id.actionRefresh, pendingIntent1);
 
-                        Notification notification = notificationBuilder.b();
+                        Notification notification = notificationBuilder.build();
                         notification.contentView = remoteViews;
                         // The assignment replaces any flags the builder set and makes the
                         // notification ongoing. It goes away only through the remove action, which

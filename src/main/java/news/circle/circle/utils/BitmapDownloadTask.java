@@ -34,7 +34,7 @@ public class BitmapDownloadTask extends AsyncTask<String, Void, Bitmap> {
             connection.connect();
             return BitmapFactory.decodeStream(connection.getInputStream());
         } catch (Exception e) {
-            Timber.logException(e);
+            Timber.e(e);
             return null;
         }
     }

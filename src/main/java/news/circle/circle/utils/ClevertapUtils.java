@@ -23,11 +23,11 @@ public class ClevertapUtils {
      */
     public String getCleverTapId() {
         try {
-            CleverTapAPI cleverTapAPI = CleverTapAPI.x(context);
+            CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(context);
             Objects.requireNonNull(cleverTapAPI);
-            cleverTapId = cleverTapAPI.r();
+            cleverTapId = cleverTapAPI.getCleverTapID();
         } catch (Exception e) {
-            Timber.logException(e);
+            Timber.e(e);
         }
         return cleverTapId;
     }

@@ -60,24 +60,24 @@ public class DeviceInfoUtils {
 
         //DeviceInfo
         try {
-            deviceInfoHashMap.put("cpu_32_bit_ABIS", deviceInfo.getAbis32Bit());
+            deviceInfoHashMap.put("cpu_32_bit_ABIS", deviceInfo.getSupported32bitABIS());
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            deviceInfoHashMap.put("cpu_64_bit_ABIS", deviceInfo.getAbis64Bit());
+            deviceInfoHashMap.put("cpu_64_bit_ABIS", deviceInfo.getSupported64bitABIS());
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            deviceInfoHashMap.put("cpu_ABIS", deviceInfo.getAbis());
+            deviceInfoHashMap.put("cpu_ABIS", deviceInfo.getSupportedABIS());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         //DeviceBuildInfo
         try {
-            deviceInfoHashMap.put("device_build_brand", deviceBuildInfo.getBrand());
+            deviceInfoHashMap.put("device_build_brand", deviceBuildInfo.getBuildBrand());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class DeviceInfoUtils {
         }
 
         try {
-            deviceInfoHashMap.put("device_os_version", deviceBuildInfo.getOsVersion());
+            deviceInfoHashMap.put("device_os_version", deviceBuildInfo.getOSVersion());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public class DeviceInfoUtils {
         }
 
         try {
-            deviceInfoHashMap.put("device_rooted", deviceBuildInfo.isRooted());
+            deviceInfoHashMap.put("device_rooted", deviceBuildInfo.isDeviceRooted());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,12 +143,12 @@ public class DeviceInfoUtils {
 
         //DeviceIdInfo
         try {
-            deviceInfoHashMap.put("id_gsf", deviceIdInfo.getGsfId());
+            deviceInfoHashMap.put("id_gsf", deviceIdInfo.getGSFID());
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            deviceInfoHashMap.put("id_pseudo_unique", deviceIdInfo.getPseudoUniqueId());
+            deviceInfoHashMap.put("id_pseudo_unique", deviceIdInfo.getPseudoUniqueID());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,7 +177,7 @@ public class DeviceInfoUtils {
             e.printStackTrace();
         }
         try {
-            deviceInfoHashMap.put("sim_network_locked", deviceSimInfo.isNetworkLocked());
+            deviceInfoHashMap.put("sim_network_locked", deviceSimInfo.isSimNetworkLocked());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class DeviceInfoUtils {
         try {
             return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
-            Timber.logException(e);
+            Timber.e(e);
             return "";
         }
     }
@@ -214,7 +214,7 @@ public class DeviceInfoUtils {
         try {
             return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            Timber.logException(e);
+            Timber.e(e);
             return "";
         }
     }

@@ -98,7 +98,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, news.circle.cir
 
             // The sample is bytes read and elapsed milliseconds, timed from just before the stream
             // opens.
-            ConnectionClassManager.getInstance().addSample(total, endTime - time);
+            ConnectionClassManager.getInstance().addBandwidth(total, endTime - time);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("fileUrl", strings[0]);
@@ -115,7 +115,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, news.circle.cir
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            Timber.logException(e);
+            Timber.e(e);
             return new news.circle.circle.utils.AsyncTaskResult<>(jsonObject1, e);
         }
     }

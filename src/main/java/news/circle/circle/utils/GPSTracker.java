@@ -33,7 +33,7 @@ public class GPSTracker {
         if (lm != null) {
             List<String> providers = lm.getProviders(true);
             Location bestLocation = null;
-            if (ContextCompat.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 for (String provider : providers) {
                     Location l = lm.getLastKnownLocation(provider);
                     if (l == null) {

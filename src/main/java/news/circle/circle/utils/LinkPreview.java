@@ -62,40 +62,40 @@ public class LinkPreview {
         public Void doInBackground(Void... voids) {
             Document doc;
             try {
-                doc = Jsoup.a(url).a(30000).get();
-                ArrayList<Element> metaElements = doc.i0("meta");
-                String title = doc.B0("meta[property=og:title]").b("content");
+                doc = Jsoup.connect(url).timeout(30000).get();
+                ArrayList<Element> metaElements = doc.getElementsByTag("meta");
+                String title = doc.select("meta[property=og:title]").attr("content");
                 if (title == null || title.isEmpty())
-                    title = doc.U0();
+                    title = doc.title();
                 metaData.setDescription(title);
                 // Fall back through the description tags until one has content
-                String description = doc.B0("meta[name=description]").b("content");
+                String description = doc.select("meta[name=description]").attr("content");
                 if (TextUtils.isEmpty(description)) {
-                    description = doc.B0("meta[name=Description]").b("content");
+                    description = doc.select("meta[name=Description]").attr("content");
                 }
                 if (TextUtils.isEmpty(description)) {
-                    description = doc.B0("meta[property=og:description]").b("content");
+                    description = doc.select("meta[property=og:description]").attr("content");
                 }
                 // Store an empty string rather than null when no description tag has content.
                 if (TextUtils.isEmpty(description)) {
                     description = "";
                 }
                 metaData.setImageUrl(description);
-                Elements medium = doc.B0("meta[name=medium]");
+                Elements medium = doc.select("meta[name=medium]");
                 String mediaType;
                 // The medium tag takes precedence over og:type, and its value "image" is stored as
                 // "photo".
                 if (medium.size() > 0) {
-                    String mediumString = medium.b("content");
+                    String mediumString = medium.attr("content");
                     mediaType = mediumString;
                     mediaType = mediaType.equals("image") ? "photo" : mediaType;
                 } else {
-                    mediaType = doc.B0("meta[property=og:type]").b("content");
+                    mediaType = doc.select("meta[property=og:type]").attr("content");
                 }
                 metaData.setSiteName(mediaType);
-                Elements imageElements = doc.B0("meta[property=og:image]");
+                Elements imageElements = doc.select("meta[property=og:image]");
                 if (imageElements.size() > 0) {
-                    String image = imageElements.b("content");
+                    String image = imageElements.attr("content");
                     if (!TextUtils.isEmpty(image)) {
                         metaData.setTitle(resolveLink(url, image));
                     }
@@ -104,19 +104,19 @@ public class LinkPreview {
                 if (metaData.getTitle().isEmpty()) {
                     // The order is image_src, then apple-touch-icon, then icon. The two icon
                     // fallbacks also set the author field, which the block below may overwrite.
-                    imageElements = doc.B0("link[rel=image_src]");
-                    String image = imageElements.b("href");
+                    imageElements = doc.select("link[rel=image_src]");
+                    String image = imageElements.attr("href");
                     if (!TextUtils.isEmpty(image)) {
                         metaData.setTitle(resolveLink(url, image));
                     } else {
-                        imageElements = doc.B0("link[rel=apple-touch-icon]");
-                        image = imageElements.b("href");
+                        imageElements = doc.select("link[rel=apple-touch-icon]");
+                        image = imageElements.attr("href");
                         if (!TextUtils.isEmpty(image)) {
                             metaData.setTitle(resolveLink(url, image));
                             metaData.setAuthor(resolveLink(url, image));
                         } else {
-                            imageElements = doc.B0("link[rel=icon]");
-                            image = imageElements.b("href");
+                            imageElements = doc.select("link[rel=icon]");
+                            image = imageElements.attr("href");
                             if (!TextUtils.isEmpty(image)) {
                                 metaData.setTitle(resolveLink(url, image));
                                 metaData.setAuthor(resolveLink(url, image));
@@ -126,13 +126,13 @@ public class LinkPreview {
                 }
                 // This runs whatever the image result was, and overwrites the author field
                 // whenever an apple-touch-icon or icon href exists.
-                Elements faviconElements = doc.B0("link[rel=apple-touch-icon]");
-                String faviconUrl = faviconElements.b("href");
+                Elements faviconElements = doc.select("link[rel=apple-touch-icon]");
+                String faviconUrl = faviconElements.attr("href");
                 if (!TextUtils.isEmpty(faviconUrl)) {
                     metaData.setAuthor(resolveLink(url, faviconUrl));
                 } else {
-                    faviconElements = doc.B0("link[rel=icon]");
-                    faviconUrl = faviconElements.b("href");
+                    faviconElements = doc.select("link[rel=icon]");
+                    faviconUrl = faviconElements.attr("href");
                     if (!TextUtils.isEmpty(faviconUrl)) {
                         metaData.setAuthor(resolveLink(url, faviconUrl));
                     }
@@ -141,12 +141,12 @@ public class LinkPreview {
                 // Every meta tag is scanned, so the last og:url or og:site_name wins. The property
                 // is trimmed but the content is not.
                 for (Element Element : metaElements) {
-                    if (Element.o("property")) {
-                        String metaProperty = Element.c("property").toString().trim();
+                    if (Element.hasAttr("property")) {
+                        String metaProperty = Element.attr("property").toString().trim();
                         if (metaProperty.equals("og:url"))
-                            metaData.setUrl(Element.c("content").toString());
+                            metaData.setUrl(Element.attr("content").toString());
                         if (metaProperty.equals("og:site_name"))
-                            metaData.setFavicon(Element.c("content").toString());
+                            metaData.setFavicon(Element.attr("content").toString());
                     }
                 }
                 // Without og:url, only the host of the page URL is stored, dropping the scheme,

@@ -12,16 +12,16 @@ public class RemoteConfigCommon {
      */
     public static void applyConfig(FirebaseRemoteConfig remoteConfig){
         try {
-            int goodQuality = (int) remoteConfig.o(goodQualityResolutionKey);
+            int goodQuality = (int) remoteConfig.getLong(goodQualityResolutionKey);
             PreferenceManager.setGoodQualityResValue(goodQuality);
-            int badQuality = (int) remoteConfig.o(badQualityResolutionKey);
+            int badQuality = (int) remoteConfig.getLong(badQualityResolutionKey);
             PreferenceManager.setBadQualityResValue(badQuality);
             boolean isShowAutoStartDialogShow = remoteConfig.getBoolean("is_auto_start_dialog_show");
             PreferenceManager.setAutoStartDialogShow(isShowAutoStartDialogShow);
             boolean isShowLanguageFragment = remoteConfig.getBoolean("show_language_fragment");
             PreferenceManager.setShowLanguageFragment(isShowLanguageFragment);
         } catch (Exception e) {
-            timber.log.Timber.b(e);
+            timber.log.Timber.e(e);
         }
     }
 }

@@ -62,9 +62,9 @@ public class SingletonSwipePlayerFactory {
             playerWrapper = new PlayerWrapper();
             SimpleExoPlayer exoPlayer =
                     new SimpleExoPlayer.Builder(context)
-                            .d(new DefaultMediaSourceFactory(mediaDataSourceFactory))
-                            .e(trackSelector)
-                            .c(loadControl)
+                            .setMediaSourceFactory(new DefaultMediaSourceFactory(mediaDataSourceFactory))
+                            .setTrackSelector(trackSelector)
+                            .setLoadControl(loadControl)
                             .build();
             playerWrapper.setExoPlayer(exoPlayer);
         }

@@ -855,7 +855,7 @@ public class ViewUtils {
                     // Avatar priority is the profile image first, then a round coloured drawable
                     // with the first-name initial, then the tab's idle image.
                     if (profile != null && !TextUtils.isEmpty(profile.getImage())) {
-                        GlideApp.with(context).load(Uri.parse(profile.getImage())).apply(RequestOptions.u0()).into(img);
+                        GlideApp.with(context).load(Uri.parse(profile.getImage())).apply(RequestOptions.circleCropTransform()).into(img);
                     } else if (profile != null && profile.getName() != null && !TextUtils.isEmpty(profile.getName().getFirst())) {
                         Drawable drawable = Utility.getRoundColorDrawable(String.valueOf(profile.getNumber().intValue()), context);
                         String initialLetter = Utility.getInitialLetter(profile.getName().getFirst());
@@ -998,7 +998,7 @@ public class ViewUtils {
                     if (tab.getName().contains("profile")) {
                         Profile profile = PreferenceManager.getProfile();
                         if (profile != null && !TextUtils.isEmpty(profile.getImage())) {
-                            GlideApp.with(context).load(Uri.parse(profile.getImage())).apply(RequestOptions.u0()).into(img);
+                            GlideApp.with(context).load(Uri.parse(profile.getImage())).apply(RequestOptions.circleCropTransform()).into(img);
                         } else {
                             GlideApp.with(context).load(Uri.parse(tab.getImage().getIdle())).into(img);
                         }
@@ -2214,7 +2214,7 @@ public class ViewUtils {
         boolean featureAvailable = false;
         try {
             // Any exception counts as the feature being unavailable.
-            featureAvailable = androidx.core.app.NotificationManagerCompat.b(context).a();
+            featureAvailable = androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception exception) {
             return false;
         }

@@ -112,8 +112,8 @@ public class HiltAppModule {
     public static Retrofit provideRetrofit(OkHttpClient client) {
         // One Gson instance, with the exclusion strategy, serves both converter factories.
         Gson gson = new GsonBuilder()
-                .f(AnnotationExclusionFactory.create())
-                .b();
+                .setExclusionStrategies(AnnotationExclusionFactory.create())
+                .create();
         // Retrofit tries call adapter factories in the order they are added, so RxJava types are
         // matched before LiveData ones.
         return new Retrofit.Builder()

@@ -19,60 +19,60 @@ public class MyGlideEngine implements ImageEngine {
      * Loads uri into imageView at HIGH priority, with resizeX and resizeY passed as a pair.
      */
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         RequestOptions requestOptions = new RequestOptions()
-                .X(resizeX, resizeY)
-                .a0(Priority.HIGH)
-                .c();
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .centerCrop();
 
         GlideApp.with(context)
-                .t(uri)
-                .a(requestOptions)
-                .F0(imageView);
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        // Same options as a; differs only by the .m() step before the uri is set.
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        // Same options as loadImage; differs only by the .asGif() step before the uri is set.
         RequestOptions requestOptions = new RequestOptions()
-                .X(resizeX, resizeY)
-                .a0(Priority.HIGH)
-                .c();
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .centerCrop();
 
         GlideApp.with(context)
-                .m()
-                .M0(uri)
-                .a(requestOptions)
-                .F0(imageView);
+                .asGif()
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @Override
-    public void c(Context context, int maxWidth, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int maxWidth, Drawable placeholder, ImageView imageView, Uri uri) {
         // maxWidth is passed for both dimensions, so the request is square, e.g. 300 gives
         // 300x300.
         RequestOptions requestOptions = new RequestOptions()
-                .X(maxWidth, maxWidth)
-                .c()
-                .Z(placeholder);
+                .override(maxWidth, maxWidth)
+                .centerCrop()
+                .placeholder(placeholder);
         GlideApp.with(context)
-                .c()
-                .M0(uri)
-                .a(requestOptions)
-                .F0(imageView);
+                .asBitmap()
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @Override
-    public void d(Context context, int maxWidth, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int maxWidth, Drawable placeholder, ImageView imageView, Uri uri) {
 
 
         RequestOptions requestOptions = new RequestOptions()
-                .X(maxWidth, maxWidth)
-                .c()
-                .Z(placeholder);
+                .override(maxWidth, maxWidth)
+                .centerCrop()
+                .placeholder(placeholder);
         GlideApp.with(context)
-                .c()
-                .M0(uri)
-                .a(requestOptions)
-                .F0(imageView);
+                .asBitmap()
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 }

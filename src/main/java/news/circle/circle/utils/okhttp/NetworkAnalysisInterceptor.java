@@ -25,15 +25,15 @@ public class NetworkAnalysisInterceptor implements Interceptor {
                 .contentLength()>0) {
 
 
-            ConnectionClassManager.c()
-                    .a(response.body()
+            ConnectionClassManager.getInstance()
+                    .addBandwidth(response.body()
                             .contentLength(),
                             endTime - startTime);
         }
 
         boolean fromCache = isFromCache(response);
         if (fromCache) {
-            timber.log.Timber.a("Response is from cache");
+            timber.log.Timber.d("Response is from cache");
         }
 
         return response;
