@@ -806,7 +806,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
             // disposables so that disposeTimer can cancel it in onDestroy.
             io.reactivex.disposables.Disposable disposable = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .filter(this::shouldTick)
-                    .subscribe(this::onTick, timber.log.Timber::b);
+                    .subscribe(this::onTick, timber.log.Timber::e);
 
 
             disposables.add(disposable);

@@ -574,7 +574,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                     // is added to disposables.
                     io.reactivex.disposables.Disposable disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io()).delay(2, TimeUnit.SECONDS)
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::hideRootViewCompleted,
-                                    timber.log.Timber::b);
+                                    timber.log.Timber::e);
                     disposables.add(disposable);
                     break;
 
@@ -589,7 +589,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                     cancelView.setVisibility(View.GONE);
                     disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io()).delay(2, TimeUnit.SECONDS)
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::hideRootViewCancelled,
-                                    timber.log.Timber::b);
+                                    timber.log.Timber::e);
                     disposables.add(disposable);
                     break;
                 case FAILED:
@@ -611,7 +611,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                     cancelView.setVisibility(View.GONE);
                     disposable = Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io()).delay(2, TimeUnit.SECONDS)
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::hideRootViewFailed,
-                                    timber.log.Timber::b);
+                                    timber.log.Timber::e);
                     disposables.add(disposable);
                     break;
                 default:
@@ -670,7 +670,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements ServiceC
                 io.reactivex.disposables.Disposable disposable2 = circleServiceProvider.get().createActivityObservable(request).
                         subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(BaseActivity::handleActivityResponse, timber.log.Timber::b);
+                        .subscribe(BaseActivity::handleActivityResponse, timber.log.Timber::e);
                 disposables.add(disposable2);
                 // An actionValue of "download" clears the first-time flag in preferences. A null
                 // actionValue throws here and is caught by the outer handler.

@@ -583,7 +583,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                     .map(CreationLoginActivity::resendCountdownValue).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(this::onResendCountdownFinished)
-                    .subscribe(this::updateResendCountdown, timber.log.Timber::b);
+                    .subscribe(this::updateResendCountdown, timber.log.Timber::e);
 
             disposables.add(disposable);
         } catch (Exception e) {
@@ -747,7 +747,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                     .map(CreationLoginActivity::otpCountdownValue).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(this::onOtpCountdownFinished)
-                    .subscribe(this::updateOtpCountdown, timber.log.Timber::b);
+                    .subscribe(this::updateOtpCountdown, timber.log.Timber::e);
             disposables.add(otpWaitDisposable);
 
             // Verify starts grey. GenericTextWatcher turns it red once all six boxes hold text.

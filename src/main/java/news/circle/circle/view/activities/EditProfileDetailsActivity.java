@@ -237,8 +237,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                         .load(profile.getImage())
                         .priority(Priority.HIGH)
                         .placeholder(R.drawable.no_profile)
-                        .j(R.drawable.no_profile)
-                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(R.drawable.no_profile)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.no_profile);
@@ -1562,8 +1562,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                                         .load(PreferenceManager.getProfileInfo().getImage())
                                         .priority(Priority.HIGH)
                                         .placeholder(R.drawable.no_profile)
-                                        .j(R.drawable.no_profile)
-                                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                        .error(R.drawable.no_profile)
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                         .into(profileImage);
                             } else {
                                 profileImage.setImageResource(R.drawable.no_profile);
@@ -1579,8 +1579,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                                     .load(PreferenceManager.getProfileInfo().getImage())
                                     .priority(Priority.HIGH)
                                     .placeholder(R.drawable.no_profile)
-                                    .j(R.drawable.no_profile)
-                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .error(R.drawable.no_profile)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                     .into(profileImage);
                         } else {
                             profileImage.setImageResource(R.drawable.no_profile);
@@ -1596,8 +1596,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                                 .load(PreferenceManager.getProfileInfo().getImage())
                                 .priority(Priority.HIGH)
                                 .placeholder(R.drawable.no_profile)
-                                .j(R.drawable.no_profile)
-                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .error(R.drawable.no_profile)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                 .into(profileImage);
                     } else {
                         profileImage.setImageResource(R.drawable.no_profile);
@@ -1613,8 +1613,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                             .load(PreferenceManager.getProfileInfo().getImage())
                             .priority(Priority.HIGH)
                             .placeholder(R.drawable.no_profile)
-                            .j(R.drawable.no_profile)
-                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .error(R.drawable.no_profile)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .into(profileImage);
                 } else {
                     profileImage.setImageResource(R.drawable.no_profile);
@@ -1631,8 +1631,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                         .load(PreferenceManager.getProfileInfo().getImage())
                         .priority(Priority.HIGH)
                         .placeholder(R.drawable.no_profile)
-                        .j(R.drawable.no_profile)
-                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(R.drawable.no_profile)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.no_profile);
@@ -1651,8 +1651,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                         .load(PreferenceManager.getProfileInfo().getImage())
                         .priority(Priority.HIGH)
                         .placeholder(R.drawable.no_profile)
-                        .j(R.drawable.no_profile)
-                        .g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(R.drawable.no_profile)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.no_profile);

@@ -739,7 +739,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             io.reactivex.disposables.Disposable translationDisposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguageCode()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                     .doOnNext(MainNewActivity::saveTranslationsList)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .g(MainNewActivity::onTranslationsSaved, timber.log.Timber::b);
+                    .subscribe(MainNewActivity::onTranslationsSaved, timber.log.Timber::e);
             disposables2.add(translationDisposable);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -873,7 +873,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                     .g()
                     .d(MainNewActivity::saveTranslations)
                     .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .g(MainNewActivity::onLanguagesSaved, timber.log.Timber::b);
+                    .g(MainNewActivity::onLanguagesSaved, timber.log.Timber::e);
 
 
             disposables2.add(disposable);
@@ -1356,7 +1356,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             io.reactivex.disposables.Disposable timer = io.reactivex.Completable.timer(3, TimeUnit.SECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .f(this::refreshViewUtils, timber.log.Timber::b);
+                    .subscribe(this::refreshViewUtils, timber.log.Timber::e);
 
             disposables2.add(timer);
 

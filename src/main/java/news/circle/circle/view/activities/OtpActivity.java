@@ -465,7 +465,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                                 resetResendTimer();
                             }).subscribe(aLong -> {
                                 showResendCountdown(aLong);
-                            }, Timber::logException);
+                            }, Timber::e);
                             disposables.add(disposable);
                         }
                         else {
@@ -564,7 +564,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                                 resetLoginResendTimer();
                             }).subscribe(aLong -> {
                                 showLoginCountdown(aLong);
-                            }, Timber::logException);
+                            }, Timber::e);
                             disposables.add(disposable);
                         }
                     }
@@ -807,7 +807,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
             resetInitialTimer();
         }).subscribe(aLong -> {
             showInitialCountdown(aLong);
-        }, Timber::logException);
+        }, Timber::e);
         disposables.add(disposable);
 
         // Initialize the verify card color

@@ -29,7 +29,7 @@ import news.circle.circle.view.fragments.ProfileFragment
 import news.circle.circle.view.fragments.ProfileFragment2
 
 @AndroidEntryPoint
-class PlaceHolderActivity : ParentActivity(), View.OnClickListener, ActivityResumeListener {
+class PlaceHolderActivity : Hilt_PlaceHolderActivity(), View.OnClickListener, ActivityResumeListener {
 
     private lateinit var title: String
     private lateinit var basePath: String

@@ -311,7 +311,7 @@ public class SplashActivity extends Hilt_SplashActivity {
                     Disposable d = Observable.timer(6L, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(() -> navigateIfAlive(), Timber::logError);
+                            .subscribe(() -> navigateIfAlive(), Timber::e);
                     compositeDisposable.add(d);
                 }
             } else {
@@ -437,7 +437,7 @@ public class SplashActivity extends Hilt_SplashActivity {
     /**
      * Languages always load, but localities load only when not already marked loaded. Saving
      * happens on io and the flags are set on the main thread. An error in either chain goes to
-     * Timber::logError and leaves its flag unset.
+     * Timber::e and leaves its flag unset.
      */
     public final void loadOnboardingData() {
         try {
@@ -447,7 +447,7 @@ public class SplashActivity extends Hilt_SplashActivity {
                     .toObservable()
                     .doOnNext(SplashActivity::onLanguagesNext)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onLanguagesSaved, Timber::logError);
+                    .subscribe(this::onLanguagesSaved, Timber::e);
             compositeDisposable.add(disposable);
 
             if (!localitiesLoaded) {
@@ -457,7 +457,7 @@ public class SplashActivity extends Hilt_SplashActivity {
                         .toObservable()
                         .doOnNext(SplashActivity::onLocalitiesNext)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onLocalitiesSaved, Timber::logError);
+                        .subscribe(this::onLocalitiesSaved, Timber::e);
                 compositeDisposable.add(disposable);
             }
         } catch (Exception e) {

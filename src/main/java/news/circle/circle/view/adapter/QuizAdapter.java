@@ -213,7 +213,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
                         layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), index + 1);
                         if(swipeListener!=null)
                             swipeListener.onQuizSwiped();
-                    }, timber.log.Timber::b);
+                    }, timber.log.Timber::e);
             compositeDisposable.add(disposable);
 
             Rest rest = option.getAction().getRest();
@@ -225,7 +225,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
                         .delay(2, TimeUnit.SECONDS)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(response -> onPostResponse(response),
-                                timber.log.Timber::b);
+                                timber.log.Timber::e);
                 compositeDisposable.add(disposable1);
             } else {
                 Disposable disposable1 = circleService.makeCustomGetRequest(rest.getRoute())
@@ -233,7 +233,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
                         .delay(2, TimeUnit.SECONDS)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(response -> onGetResponse(response),
-                                timber.log.Timber::b);
+                                timber.log.Timber::e);
                 compositeDisposable.add(disposable1);
             }
             // Rebinds every row, including the result row, whose score depends on all stories.

@@ -755,7 +755,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
         .debounce(1, TimeUnit.SECONDS)
         .filter(BackendRecyclerViewFragment::isScrollIdle)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .subscribe(this::updateVisibleStory, timber.log.Timber::b);
+        .subscribe(this::updateVisibleStory, timber.log.Timber::e);
     disposables.add(scrollDisposable);
 
     // One animator serves every loader fade, running 1000 ms and slowing at both ends. Each state
@@ -1713,7 +1713,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
   }
 
   @Override
-  public void onActionPerformed(String action, Object data) {
+  public void onActionResult(String action, Object data) {
     // replace_feed and append_story_below change the adapter on the UI thread. The other actions
     // are matched with contains, so the action string only needs to include the keyword.
     if (TextUtils.equals(action, "replace_feed")) {

@@ -1654,7 +1654,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             }
             Disposable disposable = circleService.makeCustomGetRequest(uriBuilder.toString())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .subscribe((templateResponse) -> downloadAndShareAppCard(profileData, view, tab, templateResponse), timber.log.Timber::b);
+                    .subscribe((templateResponse) -> downloadAndShareAppCard(profileData, view, tab, templateResponse), timber.log.Timber::e);
             disposables.add(disposable);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -78,7 +78,7 @@ public class LiveSuggestionFragment extends Hilt_LiveSuggestionFragment implemen
 
         Bundle data = getArguments();
         if (data != null) {
-            feedPath = data.getString("basePath");
+            feedUrl = data.getString("basePath");
             data.getString("title");
             storyList = data.getParcelableArrayList("storyList");
             // A non-empty preset list already fills page 1, so paging starts at page 2.
@@ -88,11 +88,11 @@ public class LiveSuggestionFragment extends Hilt_LiveSuggestionFragment implemen
                 }
             }
         }
-        disposables = new CompositeDisposable();
+        disposables6 = new CompositeDisposable();
     }
 
     public final void loadPreferences() {
-        smoothScroller = PreferenceManager.getFilter();
+        feedFilter = PreferenceManager.getFilter();
     }
 
     @Override
@@ -103,11 +103,11 @@ public class LiveSuggestionFragment extends Hilt_LiveSuggestionFragment implemen
         // These are reset on every view creation, because the view is rebuilt after onDestroyView
         // while the fragment instance stays.
         appendEnabled = false;
-        loadingFinished = false;
-        lastLoadTime = System.currentTimeMillis();
-        disposables = new CompositeDisposable();
+        loadFailed = false;
+        loadStartTime = System.currentTimeMillis();
+        disposables6 = new CompositeDisposable();
         if (storyList != null) {
-            StoryListAdapter listAdapter = (StoryListAdapter) adapterProvider.get();
+            StoryListAdapter listAdapter = (StoryListAdapter) adapter.get();
             // Preset stories are appended as page 1.
             listAdapter.appendStories(storyList, 1, false, null);
         }

@@ -268,7 +268,7 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .delay(1, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::hideTabLayout, Timber::b);
+                .subscribe(this::hideTabLayout, Timber::e);
         disposables8.add(disposable);
 
         v.findViewById(R.id.backButton).setOnClickListener(this);

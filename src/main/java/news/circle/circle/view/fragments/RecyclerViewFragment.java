@@ -339,7 +339,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
         // distinctUntilChanged drops repeats of the same state, so onScrollStateChanged sees each
         // transition once. debounce waits until no new state has arrived for 1 second, and the
         // filter keeps only IDLE, so onFeedSettled runs once per stop lasting at least a second.
-        // Errors go to timber.log.Timber::b, and after an error this subscription receives no further states.
+        // Errors go to timber.log.Timber::e, and after an error this subscription receives no further states.
         Disposable disposable = RxScrollListener.scrollStateChanges(recyclerView)
                 .distinctUntilChanged()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // Perform scroll processing on a background thread
@@ -347,7 +347,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                 .debounce(1, TimeUnit.SECONDS)
                 .filter(RecyclerViewFragment::isScrollIdle)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onFeedSettled, timber.log.Timber::b);
+                .subscribe(this::onFeedSettled, timber.log.Timber::e);
         // Held in disposables6 so onDestroyView ends it together with the autoplay timer.
         disposables6.add(disposable);
 

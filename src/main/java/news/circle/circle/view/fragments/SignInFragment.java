@@ -217,7 +217,7 @@ public class SignInFragment extends Hilt_SignInFragment implements HomeButtonPre
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(s -> {
                             updateTabVisibility(s);
-                        }, Timber::b);
+                        }, Timber::e);
                 disposables.add(disposable);
             }
         }

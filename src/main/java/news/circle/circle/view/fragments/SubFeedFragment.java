@@ -145,7 +145,7 @@ public class SubFeedFragment extends Hilt_SubFeedFragment implements HomeButtonP
         HashMap<String, Object> map = new HashMap<>();
         map.put("feed", title);
         map.put("numberOfStories", totalStories);
-        clevertapRepositoryProvider7.get().sendEvent("LOAD_MORE", map, analyticsId);
+        clevertapRepositoryProvider.get().sendEvent("LOAD_MORE", map, analyticsId);
         PreferenceManager.setLoadCount(PreferenceManager.getLoadCount() + 1);
         Utility.logCrashReport("SubFeedFragment", "Load More", title, 1);
     }

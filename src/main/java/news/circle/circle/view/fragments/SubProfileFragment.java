@@ -82,6 +82,9 @@ public class SubProfileFragment extends Hilt_SubProfileFragment implements HomeB
         }
     }
 
+    public String feedPath;
+    public String feedName;
+
     public void setFeedPath(final String path) {
         this.feedPath = path;
     }

@@ -264,7 +264,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
                     .g()
                     .d(this::ignoreResponse)
                     .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .g(this::parseLatestLocalities, timber.log.Timber::b);
+                    .g(this::parseLatestLocalities, timber.log.Timber::e);
             disposables.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();

@@ -64,7 +64,7 @@ public class ActionButtonViewHolder extends BaseViewHolder implements View.OnCli
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnNext(this::hideLoading)
                             .observeOn(io.reactivex.schedulers.Schedulers.io())
-                            .subscribe(this::handleFeedResponse, Timber::logError);
+                            .subscribe(this::handleFeedResponse, Timber::e);
                 }
             } else if (TextUtils.equals("deeplink", action.getProtocol())) {
                 // getDeeplink() is dereferenced without a check. An empty or null route opens

@@ -74,7 +74,7 @@ public class CarouselViewHolder extends BaseViewHolder implements ViewPager.OnPa
         Disposable temp = Observable.interval(1, TimeUnit.SECONDS)
                 .take(4)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onStoryTick, Timber::logError, this::advanceStory);
+                .subscribe(this::onStoryTick, Timber::e, this::advanceStory);
         disposables.add(temp);
     }
 
@@ -109,7 +109,7 @@ public class CarouselViewHolder extends BaseViewHolder implements ViewPager.OnPa
         Disposable temp = Observable.interval(1, TimeUnit.SECONDS)
                 .take(4)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onResetTick, Timber::logError, this::advanceStory);
+                .subscribe(this::onResetTick, Timber::e, this::advanceStory);
         disposables.add(temp);
     }
 

@@ -514,7 +514,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                     observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                     filter(tick ->
                             shouldTick(tick)).
-                    subscribe(tick -> onTick(tick), timber.log.Timber::b);
+                    subscribe(tick -> onTick(tick), timber.log.Timber::e);
             disposables.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();

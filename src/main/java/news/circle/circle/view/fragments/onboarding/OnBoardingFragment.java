@@ -363,7 +363,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     .debounce(750, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .subscribe(this::onScrollSettled, timber.log.Timber::b);
+                    .subscribe(this::onScrollSettled, timber.log.Timber::e);
             disposables.add(disposable);
 
             Constants.onboardingOpened = true;
@@ -417,7 +417,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         // has started hiding. Holding the subscription in disposables lets onDestroyView cancel an
         // open that is still pending.
         io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(s -> openStateLocalities(position, data, s), timber.log.Timber::b);
+                .subscribe(s -> openStateLocalities(position, data, s), timber.log.Timber::e);
         disposables.add(disposable);
     }
 
@@ -714,7 +714,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             localities.clear();
             upperAdapter.setLocalities(localities);
             io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(this::showStateLevel, timber.log.Timber::b);
+                    .subscribe(this::showStateLevel, timber.log.Timber::e);
             disposables.add(disposable);
             clevertapRepositoryProvider.get().sendNoAuthEvent("STATE_CROSS", propMap, cleverTapId);
         } else if (position == 1) {
@@ -726,7 +726,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             bindAnimationAlpha(slideUpAnimation);
             lowerCard.setVisibility(View.GONE);
             io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(this::showCityLevel, timber.log.Timber::b);
+                    .subscribe(this::showCityLevel, timber.log.Timber::e);
             disposables.add(disposable);
             clevertapRepositoryProvider.get().sendNoAuthEvent("CITY_CROSS", propMap, cleverTapId);
         } else if (position == 2) {
@@ -738,7 +738,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             bindAnimationAlpha(slideUpAnimation);
             lowerCard.setVisibility(View.GONE);
             io.reactivex.disposables.Disposable disposable = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(this::showSubcityLevel, timber.log.Timber::b);
+                    .subscribe(this::showSubcityLevel, timber.log.Timber::e);
             disposables.add(disposable);
         }
     }
@@ -783,7 +783,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     // With delay 0 the city is still opened through the same scheduled path, so it
                     // runs after this method returns rather than inline.
                     io.reactivex.disposables.Disposable disposable = Observable.just("").delay(delay, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe(s -> openCityLocalities(dataModel, s), timber.log.Timber::b);
+                            .subscribe(s -> openCityLocalities(dataModel, s), timber.log.Timber::e);
                     disposables.add(disposable);
                 } else {
                     // Replaces the "More cities" entry with the cities it holds
@@ -813,7 +813,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                 upperAdapter.setLocalities(localities);
                 upperRecycler.scheduleLayoutAnimation();
                 io.reactivex.disposables.Disposable d3 = Observable.just("").delay(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(s -> openSubcityLocalities(position, dataModel, s), timber.log.Timber::b);
+                        .subscribe(s -> openSubcityLocalities(position, dataModel, s), timber.log.Timber::e);
                 disposables.add(d3);
                 break;
             case 4:
