@@ -15,57 +15,62 @@ import com.airbnb.lottie.LottieAnimationView;
  * constructor.
  */
 public abstract class ActivityTransparentNudgeBinding extends ViewDataBinding {
-  public final AppCompatTextView messageText;
+  public final AppCompatTextView btnNo;
 
-  public final CardView messageCard;
+  public final CardView btnNoCard;
 
-  public final AppCompatTextView actionText;
+  public final AppCompatTextView btnYes;
 
-  public final CardView actionCard;
+  public final CardView btnYesCard;
 
-  public final CardView closeCard;
+  public final CardView cdImageCard;
 
-  public final CardView shareCard;
+  public final CardView cdLottie;
 
   public final AppCompatImageView leftIcon;
 
-  public final AppCompatImageView rightIcon;
+  public final AppCompatImageView ivImageCard;
 
   /**
    * Lottie view that plays the nudge animation. This binding only holds a reference to it.
    */
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView lavLottie;
 
-  public final LinearLayoutCompat bottomLayout;
+  public final LinearLayoutCompat slidingCard;
 
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView tvSubTitle;
 
-  public final AppCompatTextView footerText;
+  public final AppCompatTextView tvTitle;
+  /**
+   * The close button of the sliding card (id btnCancel).
+   */
+  public final AppCompatImageView closeSlidingCard;
 
   /**
-   * headerIcon and topLayout are accepted but not stored, so they are not reachable through this
-   * binding. Keep the parameter order in line with the caller, since same-typed neighbours compile
+   * topLayout is accepted but not stored, so it is not reachable through this binding. Keep the
+   * parameter order in line with the caller, since same-typed neighbours compile
    * when swapped.
    */
   public ActivityTransparentNudgeBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppCompatImageView headerIcon, AppCompatTextView messageText,
-      CardView messageCard, AppCompatTextView actionText, CardView actionCard, CardView closeCard,
-      CardView shareCard, AppCompatImageView leftIcon,
-      AppCompatImageView rightIcon, LottieAnimationView animationView, LinearLayoutCompat topLayout,
-      LinearLayoutCompat bottomLayout,
-      AppCompatTextView subtitleText, AppCompatTextView footerText) {
+      int _localFieldCount, AppCompatImageView headerIcon, AppCompatTextView btnNo,
+      CardView btnNoCard, AppCompatTextView btnYes, CardView btnYesCard, CardView cdImageCard,
+      CardView cdLottie, AppCompatImageView leftIcon,
+      AppCompatImageView ivImageCard, LottieAnimationView lavLottie, LinearLayoutCompat topLayout,
+      LinearLayoutCompat slidingCard,
+      AppCompatTextView tvSubTitle, AppCompatTextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.messageText = messageText;
-    this.messageCard = messageCard;
-    this.actionText = actionText;
-    this.actionCard = actionCard;
-    this.closeCard = closeCard;
-    this.shareCard = shareCard;
+    this.btnNo = btnNo;
+    this.btnNoCard = btnNoCard;
+    this.btnYes = btnYes;
+    this.btnYesCard = btnYesCard;
+    this.cdImageCard = cdImageCard;
+    this.cdLottie = cdLottie;
     this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
-    this.animationView = animationView;
-    this.bottomLayout = bottomLayout;
-    this.subtitleText = subtitleText;
-    this.footerText = footerText;
+    this.ivImageCard = ivImageCard;
+    this.lavLottie = lavLottie;
+    this.slidingCard = slidingCard;
+    this.tvSubTitle = tvSubTitle;
+    this.tvTitle = tvTitle;
+    this.closeSlidingCard = headerIcon;
   }
 }

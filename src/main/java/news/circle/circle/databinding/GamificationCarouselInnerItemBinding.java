@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * cardRoot is the root view itself. The other fields are views inside it.
+ * cvRoot is the root view itself. The other fields are views inside it.
  */
 public abstract class GamificationCarouselInnerItemBinding extends ViewDataBinding {
-    public final CardView cardRoot;
+    public final CardView cvRoot;
 
     public final AppCompatImageView ivCoin;
 
@@ -27,7 +27,7 @@ public abstract class GamificationCarouselInnerItemBinding extends ViewDataBindi
     public final AppCompatTextView tvTitle;
 
     /**
-     * Argument order is clCount, then cardRoot, then the rest. The subclass passes slot 4 first
+     * Argument order is clCount, then cvRoot, then the rest. The subclass passes slot 4 first
      * and the root slot 0 second to match.
      */
     public GamificationCarouselInnerItemBinding(
@@ -35,7 +35,7 @@ public abstract class GamificationCarouselInnerItemBinding extends ViewDataBindi
             View _root,
             int _localFieldCount,
             ConstraintLayout clCount,
-            CardView cardRoot,
+            CardView cvRoot,
             AppCompatImageView ivCoin,
             AppCompatImageView ivCountImage,
             AppCompatTextView tvCollect,
@@ -44,7 +44,7 @@ public abstract class GamificationCarouselInnerItemBinding extends ViewDataBindi
             AppCompatTextView tvTitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cardRoot = cardRoot;
+        this.cvRoot = cvRoot;
         this.ivCoin = ivCoin;
         this.ivCountImage = ivCountImage;
         this.tvCollect = tvCollect;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import news.circle.circle.R;
 
 /**
- * The root CardView at slot 0 feeds the inherited cardRoot, so no root field is declared here.
+ * The root CardView at slot 0 feeds the inherited cvRoot, so no root field is declared here.
  */
 public class GamificationCarouselInnerItemBindingImpl extends GamificationCarouselInnerItemBinding {
 
@@ -38,7 +38,7 @@ public class GamificationCarouselInnerItemBindingImpl extends GamificationCarous
 
     public GamificationCarouselInnerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not ascending slot order: slot 4 first,
-        // then root slot 0 as cardRoot, then the remaining views.
+        // then root slot 0 as cvRoot, then the remaining views.
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4],
                 (androidx.cardview.widget.CardView) bindings[0]
@@ -49,8 +49,8 @@ public class GamificationCarouselInnerItemBindingImpl extends GamificationCarous
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[3],
                 (androidx.appcompat.widget.AppCompatTextView) bindings[2]);
 
-        // cardRoot was set by the superclass constructor before this line runs.
-        cardRoot.setTag(null);
+        // cvRoot was set by the superclass constructor before this line runs.
+        cvRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -11,26 +11,26 @@ import androidx.databinding.ViewDataBinding;
  * All fields are final and set only in this constructor.
  */
 public abstract class GamificationEducationItemBinding extends ViewDataBinding {
-    public final AppCompatImageView image;
+    public final AppCompatImageView ivCoin;
 
     public final CardView rootCard;
 
-    public final AppCompatTextView title;
+    public final AppCompatTextView tvTitle;
 
     /**
-     * rootCard comes before image and title, so a subclass must pass the root view first.
+     * rootCard comes before ivCoin and tvTitle, so a subclass must pass the root view first.
      */
     public GamificationEducationItemBinding(
             Object _bindingComponent,
             View _root,
             int _localFieldCount,
             CardView rootCard,
-            AppCompatImageView image,
-            AppCompatTextView title
+            AppCompatImageView ivCoin,
+            AppCompatTextView tvTitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootCard = rootCard;
-        this.image = image;
-        this.title = title;
+        this.ivCoin = ivCoin;
+        this.tvTitle = tvTitle;
     }
 }

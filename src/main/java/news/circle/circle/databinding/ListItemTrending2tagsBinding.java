@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
  * flags.
  */
 public abstract class ListItemTrending2tagsBinding extends ViewDataBinding {
-    public final ListItemTrendingTagBinding tagOne;
-    public final ListItemTrendingTagBinding tagTwo;
+    public final ListItemTrendingTagBinding trendingTag1;
+    public final ListItemTrendingTagBinding trendingTag2;
     public ListItemTrending2tagsBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ListItemTrendingTagBinding tagOne
-        , ListItemTrendingTagBinding tagTwo
+        , ListItemTrendingTagBinding trendingTag1
+        , ListItemTrendingTagBinding trendingTag2
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tagOne = tagOne;
-        this.tagTwo = tagTwo;
+        this.trendingTag1 = trendingTag1;
+        this.trendingTag2 = trendingTag2;
     }
 }

@@ -38,8 +38,8 @@ public class ListItemTrending2tagsBindingImpl extends ListItemTrending2tagsBindi
         this.rootLayout = (LinearLayoutCompat) bindings[0];
         this.rootLayout.setTag(null);
         // Marks both tag bindings as contained by this one.
-        setContainedBinding(this.tagOne);
-        setContainedBinding(this.tagTwo);
+        setContainedBinding(this.trendingTag1);
+        setContainedBinding(this.trendingTag2);
         setRootTag(root);
         invalidateAll();
     }
@@ -52,10 +52,10 @@ public class ListItemTrending2tagsBindingImpl extends ListItemTrending2tagsBindi
             }
         }
         // Pending work in either included tag also counts as pending here.
-        if (this.tagOne.hasPendingBindings()) {
+        if (this.trendingTag1.hasPendingBindings()) {
             return true;
         }
-        if (this.tagTwo.hasPendingBindings()) {
+        if (this.trendingTag2.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -67,8 +67,8 @@ public class ListItemTrending2tagsBindingImpl extends ListItemTrending2tagsBindi
             this.mDirtyFlags = 0;
         }
         // Own flags are cleared first, then each included binding runs its own pending updates.
-        ViewDataBinding.executeBindingsOn(this.tagOne);
-        ViewDataBinding.executeBindingsOn(this.tagTwo);
+        ViewDataBinding.executeBindingsOn(this.trendingTag1);
+        ViewDataBinding.executeBindingsOn(this.trendingTag2);
     }
     
     @Override
@@ -78,8 +78,8 @@ public class ListItemTrending2tagsBindingImpl extends ListItemTrending2tagsBindi
             this.mDirtyFlags = 4;
         }
         // Both included tags are invalidated too before requestRebind() is called.
-        this.tagOne.invalidateAll();
-        this.tagTwo.invalidateAll();
+        this.trendingTag1.invalidateAll();
+        this.trendingTag2.invalidateAll();
         requestRebind();
     }
 }

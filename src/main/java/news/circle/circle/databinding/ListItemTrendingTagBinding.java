@@ -8,30 +8,36 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for one tag item. ListItemTrending2tagsBinding holds two of them as tagOne and tagTwo.
+ * Binding for one tag item. ListItemTrending2tagsBinding holds two of them as trendingTag1 and
+ * trendingTag2.
  */
 public abstract class ListItemTrendingTagBinding extends ViewDataBinding {
-    public final CardView cardOuter;
-    public final CardView card_inner;
-    public final FrameLayout frameContainer;
-    public final AppCompatTextView tagTitle;
-    public final AppCompatTextView tagText;
+    public final CardView cvCtaTrending;
+    public final CardView cvTrendingTag;
+    public final FrameLayout flContainer;
+    public final AppCompatTextView tvCtaTrending;
+    public final AppCompatTextView tvTrendingTag;
+    /**
+     * cardInner is a second name of the cvTrendingTag card.
+     */
+    public final CardView cardInner;
     /**
      * Parameters follow field declaration order, and any subclass must pass its casts in this
      * order.
      */
     public ListItemTrendingTagBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CardView cardOuter
-        , CardView card_inner
-        , FrameLayout frameContainer
-        , AppCompatTextView tagTitle
-        , AppCompatTextView tagText
+        , CardView cvCtaTrending
+        , CardView cvTrendingTag
+        , FrameLayout flContainer
+        , AppCompatTextView tvCtaTrending
+        , AppCompatTextView tvTrendingTag
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cardOuter = cardOuter;
-        this.card_inner = card_inner;
-        this.frameContainer = frameContainer;
-        this.tagTitle = tagTitle;
-        this.tagText = tagText;
+        this.cvCtaTrending = cvCtaTrending;
+        this.cvTrendingTag = cvTrendingTag;
+        this.flContainer = flContainer;
+        this.tvCtaTrending = tvCtaTrending;
+        this.tvTrendingTag = tvTrendingTag;
+        this.cardInner = cvTrendingTag;
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding whose only named child is the included trending tag layout, exposed as trendingTag.
+ * Binding whose only named child is the included trending tag layout, exposed as llTrendingTag.
  */
 public abstract class ListItemTrendingTagSmallBinding extends ViewDataBinding {
-  public final ListItemTrendingTagBinding trendingTag;
+  public final ListItemTrendingTagBinding llTrendingTag;
 
   public ListItemTrendingTagSmallBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ListItemTrendingTagBinding trendingTag) {
+      int _localFieldCount, ListItemTrendingTagBinding llTrendingTag) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.trendingTag = trendingTag;
+    this.llTrendingTag = llTrendingTag;
   }
 }

@@ -33,7 +33,7 @@ public class ListItemTrendingTagSmallBindingImpl extends ListItemTrendingTagSmal
             );
         // Registers the child so it shares this binding's lifecycle and rebinds through
         // executeBindingsOn.
-        setContainedBinding(this.trendingTag);
+        setContainedBinding(this.llTrendingTag);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -47,7 +47,7 @@ public class ListItemTrendingTagSmallBindingImpl extends ListItemTrendingTagSmal
                 // full rebind reaches both.
                 mDirtyFlags = 0x2L;
         }
-        trendingTag.invalidateAll();
+        llTrendingTag.invalidateAll();
         requestRebind();
     }
 
@@ -60,7 +60,7 @@ public class ListItemTrendingTagSmallBindingImpl extends ListItemTrendingTagSmal
         }
         // Pending work in the child counts as pending here, so callers only need to ask the outer
         // binding.
-        if (trendingTag.hasPendingBindings()) {
+        if (llTrendingTag.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -72,7 +72,7 @@ public class ListItemTrendingTagSmallBindingImpl extends ListItemTrendingTagSmal
             mDirtyFlags = 0L;
         }
         // The own flags are cleared first, then the child's pass runs within this pass.
-        executeBindingsOn(trendingTag);
+        executeBindingsOn(llTrendingTag);
     }
 
     // dirty flag

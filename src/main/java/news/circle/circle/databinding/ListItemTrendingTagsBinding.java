@@ -17,11 +17,11 @@ public abstract class ListItemTrendingTagsBinding extends ViewDataBinding {
   /**
    * This field and the next two are bindings of included layouts, not plain views.
    */
-  public final ListItemTrending2tagsBinding trending2tags;
+  public final ListItemTrending2tagsBinding ll2Tag;
 
-  public final ListItemTrendingTagBinding trendingTag;
+  public final ListItemTrendingTagBinding llSingleTag;
 
-  public final TrendingLayoutBinding trendingLayout;
+  public final TrendingLayoutBinding llTrending;
 
   public final RecyclerView rvTrendingTags;
 
@@ -30,14 +30,14 @@ public abstract class ListItemTrendingTagsBinding extends ViewDataBinding {
    * one to its slot.
    */
   public ListItemTrendingTagsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DotsIndicator dotsIndicator, ListItemTrending2tagsBinding trending2tags,
-      ListItemTrendingTagBinding trendingTag, TrendingLayoutBinding trendingLayout,
+      DotsIndicator dotsIndicator, ListItemTrending2tagsBinding ll2Tag,
+      ListItemTrendingTagBinding llSingleTag, TrendingLayoutBinding llTrending,
       RecyclerView rvTrendingTags) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dotsIndicator = dotsIndicator;
-    this.trending2tags = trending2tags;
-    this.trendingTag = trendingTag;
-    this.trendingLayout = trendingLayout;
+    this.ll2Tag = ll2Tag;
+    this.llSingleTag = llSingleTag;
+    this.llTrending = llTrending;
     this.rvTrendingTags = rvTrendingTags;
   }
 }

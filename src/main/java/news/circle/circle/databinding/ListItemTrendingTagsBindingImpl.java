@@ -44,9 +44,9 @@ public class ListItemTrendingTagsBindingImpl extends ListItemTrendingTagsBinding
             );
         // All three included bindings are registered so that invalidation and execution reach
         // them.
-        setContainedBinding(this.trending2tags);
-        setContainedBinding(this.trendingTag);
-        setContainedBinding(this.trendingLayout);
+        setContainedBinding(this.ll2Tag);
+        setContainedBinding(this.llSingleTag);
+        setContainedBinding(this.llTrending);
         this.mboundView0 = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -60,9 +60,9 @@ public class ListItemTrendingTagsBindingImpl extends ListItemTrendingTagsBinding
                 // the whole tree rebinds.
                 mDirtyFlags = 0x8L;
         }
-        trendingLayout.invalidateAll();
-        trendingTag.invalidateAll();
-        trending2tags.invalidateAll();
+        llTrending.invalidateAll();
+        llSingleTag.invalidateAll();
+        ll2Tag.invalidateAll();
         requestRebind();
     }
 
@@ -75,13 +75,13 @@ public class ListItemTrendingTagsBindingImpl extends ListItemTrendingTagsBinding
         }
         // Any child with pending work makes the row pending. The check stops at the first child
         // that has some.
-        if (trendingLayout.hasPendingBindings()) {
+        if (llTrending.hasPendingBindings()) {
             return true;
         }
-        if (trendingTag.hasPendingBindings()) {
+        if (llSingleTag.hasPendingBindings()) {
             return true;
         }
-        if (trending2tags.hasPendingBindings()) {
+        if (ll2Tag.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,9 +93,9 @@ public class ListItemTrendingTagsBindingImpl extends ListItemTrendingTagsBinding
             mDirtyFlags = 0L;
         }
         // Children run in the same order they are invalidated: layout, tag, then two tags.
-        executeBindingsOn(trendingLayout);
-        executeBindingsOn(trendingTag);
-        executeBindingsOn(trending2tags);
+        executeBindingsOn(llTrending);
+        executeBindingsOn(llSingleTag);
+        executeBindingsOn(ll2Tag);
     }
 
     // dirty flag

@@ -16,7 +16,7 @@ import news.circle.circle.repository.db.entities.Story;
  * Binding for a story card. The subclass fills its texts, colours and visibility from mStory.
  */
 public abstract class ListStoryNewCircleBinding extends ViewDataBinding {
-  public final CardView cardChannel;
+  public final CardView btnJoin;
 
   public final CardView cdLeftArrow;
 
@@ -26,7 +26,7 @@ public abstract class ListStoryNewCircleBinding extends ViewDataBinding {
 
   public final AppCompatImageView ivChannelImage;
 
-  public final LinearLayout rootLayout;
+  public final LinearLayout baseItemLayout;
 
   public final AppCompatTextView tvCtaTitle;
 
@@ -59,7 +59,7 @@ public abstract class ListStoryNewCircleBinding extends ViewDataBinding {
    * subclass supplies each one from its slot.
    */
   public ListStoryNewCircleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, CardView cardChannel, CardView cdLeftArrow,
+      LinearLayout baseItemLayout, CardView btnJoin, CardView cdLeftArrow,
       CardView cdRightArrow, AppCompatImageView ivArrowJoin, AppCompatImageView ivLeftArrow,
       AppCompatImageView ivRightArrow, AppCompatImageView ivTrending, LinearLayout descriptionContainer,
       ProgressBar pbJoin, RecyclerView rvTrending,
@@ -67,9 +67,9 @@ public abstract class ListStoryNewCircleBinding extends ViewDataBinding {
       AppCompatTextView tvCtaTitle, AppCompatTextView tvJoin, AppCompatTextView tvSubText, AppCompatTextView tvDescription,
       View viewTop, View viewBottom) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.baseItemLayout = baseItemLayout;
     this.descriptionContainer = descriptionContainer;
-    this.cardChannel = cardChannel;
+    this.btnJoin = btnJoin;
     this.cdLeftArrow = cdLeftArrow;
     this.cdRightArrow = cdRightArrow;
     this.ivArrowJoin = ivArrowJoin;
@@ -89,4 +89,8 @@ public abstract class ListStoryNewCircleBinding extends ViewDataBinding {
    * Stores the story and schedules a rebind. Views change only on the next binding pass.
    */
   public abstract void setStory(Story story);
+
+  public Story getStory() {
+    return mStory;
+  }
 }

@@ -65,12 +65,12 @@ public class ListStoryNewCircleBindingImpl extends ListStoryNewCircleBinding  {
             );
         // Clearing the tags that were used to find these views leaves them free for other use once
         // mapping is done.
-        this.cardChannel.setTag(null);
+        this.btnJoin.setTag(null);
         this.descriptionContainer.setTag(null);
-        // The frame comes from slot 2, not slot 0. Slot 0 is rootLayout.
+        // The frame comes from slot 2, not slot 0. Slot 0 is baseItemLayout.
         this.mboundView0 = (android.widget.FrameLayout) bindings[2];
         this.mboundView0.setTag(null);
-        this.rootLayout.setTag(null);
+        this.baseItemLayout.setTag(null);
         this.ivChannelImage.setTag(null);
         this.tvChannelName.setTag(null);
         this.tvCtaTitle.setTag(null);
@@ -202,7 +202,7 @@ public class ListStoryNewCircleBindingImpl extends ListStoryNewCircleBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                androidx.cardview.widget.CardView view = cardChannel;
+                androidx.cardview.widget.CardView view = btnJoin;
                 // The card and both bars get the colour code with alpha argument 100. The frame
                 // further down gets the same code with 10.
                 CustomBindingsKt.setBackgroundColorWithAlpha(view, channelInfoColorCodeString, 100);

@@ -26,7 +26,7 @@ public abstract class LoginFeedItemBinding extends ViewDataBinding {
   /**
    * Filled from the view with id lav (slot 1).
    */
-  public final LottieAnimationView animation;
+  public final LottieAnimationView lav;
 
   public final AppCompatTextView message;
 
@@ -35,14 +35,14 @@ public abstract class LoginFeedItemBinding extends ViewDataBinding {
    */
   public LoginFeedItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView button, AppCompatTextView buttonText, AppCompatTextView heading,
-      AppCompatImageView image, LottieAnimationView animation, AppCompatTextView message,
+      AppCompatImageView image, LottieAnimationView lav, AppCompatTextView message,
       ProgressBar pb) {
     super(_bindingComponent, _root, _localFieldCount);
     this.button = button;
     this.buttonText = buttonText;
     this.heading = heading;
     this.image = image;
-    this.animation = animation;
+    this.lav = lav;
     this.message = message;
   }
 }

@@ -27,7 +27,7 @@ public abstract class LoginFeedItemFullBinding extends ViewDataBinding {
    * Filled from the view with id lav (slot 1). The other fields likewise follow the slot map in
    * the subclass.
    */
-  public final LottieAnimationView animation;
+  public final LottieAnimationView lav;
 
   public final AppCompatTextView message;
 
@@ -36,14 +36,14 @@ public abstract class LoginFeedItemFullBinding extends ViewDataBinding {
    */
   public LoginFeedItemFullBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView button, AppCompatTextView buttonText, AppCompatTextView heading,
-      AppCompatImageView image, LottieAnimationView animation, AppCompatTextView message,
+      AppCompatImageView image, LottieAnimationView lav, AppCompatTextView message,
       ProgressBar pb) {
     super(_bindingComponent, _root, _localFieldCount);
     this.button = button;
     this.buttonText = buttonText;
     this.heading = heading;
     this.image = image;
-    this.animation = animation;
+    this.lav = lav;
     this.message = message;
   }
 }

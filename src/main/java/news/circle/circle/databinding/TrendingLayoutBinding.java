@@ -13,18 +13,17 @@ public abstract class TrendingLayoutBinding extends ViewDataBinding {
   /**
    * Holds Target Views
    */
-  public final AppCompatImageView trendingIcon;
+  public final AppCompatImageView ivTrending;
 
-  public final TextView trendingText;
+  public final TextView tvTrending;
 
   /**
-   * trendingIcon and trendingText are filled from indices 1 and 2, the ivTrending and tvTrending
-   * ids. The root is held only by the Impl.
+   * ivTrending and tvTrending are filled from indices 1 and 2, the ids of the same names. The root is held only by the Impl.
    */
   public TrendingLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView trendingIcon, TextView trendingText) {
+      AppCompatImageView ivTrending, TextView tvTrending) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.trendingIcon = trendingIcon;
-    this.trendingText = trendingText;
+    this.ivTrending = ivTrending;
+    this.tvTrending = tvTrending;
   }
 }

@@ -12,14 +12,14 @@ public abstract class TrendingTagSelectionHorizontalBinding extends ViewDataBind
   /**
    * Holds Target Views
    */
-  public final RecyclerView rvTrendingTags;
+  public final RecyclerView rvTrendingTag;
 
   /**
-   * rvTrendingTags comes from binding index 1, which the Impl maps from the rvTrendingTag id.
+   * rvTrendingTag comes from binding index 1, which the Impl maps from the rvTrendingTag id.
    */
   public TrendingTagSelectionHorizontalBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, RecyclerView rvTrendingTags) {
+      int _localFieldCount, RecyclerView rvTrendingTag) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rvTrendingTags = rvTrendingTags;
+    this.rvTrendingTag = rvTrendingTag;
   }
 }

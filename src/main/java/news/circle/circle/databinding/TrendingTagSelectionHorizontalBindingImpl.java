@@ -24,8 +24,6 @@ public class TrendingTagSelectionHorizontalBindingImpl extends TrendingTagSelect
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // The id is rvTrendingTag, singular, while the field is rvTrendingTags. Search by the id when
-    // tracing this view.
     sViewsWithIds.put(R.id.rvTrendingTag,1);
   }
 

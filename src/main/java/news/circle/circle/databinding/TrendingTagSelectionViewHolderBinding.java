@@ -21,14 +21,14 @@ public abstract class TrendingTagSelectionViewHolderBinding extends ViewDataBind
    * The Impl forwards executeBindings, hasPendingBindings and invalidateAll to this child, so it
    * keeps its own dirty state.
    */
-  public final TrendingLayoutBinding trendingLayoutBinding;
+  public final TrendingLayoutBinding trendingLayout;
 
   public TrendingTagSelectionViewHolderBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LinearLayoutCompat rootLayout, RecyclerView rvTrendingTags,
-      TrendingLayoutBinding trendingLayoutBinding) {
+      TrendingLayoutBinding trendingLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.rvTrendingTags = rvTrendingTags;
-    this.trendingLayoutBinding = trendingLayoutBinding;
+    this.trendingLayout = trendingLayout;
   }
 }

@@ -54,7 +54,7 @@ public class TrendingTagSelectionViewHolderBindingImpl extends TrendingTagSelect
     }
     // Runs the child's pending bindings in the same pass, so the included views update together
     // with this one.
-    ViewDataBinding.executeBindingsOn(trendingLayoutBinding);
+    ViewDataBinding.executeBindingsOn(trendingLayout);
   }
 
   /**
@@ -69,7 +69,7 @@ public class TrendingTagSelectionViewHolderBindingImpl extends TrendingTagSelect
     }
     // Pending work in the child counts as pending here too, because this binding's executeBindings
     // is what runs it.
-    if (trendingLayoutBinding.hasPendingBindings()) {
+    if (trendingLayout.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -86,7 +86,7 @@ public class TrendingTagSelectionViewHolderBindingImpl extends TrendingTagSelect
       dirtyFlags = 2L;
     }
     // The child is invalidated before requestRebind so the scheduled pass finds it dirty.
-    trendingLayoutBinding.invalidateAll();
+    trendingLayout.invalidateAll();
     requestRebind();
   }
 
@@ -102,7 +102,7 @@ public class TrendingTagSelectionViewHolderBindingImpl extends TrendingTagSelect
     this.rootLayout.setTag(null);
     // Registers the child as contained, so lifecycle owner changes on this binding reach it as
     // well.
-    setContainedBinding(trendingLayoutBinding);
+    setContainedBinding(trendingLayout);
     setRootTag(root);
     invalidateAll();
   }
