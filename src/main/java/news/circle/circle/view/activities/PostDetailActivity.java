@@ -405,7 +405,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // Tag-model stories go to the reporter profile or the profile nudge instead of the
                 // channel. No channel_clicked_story event is sent in this branch.
                 if (story.getTagInfo() != null && story.getTagInfo().isTagModel()) {
-                    if (Utility.needsProfileNudge(story.getProfile(), null, null)) {
+                    if (Utility.shouldShowProfileBrowseNudge(story.getProfile(), null, null)) {
                         openNudge("browseProfile");
                     } else {
                         openReporterProfile(story);
@@ -422,7 +422,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     if (!TextUtils.isEmpty(Constants.channelId)) {
                         params.put("channelId", Constants.channelId);
                     } else {
-                        Utility.putChannelId(params, story);
+                        Utility.putChannelInfo(params, story);
                     }
                     if (!TextUtils.isEmpty(Constants.channelName)) {
                         params.put("channelName", Constants.channelName);
@@ -823,7 +823,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     private void onProfileClicked(View view) {
         try {
-            if (Utility.needsProfileNudge(story.getProfile(), null, null)) {
+            if (Utility.shouldShowProfileBrowseNudge(story.getProfile(), null, null)) {
                 openNudge("browseProfile");
             } else {
                 openReporterProfile(story);
@@ -1518,7 +1518,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         HashMap<String, Object> map = new HashMap<>();
         // fid carries the full story id and storyId the part the utility extracts from it.
         map.put("fid", story.getId());
-        map.put("storyId", Utility.extractStoryId(story.getId()));
+        map.put("storyId", Utility.firstUnderscoreSegment(story.getId()));
         map.put("from", "post page");
         map.put("type", "crossed");
         clevertapRepository.sendEvent("FEEDBACK_NUDGE_ACTION", map, clevertapUtils.getCleverTapId());
@@ -1587,7 +1587,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         holder.feedbackNudgeLayout.setVisibility(View.GONE);
         HashMap<String, Object> map = new HashMap<>();
         map.put("fid", story.getId());
-        map.put("storyId", Utility.extractStoryId(story.getId()));
+        map.put("storyId", Utility.firstUnderscoreSegment(story.getId()));
         // The option is dereferenced without a check; a null option throws out of this method
         // before the event is sent or the dialog shown.
         map.put("option", option.getValue());
@@ -3299,7 +3299,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     public static void refreshReactionSummary(LinearLayoutCompat compat, AppCompatImageView imageView, Story story) {
         try {
-            Utility.bindReactionSummary(compat, imageView, story, false, false);
+            Utility.bindStoryFooter(compat, imageView, story, false, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3428,7 +3428,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         }
         // This is outside the try so the listener is cleared even when the nudge cannot be
         // started.
-        Utility.pendingLoginListener = null;
+        Utility.loginListener = null;
     }
 
     /**
@@ -3436,7 +3436,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      */
     private void onReporterAvatarClick(View view) {
         try {
-            if (Utility.shouldShowProfileNudge(story.getProfile(), null, null)) {
+            if (Utility.shouldShowProfileBrowseNudge(story.getProfile(), null, null)) {
                 openNudge("browseProfile");
             } else {
                 openReporterProfile(story);
@@ -3493,7 +3493,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // The pending listener runs after login and opens the join nudge then. Until
                     // that happens it keeps a reference to this activity.
                     PostDetailActivity activity = this;
-                    Utility.pendingLoginListener = () -> activity.openJoinNudgeAfterLogin();
+                    Utility.loginListener = () -> activity.openJoinNudgeAfterLogin();
                     Intent intent = new Intent(this, LoginTransparentActivity.class);
                     intent.putExtra("source", "commentStory");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -3514,7 +3514,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 } else {
                     // The listener reads commentInput when login succeeds, so it sends whatever
                     // the box holds at that moment, not what it held at the click.
-                    Utility.pendingLoginListener = new LoginListener() {
+                    Utility.loginListener = new LoginListener() {
                         @Override
                         public void onLoginComplete() {
                             try {
@@ -3534,7 +3534,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             }
                             // The listener clears itself even if opening the comments screen
                             // failed, so it never fires twice.
-                            Utility.pendingLoginListener = null;
+                            Utility.loginListener = null;
                         }
                     };
                     Intent intent = new Intent(this, LoginTransparentActivity.class);
@@ -3558,7 +3558,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             @Override
             public void onReactionAdded(Story story) {
                 try {
-                    Utility.bindReactionSummary(compat, imageView, story, false, false);
+                    Utility.bindStoryFooter(compat, imageView, story, false, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3619,7 +3619,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     public static void applyReactionSummary(LinearLayoutCompat compat, AppCompatImageView imageView, Story story) {
         try {
-            Utility.bindReactionSummary(compat, imageView, story, false, false);
+            Utility.bindStoryFooter(compat, imageView, story, false, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3713,7 +3713,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     private void onReporterNameClick(View view) {
         try {
-            if (Utility.shouldShowProfileNudge(story.getProfile(), null, null)) {
+            if (Utility.shouldShowProfileBrowseNudge(story.getProfile(), null, null)) {
                 openNudge("browseProfile");
             } else {
                 openReporterProfile(story);
@@ -3742,7 +3742,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     public static void renderReactionSummary(LinearLayoutCompat compat, AppCompatImageView imageView, Story story) {
         try {
-            Utility.bindReactionSummary(compat, imageView, story, false, false);
+            Utility.bindStoryFooter(compat, imageView, story, false, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3827,7 +3827,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     public final void openCreationFlow() {
         try {
-            if (Utility.shouldShowNudge("creation")) {
+            if (Utility.hasTouchPointAction("creation")) {
                 Intent intent = new Intent(this, TransparentActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("nudge", "creation");
@@ -3936,7 +3936,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 if (!TextUtils.isEmpty(channelId)) {
                     params.put("channelId", channelId);
                 } else {
-                    Utility.addChannelParams(params, story);
+                    Utility.putChannelInfo(params, story);
                 }
                 if (!TextUtils.isEmpty(channelName)) {
                     params.put("channelName", channelName);
@@ -3981,7 +3981,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             if (!TextUtils.isEmpty(Constants.channelId)) {
                 params.put("channelId", Constants.channelId);
             } else {
-                Utility.addChannelParams(params, story);
+                Utility.putChannelInfo(params, story);
             }
             if (!TextUtils.isEmpty(Constants.channelName)) {
                 params.put("channelName", Constants.channelName);
@@ -3997,7 +3997,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             params.put("from", "" + from);
             clevertapRepository.pushEvent("COMMENT_CLICKED", params, clevertapUtils.getEventProperties());
 
-            Utility.trackStoryAction(story, clevertapRepository, "comment", 0L);
+            Utility.cacheStoryIfEngaged(story, clevertapRepository, "comment", 0L);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4115,7 +4115,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         String id = pathSegments.get(pathSegments.size() - 1);
                         String mode = uri.getQueryParameter("selectedTab");
                         if (!TextUtils.isEmpty(id)) {
-                            if (Utility.shouldShowProfileNudge(null, null, id)) {
+                            if (Utility.shouldShowProfileBrowseNudge(null, null, id)) {
                                 Intent intent = new Intent(activity, TransparentActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("nudge", "browseProfile");
@@ -4149,17 +4149,17 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         e.printStackTrace();
                     }
                 } else if (TextUtils.equals("create", variant)) {
-                    Utility.openCreate(this);
+                    Utility.continueStoryCreation(this);
                 } else if (TextUtils.equals("whatsappRedirect", variant)) {
-                    Utility.openWhatsappRedirect(activity, uri.toString());
+                    Utility.openWhatsappChat(activity, uri.toString());
                 } else if (TextUtils.equals("createContent", variant)) {
-                    Utility.openCreateContent(activity, uri.toString());
+                    Utility.openCreationDeeplink(activity, uri.toString());
                 } else if (TextUtils.equals("createCircle", variant)) {
-                    Utility.openCreateCircle(activity, uri.toString());
+                    Utility.openCreateChannel(activity, uri.toString());
                 } else if (TextUtils.equals("circleSupport", variant)) {
-                    Utility.openCircleSupport(activity, uri.toString());
+                    Utility.openFreshchatHelp(activity, uri.toString());
                 } else if (TextUtils.equals("myReward", variant)) {
-                    Utility.openMyReward(activity, uri.toString());
+                    Utility.openRewardsDeeplink(activity, uri.toString());
                 } else if (TextUtils.equals("referEarn", variant)) {
                     try {
                         Intent intent = new Intent(this, ReferralActivity.class);
@@ -4219,7 +4219,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             if (!TextUtils.isEmpty(channelId)) {
                 params.put("channelId", channelId);
             } else {
-                Utility.addChannelParams(params, story);
+                Utility.putChannelInfo(params, story);
             }
             if (!TextUtils.isEmpty(channelName)) {
                 params.put("channelName", channelName);
@@ -5339,7 +5339,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         reactionFrame.setOnLongClickListener(v -> onFooterReactionTapped(v));
         // A config flag chooses between the WhatsApp share handler and the generic one for the
         // same frame.
-        if (Utility.isConfigEnabled("whatsappShare")) {
+        if (Utility.hasTouchPointAction("whatsappShare")) {
             shareFrame.setOnClickListener(v -> onWhatsappShareClicked(v));
         } else {
             shareFrame.setOnClickListener(v -> shareToWhatsapp(v));
@@ -8485,7 +8485,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
         LinearLayoutCompat headerLayout = cardView.findViewById(R.id.top_header_layout);
         bindHeader(story, headerLayout);
-        Utility.bindShareContainer(cardView.findViewById(R.id.share_container), story);
+        Utility.setStoryActionTexts(cardView.findViewById(R.id.share_container), story);
 
         FrameLayout shareView = cardView.findViewById(R.id.actionMediaShare);
         AppCompatImageView downloadIcon = cardView.findViewById(R.id.ivDownload);
@@ -8821,7 +8821,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         LinearLayoutCompat topHeaderLayout = view.findViewById(R.id.top_header_layout);
 
         bindHeader(story,topHeaderLayout);
-        Utility.bindShareContainer((LinearLayoutCompat) view.findViewById(R.id.share_container),story);
+        Utility.setStoryActionTexts((LinearLayoutCompat) view.findViewById(R.id.share_container),story);
         FrameLayout actionMediaShare = view.findViewById(R.id.actionMediaShare);
         AppCompatImageView downloadIcon = view.findViewById(R.id.ivDownload);
         FrameLayout bigImgCard = view.findViewById(R.id.big_img_card);
@@ -8861,7 +8861,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long end = System.currentTimeMillis();
                                 long timeTaken = end - start;
-                                Utility.logImageLoadEvent(PostDetailActivity.this,url, timeTaken,"success",null);
+                                Utility.reportLoadEvent(PostDetailActivity.this,url, timeTaken,"success",null);
                                 // Returning false lets Glide go on to set the drawable into
                                 // bigImg; the listener only logs the load time.
                                 return false;
@@ -8872,9 +8872,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 long end = System.currentTimeMillis();
                                 long timeTaken = end - start;
                                 if (e != null)
-                                    Utility.logImageLoadEvent(PostDetailActivity.this,url, timeTaken,"failure",e);
+                                    Utility.reportLoadEvent(PostDetailActivity.this,url, timeTaken,"failure",e);
                                 else {
-                                    Utility.logImageLoadEvent(PostDetailActivity.this,url, timeTaken,"failure",null);
+                                    Utility.reportLoadEvent(PostDetailActivity.this,url, timeTaken,"failure",null);
                                 }
                                 // Returning false leaves failure handling to Glide; the listener
                                 // only records the time and the exception, which may be null.
@@ -8935,7 +8935,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                                        boolean isFirstResource) {
                             long end = System.currentTimeMillis();
                             long timeTaken = end - start;
-                            Utility.logImageLoadEvent(PostDetailActivity.this,getStory(PostDetailActivity.this).getProfile().getImage(), timeTaken,"success",null);
+                            Utility.reportLoadEvent(PostDetailActivity.this,getStory(PostDetailActivity.this).getProfile().getImage(), timeTaken,"success",null);
                             return false;
                         }
                         @Override
@@ -8943,9 +8943,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             long end = System.currentTimeMillis();
                             long timeTaken = end - start;
                             if (e != null)
-                                Utility.logImageLoadEvent(PostDetailActivity.this,getStory(PostDetailActivity.this).getProfile().getImage(), timeTaken,"failure",e);
+                                Utility.reportLoadEvent(PostDetailActivity.this,getStory(PostDetailActivity.this).getProfile().getImage(), timeTaken,"failure",e);
                             else {
-                                Utility.logImageLoadEvent(PostDetailActivity.this,getStory(PostDetailActivity.this).getProfile().getImage(), timeTaken,"failure",null);
+                                Utility.reportLoadEvent(PostDetailActivity.this,getStory(PostDetailActivity.this).getProfile().getImage(), timeTaken,"failure",null);
                             }
                             return false;
                         }
@@ -8958,7 +8958,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             smallImg.setImageDrawable(null);
         }
         // Locality shows empty text when the story has none.
-        locality.setText(story.getLocality() != null ? Utility.formatLocality(story.getLocality().getThana()) : "");
+        locality.setText(story.getLocality() != null ? Utility.formatLocalityName(story.getLocality().getThana()) : "");
         description.setText(story.getDescription());
         locality.setOnClickListener(view1-> onPolishedInfoPressed(view1));
         // Share and download icons switch to their selected drawables only when the matching
@@ -8989,7 +8989,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             shareIcon.setImageResource(R.drawable.share_feed);
             downloadIcon.setImageResource(R.drawable.whatsapp);
         }
-        Utility.bindReactionUi(reactionUiLayout, loveIcon, story, false, false);
+        Utility.bindStoryFooter(reactionUiLayout, loveIcon, story, false, false);
 
         // Without polished info attributes, every event field is blanked and both contact rows are
         // hidden, so no earlier values remain.
@@ -9060,12 +9060,12 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         commentBox.setOnClickListener(view1-> onCountClicked(commentCount,view1));
        // The "whatsappShare" feature flag chooses which handler the media share button uses.
        // "mediaShare" below does the same for the link share button.
-       if(Utility.isFeatureEnabled("whatsappShare")){
+       if(Utility.hasTouchPointAction("whatsappShare")){
            actionMediaShare.setOnClickListener(view1-> onWhatsappShareClicked(view1));
        }else{
             actionMediaShare.setOnClickListener(view1->  onFrameLayoutClicked(actionMediaShare,view1));
        }
-        if(Utility.isFeatureEnabled("mediaShare")){
+        if(Utility.hasTouchPointAction("mediaShare")){
             actionLinkShare.setOnClickListener(view1-> onMediaShareClicked(view1));
         }else{
             actionLinkShare.setOnClickListener(view1-> onShareFrameClicked(actionLinkShare,view1));
@@ -11171,7 +11171,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // marker is cleared and no channel exit is recorded. Otherwise, or if this check
             // throws, a channel exit for "post" is recorded.
             try {
-                String channelId = Utility.getChannelId(story.getChannelInfo());
+                String channelId = Utility.getChannelIdFromDeeplink(story.getChannelInfo());
                 if (channelId != null && channelId.equals(Utility.lastChannelId) && (Utility.lastMediaSource.equals("gallery") || Utility.lastMediaSource.equals("player"))) {
                     Utility.lastChannelId = "";
                     Utility.lastMediaSource = "";
@@ -11237,7 +11237,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      */
     public final void openProfile() {
         try {
-            Utility.logEvent(TAG, "Reported Clicked", story.getProfile().getId(), 0);
+            Utility.logCrashReport(TAG, "Reported Clicked", story.getProfile().getId(), 0);
             Name personName = story.getProfile().getName();
             String name = personName.getFirst() + " " + personName.getLast();
             String id = story.getProfile().getId();
@@ -11424,11 +11424,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             HashMap<String, Object> props = buildAnalyticsParams(story);
             props.put("viewType", story.getViewType());
             props.put("clickedFrom", "post_page");
-            Utility.addStoryProperties(props, story);
+            Utility.putChannelInfo(props, story);
             props.put("storyNumber", "" + story.getNumber());
             clevertapRepository.pushEvent("GALLERY_CLICKED", props, clevertapUtils.getCleverTapId());
 
-            Utility.trackMediaOpen(story, clevertapRepository, "gallery", 0);
+            Utility.cacheStoryIfEngaged(story, clevertapRepository, "gallery", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -11455,7 +11455,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         try {
 
             //If Nudge for audio video is active
-            if (Utility.isNudgeActive("videoPlay")) {
+            if (Utility.hasTouchPointAction("videoPlay")) {
                 Intent nudgeIntent = new Intent(PostDetailActivity.this, TransparentActivity.class);
                 nudgeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 nudgeIntent.putExtra("nudge", "videoPlay");
@@ -11464,11 +11464,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // visible transition.
                 overridePendingTransition(R.anim.still_anim, R.anim.still_anim);
 
-            } else if (Utility.shouldShowAd("videoPlay")) {
+            } else if (Utility.isAdAvailable("videoPlay")) {
                 Utility.customAdListener = () -> openPlayer(story, media, imageUrl, adapterPosition, animationBundle);
-                Utility.showAd(PostDetailActivity.this, "videoPlay");
+                Utility.showInterstitialForAction(PostDetailActivity.this, "videoPlay");
             } else {
-                Utility.logEvent(TAG,"Player Clicked",story.getId(),0);
+                Utility.logCrashReport(TAG,"Player Clicked",story.getId(),0);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                 // This is a global broadcast, unlike the local one above, and asks any earlier
                 // player instance to finish.
@@ -11555,9 +11555,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             // The two branches differ only in passing the exception. A null
                             // exception is passed through as null.
                             if (e != null) {
-                                Utility.logImageLoad(PostDetailActivity.this, PostDetailActivity.this.story.getBannerNudge().getImageUrl(), endTime - startTime, "failure", e);
+                                Utility.reportLoadEvent(PostDetailActivity.this, PostDetailActivity.this.story.getBannerNudge().getImageUrl(), endTime - startTime, "failure", e);
                             } else {
-                                Utility.logImageLoad(PostDetailActivity.this, PostDetailActivity.this.story.getBannerNudge().getImageUrl(), endTime - startTime, "failure", null);
+                                Utility.reportLoadEvent(PostDetailActivity.this, PostDetailActivity.this.story.getBannerNudge().getImageUrl(), endTime - startTime, "failure", null);
                             }
                             bannerNudgeCard.setVisibility(View.GONE);
                             // On failure the container goes white. On success it goes light grey.
@@ -11571,7 +11571,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
                             bannerNudgeContainer.setBackgroundColor(Color.parseColor("#EEEEEE"));
-                            Utility.logImageLoad(PostDetailActivity.this, PostDetailActivity.this.story.getBannerNudge().getImageUrl(), endTime - startTime, "success", null);
+                            Utility.reportLoadEvent(PostDetailActivity.this, PostDetailActivity.this.story.getBannerNudge().getImageUrl(), endTime - startTime, "success", null);
                             return false;
                         }
                     }).into(bannerNudgeImage);
@@ -11732,7 +11732,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 instance.setCustomKey("storyLayout", TAG + story.getLayout());
                 // The share type is set on the story before shareStory, which receives the story.
                 // The media share below uses "link" instead.
-                String type = (Utility.canShareActual(story) ? "actual" : "preview");
+                String type = (Utility.hasVideoContent(story) ? "actual" : "preview");
                 story.setShareType(type);
                 String shareCountStr = null;
                 if (shareCountView != null) {
@@ -11744,7 +11744,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // or shareCountView is null, so analytics then gets a null shareCount.
                     if (storyActivity != null && null != storyActivity.getShare() && !storyActivity.getShare().isFlag()) {
                         shareCountStr = String.valueOf(storyActivity.getShare().getTotal() + 1);
-                        shareCountView.setText(Utility.formatCount(Long.valueOf(shareCountStr)));
+                        shareCountView.setText(Utility.formatCompactCount(Long.valueOf(shareCountStr)));
                         storyActivity.getShare().setFlag(true);
                         // The model total is raised as well as the label, so later reads of the
                         // story see the same count the label shows.
@@ -11758,7 +11758,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // name.
                 if (TextUtils.isEmpty(channelId)) {
                     String storyChannelName = story.getChannelInfo() != null ? story.getChannelInfo().getName() : null;
-                    onShareTracked(null, Utility.getChannelId(story.getChannelInfo()), storyChannelName);
+                    onShareTracked(null, Utility.getChannelIdFromDeeplink(story.getChannelInfo()), storyChannelName);
                 } else {
                     onShareTracked(channelRole, channelId, channelName);
                 }
@@ -11781,7 +11781,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     map.put("channelId", channelId);
 
                 } else {
-                    Utility.addChannelParams(map, story);
+                    Utility.putChannelInfo(map, story);
                 }
                 if (!TextUtils.isEmpty(channelName)) {
                     map.put("channelName", channelName);
@@ -11796,7 +11796,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 map.put("storyNumber", String.valueOf(story.getNumber()));
 
                 clevertapRepository.sendEvent("SHARE_CLICKED", map, clevertapUtils.getCleverTapId());
-                Utility.trackStoryEvent(story, clevertapRepository, "share", 0L);
+                Utility.cacheStoryIfEngaged(story, clevertapRepository, "share", 0L);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("medium", "share");
@@ -11829,7 +11829,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     map2.put("channelId", channelId);
 
                 } else {
-                    Utility.addChannelParams(map2, story);
+                    Utility.putChannelInfo(map2, story);
                 }
                 if (!TextUtils.isEmpty(channelName)) {
                     map2.put("channelName", channelName);
@@ -11842,7 +11842,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
                 map2.put("storyNumber", String.valueOf(story.getNumber()));
                 clevertapRepository.sendEvent("SHARE_CLICKED", map2, clevertapUtils.getCleverTapId());
-                Utility.trackStoryEvent(story, clevertapRepository, "share", 0L);
+                Utility.cacheStoryIfEngaged(story, clevertapRepository, "share", 0L);
 
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("medium", "whatsapp");
@@ -11865,7 +11865,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     public void onReactionClick(String action) {
                         // The story's reaction is updated first; onStoryAction, the view refresh
                         // and both analytics events then read the story through getStory.
-                        Utility.updateReaction(PostDetailActivity.getStory(PostDetailActivity.this), action);
+                        Utility.applyReaction(PostDetailActivity.getStory(PostDetailActivity.this), action);
 
                         onStoryAction(PostDetailActivity.getStory(PostDetailActivity.this), action);
 
@@ -11887,7 +11887,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             map.put("channelId", PostDetailActivity.accessChannelId(PostDetailActivity.this));
 
                         } else {
-                            Utility.addChannelParams(map, PostDetailActivity.getStory(PostDetailActivity.this));
+                            Utility.putChannelInfo(map, PostDetailActivity.getStory(PostDetailActivity.this));
                         }
                         if (!TextUtils.isEmpty(PostDetailActivity.accessChannelName(PostDetailActivity.this))) {
                             map.put("channelName", PostDetailActivity.accessChannelName(PostDetailActivity.this));
@@ -11899,7 +11899,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             else map.put("channelJoined", "false");
                         }
                         clevertapRepository.sendEvent("REACTION_CLICKED", map, clevertapUtils.getCleverTapId());
-                        Utility.trackStoryEvent(PostDetailActivity.getStory(PostDetailActivity.this), clevertapRepository, "react", 0L);
+                        Utility.cacheStoryIfEngaged(PostDetailActivity.getStory(PostDetailActivity.this), clevertapRepository, "react", 0L);
 
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("medium", "reaction");
@@ -11933,7 +11933,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     bundle5.putString("type", "stories");
                     // The report popup gets both the formatted id and the whole story as a
                     // Parcelable.
-                    bundle5.putString("value", Utility.formatId(story.getId()));
+                    bundle5.putString("value", Utility.firstUnderscoreSegment(story.getId()));
                     bundle5.putParcelable("story", story);
                     ReportPopupWindow popUpWindow = new ReportPopupWindow(
                             activity, bundle5,
@@ -11986,7 +11986,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // no further effect.
                 try {
                     // Shows the nudge instead of the reporter's profile when required
-                    if (Utility.shouldShowNudge(story.getProfile(), null, null)) {
+                    if (Utility.shouldShowProfileBrowseNudge(story.getProfile(), null, null)) {
                         openNudge("browseProfile");
                     } else {
                         instance = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
@@ -12775,7 +12775,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // deep link can be read. Missing parameters come back null and are passed on as null
             // extras.
             Uri mUri = Uri.parse(Uri.decode(uri));
-            String id = Utility.translatePlaceholders(mUri.getQueryParameter("filter"));
+            String id = Utility.resolvePlaceholders(mUri.getQueryParameter("filter"));
             String basePath = mUri.getQueryParameter("basePath");
             String heading = mUri.getQueryParameter("label");
             Intent intent = new Intent(this, PlaceHolderActivity.class);
@@ -13158,9 +13158,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             adContainer.setVisibility(View.VISIBLE);
                             commentsRetryText.setVisibility(View.VISIBLE);
                             progressBar3.setVisibility(View.GONE);
-                            commentsRetryText.setText(Utility.getTranslatedString(PostDetailActivity.this, "label_try_again",
+                            commentsRetryText.setText(Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                     R.string.label_try_again));
-                            adContainer.setText(Utility.getTranslatedString(PostDetailActivity.this, "str_comments_error",
+                            adContainer.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_comments_error",
                                     R.string.str_comments_error));
                         }
 
@@ -13180,9 +13180,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         adContainer.setVisibility(View.VISIBLE);
                         commentsRetryText.setVisibility(View.VISIBLE);
                         progressBar3.setVisibility(View.GONE);
-                        commentsRetryText.setText(Utility.getTranslatedString(PostDetailActivity.this, "label_try_again",
+                        commentsRetryText.setText(Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                 R.string.label_try_again));
-                        adContainer.setText(Utility.getTranslatedString(PostDetailActivity.this, "str_comments_error",
+                        adContainer.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_comments_error",
                                 R.string.str_comments_error));
 
                     } catch (Exception e) {
@@ -13248,7 +13248,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                             } else {
                                 Toast.makeText(getApplicationContext(),
-                                        Utility.getTranslatedString(PostDetailActivity.this, "label_try_again",
+                                        Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                         R.string.label_try_again), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
@@ -13261,7 +13261,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         try {
                             t.printStackTrace();
                             Toast.makeText(getApplicationContext(),
-                                    Utility.getTranslatedString(PostDetailActivity.this, "label_try_again",
+                                    Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                     R.string.label_try_again), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -13345,17 +13345,17 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                     forwardProfile(PostDetailActivity.this, profile, source);
                                 } else {
                                     Toast.makeText(PostDetailActivity.this,
-                                            Utility.getTranslatedString(PostDetailActivity.this, "label_try_again",
+                                            Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                                     R.string.label_try_again), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Toast.makeText(PostDetailActivity.this,
-                                        Utility.getTranslatedString(PostDetailActivity.this, "label_try_again",
+                                        Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                                 R.string.label_try_again), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(PostDetailActivity.this,
-                                    Utility.getTranslatedString(PostDetailActivity.this, "label_try_again",
+                                    Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                             R.string.label_try_again), Toast.LENGTH_SHORT).show();
                         }
 
@@ -13368,7 +13368,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 public void onFailure(Call<ProfileResponse> call, Throwable t) {
                     try {
                         Toast.makeText(PostDetailActivity.this,
-                                Utility.getTranslatedString(PostDetailActivity.this, "label_try_again",
+                                Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                         R.string.label_try_again), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -13405,7 +13405,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 // ends the whole loop, so no later index is recorded in that pass.
                                 View view = Objects.requireNonNull(suggestionsRecyclerView.findViewHolderForAdapterPosition(i)).itemView;
                                 if (view != null && view.getLocalVisibleRect(scrollBounds)) {
-                                    int height = Utility.getVisibleItemHeight(i, suggestionsRecyclerView);
+                                    int height = Utility.getItemVisiblePercent(i, suggestionsRecyclerView);
                                     if (height > 0) {
                                         sendViewTimeEvent(i, height, currentTime, differenceTime);
                                     }
@@ -13496,7 +13496,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                     // Tracking has its own try, so a failure there cannot skip the
                                     // visibility and paging updates below.
                                     try {
-                                        Utility.trackEmptySuggestions(clevertapRepository, clevertapUtils, getStory(PostDetailActivity.this).getStoryID() + "_"
+                                        Utility.recordEmptyResponseNetworkCall(clevertapRepository, clevertapUtils, getStory(PostDetailActivity.this).getStoryID() + "_"
                                                 + accessTab(PostDetailActivity.this).getName(), accessTab(PostDetailActivity.this).getUrl().getValue(),
                                                 null, String.valueOf(accessPageNumber(PostDetailActivity.this)));
                                     } catch (Exception e) {
@@ -13521,9 +13521,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                     commentCountText.setVisibility(View.VISIBLE);
                                     suggestionsRetryText.setVisibility(View.VISIBLE);
                                     suggestionsProgress.setVisibility(View.GONE);
-                                    suggestionsRetryText.setText(Utility.getTranslatedString(PostDetailActivity.this, "label_try_again",
+                                    suggestionsRetryText.setText(Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                             R.string.label_try_again));
-                                    commentCountText.setText(Utility.getTranslatedString(PostDetailActivity.this, "str_suggestions_error",
+                                    commentCountText.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_suggestions_error",
                                             R.string.str_suggestions_error));
                                 } else {
                                     refreshSuggestions3();
@@ -13545,9 +13545,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 commentCountText.setVisibility(View.VISIBLE);
                                 suggestionsRetryText.setVisibility(View.VISIBLE);
                                 suggestionsProgress.setVisibility(View.GONE);
-                                suggestionsRetryText.setText(Utility.getTranslatedString(PostDetailActivity.this, "label_try_again",
+                                suggestionsRetryText.setText(Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                         R.string.label_try_again));
-                                commentCountText.setText(Utility.getTranslatedString(PostDetailActivity.this, "str_suggestions_error",
+                                commentCountText.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_suggestions_error",
                                         R.string.str_suggestions_error));
                             } else {
                                 refreshSuggestions3();
@@ -13622,7 +13622,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.actionImage: {
-                    AppCompatActivity activity = Utility.getActivityFromContext(view.getContext());
+                    AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                     // With no host activity found, no broadcast, screen or event happens.
                     if (activity != null) {
                         // The activity-change broadcast goes out before the gallery starts, so
@@ -13641,10 +13641,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         HashMap map = PostDetailActivity.buildAnalyticsParamsOf(PostDetailActivity.this, story);
                         map.put("viewType", story.getViewType());
                         map.put("clickedFrom", "post_page");
-                        Utility.addStoryAttributes(map, story);
+                        Utility.putChannelInfo(map, story);
                         map.put("storyNumber", "" + story.getNumber());
                         clevertapRepository.pushEvent("GALLERY_CLICKED", map, clevertapUtils.getCleverTapId());
-                        Utility.logStoryEngagement(story, clevertapRepository, "gallery", 0L);
+                        Utility.cacheStoryIfEngaged(story, clevertapRepository, "gallery", 0L);
                     }
                     return;
                 }
@@ -13669,16 +13669,16 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 case R.id.two_4:
                 case R.id.two_5: {
                     // Grid tiles open the gallery at the tapped media item.
-                    AppCompatActivity activity = Utility.getActivityFromContext(view.getContext());
+                    AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                     // The tile carries its media id as a view tag; the gallery gets it as the item
                     // to open at.
                     String mediaId = (String) view.getTag(R.id.media_layout);
                     HashMap map = PostDetailActivity.buildAnalyticsParamsOf(PostDetailActivity.this, story);
                     map.put("clickedFrom", "post_page");
-                    Utility.addStoryAttributes(map, story);
+                    Utility.putChannelInfo(map, story);
                     map.put("storyNumber", "" + story.getNumber());
                     clevertapRepository.pushEvent("GALLERY_CLICKED", map, clevertapUtils.getCleverTapId());
-                    Utility.logStoryEngagement(story, clevertapRepository, "gallery", 0L);
+                    Utility.cacheStoryIfEngaged(story, clevertapRepository, "gallery", 0L);
                     Intent intent = new Intent(activity, ImageGalleryActivity.class);
                     String storyJson = new Gson().toJson(story, Story.class);
                     intent.putExtra("mediaId", mediaId);
@@ -13713,11 +13713,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             FirebaseCrashlytics.getInstance().setCustomKey("storyLayout", PostDetailActivity.TAG + story.getLayout());
             // Video stories never open the gallery from this path, even when they have no playable
             // generic item.
-            if (Utility.isVideoStory(story)) {
+            if (Utility.hasVideoContent(story)) {
                 // Play the first generic media item of a video story.
                 for (Content content : story.getContents()) {
                     for (Media media : content.getMediaList()) {
-                        if (TextUtils.equals(media.getItemType(), "generic") && Utility.isVideoStory(story)) {
+                        if (TextUtils.equals(media.getItemType(), "generic") && Utility.hasVideoContent(story)) {
                             ViewCompat.setTransitionName(view, story.getId());
                             Pair[] sharedElements = {Pair.create(view, story.getId())};
                             // Only the first generic media item is played, and the return stops
@@ -13740,11 +13740,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             }
                             map.put("clickedFrom", "post_page");
                             map.put("feedName", "" + story.getFeedName());
-                            map.put("isFollowed", Utility.isFollowing(story));
-                            Utility.addStoryAttributes(map, story);
+                            map.put("isFollowed", Utility.isFollowerFlagged(story));
+                            Utility.putChannelInfo(map, story);
                             map.put("storyNumber", "" + story.getNumber());
                             clevertapRepository.pushEvent("VIDEO_PLAYED", map, clevertapUtils.getCleverTapId());
-                            Utility.logStoryEngagement(story, clevertapRepository, "video", 0L);
+                            Utility.cacheStoryIfEngaged(story, clevertapRepository, "video", 0L);
                             Bundle bundle = new Bundle();
                             if (size > 1) {
                                 bundle.putString("contentIds", joinedIds);
@@ -13763,10 +13763,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 try {
                     HashMap map = PostDetailActivity.buildAnalyticsParamsOf(PostDetailActivity.this, story);
                     map.put("clickedFrom", "post_page");
-                    Utility.addStoryAttributes(map, story);
+                    Utility.putChannelInfo(map, story);
                     map.put("storyNumber", "" + story.getNumber());
                     clevertapRepository.pushEvent("GALLERY_CLICKED", map, clevertapUtils.getCleverTapId());
-                    Utility.logStoryEngagement(story, clevertapRepository, "gallery", 0L);
+                    Utility.cacheStoryIfEngaged(story, clevertapRepository, "gallery", 0L);
                     Intent intent = new Intent(PostDetailActivity.this, ImageGalleryActivity.class);
                     intent.putExtra("story", new Gson().toJson(story, Story.class));
                     intent.putExtra("userRole", PostDetailActivity.getUserRole(PostDetailActivity.this));
