@@ -3651,9 +3651,9 @@ public class ProxyStoryListAdapter {
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(() -> advanceAutoPlayOnError(story, media));
-                                // Registered with the adapter's compositeDisposable so the pending
+                                // Registered with the adapter's disposables so the pending
                                 // advance is tracked together with the adapter's other work.
-                                getStoryListAdapter(ProxyStoryListAdapter.this).compositeDisposable.add(disposable);
+                                getStoryListAdapter(ProxyStoryListAdapter.this).disposables.add(disposable);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
@@ -3670,7 +3670,7 @@ public class ProxyStoryListAdapter {
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(() -> advanceAutoPlayOnLoad(story, media));
-                                getStoryListAdapter(ProxyStoryListAdapter.this).compositeDisposable.add(disposable);
+                                getStoryListAdapter(ProxyStoryListAdapter.this).disposables.add(disposable);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -6175,7 +6175,7 @@ public class ProxyStoryListAdapter {
                 }
             }
             if (file != null) {
-                adapter.loadMediaImage(file, holder.thumbnail);
+                storyListAdapter.loadMediaImage(file, holder.thumbnail);
             } else {
                 holder.thumbnail.setImageDrawable(null);
             }
@@ -6252,7 +6252,7 @@ public class ProxyStoryListAdapter {
             holder.secondContact.setVisibility(View.INVISIBLE);
         }
         holder.smallImageCard.setOnClickListener(v -> onProfileClick(story, v));
-        holder.menuIcon.setOnClickListener(new NewOnClickListener(story, adapter));
+        holder.menuIcon.setOnClickListener(new NewOnClickListener(story, storyListAdapter));
         // The comments section is bound only for published stories. For every other status it
         // stays GONE from the first lines of this method.
         if (story.getStatus() != null) {

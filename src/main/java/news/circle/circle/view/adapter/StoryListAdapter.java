@@ -9224,14 +9224,14 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         // the route alone.
         if (TextUtils.equals(rest.getMethod(), "POST")) {
             // The result is delayed 2 seconds before either callback runs. The subscription is
-            // kept in compositeDisposable so it can be disposed along with the others.
+            // kept in disposables so it can be disposed along with the others.
             io.reactivex.disposables.Disposable response = circleService.makeCustomPostRequest(rest.getRoute(), rest.getParams())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .delay(2, TimeUnit.SECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(_response -> onVoteSuccess2(newStory, voteActivity, locked,  option, _response),
                             _error -> onVoteErrorRetry(newStory, _error));
-            compositeDisposable.add(response);
+            disposables.add(response);
         } else {
             io.reactivex.disposables.Disposable response = circleService.makeCustomGetRequest(rest.getRoute())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -9239,7 +9239,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(_response -> onVoteSuccess(newStory, voteActivity, locked, option, _response),
                             _error -> onVoteErrorAgain(newStory, _error));
-            compositeDisposable.add(response);
+            disposables.add(response);
         }
         // The animation starts at once, without waiting for the response.
         // findViewHolderForAdapterPosition gives null for an off-screen row, so the instanceof
@@ -10448,9 +10448,9 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 }
             }).subscribe(pair -> highlightItem(recyclerView2, pair), timber.log.Timber::e);
 
-            // Kept in compositeDisposable so that detaching from the RecyclerView disposes this
+            // Kept in disposables so that detaching from the RecyclerView disposes this
             // subscription.
-            compositeDisposable.add(d);
+            disposables.add(d);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -10465,7 +10465,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             PreferenceManager.addSeenPolls(channelIds);
             // These three are used without null checks. If one throws, the ones after it are
             // skipped. super is still called because it sits outside the try.
-            compositeDisposable.dispose();
+            disposables.dispose();
             avatarRequest.dispose();
             audioDisposable.dispose();
             if (disposables != null) {
@@ -12823,7 +12823,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         var d = io.reactivex.Completable.timer(5, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(() -> crossFadeBirthdayViews(holder));
 
-        this.compositeDisposable.add(d);
+        this.disposables.add(d);
     }
 
     @Override
