@@ -366,10 +366,10 @@ public class ClevertapRepository extends BaseRepository {
      * URL is non-empty. Otherwise the fixed default is used.
      */
     public final String getEventsBaseUrl2() {
-        if (PreferenceManager.getSavedConfig() != null
-                && PreferenceManager.getAppConfig() != null
-                && !TextUtils.isEmpty(PreferenceManager.getAppConfig().getEventsBaseUrl())) {
-            return PreferenceManager.getAppConfig().getEventsBaseUrl();
+        if (PreferenceManager.getConfigs() != null
+                && PreferenceManager.getDevicesData() != null
+                && !TextUtils.isEmpty(PreferenceManager.getDevicesData().getEventsBaseUrl())) {
+            return PreferenceManager.getDevicesData().getEventsBaseUrl();
         } else {
             return "https://api.example";
         }
@@ -381,12 +381,12 @@ public class ClevertapRepository extends BaseRepository {
      * is allowed.
      */
     public final boolean isEventAllowed(String eventName) {
-        if (PreferenceManager.getSavedConfig() != null
-                && PreferenceManager.getAppConfig() != null
-                && PreferenceManager.getAppConfig().getExcludedEvents() != null
-                && PreferenceManager.getAppConfig().getExcludedEvents().size() > 0) {
+        if (PreferenceManager.getConfigs() != null
+                && PreferenceManager.getDevicesData() != null
+                && PreferenceManager.getDevicesData().getExcludedEvents() != null
+                && PreferenceManager.getDevicesData().getExcludedEvents().size() > 0) {
 
-            for (String event : PreferenceManager.getAppConfig().getExcludedEvents()) {
+            for (String event : PreferenceManager.getDevicesData().getExcludedEvents()) {
                 if (!TextUtils.isEmpty(event) && !TextUtils.isEmpty(eventName) && TextUtils.equals(event.toLowerCase(), eventName.toLowerCase())) {
                     return false;
                 }

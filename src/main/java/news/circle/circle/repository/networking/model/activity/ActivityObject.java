@@ -22,6 +22,14 @@ public class ActivityObject {
     public ActivityObject() {
     }
 
+    public String getType() {
+        return type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
     public void setType(String type) {
         this.type = type;
     }

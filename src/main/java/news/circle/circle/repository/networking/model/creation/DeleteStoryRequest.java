@@ -14,6 +14,10 @@ public class DeleteStoryRequest {
     public DeleteStoryRequest() {
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public void setStatus(String status) {
         this.status = status;
     }

@@ -5,18 +5,13 @@ import androidx.annotation.Keep;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import lombok.Getter;
-import lombok.Setter;
-
 import news.circle.circle.repository.networking.model.Message;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.StoryData;
 
 /**
- * Lombok generates a getter and setter for every field. For the boolean success they are
- * isSuccess() and setSuccess(). data starts as null.
+ * Every field has a getter and a setter. For the boolean success they are isSuccess() and
+ * setSuccess(). data starts as null.
  */
-@Setter
-@Getter
 @Keep
 public class CreateResponse {
     @SerializedName("message")
@@ -30,4 +25,28 @@ public class CreateResponse {
     @SerializedName("success")
     @Expose
     private boolean success;
+
+    public Message getMessage() {
+        return message;
+    }
+
+    public StoryData getData() {
+        return data;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setMessage(Message message) {
+        this.message = message;
+    }
+
+    public void setData(StoryData data) {
+        this.data = data;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
 }
