@@ -165,7 +165,7 @@ public final class CircleApplication_HiltComponents {
    * ActivityRetainedC implements only interfaces from dagger.hilt.android.internal.managers and
    * the shared ones. No app class is injected directly through it.
    */
-  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
     public interface Builder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {}
   }
@@ -184,7 +184,7 @@ public final class CircleApplication_HiltComponents {
    * broadcast receivers are injected through it, so everything they receive is resolved at this
    * level.
    */
-  public abstract static class SingletonC implements dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, CircleApplication_GeneratedInjector, NotificationAlarmReceiver_GeneratedInjector, PullNotificationReceiver_GeneratedInjector {}
+  public abstract static class SingletonC implements dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, CircleApplication_GeneratedInjector, NotificationAlarmReceiver_GeneratedInjector, PullNotificationReceiver_GeneratedInjector {}
 
   /**
    * The BuilderModule interfaces are empty. There is one for each of the seven components that has

@@ -816,7 +816,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
     @Override
     public void injectNotificationTabbedFragment(NotificationTabbedFragment fragment) {
-      injectNotificationTabbedFragment(fragment);
+      injectNotificationTabbedFragment2(fragment);
     }
 
     @Override
@@ -1010,7 +1010,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
       return instance;
     }
 
-    public final NotificationTabbedFragment injectNotificationTabbedFragment(
+    public final NotificationTabbedFragment injectNotificationTabbedFragment2(
         NotificationTabbedFragment instance) {
       NotificationTabbedFragment_MembersInjector.injectClevertapUtils(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
       NotificationTabbedFragment_MembersInjector.injectClevertapRepository(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
@@ -1694,15 +1694,15 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
     }
 
     public final OtpActivity injectOtpActivity(OtpActivity instance) {
-      OtpActivity_MembersInjector.injectClevertapRepositoryProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
-      OtpActivity_MembersInjector.injectDeviceInfoUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.deviceInfoUtilsProvider));
+      OtpActivity_MembersInjector.injectClevertapRepositoryProvider(instance, singletonCImpl.clevertapRepositoryProvider);
+      OtpActivity_MembersInjector.injectDeviceInfoUtilsProvider(instance, singletonCImpl.deviceInfoUtilsProvider);
       return instance;
     }
 
     public final PayoutActivity injectPayoutActivity(PayoutActivity instance) {
-      PayoutActivity_MembersInjector.injectCircleServiceProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider));
-      PayoutActivity_MembersInjector.injectClevertapUtilsProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapUtilsProvider));
-      PayoutActivity_MembersInjector.injectClevertapRepositoryProvider(instance, dagger.internal.DoubleCheck.lazy(singletonCImpl.clevertapRepositoryProvider));
+      PayoutActivity_MembersInjector.injectCircleServiceProvider(instance, singletonCImpl.circleServiceProvider);
+      PayoutActivity_MembersInjector.injectClevertapUtilsProvider(instance, singletonCImpl.clevertapUtilsProvider);
+      PayoutActivity_MembersInjector.injectClevertapRepositoryProvider(instance, singletonCImpl.clevertapRepositoryProvider);
       return instance;
     }
 
@@ -2183,7 +2183,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
     @Override
     public void injectStickyNotificationService(StickyNotificationService service) {
-      injectStickyNotificationService(service);
+      injectStickyNotificationService2(service);
     }
 
     @Override
@@ -2193,17 +2193,17 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
 
     @Override
     public void injectMyFirebaseMessagingService(MyFirebaseMessagingService service) {
-      injectMyFirebaseMessagingService(service);
+      injectMyFirebaseMessagingService2(service);
     }
 
     @Override
     public void injectNotificationDisplayService(NotificationDisplayService service) {
-      injectNotificationDisplayService(service);
+      injectNotificationDisplayService2(service);
     }
 
     /**
      * Built from application-level executors, service and device info. Only
-     * StickyNotificationService receives it, through injectStickyNotificationService().
+     * StickyNotificationService receives it, through injectStickyNotificationService2().
      */
     public final StickyNotificationRepository createStickyNotificationRepository() {
       return new StickyNotificationRepository(dagger.internal.DoubleCheck.lazy(singletonCImpl.appExecutorsProvider), dagger.internal.DoubleCheck.lazy(singletonCImpl.circleServiceProvider), dagger.internal.DoubleCheck.lazy(singletonCImpl.deviceInfoUtilsProvider));
@@ -2230,7 +2230,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
       return instance;
     }
 
-    public final MyFirebaseMessagingService injectMyFirebaseMessagingService(
+    public final MyFirebaseMessagingService injectMyFirebaseMessagingService2(
         MyFirebaseMessagingService instance) {
       // Both members are resolved with get() during injection. The first injection of this service
       // can therefore build ClevertapRepository together with its network and database
@@ -2240,7 +2240,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
       return instance;
     }
 
-    public final NotificationDisplayService injectNotificationDisplayService(
+    public final NotificationDisplayService injectNotificationDisplayService2(
         NotificationDisplayService instance) {
       // All four members are resolved right away with get(). The StoryDao and DraftDao calls go
       // through circleDatabaseProvider, so injecting this service may create the database on the
@@ -2252,7 +2252,7 @@ public final class DaggerCircleApplication_HiltComponents_SingletonC extends Cir
       return instance;
     }
 
-    public final StickyNotificationService injectStickyNotificationService(
+    public final StickyNotificationService injectStickyNotificationService2(
         StickyNotificationService instance) {
       // Receives the service-level repository provider. The other two come from application level.
       StickyNotificationService_MembersInjector.injectStickyRepository(instance, dagger.internal.DoubleCheck.lazy(stickyNotificationRepositoryProvider));

@@ -316,7 +316,7 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                             .observeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(new Consumer<ActivityResponse>() {
                                 @Override
-                                public void a(ActivityResponse response) throws Exception {
+                                public void accept(ActivityResponse response) throws Exception {
                                     try {
                                         circleDatabaseProvider.get().getStoryDao().incrementShareCount(story.getId());
                                     } catch (Exception e) {
@@ -338,7 +338,7 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                         .observeOn(io.reactivex.schedulers.Schedulers.io())
                         .subscribe(new Consumer<ActivityResponse>() {
                             @Override
-                            public void a(ActivityResponse response) throws Exception {
+                            public void accept(ActivityResponse response) throws Exception {
                                 try {
                                     circleDatabaseProvider.get().getStoryDao().incrementShareCount(story.getId());
                                 } catch (Exception e) {
@@ -383,7 +383,7 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                             .observeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(new Consumer<ActivityResponse>() {
                                 @Override
-                                public void a(ActivityResponse response) throws Exception {
+                                public void accept(ActivityResponse response) throws Exception {
                                     try {
                                         circleDatabaseProvider.get().getStoryDao().incrementShareCount(story.getId());
                                     } catch (Exception e) {

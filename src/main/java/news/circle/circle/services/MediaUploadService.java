@@ -422,7 +422,7 @@ public class MediaUploadService extends Hilt_MediaUploadService {
     try {
       new TusExecutor() {
         @Override
-        public void a() throws ProtocolException, IOException {
+        public void makeAttempt() throws ProtocolException, IOException {
           tusUploader = tusClient.resumeOrCreateUpload(upload);
           // 1024 * 1024 = 1,048,576.
           tusUploader.setChunkSize(1024 * 1024);
@@ -454,7 +454,7 @@ public class MediaUploadService extends Hilt_MediaUploadService {
           } while (tusUploader != null && tusUploader.uploadChunk() > -1);
 
           if (tusUploader != null) {
-            actual_upload_id[0] = tusUploader.getUploadURL();
+            actual_upload_id[0] = tusUploader.getUploadURL().toString();
             tusUploader.finish();
 
             // Success needs both conditions: the uploaded count equals the total, and an id is
@@ -552,7 +552,7 @@ public class MediaUploadService extends Hilt_MediaUploadService {
             stopSelf();
           }
         }
-      }.b();
+      }.makeAttempts();
     } catch (Exception e) {
       // Exceptions thrown inside the upload body arrive here and go through the same failure
       // sequence, with e.toString() as the cause.
@@ -632,7 +632,7 @@ public class MediaUploadService extends Hilt_MediaUploadService {
         long file_size = file.length();
         String fileSize = String.valueOf(file_size);
 
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("time", compTime);
         map.put("type", mediaComponent.getType());
         map.put("remoteUrl", mediaComponent.getRemoteUrl());

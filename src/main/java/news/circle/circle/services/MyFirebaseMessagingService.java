@@ -252,13 +252,13 @@ public class MyFirebaseMessagingService extends Hilt_MyFirebaseMessagingService 
                     // stays pending.
                     if (Constants.gamificationEnabled && remoteMessage.getData().containsKey("rewardNudge") && remoteMessage.getData().get("rewardNudge") != null) {
                         Gson g = new Gson();
-                        ActivityNudgeObject.Companion.getInstance().getNudgeData().setGamificationNudge(g.fromJson(remoteMessage.getData().get("rewardNudge"), Nudge.class));
-                        ActivityNudgeObject.Companion.getInstance().setNudgePending(true);
+                        ActivityNudgeObject.INSTANCE.getNudges().setGamificationNudge(g.fromJson(remoteMessage.getData().get("rewardNudge"), Nudge.class));
+                        ActivityNudgeObject.INSTANCE.setGamificationNudgeActive(true);
                         boolean isCurrentActivityInitialized = Constants.currentActivity != null;
                         // instanceof is false for null, so a null current activity never reaches
                         // the cast.
                         if (isCurrentActivityInitialized & (Constants.currentActivity instanceof MainNewActivity)) {
-                            ActivityNudgeObject.Companion.getInstance().showNudge((AppCompatActivity) Constants.currentActivity);
+                            ActivityNudgeObject.INSTANCE.showPendingNudge((AppCompatActivity) Constants.currentActivity);
                         }
                     } else if (!TextUtils.isEmpty(remoteMessage.getData().get("type"))) {
                         Bundle bundle = new Bundle();

@@ -124,7 +124,7 @@ public class StickyNotificationService extends Hilt_StickyNotificationService {
                                         pageNo.get())
                                 .doOnNext(new Consumer<List<Story>>() {
                                     @Override
-                                    public void a(List<Story> s) throws Exception {
+                                    public void accept(List<Story> s) throws Exception {
                                         try {
                                             Log.d("ghggjhgj", "here came 3");
                                             pageNo.addAndGet(1);

@@ -22,6 +22,8 @@ object ActivityNudgeObject {
     private var fiftyEngagementNudgeActive = false
     private var hundredEngagementNudgeActive = false
 
+    var openedFromFloating = false
+
     fun setCommentNudgeActive(value: Boolean) {
         commentNudgeActive = value
         if (value)

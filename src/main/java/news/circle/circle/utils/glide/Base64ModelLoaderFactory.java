@@ -8,11 +8,11 @@ import java.nio.ByteBuffer;
 
 public class Base64ModelLoaderFactory implements ModelLoaderFactory<String, ByteBuffer> {
     @Override
-    public void a() {
+    public void teardown() {
     }
 
     @Override
-    public ModelLoader<String, ByteBuffer> c(MultiModelLoaderFactory multiFactory) {
+    public ModelLoader<String, ByteBuffer> build(MultiModelLoaderFactory multiFactory) {
         // Holds no state, so each call returns a fresh loader.
         return new Base64ModelLoader();
     }

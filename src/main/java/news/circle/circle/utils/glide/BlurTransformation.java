@@ -12,12 +12,12 @@ import com.bumptech.glide.load.engine.Resource;
 public class BlurTransformation implements Transformation<Bitmap> {
 
     @Override
-    public Resource<Bitmap> b(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         return null;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

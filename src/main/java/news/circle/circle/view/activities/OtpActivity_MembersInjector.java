@@ -3,7 +3,7 @@ package news.circle.circle.view.activities;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.utils.DeviceInfoUtils;
 
-import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Writes straight into OtpActivity's fields, which must stay non-private with these names and
@@ -14,12 +14,12 @@ public final class OtpActivity_MembersInjector {
   }
 
   public static void injectDeviceInfoUtilsProvider(OtpActivity instance,
-      Lazy<DeviceInfoUtils> provider) {
+      Provider<DeviceInfoUtils> provider) {
     instance.deviceInfoUtilsProvider = provider;
   }
 
   public static void injectClevertapRepositoryProvider(OtpActivity instance,
-      Lazy<ClevertapRepository> provider) {
+      Provider<ClevertapRepository> provider) {
     instance.clevertapRepositoryProvider = provider;
   }
 }

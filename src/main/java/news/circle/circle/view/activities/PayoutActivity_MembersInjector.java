@@ -4,7 +4,7 @@ import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.utils.ClevertapUtils;
 
-import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Writes three providers straight into PayoutActivity's fields, which must stay non-private with
@@ -15,17 +15,17 @@ public final class PayoutActivity_MembersInjector {
   }
 
   public static void injectCircleServiceProvider(PayoutActivity instance,
-      Lazy<CircleService> provider) {
+      Provider<CircleService> provider) {
     instance.circleServiceProvider = provider;
   }
 
   public static void injectClevertapUtilsProvider(PayoutActivity instance,
-      Lazy<ClevertapUtils> provider) {
+      Provider<ClevertapUtils> provider) {
     instance.clevertapUtilsProvider = provider;
   }
 
   public static void injectClevertapRepositoryProvider(PayoutActivity instance,
-      Lazy<ClevertapRepository> provider) {
+      Provider<ClevertapRepository> provider) {
     instance.clevertapRepositoryProvider = provider;
   }
 }

@@ -13,7 +13,7 @@ import dagger.Lazy;
 public final class SettingsActivity_MembersInjector {
   public static void injectLocaleDao(SettingsActivity instance,
       Lazy<LocaleDao> localeDao) {
-    instance.localeDao = localeDao;
+    instance.localeDaoProvider = localeDao;
   }
 
   public static void injectClevertapUtils(SettingsActivity instance,
