@@ -273,7 +273,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public RecyclerView suggestionRecycler;
     public AppCompatTextView reactionCountText;
     public BroadcastReceiver reactionReceiver;
-    public FrameLayout adContainer;
+    public AppCompatTextView adContainer;
     public AppCompatTextView shareCountText;
     public BroadcastReceiver joinStatusReceiver;
     public AppCompatImageView sendCommentButton;
@@ -3479,7 +3479,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     && this.story.getChannelInfo().getCreationRules().isShowJoinNudgeOnComment()) {
                 // Request code 5003 is shared with openJoinNudgeAfterLogin, so both paths return
                 // through the same result handling.
-                if (!TextUtils.isEmpty(PreferenceManager.getAuthToken())) {
+                if (!TextUtils.isEmpty(PreferenceManager.getAccessToken())) {
                     Intent intent = new Intent(this, JoinNudgeActivity.class);
                     intent.putExtra("source", "comment");
                     try {
@@ -3501,7 +3501,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
                 overridePendingTransition(news.circle.circle.R.anim.still_anim, news.circle.circle.R.anim.still_anim);
             } else if (commentInput.getText() != null && !TextUtils.isEmpty(commentInput.getText().toString().trim())) {
-                if (!TextUtils.isEmpty(PreferenceManager.getAuthToken())) {
+                if (!TextUtils.isEmpty(PreferenceManager.getAccessToken())) {
                     Intent intent = new Intent(this, CommentsActivity.class);
                     String storyJson = new Gson().toJson(this.story, Story.class);
                     intent.putExtra("baseStoryId", "" + this.story.getStoryID());
@@ -3954,7 +3954,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 } else {
                     params.put("posting_access", "false");
                 }
-                clevertapRepository.pushEvent("TAB_CHANGED", params, clevertapUtils.getEventProperties());
+                clevertapRepository.sendEvent("TAB_CHANGED", params, clevertapUtils.getCleverTapId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3995,7 +3995,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
             }
             params.put("from", "" + from);
-            clevertapRepository.pushEvent("COMMENT_CLICKED", params, clevertapUtils.getEventProperties());
+            clevertapRepository.sendEvent("COMMENT_CLICKED", params, clevertapUtils.getCleverTapId());
 
             Utility.cacheStoryIfEngaged(story, clevertapRepository, "comment", 0L);
         } catch (Exception e) {
@@ -4233,7 +4233,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
             }
             params.put("jobExpired", isActiveJob);
-            clevertapRepository.pushEvent("CLASSIFIED_CLICKED", params, clevertapUtils.getEventProperties());
+            clevertapRepository.sendEvent("CLASSIFIED_CLICKED", params, clevertapUtils.getCleverTapId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4249,7 +4249,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 e.printStackTrace();
             }
 
-            clevertapRepository.pushEvent("landed_on_deleted_content", params, clevertapUtils.getEventProperties());
+            clevertapRepository.sendEvent("landed_on_deleted_content", params, clevertapUtils.getCleverTapId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4259,7 +4259,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (!TextUtils.isEmpty(clickedOn)) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("type", clickedOn);
-            clevertapRepository.pushEvent("ANIMATION_CLICKED", params, clevertapUtils.getEventProperties());
+            clevertapRepository.sendEvent("ANIMATION_CLICKED", params, clevertapUtils.getCleverTapId());
         }
     }
     public AppCompatTextView channelTitleView;
@@ -4347,7 +4347,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 e.printStackTrace();
                 prop.put("tehsilName", "");
             }
-            clevertapRepository.pushEvent("EXPIRE_JOB_POPUP_CLICKED", prop, clevertapUtils.getCleverTapApi());
+            clevertapRepository.sendEvent("EXPIRE_JOB_POPUP_CLICKED", prop, clevertapUtils.getCleverTapId());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -4423,7 +4423,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 prop.put("tehsilName", "");
             }
             prop.put("clickedOn","job hatayein");
-            clevertapRepository.pushEvent("CLASSIFIED_CLICKED", prop, clevertapUtils.getCleverTapApi());
+            clevertapRepository.sendEvent("CLASSIFIED_CLICKED", prop, clevertapUtils.getCleverTapId());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -4474,7 +4474,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
             }
             prop.put("cardType","postPageTapCard");
-            clevertapRepository.pushEvent("channel_feed_explore", prop, clevertapUtils.getCleverTapApi());
+            clevertapRepository.sendEvent("channel_feed_explore", prop, clevertapUtils.getCleverTapId());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -4638,7 +4638,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // Check if we have 10 or more items and send to Clevertap if needed
                     if(storyViews.size() >= 10) {
                         clevertapRepository.pushEvents
-                                ("STORY_TIME_SPENT", storyViews, clevertapUtils.getCleverTapApi());
+                                ("STORY_TIME_SPENT", storyViews, clevertapUtils.getCleverTapId());
                         storyViews.clear();
 
                     }
@@ -11426,7 +11426,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             props.put("clickedFrom", "post_page");
             Utility.putChannelInfo(props, story);
             props.put("storyNumber", "" + story.getNumber());
-            clevertapRepository.pushEvent("GALLERY_CLICKED", props, clevertapUtils.getCleverTapId());
+            clevertapRepository.sendEvent("GALLERY_CLICKED", props, clevertapUtils.getCleverTapId());
 
             Utility.cacheStoryIfEngaged(story, clevertapRepository, "gallery", 0);
         } catch (Exception e) {
@@ -11627,7 +11627,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 props11.put("viewType", story.getViewType());
                 props11.put("feedName", "" + story.getFeedName());
                 props11.put("fid", "" + story.getId());
-                clevertapRepository.pushEvent("REPORTER_CLICKED", props11, clevertapUtils.getCleverTapId());
+                clevertapRepository.sendEvent("REPORTER_CLICKED", props11, clevertapUtils.getCleverTapId());
             }
 
         } catch (Exception e) {
@@ -13117,7 +13117,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // Retrofit lets each Call run only once, so the clone gives a fresh request every
             // time. Language and location must be non-null; otherwise requireNonNull throws, the
             // outer catch swallows it, and neither comments nor the error state are shown.
-            circleService.getPostPageComments(commentsUrl, Objects.requireNonNull(PreferenceManager.getLanguage()),
+            circleService.getPostPageComments(commentsUrl, Objects.requireNonNull(PreferenceManager.getLanguageCode()),
                     Objects.requireNonNull(PreferenceManager.getLocation())).clone()
                     .enqueue(new Callback<PaginatedContentGetResponse>() {
                 @Override
@@ -13436,7 +13436,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
 
                 circleService.getPostPageSuggestions(suggestionsUrl, "", currentPage,
-                        PreferenceManager.getLanguage(), PreferenceManager.getLocation()).clone()
+                        PreferenceManager.getLanguageCode(), PreferenceManager.getLocation()).clone()
                         .enqueue(new Callback<PaginatedContentGetResponse>() {
                     @Override
                     public void onResponse(Call<PaginatedContentGetResponse> call,
@@ -13643,7 +13643,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         map.put("clickedFrom", "post_page");
                         Utility.putChannelInfo(map, story);
                         map.put("storyNumber", "" + story.getNumber());
-                        clevertapRepository.pushEvent("GALLERY_CLICKED", map, clevertapUtils.getCleverTapId());
+                        clevertapRepository.sendEvent("GALLERY_CLICKED", map, clevertapUtils.getCleverTapId());
                         Utility.cacheStoryIfEngaged(story, clevertapRepository, "gallery", 0L);
                     }
                     return;
@@ -13677,7 +13677,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     map.put("clickedFrom", "post_page");
                     Utility.putChannelInfo(map, story);
                     map.put("storyNumber", "" + story.getNumber());
-                    clevertapRepository.pushEvent("GALLERY_CLICKED", map, clevertapUtils.getCleverTapId());
+                    clevertapRepository.sendEvent("GALLERY_CLICKED", map, clevertapUtils.getCleverTapId());
                     Utility.cacheStoryIfEngaged(story, clevertapRepository, "gallery", 0L);
                     Intent intent = new Intent(activity, ImageGalleryActivity.class);
                     String storyJson = new Gson().toJson(story, Story.class);
@@ -13743,7 +13743,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             map.put("isFollowed", Utility.isFollowerFlagged(story));
                             Utility.putChannelInfo(map, story);
                             map.put("storyNumber", "" + story.getNumber());
-                            clevertapRepository.pushEvent("VIDEO_PLAYED", map, clevertapUtils.getCleverTapId());
+                            clevertapRepository.sendEvent("VIDEO_PLAYED", map, clevertapUtils.getCleverTapId());
                             Utility.cacheStoryIfEngaged(story, clevertapRepository, "video", 0L);
                             Bundle bundle = new Bundle();
                             if (size > 1) {
@@ -13765,7 +13765,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     map.put("clickedFrom", "post_page");
                     Utility.putChannelInfo(map, story);
                     map.put("storyNumber", "" + story.getNumber());
-                    clevertapRepository.pushEvent("GALLERY_CLICKED", map, clevertapUtils.getCleverTapId());
+                    clevertapRepository.sendEvent("GALLERY_CLICKED", map, clevertapUtils.getCleverTapId());
                     Utility.cacheStoryIfEngaged(story, clevertapRepository, "gallery", 0L);
                     Intent intent = new Intent(PostDetailActivity.this, ImageGalleryActivity.class);
                     intent.putExtra("story", new Gson().toJson(story, Story.class));
