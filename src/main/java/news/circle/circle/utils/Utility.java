@@ -976,7 +976,7 @@ public class Utility {
                 } else if (matcher.matches()) {
                     text = translateOrDefault(matcher.group(1), "");
                 } else if (text.contains("[[userName]]")) {
-                    ProfileData profileData = PreferenceManager.getProfileData();
+                    ProfileData profileData = PreferenceManager.getProfile();
                     if (profileData != null) {
                         news.circle.circle.repository.networking.model.Name name = profileData.getName();
                         // Trimmed so that a missing first or last name leaves no stray space.
@@ -3497,7 +3497,7 @@ public class Utility {
         try {
             HashMap<String, Object> hashMap = new HashMap<>();
 
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             if(profile != null) {
                 String name = profile.getName().getFirst();
                 String lastName = profile.getName().getLast();
@@ -3850,7 +3850,7 @@ public class Utility {
     public static boolean hasFirstCommentStat() {
         boolean res = false;
         try {
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             if(profile != null && profile.getStats() != null &&
                     profile.getStats().size() > 0) {
                 for(Stat stat : profile.getStats()) {
@@ -5332,8 +5332,8 @@ public class Utility {
      */
     public static boolean hasLocation(){
         try {
-           return  (PreferenceManager.getUserData()!=null && PreferenceManager.getUserData().getLocation()!=null
-                    && !TextUtils.isEmpty(PreferenceManager.getUserData().getLocation().getName()));
+           return  (PreferenceManager.getProfileInfo()!=null && PreferenceManager.getProfileInfo().getLocation()!=null
+                    && !TextUtils.isEmpty(PreferenceManager.getProfileInfo().getLocation().getName()));
         }
         catch (Exception e){
             e.printStackTrace();
