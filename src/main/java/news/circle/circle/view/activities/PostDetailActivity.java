@@ -4637,7 +4637,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                     // Check if we have 10 or more items and send to Clevertap if needed
                     if(storyViews.size() >= 10) {
-                        clevertapRepository.pushEvents
+                        clevertapRepository.sendBulkEvents
                                 ("STORY_TIME_SPENT", storyViews, clevertapUtils.getCleverTapId());
                         storyViews.clear();
 
