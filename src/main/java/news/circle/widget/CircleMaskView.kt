@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.Region
 import android.util.AttributeSet
 import android.view.View
-import res.StyleableIds
+import news.circle.circle.R
 import kotlin.math.roundToInt
 
 /**
@@ -66,14 +66,14 @@ class CircleMaskView : View {
         val defaultColor = Color.parseColor("#FFFFFF")
         if (null != attrs) {
             var array = context.theme.obtainStyledAttributes(
-                attrs, StyleableIds.CircleMaskView,
+                attrs, R.styleable.CircleMaskView,
                 0, 0
             )
             for (i in 0 until array.indexCount) {
                 val currentStyle = array.getIndex(i)
-                if (currentStyle == StyleableIds.CircleMaskView_maskColor) {
+                if (currentStyle == R.styleable.CircleMaskView_maskColor) {
                     maskColor = array.getColor(
-                        StyleableIds.CircleMaskView_maskColor,
+                        R.styleable.CircleMaskView_maskColor,
                         defaultColor
                     )
                 }

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import res.StyleableIds
+import news.circle.circle.R
 
 /**
  * Draws a row of noOfPages rounded bars of equal width. The bar at index selected uses
@@ -56,21 +56,21 @@ open class CirclePagerIndicator : View {
         indicatorColor = Color.parseColor("#FF6464")
         if (null != attrs) {
             var array = context.theme.obtainStyledAttributes(
-                attrs, StyleableIds.CirclePagerIndicator,
+                attrs, R.styleable.CirclePagerIndicator,
                 0, 0
             )
             for (i in 0 until array.indexCount) {
                 val currentStyle = array.getIndex(i)
-                if (currentStyle == StyleableIds.CirclePagerIndicator_noOfPages) {
-                    noOfPages = array.getInt(StyleableIds.CirclePagerIndicator_noOfPages, 5)
-                } else if (currentStyle == StyleableIds.CirclePagerIndicator_defaultColor) {
+                if (currentStyle == R.styleable.CirclePagerIndicator_noOfPages) {
+                    noOfPages = array.getInt(R.styleable.CirclePagerIndicator_noOfPages, 5)
+                } else if (currentStyle == R.styleable.CirclePagerIndicator_defaultColor) {
                     defaultColor = array.getColor(
-                        StyleableIds.CirclePagerIndicator_defaultColor,
+                        R.styleable.CirclePagerIndicator_defaultColor,
                         Color.parseColor("#CCCCCC")
                     )
-                } else if (currentStyle == StyleableIds.CirclePagerIndicator_indicatorColor) {
+                } else if (currentStyle == R.styleable.CirclePagerIndicator_indicatorColor) {
                     indicatorColor = array.getColor(
-                        StyleableIds.CirclePagerIndicator_indicatorColor,
+                        R.styleable.CirclePagerIndicator_indicatorColor,
                         Color.parseColor("#FF6464")
                     )
                 }
@@ -80,7 +80,7 @@ open class CirclePagerIndicator : View {
 
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         for (i in 0 until noOfPages) {
             paint.color = if (selected == i) indicatorColor else defaultColor

@@ -8,8 +8,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import res.DimenIds
-import res.StyleableIds
+import news.circle.circle.R
 import java.util.Collections
 
 /**
@@ -73,20 +72,20 @@ class CircleProgressLoader : View,
 
             val ta = context.theme.obtainStyledAttributes(
                 attrs,
-                StyleableIds.CircleProgressLoader, 0, 0
+                R.styleable.CircleProgressLoader, 0, 0
             )
 
             val a = ta.indexCount
 
             for (i in 0 until a) {
                 val attr = ta.getIndex(i)
-                if (attr == StyleableIds.CircleProgressLoader_colors) {
-                    val colorRes = ta.getResourceId(StyleableIds.CircleProgressLoader_colors, 0)
+                if (attr == R.styleable.CircleProgressLoader_colors) {
+                    val colorRes = ta.getResourceId(R.styleable.CircleProgressLoader_colors, 0)
                     colors = ta.resources.getIntArray(colorRes)
-                } else if (attr == StyleableIds.CircleProgressLoader_duration) {
-                    duration = ta.getInteger(StyleableIds.CircleProgressLoader_duration, 350)
-                } else if (attr == StyleableIds.CircleProgressLoader_indicators) {
-                    indicators = ta.getInteger(StyleableIds.CircleProgressLoader_indicators, 4)
+                } else if (attr == R.styleable.CircleProgressLoader_duration) {
+                    duration = ta.getInteger(R.styleable.CircleProgressLoader_duration, 350)
+                } else if (attr == R.styleable.CircleProgressLoader_indicators) {
+                    indicators = ta.getInteger(R.styleable.CircleProgressLoader_indicators, 4)
                 }
             }
             ta.recycle()
@@ -125,23 +124,23 @@ class CircleProgressLoader : View,
                 animator.start()
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
         rotateColors()
     }
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         // The value is an Int because the animator is built with ofInt.
         progress = animation?.animatedValue as Int
         invalidate()
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
     }
 
     override fun onAttachedToWindow() {
@@ -202,8 +201,8 @@ class CircleProgressLoader : View,
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        var width = resources.getDimensionPixelSize(DimenIds.loader_default_width)
-        var height = resources.getDimensionPixelSize(DimenIds.loader_default_height)
+        var width = resources.getDimensionPixelSize(R.dimen.loader_default_width)
+        var height = resources.getDimensionPixelSize(R.dimen.loader_default_height)
 
         val widthMode = View.MeasureSpec.getMode(widthMeasureSpec)
         val widthSize = View.MeasureSpec.getSize(widthMeasureSpec)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.GridLayout
 import android.widget.ListAdapter
-import res.AttrIds
+import news.circle.circle.R
 
 /**
  * An implementation grid like layout.
@@ -65,7 +65,7 @@ class GridViewListLayout : GridLayout {
          */
         @JvmField
         val ATTRS: IntArray = intArrayOf(android.R.attr.entries,
-            AttrIds.dividerThickness
+            R.attr.dividerThickness
         )
     }
 

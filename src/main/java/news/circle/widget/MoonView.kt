@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import res.StyleableIds
+import news.circle.circle.R
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -63,14 +63,14 @@ class MoonView : View {
     fun loadAttributes(attributeSet: AttributeSet? = null) {
         attributeSet?.also {
             val typedArray = context.theme.obtainStyledAttributes(
-                it, StyleableIds.CircleMoonView,
+                it, R.styleable.CircleMoonView,
                 0, 0
             )
             for (i in 0 until typedArray.indexCount) {
                 val attr = typedArray.getIndex(i)
                 when (attr) {
-                    StyleableIds.CircleMoonView_phase -> {
-                        phase = typedArray.getInteger(StyleableIds.CircleMoonView_phase, 1)
+                    R.styleable.CircleMoonView_phase -> {
+                        phase = typedArray.getInteger(R.styleable.CircleMoonView_phase, 1)
                     }
                 }
             }

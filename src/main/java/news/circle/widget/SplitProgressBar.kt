@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import res.StyleableIds
+import news.circle.circle.R
 import kotlin.math.round
 import kotlin.math.roundToInt
 import kotlin.properties.Delegates
@@ -123,21 +123,21 @@ class SplitProgressBar : View {
         val defaultBg = Color.parseColor("#5A5D5A")
         attributeSet?.also {
             val typedArray = context.theme.obtainStyledAttributes(
-                it, StyleableIds.SplitProgressBar,
+                it, R.styleable.SplitProgressBar,
                 0, 0
             )
             for (i in 0 until typedArray.indexCount) {
                 val attr = typedArray.getIndex(i)
                 when (attr) {
-                    StyleableIds.SplitProgressBar_progressColor -> {
+                    R.styleable.SplitProgressBar_progressColor -> {
                         progressColor = typedArray.getColor(
-                            StyleableIds.SplitProgressBar_progressColor,
+                            R.styleable.SplitProgressBar_progressColor,
                             Color.parseColor("#FFFFFF")
                         )
                     }
-                    StyleableIds.SplitProgressBar_progressBackground -> {
+                    R.styleable.SplitProgressBar_progressBackground -> {
                         progressBackground = typedArray.getColor(
-                            StyleableIds.SplitProgressBar_progressBackground,
+                            R.styleable.SplitProgressBar_progressBackground,
                             Color.parseColor("#FFFFFF")
                         )
                     }

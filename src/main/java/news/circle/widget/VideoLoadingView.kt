@@ -19,7 +19,7 @@ class VideoLoadingView(context: Context, attrs: AttributeSet?) : View(context, a
         paint.isAntiAlias = true
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // ARGB with alpha 0x77 (119 of 255), so black at roughly 47% opacity.
         canvas?.drawColor(Color.parseColor("#77000000"))

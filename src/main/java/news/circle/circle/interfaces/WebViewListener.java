@@ -162,7 +162,7 @@ public class WebViewListener {
                     e.printStackTrace();
                 }
             } else if (TextUtils.equals("create", path)) {
-                Utility.openCreateStory((BrowserActivity) context);
+                Utility.openStoryDeeplink((BrowserActivity) context);
             } else if (TextUtils.equals("video", path)) {
                 String videoUrl = uri.getQueryParameter("url");
                 if (!TextUtils.isEmpty(videoUrl)) {
@@ -184,7 +184,7 @@ public class WebViewListener {
             } else if (TextUtils.equals("raw", path)) {
                 try {
                     String filter = uri.getQueryParameter("filter");
-                    filter = Utility.translatePlaceholders(filter);
+                    filter = Utility.resolvePlaceholders(filter);
                     String basePath = uri.getQueryParameter("basePath");
                     String label = uri.getQueryParameter("label");
                     Intent intent;

@@ -52,9 +52,9 @@ internal class BigImageBinder(
                     }
 
                     override fun onResourceReady(
-                        resource: Any?,
-                        model: Any?,
-                        target: Target<Any>,
+                        resource: Any,
+                        model: Any,
+                        target: Target<Any>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {

@@ -59,9 +59,9 @@ internal class InnerImageBinder(
                     }
 
                     override fun onResourceReady(
-                        resource: Any?,
-                        model: Any?,
-                        target: Target<Any>,
+                        resource: Any,
+                        model: Any,
+                        target: Target<Any>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {

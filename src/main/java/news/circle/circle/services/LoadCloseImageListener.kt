@@ -28,9 +28,9 @@ internal class LoadCloseImageListener(private val runnable: LoadCloseImageRunnab
     }
 
     override fun onResourceReady(
-        resource: Any?,
-        model: Any?,
-        target: Target<Any>,
+        resource: Any,
+        model: Any,
+        target: Target<Any>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {

@@ -29,9 +29,9 @@ internal class LoadImageListener(private val runnable: LoadImageRunnable) : Requ
     }
 
     override fun onResourceReady(
-        resource: Any?,
-        model: Any?,
-        target: Target<Any>,
+        resource: Any,
+        model: Any,
+        target: Target<Any>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {

@@ -212,7 +212,7 @@ class NotificationDisplayService : Service() {
      * Shows the bundled close icon in the viewId slot of views.
      */
     private fun loadCloseImage(views: RemoteViews, notificationBuilder: NotificationCompat.Builder, notificationId: String, viewId: Int) {
-        val target = com.bumptech.glide.request.target.NotificationTarget(applicationContext, viewId, views, notificationBuilder.b(), notificationId.hashCode())
+        val target = com.bumptech.glide.request.target.NotificationTarget(applicationContext, viewId, views, notificationBuilder.build(), notificationId.hashCode())
         // This is posted to the main looper that onStartCommand is running on, so it runs only
         // after the current call has returned, including its notify.
         Handler(Looper.getMainLooper()).post {
@@ -236,10 +236,10 @@ class NotificationDisplayService : Service() {
         notificationId: String,
         viewId: Int
     ) {
-        val target = com.bumptech.glide.request.target.NotificationTarget(applicationContext, viewId, views, notificationBuilder.b(), notificationId.hashCode())
+        val target = com.bumptech.glide.request.target.NotificationTarget(applicationContext, viewId, views, notificationBuilder.build(), notificationId.hashCode())
         Handler(Looper.getMainLooper()).post {
             try {
-                GlideApp.with(applicationContext).c().P0(url).C0(target)
+                GlideApp.with(applicationContext).asBitmap().load(url).into(target)
             } catch (e: Exception) {
                 e.printStackTrace()
                 // If starting the load throws, the slot is hidden rather than left empty. A
@@ -286,7 +286,7 @@ class NotificationDisplayService : Service() {
             // is chosen below.
             val viewType = if (bundle.containsKey("viewType")) bundle.getString("viewType") else null
             val showPopUp = if (bundle.containsKey("showPopUp")) bundle.getString("showPopUp") else null
-            val title = Utility.translatePlaceholders(notificationTitle)
+            val title = Utility.resolvePlaceholders(notificationTitle)
             // "hh:mm aa" is a 12-hour time with an AM/PM marker, such as "09:05 PM", and the text
             // follows the device locale.
             val sdf = SimpleDateFormat("hh:mm aa", Locale.getDefault())
@@ -425,21 +425,21 @@ class NotificationDisplayService : Service() {
                     if (!TextUtils.isEmpty(notificationHeading)) {
                         //when you have user profile icon
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId).B(R.drawable.ic_notification_monochrome)
-                                .m(notificationHeading)
-                                .l(title)
-                                .y(0)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(notificationHeading)
+                                .setContentText(title)
+                                .setPriority(0)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
 
                         // If fetching publisherImage throws, bit keeps the bundled no_profile
                         // bitmap.
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
-                            bit = GlideApp.with(applicationContext).c().P0(publisherImage).U0().get()
+                            bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -447,57 +447,57 @@ class NotificationDisplayService : Service() {
                         // is then skipped.
                         var b: Bitmap? = null
                         try {
-                            b = GlideApp.with(applicationContext).c().P0(notificationIcon).U0().get()
+                            b = GlideApp.with(applicationContext).asBitmap().load(notificationIcon).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        notificationBuilder.t(bit)
+                        notificationBuilder.setLargeIcon(bit)
                         if (b != null) {
-                            notificationBuilder.D(
+                            notificationBuilder.setStyle(
                                     NotificationCompat.BigPictureStyle()
-                                            .i(b)
-                                            .k(title)
+                                            .bigPicture(b)
+                                            .setBigContentTitle(title)
                             )
                         }
                         // Every branch of this method posts under the id hash, or 0 when there is
                         // no id.
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
 
                     } else {
 
                         //when you have user profile icon
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId).B(R.drawable.ic_notification_monochrome)
-                                .m(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
-                                .l(title)
-                                .y(0)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
+                                .setContentText(title)
+                                .setPriority(0)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
 
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
-                            bit = GlideApp.with(applicationContext).c().P0(publisherImage).U0().get()
+                            bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         var b: Bitmap? = null
                         try {
-                            b = GlideApp.with(applicationContext).c().P0(notificationIcon).U0().get()
+                            b = GlideApp.with(applicationContext).asBitmap().load(notificationIcon).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        notificationBuilder.t(bit)
+                        notificationBuilder.setLargeIcon(bit)
                         if (b != null) {
-                            notificationBuilder.D(
+                            notificationBuilder.setStyle(
                                     NotificationCompat.BigPictureStyle()
-                                            .i(b)
-                                            .k(title)
+                                            .bigPicture(b)
+                                            .setBigContentTitle(title)
                             )
                         }
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
 
                     }
 
@@ -563,18 +563,18 @@ class NotificationDisplayService : Service() {
 
 
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .o(collapsedView)
-                                .n(expandedView)
-                                .k(pendingIntent)
-                                .y(2)
-                                .i(resources.getColor(R.color.app_red))
-                                .B(
+                                .setGroup(notificationId)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setCustomContentView(collapsedView)
+                                .setCustomBigContentView(expandedView)
+                                .setContentIntent(pendingIntent)
+                                .setPriority(2)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .H(1)
+                                .setVisibility(1)
 
                         // If com.bumptech.glide.request.target.NotificationTarget returns null, no icon load is queued, and the notification is
                         // posted without that image.
@@ -582,13 +582,13 @@ class NotificationDisplayService : Service() {
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext).c().P0(notificationIcon)
-                                            .C0(target)
+                                    GlideApp.with(applicationContext).asBitmap().load(notificationIcon)
+                                            .into(target)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -601,19 +601,19 @@ class NotificationDisplayService : Service() {
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
+                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
                                                 // a makes the banner visible and l hides it. Both
                                                 // change only expandedView and return false.
-                                                override fun a(
-                                                    resource: Any?,
-                                                    model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                                override fun onResourceReady(
+                                                    resource: Any,
+                                                    model: Any,
+                                                    target: com.bumptech.glide.request.target.Target<Any>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -628,7 +628,7 @@ class NotificationDisplayService : Service() {
                                                     return false
                                                 }
 
-                                                override fun l(
+                                                override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
                                                     target: com.bumptech.glide.request.target.Target<Any>,
@@ -644,7 +644,7 @@ class NotificationDisplayService : Service() {
                                                     }
                                                     return false
                                                 }
-                                            }).c().P0(notificationIcon).C0(target2)
+                                            }).asBitmap().load(notificationIcon).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -653,7 +653,7 @@ class NotificationDisplayService : Service() {
 
 
                         // notify runs here, before either queued load has started.
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
                     } else {
                         val collapsedView = RemoteViews(
                                 packageName,
@@ -703,31 +703,31 @@ class NotificationDisplayService : Service() {
                         expandedView.setTextViewText(R.id.descriptionLabel, subTitle)
 
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .o(collapsedView)
-                                .n(expandedView)
-                                .k(pendingIntent)
-                                .y(2)
-                                .i(resources.getColor(R.color.app_red))
-                                .B(
+                                .setGroup(notificationId)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setCustomContentView(collapsedView)
+                                .setCustomBigContentView(expandedView)
+                                .setContentIntent(pendingIntent)
+                                .setPriority(2)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .H(1)
+                                .setVisibility(1)
 
 
                         com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext).c().P0(notificationIcon)
-                                            .C0(target)
+                                    GlideApp.with(applicationContext).asBitmap().load(notificationIcon)
+                                            .into(target)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -738,17 +738,17 @@ class NotificationDisplayService : Service() {
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
-                                                override fun a(
-                                                    resource: Any?,
-                                                    model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                                                override fun onResourceReady(
+                                                    resource: Any,
+                                                    model: Any,
+                                                    target: com.bumptech.glide.request.target.Target<Any>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -763,7 +763,7 @@ class NotificationDisplayService : Service() {
                                                     return false
                                                 }
 
-                                                override fun l(
+                                                override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
                                                     target: com.bumptech.glide.request.target.Target<Any>,
@@ -779,7 +779,7 @@ class NotificationDisplayService : Service() {
                                                     }
                                                     return false
                                                 }
-                                            }).c().P0(notificationIcon).C0(target2)
+                                            }).asBitmap().load(notificationIcon).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -789,7 +789,7 @@ class NotificationDisplayService : Service() {
 
                         // Same id rule as the other branches, so this post replaces any earlier
                         // one with the same id.
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
                     }
                 } else if (!TextUtils.isEmpty(notificationHeading)) {
 
@@ -824,28 +824,28 @@ class NotificationDisplayService : Service() {
 
 
                     notificationBuilder = NotificationCompat.Builder(this, channelId)
-                            .f(true)
-                            .s(notificationId)
-                            .C(defaultSoundUri)
-                            .o(collapsedView)
-                            .k(pendingIntent)
-                            .y(2)
-                            .i(resources.getColor(R.color.app_red))
-                            .B(R.drawable.ic_notification_monochrome)
-                            .H(1)
+                            .setAutoCancel(true)
+                            .setGroup(notificationId)
+                            .setSound(defaultSoundUri)
+                            .setCustomContentView(collapsedView)
+                            .setContentIntent(pendingIntent)
+                            .setPriority(2)
+                            .setColor(resources.getColor(R.color.app_red))
+                            .setSmallIcon(R.drawable.ic_notification_monochrome)
+                            .setVisibility(1)
 
 
                     com.bumptech.glide.request.target.NotificationTarget(
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
-                            notificationBuilder.b(),
+                            notificationBuilder.build(),
                             notificationId?.hashCode() ?: 0
                     )?.let { target ->
                         Handler(Looper.getMainLooper()).post {
                             try {
-                                GlideApp.with(applicationContext).c().P0(notificationIcon)
-                                        .C0(target)
+                                GlideApp.with(applicationContext).asBitmap().load(notificationIcon)
+                                        .into(target)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -853,7 +853,7 @@ class NotificationDisplayService : Service() {
                     }
 
 
-                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
 
                 } else {
                     // Neither publisher, banner nor heading: only the title is shown, in the
@@ -877,15 +877,15 @@ class NotificationDisplayService : Service() {
                     collapsedView.setTextViewText(R.id.titleLabel, title)
 
                     notificationBuilder = NotificationCompat.Builder(this, channelId)
-                            .f(true)
-                            .s(notificationId)
-                            .C(defaultSoundUri)
-                            .o(collapsedView)
-                            .k(pendingIntent)
-                            .y(2)
-                            .i(resources.getColor(R.color.app_red))
-                            .B(R.drawable.ic_notification_monochrome)
-                            .H(1)
+                            .setAutoCancel(true)
+                            .setGroup(notificationId)
+                            .setSound(defaultSoundUri)
+                            .setCustomContentView(collapsedView)
+                            .setContentIntent(pendingIntent)
+                            .setPriority(2)
+                            .setColor(resources.getColor(R.color.app_red))
+                            .setSmallIcon(R.drawable.ic_notification_monochrome)
+                            .setVisibility(1)
 
 
 
@@ -894,20 +894,20 @@ class NotificationDisplayService : Service() {
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
-                            notificationBuilder.b(),
+                            notificationBuilder.build(),
                             notificationId?.hashCode() ?: 0
                     )?.let { target ->
                         Handler(Looper.getMainLooper()).post {
                             try {
-                                GlideApp.with(applicationContext).c().P0(notificationIcon)
-                                        .C0(target)
+                                GlideApp.with(applicationContext).asBitmap().load(notificationIcon)
+                                        .into(target)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
                     }
 
-                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
                 }
 
             } else {
@@ -918,15 +918,15 @@ class NotificationDisplayService : Service() {
                 notificationBuilder = NotificationCompat.Builder(this, channelId)
                 if (!TextUtils.isEmpty(notificationHeading)) {
                     notificationBuilder
-                            .B(R.drawable.ic_notification_monochrome)
-                            .m(notificationHeading)
-                            .l(title)
-                            .y(2)
-                            .f(true)
-                            .C(defaultSoundUri)
-                            .H(1)
-                            .i(resources.getColor(R.color.app_red))
-                            .k(pendingIntent)
+                            .setSmallIcon(R.drawable.ic_notification_monochrome)
+                            .setContentTitle(notificationHeading)
+                            .setContentText(title)
+                            .setPriority(2)
+                            .setAutoCancel(true)
+                            .setSound(defaultSoundUri)
+                            .setVisibility(1)
+                            .setColor(resources.getColor(R.color.app_red))
+                            .setContentIntent(pendingIntent)
                 } else {
                     if (!TextUtils.isEmpty(publisherName)) {
                         // Only ExecutionException and InterruptedException are caught here. Any
@@ -934,41 +934,41 @@ class NotificationDisplayService : Service() {
                         // posting.
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
-                            bit = GlideApp.with(applicationContext).c().P0(publisherImage).U0().get()
+                            bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
                         } catch (e: ExecutionException) {
                             e.printStackTrace()
                         } catch (e: InterruptedException) {
                             e.printStackTrace()
                         }
-                        notificationBuilder.t(bit)
+                        notificationBuilder.setLargeIcon(bit)
                         notificationBuilder
-                                .B(R.drawable.ic_notification_monochrome)
-                                .m(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
-                                .l(title)
-                                .y(2)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
+                                .setContentText(title)
+                                .setPriority(2)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
                     } else {
                         // With neither heading nor publisher, title goes to m and subTitle to l.
                         // The other branches pass the heading or publisher text to m and the title
                         // to l.
                         notificationBuilder
-                                .B(R.drawable.ic_notification_monochrome)
-                                .m(title)
-                                .l(subTitle)
-                                .y(2)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(title)
+                                .setContentText(subTitle)
+                                .setPriority(2)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
                     }
                 }
 
-                notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1045,7 +1045,7 @@ class NotificationDisplayService : Service() {
             // cancel intent's action and its request code, so each sticky post gets its own cancel
             // PendingIntent instead of reusing an earlier one.
             var id2 = Random().nextInt(Int.MAX_VALUE - 1)
-            val title = Utility.translatePlaceholders(notificationTitle)
+            val title = Utility.resolvePlaceholders(notificationTitle)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel()
             }
@@ -1056,8 +1056,8 @@ class NotificationDisplayService : Service() {
                     this,
                     channelId
             )
-                    .B(R.mipmap.ic_launcher)
-                    .k(pendingIntent)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentIntent(pendingIntent)
 
             // The event is sent before the views are filled, so a colour or size parse failure
             // below still leaves it recorded.
@@ -1136,7 +1136,7 @@ class NotificationDisplayService : Service() {
             }
 
 
-            val build = notificationBuilder.b()
+            val build = notificationBuilder.build()
             // The content view is set on the built object rather than through the builder. It must
             // stay after b(), or it would be set on an object that is not posted.
             build.contentView = contentView
@@ -1153,7 +1153,7 @@ class NotificationDisplayService : Service() {
                 Handler(Looper.getMainLooper())
                         .post {
                             try {
-                                GlideApp.with(applicationContext).c().P0(notificationIcon).C0(target)
+                                GlideApp.with(applicationContext).asBitmap().load(notificationIcon).into(target)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -1233,7 +1233,7 @@ class NotificationDisplayService : Service() {
 
 
             // From here on, at least one story exists.
-            val title = Utility.translatePlaceholders(notificationTitle)
+            val title = Utility.resolvePlaceholders(notificationTitle)
             val sdf = SimpleDateFormat("hh:mm aa", Locale.getDefault())
             val time = sdf.format(Date())
             var url: String? = null
@@ -1482,18 +1482,18 @@ class NotificationDisplayService : Service() {
             expandedView.setTextViewText(R.id.timeLabel, time)
 
             notificationBuilder = NotificationCompat.Builder(this, channelId)
-                    .s(slotId)
-                    .f(true)
-                    .C(defaultSoundUri)
-                    .o(collapsedView)
-                    .n(expandedView)
-                    .x(true)
-                    .y(2)
-                    .i(resources.getColor(R.color.app_red))
-                    .B(
+                    .setGroup(slotId)
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setCustomContentView(collapsedView)
+                    .setCustomBigContentView(expandedView)
+                    .setOnlyAlertOnce(true)
+                    .setPriority(2)
+                    .setColor(resources.getColor(R.color.app_red))
+                    .setSmallIcon(
                             R.drawable.ic_notification_monochrome
                     )
-                    .H(1)
+                    .setVisibility(1)
 
 
             // Each entry runs loadImage with this builder as its receiver. They run here, after
@@ -1518,7 +1518,7 @@ class NotificationDisplayService : Service() {
 
             // The image loads queued by loadImage start only after this method returns, because
             // onStartCommand, and everything it calls, runs on the main looper they are posted to.
-            notificationManager!!.notify(slotId.hashCode(), notificationBuilder.b())
+            notificationManager!!.notify(slotId.hashCode(), notificationBuilder.build())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1548,7 +1548,7 @@ class NotificationDisplayService : Service() {
             val deeplink = bundle.getString("deeplink")
             val viewType = if (bundle.containsKey("viewType")) bundle.getString("viewType") else null
             val showPopUp = if (bundle.containsKey("showPopUp")) bundle.getString("showPopUp") else null
-            val title = Utility.translatePlaceholders(notificationTitle)
+            val title = Utility.resolvePlaceholders(notificationTitle)
             val sdf = SimpleDateFormat("hh:mm aa", Locale.getDefault())
             val time = sdf.format(Date())
             var url: String? = null
@@ -1702,30 +1702,30 @@ class NotificationDisplayService : Service() {
             expandedView.setTextViewText(R.id.descriptionLabel, notificationCaption)
 
             val notificationBuilder = NotificationCompat.Builder(this, channelId)
-                    .s(notificationId)
-                    .f(true)
-                    .C(defaultSoundUri)
-                    .o(collapsedView)
-                    .n(expandedView)
-                    .k(pendingIntent)
-                    .y(2)
-                    .i(resources.getColor(R.color.app_red))
-                    .B(
+                    .setGroup(notificationId)
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setCustomContentView(collapsedView)
+                    .setCustomBigContentView(expandedView)
+                    .setContentIntent(pendingIntent)
+                    .setPriority(2)
+                    .setColor(resources.getColor(R.color.app_red))
+                    .setSmallIcon(
                             R.drawable.ic_notification_monochrome
                     )
-                    .H(1)
+                    .setVisibility(1)
 
 
             com.bumptech.glide.request.target.NotificationTarget(
                     applicationContext,
                     R.id.notification_icon,
                     collapsedView,
-                    notificationBuilder.b(),
+                    notificationBuilder.build(),
                     notificationId?.hashCode() ?: 0
             )?.let { target ->
                 Handler(Looper.getMainLooper()).post {
                     try {
-                        GlideApp.with(applicationContext).c().P0(notificationIcon).C0(target)
+                        GlideApp.with(applicationContext).asBitmap().load(notificationIcon).into(target)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1737,13 +1737,13 @@ class NotificationDisplayService : Service() {
                     applicationContext,
                     R.id.notificationBanner,
                     expandedView,
-                    notificationBuilder.b(),
+                    notificationBuilder.build(),
                     notificationId?.hashCode() ?: 0
             )?.let { target2 ->
                 Handler(Looper.getMainLooper()).post {
                     try {
-                        GlideApp.with(applicationContext).E(object : com.bumptech.glide.request.RequestListener<Any> {
-                            override fun a(resource: Any?, model: Any?, target: com.bumptech.glide.request.target.Target<Any>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        GlideApp.with(applicationContext).addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                            override fun onResourceReady(resource: Any, model: Any, target: com.bumptech.glide.request.target.Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 try {
                                     expandedView.setViewVisibility(R.id.notificationBanner, View.VISIBLE)
                                 } catch (e: Exception) {
@@ -1752,7 +1752,7 @@ class NotificationDisplayService : Service() {
                                 return false
                             }
 
-                            override fun l(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Any>, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Any>, isFirstResource: Boolean): Boolean {
                                 try {
                                     expandedView.setViewVisibility(R.id.notificationBanner, View.GONE)
                                 } catch (e: Exception) {
@@ -1760,7 +1760,7 @@ class NotificationDisplayService : Service() {
                                 }
                                 return false
                             }
-                        }).c().P0(notificationIcon).C0(target2)
+                        }).asBitmap().load(notificationIcon).into(target2)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1768,7 +1768,7 @@ class NotificationDisplayService : Service() {
             }
             // The lockscreen layout posts under the same id hash, so it replaces any earlier
             // notification with that id.
-            notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+            notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1805,7 +1805,7 @@ class NotificationDisplayService : Service() {
 
             val viewType = if (bundle.containsKey("viewType")) bundle.getString("viewType") else null
             val showPopUp = if (bundle.containsKey("showPopUp")) bundle.getString("showPopUp") else null
-            val title = Utility.translatePlaceholders(notificationTitle)
+            val title = Utility.resolvePlaceholders(notificationTitle)
             val sdf = SimpleDateFormat("hh:mm aa", Locale.getDefault())
             val time = sdf.format(Date())
             // url stays null for unknown urlType values, and for id-based types when no id is
@@ -1919,73 +1919,73 @@ class NotificationDisplayService : Service() {
                     if (!TextUtils.isEmpty(notificationHeading)) {
                         //when you have user profile icon
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId).B(R.drawable.ic_notification_monochrome)
-                                .m(notificationHeading)
-                                .l(title)
-                                .y(0)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(notificationHeading)
+                                .setContentText(title)
+                                .setPriority(0)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
 
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
-                            bit = GlideApp.with(applicationContext).c().P0(publisherImage).U0().get()
+                            bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         var b: Bitmap? = null
                         try {
-                            b = GlideApp.with(applicationContext).c().P0(notificationIcon).U0().get()
+                            b = GlideApp.with(applicationContext).asBitmap().load(notificationIcon).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        notificationBuilder.t(bit)
+                        notificationBuilder.setLargeIcon(bit)
                         if (b != null) {
-                            notificationBuilder.D(
+                            notificationBuilder.setStyle(
                                     NotificationCompat.BigPictureStyle()
-                                            .i(b)
-                                            .k(title)
+                                            .bigPicture(b)
+                                            .setBigContentTitle(title)
                             )
                         }
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
 
                     } else {
 
                         //when you have user profile icon
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId).B(R.drawable.ic_notification_monochrome)
-                                .m(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
-                                .l(title)
-                                .y(0)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
+                                .setContentText(title)
+                                .setPriority(0)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
 
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
-                            bit = GlideApp.with(applicationContext).c().P0(publisherImage).U0().get()
+                            bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         var b: Bitmap? = null
                         try {
-                            b = GlideApp.with(applicationContext).c().P0(notificationIcon).U0().get()
+                            b = GlideApp.with(applicationContext).asBitmap().load(notificationIcon).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        notificationBuilder.t(bit)
+                        notificationBuilder.setLargeIcon(bit)
                         if (b != null) {
-                            notificationBuilder.D(
+                            notificationBuilder.setStyle(
                                     NotificationCompat.BigPictureStyle()
-                                            .i(b)
-                                            .k(title)
+                                            .bigPicture(b)
+                                            .setBigContentTitle(title)
                             )
                         }
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
 
                     }
 
@@ -2064,30 +2064,30 @@ class NotificationDisplayService : Service() {
                             collapsedView.setViewVisibility(R.id.dot1, View.GONE)
                         }
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .o(collapsedView)
-                                .n(expandedView)
-                                .k(pendingIntent)
-                                .y(2)
-                                .i(resources.getColor(R.color.app_red))
-                                .B(
+                                .setGroup(notificationId)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setCustomContentView(collapsedView)
+                                .setCustomBigContentView(expandedView)
+                                .setContentIntent(pendingIntent)
+                                .setPriority(2)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .H(1)
+                                .setVisibility(1)
 
                         com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext).c().P0(notificationIcon)
-                                            .C0(target)
+                                    GlideApp.with(applicationContext).asBitmap().load(notificationIcon)
+                                            .into(target)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2098,17 +2098,17 @@ class NotificationDisplayService : Service() {
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
-                                                override fun a(
-                                                    resource: Any?,
-                                                    model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                                                override fun onResourceReady(
+                                                    resource: Any,
+                                                    model: Any,
+                                                    target: com.bumptech.glide.request.target.Target<Any>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2123,7 +2123,7 @@ class NotificationDisplayService : Service() {
                                                     return false
                                                 }
 
-                                                override fun l(
+                                                override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
                                                     target: com.bumptech.glide.request.target.Target<Any>,
@@ -2139,7 +2139,7 @@ class NotificationDisplayService : Service() {
                                                     }
                                                     return false
                                                 }
-                                            }).c().P0(notificationIcon).C0(target2)
+                                            }).asBitmap().load(notificationIcon).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2147,7 +2147,7 @@ class NotificationDisplayService : Service() {
                         }
 
 
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
                     } else {
                         // contains is a substring test. configText "right,long,time" selects the
                         // right collapsed layout, the long bold expanded layout, and a visible
@@ -2226,31 +2226,31 @@ class NotificationDisplayService : Service() {
                         }
 
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .o(collapsedView)
-                                .n(expandedView)
-                                .k(pendingIntent)
-                                .y(2)
-                                .i(resources.getColor(R.color.app_red))
-                                .B(
+                                .setGroup(notificationId)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setCustomContentView(collapsedView)
+                                .setCustomBigContentView(expandedView)
+                                .setContentIntent(pendingIntent)
+                                .setPriority(2)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .H(1)
+                                .setVisibility(1)
 
 
                         com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext).c().P0(bigPictureUrl)
-                                            .C0(target)
+                                    GlideApp.with(applicationContext).asBitmap().load(bigPictureUrl)
+                                            .into(target)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2261,17 +2261,17 @@ class NotificationDisplayService : Service() {
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
-                                                override fun a(
-                                                    resource: Any?,
-                                                    model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                                                override fun onResourceReady(
+                                                    resource: Any,
+                                                    model: Any,
+                                                    target: com.bumptech.glide.request.target.Target<Any>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2286,7 +2286,7 @@ class NotificationDisplayService : Service() {
                                                     return false
                                                 }
 
-                                                override fun l(
+                                                override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
                                                     target: com.bumptech.glide.request.target.Target<Any>,
@@ -2302,7 +2302,7 @@ class NotificationDisplayService : Service() {
                                                     }
                                                     return false
                                                 }
-                                            }).c().P0(bigPictureUrl).C0(target2)
+                                            }).asBitmap().load(bigPictureUrl).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2312,7 +2312,7 @@ class NotificationDisplayService : Service() {
 
                         // The post uses the id hash, as everywhere else, so config and non-config
                         // pushes with the same id replace each other.
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
                     }
                 } else if (!TextUtils.isEmpty(notificationHeading)) {
 
@@ -2347,28 +2347,28 @@ class NotificationDisplayService : Service() {
 
 
                     notificationBuilder = NotificationCompat.Builder(this, channelId)
-                            .f(true)
-                            .s(notificationId)
-                            .C(defaultSoundUri)
-                            .o(collapsedView)
-                            .k(pendingIntent)
-                            .y(2)
-                            .i(resources.getColor(R.color.app_red))
-                            .B(R.drawable.ic_notification_monochrome)
-                            .H(1)
+                            .setAutoCancel(true)
+                            .setGroup(notificationId)
+                            .setSound(defaultSoundUri)
+                            .setCustomContentView(collapsedView)
+                            .setContentIntent(pendingIntent)
+                            .setPriority(2)
+                            .setColor(resources.getColor(R.color.app_red))
+                            .setSmallIcon(R.drawable.ic_notification_monochrome)
+                            .setVisibility(1)
 
 
                     com.bumptech.glide.request.target.NotificationTarget(
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
-                            notificationBuilder.b(),
+                            notificationBuilder.build(),
                             notificationId?.hashCode() ?: 0
                     )?.let { target ->
                         Handler(Looper.getMainLooper()).post {
                             try {
-                                GlideApp.with(applicationContext).c().P0(notificationIcon)
-                                        .C0(target)
+                                GlideApp.with(applicationContext).asBitmap().load(notificationIcon)
+                                        .into(target)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -2376,7 +2376,7 @@ class NotificationDisplayService : Service() {
                     }
 
 
-                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
 
                 } else {
                     // The fallback here is the bold collapsed layout, where showPushNotification
@@ -2400,15 +2400,15 @@ class NotificationDisplayService : Service() {
                     collapsedView.setTextViewText(R.id.titleLabel, title)
 
                     notificationBuilder = NotificationCompat.Builder(this, channelId)
-                            .f(true)
-                            .s(notificationId)
-                            .C(defaultSoundUri)
-                            .o(collapsedView)
-                            .k(pendingIntent)
-                            .y(2)
-                            .i(resources.getColor(R.color.app_red))
-                            .B(R.drawable.ic_notification_monochrome)
-                            .H(1)
+                            .setAutoCancel(true)
+                            .setGroup(notificationId)
+                            .setSound(defaultSoundUri)
+                            .setCustomContentView(collapsedView)
+                            .setContentIntent(pendingIntent)
+                            .setPriority(2)
+                            .setColor(resources.getColor(R.color.app_red))
+                            .setSmallIcon(R.drawable.ic_notification_monochrome)
+                            .setVisibility(1)
 
 
 
@@ -2417,20 +2417,20 @@ class NotificationDisplayService : Service() {
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
-                            notificationBuilder.b(),
+                            notificationBuilder.build(),
                             notificationId?.hashCode() ?: 0
                     )?.let { target ->
                         Handler(Looper.getMainLooper()).post {
                             try {
-                                GlideApp.with(applicationContext).c().P0(notificationIcon)
-                                        .C0(target)
+                                GlideApp.with(applicationContext).asBitmap().load(notificationIcon)
+                                        .into(target)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
                     }
 
-                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
                 }
 
             } else {
@@ -2439,51 +2439,51 @@ class NotificationDisplayService : Service() {
                 notificationBuilder = NotificationCompat.Builder(this, channelId)
                 if (!TextUtils.isEmpty(notificationHeading)) {
                     notificationBuilder
-                            .B(R.drawable.ic_notification_monochrome)
-                            .m(notificationHeading)
-                            .l(title)
-                            .y(2)
-                            .f(true)
-                            .C(defaultSoundUri)
-                            .H(1)
-                            .i(resources.getColor(R.color.app_red))
-                            .k(pendingIntent)
+                            .setSmallIcon(R.drawable.ic_notification_monochrome)
+                            .setContentTitle(notificationHeading)
+                            .setContentText(title)
+                            .setPriority(2)
+                            .setAutoCancel(true)
+                            .setSound(defaultSoundUri)
+                            .setVisibility(1)
+                            .setColor(resources.getColor(R.color.app_red))
+                            .setContentIntent(pendingIntent)
                 } else {
                     if (!TextUtils.isEmpty(publisherName)) {
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
-                            bit = GlideApp.with(applicationContext).c().P0(publisherImage).U0().get()
+                            bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
                         } catch (e: ExecutionException) {
                             e.printStackTrace()
                         } catch (e: InterruptedException) {
                             e.printStackTrace()
                         }
-                        notificationBuilder.t(bit)
+                        notificationBuilder.setLargeIcon(bit)
                         notificationBuilder
-                                .B(R.drawable.ic_notification_monochrome)
-                                .m(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
-                                .l(title)
-                                .y(2)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
+                                .setContentText(title)
+                                .setPriority(2)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
                     } else {
                         notificationBuilder
-                                .B(R.drawable.ic_notification_monochrome)
-                                .m(title)
-                                .l(subTitle)
-                                .y(2)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(title)
+                                .setContentText(subTitle)
+                                .setPriority(2)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
                     }
                 }
 
-                notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2520,7 +2520,7 @@ class NotificationDisplayService : Service() {
 
             val viewType = if (bundle.containsKey("viewType")) bundle.getString("viewType") else null
             val showPopUp = if (bundle.containsKey("showPopUp")) bundle.getString("showPopUp") else null
-            val title = Utility.translatePlaceholders(notificationTitle)
+            val title = Utility.resolvePlaceholders(notificationTitle)
             val sdf = SimpleDateFormat("hh:mm aa", Locale.getDefault())
             val time = sdf.format(Date())
             var url: String? = null
@@ -2629,73 +2629,73 @@ class NotificationDisplayService : Service() {
                     if (!TextUtils.isEmpty(notificationHeading)) {
                         //when you have user profile icon
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId).B(R.drawable.ic_notification_monochrome)
-                                .m(notificationHeading)
-                                .l(title)
-                                .y(0)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(notificationHeading)
+                                .setContentText(title)
+                                .setPriority(0)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
 
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
-                            bit = GlideApp.with(applicationContext).c().P0(publisherImage).U0().get()
+                            bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         var b: Bitmap? = null
                         try {
-                            b = GlideApp.with(applicationContext).c().P0(notificationIcon).U0().get()
+                            b = GlideApp.with(applicationContext).asBitmap().load(notificationIcon).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        notificationBuilder.t(bit)
+                        notificationBuilder.setLargeIcon(bit)
                         if (b != null) {
-                            notificationBuilder.D(
+                            notificationBuilder.setStyle(
                                     NotificationCompat.BigPictureStyle()
-                                            .i(b)
-                                            .k(title)
+                                            .bigPicture(b)
+                                            .setBigContentTitle(title)
                             )
                         }
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
 
                     } else {
 
                         //when you have user profile icon
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId).B(R.drawable.ic_notification_monochrome)
-                                .m(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
-                                .l(title)
-                                .y(0)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
+                                .setContentText(title)
+                                .setPriority(0)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
 
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
-                            bit = GlideApp.with(applicationContext).c().P0(publisherImage).U0().get()
+                            bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         var b: Bitmap? = null
                         try {
-                            b = GlideApp.with(applicationContext).c().P0(notificationIcon).U0().get()
+                            b = GlideApp.with(applicationContext).asBitmap().load(notificationIcon).submit().get()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        notificationBuilder.t(bit)
+                        notificationBuilder.setLargeIcon(bit)
                         if (b != null) {
-                            notificationBuilder.D(
+                            notificationBuilder.setStyle(
                                     NotificationCompat.BigPictureStyle()
-                                            .i(b)
-                                            .k(title)
+                                            .bigPicture(b)
+                                            .setBigContentTitle(title)
                             )
                         }
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
 
                     }
 
@@ -2751,30 +2751,30 @@ class NotificationDisplayService : Service() {
 
 
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .o(collapsedView)
-                                .n(expandedView)
-                                .k(pendingIntent)
-                                .y(2)
-                                .i(resources.getColor(R.color.app_red))
-                                .B(
+                                .setGroup(notificationId)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setCustomContentView(collapsedView)
+                                .setCustomBigContentView(expandedView)
+                                .setContentIntent(pendingIntent)
+                                .setPriority(2)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .H(1)
+                                .setVisibility(1)
 
                         com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext).c().P0(notificationIcon)
-                                            .C0(target)
+                                    GlideApp.with(applicationContext).asBitmap().load(notificationIcon)
+                                            .into(target)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2785,17 +2785,17 @@ class NotificationDisplayService : Service() {
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
-                                                override fun a(
-                                                    resource: Any?,
-                                                    model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                                                override fun onResourceReady(
+                                                    resource: Any,
+                                                    model: Any,
+                                                    target: com.bumptech.glide.request.target.Target<Any>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2810,7 +2810,7 @@ class NotificationDisplayService : Service() {
                                                     return false
                                                 }
 
-                                                override fun l(
+                                                override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
                                                     target: com.bumptech.glide.request.target.Target<Any>,
@@ -2826,7 +2826,7 @@ class NotificationDisplayService : Service() {
                                                     }
                                                     return false
                                                 }
-                                            }).c().P0(notificationIcon).C0(target2)
+                                            }).asBitmap().load(notificationIcon).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2834,7 +2834,7 @@ class NotificationDisplayService : Service() {
                         }
 
 
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
                     } else {
                         // The bold layouts replace the _new layouts used by showPushNotification;
                         // otherwise the logic is the same.
@@ -2887,31 +2887,31 @@ class NotificationDisplayService : Service() {
                         expandedView.setTextViewText(R.id.descriptionLabel, subTitle)
 
                         notificationBuilder = NotificationCompat.Builder(this, channelId)
-                                .s(notificationId)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .o(collapsedView)
-                                .n(expandedView)
-                                .k(pendingIntent)
-                                .y(2)
-                                .i(resources.getColor(R.color.app_red))
-                                .B(
+                                .setGroup(notificationId)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setCustomContentView(collapsedView)
+                                .setCustomBigContentView(expandedView)
+                                .setContentIntent(pendingIntent)
+                                .setPriority(2)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .H(1)
+                                .setVisibility(1)
 
 
                         com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
                                 R.id.notification_icon,
                                 collapsedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext).c().P0(bigPictureUrl)
-                                            .C0(target)
+                                    GlideApp.with(applicationContext).asBitmap().load(bigPictureUrl)
+                                            .into(target)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2922,17 +2922,17 @@ class NotificationDisplayService : Service() {
                                 applicationContext,
                                 R.id.notificationBanner,
                                 expandedView,
-                                notificationBuilder.b(),
+                                notificationBuilder.build(),
                                 notificationId?.hashCode() ?: 0
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
                                     GlideApp.with(applicationContext)
-                                            .E(object : com.bumptech.glide.request.RequestListener<Any> {
-                                                override fun a(
-                                                    resource: Any?,
-                                                    model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                                                override fun onResourceReady(
+                                                    resource: Any,
+                                                    model: Any,
+                                                    target: com.bumptech.glide.request.target.Target<Any>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2947,7 +2947,7 @@ class NotificationDisplayService : Service() {
                                                     return false
                                                 }
 
-                                                override fun l(
+                                                override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
                                                     target: com.bumptech.glide.request.target.Target<Any>,
@@ -2963,7 +2963,7 @@ class NotificationDisplayService : Service() {
                                                     }
                                                     return false
                                                 }
-                                            }).c().P0(bigPictureUrl).C0(target2)
+                                            }).asBitmap().load(bigPictureUrl).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2972,7 +2972,7 @@ class NotificationDisplayService : Service() {
 
 
                         // Posted under the id hash, or 0 without an id.
-                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                        notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
                     }
                 } else if (!TextUtils.isEmpty(notificationHeading)) {
 
@@ -3006,28 +3006,28 @@ class NotificationDisplayService : Service() {
 
 
                     notificationBuilder = NotificationCompat.Builder(this, channelId)
-                            .f(true)
-                            .s(notificationId)
-                            .C(defaultSoundUri)
-                            .o(collapsedView)
-                            .k(pendingIntent)
-                            .y(2)
-                            .i(resources.getColor(R.color.app_red))
-                            .B(R.drawable.ic_notification_monochrome)
-                            .H(1)
+                            .setAutoCancel(true)
+                            .setGroup(notificationId)
+                            .setSound(defaultSoundUri)
+                            .setCustomContentView(collapsedView)
+                            .setContentIntent(pendingIntent)
+                            .setPriority(2)
+                            .setColor(resources.getColor(R.color.app_red))
+                            .setSmallIcon(R.drawable.ic_notification_monochrome)
+                            .setVisibility(1)
 
 
                     com.bumptech.glide.request.target.NotificationTarget(
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
-                            notificationBuilder.b(),
+                            notificationBuilder.build(),
                             notificationId?.hashCode() ?: 0
                     )?.let { target ->
                         Handler(Looper.getMainLooper()).post {
                             try {
-                                GlideApp.with(applicationContext).c().P0(notificationIcon)
-                                        .C0(target)
+                                GlideApp.with(applicationContext).asBitmap().load(notificationIcon)
+                                        .into(target)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -3035,7 +3035,7 @@ class NotificationDisplayService : Service() {
                     }
 
 
-                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
 
                 } else {
                     val collapsedView = RemoteViews(
@@ -3057,15 +3057,15 @@ class NotificationDisplayService : Service() {
                     collapsedView.setTextViewText(R.id.titleLabel, title)
 
                     notificationBuilder = NotificationCompat.Builder(this, channelId)
-                            .f(true)
-                            .s(notificationId)
-                            .C(defaultSoundUri)
-                            .o(collapsedView)
-                            .k(pendingIntent)
-                            .y(2)
-                            .i(resources.getColor(R.color.app_red))
-                            .B(R.drawable.ic_notification_monochrome)
-                            .H(1)
+                            .setAutoCancel(true)
+                            .setGroup(notificationId)
+                            .setSound(defaultSoundUri)
+                            .setCustomContentView(collapsedView)
+                            .setContentIntent(pendingIntent)
+                            .setPriority(2)
+                            .setColor(resources.getColor(R.color.app_red))
+                            .setSmallIcon(R.drawable.ic_notification_monochrome)
+                            .setVisibility(1)
 
 
 
@@ -3074,20 +3074,20 @@ class NotificationDisplayService : Service() {
                             applicationContext,
                             R.id.notification_icon,
                             collapsedView,
-                            notificationBuilder.b(),
+                            notificationBuilder.build(),
                             notificationId?.hashCode() ?: 0
                     )?.let { target ->
                         Handler(Looper.getMainLooper()).post {
                             try {
-                                GlideApp.with(applicationContext).c().P0(notificationIcon)
-                                        .C0(target)
+                                GlideApp.with(applicationContext).asBitmap().load(notificationIcon)
+                                        .into(target)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
                     }
 
-                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                    notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
                 }
 
             } else {
@@ -3096,51 +3096,51 @@ class NotificationDisplayService : Service() {
                 notificationBuilder = NotificationCompat.Builder(this, channelId)
                 if (!TextUtils.isEmpty(notificationHeading)) {
                     notificationBuilder
-                            .B(R.drawable.ic_notification_monochrome)
-                            .m(notificationHeading)
-                            .l(title)
-                            .y(2)
-                            .f(true)
-                            .C(defaultSoundUri)
-                            .H(1)
-                            .i(resources.getColor(R.color.app_red))
-                            .k(pendingIntent)
+                            .setSmallIcon(R.drawable.ic_notification_monochrome)
+                            .setContentTitle(notificationHeading)
+                            .setContentText(title)
+                            .setPriority(2)
+                            .setAutoCancel(true)
+                            .setSound(defaultSoundUri)
+                            .setVisibility(1)
+                            .setColor(resources.getColor(R.color.app_red))
+                            .setContentIntent(pendingIntent)
                 } else {
                     if (!TextUtils.isEmpty(publisherName)) {
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
-                            bit = GlideApp.with(applicationContext).c().P0(publisherImage).U0().get()
+                            bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
                         } catch (e: ExecutionException) {
                             e.printStackTrace()
                         } catch (e: InterruptedException) {
                             e.printStackTrace()
                         }
-                        notificationBuilder.t(bit)
+                        notificationBuilder.setLargeIcon(bit)
                         notificationBuilder
-                                .B(R.drawable.ic_notification_monochrome)
-                                .m(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
-                                .l(title)
-                                .y(2)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
+                                .setContentText(title)
+                                .setPriority(2)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
                     } else {
                         notificationBuilder
-                                .B(R.drawable.ic_notification_monochrome)
-                                .m(title)
-                                .l(subTitle)
-                                .y(2)
-                                .f(true)
-                                .C(defaultSoundUri)
-                                .H(1)
-                                .i(resources.getColor(R.color.app_red))
-                                .k(pendingIntent)
+                                .setSmallIcon(R.drawable.ic_notification_monochrome)
+                                .setContentTitle(title)
+                                .setContentText(subTitle)
+                                .setPriority(2)
+                                .setAutoCancel(true)
+                                .setSound(defaultSoundUri)
+                                .setVisibility(1)
+                                .setColor(resources.getColor(R.color.app_red))
+                                .setContentIntent(pendingIntent)
                     }
                 }
 
-                notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.b())
+                notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
             }
         } catch (e: Exception) {
             e.printStackTrace()
