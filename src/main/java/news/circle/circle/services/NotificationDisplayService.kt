@@ -980,7 +980,7 @@ class NotificationDisplayService : Service() {
      * layouts are used.
      */
     private fun dispatchNotification(bundle: Bundle, intent: Intent, map: HashMap<String, Any?>) {
-        if (isNotNull(bundle.getString("configText"))) {
+        if (bundle.getString("configText").isNotNull()) {
 
             val configText = bundle.getString("configText")!!
 
@@ -1217,7 +1217,7 @@ class NotificationDisplayService : Service() {
 
             val stories: ArrayList<InnerStory> = ArrayList<InnerStory>()
 
-            if (!isNull(decodedStories) && decodedStories.isNotEmpty())
+            if (!decodedStories.isNull() && decodedStories.isNotEmpty())
                 for (story in decodedStories) {
                     stories.add(story)
                 }

@@ -99,7 +99,7 @@ object Commons {
         }
     }
 
-    fun showDeleteDialog(
+    fun confirmDeleteStory(
         cancel: View?,
         story: Story?,
         postAnalyticsService: CircleService?,
@@ -127,12 +127,12 @@ object Commons {
                 )
 
                 val alertDialog = GenericAlertDialog(
-                    activity = appCompatActivity,
-                    titleText = null,
-                    bodyText = bodyText,
-                    negativeText = cancelText,
-                    positiveText = deleteText,
-                    layoutReversed = true
+                    appCompatActivity,
+                    null,
+                    bodyText,
+                    cancelText,
+                    deleteText,
+                    true
                 )
 
                 // The positive button only closes the dialog. The negative button, labelled with
@@ -196,9 +196,9 @@ object Commons {
 
             val v: View =
                 LayoutInflater.from(activity).inflate(R.layout.save_draft_dialog_layout, null)
-            val dialogDisplay: AppCompatTextView = v.findViewById(R.id.dialog_display)
-            val progressBar: ProgressBar = v.findViewById(R.id.progress_bar)
-            val buttonLayout: RelativeLayout = v.findViewById(R.id.button_layout)
+            val dialogDisplay: AppCompatTextView = v.findViewById(R.id.dialog_display)!!
+            val progressBar: ProgressBar = v.findViewById(R.id.progress_bar)!!
+            val buttonLayout: RelativeLayout = v.findViewById(R.id.button_layout)!!
 
             progressBar.visibility = View.VISIBLE
             buttonLayout.visibility = View.GONE
@@ -294,7 +294,7 @@ object Commons {
 
                             // The post-count broadcast and the confirmation toast happen only when
                             // a channel id is set.
-                            if (!TextUtils.isEmpty(Constants.CHANNEL_ID)) {
+                            if (!TextUtils.isEmpty(Constants.channelId)) {
                                 val broadcastIntent =
                                     Intent("decrease_post_number")
                                 activity?.sendBroadcast(broadcastIntent)
@@ -685,14 +685,14 @@ object Commons {
         }
     }
 
-    fun handleAnimation(
+    fun animateCommentsLayout(
         root: LinearLayoutCompat?,
         top: ViewGroup?,
         onAnimationEnded: (View) -> Unit
     ) {
         // Animation runs only when both views exist and top is not already visible.
         val isViewAnimatable =
-            !isNull(root) && !isNull(top) && (top == null || top.visibility != View.VISIBLE)
+            !root.isNull() && !top.isNull() && (top == null || top.visibility != View.VISIBLE)
 
         if (!isViewAnimatable) {
             return
@@ -701,7 +701,7 @@ object Commons {
         root?.postDelayed({
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val constraintSet1 = ConstraintSet()
-                val clRoot: ConstraintLayout = root.findViewById(R.id.clRoot)
+                val clRoot: ConstraintLayout = root.findViewById(R.id.clRoot)!!
 
                 constraintSet1.clone(clRoot)
 
@@ -739,7 +739,7 @@ object Commons {
                             getTransitionListener {
                                 // Step three, 150 ms: the send button is shown and the constraints
                                 // from layout_comment_post_page_alt are applied.
-                                val sendButton: CardView = root.findViewById(R.id.send_button)
+                                val sendButton: CardView = root.findViewById(R.id.send_button)!!
                                 sendButton.visibility = View.VISIBLE
                                 constraintSet3.applyTo(clRoot)
                                 val transition6: Transition = ChangeBounds()
@@ -775,7 +775,7 @@ object Commons {
     }
 
 
-    fun handleDeeplinkNewFlow(context: Context?, deeplink: String?, source: String?) {
+    fun openDeeplink(context: Context?, deeplink: String?, source: String?) {
         runSafely {
             context ?: return@runSafely
             // The same source value is passed under both the from and source keys.
@@ -788,7 +788,7 @@ object Commons {
     }
 
 
-    fun handleGradBg(base_layout: ViewGroup, data: String?) {
+    fun applyBackground(base_layout: ViewGroup, data: String?) {
         runSafely {
             // A gradient value is drawn top-left to bottom-right; any other value is parsed as a
             // single color. Color.parseColor throws on an unknown color string.
@@ -920,9 +920,9 @@ object Commons {
                         intent.putExtra("storyCommentFid", story.comments.fId)
                     }
 
-                    intent.putExtra("userRole", Constants.USER_ROLE)
-                    intent.putExtra("channelId", Constants.CHANNEL_ID)
-                    intent.putExtra("channelName", Constants.CHANNEL_NAME)
+                    intent.putExtra("userRole", Constants.userRole)
+                    intent.putExtra("channelId", Constants.channelId)
+                    intent.putExtra("channelName", Constants.channelName)
                     intent.putExtra("comment_clicked", isCommentOpen)
                     intent.putExtra("story_id", story.id)
                     intent.putExtra("story", Gson().toJson(story))
@@ -951,9 +951,9 @@ object Commons {
                                     intent.putExtra("storyCommentFid", story.comments.fId)
                                 }
 
-                                intent.putExtra("userRole", Constants.USER_ROLE)
-                                intent.putExtra("channelId", Constants.CHANNEL_ID)
-                                intent.putExtra("channelName", Constants.CHANNEL_NAME)
+                                intent.putExtra("userRole", Constants.userRole)
+                                intent.putExtra("channelId", Constants.channelId)
+                                intent.putExtra("channelName", Constants.channelName)
                                 intent.putExtra("comment_clicked", isCommentOpen)
                                 intent.putExtra("story_id", story.id)
                                 intent.putExtra("story", Gson().toJson(story))
