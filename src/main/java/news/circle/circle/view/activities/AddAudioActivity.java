@@ -306,7 +306,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
         try {
             // The file name is the current time in ms, so each call gives a new file and a retry
             // never overwrites the previous take. Returns null if no path can be built.
-            return Utility.getFilePath(AddAudioActivity.this, System.currentTimeMillis() + ".m4a");
+            return Utility.getGeneratedFilePath(AddAudioActivity.this, System.currentTimeMillis() + ".m4a");
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -232,9 +232,9 @@ public class BrowserActivity extends Hilt_BrowserActivity{
                     try {
                         if (requestStoragePermissions()) {
                             String[] permissionArrays = new String[]{permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE, permission.CAMERA};
-                            if (ContextCompat.check(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(BrowserActivity.this, permissionArrays, 1);
-                            } else if (ContextCompat.check(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            } else if (ContextCompat.checkSelfPermission(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 String[] permissionArray = new String[2];
                                 permissionArray[0] = permission.WRITE_EXTERNAL_STORAGE;
                                 permissionArray[1] = permission.READ_EXTERNAL_STORAGE;
@@ -288,7 +288,7 @@ public class BrowserActivity extends Hilt_BrowserActivity{
     public boolean requestStoragePermissions() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (ContextCompat.check(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(BrowserActivity.this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissionArray = new String[2];
                     permissionArray[0] = permission.WRITE_EXTERNAL_STORAGE;
                     permissionArray[1] = permission.CAMERA;

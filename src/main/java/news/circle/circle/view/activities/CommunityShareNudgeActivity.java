@@ -253,7 +253,7 @@ public class CommunityShareNudgeActivity extends Hilt_CommunityShareNudgeActivit
             else {
                 generateOneLink();
             }
-            Utility.saveChannelShared(this, channelId);
+            Utility.saveSharedChannel(this, channelId);
             trackEvent("popupShared");
         }
         catch (Exception e){

@@ -214,7 +214,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
             // With the last rule gone, the container is hidden and Next reads Skip again, matching
             // how step 3 starts.
             if(ruleList.size() == 0) {
-                nextButton.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_skip", R.string.str_skip));
+                nextButton.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_skip", R.string.str_skip));
                 nextButton.setTextColor(Color.parseColor("#01579B"));
                 rulesContainer.setVisibility(View.GONE);
             }
@@ -253,7 +253,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
         try {
             // The configured rules link is itself a URI. Its "url" and "label" query parameters
             // supply the page to open and its title, and the rest of it is not used.
-            String rulesUrl = Utility.getStringForKey(CreateChannelActivity.this,"str_rules_url", R.string.str_rules_url);
+            String rulesUrl = Utility.getLocalizedString(CreateChannelActivity.this,"str_rules_url", R.string.str_rules_url);
             Uri uri = Uri.parse(rulesUrl);
             String url = uri.getQueryParameter("url");
             Intent intent = new Intent(this, BrowserActivity.class);
@@ -295,7 +295,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                 addRuleView(rule);
             }
 
-            nextButton.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_next", R.string.str_next));
+            nextButton.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_next", R.string.str_next));
             nextButton.setTextColor(Color.parseColor("#01579B"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -367,7 +367,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                 // Creation is held back while the cover upload is still running, so that
                 // uploadedImageKey is final when the request is built.
                 if(profileProgress.getVisibility() == View.VISIBLE) {
-                    Toast.makeText(getApplicationContext(),Utility.getStringForKey(CreateChannelActivity.this,"str_profile_img", R.string.str_profile_img),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),Utility.getLocalizedString(CreateChannelActivity.this,"str_profile_img", R.string.str_profile_img),Toast.LENGTH_SHORT).show();
                 } else {
                     logRulesPage();
                     showSavingDialog();
@@ -441,9 +441,9 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                         // A visible rules container means at least one rule exists, so the button
                         // reads Next. With no rules it reads Skip, because rules are optional.
                         if(rulesContainer.getVisibility() == View.VISIBLE) {
-                            nextButton.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_next", R.string.str_next));
+                            nextButton.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_next", R.string.str_next));
                         } else {
-                            nextButton.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_skip", R.string.str_skip));
+                            nextButton.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_skip", R.string.str_skip));
                         }
                         nextButton.setTextColor(Color.parseColor("#01579B"));
                     } catch (Exception e) {
@@ -478,10 +478,10 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
             animationView.setAnimation(R.raw.circle_tick);
             animationView.playAnimation();
 
-            congratsText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_circle_congrats", R.string.str_circle_congrats));
-            createdText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_circle_created", R.string.str_circle_created));
-            improveText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_improve_circle", R.string.str_improve_circle));
-            doneText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_done", R.string.str_done));
+            congratsText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_circle_congrats", R.string.str_circle_congrats));
+            createdText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_circle_created", R.string.str_circle_created));
+            improveText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_improve_circle", R.string.str_improve_circle));
+            doneText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_done", R.string.str_done));
 
             // The policies list is only bound when the response carries at least one policy.
             // Otherwise the recycler is left without an adapter.
@@ -534,42 +534,42 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                         if (imageObj != null && imageObj.has("key") && imageObj.getString("key") != null && !TextUtils.isEmpty(imageObj.getString("key"))) {
                             uploadedImageKey = imageObj.getString("key");
                             profileProgress.setVisibility(View.GONE);
-                            addImgText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_change_cover_pic", R.string.str_change_cover_pic));
+                            addImgText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_change_cover_pic", R.string.str_change_cover_pic));
                         } else {
                             profileProgress.setVisibility(View.GONE);
-                            Toast.makeText(CreateChannelActivity.this,Utility.getStringForKey(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CreateChannelActivity.this,Utility.getLocalizedString(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
                             coverImage.setVisibility(View.GONE);
                             imageHint.setVisibility(View.VISIBLE);
-                            addImgText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
+                            addImgText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
                         }
                     } else {
                         profileProgress.setVisibility(View.GONE);
-                        Toast.makeText(CreateChannelActivity.this,Utility.getStringForKey(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CreateChannelActivity.this,Utility.getLocalizedString(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
                         coverImage.setVisibility(View.GONE);
                         imageHint.setVisibility(View.VISIBLE);
-                        addImgText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
+                        addImgText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
                     }
                 } else {
                     profileProgress.setVisibility(View.GONE);
-                    Toast.makeText(CreateChannelActivity.this,Utility.getStringForKey(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CreateChannelActivity.this,Utility.getLocalizedString(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
                     coverImage.setVisibility(View.GONE);
                     imageHint.setVisibility(View.VISIBLE);
-                    addImgText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
+                    addImgText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
                 }
             } else {
                 profileProgress.setVisibility(View.GONE);
-                Toast.makeText(CreateChannelActivity.this,Utility.getStringForKey(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
+                Toast.makeText(CreateChannelActivity.this,Utility.getLocalizedString(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
                 coverImage.setVisibility(View.GONE);
                 imageHint.setVisibility(View.VISIBLE);
-                addImgText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
+                addImgText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
             }
         } catch (Exception e) {
             e.printStackTrace();
             profileProgress.setVisibility(View.GONE);
-            Toast.makeText(CreateChannelActivity.this,Utility.getStringForKey(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
+            Toast.makeText(CreateChannelActivity.this,Utility.getLocalizedString(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
             coverImage.setVisibility(View.GONE);
             imageHint.setVisibility(View.VISIBLE);
-            addImgText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
+            addImgText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
         }
     }
 
@@ -580,10 +580,10 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
     private void handleUploadError(Throwable throwable) throws Exception {
         try {
             profileProgress.setVisibility(View.GONE);
-            Toast.makeText(CreateChannelActivity.this,Utility.getStringForKey(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
+            Toast.makeText(CreateChannelActivity.this,Utility.getLocalizedString(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
             coverImage.setVisibility(View.GONE);
             imageHint.setVisibility(View.VISIBLE);
-            addImgText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
+            addImgText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -603,7 +603,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                     nextButton.setTextColor(Color.parseColor("#BDBDBD"));
                 }
 
-                nextButton.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_next", R.string.str_next));
+                nextButton.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_next", R.string.str_next));
             } else if(step2Layout.getVisibility() == View.VISIBLE) {
                 if(firstRadio.isChecked() || secondRadio.isChecked()) {
                     nextButton.setTextColor(Color.parseColor("#01579B"));
@@ -611,9 +611,9 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                     nextButton.setTextColor(Color.parseColor("#BDBDBD"));
                 }
 
-                nextButton.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_next", R.string.str_next));
+                nextButton.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_next", R.string.str_next));
             } else if(step3Layout.getVisibility() == View.VISIBLE) {
-                nextButton.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_skip", R.string.str_skip));
+                nextButton.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_skip", R.string.str_skip));
                 nextButton.setTextColor(Color.parseColor("#01579B"));
             }
         } catch (Exception e) {
@@ -649,7 +649,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                             dot1.setCardBackgroundColor(Color.parseColor("#C4C4C4"));
                             dot2.setCardBackgroundColor(Color.parseColor("#01579B"));
                             dot3.setCardBackgroundColor(Color.parseColor("#C4C4C4"));
-                            nextButton.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_next", R.string.str_next));
+                            nextButton.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_next", R.string.str_next));
                             nextButton.setTextColor(Color.parseColor("#01579B"));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -677,7 +677,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                             dot1.setCardBackgroundColor(Color.parseColor("#C4C4C4"));
                             dot2.setCardBackgroundColor(Color.parseColor("#01579B"));
                             dot3.setCardBackgroundColor(Color.parseColor("#C4C4C4"));
-                            nextButton.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_next", R.string.str_next));
+                            nextButton.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_next", R.string.str_next));
                             nextButton.setTextColor(Color.parseColor("#01579B"));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -749,7 +749,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
 
             loadCoverImage(coverImage, path);
 
-            io.reactivex.disposables.Disposable disposable = viewModel.uploadFile(Utility.getStringForKey(CreateChannelActivity.this,"upload_url", R.string.upload_url), CreateChannelActivity.this, Uri.parse(path), path)
+            io.reactivex.disposables.Disposable disposable = viewModel.uploadFile(Utility.getLocalizedString(CreateChannelActivity.this,"upload_url", R.string.upload_url), CreateChannelActivity.this, Uri.parse(path), path)
                     .h(io.reactivex.schedulers.Schedulers.io())
                     .e(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .f(
@@ -779,7 +779,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
             // The rule must already be in ruleList when this runs, because the number comes from
             // its list position. A rule that is not in the list has indexOf -1, and its title
             // would read "Rule 0".
-            ruleTitle.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_rule", R.string.str_rule)+" "+(ruleList.indexOf(rule)+1));
+            ruleTitle.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_rule", R.string.str_rule)+" "+(ruleList.indexOf(rule)+1));
             editText.setOnClickListener(v-> showKeyboard(editText, v));
             cross.setOnClickListener(v-> removeRule(editText, rule, v));
 
@@ -877,7 +877,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                                 emptyDescriptionErrors = 0;
                             } else {
                                 nameError.setVisibility(View.VISIBLE);
-                                nameError.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_name_exist", R.string.str_name_exist));
+                                nameError.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_name_exist", R.string.str_name_exist));
                                 duplicateNameErrors++;
                             }
                         } else {
@@ -886,7 +886,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                             nameEditText.setEnabled(true);
                             descriptionEditText.setEnabled(true);
                             progressBar.setVisibility(View.GONE);
-                            Toast.makeText(getApplicationContext(),Utility.getStringForKey(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),Utility.getLocalizedString(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
                             nameError.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
@@ -902,7 +902,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                         nameEditText.setEnabled(true);
                         descriptionEditText.setEnabled(true);
                         progressBar.setVisibility(View.GONE);
-                        Toast.makeText(getApplicationContext(),Utility.getStringForKey(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(),Utility.getLocalizedString(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
                         nameError.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1052,13 +1052,13 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
             nameError.setVisibility(View.GONE);
             descTick.setVisibility(View.GONE);
 
-            descriptionEditText.setHint(Utility.getStringForKey(CreateChannelActivity.this,"str_circle_about", R.string.str_circle_about));
-            nameEditText.setHint(Utility.getStringForKey(CreateChannelActivity.this,"str_channel_name", R.string.str_channel_name));
-            addImgText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
-            nextButton.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_next", R.string.str_next));
-            titleText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_new_circle", R.string.str_new_circle));
+            descriptionEditText.setHint(Utility.getLocalizedString(CreateChannelActivity.this,"str_circle_about", R.string.str_circle_about));
+            nameEditText.setHint(Utility.getLocalizedString(CreateChannelActivity.this,"str_channel_name", R.string.str_channel_name));
+            addImgText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_cover_pic", R.string.str_cover_pic));
+            nextButton.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_next", R.string.str_next));
+            titleText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_new_circle", R.string.str_new_circle));
 
-            String createCircleMssg = Utility.getStringForKey(CreateChannelActivity.this, "str_circle_create_msg", R.string.str_circle_create_msg);
+            String createCircleMssg = Utility.getLocalizedString(CreateChannelActivity.this, "str_circle_create_msg", R.string.str_circle_create_msg);
             try {
                 // The city name fills the "[[city_name]]" placeholder. If that fails, the message
                 // is shown with the placeholder unreplaced.
@@ -1074,19 +1074,19 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
             // A non-numeric value for the limit key falls back to 25, the same as the field
             // default.
             try {
-                nameLimit = Integer.parseInt(Utility.getStringForKey(CreateChannelActivity.this,"str_channelName_limit", R.string.str_channelName_limit));
+                nameLimit = Integer.parseInt(Utility.getLocalizedString(CreateChannelActivity.this,"str_channelName_limit", R.string.str_channelName_limit));
             } catch (Exception e) {
                 e.printStackTrace();
                 nameLimit = 25;
             }
             try {
-                descriptionLimit = Integer.parseInt(Utility.getStringForKey(CreateChannelActivity.this,"str_circleDesc_limit", R.string.str_circleDesc_limit));
+                descriptionLimit = Integer.parseInt(Utility.getLocalizedString(CreateChannelActivity.this,"str_circleDesc_limit", R.string.str_circleDesc_limit));
             } catch (Exception e) {
                 e.printStackTrace();
                 descriptionLimit = 25;
             }
-            String character = Utility.getStringForKey(CreateChannelActivity.this,"str_chars", R.string.str_chars);
-            String min = Utility.getStringForKey(CreateChannelActivity.this,"str_min", R.string.str_min);
+            String character = Utility.getLocalizedString(CreateChannelActivity.this,"str_chars", R.string.str_chars);
+            String min = Utility.getLocalizedString(CreateChannelActivity.this,"str_min", R.string.str_min);
             String nameStart = "0/"+nameLimit+" "+character;
             nameCount.setText(nameStart);
             String descStart = min+" "+descriptionLimit+" "+character;
@@ -1098,21 +1098,21 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
 
             gradientView.setVisibility(View.INVISIBLE);
 
-            step2Heading.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_circle_post", R.string.str_circle_post));
-            radio1Heading.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_anyone_post", R.string.str_anyone_post));
-            radio1Description.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_anyone_desc", R.string.str_anyone_desc));
-            radio2Heading.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_admin_post", R.string.str_admin_post));
-            radio2Description.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_admin_desc", R.string.str_admin_desc));
+            step2Heading.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_circle_post", R.string.str_circle_post));
+            radio1Heading.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_anyone_post", R.string.str_anyone_post));
+            radio1Description.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_anyone_desc", R.string.str_anyone_desc));
+            radio2Heading.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_admin_post", R.string.str_admin_post));
+            radio2Description.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_admin_desc", R.string.str_admin_desc));
 
             // The first posting option starts checked, so step 2 can always move on without a
             // choice being made.
             firstRadio.setChecked(true);
             secondRadio.setChecked(false);
 
-            step3Heading.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_circle_rule", R.string.str_circle_rule));
-            rulesHint.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_rules_hint", R.string.str_rules_hint));
-            addRuleText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_add_rule", R.string.str_add_rule));
-            platformRules.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_platform_rule", R.string.str_platform_rule));
+            step3Heading.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_circle_rule", R.string.str_circle_rule));
+            rulesHint.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_rules_hint", R.string.str_rules_hint));
+            addRuleText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_add_rule", R.string.str_add_rule));
+            platformRules.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_platform_rule", R.string.str_platform_rule));
 
             rulesContainer.setVisibility(View.GONE);
 
@@ -1128,7 +1128,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     try {
-                        String character = Utility.getStringForKey(CreateChannelActivity.this,"str_chars", R.string.str_chars);
+                        String character = Utility.getLocalizedString(CreateChannelActivity.this,"str_chars", R.string.str_chars);
 
                         // The counter reads "<length>/<limit> <chars>", for example "12/25 chars",
                         // and turns red once the length is above nameLimit. An empty field shows
@@ -1168,8 +1168,8 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     try {
-                        String character = Utility.getStringForKey(CreateChannelActivity.this,"str_chars", R.string.str_chars);
-                        String min = Utility.getStringForKey(CreateChannelActivity.this,"str_min", R.string.str_min);
+                        String character = Utility.getLocalizedString(CreateChannelActivity.this,"str_chars", R.string.str_chars);
+                        String min = Utility.getLocalizedString(CreateChannelActivity.this,"str_min", R.string.str_min);
                         if(s!= null && s.length()>0) {
                             int len = s.length();
                             // Below the minimum, the field keeps showing "<min> <limit> <chars>".
@@ -1228,16 +1228,16 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
     public final String validateInputs() {
         if(descriptionEditText.getText() == null || descriptionEditText.getText().toString().trim().length() == 0) {
             emptyDescriptionErrors++;
-            return Utility.getStringForKey(CreateChannelActivity.this,"str_channel_desc_error", R.string.str_channel_desc_error);
+            return Utility.getLocalizedString(CreateChannelActivity.this,"str_channel_desc_error", R.string.str_channel_desc_error);
         } else if(descriptionEditText.getText().toString().length() < descriptionLimit) {
             descriptionLimitErrors++;
-            return Utility.getStringForKey(CreateChannelActivity.this,"str_circle_desc_limit", R.string.str_circle_desc_limit);
+            return Utility.getLocalizedString(CreateChannelActivity.this,"str_circle_desc_limit", R.string.str_circle_desc_limit);
         } else if(nameEditText.getText() == null || nameEditText.getText().toString().trim().length() == 0) {
             emptyNameErrors++;
-            return Utility.getStringForKey(CreateChannelActivity.this,"str_channel_name_error", R.string.str_channel_name_error);
+            return Utility.getLocalizedString(CreateChannelActivity.this,"str_channel_name_error", R.string.str_channel_name_error);
         } else if(nameEditText.getText().toString().length() > nameLimit) {
             nameLimitErrors++;
-            return Utility.getStringForKey(CreateChannelActivity.this,"str_channel_name_limit", R.string.str_channel_name_limit);
+            return Utility.getLocalizedString(CreateChannelActivity.this,"str_channel_name_limit", R.string.str_channel_name_limit);
         }
         return null;
     }
@@ -1345,7 +1345,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openImagePicker();
                 } else {
-                    Toast.makeText(getApplicationContext(), Utility.getStringForKey(CreateChannelActivity.this,"str_storage_permission_required", R.string.str_storage_permission_required), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), Utility.getLocalizedString(CreateChannelActivity.this,"str_storage_permission_required", R.string.str_storage_permission_required), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
@@ -1405,7 +1405,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            dialogText.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_creating_channel", R.string.str_creating_channel));
+            dialogText.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_creating_channel", R.string.str_creating_channel));
             progressBar.setVisibility(View.VISIBLE);
             buttonLayout.setVisibility(View.GONE);
 
@@ -1460,7 +1460,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                             showSuccessStep(response.body().getData());
                         } else {
                             alertDialog.dismiss();
-                            Toast.makeText(CreateChannelActivity.this,Utility.getStringForKey(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CreateChannelActivity.this,Utility.getLocalizedString(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1471,7 +1471,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                 public void onFailure(Call<CreateChannelResponse> call, Throwable t) {
                     try {
                         alertDialog.dismiss();
-                        Toast.makeText(CreateChannelActivity.this,Utility.getStringForKey(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CreateChannelActivity.this,Utility.getLocalizedString(CreateChannelActivity.this,"label_try_again", R.string.label_try_again),Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1587,7 +1587,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                 // the two orders never drift.
                 View view = rulesContainer.getChildAt(ruleList.indexOf(rule));
                 TextView ruleTitle = view.findViewById(R.id.rule_hint);
-                ruleTitle.setText(Utility.getStringForKey(CreateChannelActivity.this,"str_rule", R.string.str_rule)+" "+(ruleList.indexOf(rule)+1));
+                ruleTitle.setText(Utility.getLocalizedString(CreateChannelActivity.this,"str_rule", R.string.str_rule)+" "+(ruleList.indexOf(rule)+1));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1596,10 +1596,10 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
 
     public final void showExitDialog() {
         try {
-            String headText = Utility.getStringForKey(CreateChannelActivity.this,"str_circle_exit_head", R.string.str_circle_exit_head);
-            String message = Utility.getStringForKey(CreateChannelActivity.this,"str_circle_exit_msg", R.string.str_circle_exit_msg);
-            String leftText = Utility.getStringForKey(CreateChannelActivity.this,"str_exit", R.string.str_exit);
-            String rightText = Utility.getStringForKey(CreateChannelActivity.this,"str_know_more", R.string.str_know_more);
+            String headText = Utility.getLocalizedString(CreateChannelActivity.this,"str_circle_exit_head", R.string.str_circle_exit_head);
+            String message = Utility.getLocalizedString(CreateChannelActivity.this,"str_circle_exit_msg", R.string.str_circle_exit_msg);
+            String leftText = Utility.getLocalizedString(CreateChannelActivity.this,"str_exit", R.string.str_exit);
+            String rightText = Utility.getLocalizedString(CreateChannelActivity.this,"str_know_more", R.string.str_know_more);
 
             GenericAlertDialog alertDialog = new GenericAlertDialog(CreateChannelActivity.this, headText, message, leftText, rightText, true);
             alertDialog.setClickListener(new GenericDialogClickListener() {

@@ -652,12 +652,12 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
 
     /**
      * Calls finish() before the listener, so the screen still closes if
-     * Utility.loginCompletionListener is null or throws. Either case is caught here.
+     * Utility.loginListener is null or throws. Either case is caught here.
      */
     private void finishAfterLogin() throws Exception {
         try {
             finish();
-            Utility.loginCompletionListener.onComplete();
+            Utility.loginListener.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1699,7 +1699,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
     private void finishAfterTehsil() throws Exception {
         try {
             finish();
-            Utility.loginCompletionListener.onComplete();
+            Utility.loginListener.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1852,7 +1852,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
     private org.reactivestreams.Publisher saveLocalities(LocalitiesResponse response) throws Exception {
         // Writes the whole response as JSON and sets the saved flag before passing the response
         // on.
-        Utility.saveLocalitiesJson(new Gson().toJson(response, LocalitiesResponse.class), this);
+        Utility.saveLocalitiesInFile(new Gson().toJson(response, LocalitiesResponse.class), this);
         PreferenceManager.setLocalitiesSaved(true);
         return Flowable.just(response);
     }

@@ -100,7 +100,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
             if (type == null) return resolveFallbackIntent(sourceIntent, analyticsProps, null)
             when (type) {
                 "custom" -> {
-                    val filter = Utility.translatePlaceholders(sourceIntent?.getStringExtra("filter"))
+                    val filter = Utility.resolvePlaceholders(sourceIntent?.getStringExtra("filter"))
                     val basePath = sourceIntent?.getStringExtra("basePath")
                     val label = sourceIntent?.getStringExtra("label")
                     val fid = sourceIntent?.getStringExtra("fid")
@@ -134,7 +134,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                 "raw" -> {
                     val decoded = uri
                     Log.d("hfgdhtd: ", "decoded: $decoded")
-                    val filter = Utility.translatePlaceholders(decoded?.getQueryParameter("filter"))
+                    val filter = Utility.resolvePlaceholders(decoded?.getQueryParameter("filter"))
                     val basePath = decoded?.getQueryParameter("basePath")
                     val label = decoded?.getQueryParameter("label")
                     val tagFeed = decoded?.getBooleanQueryParameter("tagFeed", false)
@@ -488,7 +488,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                     return null
                 }
                 "create" -> {
-                    Utility.openCreateStory(this)
+                    Utility.openStoryDeeplink(this)
                     return null
                 }
                 "circleWallet" -> {

@@ -347,7 +347,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             // only when both resolve.
             String cityId = PreferenceManager.getCityId();
 
-            NewLocality cityLoc = Utility.findCityLocality(cityId, this);
+            NewLocality cityLoc = Utility.getLocalityById(cityId, this);
             NewLocality stateLoc = Utility.findLocalityInData(cityId, this);
 
             cityLocality = cityLoc;
@@ -1298,7 +1298,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             // is built before savePreferencesAndExit overwrites the stored city, so it lists the
             // tehsils of the previous city. Every tehsil there except the chosen one is added. If
             // that city has no tehsils the set is empty, and the request is still sent with "[]".
-            NewLocality locality = Utility.findCityLocality(PreferenceManager.getCityId(), this);
+            NewLocality locality = Utility.getLocalityById(PreferenceManager.getCityId(), this);
             if (locality != null && locality.getLocalities() != null && locality.getLocalities().size() > 0) {
                 for (NewLocality tehLoc : locality.getLocalities()) {
                     if (tehsilLocality != null && !TextUtils.equals(tehsilLocality.get_id(), tehLoc.get_id())) {

@@ -135,7 +135,7 @@ public class FeedbackInfoActivity extends Hilt_FeedbackInfoActivity implements V
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("fid", story.getId());
-        params.put("storyId", Utility.getStoryId(story.getId()));
+        params.put("storyId", Utility.firstUnderscoreSegment(story.getId()));
         clevertapRepository.get().sendEvent("FEEDBACK_NOT_INTERESTED", params, clevertapUtils.get().getCleverTapId());
     }
 

@@ -329,7 +329,7 @@ public class JobCategoryActivity extends Hilt_JobCategoryActivity {
             // Both results are observed on the main thread, so the two flag checks never
             // interleave. Whichever success arrives second closes the screen.
             if (subscribeRequest != null) {
-                editProfileViewModel.sendActivity(subscribeRequest).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.main()).subscribe(new Observer<ActivityResponse>() {
+                editProfileViewModel.sendActivity(subscribeRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ActivityResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -376,7 +376,7 @@ public class JobCategoryActivity extends Hilt_JobCategoryActivity {
             }
 
             if (unsubscribeRequest != null) {
-                editProfileViewModel.sendActivity(unsubscribeRequest).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.main()).subscribe(new Observer<ActivityResponse>() {
+                editProfileViewModel.sendActivity(unsubscribeRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ActivityResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -325,7 +325,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                     try {
                         // Reacts only when the floating button shows and there is label text to
                         // animate; an intent without the expand extra is ignored.
-                        if (intent != null && creationButton != null && creationButton.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(Utility.getMatchingCreationText())) {
+                        if (intent != null && creationButton != null && creationButton.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(Utility.getCreationText())) {
                             if (intent.hasExtra("expand")) {
                                 boolean expand = intent.getBooleanExtra("expand", false);
                                 if (expand) {
@@ -1031,7 +1031,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     public final boolean hasLocalities() {
         try {
             if (!TextUtils.isEmpty(PreferenceManager.getLocalityId())) {
-                NewLocality locality = Utility.resolveLocality(PreferenceManager.getLocalityId(), MainNewActivity.this);
+                NewLocality locality = Utility.getLocalityById(PreferenceManager.getLocalityId(), MainNewActivity.this);
                 if (locality != null && locality.getLocalities() != null && locality.getLocalities().size() > 0) {
                     return true;
                 }
@@ -1099,7 +1099,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                         public void onNext(LocalitiesResponse localityResponse) {
                             try {
                                 String data = new com.google.gson.Gson().toJson(localityResponse, LocalitiesResponse.class);
-                                Utility.saveLocalities(data, MainNewActivity.this);
+                                Utility.saveLocalitiesInFile(data, MainNewActivity.this);
                                 PreferenceManager.setLocalitiesSaved(true);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -1742,8 +1742,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
             if (Constants.storiesTabEnabled && Constants.storiesTabFloating) {
                 creationButton.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(Utility.getMatchingCreationText())) {
-                    creationText.setText(Utility.getMatchingCreationText());
+                if (!TextUtils.isEmpty(Utility.getCreationText())) {
+                    creationText.setText(Utility.getCreationText());
                     creationText.setVisibility(View.VISIBLE);
                     // The label's width is measured once after its first layout and cached for the
                     // expand and collapse animations. The listener removes itself, so later
@@ -2157,7 +2157,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             }
             if (intent.getData() != null
                     || Intent.ACTION_SEND.equals(intent.getAction()) || Intent.ACTION_SEARCH.equals(intent.getAction())) {
-                DeeplinkActivity.Companion.handleDeeplink(this, intent);
+                DeeplinkActivity.Companion.launch(this, intent);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2272,7 +2272,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     public void collapseCreationButton() {
         try {
             FrameLayout button = this.creationButton;
-            if (button != null && button.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(Utility.getMatchingCreationText()) && !isAnimating
+            if (button != null && button.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(Utility.getCreationText()) && !isAnimating
                     && creationText.getVisibility() != View.GONE) {
                 if (creationTextWidth == 0) {
                     creationTextWidth = creationText.getMeasuredWidth();
@@ -2334,7 +2334,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     public void expandCreationButton() {
         try {
             FrameLayout button = this.creationButton;
-            if (button != null && button.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(Utility.getMatchingCreationText()) && !isAnimating
+            if (button != null && button.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(Utility.getCreationText()) && !isAnimating
                     && creationText.getVisibility() != View.VISIBLE) {
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(((View) creationText.getParent()).getHeight(), View.MeasureSpec.EXACTLY);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -2990,13 +2990,13 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                                     // while this activity is resumed; otherwise only the broadcast
                                     // goes out.
                                     if (isResumed) {
-                                        if (Utility.isFirstPostExperience()) {
+                                        if (Utility.isFirstPostUser()) {
                                             String channelName = createdStory.getChannelInfo() != null && !TextUtils.isEmpty(createdStory.getChannelInfo().getName())
                                                     ? createdStory.getChannelInfo().getName() : "";
                                             Dialog dialog = new FirstExperienceDialog(MainNewActivity.this, "post", channelName);
                                             dialog.setCancelable(false);
                                             dialog.show();
-                                            Utility.markFirstPostExperienceShown();
+                                            Utility.resetFirstPostStat();
                                         } else {
                                             ViewUtils.showPostPublished(MainNewActivity.this);
                                         }
@@ -3056,13 +3056,13 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                                             intent.putExtras(bundle);
                                             sendBroadcast(intent);
                                             if (isResumed) {
-                                                if (Utility.isFirstPostExperience()) {
+                                                if (Utility.isFirstPostUser()) {
                                                     String channelName = createdStory.getChannelInfo() != null && !TextUtils.isEmpty(createdStory.getChannelInfo().getName())
                                                             ? createdStory.getChannelInfo().getName() : "";
                                                     Dialog dialog = new FirstExperienceDialog(MainNewActivity.this, "post", channelName);
                                                     dialog.setCancelable(false);
                                                     dialog.show();
-                                                    Utility.markFirstPostExperienceShown();
+                                                    Utility.resetFirstPostStat();
                                                 } else {
                                                     ViewUtils.showPostPublished(MainNewActivity.this);
                                                 }
@@ -3201,13 +3201,13 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                                 intent.putExtras(bundle);
                                 sendBroadcast(intent);
                                 if (isResumed) {
-                                    if (Utility.isFirstPostExperience()) {
+                                    if (Utility.isFirstPostUser()) {
                                         String channelName = story.getChannelInfo() != null && !TextUtils.isEmpty(story.getChannelInfo().getName())
                                                 ? story.getChannelInfo().getName() : "";
                                         Dialog dialog = new FirstExperienceDialog(MainNewActivity.this, "post", channelName);
                                         dialog.setCancelable(false);
                                         dialog.show();
-                                        Utility.markFirstPostExperienceShown();
+                                        Utility.resetFirstPostStat();
                                     } else {
                                         ViewUtils.showPostPublished(MainNewActivity.this);
                                     }

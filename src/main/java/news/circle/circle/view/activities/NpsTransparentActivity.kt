@@ -98,27 +98,27 @@ class NpsTransparentActivity : AppCompatActivity(), View.OnClickListener {
                     "1" -> {
                         sendFeedbackEvent(channelId, "1")
                         rateCardView?.setCardBackgroundColor(Color.parseColor("#E64A19"))
-                        Utility.getString(this@NpsTransparentActivity,"one_star_text",R.string.one_star_text)
+                        Utility.getLocalizedString(this@NpsTransparentActivity,"one_star_text",R.string.one_star_text)
                     }
                     "2" -> {
                         sendFeedbackEvent(channelId, "2")
                         rateCardView?.setCardBackgroundColor(Color.parseColor("#E64A19"))
-                        Utility.getString(this@NpsTransparentActivity,"two_star_text",R.string.two_star_text)
+                        Utility.getLocalizedString(this@NpsTransparentActivity,"two_star_text",R.string.two_star_text)
                     }
                     "3" -> {
                         sendFeedbackEvent(channelId, "3")
                         rateCardView?.setCardBackgroundColor(Color.parseColor("#FF9800"))
-                        Utility.getString(this@NpsTransparentActivity,"three_star_text",R.string.three_star_text)
+                        Utility.getLocalizedString(this@NpsTransparentActivity,"three_star_text",R.string.three_star_text)
                     }
                     "4" -> {
                         sendFeedbackEvent(channelId, "4")
                         rateCardView?.setCardBackgroundColor(Color.parseColor("#CDDC39"))
-                        Utility.getString(this@NpsTransparentActivity,"four_star_text",R.string.four_star_text)
+                        Utility.getLocalizedString(this@NpsTransparentActivity,"four_star_text",R.string.four_star_text)
                     }
                     "5" -> {
                         sendFeedbackEvent(channelId, "5")
                         rateCardView?.setCardBackgroundColor(Color.parseColor("#4CAF50"))
-                        Utility.getString(this@NpsTransparentActivity,"five_star_text",R.string.five_star_text)
+                        Utility.getLocalizedString(this@NpsTransparentActivity,"five_star_text",R.string.five_star_text)
                     }
                     else -> {
                         ""
@@ -181,7 +181,7 @@ class NpsTransparentActivity : AppCompatActivity(), View.OnClickListener {
         val message = this@NpsTransparentActivity.findViewById<AppCompatTextView>(R.id.message)
 
         message.text =
-                Utility.replacePlaceholders(Utility.getString(
+                Utility.fillPlaceholder(Utility.getLocalizedString(
                         this@NpsTransparentActivity,
                         "nps_channel_headline",
                         R.string.nps_channel_headline), channelName)
@@ -194,11 +194,11 @@ class NpsTransparentActivity : AppCompatActivity(), View.OnClickListener {
         binding.bottomLabel = "4"
         binding.topLabel = "5"
         val tvLessNumber = this@NpsTransparentActivity.findViewById<AppCompatTextView>(R.id.tvLessNumber)
-        tvLessNumber.text = Utility.getString(this@NpsTransparentActivity,"not_like_text",R.string.not_like_text)
+        tvLessNumber.text = Utility.getLocalizedString(this@NpsTransparentActivity,"not_like_text",R.string.not_like_text)
         val tvMoreNumber = this@NpsTransparentActivity.findViewById<AppCompatTextView>(R.id.tvMoreNumber)
-        tvMoreNumber.text = Utility.getString(this@NpsTransparentActivity,"like_text",R.string.like_text)
+        tvMoreNumber.text = Utility.getLocalizedString(this@NpsTransparentActivity,"like_text",R.string.like_text)
         val tvIDK = this@NpsTransparentActivity.findViewById<AppCompatTextView>(R.id.tvIDK)
-        tvIDK.text = Utility.getString(this@NpsTransparentActivity,"dont_know_text",R.string.dont_know_text)
+        tvIDK.text = Utility.getLocalizedString(this@NpsTransparentActivity,"dont_know_text",R.string.dont_know_text)
 
         // "Don't know" shows the final panel and sends a feedback event. Unlike a numeric rating,
         // it posts no activity, resets no NpsObject state, and leaves the engagement active.
@@ -305,7 +305,7 @@ class NpsTransparentActivity : AppCompatActivity(), View.OnClickListener {
 
             // A shown rating label keeps its text; otherwise the "don't know" label is shown
             if (!showLabel) {
-                this@NpsTransparentActivity.findViewById<AppCompatTextView>(R.id.namaste_message).text = Utility.getString(
+                this@NpsTransparentActivity.findViewById<AppCompatTextView>(R.id.namaste_message).text = Utility.getLocalizedString(
                     this@NpsTransparentActivity,
                     "dont_know_label_text",
                     R.string.dont_know_label_text

@@ -131,8 +131,8 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
 
         backButton.setOnClickListener(this::onBackButtonClicked);
 
-        trialCardText.setText(Utility.E0(this, "str_free_trial", R.string.str_free_trial));
-        pageTitle.setText(Utility.E0(this, "str_page_title", R.string.str_page_title));
+        trialCardText.setText(Utility.getLocalizedString(this, "str_free_trial", R.string.str_free_trial));
+        pageTitle.setText(Utility.getLocalizedString(this, "str_page_title", R.string.str_page_title));
 
         Intent intent = getIntent();
         source = intent.getStringExtra("source");
@@ -206,7 +206,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
                 PreferenceManager.o2();
                 submitChannelSelection(selectedChannelIds);
             } else {
-                Toast.makeText(this, Utility.E0(this, "str_select_circle", R.string.str_select_circle), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, Utility.getLocalizedString(this, "str_select_circle", R.string.str_select_circle), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -246,21 +246,21 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
             // The one-argument fromHtml is deprecated from API 24 on. The compact-mode overload
             // exists only there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                introText1.setText(Html.fromHtml(Utility.E0(this, "label_intro_text1", R.string.label_intro_text1), Html.FROM_HTML_MODE_COMPACT));
+                introText1.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text1", R.string.label_intro_text1), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                introText1.setText(Html.fromHtml(Utility.E0(this, "label_intro_text1", R.string.label_intro_text1)));
+                introText1.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text1", R.string.label_intro_text1)));
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                introText2.setText(Html.fromHtml(Utility.E0(this, "label_intro_text2", R.string.label_intro_text2), Html.FROM_HTML_MODE_COMPACT));
+                introText2.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text2", R.string.label_intro_text2), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                introText2.setText(Html.fromHtml(Utility.E0(this, "label_intro_text2", R.string.label_intro_text2)));
+                introText2.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text2", R.string.label_intro_text2)));
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                introText3.setText(Html.fromHtml(Utility.E0(this, "label_intro_text3", R.string.label_intro_text3), Html.FROM_HTML_MODE_COMPACT));
+                introText3.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text3", R.string.label_intro_text3), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                introText3.setText(Html.fromHtml(Utility.E0(this, "label_intro_text3", R.string.label_intro_text3)));
+                introText3.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text3", R.string.label_intro_text3)));
             }
 
             arrowCard.setOnClickListener(this::onSplashArrowClicked);
@@ -321,21 +321,21 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                introText1.setText(Html.fromHtml(Utility.E0(this, "label_intro_text1", R.string.label_intro_text1), Html.FROM_HTML_MODE_COMPACT));
+                introText1.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text1", R.string.label_intro_text1), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                introText1.setText(Html.fromHtml(Utility.E0(this, "label_intro_text1", R.string.label_intro_text1)));
+                introText1.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text1", R.string.label_intro_text1)));
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                introText2.setText(Html.fromHtml(Utility.E0(this, "label_intro_text2", R.string.label_intro_text2), Html.FROM_HTML_MODE_COMPACT));
+                introText2.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text2", R.string.label_intro_text2), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                introText2.setText(Html.fromHtml(Utility.E0(this, "label_intro_text2", R.string.label_intro_text2)));
+                introText2.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text2", R.string.label_intro_text2)));
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                introText3.setText(Html.fromHtml(Utility.E0(this, "label_intro_text3", R.string.label_intro_text3), Html.FROM_HTML_MODE_COMPACT));
+                introText3.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text3", R.string.label_intro_text3), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                introText3.setText(Html.fromHtml(Utility.E0(this, "label_intro_text3", R.string.label_intro_text3)));
+                introText3.setText(Html.fromHtml(Utility.getLocalizedString(this, "label_intro_text3", R.string.label_intro_text3)));
             }
 
             arrowCard.setOnClickListener(this::onIntroArrowClicked);
@@ -581,7 +581,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
     }
 
     /**
-     * "profileTab" origin adds Utility.x0() as the intent data. The task flags clear the back
+     * "profileTab" origin adds Utility.getProfileTabUri() as the intent data. The task flags clear the back
      * stack, so back from MainNewActivity cannot return here.
      */
     public final void openMainActivity() {
@@ -589,7 +589,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
             Intent intent = new Intent(OnboardingChannelActivity.this, MainNewActivity.class);
 
             if(!TextUtils.isEmpty(origin) && origin.equals("profileTab")) {
-                intent.setData(Utility.x0());
+                intent.setData(Utility.getProfileTabUri());
             }
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -609,7 +609,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
         try {
             if(!TextUtils.isEmpty(origin) && origin.equals("profileTab")) {
                 Intent intent = new Intent(OnboardingChannelActivity.this, MainNewActivity.class);
-                intent.setData(Utility.x0());
+                intent.setData(Utility.getProfileTabUri());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();

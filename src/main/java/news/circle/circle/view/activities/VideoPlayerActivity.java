@@ -104,7 +104,7 @@ public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements Pla
 
         try {
             bandwidthMeterBuilder = (new DefaultHttpDataSource.Factory()).setAllowCrossProtocolRedirects(true);
-            cacheDataSourceFactory = (new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()).createMediaSource(CircleApplication.mediaCache).e(bandwidthMeterBuilder);
+            cacheDataSourceFactory = (new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()).setCache(CircleApplication.mediaCache).setUpstreamDataSourceFactory(bandwidthMeterBuilder);
 
             SimpleExoPlayer.Builder b=new SimpleExoPlayer.Builder(this);
             player = b.setMediaSourceFactory(new DefaultMediaSourceFactory(cacheDataSourceFactory)).build();

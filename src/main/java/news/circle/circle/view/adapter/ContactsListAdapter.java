@@ -65,7 +65,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
             // no_profile is used while loading, on load error, and when the contact has no image
             // URL.
             if (!TextUtils.isEmpty(contact.getImage())) {
-                GlideApp.with2(context).load(contact.getImage())
+                GlideApp.with(context).load(contact.getImage())
                         .placeholder(R.drawable.no_profile)
                         .error(R.drawable.no_profile)
                         .priority(Priority.HIGH)

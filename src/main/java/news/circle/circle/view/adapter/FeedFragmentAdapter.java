@@ -60,7 +60,7 @@ public class FeedFragmentAdapter extends FragmentStatePagerAdapter implements Cu
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return Utility.translatePlaceholders(Utility.getLocalizedTabTitle(tabs.get(position)));
+        return Utility.resolvePlaceholders(Utility.getLocalizedTabTitle(tabs.get(position)));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class FeedTopPagerAdapter extends FragmentStateAdapter implements CustomT
     }
 
     public CharSequence getPageTitle(int position) {
-        return Utility.translatePlaceholders(Utility.getLocalizedTabTitle(tabs.get(position)));
+        return Utility.resolvePlaceholders(Utility.getLocalizedTabTitle(tabs.get(position)));
     }
 
     public void addPage(Fragment fragment, Tab tab, long itemId){

@@ -416,7 +416,7 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
             followAction.setBackground(drawable1);
             followIcon.setImageResource(R.drawable.ic_followed);
             followText.setText(Utility.getLocalizedString(context, "label_followed", R.string.label_followed));
-            Toast.makeText(context, Utility.replacePlaceholders(Utility.getLocalizedString(context, "label_custom_follow", R.string.label_custom_follow), name), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, Utility.fillPlaceholder(Utility.getLocalizedString(context, "label_custom_follow", R.string.label_custom_follow), name), Toast.LENGTH_SHORT).show();
         }
 
         /**

@@ -206,7 +206,7 @@ public class InfoListAdapter extends BaseAdapter {
             // Recycled row: view stays null and convertView is returned.
             viewHolder = (InfoItemViewHolder) convertView.getTag();
         }
-        viewHolder.getName().setText(Utility.translatePlaceholders(item.getTitle()));
+        viewHolder.getName().setText(Utility.resolvePlaceholders(item.getTitle()));
         // Only the first media whose item type is exactly "generic" supplies the image; otherwise
         // the image is left untouched.
         if (item.getMediaList() != null && item.getMediaList().size() > 0) {

@@ -84,9 +84,9 @@ public class ProfileCircleListAdapter extends RecyclerView.Adapter<ProfileCircle
                                 // Glide may pass a null exception. Both branches still log
                                 // "failure".
                                 if (e != null) {
-                                    Utility.logImageLoadEvent(context, finalImageUrl, (endTime - startTime), "failure", e);
+                                    Utility.reportLoadEvent(context, finalImageUrl, (endTime - startTime), "failure", e);
                                 } else {
-                                    Utility.logImageLoadEvent(context, finalImageUrl, (endTime - startTime), "failure", null);
+                                    Utility.reportLoadEvent(context, finalImageUrl, (endTime - startTime), "failure", null);
                                 }
                                 holder.imageView.setImageDrawable(null);
                                 // Returning false lets Glide carry on with its own failure
@@ -97,7 +97,7 @@ public class ProfileCircleListAdapter extends RecyclerView.Adapter<ProfileCircle
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
-                                Utility.logImageLoadEvent(context, finalImageUrl, (endTime - startTime), "success", null);
+                                Utility.reportLoadEvent(context, finalImageUrl, (endTime - startTime), "success", null);
                                 return false;
                             }
                         }).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).centerCrop().into(holder.imageView);
@@ -133,7 +133,7 @@ public class ProfileCircleListAdapter extends RecyclerView.Adapter<ProfileCircle
                 holder.badgeLayout.setVisibility(View.GONE);
                 holder.joinCard.setVisibility(View.VISIBLE);
                 holder.tickView.setVisibility(View.GONE);
-                holder.joinCardText.setText(Utility.getStringByKey(context, "str_join_channel", R.string.str_join_channel));
+                holder.joinCardText.setText(Utility.getLocalizedString(context, "str_join_channel", R.string.str_join_channel));
             }
             // The lambda captures the position at bind time, not the holder's current adapter
             // position.

@@ -22,9 +22,9 @@ class ProfileFragmentAdapter$3 implements RequestListener<Drawable> {
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         long endTime = System.currentTimeMillis();
         if (e!=null) {
-            Utility.logImageLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getActive(), (endTime - startTime), "failure", e);
+            Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getActive(), (endTime - startTime), "failure", e);
         } else {
-            Utility.logImageLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getActive(), (endTime - startTime), "failure", null);
+            Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getActive(), (endTime - startTime), "failure", null);
         }
         // false leaves Glide to apply its normal failure handling.
         return false;
@@ -32,7 +32,7 @@ class ProfileFragmentAdapter$3 implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         long endTime = System.currentTimeMillis();
-        Utility.logImageLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getActive(), (endTime - startTime), "success", null);
+        Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getActive(), (endTime - startTime), "success", null);
         // false lets Glide set the drawable on the target itself.
         return false;
     }

@@ -53,7 +53,7 @@ public class ProfileFragmentAdapter extends FragmentStatePagerAdapter implements
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return Utility.formatTitle(Utility.getTabTitle(tabs.get(position)));
+        return Utility.resolvePlaceholders(Utility.getLocalizedTabTitle(tabs.get(position)));
     }
 
     // Makes the pager recreate every page when the data set changes

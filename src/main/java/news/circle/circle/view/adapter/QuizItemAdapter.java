@@ -332,7 +332,7 @@ public class QuizItemAdapter extends BaseAdapter {
                                 @Override
                                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     long time = System.currentTimeMillis() - startTime;
-                                    Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "success", null);
+                                    Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "success", null);
                                     // Returning false lets Glide go on to put the drawable into
                                     // the target itself.
                                     return false;
@@ -342,9 +342,9 @@ public class QuizItemAdapter extends BaseAdapter {
                                 public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                                     long time = System.currentTimeMillis() - startTime;
                                     if (e != null)
-                                        Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "failure", e);
+                                        Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "failure", e);
                                     else
-                                        Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "failure", null);
+                                        Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "failure", null);
                                     // Returning false keeps Glide's own failure handling for the
                                     // target in place.
                                     return false;
@@ -409,7 +409,7 @@ public class QuizItemAdapter extends BaseAdapter {
                                     @Override
                                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         long time = System.currentTimeMillis() - startTime;
-                                        Utility.logImageLoad(QuizItemAdapter.this.context, option1.getUrl(), time, "success", null);
+                                        Utility.reportLoadEvent(QuizItemAdapter.this.context, option1.getUrl(), time, "success", null);
                                         return false;
                                     }
 
@@ -417,9 +417,9 @@ public class QuizItemAdapter extends BaseAdapter {
                                     public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                                         long time = System.currentTimeMillis() - startTime;
                                         if (e != null)
-                                            Utility.logImageLoad(QuizItemAdapter.this.context, option1.getUrl(), time, "failure", e);
+                                            Utility.reportLoadEvent(QuizItemAdapter.this.context, option1.getUrl(), time, "failure", e);
                                         else
-                                            Utility.logImageLoad(QuizItemAdapter.this.context, option1.getUrl(), time, "failure", null);
+                                            Utility.reportLoadEvent(QuizItemAdapter.this.context, option1.getUrl(), time, "failure", null);
                                         return false;
                                     }
                                 }).into(optionViewHolder.getOptionImage2());
@@ -481,7 +481,7 @@ public class QuizItemAdapter extends BaseAdapter {
                                 @Override
                                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     long time = System.currentTimeMillis() - startTime;
-                                    Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "success", null);
+                                    Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "success", null);
                                     return false;
                                 }
 
@@ -489,9 +489,9 @@ public class QuizItemAdapter extends BaseAdapter {
                                 public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                                     long time = System.currentTimeMillis() - startTime;
                                     if (e != null)
-                                        Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "failure", e);
+                                        Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "failure", e);
                                     else
-                                        Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "failure", null);
+                                        Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "failure", null);
                                     return false;
                                 }
                             }).into(optionViewHolder.getOptionImage());
@@ -549,7 +549,7 @@ public class QuizItemAdapter extends BaseAdapter {
                                     @Override
                                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         long time = System.currentTimeMillis() - startTime;
-                                        Utility.logImageLoad(QuizItemAdapter.this.context, option1.getUrl(), time, "success", null);
+                                        Utility.reportLoadEvent(QuizItemAdapter.this.context, option1.getUrl(), time, "success", null);
                                         return false;
                                     }
 
@@ -557,9 +557,9 @@ public class QuizItemAdapter extends BaseAdapter {
                                     public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                                         long time = System.currentTimeMillis() - startTime;
                                         if (e != null)
-                                            Utility.logImageLoad(QuizItemAdapter.this.context, option1.getUrl(), time, "failure", e);
+                                            Utility.reportLoadEvent(QuizItemAdapter.this.context, option1.getUrl(), time, "failure", e);
                                         else
-                                            Utility.logImageLoad(QuizItemAdapter.this.context, option1.getUrl(), time, "failure", null);
+                                            Utility.reportLoadEvent(QuizItemAdapter.this.context, option1.getUrl(), time, "failure", null);
                                         return false;
                                     }
                                 }).into(optionViewHolder.getOptionImage2());
@@ -586,7 +586,7 @@ public class QuizItemAdapter extends BaseAdapter {
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long time = System.currentTimeMillis() - startTime;
-                            Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "success", null);
+                            Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "success", null);
                             return false;
                         }
 
@@ -594,9 +594,9 @@ public class QuizItemAdapter extends BaseAdapter {
                         public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                             long time = System.currentTimeMillis() - startTime;
                             if (e != null)
-                                Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "failure", e);
+                                Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "failure", e);
                             else
-                                Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "failure", null);
+                                Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "failure", null);
                             return false;
                         }
                     }).into(optionViewHolder.getOptionImage());
@@ -660,7 +660,7 @@ public class QuizItemAdapter extends BaseAdapter {
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long time = System.currentTimeMillis() - startTime;
-                            Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "success", null);
+                            Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "success", null);
                             return false;
                         }
 
@@ -668,9 +668,9 @@ public class QuizItemAdapter extends BaseAdapter {
                         public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                             long time = System.currentTimeMillis() - startTime;
                             if (e != null)
-                                Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "failure", e);
+                                Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "failure", e);
                             else
-                                Utility.logImageLoad(QuizItemAdapter.this.context, option.getUrl(), time, "failure", null);
+                                Utility.reportLoadEvent(QuizItemAdapter.this.context, option.getUrl(), time, "failure", null);
                             return false;
                         }
                     }).into(optionViewHolder.getOptionImage());

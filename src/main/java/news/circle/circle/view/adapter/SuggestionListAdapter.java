@@ -514,7 +514,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         @Override
         public void onStoryComment(Activity activity, Story story) {
             try {
-                Utility.openTransparentNudge((String) Utility.extractUrls(story.getTitle()).get(0),activity,circleService);
+                Utility.handleDeeplink((String) Utility.extractUrls(story.getTitle()).get(0),activity,circleService);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1483,14 +1483,14 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
             if (!TextUtils.isEmpty(media.getImgUrl())) {
                 final long start = System.currentTimeMillis();
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getResizedImageUrl(media))).addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
                         if (e != null) {
-                            Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", e);
+                            Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start, "failure", e);
                         } else {
-                            Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", null);
+                            Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start, "failure", null);
                         }
                         return false;
                     }
@@ -1498,7 +1498,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
-                        Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "success", null);
+                        Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start, "success", null);
                         return false;
                     }
 
@@ -2345,14 +2345,14 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
             } else {
                 final long start = System.currentTimeMillis();
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getResizedImageUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
                         if (e != null) {
-                            Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", e);
+                            Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start, "failure", e);
                         } else {
-                            Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", null);
+                            Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start, "failure", null);
                         }
                         return false;
                     }
@@ -2360,7 +2360,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         long end = System.currentTimeMillis();
-                        Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "success", null);
+                        Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start, "success", null);
                         return false;
                     }
 
@@ -2379,14 +2379,14 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             imageView.setTransitionName(media.getId());
         }
         final long start = System.currentTimeMillis();
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(Utility.getFormattedUrl(media)).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).transition(BitmapTransitionOptions.withCrossFade()).X0(transition).priority(Priority.LOW)).error(gradientDrawable)).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(Utility.getResizedImageUrl(media)).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).transition(BitmapTransitionOptions.withCrossFade()).thumbnail(transition).priority(Priority.LOW)).error(gradientDrawable)).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 try {
                     long end = System.currentTimeMillis();
                     imageView.setImageDrawable(errorDrawable);
-                    Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", null);
+                    Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start, "failure", null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2418,7 +2418,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                         imageView.setImageBitmap(myBitmap);
                     }
 
-                    Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "success", null);
+                    Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start, "success", null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2466,14 +2466,14 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             final long start = System.currentTimeMillis();
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).r0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getResizedImageUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
                     if (e != null) {
-                        Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", e);
+                        Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start, "failure", e);
                     } else {
-                        Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "failure", null);
+                        Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start, "failure", null);
                     }
                     return false;
                 }
@@ -2481,21 +2481,21 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
-                    Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start, "success", null);
+                    Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start, "success", null);
                     return false;
                 }
 
             }).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options)).override(targetWidth, targetHeight)).thumbnail(transition).priority(Priority.LOW)).error(gradientDrawable)).into(childImageView);
 
             final long start1 = System.currentTimeMillis();
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getFormattedUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options)).override(targetWidth, targetHeight)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25))).thumbnail(transition).priority(Priority.LOW)).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.parse(Utility.getResizedImageUrl(media))).apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options)).override(targetWidth, targetHeight)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25))).thumbnail(transition).priority(Priority.LOW)).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
                     if (e != null) {
-                        Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start1, "failure", e);
+                        Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start1, "failure", e);
                     } else {
-                        Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start1, "failure", null);
+                        Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start1, "failure", null);
                     }
                     return false;
                 }
@@ -2503,7 +2503,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     long end = System.currentTimeMillis();
-                    Utility.reportLoadEvent(context, Uri.parse(Utility.getFormattedUrl(media)).toString(), end - start1, "success", null);
+                    Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), end - start1, "success", null);
                     parentImageView.setVisibility(View.VISIBLE);
                     return false;
                 }
@@ -2594,7 +2594,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
     public void sendReaction(Story story, String reaction) {
         try {
-            Utility.trackEvent("PostDetailActivity", "Reaction Clicked", story.getId(), 0L);
+            Utility.logCrashReport("PostDetailActivity", "Reaction Clicked", story.getId(), 0L);
             String storyId = Utility.firstUnderscoreSegment(story.getId());
             news.circle.circle.repository.networking.model.activity.Action action = new news.circle.circle.repository.networking.model.activity.Action();
             action.setValue(reaction);
@@ -2617,7 +2617,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
     public final void logReporterClick(Story story) {
         try {
-            Utility.trackEvent(TAG, "Reported Clicked", story.getProfile().getId(), 0L);
+            Utility.logCrashReport(TAG, "Reported Clicked", story.getProfile().getId(), 0L);
             Name name = story.getProfile().getName();
             String fullName = name.getFirst() + " " + name.getLast();
             if (story.getProfile().getNumber() != null) {
@@ -2641,7 +2641,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             analyticsMap.put("clickedFrom", "suggestions");
             analyticsMap.put("story_type", story.getLayout());
             if (story.getLayout() != null && story.getLayout().equals("inshort")) {
-                analyticsMap.put("isOnlyText", Utility.isOnlyText(story));
+                analyticsMap.put("isOnlyText", Utility.isGenericMediaAbsent(story));
             }
             analyticsMap.put("feedName", "" + story.getFeedName());
             analyticsMap.put("isFollowed", Utility.isFollowerFlagged(story));
@@ -2681,7 +2681,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     }
 
     private void onNewReactionSelected(Story story, ReactionListener listener, View view, String reaction) {
-        Utility.updateStoryReaction(story, reaction);
+        Utility.applyReaction(story, reaction);
         sendReaction(story, reaction);
         if (listener != null) {
             listener.onReactionUpdated(story);
@@ -2730,7 +2730,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     }
 
     private void onReactionSelected(Story story, ReactionListener listener, View view, String reaction) {
-        Utility.updateStoryReaction(story, reaction);
+        Utility.applyReaction(story, reaction);
         sendReaction(story, reaction);
         if (listener != null) {
             listener.onReactionUpdated(story);
@@ -2905,7 +2905,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             intent.putExtra("storyID", story.getStoryID());
                             intent.putExtra("postSource", "story_edit");
                             if (story.getChannelInfo() != null) {
-                                intent.putExtra("sourceChannel", Utility.getSourceChannel(story.getChannelInfo()));
+                                intent.putExtra("sourceChannel", Utility.getChannelIdFromDeeplink(story.getChannelInfo()));
                             }
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);

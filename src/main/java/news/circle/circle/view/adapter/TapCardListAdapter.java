@@ -195,7 +195,7 @@ public class TapCardListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 clevertapRepository.sendEvent("INTENT_OPENED", intentOpenedMap, clevertapUtils.getCleverTapId());
             } else if (TextUtils.equals("raw", pathSegmentApi)) {
                 String filter = deeplinkUri.getQueryParameter("filter");
-                filter = Utility.translatePlaceholders(filter);
+                filter = Utility.resolvePlaceholders(filter);
                 String basePath = deeplinkUri.getQueryParameter("basePath");
                 String name = deeplinkUri.getQueryParameter("label");
 
@@ -261,7 +261,7 @@ public class TapCardListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 intent.putExtra("primeDeeplink", route);
                 activity.startActivity(intent);
             } else if (TextUtils.equals("create", pathSegmentApi)) {
-                Utility.openCreateStory(activity);
+                Utility.openStoryDeeplink(activity);
             } else if (TextUtils.equals("editProfile", pathSegmentApi)) {
                 // The profile editor opens only when there is an access token and a stored
                 // profile. Otherwise the tap has no visible effect.

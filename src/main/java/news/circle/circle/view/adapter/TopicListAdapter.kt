@@ -86,7 +86,7 @@ class TopicListAdapter(val context: Context, private val layoutMode: Int) : Base
         if (topic.isContentFlag) {
             selectedIds.add(topic.id)
         }
-        holder.genreName.text = Utility.translatePlaceholders(topic.title)
+        holder.genreName.text = Utility.resolvePlaceholders(topic.title)
         if (layoutMode == 1) {
             holder.checkedIcon.visibility = View.GONE
         } else {

@@ -59,12 +59,12 @@ class TrendingListAdapter(
             val media: Media? = findImageMedia(story, position)
             // A preview is requested only when there is no image media, no stored preview yet, and
             // a non-blank title that contains at least one URL. Only the first URL found is used.
-            if ((media == null) && (story.linkPreviewMetaData == null) && !story.title.isNullOrBlank() && (Utility.getUrlsInString(
+            if ((media == null) && (story.linkPreviewMetaData == null) && !story.title.isNullOrBlank() && (Utility.extractUrls(
                     story.title
                 ).size > 0)
             ) {
                 requestLinkPreview(
-                    Utility.getUrlsInString(
+                    Utility.extractUrls(
                         story.title
                     )[0], story, position
                 )

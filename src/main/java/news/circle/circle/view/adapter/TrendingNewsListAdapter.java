@@ -316,12 +316,12 @@ public class TrendingNewsListAdapter extends RecyclerView.Adapter<PostSuggestion
                 final long startTime = System.currentTimeMillis();
 
                 // Reports the load outcome and duration of the image
-                Glide.with(context).load(Uri.parse(Utility.getMediaImageUrl(media)))
-                        .r0(new RequestListener<Drawable>() {
+                Glide.with(context).load(Uri.parse(Utility.getResizedImageUrl(media)))
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
-                                Utility.logImageLoad(context, Uri.parse(Utility.getMediaImageUrl(media)).toString(), endTime - startTime, "success", null);
+                                Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), endTime - startTime, "success", null);
                                 // Returning false lets Glide go on and set the loaded drawable on
                                 // the target as usual.
                                 return false;
@@ -333,9 +333,9 @@ public class TrendingNewsListAdapter extends RecyclerView.Adapter<PostSuggestion
                                 // Glide may pass a null exception here, so the failure is logged
                                 // without one.
                                 if (e != null) {
-                                    Utility.logImageLoad(context, Uri.parse(Utility.getMediaImageUrl(media)).toString(), endTime - startTime, "failure", e);
+                                    Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), endTime - startTime, "failure", e);
                                 } else {
-                                    Utility.logImageLoad(context, Uri.parse(Utility.getMediaImageUrl(media)).toString(), endTime - startTime, "failure", null);
+                                    Utility.reportLoadEvent(context, Uri.parse(Utility.getResizedImageUrl(media)).toString(), endTime - startTime, "failure", null);
                                 }
                                 // Returning false leaves the failure handling to Glide, so the
                                 // view gets the request's fallback drawable.
@@ -344,7 +344,7 @@ public class TrendingNewsListAdapter extends RecyclerView.Adapter<PostSuggestion
                         })
                         .transition(DrawableTransitionOptions.withCrossFade(requestOptions))
                         .override(width, height)
-                        .X0(thumbnail)
+                        .thumbnail(thumbnail)
                         .priority(Priority.LOW)
                         .k(drawable)
                         .into(imageView);
@@ -578,7 +578,7 @@ public class TrendingNewsListAdapter extends RecyclerView.Adapter<PostSuggestion
             if (hasTime) {
                 cTime.setVisibility(View.VISIBLE);
                 // Only called when hasSortDate reported a sort date for the story.
-                cTime.setText(Utility.getFormattedTime(context, story.getTime().getSortDate().getTime()));
+                cTime.setText(Utility.getTimeAgo(context, story.getTime().getSortDate().getTime()));
             } else {
                 cTime.setVisibility(View.GONE);
             }

@@ -85,9 +85,9 @@ public class UPIListAdapter extends RecyclerView.Adapter<UPIListAdapter.ViewHold
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     if (e != null)
-                       Utility.logImageLoadEvent(getContext(UPIListAdapter.this), item.getAppIcon(), (endTime - startTime), "failure", e);
+                       Utility.reportLoadEvent(getContext(UPIListAdapter.this), item.getAppIcon(), (endTime - startTime), "failure", e);
                     else
-                        Utility.logImageLoadEvent(getContext(UPIListAdapter.this), item.getAppIcon(), (endTime - startTime), "failure", null);
+                        Utility.reportLoadEvent(getContext(UPIListAdapter.this), item.getAppIcon(), (endTime - startTime), "failure", null);
                     // Clears whatever a recycled row was showing, so a failed load doesn't leave
                     // another app's icon in place.
                     holder.image.setImageDrawable(null);
@@ -97,7 +97,7 @@ public class UPIListAdapter extends RecyclerView.Adapter<UPIListAdapter.ViewHold
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
-                    Utility.logImageLoadEvent(getContext(UPIListAdapter.this), item.getAppIcon(), (endTime - startTime), "success", null);
+                    Utility.reportLoadEvent(getContext(UPIListAdapter.this), item.getAppIcon(), (endTime - startTime), "success", null);
                     return false;
                 }
             }).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(holder.image);

@@ -112,7 +112,7 @@ public class ChooseThanaDialog extends AlertDialog {
      */
     private org.reactivestreams.Publisher cacheLocalities(LocalitiesResponse localitiesResponse) throws Exception {
         String locJson = new Gson().toJson(localitiesResponse, LocalitiesResponse.class);
-        Utility.saveLocalitiesToFile(locJson, context);
+        Utility.saveLocalitiesInFile(locJson, context);
         PreferenceManager.setLocalityFlag(true);
         return Flowable.just(localitiesResponse);
     }

@@ -70,7 +70,7 @@ public class JobFoundOrNotDialog extends AlertDialog {
                     // The route is decoded before parsing so its query parameters can be read when
                     // stored percent-encoded.
                     Uri deeplinkUri = Uri.parse(Uri.decode(deeplink.getRoute()));
-                    String id = Utility.translatePlaceholders(deeplinkUri.getQueryParameter("filter"));
+                    String id = Utility.resolvePlaceholders(deeplinkUri.getQueryParameter("filter"));
                     String basePath = deeplinkUri.getQueryParameter("basePath");
                     String name = deeplinkUri.getQueryParameter("label");
                     Intent targetIntent = new Intent(context, PlaceHolderActivity.class);

@@ -452,7 +452,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
               // An empty result is reported with the tab name (empty when tab is null), the feed
               // path, the label and the page number.
               try {
-                Utility.recordEmptyResponseEvent(clevertapRepositoryProvider.get(),
+                Utility.recordEmptyResponseNetworkCall(clevertapRepositoryProvider.get(),
                     clevertapUtilsProvider.get(),
                     tab != null ? tab.getName() : "", feedPath, feedLabel, String.valueOf(page));
               } catch (Exception e) {
@@ -929,18 +929,18 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
               if (intent != null
                   && !TextUtils.isEmpty(intent.getStringExtra("type"))
                   && "resume".equals(intent.getStringExtra("type"))) {
-                if (Utility.isAutoPlayEnabled(getHostActivity())) {
+                if (Utility.isAutoPlayAllowed(getHostActivity())) {
                   if (recyclerView != null && gridLayoutManager != null) {
                     if (adapterProvider != null && adapterProvider.get().getItemCount() > 0) {
                       int first = gridLayoutManager.findFirstVisibleItemPosition();
                       int last = gridLayoutManager.findLastVisibleItemPosition();
                       int lastComplete = gridLayoutManager.findLastCompletelyVisibleItemPosition();
-                      int mostVisibleIndex = Utility.getMostVisiblePosition(recyclerView);
+                      int mostVisibleIndex = Utility.getMostVisibleItemPosition(recyclerView);
                       adapterProvider.get().moveItem(first, last);
-                      if (Utility.isAutoPlayEnabled(getHostActivity())) {
+                      if (Utility.isAutoPlayAllowed(getHostActivity())) {
                         Story visibleStory = adapterProvider.get().getStoryAt(mostVisibleIndex);
 
-                        if (Utility.getPlayableMedia(visibleStory) != null) {
+                        if (Utility.findGenericVideoMedia(visibleStory) != null) {
                           if (visibleStory != null
                               && visibleStory.getAutoPlaying() != null
                               && !visibleStory.getAutoPlaying()) {
@@ -956,7 +956,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
                             int lastIndex = -1;
                             while (j <= lastComplete) {
                               nextStory = adapterProvider.get().getStoryAt(j);
-                              if (Utility.getPlayableMedia(nextStory) != null) {
+                              if (Utility.findGenericVideoMedia(nextStory) != null) {
                                 lastIndex = j;
                                 break;
                               }
@@ -964,7 +964,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
                               j++;
                             }
 
-                            if (nextStory != null && Utility.getPlayableMedia(nextStory) != null) {
+                            if (nextStory != null && Utility.findGenericVideoMedia(nextStory) != null) {
                               if (nextStory.getAutoPlaying() != null
                                   && !nextStory.getAutoPlaying()) {
                                 RecyclerView.ViewHolder viewHolder =
@@ -1229,7 +1229,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
   private void updateVisibleStory(Integer integer) throws Exception {
     // Runs only after scrolling has settled for a second, and rebinds the most visible item when
     // its holder is a PublishedStoryViewHolder.
-    currentPosition = Utility.getMostVisiblePosition(recyclerView);
+    currentPosition = Utility.getMostVisibleItemPosition(recyclerView);
     Story story = adapterProvider.get().getStoryAt(currentPosition);
     RecyclerView.ViewHolder abstractViewHolder =
         recyclerView.findViewHolderForAdapterPosition(currentPosition);
@@ -1306,15 +1306,15 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
         int last = gridLayoutManager.findLastVisibleItemPosition();
         recordVisibleRange(first, last);
         int lastComplete = gridLayoutManager.findLastCompletelyVisibleItemPosition();
-        int mostVisibleIndex = Utility.getMostVisiblePosition(recyclerView);
+        int mostVisibleIndex = Utility.getMostVisibleItemPosition(recyclerView);
         adapterProvider.get().moveItem(first, last);
-        if (Utility.isAutoPlayEnabled(getHostActivity())) {
+        if (Utility.isAutoPlayAllowed(getHostActivity())) {
           Story visibleStory = adapterProvider.get().getStoryAt(mostVisibleIndex);
 
           // If the most visible story has playable media, it is started unless it is already
           // auto-playing. Otherwise the stories below it, up to the last fully visible one, are
           // searched, and the first with playable media is started.
-          if (Utility.getPlayableMedia(visibleStory) != null) {
+          if (Utility.findGenericVideoMedia(visibleStory) != null) {
             if (visibleStory != null
                 && visibleStory.getAutoPlaying() != null
                 && !visibleStory.getAutoPlaying()) {
@@ -1332,7 +1332,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
               // playable, nextStory holds a non-playable story and nothing is started.
               while (j <= lastComplete) {
                 nextStory = adapterProvider.get().getStoryAt(j);
-                if (Utility.getPlayableMedia(nextStory) != null) {
+                if (Utility.findGenericVideoMedia(nextStory) != null) {
                   lastIndex = j;
                   break;
                 }
@@ -1340,7 +1340,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
                 j++;
               }
 
-              if (nextStory != null && Utility.getPlayableMedia(nextStory) != null) {
+              if (nextStory != null && Utility.findGenericVideoMedia(nextStory) != null) {
                 if (nextStory.getAutoPlaying() != null && !nextStory.getAutoPlaying()) {
                   RecyclerView.ViewHolder viewHolder =
                       recyclerView.findViewHolderForAdapterPosition(lastIndex);
@@ -2099,7 +2099,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
 
           } else {
             try {
-              Utility.recordEmptyResponseEvent(clevertapRepositoryProvider.get(),
+              Utility.recordEmptyResponseNetworkCall(clevertapRepositoryProvider.get(),
                   clevertapUtilsProvider.get(),
                   tab != null ? tab.getName() : "", requestUrl, requestLabel, requestPage);
             } catch (Exception e) {

@@ -510,8 +510,8 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
             intent = new Intent(getActivity(), PlaceHolderActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("fragmentType", Constants.FRAGMENT_TYPE.LOCALITY.name());
-            intent.putExtra("name", "" + Utility.replacePlaceholders(Utility.getLocalizedString(getActivity(), "label_search_result", R.string.label_search_result), query));
-            intent.putExtra("title", "" + Utility.replacePlaceholders(Utility.getLocalizedString(getActivity(), "label_search_result", R.string.label_search_result), query));
+            intent.putExtra("name", "" + Utility.fillPlaceholder(Utility.getLocalizedString(getActivity(), "label_search_result", R.string.label_search_result), query));
+            intent.putExtra("title", "" + Utility.fillPlaceholder(Utility.getLocalizedString(getActivity(), "label_search_result", R.string.label_search_result), query));
             intent.putExtra("id", "" + jsonString);
             intent.putExtra("basePath", "feeds/search_feed_1/response");
             startActivity(intent);

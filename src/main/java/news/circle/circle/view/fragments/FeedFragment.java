@@ -318,7 +318,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     if (tab.getSelected()) {
                         defaultSelected = pagerAdapter.getItemCount();
                         selectedTabName = tab.getName();
-                        PreferenceManager.setSelectedTopTab(Utility.formatText(tab.getName()));
+                        PreferenceManager.setSelectedTopTab(Utility.resolvePlaceholders(tab.getName()));
                     }
                     // Page type precedence: an otherCities tab without a chosen city gets the city
                     // picker, and a tehsil tab without a chosen tehsil gets the tehsil picker.
@@ -399,7 +399,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             // Server-supplied tab mode info takes precedence. Otherwise up to three top tabs fill
             // the width, and four or more scroll.
             if (baseTab.getTabModeInfo() != null) {
-                Utility.applyTabModeInfo(tabLayout, baseTab.getTabModeInfo(), topTabCount);
+                Utility.configureTabMode(tabLayout, baseTab.getTabModeInfo(), topTabCount);
             } else {
                 if (topTabCount <= 3) {
                     tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -420,7 +420,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     Tab tab = new Tab();
                     tab.setName(topTab);
                     selectedTabName = tab.getName();
-                    PreferenceManager.setSelectedTopTab(Utility.formatText(tab.getName()));
+                    PreferenceManager.setSelectedTopTab(Utility.resolvePlaceholders(tab.getName()));
                     int tIndex = pagerAdapter.getTabs().indexOf(tab);
                     if (tIndex > -1 && pagerAdapter.getTabs().size() > 0 && tIndex < pagerAdapter.getTabs().size()) {
                         HashMap<String, Object> properties = new HashMap<>();
@@ -488,7 +488,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 // is more than one text.
                 if (profileTab != null && profileTab.getAnimationTexts() != null && profileTab.getAnimationTexts().size() > 0) {
                     List<String> texts = profileTab.getAnimationTexts();
-                    headerText.setText(Utility.formatText(texts.get(0)));
+                    headerText.setText(Utility.resolvePlaceholders(texts.get(0)));
                     if (texts.size() > 1) {
                         scheduleTitleAnimation(headerText, texts, 1);
                     }
@@ -503,7 +503,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 headerText.setVisibility(View.GONE);
                 headerLabel.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(baseTab.getPageTitle())) {
-                    headerLabel.setText(Utility.formatText(baseTab.getPageTitle()));
+                    headerLabel.setText(Utility.resolvePlaceholders(baseTab.getPageTitle()));
                 } else {
                     headerLabel.setText(Utility.getLocalizedString(getContext(), "str_circle", R.string.str_circle));
                 }
@@ -820,7 +820,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             // 123 comes from requestStoragePermission. Once granted, the pending action on the
             // view with id 999 resumes: the referral dialog for a referral tab, otherwise the app
             // card share.
-            if (requestCode == 123 && Utility.hasStoragePermission(getContext())) {
+            if (requestCode == 123 && Utility.hasStoragePermissions(getContext())) {
                 View view = menuContainer.findViewById(999);
                 if (view != null) {
                     Tab tab = (Tab) view.getTag();
@@ -838,7 +838,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             // 124 comes from requestContactsPermissions. Sharing resumes when storage was granted,
             // and the contact permission outcome is reported either way.
             if (requestCode == 124) {
-                if (Utility.hasStoragePermission(getContext())) {
+                if (Utility.hasStoragePermissions(getContext())) {
                     View view = menuContainer.findViewById(999);
                     if (view != null) {
                         Tab tab = (Tab) view.getTag();
@@ -916,8 +916,8 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     GlideApp.with(requireActivity()).load(Uri.parse(profile.getImage())).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileImage);
                 } else if (getActivity() != null && profile.getName() != null && !TextUtils.isEmpty(profile.getName().getFirst())) {
                     // The placeholder is derived from the profile number's intValue.
-                    Drawable placeHolder = Utility.getPlaceholderDrawable(String.valueOf(profile.getNumber().intValue()), requireActivity());
-                    String firstCharacter = Utility.getFirstLetter(profile.getName().getFirst());
+                    Drawable placeHolder = Utility.getRoundColorDrawable(String.valueOf(profile.getNumber().intValue()), requireActivity());
+                    String firstCharacter = Utility.getInitialLetter(profile.getName().getFirst());
                     profileImage.setImageDrawable(placeHolder);
                     nameLetter.setText(firstCharacter);
                     nameLetter.setVisibility(View.VISIBLE);
@@ -1000,7 +1000,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 case R.id.subscribe_frame:
                     HashMap<String, Object> params1 = new HashMap<>();
                     clevertapRepository.sendEvent("subscribe_top_clicked", params1, clevertapUtils.getCleverTapId());
-                    Utility.prepareForNavigation(requireActivity());
+                    Utility.sendActivityChangeBroadcast(requireActivity());
                     Intent intent = new Intent(getActivity(), PrimeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("primeSource", "subscribe_tab");
@@ -1031,7 +1031,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                             nameInfo += " " + lastName;
                                         }
                                     }
-                                    Utility.prepareForNavigation(requireActivity());
+                                    Utility.sendActivityChangeBroadcast(requireActivity());
                                     Intent intent2 = new Intent(getActivity(), PlaceHolderActivity.class);
                                     intent2.putExtra("fragmentType", Constants.FRAGMENT_TYPE.PROFILE.name());
                                     intent2.putExtra("name", nameInfo);
@@ -1059,7 +1059,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 case 997:
                     Tab fetchedTab = (Tab) view.getTag();
                     Constants.FRAGMENT_TYPE fragmentType = Constants.FRAGMENT_TYPE.GENERIC;
-                    String title = Utility.getTabTitle(fetchedTab);
+                    String title = Utility.getLocalizedTabTitle(fetchedTab);
                     String parsedUrl = fetchedTab.getUrl().getValue();
                     Context context = getContext();
                     Intent placeHolderIntent = new Intent(context, PlaceHolderActivity.class);
@@ -1109,7 +1109,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     try {
                         Tab tab1 = (Tab) view.getTag();
                         if (tab1 != null && !TextUtils.isEmpty(tab1.getTabDeeplink())) {
-                            Utility.prepareForNavigation(requireActivity());
+                            Utility.sendActivityChangeBroadcast(requireActivity());
                             handleDeeplink(getActivity(), tab1.getTabDeeplink());
                         }
                         clearTabCount();
@@ -1126,11 +1126,11 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         try {
                             Tab tab2 = (Tab) view.getTag();
                             if (tab2 != null && !TextUtils.isEmpty(tab2.getTabDeeplink())) {
-                                Utility.prepareForNavigation(requireActivity());
+                                Utility.sendActivityChangeBroadcast(requireActivity());
                                 handleDeeplink(getActivity(), tab2.getTabDeeplink());
                             } else {
-                                Utility.prepareForNavigation(requireActivity());
-                                Utility.openSupport(Utility.getAppCompatActivity(view.getContext()), null);
+                                Utility.sendActivityChangeBroadcast(requireActivity());
+                                Utility.openFreshchatHelp(Utility.getAppCompatActivity(view.getContext()), null);
                             }
                             clearFeedbackCount();
                         } catch (Exception ex) {
@@ -1157,12 +1157,12 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                             clevertapRepository.sendEvent("referral_clicked", referalParams, sessionId);
                             Profile profile = PreferenceManager.getProfile();
                             if (profile != null && profile.getShowWallet() != null && profile.getShowWallet()) {
-                                Utility.prepareForNavigation(requireActivity());
+                                Utility.sendActivityChangeBroadcast(requireActivity());
                                 Intent intent2 = new Intent(getActivity(), ReferralActivity.class);
                                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent2);
                             } else {
-                                if (!Utility.hasStoragePermission(view.getContext())) {
+                                if (!Utility.hasStoragePermissions(view.getContext())) {
                                     requestStoragePermission();
                                 } else {
                                     try {
@@ -1177,13 +1177,13 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                             HashMap<String, Object> paramsVal = new HashMap<>();
                             clevertapRepository.sendEvent("POPUP_APP_SHARE", paramsVal, sessionId);
                             if (swipeTab.getSelected()) {
-                                if (!(Utility.hasStoragePermission(view.getContext()) && Utility.hasContactsPermission(view.getContext()))) {
+                                if (!(Utility.hasStoragePermissions(view.getContext()) && Utility.hasContactsPermission(view.getContext()))) {
                                     requestContactsPermissions();
                                 } else {
                                     shareAppCard(view, swipeTab);
                                 }
                             } else {
-                                if (!Utility.hasStoragePermission(view.getContext())) {
+                                if (!Utility.hasStoragePermissions(view.getContext())) {
                                     requestStoragePermission();
                                 } else {
                                     shareAppCard(view, swipeTab);
@@ -1559,7 +1559,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                             Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
                             whatsAppIntent.setType("image/*");
                             whatsAppIntent.setPackage("com.whatsapp");
-                            whatsAppIntent = Utility.resolveShareIntent(getActivity(), whatsAppIntent, "com.whatsapp");
+                            whatsAppIntent = Utility.resolveSharePackage(getActivity(), whatsAppIntent, "com.whatsapp");
 
                             String packageName = getContext().getPackageName();
                             // The FileProvider authority is the package name plus ".provider" and
@@ -1569,7 +1569,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                             whatsAppIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), authority, new File(path)));
                             whatsAppIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                             try {
-                                Utility.prepareForNavigation(requireActivity());
+                                Utility.sendActivityChangeBroadcast(requireActivity());
                                 requireContext().startActivity(whatsAppIntent);
                             } catch (Exception ex) {
                                 Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_no_whatsapp", R.string.label_no_whatsapp), Toast.LENGTH_LONG).show();
@@ -1586,10 +1586,10 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                             Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
                             whatsAppIntent.setType("text/plain");
                             whatsAppIntent.setPackage("com.whatsapp");
-                            whatsAppIntent = Utility.resolveShareIntent(getActivity(), whatsAppIntent, "com.whatsapp");
+                            whatsAppIntent = Utility.resolveSharePackage(getActivity(), whatsAppIntent, "com.whatsapp");
                             whatsAppIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                             try {
-                                Utility.prepareForNavigation(requireActivity());
+                                Utility.sendActivityChangeBroadcast(requireActivity());
                                 requireContext().startActivity(whatsAppIntent);
                             } catch (Exception ex) {
                                 Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_no_whatsapp", R.string.label_no_whatsapp), Toast.LENGTH_LONG).show();
@@ -1609,10 +1609,10 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
                 whatsAppIntent.setType("text/plain");
                 whatsAppIntent.setPackage("com.whatsapp");
-                whatsAppIntent = Utility.resolveShareIntent(getActivity(), whatsAppIntent, "com.whatsapp");
+                whatsAppIntent = Utility.resolveSharePackage(getActivity(), whatsAppIntent, "com.whatsapp");
                 whatsAppIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 try {
-                    Utility.prepareForNavigation(requireActivity());
+                    Utility.sendActivityChangeBroadcast(requireActivity());
                     requireContext().startActivity(whatsAppIntent);
                 } catch (Exception ex) {
                     Toast.makeText(getContext(), Utility.getLocalizedString(getContext(), "label_no_whatsapp", R.string.label_no_whatsapp), Toast.LENGTH_LONG).show();
@@ -1697,7 +1697,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 }
             }
             List<String> titles = new ArrayList<>();
-            titles.add(Utility.getTabTitle(tab));
+            titles.add(Utility.getLocalizedTabTitle(tab));
             // The balance is shown with the rupee sign: a balance of "12.5" reads "₹12.5", and a
             // profile without the stat shows "₹0".
             titles.add("\u20b9" + val);
@@ -1889,7 +1889,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
                 whatsAppIntent.setType("image/*");
                 whatsAppIntent.setPackage("com.whatsapp");
-                whatsAppIntent = Utility.resolveShareIntent(getActivity(), whatsAppIntent, "com.whatsapp");
+                whatsAppIntent = Utility.resolveSharePackage(getActivity(), whatsAppIntent, "com.whatsapp");
 
                 try {
                     String packageName = getContext().getPackageName();
@@ -1912,7 +1912,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     }
                 }
                 if (profileData != null) {
-                    textBuilder.append(Utility.getProfileShareText(profileData.getNumber() + "", profileData).toString());
+                    textBuilder.append(Utility.buildProfileShareUri(profileData.getNumber() + "", profileData).toString());
                     textBuilder.append("\n");
                     textBuilder.append(Utility.getLocalizedString(getContext(), "label_share_profile", R.string.label_share_profile));
 
@@ -1922,7 +1922,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     textBuilder.append(shareLink);
 
                 } else {
-                    textBuilder.append(Utility.formatText(Utility.getLocalizedString(getContext(), "label_share_city", R.string.label_share_city)));
+                    textBuilder.append(Utility.resolvePlaceholders(Utility.getLocalizedString(getContext(), "label_share_city", R.string.label_share_city)));
                     textBuilder.append("\n");
                     textBuilder.append(Utility.getLocalizedString(getContext(), "label_dl_from_store", R.string.label_dl_from_store));
                     textBuilder.append("\n");
@@ -1947,7 +1947,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
                 whatsAppIntent.setType("text/plain");
                 whatsAppIntent.setPackage("com.whatsapp");
-                whatsAppIntent = Utility.resolveShareIntent(getActivity(), whatsAppIntent, "com.whatsapp");
+                whatsAppIntent = Utility.resolveSharePackage(getActivity(), whatsAppIntent, "com.whatsapp");
                 StringBuilder textBuilder = new StringBuilder();
                 textBuilder.append(Utility.getLocalizedString(getContext(), "label_your_app", R.string.label_your_app)).append("\n");
                 textBuilder.append(Utility.getLocalizedString(getContext(), "label_dl_from_store", R.string.label_dl_from_store)).append("\n");
@@ -2155,7 +2155,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 tabLayout.getTabAt(position).select();
                 tabLayout.addOnTabSelectedListener(FeedFragment.this);
                 String selectedTitle = ((Tab) tabLayout.getTabAt(position).getTag()).getName();
-                // Unlike onCreateView, the name is stored as is, without Utility.formatText.
+                // Unlike onCreateView, the name is stored as is, without Utility.resolvePlaceholders.
                 PreferenceManager.setSelectedTopTab(selectedTitle);
                 try {
                     if (selectedTitle.contains("tehsil") || selectedTitle.contains("state")) {
@@ -2229,7 +2229,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
         try {
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.move_down_pagetitle);
             textView.startAnimation(animation);
-            textView.setText(Utility.formatText(titles.get(tIndex)));
+            textView.setText(Utility.resolvePlaceholders(titles.get(tIndex)));
             Disposable disposable = io.reactivex.Completable.timer(500, TimeUnit.MILLISECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -2319,8 +2319,8 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
         if (requestCode == 3) {
             if (resultCode == 1) {
                 try {
-                    Utility.prepareForNavigation(requireActivity());
-                    String title = Utility.getTabTitle(profileTab);
+                    Utility.sendActivityChangeBroadcast(requireActivity());
+                    String title = Utility.getLocalizedTabTitle(profileTab);
                     String parsedUrl = profileTab.getUrl().getValue();
                     Intent placeHolderIntent = new Intent(getContext(), PlaceHolderActivity.class);
                     ProfileData profileData1 = PreferenceManager.getProfileData();
@@ -2401,8 +2401,8 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                         GlideApp.with(requireActivity()).load(Uri.parse(profile.getImage())).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileIcon);
                                     } else {
                                         if (profile.getName() != null && !TextUtils.isEmpty(profile.getName().getFirst())) {
-                                            Drawable placeholder = Utility.getPlaceholderDrawable(String.valueOf(profile.getNumber().intValue()), getContext());
-                                            String firstLetter = Utility.getFirstLetter(profile.getName().getFirst());
+                                            Drawable placeholder = Utility.getRoundColorDrawable(String.valueOf(profile.getNumber().intValue()), getContext());
+                                            String firstLetter = Utility.getInitialLetter(profile.getName().getFirst());
                                             profileIcon.setImageDrawable(placeholder);
                                             if (firstLetterView != null) {
                                                 firstLetterView.setText(firstLetter);
@@ -2480,14 +2480,14 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             if (query != null && query.size() > 0) {
                 String identifier = query.get(0);
                 if (TextUtils.equals("browse", identifier)) {
-                    Utility.prepareForNavigation(requireActivity());
+                    Utility.sendActivityChangeBroadcast(requireActivity());
                     String url = deeplinkUri.getQueryParameter("url");
                     Intent intent = new Intent(activity, BrowserActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("label", deeplinkUri.getQueryParameter("label"));
                     activity.startActivity(intent);
                 } else if (TextUtils.equals("intent", identifier)) {
-                    Utility.prepareForNavigation(requireActivity());
+                    Utility.sendActivityChangeBroadcast(requireActivity());
                     String deepLinkToOpen = deeplinkUri.getQueryParameter("deeplink");
                     String packageName = deeplinkUri.getQueryParameter("package");
                     // A missing "deeplink" parameter makes Uri.parse throw, ending in the outer
@@ -2503,10 +2503,10 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     }
                 } else if (TextUtils.equals("raw", identifier)) {
                     String id = deeplinkUri.getQueryParameter("filter");
-                    id = Utility.formatText(id);
+                    id = Utility.resolvePlaceholders(id);
                     String basePath = deeplinkUri.getQueryParameter("basePath");
                     String name = deeplinkUri.getQueryParameter("label");
-                    Utility.prepareForNavigation(requireActivity());
+                    Utility.sendActivityChangeBroadcast(requireActivity());
                     Intent intent = new Intent(activity, PlaceHolderActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // A raw link opens a LOCALITY page, with "filter" as id and "label" as name
@@ -2520,7 +2520,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     activity.startActivity(intent);
                 } else if (TextUtils.equals("draft", identifier)) {
                     try {
-                        Utility.prepareForNavigation(requireActivity());
+                        Utility.sendActivityChangeBroadcast(requireActivity());
                         Intent intent = new Intent(activity, DraftActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
@@ -2532,7 +2532,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         String id = deeplinkUri.getQueryParameter("id");
                         String filter = deeplinkUri.getQueryParameter("filter");
                         if (!TextUtils.isEmpty(id)) {
-                            Utility.prepareForNavigation(requireActivity());
+                            Utility.sendActivityChangeBroadcast(requireActivity());
                             Intent intent = new Intent(activity, ChannelActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("channelId", id);
@@ -2544,7 +2544,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     }
                 } else if (TextUtils.equals("primePlans", identifier)) {
                     try {
-                        Utility.prepareForNavigation(requireActivity());
+                        Utility.sendActivityChangeBroadcast(requireActivity());
                         Intent intent = new Intent(activity, PrimeActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("primeDeeplink", deeplink);
@@ -2553,23 +2553,23 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         ex.printStackTrace();
                     }
                 } else if (TextUtils.equals("circleSupport", identifier)) {
-                    Utility.prepareForNavigation(requireActivity());
-                    Utility.openSupport(activity, deeplinkUri.toString());
+                    Utility.sendActivityChangeBroadcast(requireActivity());
+                    Utility.openFreshchatHelp(activity, deeplinkUri.toString());
                 } else if (TextUtils.equals("whatsappRedirect", identifier)) {
-                    Utility.prepareForNavigation(requireActivity());
-                    Utility.openWhatsappRedirect(activity, deeplinkUri.toString());
+                    Utility.sendActivityChangeBroadcast(requireActivity());
+                    Utility.openWhatsappChat(activity, deeplinkUri.toString());
                 } else if (TextUtils.equals("createContent", identifier)) {
-                    Utility.prepareForNavigation(requireActivity());
-                    Utility.openCreateContent(activity, deeplinkUri.toString());
+                    Utility.sendActivityChangeBroadcast(requireActivity());
+                    Utility.openCreationDeeplink(activity, deeplinkUri.toString());
                 } else if (TextUtils.equals("createCircle", identifier)) {
-                    Utility.prepareForNavigation(requireActivity());
-                    Utility.openCreateCircle(activity, deeplinkUri.toString());
+                    Utility.sendActivityChangeBroadcast(requireActivity());
+                    Utility.openCreateChannel(activity, deeplinkUri.toString());
                 } else if (TextUtils.equals("myReward", identifier)) {
-                    Utility.prepareForNavigation(requireActivity());
-                    Utility.openMyReward(activity, deeplinkUri.toString());
+                    Utility.sendActivityChangeBroadcast(requireActivity());
+                    Utility.openRewardsDeeplink(activity, deeplinkUri.toString());
                 } else if (TextUtils.equals("referEarn", identifier)) {
                     try {
-                        Utility.prepareForNavigation(requireActivity());
+                        Utility.sendActivityChangeBroadcast(requireActivity());
                         Intent intent = new Intent(activity, ReferralActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
@@ -2578,7 +2578,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     }
                 } else if (TextUtils.equals("circleWallet", identifier)) {
                     try {
-                        Utility.prepareForNavigation(requireActivity());
+                        Utility.sendActivityChangeBroadcast(requireActivity());
                         Intent intent = new Intent(activity, WalletActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
@@ -2590,7 +2590,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     // sent.
                     String videoLink = deeplinkUri.getQueryParameter("url");
                     if (!TextUtils.isEmpty(videoLink)) {
-                        Utility.prepareForNavigation(requireActivity());
+                        Utility.sendActivityChangeBroadcast(requireActivity());
                         Intent intent = new Intent(activity, VideoPlayerActivity.class);
                         intent.putExtra("url", videoLink);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2602,14 +2602,14 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         clevertapRepository.sendEvent("RAW_LINK_OPENED", params, clevertapUtils.getCleverTapId());
                     }
                 } else if (TextUtils.equals("create", identifier)) {
-                    Utility.prepareForNavigation(requireActivity());
-                    Utility.openCreate(activity);
+                    Utility.sendActivityChangeBroadcast(requireActivity());
+                    Utility.openStoryDeeplink(activity);
                 } else if (TextUtils.equals("editProfile", identifier)) {
                     try {
                         // Edit profile opens only for a logged-in user with a stored profile;
                         // otherwise the link is ignored.
                         if (!TextUtils.isEmpty(PreferenceManager.getAuthToken()) && PreferenceManager.getProfile() != null) {
-                            Utility.prepareForNavigation(requireActivity());
+                            Utility.sendActivityChangeBroadcast(requireActivity());
                             Intent intent = new Intent(activity, EditProfileDetailsActivity.class);
                             intent.putExtra("image_tooltip", deeplinkUri.getBooleanQueryParameter("image_tooltip", false));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2620,7 +2620,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     }
                 } else {
                     try {
-                        Utility.prepareForNavigation(requireActivity());
+                        Utility.sendActivityChangeBroadcast(requireActivity());
                         Intent intent = new Intent(activity, MainNewActivity.class);
                         intent.setData(Uri.parse(deeplink));
                         activity.startActivity(intent);
@@ -2823,7 +2823,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 }
             }
             List<String> titles = new ArrayList<>();
-            titles.add(Utility.getTabTitle(tab));
+            titles.add(Utility.getLocalizedTabTitle(tab));
             titles.add("\u20b9" + val);
             Disposable disposable = io.reactivex.Completable.timer(1500, TimeUnit.MILLISECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -203,8 +203,8 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
         if (creationButton != null) {
             if(Constants.creationEnabled) {
                 creationButton.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(Utility.getMatchingCreationText()) || tagFeed) {
-                    creationText.setText(tagFeed ? Utility.getLocalizedString(requireActivity(), "str_post_on_topic", R.string.str_post_on_topic) : Utility.getMatchingCreationText());
+                if (!TextUtils.isEmpty(Utility.getCreationText()) || tagFeed) {
+                    creationText.setText(tagFeed ? Utility.getLocalizedString(requireActivity(), "str_post_on_topic", R.string.str_post_on_topic) : Utility.getCreationText());
                     creationText.setVisibility(View.VISIBLE);
                     // Captures the label's natural width after its first layout. The listener
                     // removes itself so the widths set later by the animations never overwrite it.
@@ -406,7 +406,7 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
     public void showCreationText() {
         try {
             if (creationButton == null || creationButton.getVisibility() != View.VISIBLE
-                    || (TextUtils.isEmpty(Utility.getMatchingCreationText()) && !tagFeed)
+                    || (TextUtils.isEmpty(Utility.getCreationText()) && !tagFeed)
                     || creationTextAnimating
                     || creationText.getVisibility() == View.VISIBLE) {
                 return;
@@ -517,7 +517,7 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
     public void hideCreationText() {
         try {
             if (creationButton == null || creationButton.getVisibility() != View.VISIBLE
-                    || (TextUtils.isEmpty(Utility.getMatchingCreationText()) && !tagFeed)
+                    || (TextUtils.isEmpty(Utility.getCreationText()) && !tagFeed)
                     || creationTextAnimating
                     || creationText.getVisibility() == View.GONE) {
                 return;

@@ -1720,7 +1720,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                 lastFirstPosition = firstVisibleItem;
                 lastLastPosition = lastVisibleItem;
                 for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                    int visiblePercent = Utility.getVisiblePercent(i, recyclerView);
+                    int visiblePercent = Utility.getItemVisiblePercent(i, recyclerView);
                     if (visiblePercent > 0)
                         sendViewTimeEvent(i, visiblePercent, currentTime, timeSpent);
                 }
@@ -1759,7 +1759,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
             Story story = adapter.get().getStoryAt(index);
             if (story != null) {
                 HashMap<String, Object> eventData = new HashMap<>();
-                eventData.put("id", Utility.formatStoryId(story.getId()));
+                eventData.put("id", Utility.firstUnderscoreSegment(story.getId()));
                 eventData.put("fid", story.getId());
                 eventData.put("timeSpent", "" + timeSpent);
                 eventData.put("feedName", "" + story.getFeedName());
@@ -1784,7 +1784,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                         eventData.put("channelJoined", "true");
                     else
                         eventData.put("channelJoined", "false");
-                    String channelId = Utility.getChannelId(story.getChannelInfo());
+                    String channelId = Utility.getChannelIdFromDeeplink(story.getChannelInfo());
                     if (!TextUtils.isEmpty(channelId))
                         eventData.put("channelId", channelId);
                 }
@@ -1817,7 +1817,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
             Story story = adapter.get().getStoryAt(index);
             if (story != null) {
                 HashMap<String, Object> eventData = new HashMap<>();
-                eventData.put("id", Utility.formatStoryId(story.getId()));
+                eventData.put("id", Utility.firstUnderscoreSegment(story.getId()));
                 eventData.put("fid", story.getId());
                 eventData.put("timeSpent", "" + timeSpent);
                 eventData.put("feedName", "" + story.getFeedName());
@@ -1843,7 +1843,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                         eventData.put("channelJoined", "true");
                     else
                         eventData.put("channelJoined", "false");
-                    String channelId = Utility.getChannelId(story.getChannelInfo());
+                    String channelId = Utility.getChannelIdFromDeeplink(story.getChannelInfo());
                     if (!TextUtils.isEmpty(channelId))
                         eventData.put("channelId", channelId);
                 }
@@ -1865,7 +1865,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                 // Items at least half visible also send a separate "seen" story event right away,
                 // outside the batch.
                 if (percent >= 50)
-                    Utility.sendStoryEvent(story, clevertapRepository.get(), "seen", timeSpent);
+                    Utility.cacheStoryIfEngaged(story, clevertapRepository.get(), "seen", timeSpent);
             }
         } catch (Exception e) {
             e.printStackTrace();

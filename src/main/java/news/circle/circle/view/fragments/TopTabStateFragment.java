@@ -283,7 +283,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
         String res = "";
         try {
             for (String id : selectedIds) {
-                res = res.concat(Utility.getLocalityNameById(id, localities)).concat(",");
+                res = res.concat(Utility.getLocalityName(id, localities)).concat(",");
             }
             if (res.contains(",")) {
                 res = res.substring(0, res.lastIndexOf(","));

@@ -175,10 +175,10 @@ public class VideoPlaybackFragment extends Hilt_VideoPlaybackFragment implements
         try {
             playbackPager = rootView.findViewById(R.id.playback_recycler);
             httpDataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
-                    .createMediaSource(Util.getUserAgent(requireActivity(), Utility.getAppLabel(requireActivity())));
+                    .setUserAgent(Util.getUserAgent(requireActivity(), Utility.getAppLabel(requireActivity())));
             cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
-                    .createMediaSource(CircleApplication.mediaCache)
-                    .e(httpDataSourceFactory);
+                    .setCache(CircleApplication.mediaCache)
+                    .setUpstreamDataSourceFactory(httpDataSourceFactory);
 
             playerComponents = new DefaultTrackSelector.ParametersBuilder(requireActivity()).build();
             player = new DefaultTrackSelector(requireActivity(), new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
@@ -466,9 +466,9 @@ public class VideoPlaybackFragment extends Hilt_VideoPlaybackFragment implements
         try {
             HashMap<String, Object> paramsMap = new HashMap<>();
             if (videoTab != null) {
-                paramsMap.put("feed", Utility.getTabName(videoTab) + "");
+                paramsMap.put("feed", Utility.getLocalizedTabTitle(videoTab) + "");
             } else {
-                paramsMap.put("feed", Utility.getTabName(swipeTab) + "");
+                paramsMap.put("feed", Utility.getLocalizedTabTitle(swipeTab) + "");
             }
             paramsMap.put("numberOfStories", number);
             clevertapRepositoryProvider.get().sendEvent("LOAD_MORE", paramsMap, clevertapUtilsProvider.get().getCleverTapId());

@@ -59,7 +59,7 @@ public class ActionButtonViewHolder extends BaseViewHolder implements View.OnCli
                     // Shown before the request and hidden in doOnNext, so it goes away once the
                     // first response arrives.
                     loadingView.setVisibility(View.VISIBLE);
-                    getCircleService().makeCustomGetRequest(Utility.translatePlaceholders(rest.getRoute()))
+                    getCircleService().makeCustomGetRequest(Utility.resolvePlaceholders(rest.getRoute()))
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnNext(this::hideLoading)

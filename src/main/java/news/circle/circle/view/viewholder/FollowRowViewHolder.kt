@@ -606,7 +606,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                             loadingOverlay.visibility = View.GONE
                             Toast.makeText(
                                 view?.context,
-                                Utility.replacePlaceholders(
+                                Utility.fillPlaceholder(
                                     Utility.getLocalizedString(
                                         view?.context,
                                         "label_custom_follow",
@@ -727,7 +727,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
             )
             shareContent.append("\n")
             shareContent.append(
-                Utility.replacePlaceholders(
+                Utility.fillPlaceholder(
                     Utility.getLocalizedString(
                         itemView.context,
                         "label_custom_invite",
@@ -747,7 +747,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
             shareContent.append(playStoreUrl)
         } else {
             shareContent.append(
-                Utility.translatePlaceholders(
+                Utility.resolvePlaceholders(
                     Utility.getLocalizedString(
                         itemView.context,
                         "label_share_city",

@@ -520,7 +520,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
         actionButton.setBackground(colorDrawable);
         actionImg.setImageResource(R.drawable.ic_followed);
         actionText.setText(Utility.getLocalizedString(itemView.getContext(), "label_followed", R.string.label_followed));
-        Toast.makeText(itemView.getContext(), Utility.replacePlaceholders(Utility.getLocalizedString(itemView.getContext(), "label_custom_follow", R.string.label_custom_follow), content.getTitle()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(itemView.getContext(), Utility.fillPlaceholder(Utility.getLocalizedString(itemView.getContext(), "label_custom_follow", R.string.label_custom_follow), content.getTitle()), Toast.LENGTH_SHORT).show();
     }
 
     /**

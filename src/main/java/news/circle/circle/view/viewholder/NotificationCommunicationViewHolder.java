@@ -253,7 +253,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
         actionText.setText(Utility.getLocalizedString(itemView.getContext(), "label_followed", R.string.label_followed));
         String follwedMessage = Utility.getLocalizedString(itemView.getContext(), "label_custom_follow",
                 R.string.label_custom_follow);
-        follwedMessage = Utility.replacePlaceholders(follwedMessage, story.getTitle());
+        follwedMessage = Utility.fillPlaceholder(follwedMessage, story.getTitle());
         Toast.makeText(itemView.getContext(), follwedMessage, Toast.LENGTH_SHORT).show();
     }
 

@@ -68,7 +68,7 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
         this.story = story
         selectionLimit = story.numSelections
         itemView.visibility = View.VISIBLE
-        titleView.text = Utility.translatePlaceholders(story.title)
+        titleView.text = Utility.resolvePlaceholders(story.title)
         // A new adapter is made on every bind, and the button state below reads this fresh
         // adapter's selectedIds.
         topicListAdapter = TopicListAdapter(context, selectionLimit)

@@ -321,7 +321,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
      * Updates the model first, so the icon and counters below read the new reaction.
      */
     private void applyReactionFromPopup(Story story, String reaction) {
-        Utility.updateReaction(story, reaction);
+        Utility.applyReaction(story, reaction);
         ((BaseActivity) activity).onStoryAction(story, reaction);
         binding.reactButton.setImageResource(getReactionIcon(story));
         bindCounters(story);
@@ -336,10 +336,10 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             cleverTapData.put("from", "Player activity");
         }
         cleverTapData.put("feedName", story.getFeedName() + "");
-        Utility.addStoryProperties(cleverTapData, story);
+        Utility.putChannelInfo(cleverTapData, story);
         getClevertapRepository().sendEvent("REACTION_CLICKED", cleverTapData
                 , getClevertapUtils().getCleverTapId());
-        Utility.trackUserAction(story, getClevertapRepository(), "react", 0);
+        Utility.cacheStoryIfEngaged(story, getClevertapRepository(), "react", 0);
         if (feedActionListener != null) {
             feedActionListener.onVideoPositionChanged(getAdapterPosition());
         }
@@ -349,7 +349,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
      * Same steps as applyReactionFromPopup, used for the single tap.
      */
     private void applyReactionFromButton(Story story, String reaction) {
-        Utility.updateReaction(story, reaction);
+        Utility.applyReaction(story, reaction);
         ((BaseActivity) activity).onStoryAction(story, reaction);
         binding.reactButton.setImageResource(getReactionIcon(story));
         bindCounters(story);
@@ -364,10 +364,10 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             cleverTapData.put("from", "Player activity");
         }
         cleverTapData.put("feedName", story.getFeedName() + "");
-        Utility.addStoryProperties(cleverTapData, story);
+        Utility.putChannelInfo(cleverTapData, story);
         getClevertapRepository().sendEvent("REACTION_CLICKED", cleverTapData
                 , getClevertapUtils().getCleverTapId());
-        Utility.trackUserAction(story, getClevertapRepository(), "react", 0);
+        Utility.cacheStoryIfEngaged(story, getClevertapRepository(), "react", 0);
         if (feedActionListener != null) {
             feedActionListener.onVideoPositionChanged(getAdapterPosition());
         }
@@ -404,7 +404,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             String fId = story.getId();
             cleverTapData.put("fid", fId);
             cleverTapData.put("feedName", story.getFeedName() + "");
-            cleverTapData.put("id", Utility.getStoryId(fId));
+            cleverTapData.put("id", Utility.firstUnderscoreSegment(fId));
             cleverTapData.put("time", time + "");
             cleverTapData.put("story_type", story.getLayout() + "");
             if (TextUtils.equals("video_feed", feedSource)) {
@@ -412,7 +412,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             } else {
                 cleverTapData.put("from", "video_player");
             }
-            Utility.addStoryProperties(cleverTapData, story);
+            Utility.putChannelInfo(cleverTapData, story);
             getClevertapRepository().sendEvent("VIDEO_PAUSED", cleverTapData,
                     getClevertapUtils().getCleverTapId());
 
@@ -426,7 +426,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
         if (timeSpent > 0 && story != null) {
             try {
                 HashMap<String, Object> cleverTapData = new HashMap<>();
-                cleverTapData.put("id", Utility.getStoryId(story.getId()) + "");
+                cleverTapData.put("id", Utility.firstUnderscoreSegment(story.getId()) + "");
                 cleverTapData.put("fid", story.getId() + "");
                 cleverTapData.put("feedName", story.getFeedName() + "");
                 cleverTapData.put("timeSpent", timeSpent);
@@ -440,7 +440,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                     cleverTapData.put("sourcePage", "videoPlayer");
                 }
                 cleverTapData.put("story_type", story.getLayout() + "");
-                Utility.addStoryProperties(cleverTapData, story);
+                Utility.putChannelInfo(cleverTapData, story);
                 cleverTapData.put("storyNumber", story.getNumber() + "");
                 getClevertapRepository().sendEvent("STORY_TIME_SPENT", cleverTapData,
                         getClevertapUtils().getCleverTapId());
@@ -629,12 +629,12 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
         try {
             HashMap<String, Object> cleverTapData = new HashMap<>();
             cleverTapData.put("fid", story.getId());
-            cleverTapData.put("id", Utility.getStoryId(story.getId()));
+            cleverTapData.put("id", Utility.firstUnderscoreSegment(story.getId()));
             cleverTapData.put("feedName", story.getFeedName() + "");
             cleverTapData.put("contentId", contents.get(currentIndex).getId());
             cleverTapData.put("action", action + "");
             cleverTapData.put("story_type", story.getLayout() + "");
-            Utility.addStoryProperties(cleverTapData, story);
+            Utility.putChannelInfo(cleverTapData, story);
             cleverTapData.put("networkType", Utility.getNetworkType(activity));
             cleverTapData.put("streamSwitchCount", streamSwitchCount + "");
             if (TextUtils.equals("video_feed", feedSource)) {
@@ -789,13 +789,13 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                 cleverTapData.put("contentIds", contentIds);
             }
             cleverTapData.put("feedName", story.getFeedName() + "");
-            cleverTapData.put("isFollowed", Utility.isFollowed(story));
+            cleverTapData.put("isFollowed", Utility.isFollowerFlagged(story));
             cleverTapData.put("story_type", story.getLayout() + "");
-            Utility.addStoryProperties(cleverTapData, story);
+            Utility.putChannelInfo(cleverTapData, story);
             cleverTapData.put("storyNumber", story.getNumber() + "");
             getClevertapRepository().sendEvent("VIDEO_PLAYED", cleverTapData
                     , getClevertapUtils().getCleverTapId());
-            Utility.trackUserAction(story, getClevertapRepository(), "video", 0);
+            Utility.cacheStoryIfEngaged(story, getClevertapRepository(), "video", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -892,7 +892,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                             intent.putExtra("storyID", story.getStoryID());
                             intent.putExtra("postSource", "story_edit");
                             if (story.getChannelInfo() != null) {
-                                intent.putExtra("sourceChannel", Utility.serializeChannel(story.getChannelInfo()));
+                                intent.putExtra("sourceChannel", Utility.getChannelIdFromDeeplink(story.getChannelInfo()));
                             }
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
@@ -1050,7 +1050,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             }
 
             if (story.getHideTime() != null && !story.getHideTime() && story.getTime() != null && story.getTime().getSortDate() != null) {
-                time = Utility.getRelativeTime(activity, story.getTime().getSortDate().getTime());
+                time = Utility.getTimeAgo(activity, story.getTime().getSortDate().getTime());
             }
 
             binding.whatsappButton.setImageResource((story.getActivity() != null && story.getActivity().getDownload() != null && story.getActivity().getDownload().isFlag())
@@ -1118,7 +1118,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             timeView.setTextColor(Color.parseColor("#9E9E9E"));
 
             Profile profile = story.getProfile();
-            creatorName.setText(Utility.getProfileName(profile));
+            creatorName.setText(Utility.getProfileDisplayName(profile));
             creatorName.setVisibility(View.VISIBLE);
             if (profile != null && profile.isVerified() && profile.getBadge() != null && story.isShowVerified()) {
                 profileTick.setVisibility(View.VISIBLE);
@@ -1244,7 +1244,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             }
             if (showTime) {
                 timeView.setVisibility(View.VISIBLE);
-                timeView.setText(Utility.getRelativeTime(activity, story.getTime().getSortDate().getTime()));
+                timeView.setText(Utility.getTimeAgo(activity, story.getTime().getSortDate().getTime()));
             } else {
                 timeView.setVisibility(View.GONE);
             }
@@ -1297,7 +1297,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                     commentOrComments = "";
             Comments c = story.getComments();
             if (c != null && !TextUtils.isEmpty(c.getTotal()) && Integer.parseInt(c.getTotal()) > 0) {
-                comments = Utility.formatCount(Integer.parseInt(c.getTotal()));
+                comments = Utility.formatCompactCount(Integer.parseInt(c.getTotal()));
                 if (Integer.parseInt(c.getTotal()) == 1) {
                     commentOrComments = Utility.getLocalizedString(activity, "str_single_comment", R.string.str_single_comment);
                 } else {
@@ -1362,11 +1362,11 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                 } else {
                     reactionOrReactions = Utility.getLocalizedString(activity, "str_reactions", R.string.str_reactions);
                 }
-                binding.reactionCountText.setText(Utility.formatCount(reactionCount) + " " + reactionOrReactions);
+                binding.reactionCountText.setText(Utility.formatCompactCount(reactionCount) + " " + reactionOrReactions);
                 if (story.getReactionsLabel() != null) {
                     // Also writes the formatted count into the story's reactions label, so the
                     // model changes here.
-                    story.getReactionsLabel().setText(Utility.formatCount(reactionCount));
+                    story.getReactionsLabel().setText(Utility.formatCompactCount(reactionCount));
                 }
                 if (!TextUtils.isEmpty(comments)) {
                     binding.commentDivider.setVisibility(View.VISIBLE);
@@ -1465,7 +1465,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
      */
     public final void shareStory(Story story) {
         try {
-            if (Utility.canShareActual(story)) {
+            if (Utility.hasVideoContent(story)) {
                 story.setShareType("actual");
             } else {
                 story.setShareType("preview");
@@ -1490,10 +1490,10 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             }
             cleverTapData.put("story_type", story.getLayout());
             cleverTapData.put("feedName", story.getFeedName() + "");
-            Utility.addStoryProperties(cleverTapData, story);
+            Utility.putChannelInfo(cleverTapData, story);
             cleverTapData.put("storyNumber", story.getNumber() + "");
             getClevertapRepository().sendEvent("SHARE_CLICKED", cleverTapData, getClevertapUtils().getCleverTapId());
-            Utility.trackUserAction(story, getClevertapRepository(), "share", 0);
+            Utility.cacheStoryIfEngaged(story, getClevertapRepository(), "share", 0);
             if (feedActionListener != null) {
                 feedActionListener.onVideoPositionChanged(getAdapterPosition());
             }
@@ -1877,7 +1877,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                         HashMap<String, Object> cleverTapData = Commons.INSTANCE.buildAnalyticsMap(story);
                         cleverTapData.put("feedName", story.getFeedName() + "");
                         cleverTapData.put("story_type", story.getLayout() + "");
-                        Utility.addStoryProperties(cleverTapData, story);
+                        Utility.putChannelInfo(cleverTapData, story);
                         getClevertapRepository().sendEvent("VIDEO_UNMUTED",
                                 cleverTapData, getClevertapUtils().getCleverTapId());
                     } else {
@@ -1890,7 +1890,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                         HashMap<String, Object> cleverTapData = Commons.INSTANCE.buildAnalyticsMap(story);
                         cleverTapData.put("feedName", story.getFeedName() + "");
                         cleverTapData.put("story_type", story.getLayout() + "");
-                        Utility.addStoryProperties(cleverTapData, story);
+                        Utility.putChannelInfo(cleverTapData, story);
                         getClevertapRepository().sendEvent("VIDEO_MUTED",
                                 cleverTapData, getClevertapUtils().getCleverTapId());
                     }
@@ -1947,16 +1947,16 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                         cleverTapData.put("clickedFrom", "video player");
                     }
                     cleverTapData.put("feedName", story.getFeedName() + "");
-                    cleverTapData.put("isFollowed", Utility.isFollowed(story));
+                    cleverTapData.put("isFollowed", Utility.isFollowerFlagged(story));
                     cleverTapData.put("story_type", story.getLayout() + "");
-                    Utility.addStoryProperties(cleverTapData, story);
+                    Utility.putChannelInfo(cleverTapData, story);
                     cleverTapData.put("storyNumber", story.getNumber() + "");
                     getClevertapRepository().sendEvent("READMORE_CLICKED",
                             cleverTapData, getClevertapUtils().getCleverTapId());
-                    Utility.trackUserAction(story, getClevertapRepository(), "read", 0);
+                    Utility.cacheStoryIfEngaged(story, getClevertapRepository(), "read", 0);
                     break;
                 case R.id.reaction_chunk_ui: {
-                    Utility.showReactions(story.getReaction(), activity);
+                    Utility.showReactionCountDialog(story.getReaction(), activity);
                 }
                 break;
                 case R.id.actionShowControls: {
@@ -2198,7 +2198,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             bundle.putString("commentCount", "0");
         }
         cleverTapData.put("feedName", story.getFeedName() + "");
-        Utility.addStoryProperties(cleverTapData, story);
+        Utility.putChannelInfo(cleverTapData, story);
         if (TextUtils.equals("video_feed", feedSource)) {
             cleverTapData.put("from", "video_feed");
         } else {
@@ -2206,7 +2206,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
         }
         getClevertapRepository().sendEvent("COMMENT_CLICKED",
                 cleverTapData, getClevertapUtils().getCleverTapId());
-        Utility.trackUserAction(story, getClevertapRepository(), "comment", 0);
+        Utility.cacheStoryIfEngaged(story, getClevertapRepository(), "comment", 0);
         Intent intent = new Intent(activity, PostDetailActivity.class);
         intent.putExtra("story_id", story.getId());
         intent.putExtra("storyCommentFid", fid);
@@ -2250,9 +2250,9 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
         try {
             if (Utility.shouldShowNudge("readMore")) {
                 showNudge("readMore");
-            } else if (Utility.shouldShowAd("readMore")) {
+            } else if (Utility.isAdAvailable("readMore")) {
                 Utility.customAdListener = () -> tryOpenComments(story);
-                Utility.showAd(activity, "readMore");
+                Utility.showInterstitialForAction(activity, "readMore");
             } else {
                 openComments(story);
             }
@@ -2367,7 +2367,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             HashMap<String, Object> cleverTapData = Commons.INSTANCE.buildAnalyticsMap(story);
             cleverTapData.put("story_type", story.getLayout() + "");
             cleverTapData.put("feedName", story.getFeedName() + "");
-            Utility.addStoryProperties(cleverTapData, story);
+            Utility.putChannelInfo(cleverTapData, story);
             if (TextUtils.equals("video_feed", feedSource)) {
                 cleverTapData.put("cardType", "video_feed");
             } else {
@@ -2452,11 +2452,11 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             }
             cleverTapData.put("story_type", story.getLayout() + "");
             cleverTapData.put("feedName", story.getFeedName() + "");
-            Utility.addStoryProperties(cleverTapData, story);
+            Utility.putChannelInfo(cleverTapData, story);
             cleverTapData.put("storyNumber", story.getNumber() + "");
             getClevertapRepository().sendEvent("SHARE_CLICKED", cleverTapData,
                     getClevertapUtils().getCleverTapId());
-            Utility.trackUserAction(story, getClevertapRepository(), "share", 0);
+            Utility.cacheStoryIfEngaged(story, getClevertapRepository(), "share", 0);
             if (feedActionListener != null) {
                 feedActionListener.onVideoPositionChanged(getAdapterPosition());
             }
@@ -2470,7 +2470,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
      */
     public final void handleProfileClick(Story story) {
         try {
-            if (Utility.isProfileRestricted(story.getProfile(), null, null)) {
+            if (Utility.shouldShowProfileBrowseNudge(story.getProfile(), null, null)) {
                 showNudge("browseProfile");
             } else {
                 openProfile(story);

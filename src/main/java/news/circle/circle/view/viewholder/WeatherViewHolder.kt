@@ -74,7 +74,7 @@ class WeatherViewHolder(itemView: View, viewType: Int) : BaseViewHolder(itemView
         if (story.time != null) {
             val date: Date = story.time!!.sortDate
             val dateStr =
-                Utility.getLocaleDateString(context, date.time)
+                Utility.formatDateWithWeekday(context, date.time)
             dateLabel.text = dateStr
         }
         // story.meta is asserted non-null. A null or empty description skips every JSON field,

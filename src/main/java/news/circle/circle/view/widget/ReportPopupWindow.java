@@ -702,7 +702,7 @@ public class ReportPopupWindow extends PopupWindow {
         // set. In that case the progress view is hidden after the stories load.
         if (TextUtils.equals(type, "append_story_below")) {
             if (actionListener != null) {
-                circleService.makeCustomGetRequest(Objects.requireNonNull(Utility.translatePlaceholders(action
+                circleService.makeCustomGetRequest(Objects.requireNonNull(Utility.resolvePlaceholders(action
                                 .getRest().getRoute())))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(response -> onPaginatedContentLoaded(itemProgress, type, response), throwable -> hideOnStoryError(itemProgress, throwable));
             } else {

@@ -213,7 +213,7 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
                 this.clevertapRepositoryProvider.get().sendNoAuthEvent("ONBOARDING_LOCATION_GRANT", hashMap, this.clevertapUtilsProvider.get().getCleverTapId());
                 openManualSelection();
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getContext(), Utility.getTranslatedString(getActivity(), "label_select_location_manually", R.string.label_select_location_manually), 0).show();
+                Toast.makeText(getContext(), Utility.getLocalizedString(getActivity(), "label_select_location_manually", R.string.label_select_location_manually), 0).show();
                 return;
             }
             HashMap<String, Object> hashMap2 = new HashMap<>();
@@ -280,25 +280,25 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
         this.backImageButton.setVisibility(View.GONE);
         this.introLayout.setVisibility(View.GONE);
         this.locationLayout.setVisibility(View.VISIBLE);
-        this.shareLocationText.setText(Utility.getTranslatedString(getActivity(), "label_share_location", R.string.label_share_location));
-        this.currentLocText.setText(Utility.getTranslatedString(getActivity(), "label_find_from_location", R.string.label_find_from_location));
-        this.manualLocText.setText(Utility.getTranslatedString(getActivity(), "label_select_location_manually", R.string.label_select_location_manually));
+        this.shareLocationText.setText(Utility.getLocalizedString(getActivity(), "label_share_location", R.string.label_share_location));
+        this.currentLocText.setText(Utility.getLocalizedString(getActivity(), "label_find_from_location", R.string.label_find_from_location));
+        this.manualLocText.setText(Utility.getLocalizedString(getActivity(), "label_select_location_manually", R.string.label_select_location_manually));
         // Html.fromHtml(String, int) exists from API 24, and 63 is FROM_HTML_MODE_COMPACT. Older
         // releases only have the one-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
-            this.introText1.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text1", R.string.label_intro_text1), 63));
+            this.introText1.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text1", R.string.label_intro_text1), 63));
         } else {
-            this.introText1.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text1", R.string.label_intro_text1)));
+            this.introText1.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text1", R.string.label_intro_text1)));
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            this.introText2.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text2", R.string.label_intro_text2), 63));
+            this.introText2.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text2", R.string.label_intro_text2), 63));
         } else {
-            this.introText2.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text2", R.string.label_intro_text2)));
+            this.introText2.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text2", R.string.label_intro_text2)));
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            this.introText3.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text3", R.string.label_intro_text3), 63));
+            this.introText3.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text3", R.string.label_intro_text3), 63));
         } else {
-            this.introText3.setText(Html.fromHtml(Utility.getTranslatedString(getActivity(), "label_intro_text3", R.string.label_intro_text3)));
+            this.introText3.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text3", R.string.label_intro_text3)));
         }
         // Listeners are attached last, after every view has its content.
         this.currentLocCard.setOnClickListener(this);

@@ -1666,7 +1666,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                 public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
                         com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
-                    Utility.logImageLoadTime(getActivity(), imageUrl, endTime - startTime, "success", null);
+                    Utility.reportLoadEvent(getActivity(), imageUrl, endTime - startTime, "success", null);
                     return false;
                 }
 
@@ -1674,9 +1674,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                 public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     long endTime = System.currentTimeMillis();
                     if (e != null) {
-                        Utility.logImageLoadTime(getActivity(), imageUrl, endTime - startTime, "failure", e);
+                        Utility.reportLoadEvent(getActivity(), imageUrl, endTime - startTime, "failure", e);
                     } else {
-                        Utility.logImageLoadTime(getActivity(), imageUrl, endTime - startTime, "failure", null);
+                        Utility.reportLoadEvent(getActivity(), imageUrl, endTime - startTime, "failure", null);
                     }
                     return false;
                 }

@@ -167,7 +167,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
     }
 
     private void onLocalityChangeError(Throwable throwable) throws Exception{
-        Toast.makeText(getContext(),Utility.getTranslatedString(getContext(), "label_locality_change_fail", R.string.label_locality_change_fail),Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(),Utility.getLocalizedString(getContext(), "label_locality_change_fail", R.string.label_locality_change_fail),Toast.LENGTH_SHORT).show();
         timber.log.Timber.e(throwable);
     }
 
@@ -230,7 +230,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
             stateCard = (CardView) rootView.findViewById(R.id.state_card);
             cityListFrame = (FrameLayout) rootView.findViewById(R.id.city_list_frame);
             cityRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
-            pageTitleView.setText(Utility.getTranslatedString(getContext(), "label_share_location", R.string.label_share_location));
+            pageTitleView.setText(Utility.getLocalizedString(getContext(), "label_share_location", R.string.label_share_location));
             // A fresh container is created here because onDestroyView sets the previous one to
             // null.
             disposables = new CompositeDisposable();
@@ -257,7 +257,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
             stateCard.setOnClickListener(view -> onBackClicked(view));
             // Only the first entry is used, and the visible list is preferred whenever it is
             // non-null. An empty list throws, and the catch returns the view partly set up.
-            NewDataLevel2 allAndVisibleLocalities = (NewDataLevel2) ((LatestData) Utility.getLocalityData(getActivity()).getLatestData().get(0)).getData();
+            NewDataLevel2 allAndVisibleLocalities = (NewDataLevel2) ((LatestData) Utility.getLocalitiesFromFile(getActivity()).getLatestData().get(0)).getData();
             DataLevel2 dataLevel2 = null;
             if (allAndVisibleLocalities.getVisible() != null) {
                 dataLevel2 = (DataLevel2) allAndVisibleLocalities.getVisible().get(0);
@@ -277,7 +277,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
                     AppCompatTextView appCompatTextView = stateNameView;
                     // For "en_IN" the capitalized name is shown; for any other or unset language
                     // the display text is shown.
-                    String locality = (TextUtils.isEmpty(PreferenceManager.getLanguage()) || !"en_IN".equals(PreferenceManager.getLanguage())) ? selectedLocality.getDisplay() : Utility.capitalizeName(selectedLocality.getName());
+                    String locality = (TextUtils.isEmpty(PreferenceManager.getLanguage()) || !"en_IN".equals(PreferenceManager.getLanguage())) ? selectedLocality.getDisplay() : Utility.formatLocalityName(selectedLocality.getName());
                     appCompatTextView.setText(locality);
                     if (TextUtils.isEmpty(selectedLocality.getBackground_image()) || getActivity() == null) {
                         // The image is cleared so a reused view does not keep the previous state's
