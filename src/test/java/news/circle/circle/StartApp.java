@@ -1,0 +1,100 @@
+package news.circle.circle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command, not a test of the suite (surefire leaves it out unless -Dtest=StartApp): starts the app in
+ * Robolectric from its own manifest, through the launcher activity or, with -Dstart.url=URL, a VIEW intent as a
+ * link does; follows the activities that each one starts; prints the texts that the last screen shows and saves
+ * its picture to target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
+public class StartApp {
+
+  @Test
+  public void start() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    String url = System.getProperty("start.url", "");
+    Intent intent = url.isEmpty()
+        ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        : new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+    intent.setPackage(app.getPackageName());
+    List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+    if (found.isEmpty()) {
+      throw new AssertionError("no activity of the manifest takes " + intent);
+    }
+    intent.setClassName(app, found.get(0).activityInfo.name);
+
+    Activity shown = null;
+    for (int hop = 0; intent != null && hop < 8; hop++) {
+      System.out.println("start: " + intent);
+      Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+      Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.wait", 7)));
+      if (!activity.isFinishing() || shown == null) {
+        shown = activity;
+      }
+      intent = shadowOf(app).getNextStartedActivity();
+      while (intent != null && intent.getComponent() == null) {
+        System.out.println("start: outside the app: " + intent);
+        intent = shadowOf(app).getNextStartedActivity();
+      }
+    }
+
+    System.out.println("screen: " + shown.getClass().getName());
+    View root = shown.getWindow().getDecorView();
+    printTexts(root);
+    Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(picture));
+    File png = new File(System.getProperty("start.png", "target/start.png"));
+    try (FileOutputStream out = new FileOutputStream(png)) {
+      picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("picture: " + png.getAbsolutePath());
+  }
+
+  private static void printTexts(View view) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView) {
+      CharSequence text = ((TextView) view).getText();
+      if (text != null && text.length() > 0) {
+        System.out.println("text: " + text);
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        printTexts(group.getChildAt(i));
+      }
+    }
+  }
+}
