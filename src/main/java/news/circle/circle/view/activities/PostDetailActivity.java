@@ -468,7 +468,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onRelatedReactionTapped(View view) {
-        showReactionPopup2(story, actionFrame, reactionFrame, this::bindRelatedStory);
+        showReactionPopup2(story, actionFrame, commentShare, this::bindRelatedStory);
     }
 
     private void onWhatsappShareButtonClicked(View view) {
@@ -539,7 +539,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private boolean onFooterReactionTapped(View view) {
-        showReactionPopup(story, actionFrame, reactionFrame, this::bindFooterStory);
+        showReactionPopup(story, actionFrame, commentShare, this::bindFooterStory);
         return true;
     }
 
@@ -633,7 +633,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     public static int accessPageNumber(PostDetailActivity activity) {
-        return activity.pageNumber;
+        return activity.currentPage;
     }
 
     private void onHeaderFrameClicked(View view) {
@@ -679,7 +679,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public static int incrementPageNumber(PostDetailActivity activity) {
         // Post-increment: with pageNumber 1 this returns 1 and leaves 2 in the field. Callers get
         // the page to request now.
-        return activity.pageNumber++;
+        return activity.currentPage++;
     }
 
     /**
@@ -794,7 +794,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     public static List accessMoreStories(PostDetailActivity activity) {
-        return activity.moreStories;
+        return activity.stories;
     }
 
     private void onRefreshRequested(View view) {
@@ -838,7 +838,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     public static List setMoreStories(PostDetailActivity activity, List moreStories) {
-        activity.moreStories = moreStories;
+        activity.stories = moreStories;
         return moreStories;
     }
 
@@ -917,7 +917,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     private void onHeaderClicked(View view) {
-        showReactionPopup2(story, actionFrame, reactionFrame, this::bindHeaderStory);
+        showReactionPopup2(story, actionFrame, commentShare, this::bindHeaderStory);
     }
 
     /**
@@ -971,7 +971,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * Returns the assigned value, so it can be used inline in a condition.
      */
     public static boolean setHasMorePages(PostDetailActivity activity, boolean hasMorePages) {
-        activity.hasMorePages = hasMorePages;
+        activity.hasMoreSuggestions = hasMorePages;
         return hasMorePages;
     }
 
@@ -1028,7 +1028,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * Returns the assigned flag, so a caller can set and test it in one expression.
      */
     public static boolean setLoadingMore(PostDetailActivity activity, boolean isLoadingMore) {
-        activity.isLoadingMore = isLoadingMore;
+        activity.suggestionsLoading = isLoadingMore;
         return isLoadingMore;
     }
     public Tab tab;
@@ -1043,7 +1043,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private boolean showReactionsOnLongPress(View view) {
         // Returning true consumes the long press so no click follows it; the callback rebinds the
         // footer with the story it receives, which shadows the field.
-        showReactionPopup(story, actionFrame, reactionFrame, story -> bindStoryFooter(story));
+        showReactionPopup(story, actionFrame, commentShare, story -> bindStoryFooter(story));
         return true;
     }
 
@@ -1463,7 +1463,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         }
         // Runs outside the try, so the pending action is cleared even when building the intent or
         // starting the activity fails.
-        Utility.pendingAction = null;
+        Utility.loginListener = null;
     }
 
     private void onGuidelineClicked(AppCompatTextView view, View view1) {
@@ -1786,7 +1786,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> onVoteSuccess(holder, voteActivity, story, option, result),
                             e -> onFeedbackVoteFailed(holder, e));
-            disposables.add(disposable);
+            disposables3.add(disposable);
         }
     }
 
@@ -1971,7 +1971,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             suggestionsRetryText.setVisibility(View.GONE);
             // The progress bar is shown before the request starts, so the retry gives immediate
             // feedback even if loading fails again.
-            suggestionsProgress.setVisibility(View.VISIBLE);
+            suggestionsProgressBar.setVisibility(View.VISIBLE);
             // Reset to the first page, so a retry refetches from the start, not from the page that
             // failed.
             currentPage = 1;
@@ -2020,7 +2020,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             commentsRetryText.setVisibility(View.GONE);
             // Retry text is swapped for the progress bar before reloading, matching the state of a
             // first load.
-            progressBar3.setVisibility(View.VISIBLE);
+            commentsProgressBar.setVisibility(View.VISIBLE);
             loadComments();
             HashMap<String, Object> data = buildAnalyticsParams(story);
             Utility.putChannelInfo(data, story);
@@ -3316,7 +3316,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     public static int getPageNumber(PostDetailActivity activity) {
-        return activity.pageNumber;
+        return activity.currentPage;
     }
 
     /**
@@ -3359,7 +3359,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     public static int setPageNumber(PostDetailActivity activity, int pageNumber) {
-        activity.pageNumber = pageNumber;
+        activity.currentPage = pageNumber;
         return pageNumber;
     }
 
@@ -3793,7 +3793,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
 
             if (TextUtils.equals(rest.getMethod(), "POST")) {
-                io.reactivex.disposables.Disposable disposable = circleApi3.makeCustomPostRequest(rest.getRoute(), rest.getParams())
+                io.reactivex.disposables.Disposable disposable = circleService.makeCustomPostRequest(rest.getRoute(), rest.getParams())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .delay(2L, TimeUnit.SECONDS)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -3801,7 +3801,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 throwable -> showVoteError(throwable));
                 disposables3.add(disposable);
             } else {
-                io.reactivex.disposables.Disposable disposable = circleApi3.makeCustomGetRequest(rest.getRoute())
+                io.reactivex.disposables.Disposable disposable = circleService.makeCustomGetRequest(rest.getRoute())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .delay(2L, TimeUnit.SECONDS)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -4082,7 +4082,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         activity.startActivity(intent);
                     }
                 } else if (TextUtils.equals("raw", variant)) {
-                    String filter = Utility.parseFilter(uri.getQueryParameter("filter"));
+                    String filter = Utility.resolvePlaceholders(uri.getQueryParameter("filter"));
                     String basePath = uri.getQueryParameter("basePath");
                     String label = uri.getQueryParameter("label");
 
@@ -4796,7 +4796,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         try {
             // The flag is set before any animation is attached, so repeat calls skip this block.
             // Nothing in this method clears it again.
-            if(!animationStarted && commentsLayout2.getVisibility() != View.GONE) {
+            if(!animationStarted && animatedCommentBar.getVisibility() != View.GONE) {
                 animationStarted = true;
 
                 // One-element arrays let the two anonymous listeners share mutable flags, because
@@ -4805,7 +4805,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 final boolean[] fadeOutHeaderDone = {false};
 
 
-                commentsLayout2.setVisibility(View.GONE);
+                animatedCommentBar.setVisibility(View.GONE);
 
 
                 Animation fadeOutQuestion = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade_out);
@@ -4831,7 +4831,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                     }
                 });
-                commentsLayout2.setAnimation(fadeOutQuestion);
+                animatedCommentBar.setAnimation(fadeOutQuestion);
 
                 headerLayout2.setVisibility(View.GONE);
 
@@ -4898,17 +4898,17 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             if(story  != null && !TextUtils.isEmpty(story.getStatus()) && story.getStatus().equals("published")) {
                 if(story.getSharingEnabled() != null && story.getSharingEnabled()) {
                     commentInput.setEnabled(true);
-                    bookmarkButton.setEnabled(true);
-                    cardView.setEnabled(true);
+                    micIcon.setEnabled(true);
+                    sendButton.setEnabled(true);
                 } else {
                     commentInput.setEnabled(false);
-                    bookmarkButton.setEnabled(false);
-                    cardView.setEnabled(false);
+                    micIcon.setEnabled(false);
+                    sendButton.setEnabled(false);
                 }
             } else {
                 commentInput.setEnabled(false);
-                bookmarkButton.setEnabled(false);
-                cardView.setEnabled(false);
+                micIcon.setEnabled(false);
+                sendButton.setEnabled(false);
             }
             // comment hint depends on whether the story already has comments
             if (story!=null && story.getComments() != null && !TextUtils.isEmpty(story.getComments()
@@ -4950,9 +4950,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
             }
             // The listeners are set again on every call, replacing the earlier ones.
-            cardView.setOnClickListener(this::onSendCommentClick);
+            sendButton.setOnClickListener(this::onSendCommentClick);
             commentButton.setOnClickListener(this::onCommentsClick);
-            bookmarkButton.setOnClickListener(this::onVoiceCommentClick);
+            micIcon.setOnClickListener(this::onVoiceCommentClick);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5297,7 +5297,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // counts as closed.
             long diff = policies.getExpiryMs() - System.currentTimeMillis();
             if (diff > 0) {
-                pollTimerText.setVisibility(View.VISIBLE);
+                leftImage.setVisibility(View.VISIBLE);
                 // The timer ticks every 1000 ms and updates the "ends in" label. When it finishes,
                 // the label is hidden.
                 countDownTimer = new CountDownTimer(story.getPolicies().getExpiryMs(), 1000) {
@@ -5305,20 +5305,20 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         long diff = millisUntilFinished - System.currentTimeMillis();
                         String string = Utility.getLocalizedString(PostDetailActivity.this, "label_poll_ends_in", R.string.poll_ends_in);
                         String stringTemp = string.concat(" ").concat("<b> " + Utility.formatDuration(PostDetailActivity.this, diff) + " </b>");
-                        pollTimerText.setText(Html.fromHtml(stringTemp));
+                        leftImage.setText(Html.fromHtml(stringTemp));
                     }
 
                     public void onFinish() {
-                        pollTimerText.setVisibility(View.GONE);
+                        leftImage.setVisibility(View.GONE);
                     }
                 }.start();
 
             } else {
-                pollTimerText.setVisibility(View.GONE);
+                leftImage.setVisibility(View.GONE);
                 pollClosed = true;
             }
         } else {
-            pollTimerText.setVisibility(View.GONE);
+            leftImage.setVisibility(View.GONE);
             pollClosed = true;
         }
         // Results are locked as closed only when the poll has ended and its id is already among
@@ -5327,22 +5327,22 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
         if (story.getTagInfo() != null && story.getTagInfo().isSequentialHeader() && story.getChannelInfo() != null && story.getProfile() != null) {
             headerLayout.setVisibility(View.VISIBLE);
-            bindStoryHeader(channelLayout, headerLayout3, null, story);
+            bindStoryHeader(channelLayout, headerLayout, null, story);
             showStoryImage(story);
         }
 
         Utility.bindStoryFooter(actionContainer, extraIcon, story, false, false);
         Utility.setStoryActionTexts(shareContainer, story);
-        firstActionLayout.setOnClickListener(v -> onReactionsClicked(v));
-        secondActionLayout.setOnClickListener(v -> openCommentsFromCount(v));
-        reactionFrame.setOnClickListener(v -> onHeaderClicked(v));
-        reactionFrame.setOnLongClickListener(v -> onFooterReactionTapped(v));
+        bodyLayout.setOnClickListener(v -> onReactionsClicked(v));
+        actionContainer2.setOnClickListener(v -> openCommentsFromCount(v));
+        actionFrame.setOnClickListener(v -> onHeaderClicked(v));
+        actionFrame.setOnLongClickListener(v -> onFooterReactionTapped(v));
         // A config flag chooses between the WhatsApp share handler and the generic one for the
         // same frame.
         if (Utility.hasTouchPointAction("whatsappShare")) {
-            shareFrame.setOnClickListener(v -> onWhatsappShareClicked(v));
+            headerFrame.setOnClickListener(v -> onWhatsappShareClicked(v));
         } else {
-            shareFrame.setOnClickListener(v -> shareToWhatsapp(v));
+            headerFrame.setOnClickListener(v -> shareToWhatsapp(v));
         }
         boolean containsPledge = false;
         // A single option of type "pledge" anywhere in the contents switches the header colour
@@ -5391,7 +5391,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // The eight values are four x/y radius pairs for the top-left, top-right, bottom-right and
         // bottom-left corners. The top corners get radius 8 and the bottom corners stay square.
         shape.setCornerRadii(new float[]{8, 8, 8, 8, 0, 0, 0, 0});
-        headerLayout3.setBackground(shape);
+        headerLayout.setBackground(shape);
         Header header = story.getHeader();
         descriptionText2.setText(header.getTitle());
         subtitleText.setText(header.getSubTitle());
@@ -5420,8 +5420,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // shows the "today's poll" label.
         subtitleText2.setVisibility(View.INVISIBLE);
         pollContainer.setVisibility(View.GONE);
-        deleteButton.setVisibility(View.GONE);
-        bookmarkIcon.setVisibility(View.GONE);
+        toolbarMenu.setVisibility(View.GONE);
+        toolbarBTick.setVisibility(View.GONE);
         channelJoinedCard.setVisibility(View.GONE);
         findViewById(R.id.toolbar_dp_card).setVisibility(View.GONE);
 
@@ -5830,7 +5830,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             fabButton.setVisibility(View.GONE);
 
             headerLayout.setVisibility(View.VISIBLE);
-            bindStoryHeader(headerContentLayout, headerTagLayout, null, story);
+            bindStoryHeader(channelLayout, headerLayout, null, story);
             showStoryImage(story);
         }
 
@@ -5844,11 +5844,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // bottom-left. The top corners get an 8px radius and the bottom corners stay square.
         float[] radii={8f,8f,8f,8f,0f,0f,0f,0f};
         gradientDrawable.setCornerRadii(radii);
-        headerTagLayout.setBackground(gradientDrawable);
+        headerLayout.setBackground(gradientDrawable);
 
         bodyLayout.setOnClickListener(v -> onReactionsClicked(v));
 
-        actionBarLayout.setOnClickListener(v -> openCommentsFromCount(v));
+        actionContainer2.setOnClickListener(v -> openCommentsFromCount(v));
 
         actionFrame.setOnClickListener(v -> onRelatedReactionTapped(v));
         actionFrame.setOnLongClickListener(v -> showReactionsOnLongPress(v));
@@ -5856,9 +5856,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // The touch-point setting decides whether the share frame goes through WhatsApp or the
         // general share handler; only one listener is set.
         if (Utility.hasTouchPointAction("whatsappShare")) {
-            shareFrame.setOnClickListener(v -> onWhatsappShareClicked(v));
+            headerFrame.setOnClickListener(v -> onWhatsappShareClicked(v));
         } else {
-            shareFrame.setOnClickListener(v -> shareToWhatsapp(v));
+            headerFrame.setOnClickListener(v -> shareToWhatsapp(v));
         }
 
 
@@ -5874,7 +5874,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         snapHelper.attachToRecyclerView(quizRecycler);
         quizRecycler.addItemDecoration(new LinePagerIndicatorDecoration());
         quizRecycler.addOnScrollListener(new MyScrollListener());
-        quizAdapter = new QuizAdapter(this, tempdata, this.requestManager, clevertapRepository, clevertapUtils, circleService, disposables);
+        quizAdapter = new QuizAdapter(this, tempdata, this.requestManager, clevertapRepository, clevertapUtils, circleService, disposables3);
         LinearLayoutManagerWithSmoothScroller layoutManager = new LinearLayoutManagerWithSmoothScroller(this, RecyclerView.HORIZONTAL, false);
         quizRecycler.setLayoutManager(layoutManager);
         quizRecycler.setAdapter(quizAdapter);
@@ -5916,9 +5916,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if(posvot==0) {
             actionsDivider.setVisibility(View.GONE);
             descriptionText.setText(story.getDescription());
-            pageCountText.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.VISIBLE);
             String mid="1"+"/"+tempdata.size();
-            pageCountText.setText(mid);
+            titleText.setText(mid);
         }else{
             actionsDivider.setVisibility(View.VISIBLE);
 
@@ -6309,7 +6309,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 String channelName = story.getChannelInfo().getName();
                 String channelImage = story.getChannelInfo().getImage();
                 statusText.setText(channelName);
-                bookmarkIcon.setVisibility(View.GONE);
+                toolbarBTick.setVisibility(View.GONE);
                 // The join card is shown only while the channel is not joined.
                 if (story.getChannelInfo().isChannelJoined())
                     channelJoinedCard.setVisibility(View.GONE);
@@ -6348,18 +6348,18 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             })
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(likeIcon);
+                            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(toolbarDp);
                 } else {
                     // With no channel image, the view is cleared so the previous drawable doesn't
                     // remain.
-                    likeIcon.setImageDrawable(null);
+                    toolbarDp.setImageDrawable(null);
                 }
 
 
                 // Without a deeplink, no channel click listeners are attached here.
                 if (!TextUtils.isEmpty(story.getChannelInfo().getDeeplink())) {
                     statusText.setOnClickListener(view -> onPostChannelClicked(view));
-                    likeIcon.setOnClickListener(view -> onPostChannelTapped(view));
+                    toolbarDp.setOnClickListener(view -> onPostChannelTapped(view));
                     channelJoinedCard.setOnClickListener(view -> onFeedChannelTapped(view));
                 }
 
@@ -6404,21 +6404,21 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             })
                             .placeholder(R.drawable.no_profile)
                             .error(R.drawable.no_profile).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
-                            .into(likeIcon);
+                            .into(toolbarDp);
 
                     // Profile taps go to this activity's onClick, not to the channel handlers.
                     statusText.setOnClickListener(this);
-                    likeIcon.setOnClickListener(this);
+                    toolbarDp.setOnClickListener(this);
 
                     Profile profile = story.getProfile();
                     // The blue tick needs a verified profile, a non-null badge and showVerified
                     // true. A null showVerified counts as false.
                     if (profile != null && profile.isVerified() && profile.getBadge() != null
                             && story.isShowVerified() != null && story.isShowVerified()) {
-                        bookmarkIcon.setVisibility(View.VISIBLE);
-                        Commons.INSTANCE.loadBlueTick(bookmarkIcon, story.getProfile().getVerificationImageUrl());
+                        toolbarBTick.setVisibility(View.VISIBLE);
+                        Commons.INSTANCE.loadBlueTick(toolbarBTick, story.getProfile().getVerificationImageUrl());
                     } else {
-                        bookmarkIcon.setVisibility(View.GONE);
+                        toolbarBTick.setVisibility(View.GONE);
                     }
 
                     // The join card is never shown for a profile story.
@@ -6428,10 +6428,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // With neither a channel nor a profile, text, image, listeners and badges are
                     // cleared so nothing from an earlier bind remains.
                     statusText.setText("");
-                    likeIcon.setImageDrawable(null);
+                    toolbarDp.setImageDrawable(null);
                     statusText.setOnClickListener(null);
-                    likeIcon.setOnClickListener(null);
-                    bookmarkIcon.setVisibility(View.GONE);
+                    toolbarDp.setOnClickListener(null);
+                    toolbarBTick.setVisibility(View.GONE);
                     channelJoinedCard.setVisibility(View.GONE);
                 }
             }
@@ -7391,8 +7391,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         holder.actionMoreButton.setEnabled(false);
 
 
-                        deleteButton.setVisibility(View.GONE);
-                        deleteButton.setEnabled(false);
+                        toolbarMenu.setVisibility(View.GONE);
+                        toolbarMenu.setEnabled(false);
 
                     }
                     if (!TextUtils.isEmpty(story.getDeletionReason().getIcon()))
@@ -7424,8 +7424,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         holder.actionMoreButton.setVisibility(View.INVISIBLE);
                         holder.actionMoreButton.setEnabled(false);
 
-                        deleteButton.setVisibility(View.GONE);
-                        deleteButton.setEnabled(false);
+                        toolbarMenu.setVisibility(View.GONE);
+                        toolbarMenu.setEnabled(false);
 
                     }
 
@@ -11119,7 +11119,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                     markChannelJoined();
 
-                    postActionCard.performClick();
+                    createButtonCard.performClick();
 
                 }
             } else if (requestCode == 5003) {
@@ -11172,15 +11172,15 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // throws, a channel exit for "post" is recorded.
             try {
                 String channelId = Utility.getChannelIdFromDeeplink(story.getChannelInfo());
-                if (channelId != null && channelId.equals(Utility.lastChannelId) && (Utility.lastMediaSource.equals("gallery") || Utility.lastMediaSource.equals("player"))) {
-                    Utility.lastChannelId = "";
-                    Utility.lastMediaSource = "";
+                if (channelId != null && channelId.equals(Utility.communityShareChannelId) && (Utility.communityShareSource.equals("gallery") || Utility.communityShareSource.equals("player"))) {
+                    Utility.communityShareChannelId = "";
+                    Utility.communityShareSource = "";
                 } else {
-                    Utility.onChannelExit(this, story.getChannelInfo(), "post");
+                    Utility.showCommunityShareNudge(this, story.getChannelInfo(), "post");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Utility.onChannelExit(this, story.getChannelInfo(), "post");
+                Utility.showCommunityShareNudge(this, story.getChannelInfo(), "post");
             }
             ActivityNudgeObject.Companion.trackActivityExit(this);
             finish();
@@ -11411,7 +11411,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
             Intent intent = new Intent(this, ImageGalleryActivity.class);
             intent.putExtra("story", new Gson().toJson(story, Story.class));
-            intent.putExtra("userRole", userRole);
+            intent.putExtra("userRole", channelRole);
             intent.putExtra("channelId", channelId);
             intent.putExtra("channelName", channelName);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -11482,7 +11482,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 playerIntent.putExtra("posterUrl", imageUrl);
                 playerIntent.putExtra("id", story.getId());
                 playerIntent.putExtra("position", adapterPosition);
-                playerIntent.putExtra("userRole", userRole);
+                playerIntent.putExtra("userRole", channelRole);
                 playerIntent.putExtra("channelId", channelId);
                 playerIntent.putExtra("channelName", channelName);
                 playerIntent.putExtra("story", new Gson().toJson(story, Story.class));
@@ -11544,7 +11544,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      */
     public final void loadBannerNudge() {
         try {
-            bannerNudgeCard.setVisibility(View.VISIBLE);
+            bannerCard.setVisibility(View.VISIBLE);
             long startTime = System.currentTimeMillis();
 
             Glide.with(this).load(story.getBannerNudge().getImageUrl()).priority(Priority.HIGH)
@@ -11559,9 +11559,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             } else {
                                 Utility.reportLoadEvent(PostDetailActivity.this, PostDetailActivity.this.story.getBannerNudge().getImageUrl(), endTime - startTime, "failure", null);
                             }
-                            bannerNudgeCard.setVisibility(View.GONE);
+                            bannerCard.setVisibility(View.GONE);
                             // On failure the container goes white. On success it goes light grey.
-                            bannerNudgeContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            bannerContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
                             // Returning false lets Glide go on with its default handling of the
                             // target.
                             return false;
@@ -11570,13 +11570,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
-                            bannerNudgeContainer.setBackgroundColor(Color.parseColor("#EEEEEE"));
+                            bannerContainer.setBackgroundColor(Color.parseColor("#EEEEEE"));
                             Utility.reportLoadEvent(PostDetailActivity.this, PostDetailActivity.this.story.getBannerNudge().getImageUrl(), endTime - startTime, "success", null);
                             return false;
                         }
-                    }).into(bannerNudgeImage);
+                    }).into(bannerImage);
 
-            bannerNudgeCard.setOnClickListener(v -> onBannerNudgeClicked(v));
+            bannerCard.setOnClickListener(v -> onBannerNudgeClicked(v));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -11673,7 +11673,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // If the title holds no URL, get(0) throws and the catch below swallows it, so
                     // the tap does nothing.
                     String firstUrl = (String) Utility.extractUrls(story.getTitle()).get(0);
-                    Utility.openLink(firstUrl, activity, circleService);
+                    Utility.handleDeeplink(firstUrl, activity, circleService);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -12044,9 +12044,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             getIntent().getStringExtra("storyCommentFid");
             // These flags hold the comment_clicked, story_type_poll and story_type_quiz extras.
             // Each is false when its extra is absent.
-            isSharing = getIntent().getBooleanExtra("comment_clicked", false);
-            isLoading = getIntent().getBooleanExtra("story_type_poll", false);
-            isRefreshing = getIntent().getBooleanExtra("story_type_quiz", false);
+            launchComments = getIntent().getBooleanExtra("comment_clicked", false);
+            isPoll = getIntent().getBooleanExtra("story_type_poll", false);
+            isQuiz = getIntent().getBooleanExtra("story_type_quiz", false);
             // Gson returns null for a null JSON string, so story stays null when the "story" extra
             // is missing. Later code uses story inside try blocks.
             story = new Gson().fromJson(getIntent().getStringExtra("story"), Story.class);
@@ -12526,7 +12526,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // Runs only once per activity and only while the comments list is hidden.
             // animationStarted is never reset here, so later calls do nothing even after both
             // fades end.
-            if (!animationStarted && commentsLayout2.getVisibility() != View.VISIBLE) {
+            if (!animationStarted && animatedCommentBar.getVisibility() != View.VISIBLE) {
                 animationStarted = true;
                 // Both fade-ins have to finish before the flag is cleared
                 final boolean[] ended1 = {false};
@@ -12534,7 +12534,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                 // The view is made visible before the animation is set. Otherwise the hidden view
                 // would never draw, and the fade would never start.
-                commentsLayout2.setVisibility(View.VISIBLE);
+                animatedCommentBar.setVisibility(View.VISIBLE);
                 Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.fade_in);
                 fadeIn.setAnimationListener(new Animation.AnimationListener() {
@@ -12560,7 +12560,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 });
                 // setAnimation, unlike startAnimation, waits for the view's next draw. A loaded
                 // animation defaults to starting on its first frame.
-                commentsLayout2.setAnimation(fadeIn);
+                animatedCommentBar.setAnimation(fadeIn);
 
                 headerLayout2.setVisibility(View.VISIBLE);
                 Animation fadeIn2 = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -12899,13 +12899,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         drawable.setColor(Color.parseColor(color));
         drawable.setSize(imageWidth, imageHeight);
         sizeDrawable = drawable;
-        RequestBuilder<Drawable> placeholderRequest = mGlideRequestManager.load(drawable);
+        RequestBuilder<Drawable> placeholderRequest = requestManager.load(drawable);
         // The start time is taken before the request is built, so the reported duration covers the
         // whole load.
         long t1 = System.currentTimeMillis();
         // With an empty image URL only the coloured block is loaded.
         if (!TextUtils.isEmpty(media.getImgUrl()))
-            mGlideRequestManager
+            requestManager
                     .load(Uri.parse(Utility.getResizedImageUrl(media)))
                     .addListener(new RequestListener<Drawable>() {
                         @Override
@@ -12940,7 +12940,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     .error(sizeDrawable)
                     .into(targetView);
         else
-            mGlideRequestManager.load(sizeDrawable)
+            requestManager.load(sizeDrawable)
                     .transition(DrawableTransitionOptions
                             .withCrossFade(crossFadeFactory))
                     .override(imageWidth, imageHeight)
@@ -12980,20 +12980,20 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
                 if (commentsTab != null) {
                     commentsLayout.setVisibility(View.VISIBLE);
-                    channelTitleView.setText(Utility.getLocalizedTabTitle(commentsTab));
+                    commentsHeading.setText(Utility.getLocalizedTabTitle(commentsTab));
                     commentButton.setText(commentsTab.getTabCount());
                     // The list is loaded only when the tab has a non-empty URL; otherwise the
                     // empty text is shown instead.
                     if (commentsTab.getUrl() != null &&
                             !TextUtils.isEmpty(commentsTab.getUrl().getValue())) {
-                        commentsEmptyText.setVisibility(View.GONE);
-                        commentsList.setVisibility(View.GONE);
+                        commentsHeadingMargin.setVisibility(View.GONE);
+                        commentsRecyclerView.setVisibility(View.GONE);
                         // The error layout is made visible during loading because it hosts the
                         // progress bar; the retry text stays hidden until a load fails.
-                        commentsErrorLayout.setVisibility(View.VISIBLE);
-                        adContainer.setVisibility(View.GONE);
+                        commentsLoadingLayout.setVisibility(View.VISIBLE);
+                        commentsFailedMsg.setVisibility(View.GONE);
                         commentsRetryText.setVisibility(View.GONE);
-                        progressBar3.setVisibility(View.VISIBLE);
+                        commentsProgressBar.setVisibility(View.VISIBLE);
                         commentAdapter = new NewCommentListAdapter(this, "outer");
                         commentAdapter.setSourcePage("postPage");
                         commentAdapter.setClevertapUtils(clevertapUtils);
@@ -13001,14 +13001,14 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         commentAdapter.setCircleService(circleService);
                         commentAdapter.setPostStory(story);
                         setCommentListener();
-                        commentsList.setLayoutManager(new LinearLayoutManager(this));
-                        commentsList.setAdapter(commentAdapter);
-                        commentsList.setNestedScrollingEnabled(false);
+                        commentsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+                        commentsRecyclerView.setAdapter(commentAdapter);
+                        commentsRecyclerView.setNestedScrollingEnabled(false);
                         loadComments();
                     } else {
-                        commentsEmptyText.setVisibility(View.VISIBLE);
-                        commentsList.setVisibility(View.GONE);
-                        commentsErrorLayout.setVisibility(View.GONE);
+                        commentsHeadingMargin.setVisibility(View.VISIBLE);
+                        commentsRecyclerView.setVisibility(View.GONE);
+                        commentsLoadingLayout.setVisibility(View.GONE);
                     }
                 }
                 if (tab != null) {
@@ -13017,12 +13017,12 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     if (commentsTab != null)
                         commentsSeparator.setVisibility(View.VISIBLE);
                     suggestionsLayout.setVisibility(View.VISIBLE);
-                    headerActionText.setText(Utility.getLocalizedTabTitle(tab));
+                    suggestionsHeading.setText(Utility.getLocalizedTabTitle(tab));
                     suggestionsRecyclerView.setVisibility(View.GONE);
-                    reactionsLayout.setVisibility(View.VISIBLE);
-                    commentCountText.setVisibility(View.GONE);
+                    suggestionsLoadingLayout.setVisibility(View.VISIBLE);
+                    suggestionsFailedMsg.setVisibility(View.GONE);
                     suggestionsRetryText.setVisibility(View.GONE);
-                    suggestionsProgress.setVisibility(View.VISIBLE);
+                    suggestionsProgressBar.setVisibility(View.VISIBLE);
                     suggestionAdapter = new SuggestionListAdapter(this, circleService);
                     suggestionAdapter.setClevertapRepository(clevertapRepository);
                     suggestionAdapter.setClevertapUtils(clevertapUtils);
@@ -13036,7 +13036,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     suggestionsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                     suggestionsRecyclerView.setAdapter(suggestionAdapter);
                     suggestionsRecyclerView.setNestedScrollingEnabled(false);
-                    isSharing = true;
+                    suggestionsLoading = true;
                     loadSuggestions();
                 }
             }
@@ -13053,16 +13053,16 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         try {
             if (commentsTab != null) {
                 commentsLayout.setVisibility(View.VISIBLE);
-                channelTitleView.setText(Utility.getLocalizedTabTitle(commentsTab));
+                commentsHeading.setText(Utility.getLocalizedTabTitle(commentsTab));
                 commentButton.setText(commentsTab.getTabCount());
                 if (commentsTab.getUrl() != null &&
                         !TextUtils.isEmpty(commentsTab.getUrl().getValue())) {
-                    commentsEmptyText.setVisibility(View.GONE);
-                    commentsList.setVisibility(View.GONE);
-                    commentsErrorLayout.setVisibility(View.VISIBLE);
-                    adContainer.setVisibility(View.GONE);
+                    commentsHeadingMargin.setVisibility(View.GONE);
+                    commentsRecyclerView.setVisibility(View.GONE);
+                    commentsLoadingLayout.setVisibility(View.VISIBLE);
+                    commentsFailedMsg.setVisibility(View.GONE);
                     commentsRetryText.setVisibility(View.GONE);
-                    progressBar3.setVisibility(View.VISIBLE);
+                    commentsProgressBar.setVisibility(View.VISIBLE);
                     commentAdapter = new NewCommentListAdapter(this, "outer");
                     commentAdapter.setSourcePage("postPage");
                     commentAdapter.setClevertapUtils(clevertapUtils);
@@ -13070,14 +13070,14 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     commentAdapter.setCircleService(circleService);
                     commentAdapter.setPostStory(story);
                     setCommentListener();
-                    commentsList.setLayoutManager(new LinearLayoutManager(this));
-                    commentsList.setAdapter(commentAdapter);
-                    commentsList.setNestedScrollingEnabled(false);
+                    commentsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+                    commentsRecyclerView.setAdapter(commentAdapter);
+                    commentsRecyclerView.setNestedScrollingEnabled(false);
                     loadComments();
                 } else {
-                    commentsEmptyText.setVisibility(View.VISIBLE);
-                    commentsList.setVisibility(View.GONE);
-                    commentsErrorLayout.setVisibility(View.GONE);
+                    commentsHeadingMargin.setVisibility(View.VISIBLE);
+                    commentsRecyclerView.setVisibility(View.GONE);
+                    commentsLoadingLayout.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -13137,9 +13137,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             }
 
                             if (stories2.size() > 0) {
-                                commentsList.setVisibility(View.VISIBLE);
-                                commentsErrorLayout.setVisibility(View.GONE);
-                                commentsEmptyText.setVisibility(View.GONE);
+                                commentsRecyclerView.setVisibility(View.VISIBLE);
+                                commentsLoadingLayout.setVisibility(View.GONE);
+                                commentsHeadingMargin.setVisibility(View.GONE);
 
                                 commentAdapter.updateItems(stories2, false);
                             } else {
@@ -13151,16 +13151,16 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             // A rejected or malformed response shows the same retry state as a
                             // network failure. adContainer carries the error message text.
                             commentsLayout.setVisibility(View.VISIBLE);
-                            commentsList.setVisibility(View.GONE);
-                            commentsErrorLayout.setVisibility(View.VISIBLE);
-                            commentsEmptyText.setVisibility(View.GONE);
+                            commentsRecyclerView.setVisibility(View.GONE);
+                            commentsLoadingLayout.setVisibility(View.VISIBLE);
+                            commentsHeadingMargin.setVisibility(View.GONE);
 
-                            adContainer.setVisibility(View.VISIBLE);
+                            commentsFailedMsg.setVisibility(View.VISIBLE);
                             commentsRetryText.setVisibility(View.VISIBLE);
-                            progressBar3.setVisibility(View.GONE);
+                            commentsProgressBar.setVisibility(View.GONE);
                             commentsRetryText.setText(Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                     R.string.label_try_again));
-                            adContainer.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_comments_error",
+                            commentsFailedMsg.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_comments_error",
                                     R.string.str_comments_error));
                         }
 
@@ -13173,16 +13173,16 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 public void onFailure(Call<PaginatedContentGetResponse> call, Throwable t) {
                     try {
                         commentsLayout.setVisibility(View.VISIBLE);
-                        commentsList.setVisibility(View.GONE);
-                        commentsErrorLayout.setVisibility(View.VISIBLE);
-                        commentsEmptyText.setVisibility(View.GONE);
+                        commentsRecyclerView.setVisibility(View.GONE);
+                        commentsLoadingLayout.setVisibility(View.VISIBLE);
+                        commentsHeadingMargin.setVisibility(View.GONE);
 
-                        adContainer.setVisibility(View.VISIBLE);
+                        commentsFailedMsg.setVisibility(View.VISIBLE);
                         commentsRetryText.setVisibility(View.VISIBLE);
-                        progressBar3.setVisibility(View.GONE);
+                        commentsProgressBar.setVisibility(View.GONE);
                         commentsRetryText.setText(Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                 R.string.label_try_again));
-                        adContainer.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_comments_error",
+                        commentsFailedMsg.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_comments_error",
                                 R.string.str_comments_error));
 
                     } catch (Exception e) {
@@ -13452,7 +13452,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                     // list. Later pages just end their loading indicator.
                                     if (accessPageNumber(PostDetailActivity.this) == 1) {
                                         suggestionsRecyclerView.setVisibility(View.VISIBLE);
-                                        reactionsLayout.setVisibility(View.GONE);
+                                        suggestionsLoadingLayout.setVisibility(View.GONE);
                                     } else {
                                         refreshSuggestions3();
                                     }
@@ -13488,7 +13488,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 } else {
                                     if (accessPageNumber(PostDetailActivity.this) == 1) {
                                         suggestionsRecyclerView.setVisibility(View.VISIBLE);
-                                        reactionsLayout.setVisibility(View.GONE);
+                                        suggestionsLoadingLayout.setVisibility(View.GONE);
                                     } else {
                                         refreshSuggestions3();
                                     }
@@ -13517,13 +13517,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 // ends the loading indicator, and canLoadMore is left unchanged.
                                 if (accessPageNumber(PostDetailActivity.this) == 1) {
                                     suggestionsRecyclerView.setVisibility(View.GONE);
-                                    reactionsLayout.setVisibility(View.VISIBLE);
-                                    commentCountText.setVisibility(View.VISIBLE);
+                                    suggestionsLoadingLayout.setVisibility(View.VISIBLE);
+                                    suggestionsFailedMsg.setVisibility(View.VISIBLE);
                                     suggestionsRetryText.setVisibility(View.VISIBLE);
-                                    suggestionsProgress.setVisibility(View.GONE);
+                                    suggestionsProgressBar.setVisibility(View.GONE);
                                     suggestionsRetryText.setText(Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                             R.string.label_try_again));
-                                    commentCountText.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_suggestions_error",
+                                    suggestionsFailedMsg.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_suggestions_error",
                                             R.string.str_suggestions_error));
                                 } else {
                                     refreshSuggestions3();
@@ -13541,13 +13541,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             t.printStackTrace();
                             if (accessPageNumber(PostDetailActivity.this) == 1) {
                                 suggestionsRecyclerView.setVisibility(View.GONE);
-                                reactionsLayout.setVisibility(View.VISIBLE);
-                                commentCountText.setVisibility(View.VISIBLE);
+                                suggestionsLoadingLayout.setVisibility(View.VISIBLE);
+                                suggestionsFailedMsg.setVisibility(View.VISIBLE);
                                 suggestionsRetryText.setVisibility(View.VISIBLE);
-                                suggestionsProgress.setVisibility(View.GONE);
+                                suggestionsProgressBar.setVisibility(View.GONE);
                                 suggestionsRetryText.setText(Utility.getLocalizedString(PostDetailActivity.this, "label_try_again",
                                         R.string.label_try_again));
-                                commentCountText.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_suggestions_error",
+                                suggestionsFailedMsg.setText(Utility.getLocalizedString(PostDetailActivity.this, "str_suggestions_error",
                                         R.string.str_suggestions_error));
                             } else {
                                 refreshSuggestions3();
