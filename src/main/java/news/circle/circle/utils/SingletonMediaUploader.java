@@ -41,6 +41,16 @@ public class SingletonMediaUploader {
     public String backgroundId;
     public String mediaSourceId;
     public String uploadUrl;
+    public String postId;
+    public String questionText;
+    public String questionTextSize;
+    public String questionBackgroundIndex;
+    public String latitude;
+    public String longitude;
+    public String channelId;
+    public String oldChannelId;
+    public String editStoryId;
+    public Story createdStory;
 
     private SingletonMediaUploader(){}
 
@@ -370,9 +380,95 @@ public class SingletonMediaUploader {
             mediaSourceId = null;
             mediaId = null;
             uploadUrl = null;
+            postId = null;
+            questionText = null;
+            questionTextSize = null;
+            questionBackgroundIndex = null;
+            latitude = null;
+            longitude = null;
+            channelId = null;
+            oldChannelId = null;
+            editStoryId = null;
+            createdStory = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public String getPostId() {
+        return postId;
+    }
+
+    public String getQuestionText() {
+        return questionText;
+    }
+
+    public String getQuestionTextSize() {
+        return questionTextSize;
+    }
+
+    public String getQuestionBackgroundIndex() {
+        return questionBackgroundIndex;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getOldChannelId() {
+        return oldChannelId;
+    }
+
+    public String getEditStoryId() {
+        return editStoryId;
+    }
+
+    public Story getCreatedStory() {
+        return createdStory;
+    }
+
+    public void setCreatedStory(Story createdStory) {
+        this.createdStory = createdStory;
+    }
+
+    /**
+     * The upload queue is finished once no component is left pending.
+     */
+    public boolean isQueueFinished() {
+        return pendingComponents == null || pendingComponents.isEmpty();
+    }
+
+    /**
+     * The first media component that is not uploaded yet, or null when all are.
+     */
+    public BaseMediaComponent getCurrentComponent() {
+        if (mediaComponents != null) {
+            for (BaseMediaComponent component : mediaComponents) {
+                if (component != null && !"uploaded".equals(component.getStatus())) {
+                    return component;
+                }
+            }
+        }
+        return null;
+    }
+
+    public BaseMediaComponent getGifComponent() {
+        if (mediaComponents != null) {
+            for (BaseMediaComponent component : mediaComponents) {
+                if (component != null && "gif".equals(component.getType())) {
+                    return component;
+                }
+            }
+        }
+        return null;
     }
 
 }

@@ -195,7 +195,7 @@ public class ViewUtils {
 
         try {
             final String first_name, last_name, email;
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             // The Freshchat user fields are set only when the profile has both a name and a phone.
             // Otherwise only the properties at the end are sent.
             if (profile != null && profile.getName() != null && profile.getPhone() != null) {
@@ -850,7 +850,7 @@ public class ViewUtils {
                 txt.setTextColor(Color.WHITE);
                 txt.setVisibility(View.GONE);
 
-                Profile profile = PreferenceManager.getProfile();
+                Profile profile = PreferenceManager.getProfileInfo();
                 if (tab.getName().contains("profile")) {
                     // Avatar priority is the profile image first, then a round coloured drawable
                     // with the first-name initial, then the tab's idle image.
@@ -996,7 +996,7 @@ public class ViewUtils {
                     // The compact profile tab has no initials fallback: without a profile image it
                     // shows the tab's idle image.
                     if (tab.getName().contains("profile")) {
-                        Profile profile = PreferenceManager.getProfile();
+                        Profile profile = PreferenceManager.getProfileInfo();
                         if (profile != null && !TextUtils.isEmpty(profile.getImage())) {
                             GlideApp.with(context).load(Uri.parse(profile.getImage())).apply(RequestOptions.circleCropTransform()).into(img);
                         } else {
@@ -1979,7 +1979,7 @@ public class ViewUtils {
                 if (!TextUtils.isEmpty(badgeImgUrl))
                     Glide.with(context)
                             .load(badgeImgUrl)
-                            .g(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .into((AppCompatImageView) publishedStoryItemBinding.titleText.findViewById(R.id.big_img));
                 else
@@ -2027,7 +2027,7 @@ public class ViewUtils {
                     Glide.with(context)
                             .load(contributorIcon)
                             .priority(Priority.HIGH)
-                            .g(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(publishedStoryItemBinding.contributorIcon);
                 } else
                     publishedStoryItemBinding.contributorIcon.setImageDrawable(null);
