@@ -2136,10 +2136,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             }
             if (lastScrollY >= Utility.dpToPx(40.0F, this)) {
                 fadeInComments();
-                ctaText.setVisibility(View.VISIBLE);
+                headerActionCont.setVisibility(View.VISIBLE);
             } else {
                 hideFooterWithFade();
-                ctaText.setVisibility(View.GONE);
+                headerActionCont.setVisibility(View.GONE);
             }
             try {
                 // Needs a non-empty story list, so suggestions are never requested before the
