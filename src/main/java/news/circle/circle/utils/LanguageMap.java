@@ -20,6 +20,15 @@ public class LanguageMap {
     translations.putAll(map);
   }
 
+  /**
+   * Merges into the loaded keys; a repeated key takes the new value.
+   */
+  public static synchronized void addTranslations(Map<String, String> map) {
+    if (map != null) {
+      translations.putAll(map);
+    }
+  }
+
   public static synchronized void clear() {
     translations.clear();
   }
