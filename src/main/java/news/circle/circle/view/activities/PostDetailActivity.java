@@ -4883,14 +4883,14 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     Glide.with(this).load(profile.getImage())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .into(reactionIcon);
+                            .into(bottomAvatar);
                 } else {
                     bottomAvatar.setImageResource(R.drawable.no_profile);
-                    reactionIcon.setImageResource(R.drawable.no_profile);
+                    bottomAvatar.setImageResource(R.drawable.no_profile);
                 }
             } else {
                 bottomAvatar.setImageResource(R.drawable.no_profile);
-                reactionIcon.setImageResource(R.drawable.no_profile);
+                bottomAvatar.setImageResource(R.drawable.no_profile);
             }
 
             // The inputs are enabled only for a published story with sharing enabled set to true.
@@ -5425,8 +5425,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         channelJoinedCard.setVisibility(View.GONE);
         findViewById(R.id.toolbar_dp_card).setVisibility(View.GONE);
 
-        statusText.setVisibility(View.VISIBLE);
-        statusText.setText(Utility.getLocalizedString(PostDetailActivity.this, "label_todays_poll", R.string.label_todays_poll));
+        headerTool.setVisibility(View.VISIBLE);
+        headerTool.setText(Utility.getLocalizedString(PostDetailActivity.this, "label_todays_poll", R.string.label_todays_poll));
 
     }
 
@@ -6308,7 +6308,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                 String channelName = story.getChannelInfo().getName();
                 String channelImage = story.getChannelInfo().getImage();
-                statusText.setText(channelName);
+                headerTool.setText(channelName);
                 toolbarBTick.setVisibility(View.GONE);
                 // The join card is shown only while the channel is not joined.
                 if (story.getChannelInfo().isChannelJoined())
@@ -6358,7 +6358,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                 // Without a deeplink, no channel click listeners are attached here.
                 if (!TextUtils.isEmpty(story.getChannelInfo().getDeeplink())) {
-                    statusText.setOnClickListener(view -> onPostChannelClicked(view));
+                    headerTool.setOnClickListener(view -> onPostChannelClicked(view));
                     toolbarDp.setOnClickListener(view -> onPostChannelTapped(view));
                     channelJoinedCard.setOnClickListener(view -> onFeedChannelTapped(view));
                 }
@@ -6369,7 +6369,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 String userName = story.getProfile() != null ? story.getProfile().getName().getFirst() + " " + story.getProfile().getName().getLast() : "";
 
                 if (story.getProfile() != null) {
-                    statusText.setText(userName);
+                    headerTool.setText(userName);
 
                     long startTime = System.currentTimeMillis();
                     requestManager
@@ -6407,7 +6407,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             .into(toolbarDp);
 
                     // Profile taps go to this activity's onClick, not to the channel handlers.
-                    statusText.setOnClickListener(this);
+                    headerTool.setOnClickListener(this);
                     toolbarDp.setOnClickListener(this);
 
                     Profile profile = story.getProfile();
@@ -6427,9 +6427,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 } else {
                     // With neither a channel nor a profile, text, image, listeners and badges are
                     // cleared so nothing from an earlier bind remains.
-                    statusText.setText("");
+                    headerTool.setText("");
                     toolbarDp.setImageDrawable(null);
-                    statusText.setOnClickListener(null);
+                    headerTool.setOnClickListener(null);
                     toolbarDp.setOnClickListener(null);
                     toolbarBTick.setVisibility(View.GONE);
                     channelJoinedCard.setVisibility(View.GONE);
@@ -11131,7 +11131,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     story.getChannelInfo().setChannelJoined(true);
 
                     markChannelJoined();
-                    commentCard.performClick();
+                    sendButton.performClick();
                 }
             } else if (story.getViewType() == 24 && (requestCode == 39204 || requestCode == 39824)) {
                 if (resultCode != 0) {
