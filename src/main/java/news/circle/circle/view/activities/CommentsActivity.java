@@ -1331,10 +1331,10 @@ public class CommentsActivity extends Hilt_CommentsActivity {
             Profile owner = PreferenceManager.getProfileInfo();
             if (owner != null) {
                 if (!TextUtils.isEmpty(owner.getImage())) {
-                    com.bumptech.glide.c.x(CommentsActivity.this).v(owner.getImage())
-                            .g(x2.d.a)
-                            .a0(Priority.HIGH)
-                            .F0(profileImage);
+                    com.bumptech.glide.Glide.with(CommentsActivity.this).load(owner.getImage())
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH)
+                            .into(profileImage);
                 } else {
                     profileImage.setImageResource(R.drawable.no_profile);
                 }
