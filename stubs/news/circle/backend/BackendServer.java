@@ -1,0 +1,1462 @@
+/*
+ * Stand-in for the app's backend, which can't be had: the REST API of CircleService, the events host
+ * (ClevertapRepository's /tpis), the tus upload host (TusUtils) and the image-upload URL (R.string.upload_url).
+ * A plain HTTP server on loopback that keeps in memory what the app sends (devices, logins and profiles,
+ * stories and media, comments, reactions and activities, channels and members, uploads, wallet transfers)
+ * and answers from that state. Operator data (localities, languages, tabs, configs, plans, templates) comes
+ * from data/operator.json and from the app's own assets. Login codes are issued here and shown in the log
+ * and at GET /debug/otp?phone=...; payments are never verified (unpaid).
+ */
+package news.circle.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+
+    static final Gson GSON = new Gson();
+    static final int PAGE = 20;
+    static final String[] REACTIONS = {"angry", "clap", "love", "sad", "smile"};
+
+    final HttpServer server;
+    final String baseUrl;
+    final JsonObject operator;
+    final JsonObject languages;
+    final JsonObject localities;
+    final SecureRandom random = new SecureRandom();
+    long counter;
+
+    final Map<String, JsonObject> devices = new HashMap<>();
+    final Map<String, String> tokens = new HashMap<>();          // token -> "profile:<id>" or "device:<id>"
+    final Map<String, String> otps = new HashMap<>();            // phone -> issued code
+    final Map<String, JsonObject> profiles = new LinkedHashMap<>();
+    final Map<String, JsonObject> stories = new LinkedHashMap<>(); // stories and comments
+    final Map<String, Map<String, String>> reactions = new HashMap<>(); // story -> profile -> kind
+    final Map<String, JsonObject> channels = new LinkedHashMap<>();
+    final Map<String, Map<String, String>> members = new HashMap<>(); // channel -> profile -> role
+    final Map<String, Set<String>> following = new HashMap<>();      // profile -> profiles it follows
+    final Map<String, Set<String>> subscriptions = new HashMap<>();  // profile or device -> tag ids
+    final Map<String, JsonObject> uploads = new HashMap<>();          // tus upload id -> state
+    final Map<String, ByteArrayOutputStream> uploadBytes = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();                // file key -> bytes
+    final Map<String, JsonObject> orders = new HashMap<>();
+    final Map<String, Long> balances = new HashMap<>();
+    final Map<String, JsonArray> transactions = new HashMap<>();
+    final Map<String, JsonArray> fundAccounts = new HashMap<>();
+    final List<JsonObject> activities = new ArrayList<>();
+    final List<JsonObject> events = new ArrayList<>();
+
+    public BackendServer() throws IOException {
+        operator = JsonParser.parseString(read("stubs/news/circle/backend/data/operator.json")).getAsJsonObject();
+        languages = JsonParser.parseString(read("src/main/assets/languages.json")).getAsJsonObject();
+        localities = JsonParser.parseString(read("src/main/assets/localities.json")).getAsJsonObject();
+        for (JsonElement c : operator.getAsJsonArray("channels")) {
+            JsonObject channel = c.getAsJsonObject().deepCopy();
+            channels.put(str(channel, "_id"), channel);
+            members.put(str(channel, "_id"), new LinkedHashMap<>());
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::handle);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Starts a server and points the app at it through the system properties that the app reads. */
+    public static BackendServer startForApp() throws IOException {
+        BackendServer backend = new BackendServer();
+        System.setProperty("circle.api.url", backend.baseUrl);
+        System.setProperty("circle.tus.url", backend.baseUrl + "/uploads");
+        System.setProperty("circle.upload.url", backend.baseUrl + "/upload");
+        return backend;
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println(new BackendServer().baseUrl);
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Operator data are read from the class path when they are on it, else from the working directory. */
+    static String read(String path) throws IOException {
+        String name = path.substring(path.startsWith("stubs/") ? 6 : path.indexOf("assets/"));
+        InputStream in = BackendServer.class.getClassLoader().getResourceAsStream(name);
+        if (in != null) {
+            try (InputStream stream = in) {
+                return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        return Files.readString(Path.of(System.getProperty("circle.backend.root", "."), path));
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    static final class Req {
+        String method;
+        String[] seg;
+        Map<String, String> q = new HashMap<>();
+        Headers headers;
+        byte[] body;
+        String who;          // "profile:<id>", "device:<id>" or null
+        String[] args = new String[3];
+
+        JsonObject json() {
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            JsonElement e = text.isEmpty() ? null : JsonParser.parseString(text);
+            if (e != null && e.isJsonPrimitive()) {
+                e = JsonParser.parseString(e.getAsString());
+            }
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+
+        boolean is(String m, String pattern) {
+            String[] p = pattern.substring(1).split("/");
+            if (!method.equals(m) || p.length != seg.length) {
+                return false;
+            }
+            int a = 0;
+            for (int i = 0; i < p.length; i++) {
+                if (p[i].equals("*")) {
+                    args[a++] = seg[i];
+                } else if (!p[i].equals(seg[i])) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        String profile() {
+            return who != null && who.startsWith("profile:") ? who.substring(8) : null;
+        }
+    }
+
+    static final class Reply {
+        final int code;
+        final JsonElement json;
+
+        Reply(int code, JsonElement json) {
+            this.code = code;
+            this.json = json;
+        }
+    }
+
+    void handle(HttpExchange ex) throws IOException {
+        try {
+            Req r = new Req();
+            r.method = ex.getRequestMethod();
+            String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+            if (override != null) {
+                r.method = override.toUpperCase(Locale.ROOT);
+            }
+            String path = ex.getRequestURI().getRawPath();
+            r.seg = path.replaceAll("^/+|/+$", "").split("/+");
+            for (int i = 0; i < r.seg.length; i++) {
+                r.seg[i] = URLDecoder.decode(r.seg[i], StandardCharsets.UTF_8);
+            }
+            String query = ex.getRequestURI().getRawQuery();
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    int eq = pair.indexOf('=');
+                    String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                    r.q.putIfAbsent(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            r.headers = ex.getRequestHeaders();
+            r.body = ex.getRequestBody().readAllBytes();
+            String auth = r.headers.getFirst("authorization");
+            Reply reply;
+            synchronized (this) {
+                if (auth != null && auth.startsWith("Bearer ")) {
+                    r.who = tokens.get(auth.substring(7).trim());
+                }
+                if (r.seg[0].equals("uploads") || r.seg[0].equals("files")) {
+                    raw(ex, r);
+                    return;
+                }
+                reply = route(r);
+            }
+            if (reply == null) {
+                reply = new Reply(404, fail("not found: " + r.method + " " + path));
+            }
+            byte[] out = GSON.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(reply.code, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            byte[] out = GSON.toJson(fail(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    // ---------------------------------------------------------------- JSON helpers
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        }
+        return o;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static JsonObject child(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonObject()) {
+            o.add(key, new JsonObject());
+        }
+        return o.getAsJsonObject(key);
+    }
+
+    static JsonArray arr(JsonObject o, String key) {
+        return o != null && o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    static Reply ok(JsonElement data) {
+        JsonObject o = obj("success", true);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return new Reply(200, o);
+    }
+
+    static JsonObject fail(String message) {
+        return obj("success", false, "message", obj("display", message));
+    }
+
+    static Reply error(int code, String message) {
+        return new Reply(code, fail(message));
+    }
+
+    String newId() {
+        return String.format("%08x%016x", System.currentTimeMillis() / 1000, ++counter);
+    }
+
+    static JsonObject time(long epoch) {
+        Date d = new Date(epoch);
+        return obj("date", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(d),
+                "time", new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(d), "epoch", epoch);
+    }
+
+    static String iso(long epoch) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(epoch));
+    }
+
+    /** The string values of a filter given as JSON, or the filter itself. */
+    static Set<String> values(String filter) {
+        Set<String> out = new LinkedHashSet<>();
+        if (filter == null || filter.isEmpty()) {
+            return out;
+        }
+        try {
+            collect(JsonParser.parseString(filter), out);
+        } catch (RuntimeException e) {
+            out.add(filter);
+        }
+        return out;
+    }
+
+    static void collect(JsonElement e, Set<String> out) {
+        if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(en -> collect(en.getValue(), out));
+        } else if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> collect(x, out));
+        } else if (e.isJsonPrimitive()) {
+            out.add(e.getAsString());
+        }
+    }
+
+    String fileUrl(String key) {
+        return key == null ? null : baseUrl + "/files/" + key.substring(key.lastIndexOf('/') + 1);
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    Reply route(Req r) {
+        String s0 = r.seg[0];
+        switch (s0) {
+            case "devices": return devices(r);
+            case "configs": return configs(r);
+            case "languages": return languages(r);
+            case "localities": return localities(r);
+            case "feeds": return feeds(r);
+            case "profiles": return profiles(r);
+            case "stories": case "polls": case "quizes": return stories(r);
+            case "media": return r.is("POST", "/media") ? media(r) : null;
+            case "comments": return comments(r);
+            case "reactions": return r.is("POST", "/reactions") ? reaction(r) : null;
+            case "activities": return r.is("POST", "/activities") ? activity(r) : null;
+            case "channels": return channelRoutes(r);
+            case "tags": return r.is("GET", "/tags/tree/subscriptions/*") ? jobCategories(r) : null;
+            case "paytmorders": return prime(r);
+            case "payouts": return payouts(r);
+            case "tpis": return event(r);
+            case "upload": return r.is("POST", "/upload") ? imageUpload(r) : null;
+            case "debug": return r.is("GET", "/debug/otp") ? ok(obj("phone", r.q.get("phone"), "otp", otps.get(r.q.get("phone")))) : null;
+            default: return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- devices, configs, localities
+
+    Reply devices(Req r) {
+        if (r.is("POST", "/devices")) {
+            JsonObject body = r.json();
+            String deviceId = r.headers.getFirst("device-id");
+            if (deviceId == null || deviceId.isEmpty()) {
+                deviceId = r.who != null && r.who.startsWith("device:") ? r.who.substring(7) : newId();
+            }
+            JsonObject device = devices.get(deviceId);
+            if (device == null) {
+                device = operator.getAsJsonObject("device").deepCopy();
+                String token = "d" + newId() + Long.toHexString(random.nextLong());
+                tokens.put(token, "device:" + deviceId);
+                device.addProperty("_id", newId());
+                device.addProperty("device_id", deviceId);
+                device.addProperty("access_token", token);
+                device.addProperty("created_on", iso(System.currentTimeMillis()));
+                devices.put(deviceId, device);
+            }
+            for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                device.add(e.getKey(), e.getValue());
+            }
+            device.addProperty("modified_on", iso(System.currentTimeMillis()));
+            device.addProperty("eventsBaseUrl", baseUrl);
+            return ok(device);
+        }
+        if (r.is("PUT", "/devices/*")) {
+            JsonObject device = devices.computeIfAbsent(r.args[0], k -> new JsonObject());
+            for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
+                device.add(e.getKey(), e.getValue());
+            }
+            return ok(device);
+        }
+        return null;
+    }
+
+    Reply configs(Req r) {
+        if (r.is("GET", "/configs")) {
+            return ok(operator.get("configs"));
+        }
+        if (r.is("GET", "/configs/partner/creation")) {
+            JsonObject templates = operator.getAsJsonObject("templates").deepCopy();
+            String channel = r.q.get("channelId");
+            if (channel != null && channels.containsKey(channel)) {
+                templates.addProperty("rulesMessage", String.join("\n", GSON.fromJson(arr(channels.get(channel), "rules"), String[].class)));
+            }
+            return ok(templates);
+        }
+        return null;
+    }
+
+    /** GET /languages?filter={"code":..} and GET /languages/{code}: the languages whose code matches. */
+    Reply languages(Req r) {
+        String code = r.seg.length > 1 ? r.seg[1] : null;
+        if (r.seg.length == 1 && r.q.get("filter") != null) {
+            try {
+                code = str(JsonParser.parseString(r.q.get("filter")).getAsJsonObject(), "code");
+            } catch (RuntimeException e) {
+                code = r.q.get("filter");
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement l : arr(languages, "data")) {
+            String c = str(l.getAsJsonObject(), "code");
+            if (code == null || c.equals(code) || c.startsWith(code + "_") || code.equals(str(l.getAsJsonObject(), "_id"))) {
+                out.add(l);
+            }
+        }
+        JsonObject o = obj("success", true, "pagination", obj("total", out.size(), "page", 1, "limit", out.size()));
+        o.add("data", out);
+        return new Reply(200, o);
+    }
+
+    List<JsonObject> cities() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement state : arr(arr(localities, "data").get(0).getAsJsonObject().getAsJsonObject("data"), "all")) {
+            for (JsonElement city : arr(state.getAsJsonObject(), "localities")) {
+                out.add(city.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    JsonObject city(String id) {
+        for (JsonObject c : cities()) {
+            if (c.get("_id").getAsString().equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    Reply localities(Req r) {
+        if (r.is("GET", "/localities/fetchCityTehsils")) {
+            JsonObject city = city(r.q.get("cityId"));
+            if (city == null) {
+                return error(404, "unknown city");
+            }
+            city = city.deepCopy();
+            city.add("localities", arr(operator.getAsJsonObject("tehsils"), r.q.get("cityId")));
+            return ok(city);
+        }
+        if (r.is("GET", "/localities/fetchOtherCities")) {
+            JsonArray states = new JsonArray();
+            for (JsonElement state : arr(arr(localities, "data").get(0).getAsJsonObject().getAsJsonObject("data"), "all")) {
+                JsonObject s = state.getAsJsonObject().deepCopy();
+                JsonArray others = new JsonArray();
+                for (JsonElement c : arr(s, "localities")) {
+                    if (!c.getAsJsonObject().get("_id").getAsString().equals(r.q.get("cityId"))) {
+                        others.add(c);
+                    }
+                }
+                s.add("localities", others);
+                states.add(s);
+            }
+            return ok(states);
+        }
+        if (r.is("GET", "/localities/*/thanas")) {
+            return ok(arr(operator.getAsJsonObject("thanas"), r.args[0]));
+        }
+        return null;
+    }
+
+    /** GET /feeds/localities/response: the operator's localities; with latitude/longitude the nearest city. */
+    Reply localityFeed(Req r) {
+        JsonObject o = localities.deepCopy();
+        JsonObject level = arr(o, "data").get(0).getAsJsonObject().getAsJsonObject("data");
+        if (r.q.containsKey("latitude") && r.q.containsKey("longitude")) {
+            double lat = Double.parseDouble(r.q.get("latitude"));
+            double lng = Double.parseDouble(r.q.get("longitude"));
+            JsonObject best = null;
+            double bestDistance = Double.MAX_VALUE;
+            for (JsonObject c : cities()) {
+                JsonObject p = c.getAsJsonObject("coordinates");
+                double d = Math.pow(p.get("latitude").getAsDouble() - lat, 2) + Math.pow(p.get("longitude").getAsDouble() - lng, 2);
+                if (d < bestDistance) {
+                    bestDistance = d;
+                    best = c;
+                }
+            }
+            JsonArray nearby = new JsonArray();
+            nearby.add(best);
+            level.add("nearbyCity", nearby);
+        } else if (r.q.containsKey("filter")) {
+            JsonObject city = city(r.q.get("filter"));
+            JsonArray nearby = new JsonArray();
+            if (city != null) {
+                city = city.deepCopy();
+                city.add("localities", arr(operator.getAsJsonObject("tehsils"), r.q.get("filter")));
+                nearby.add(city);
+            }
+            level.add("nearbyCity", nearby);
+        }
+        return new Reply(200, o);
+    }
+
+    // ---------------------------------------------------------------- profiles and login
+
+    JsonObject newProfile(String phone, String email) {
+        String id = newId();
+        JsonObject p = obj("_id", id, "status", "active", "created_on", iso(System.currentTimeMillis()),
+                "name", obj("first", "", "last", ""), "roles", new String[]{"user"}, "is_new", true);
+        if (phone != null) {
+            p.add("phone", obj("number", phone, "is_verified", true));
+        }
+        if (email != null) {
+            p.addProperty("email", email);
+        }
+        profiles.put(id, p);
+        return p;
+    }
+
+    JsonObject findProfile(String key, String value) {
+        for (JsonObject p : profiles.values()) {
+            JsonElement e = key.equals("phone") ? (p.has("phone") ? p.getAsJsonObject("phone").get("number") : null) : p.get(key);
+            if (e != null && e.getAsString().equals(value)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A profile as others see it, with its counts computed from the state. */
+    JsonObject viewProfile(String id, String viewer) {
+        JsonObject p = profiles.get(id).deepCopy();
+        p.remove("access_token");
+        int posts = 0;
+        for (JsonObject s : stories.values()) {
+            if (id.equals(str(s, "_author")) && !s.has("_story") && "published".equals(str(s, "status"))) {
+                posts++;
+            }
+        }
+        int followers = 0;
+        for (Set<String> f : following.values()) {
+            followers += f.contains(id) ? 1 : 0;
+        }
+        p.add("contents", obj("total", posts));
+        p.add("activities", obj("followers", obj("total", followers,
+                "flag", viewer != null && following.getOrDefault(viewer, Set.of()).contains(id))));
+        p.add("stats", GSON.toJsonTree(new Object[]{obj("label", "posts", "value", "" + posts),
+                obj("label", "followers", "value", "" + followers)}));
+        JsonArray posting = new JsonArray();
+        for (Map.Entry<String, Map<String, String>> m : members.entrySet()) {
+            if (m.getValue().containsKey(id) && channels.containsKey(m.getKey())) {
+                JsonObject c = channels.get(m.getKey());
+                posting.add(obj("channelId", m.getKey(), "channelName", str(c, "name"), "colorCode", str(c, "colorCode"),
+                        "channelImage", str(c, "image"), "deeplink", "https://circle.page/channel?id=" + m.getKey()));
+            }
+        }
+        p.add("postingChannels", posting);
+        p.addProperty("showWallet", true);
+        return p;
+    }
+
+    Reply profiles(Req r) {
+        String me = r.profile();
+        if (r.is("POST", "/profiles")) {
+            return login(r, r.json());
+        }
+        if (r.is("GET", "/profiles/*/response")) {
+            if (!profiles.containsKey(r.args[0])) {
+                return error(404, "unknown profile");
+            }
+            JsonObject p = viewProfile(r.args[0], me);
+            if (r.args[0].equals(me)) {
+                p.addProperty("access_token", str(profiles.get(me), "access_token"));
+            }
+            return ok(p);
+        }
+        if (me == null) {
+            return error(401, "login required");
+        }
+        JsonObject profile = profiles.get(me);
+        if (r.is("PUT", "/profiles/*")) {
+            if (!r.args[0].equals(me)) {
+                return error(403, "not your profile");
+            }
+            for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
+                if (!e.getKey().equals("_id") && !e.getValue().isJsonNull()) {
+                    profile.add(e.getKey(), e.getValue());
+                }
+            }
+            profile.addProperty("modified_on", iso(System.currentTimeMillis()));
+            return ok(viewProfile(me, me));
+        }
+        if (r.is("POST", "/profiles/setOtherCities")) {
+            profile.add("cities", r.json().get("otherCities"));
+            return ok(profile.get("cities"));
+        }
+        if (r.is("POST", "/profiles/onBoardingChannels")) {
+            JsonObject body = r.json();
+            for (JsonElement c : arr(body, "addChannels")) {
+                join(c.getAsString(), me, "member");
+            }
+            for (JsonElement c : arr(body, "removeChannels")) {
+                leave(c.getAsString(), me);
+            }
+            return ok(viewProfile(me, me));
+        }
+        if (r.is("GET", "/profiles/defaultCreationTags")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : viewProfile(me, me).getAsJsonArray("postingChannels")) {
+                JsonObject c = e.getAsJsonObject();
+                list.add(obj("name", str(c, "channelName"), "deeplink", str(c, "deeplink"), "image", str(c, "channelImage"),
+                        "colorCode", str(c, "colorCode")));
+            }
+            return ok(obj("channels", list));
+        }
+        if (r.is("GET", "/profiles/primeDetails")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject order : orders.values()) {
+                if (me.equals(str(order, "profile")) && "paid".equals(str(order, "status"))) {
+                    list.add(obj("value", str(order, "plan"), "faded", str(order, "created_on")));
+                }
+            }
+            return ok(obj("list", list));
+        }
+        if (r.is("GET", "/profiles/referralHistory")) {
+            return ok(transactions.getOrDefault(me, new JsonArray()));
+        }
+        if (r.is("GET", "/profiles/referrals/shareData")) {
+            JsonObject referral = operator.getAsJsonObject("referral").deepCopy();
+            String code = me.substring(me.length() - 6).toUpperCase(Locale.ROOT);
+            referral.addProperty("couponCode", code);
+            referral.addProperty("shareText", str(referral, "shareText").replace("{code}", code));
+            return ok(referral);
+        }
+        if (r.is("POST", "/profiles/checkPrimeNumbers")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement n : arr(r.json(), "numbers")) {
+                JsonObject p = findProfile("phone", n.getAsString());
+                if (p == null || !p.has("prime")) {
+                    out.add(obj("phone", n.getAsString(), "name", p == null ? null : (str(p.getAsJsonObject("name"), "first") + " " + str(p.getAsJsonObject("name"), "last")).trim(),
+                            "image", p == null ? null : str(p, "image")));
+                }
+            }
+            return ok(out);
+        }
+        return null;
+    }
+
+    /** POST /profiles: a phone login without a code issues one; with the issued code it logs in. */
+    Reply login(Req r, JsonObject body) {
+        JsonObject params = body.has("params") ? body.getAsJsonObject("params") : new JsonObject();
+        JsonObject profile;
+        if ("phone".equals(str(body, "provider"))) {
+            String phone = str(params, "phone");
+            if (phone == null || phone.isEmpty()) {
+                return error(400, "phone missing");
+            }
+            String otp = str(params, "otp");
+            if (otp == null || otp.isEmpty()) {
+                String code = String.format("%06d", random.nextInt(1000000));
+                otps.put(phone, code);
+                System.out.println("[backend stand-in] OTP for " + phone + ": " + code);
+                return new Reply(200, obj("success", true, "message", obj("display", "OTP sent")));
+            }
+            if (!otp.equals(otps.get(phone))) {
+                return error(401, "wrong OTP");
+            }
+            otps.remove(phone);
+            profile = findProfile("phone", phone);
+            if (profile == null) {
+                profile = newProfile(phone, null);
+            }
+        } else if ("google".equals(str(body, "provider")) && str(params, "emailId") != null && str(params, "signInToken") != null) {
+            profile = findProfile("email", str(params, "emailId"));
+            if (profile == null) {
+                profile = newProfile(null, str(params, "emailId"));
+                profile.addProperty("image", str(params, "profileImage"));
+            }
+        } else {
+            return error(400, "unknown provider");
+        }
+        if (params.has("name") && params.get("name").isJsonObject()) {
+            profile.add("name", params.get("name"));
+        }
+        if (str(params, "locality") != null) {
+            profile.add("location", params.has("location") ? params.get("location") : obj("id", str(params, "locality")));
+            profile.add("locality", obj("city_id", str(params, "locality")));
+        }
+        String id = str(profile, "_id");
+        for (JsonElement c : arr(params, "onboardingChannels")) {
+            join(c.getAsString(), id, "member");
+        }
+        if (str(params, "deferredChannelId") != null) {
+            join(str(params, "deferredChannelId"), id, "member");
+        }
+        String token = "p" + newId() + Long.toHexString(random.nextLong());
+        tokens.put(token, "profile:" + id);
+        profile.addProperty("access_token", token);
+        profile.addProperty("last_login_on", iso(System.currentTimeMillis()));
+        JsonObject view = viewProfile(id, id);
+        view.addProperty("access_token", token);
+        return ok(view);
+    }
+
+    // ---------------------------------------------------------------- stories and feeds
+
+    /** A story or comment as the viewer sees it: reaction flags, counts, edit rights, channel membership. */
+    JsonObject view(JsonObject s, String viewer) {
+        JsonObject v = s.deepCopy();
+        String id = str(s, "_id");
+        Map<String, String> rs = reactions.getOrDefault(id, Map.of());
+        JsonObject counts = new JsonObject();
+        for (String kind : REACTIONS) {
+            long total = rs.values().stream().filter(kind::equals).count();
+            counts.add(kind, obj("total", total, "flag", viewer != null && kind.equals(rs.get(viewer))));
+        }
+        v.add("reactions", counts);
+        v.add("reactionsLabel", obj("text", rs.isEmpty() ? "" : rs.size() + ""));
+        String author = str(s, "_author");
+        if (author != null && profiles.containsKey(author)) {
+            JsonObject p = profiles.get(author);
+            v.add("profile", obj("_id", author, "name", p.get("name"), "image", str(p, "image")));
+        }
+        v.addProperty("isStoryEditable", author != null && author.equals(viewer));
+        JsonArray replies = new JsonArray();
+        int comments = 0;
+        for (JsonObject c : stories.values()) {
+            if ("published".equals(str(c, "status")) && id.equals(str(c, "_story")) && !c.has("_parent")) {
+                comments++;
+            }
+            if ("published".equals(str(c, "status")) && id.equals(str(c, "_parent"))) {
+                replies.add(feedItem(c, viewer, "replies"));
+            }
+        }
+        if (s.has("_story")) {
+            v.add("stories", replies);
+            v.add("comments", obj("total", "" + replies.size(), "fid", id));
+        } else {
+            v.add("comments", obj("total", "" + comments, "fid", id));
+        }
+        String channel = str(s, "_channel");
+        if (channel != null && channels.containsKey(channel)) {
+            JsonObject c = channels.get(channel);
+            v.add("channelInfo", obj("name", str(c, "name"), "image", str(c, "image"), "colorCode", str(c, "colorCode"),
+                    "deeplink", "https://circle.page/channel?id=" + channel, "isVisible", true,
+                    "isChannelJoined", viewer != null && members.get(channel).containsKey(viewer)));
+        }
+        for (String internal : new String[]{"_author", "_story", "_parent", "_channel", "_channels", "_seen"}) {
+            v.remove(internal);
+        }
+        return v;
+    }
+
+    JsonObject feedItem(JsonObject s, String viewer, String feed) {
+        JsonObject item = obj("view_type", s.has("_story") ? 86 : 24, "name", feed, "currentTabName", feed,
+                "factor", obj("spanSize", 12, "width", 12, "height", 0));
+        item.add("data", view(s, viewer));
+        return item;
+    }
+
+    Reply page(List<JsonObject> list, Req r, String feed) {
+        int start = r.q.containsKey("cursor") ? Integer.parseInt(r.q.get("cursor")) : 0;
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(list.size(), start + PAGE); i++) {
+            data.add(feedItem(list.get(i), r.profile(), feed));
+        }
+        if (start + PAGE < list.size() && data.size() > 0) {
+            String next = "/" + String.join("/", r.seg) + "?cursor=" + (start + PAGE)
+                    + (r.q.containsKey("id") ? "&id=" + java.net.URLEncoder.encode(r.q.get("id"), StandardCharsets.UTF_8) : "");
+            data.get(data.size() - 1).getAsJsonObject().add("links", obj("next", obj("data", next)));
+        }
+        JsonObject o = obj("success", true, "pagination", obj("total", list.size(), "skip", start, "limit", PAGE));
+        o.add("data", data);
+        return new Reply(200, o);
+    }
+
+    Reply feeds(Req r) {
+        if (!r.method.equals("GET") || r.seg.length != 3 || !r.seg[2].equals("response")) {
+            return null;
+        }
+        String feed = r.seg[1];
+        switch (feed) {
+            case "hometabs": {
+                JsonObject o = obj("success", true);
+                o.add("data", operator.get("hometabs"));
+                return new Reply(200, o);
+            }
+            case "localities":
+                return localityFeed(r);
+            case "comments_824_v": {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject c : stories.values()) {
+                    if (r.q.getOrDefault("id", "").equals(str(c, "_story")) && !c.has("_parent") && "published".equals(str(c, "status"))) {
+                        list.add(0, c);
+                    }
+                }
+                return page(list, r, "comments");
+            }
+            default:
+                break;
+        }
+        Set<String> wanted = values(r.q.get("filter"));
+        wanted.addAll(values(r.q.get("id")));
+        wanted.addAll(values(r.q.get("storyIds")));
+        wanted.addAll(values(r.q.get("specificStories")));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : stories.values()) {
+            if (!s.has("_story") && ("published".equals(str(s, "status")) || r.profile() != null && r.profile().equals(str(s, "_author")))) {
+                list.add(0, s);
+            }
+        }
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject s : list) {
+            Set<String> keys = new LinkedHashSet<>(List.of(str(s, "_id"), String.valueOf(str(s, "_author"))));
+            arr(s, "_channels").forEach(c -> keys.add(c.getAsString()));
+            for (String w : wanted) {
+                if (keys.contains(w) || feed.startsWith("search") && (String.valueOf(str(s, "title")) + " " + str(s, "description")).toLowerCase(Locale.ROOT).contains(w.toLowerCase(Locale.ROOT))) {
+                    matched.add(s);
+                    break;
+                }
+            }
+        }
+        boolean named = false;
+        for (String w : wanted) {
+            named |= channels.containsKey(w) || profiles.containsKey(w) || stories.containsKey(w);
+        }
+        if (named || feed.startsWith("search")) {
+            list = matched;
+        } else if (feed.equals("local") && r.q.get("cityId") != null) {
+            list.removeIf(s -> s.has("locality") && !r.q.get("cityId").equals(str(s.getAsJsonObject("locality"), "city_id")));
+        } else if (feed.equals("trending")) {
+            list.sort((a, b) -> Integer.compare(score(b), score(a)));
+        }
+        return page(list, r, feed);
+    }
+
+    int score(JsonObject s) {
+        int comments = 0;
+        for (JsonObject c : stories.values()) {
+            comments += str(s, "_id").equals(str(c, "_story")) ? 1 : 0;
+        }
+        return reactions.getOrDefault(str(s, "_id"), Map.of()).size() + comments + arr(s, "_seen").size();
+    }
+
+    JsonArray mediaOf(JsonArray raw, String thumbnail) {
+        JsonArray media = new JsonArray();
+        for (JsonElement e : raw) {
+            JsonObject m = e.getAsJsonObject();
+            String url = fileUrl(str(m, "key"));
+            String type = String.valueOf(str(m, "type"));
+            JsonObject out = obj("_id", newId(), "type", type, "media_type", type, "url", url, "mediaUrl", url, "download", url,
+                    "imgUrl", type.equals("video") ? fileUrl(thumbnail) : url);
+            if (type.equals("video")) {
+                out.addProperty("videoUrl", url);
+            }
+            media.add(out);
+        }
+        return media;
+    }
+
+    /** Applies a CreateStoryRequest to a story: text, contents with their media, channels, locality. */
+    void applyStory(JsonObject s, JsonObject body) {
+        for (String key : new String[]{"title", "description", "descriptionHTML", "layout", "level", "questionText", "questionTextSize",
+                "questionBackgroundIndex", "screenDensity", "localityForLevel", "localityBelowLevel"}) {
+            if (body.has(key) && !body.get(key).isJsonNull()) {
+                s.add(key, body.get(key));
+            }
+        }
+        if (body.has("contents")) {
+            JsonArray contents = new JsonArray();
+            int n = 0;
+            for (JsonElement e : arr(body, "contents")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject content = obj("_id", newId(), "number", ++n, "title", str(c, "title"), "description", str(c, "description"),
+                        "longText", str(c, "longText"), "handle", str(c, "handle"), "status", str(c, "status"));
+                content.add("media", mediaOf(arr(c, "rawMedias"), str(body, "partnerProvidedThumbnailKey")));
+                contents.add(content);
+            }
+            s.add("contents", contents);
+        }
+        if (str(body, "partnerProvidedThumbnailKey") != null) {
+            s.addProperty("thumbnailUrl", fileUrl(str(body, "partnerProvidedThumbnailKey")));
+        }
+        JsonArray assigned = s.has("_channels") ? s.getAsJsonArray("_channels") : new JsonArray();
+        arr(body, "assignedChannels").forEach(c -> { if (!assigned.contains(c)) assigned.add(c); });
+        arr(body, "addChannels").forEach(c -> { if (!assigned.contains(c)) assigned.add(c); });
+        arr(body, "removeChannels").forEach(assigned::remove);
+        s.add("_channels", assigned);
+        s.addProperty("_channel", assigned.size() > 0 ? assigned.get(0).getAsString() : null);
+        if (str(body, "locality") != null) {
+            s.add("locality", obj("_id", str(body, "locality"), "city_id", str(body, "locality")));
+        }
+        if (body.has("status") && !body.get("status").isJsonNull()) {
+            s.add("status", body.get("status"));
+        }
+        if (body.has("softDelete") && body.get("softDelete").getAsBoolean()) {
+            s.addProperty("status", "deleted");
+        }
+    }
+
+    Reply stories(Req r) {
+        String me = r.profile();
+        if (r.method.equals("GET") && r.seg.length >= 2 && !r.seg[1].equals("feed")) {
+            JsonObject s = stories.get(r.seg[1]);
+            if (s == null || s.has("_story") || !"published".equals(str(s, "status")) && !String.valueOf(me).equals(str(s, "_author"))) {
+                return error(404, "unknown story");
+            }
+            return ok(view(s, me));
+        }
+        if (r.is("POST", "/stories/seen/sync")) {
+            for (JsonElement e : arr(r.json(), "seenIds")) {
+                JsonObject s = stories.get(e.getAsString());
+                if (s != null) {
+                    JsonArray seen = s.has("_seen") ? s.getAsJsonArray("_seen") : new JsonArray();
+                    JsonPrimitive who = new JsonPrimitive(String.valueOf(r.who));
+                    if (!seen.contains(who)) {
+                        seen.add(who);
+                    }
+                    s.add("_seen", seen);
+                    s.add("views", obj("text", seen.size() + ""));
+                }
+            }
+            return ok(null);
+        }
+        if (me == null) {
+            return error(401, "login required");
+        }
+        if (r.is("POST", "/stories")) {
+            JsonObject body = r.json();
+            String id = newId();
+            long now = System.currentTimeMillis();
+            JsonObject s = obj("_id", id, "number", (int) counter, "_author", me, "actor", obj("type", "profile", "value", me),
+                    "status", "published", "created_on", iso(now), "time", time(now), "isSharingEnabled", true,
+                    "deepLink", "https://circle.page/post/" + id, "permalink", "https://circle.page/post/" + id);
+            applyStory(s, body);
+            s.add("share", obj("link", "https://circle.page/post/" + id, "title", str(s, "title"),
+                    "shareText", str(s, "title") + " https://circle.page/post/" + id));
+            for (JsonElement c : arr(s, "_channels")) {
+                if (!channels.containsKey(c.getAsString())) {
+                    return error(400, "unknown channel " + c.getAsString());
+                }
+            }
+            stories.put(id, s);
+            return ok(view(s, me));
+        }
+        if (r.is("PUT", "/stories/*")) {
+            JsonObject s = stories.get(r.args[0]);
+            if (s == null) {
+                return error(404, "unknown story");
+            }
+            if (!me.equals(str(s, "_author"))) {
+                return error(403, "not your story");
+            }
+            JsonObject body = r.json();
+            if (body.has("infoAttributes")) {
+                child(s, "polishedInfoAttributes").add("jobStatus", body.getAsJsonObject("infoAttributes").get("jobStatus"));
+            }
+            applyStory(s, body);
+            s.addProperty("modified_on", iso(System.currentTimeMillis()));
+            return ok(view(s, me));
+        }
+        return null;
+    }
+
+    /** POST /media: the processed media of contents that were created pending; a story with none pending is published. */
+    Reply media(Req r) {
+        if (r.profile() == null) {
+            return error(401, "login required");
+        }
+        Set<JsonObject> touched = new LinkedHashSet<>();
+        for (JsonElement e : arr(r.json(), "mediaRequests")) {
+            JsonObject m = e.getAsJsonObject();
+            for (JsonObject s : stories.values()) {
+                for (JsonElement c : arr(s, "contents")) {
+                    JsonObject content = c.getAsJsonObject();
+                    if (str(m, "handle") != null && str(m, "handle").equals(str(content, "handle")) && r.profile().equals(str(s, "_author"))) {
+                        JsonArray raw = new JsonArray();
+                        arr(m, "medias").forEach(x -> raw.add(obj("key", str(x.getAsJsonObject(), "key"), "type", str(x.getAsJsonObject(), "type"))));
+                        content.add("media", mediaOf(raw, null));
+                        content.addProperty("status", "published");
+                        touched.add(s);
+                    }
+                }
+            }
+        }
+        for (JsonObject s : touched) {
+            boolean pending = false;
+            for (JsonElement c : arr(s, "contents")) {
+                pending |= "pending".equals(str(c.getAsJsonObject(), "status"));
+            }
+            if (!pending && !"deleted".equals(str(s, "status"))) {
+                s.addProperty("status", "published");
+            }
+        }
+        return touched.isEmpty() ? error(404, "no content with that handle") : ok(null);
+    }
+
+    Reply comments(Req r) {
+        String me = r.profile();
+        if (me == null) {
+            return error(401, "login required");
+        }
+        if (r.is("POST", "/comments")) {
+            JsonObject body = r.json();
+            JsonObject story = stories.get(str(body, "story"));
+            if (story == null || story.has("_story")) {
+                return error(404, "unknown story");
+            }
+            String id = newId();
+            long now = System.currentTimeMillis();
+            JsonObject c = obj("_id", id, "_author", me, "_story", str(body, "story"), "actor", obj("type", "profile", "value", me),
+                    "status", "published", "created_on", iso(now), "time", time(now));
+            c.add("actions", body.has("action") ? body.get("action") : new JsonArray());
+            if (str(body, "parent") != null) {
+                c.addProperty("_parent", str(body, "parent"));
+            }
+            stories.put(id, c);
+            return ok(view(c, me));
+        }
+        if (r.is("PUT", "/comments/*")) {
+            JsonObject c = stories.get(r.args[0]);
+            if (c == null || !c.has("_story")) {
+                return error(404, "unknown comment");
+            }
+            JsonObject story = stories.get(str(c, "_story"));
+            if (!me.equals(str(c, "_author")) && !me.equals(str(story, "_author"))) {
+                return error(403, "not your comment");
+            }
+            JsonObject body = r.json();
+            if (body.has("status")) {
+                c.add("status", body.get("status"));
+            }
+            if (body.has("action")) {
+                c.add("actions", body.get("action"));
+            }
+            return ok(view(c, me));
+        }
+        return null;
+    }
+
+    JsonObject record(Req r, JsonObject body) {
+        JsonObject a = body.deepCopy();
+        a.addProperty("_id", newId());
+        a.addProperty("created_on", iso(System.currentTimeMillis()));
+        if (!a.has("actor") || a.get("actor").isJsonNull()) {
+            a.add("actor", obj("type", r.profile() != null ? "profile" : "device", "value", r.who == null ? null : r.who.substring(r.who.indexOf(':') + 1)));
+        }
+        activities.add(a);
+        return a;
+    }
+
+    /** POST /reactions: one reaction per person and story; the same kind again, or "un"+kind, takes it back. */
+    Reply reaction(Req r) {
+        if (r.profile() == null) {
+            return error(401, "login required");
+        }
+        JsonObject body = r.json();
+        String story = str(child(body, "object"), "value");
+        String kind = String.valueOf(str(child(body, "action"), "value"));
+        if (!stories.containsKey(story)) {
+            return error(404, "unknown story");
+        }
+        Map<String, String> rs = reactions.computeIfAbsent(story, k -> new HashMap<>());
+        String base = kind.startsWith("un") ? kind.substring(2) : kind;
+        if (kind.startsWith("un") || base.equals(rs.get(r.profile()))) {
+            rs.remove(r.profile());
+        } else {
+            rs.put(r.profile(), base);
+        }
+        return ok(record(r, body));
+    }
+
+    /** POST /activities: follows, subscriptions, shares, downloads and reports; every one is kept. */
+    Reply activity(Req r) {
+        JsonObject body = r.json();
+        String value = String.valueOf(str(child(body, "action"), "value"));
+        String target = str(child(body, "object"), "value");
+        String actor = r.profile() != null ? r.profile() : r.who;
+        if (actor == null) {
+            return error(401, "login required");
+        }
+        if (value.equals("followers") || value.equals("follow") || value.equals("profile_follow")) {
+            following.computeIfAbsent(actor, k -> new LinkedHashSet<>()).add(target);
+        } else if (value.equals("unfollow") || value.equals("profile_unfollow")) {
+            following.getOrDefault(actor, new LinkedHashSet<>()).remove(target);
+        } else if (value.equals("subscribe")) {
+            subscriptions.computeIfAbsent(actor, k -> new LinkedHashSet<>()).add(target);
+        } else if (value.equals("unsubscribe")) {
+            subscriptions.getOrDefault(actor, new LinkedHashSet<>()).remove(target);
+        } else if ((value.equals("share") || value.equals("download") || value.equals("fbShare")) && stories.containsKey(target)) {
+            JsonObject counts = child(child(stories.get(target), "activities"), value);
+            counts.addProperty("total", (counts.has("total") ? counts.get("total").getAsInt() : 0) + 1);
+        }
+        return ok(record(r, body));
+    }
+
+    // ---------------------------------------------------------------- channels
+
+    void join(String channel, String profile, String role) {
+        if (channels.containsKey(channel)) {
+            members.get(channel).putIfAbsent(profile, role);
+        }
+    }
+
+    void leave(String channel, String profile) {
+        if (channels.containsKey(channel)) {
+            members.get(channel).remove(profile);
+        }
+    }
+
+    JsonObject viewChannel(String id, String viewer) {
+        JsonObject c = channels.get(id).deepCopy();
+        int posts = 0;
+        for (JsonObject s : stories.values()) {
+            posts += arr(s, "_channels").contains(new JsonPrimitive(id)) && "published".equals(str(s, "status")) ? 1 : 0;
+        }
+        Map<String, String> m = members.get(id);
+        c.add("stats", GSON.toJsonTree(new Object[]{obj("label", "members", "value", "" + m.size()), obj("label", "posts", "value", "" + posts)}));
+        c.addProperty("userRole", viewer != null && m.containsKey(viewer) ? m.get(viewer) : "none");
+        c.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
+                "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response"), "filter", obj("channelId", id).toString())}));
+        if (!c.has("channelShare")) {
+            c.add("channelShare", obj("shareText", str(c, "name") + " https://circle.page/channel?id=" + id));
+        }
+        return c;
+    }
+
+    Reply channelRoutes(Req r) {
+        String me = r.profile();
+        if (r.is("GET", "/channels/intro_v2")) {
+            JsonArray contents = new JsonArray();
+            for (String id : channels.keySet()) {
+                JsonObject c = channels.get(id);
+                if (str(c, "cityId") == null || str(c, "cityId").equals(r.q.get("cityId"))) {
+                    contents.add(obj("_id", id, "title", str(c, "name"), "description", str(c, "description"), "image", str(c, "image"),
+                            "total", members.get(id).size(), "flag", me != null && members.get(id).containsKey(me)));
+                }
+            }
+            JsonObject data = obj("_id", "intro", "title", str(operator.getAsJsonObject("configs"), "introTitle"));
+            data.add("contents", contents);
+            JsonObject item = obj("view_type", 0, "name", "intro");
+            item.add("data", data);
+            JsonArray list = new JsonArray();
+            list.add(item);
+            return ok(list);
+        }
+        if (r.is("GET", "/channels/*")) {
+            return channels.containsKey(r.args[0]) ? ok(viewChannel(r.args[0], me)) : error(404, "unknown channel");
+        }
+        if (r.is("GET", "/channels")) {
+            Set<String> wanted = values(r.q.get("filter"));
+            JsonArray out = new JsonArray();
+            for (String id : channels.keySet()) {
+                Set<String> keys = new LinkedHashSet<>();
+                collect(channels.get(id), keys);
+                if (wanted.isEmpty() || keys.stream().anyMatch(wanted::contains)) {
+                    out.add(viewChannel(id, me));
+                }
+            }
+            return ok(out);
+        }
+        if (me == null) {
+            return error(401, "login required");
+        }
+        if (r.is("POST", "/channels/uniqueName")) {
+            String name = String.valueOf(str(r.json(), "name")).trim();
+            boolean free = !name.isEmpty() && channels.values().stream().noneMatch(c -> name.equalsIgnoreCase(str(c, "name")));
+            return ok(new JsonPrimitive(free));
+        }
+        if (r.is("POST", "/channels")) {
+            JsonObject body = r.json();
+            String name = String.valueOf(str(body, "name")).trim();
+            if (name.isEmpty() || channels.values().stream().anyMatch(c -> name.equalsIgnoreCase(str(c, "name")))) {
+                return error(409, "name taken");
+            }
+            String id = newId();
+            JsonObject c = obj("_id", id, "name", name, "description", str(body, "description"), "image", fileUrl(str(body, "image")),
+                    "type", str(body, "type"), "colorCode", "#1565C0", "isCommunityCircle", true, "owner", me,
+                    "creationRules", obj("creationEnabled", true, "directPostingEnabled", true));
+            c.add("rules", arr(body, "rules"));
+            channels.put(id, c);
+            members.put(id, new LinkedHashMap<>());
+            members.get(id).put(me, "owner");
+            return ok(obj("_id", id, "policies", new String[0]));
+        }
+        if (r.is("POST", "/channels/getUnjoinedProfiles")) {
+            JsonObject body = r.json();
+            Map<String, String> m = members.getOrDefault(str(body, "channel"), Map.of());
+            JsonArray out = new JsonArray();
+            for (JsonElement n : arr(body, "numbers")) {
+                JsonObject p = findProfile("phone", str(n.getAsJsonObject(), "number"));
+                if (p != null && !m.containsKey(str(p, "_id"))) {
+                    out.add(obj("number", str(n.getAsJsonObject(), "number"), "_id", str(p, "_id"), "image", str(p, "image")));
+                }
+            }
+            return ok(out);
+        }
+        if (r.is("POST", "/channels/postOwnerStory")) {
+            return ok(record(r, r.json()));
+        }
+        String id = r.seg.length > 1 ? r.seg[r.seg.length - 1] : null;
+        if (id == null || !channels.containsKey(id)) {
+            return error(404, "unknown channel");
+        }
+        Map<String, String> m = members.get(id);
+        boolean admin = "owner".equals(m.get(me)) || "admin".equals(m.get(me));
+        if (r.is("PUT", "/channels/editMember/*")) {
+            JsonObject body = r.json();
+            String action = String.valueOf(str(body, "action"));
+            String user = str(body, "userId") != null ? str(body, "userId") : me;
+            switch (action) {
+                case "join":
+                    join(id, me, "member");
+                    break;
+                case "leave":
+                    if (!user.equals(me) && !admin) {
+                        return error(403, "not allowed");
+                    }
+                    if ("owner".equals(m.remove(user)) && !m.isEmpty()) {
+                        String heir = m.keySet().iterator().next();
+                        m.put(heir, "owner");
+                        channels.get(id).addProperty("owner", heir);
+                    }
+                    break;
+                case "makeAdmin":
+                case "removeAdmin":
+                    if (!admin || !m.containsKey(user)) {
+                        return error(403, "not allowed");
+                    }
+                    m.put(user, action.equals("makeAdmin") ? "admin" : "member");
+                    break;
+                case "ownershipTransfer":
+                    if (!"owner".equals(m.get(me)) || !m.containsKey(user)) {
+                        return error(403, "not allowed");
+                    }
+                    m.put(me, "admin");
+                    m.put(user, "owner");
+                    channels.get(id).addProperty("owner", user);
+                    break;
+                default:
+                    return error(400, "unknown action");
+            }
+            return new Reply(200, obj("success", true, "meta_data", obj("members", m.size())));
+        }
+        if (r.is("PUT", "/channels/addChannelMembers/*")) {
+            if (!m.containsKey(me)) {
+                return error(403, "join first");
+            }
+            for (JsonElement u : arr(r.json(), "members")) {
+                String user = str(u.getAsJsonObject(), "userId");
+                if (profiles.containsKey(user)) {
+                    join(id, user, "member");
+                }
+            }
+            return ok(null);
+        }
+        if (r.is("PUT", "/channels/addDeferredDeeplink/*")) {
+            child(channels.get(id), "channelShare").add("deferredDeeplink", r.json().get("deeplink"));
+            child(channels.get(id), "channelShare").addProperty("isGenerated", true);
+            return ok(null);
+        }
+        if (r.is("PUT", "/channels/*")) {
+            if (!admin) {
+                return error(403, "not an admin");
+            }
+            JsonObject body = r.json();
+            JsonObject c = channels.get(id);
+            for (String key : new String[]{"name", "description", "type", "rules"}) {
+                if (body.has(key) && !body.get(key).isJsonNull()) {
+                    c.add(key, body.get(key));
+                }
+            }
+            if (str(body, "image") != null) {
+                c.addProperty("image", fileUrl(str(body, "image")));
+            }
+            return ok(obj("_id", id, "policies", new String[0]));
+        }
+        return null;
+    }
+
+    Reply jobCategories(Req r) {
+        String who = r.profile() != null ? r.profile() : r.who;
+        JsonArray tree = operator.getAsJsonArray("jobCategories").deepCopy();
+        for (JsonElement e : tree) {
+            for (JsonElement leaf : arr(e.getAsJsonObject(), "tagTree")) {
+                leaf.getAsJsonObject().addProperty("isSelected", subscriptions.getOrDefault(who, Set.of()).contains(str(leaf.getAsJsonObject(), "_id")));
+            }
+        }
+        return ok(tree);
+    }
+
+    // ---------------------------------------------------------------- prime and wallet
+
+    Reply prime(Req r) {
+        String me = r.profile();
+        if (r.is("GET", "/paytmorders/plans")) {
+            JsonObject data = operator.getAsJsonObject("prime").deepCopy();
+            for (String[] a : new String[][]{{"orderGenerate", "POST", "/paytmorders/order"}, {"verifyOrder", "POST", "/paytmorders/verify"},
+                    {"paytmOrder", "POST", "/paytmorders/order"}, {"verifyPaytmOrder", "POST", "/paytmorders/verify"},
+                    {"validateCoupon", "GET", "/paytmorders/coupon"}}) {
+                data.add(a[0], obj("action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", a[1], "route", a[2]))));
+            }
+            return ok(data);
+        }
+        if (r.is("GET", "/paytmorders/coupon")) {
+            return ok(obj("valid", false, "displayText", "Invalid coupon", "discount", "0"));
+        }
+        if (me == null) {
+            return error(401, "login required");
+        }
+        if (r.is("POST", "/paytmorders/order")) {
+            JsonObject body = r.json();
+            JsonObject plan = null;
+            for (JsonElement p : arr(operator.getAsJsonObject("prime"), "plans")) {
+                if (p.getAsJsonObject().get("id").getAsString().equals(str(body, "subscriptionType"))) {
+                    plan = p.getAsJsonObject();
+                }
+            }
+            if (plan == null) {
+                return error(400, "unknown plan");
+            }
+            String id = newId();
+            JsonObject order = obj("_id", id, "order_id", "order_" + id, "amount", str(plan, "sellingPrice"), "receipt", "rcpt_" + id,
+                    "profile", me, "plan", str(plan, "id"), "status", "created", "created_on", iso(System.currentTimeMillis()));
+            orders.put("order_" + id, order);
+            return ok(obj("_id", id, "order_id", "order_" + id, "amount", str(plan, "sellingPrice"), "receipt", "rcpt_" + id));
+        }
+        if (r.is("POST", "/paytmorders/verify")) {
+            // No payment provider stands behind this stand-in, so no payment is ever confirmed.
+            return new Reply(200, obj("success", false, "data", obj("payment_success", false), "message", obj("display", "payment not verified")));
+        }
+        return null;
+    }
+
+    Reply payouts(Req r) {
+        String me = r.profile();
+        if (me == null) {
+            return error(401, "login required");
+        }
+        if (r.seg.length == 3 && !r.seg[2].equals(me)) {
+            return error(403, "not your wallet");
+        }
+        long balance = balances.getOrDefault(me, operator.getAsJsonObject("wallet").get("startBalance").getAsLong());
+        if (r.is("GET", "/payouts/wallet/*")) {
+            JsonObject wallet = operator.getAsJsonObject("wallet").deepCopy();
+            wallet.remove("startBalance");
+            wallet.addProperty("balance", "" + balance);
+            wallet.addProperty("isRedeemable", balance > 0);
+            return ok(obj("wallet", wallet));
+        }
+        if (r.is("GET", "/payouts/register/*")) {
+            return ok(obj("_id", me, "fund_account", fundAccounts.getOrDefault(me, new JsonArray())));
+        }
+        if (r.is("PUT", "/payouts/transfer/*")) {
+            JsonObject body = r.json();
+            int amount = body.has("amount") ? body.get("amount").getAsInt() : 0;
+            boolean paid = amount > 0 && amount <= balance && body.has("fund_account");
+            if (paid) {
+                balances.put(me, balance - amount);
+                JsonArray saved = fundAccounts.computeIfAbsent(me, k -> new JsonArray());
+                if (!saved.contains(body.get("fund_account"))) {
+                    saved.add(body.get("fund_account"));
+                }
+                transactions.computeIfAbsent(me, k -> new JsonArray()).add(obj("title", "Redeemed to " + str(body, "payoutsType"),
+                        "amount", "-" + amount, "status", "processing", "time", iso(System.currentTimeMillis())));
+            }
+            return ok(obj("payout_success", paid));
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- events and uploads
+
+    Reply event(Req r) {
+        JsonObject e = r.json();
+        e.addProperty("_who", r.who);
+        e.addProperty("_noauth", r.seg.length > 1);
+        events.add(e);
+        while (events.size() > 1000) {
+            events.remove(0);
+        }
+        return new Reply(200, obj("success", true));
+    }
+
+    /** POST /upload, multipart: each file part is kept under a new key, answered as data[].key. */
+    Reply imageUpload(Req r) {
+        String type = r.headers.getFirst("Content-Type");
+        if (type == null || !type.contains("boundary=")) {
+            return error(400, "multipart expected");
+        }
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(r.body, StandardCharsets.ISO_8859_1);
+        String b = new String(boundary, StandardCharsets.ISO_8859_1);
+        JsonArray out = new JsonArray();
+        for (String part : text.split(java.util.regex.Pattern.quote(b))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("filename=")) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String name = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+            String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            String key = newId() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+            files.put(key, content.getBytes(StandardCharsets.ISO_8859_1));
+            out.add(obj("key", key, "url", fileUrl(key)));
+        }
+        return out.size() == 0 ? error(400, "no file part") : ok(out);
+    }
+
+    /** The tus 1.0 creation, HEAD and PATCH requests at /uploads, and GET /files/{key}. */
+    void raw(HttpExchange ex, Req r) throws IOException {
+        Headers out = ex.getResponseHeaders();
+        out.set("Tus-Resumable", "1.0.0");
+        int code;
+        byte[] body = new byte[0];
+        if (r.is("GET", "/files/*") && files.containsKey(r.args[0])) {
+            body = files.get(r.args[0]);
+            code = 200;
+        } else if (r.is("POST", "/uploads")) {
+            String id = newId();
+            String key = r.headers.getFirst("file-hash");
+            uploads.put(id, obj("length", Long.parseLong(r.headers.getFirst("Upload-Length")), "key", key == null ? id : key,
+                    "metadata", r.headers.getFirst("Upload-Metadata")));
+            uploadBytes.put(id, new ByteArrayOutputStream());
+            out.set("Location", baseUrl + "/uploads/" + id);
+            code = 201;
+        } else if ((r.is("HEAD", "/uploads/*") || r.is("PATCH", "/uploads/*")) && uploads.containsKey(r.args[0])) {
+            JsonObject u = uploads.get(r.args[0]);
+            ByteArrayOutputStream bytes = uploadBytes.get(r.args[0]);
+            code = 204;
+            if (r.method.equals("PATCH")) {
+                String offset = r.headers.getFirst("Upload-Offset");
+                if (offset == null || Long.parseLong(offset) != bytes.size()) {
+                    code = 409;
+                } else if (bytes.size() + r.body.length > u.get("length").getAsLong()) {
+                    code = 413;
+                } else {
+                    bytes.write(r.body);
+                    if (bytes.size() == u.get("length").getAsLong()) {
+                        files.put(str(u, "key"), bytes.toByteArray());
+                    }
+                }
+            }
+            out.set("Upload-Offset", "" + bytes.size());
+            out.set("Upload-Length", "" + u.get("length").getAsLong());
+            out.set("Cache-Control", "no-store");
+        } else {
+            code = 404;
+        }
+        ex.sendResponseHeaders(code, code == 204 || r.method.equals("HEAD") || body.length == 0 ? -1 : body.length);
+        if (body.length > 0 && !r.method.equals("HEAD")) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        }
+        ex.close();
+    }
+}
