@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -16,8 +16,8 @@ import news.circle.circle.view.adapter.BaseListAdapter;
 import news.circle.circle.viewmodel.BasePaginatedViewModel;
 
 /**
- * Base for SubFeedFragment. It has no component manager of its own: injection reaches j0 through
- * the cast of UnsafeCasts.unsafeCast(this) to GeneratedComponentManagerHolder.
+ * Base for SubFeedFragment. It has no component manager of its own: injection reaches generatedComponent() through
+ * the cast of UnsafeCasts.unsafeCast(this) to GeneratedComponentManager.
  */
 abstract class Hilt_SubFeedFragment<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> extends BackendRecyclerViewFragment<TypeViewModel, ListAdapter> {
   public ContextWrapper contextWrapper;
@@ -45,10 +45,10 @@ abstract class Hilt_SubFeedFragment<TypeViewModel extends BasePaginatedViewModel
   }
 
   @Override
-  public void injectIfNeeded() {
+  public void inject() {
     if (!injected) {
       injected = true;
-      ((SubFeedFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SubFeedFragment) UnsafeCasts.unsafeCast(this));
+      ((SubFeedFragment_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SubFeedFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -56,7 +56,7 @@ abstract class Hilt_SubFeedFragment<TypeViewModel extends BasePaginatedViewModel
   public void onAttach(Context context) {
     super.onAttach(context);
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 
   @Override
@@ -75,6 +75,6 @@ abstract class Hilt_SubFeedFragment<TypeViewModel extends BasePaginatedViewModel
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 }

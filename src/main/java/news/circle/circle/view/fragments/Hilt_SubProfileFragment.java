@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -16,8 +16,8 @@ import news.circle.circle.view.adapter.BaseListAdapter;
 import news.circle.circle.viewmodel.BasePaginatedViewModel;
 
 /**
- * Base for SubProfileFragment. It has no component manager field: injection reaches j0 through the
- * cast of UnsafeCasts.unsafeCast(this) to GeneratedComponentManagerHolder.
+ * Base for SubProfileFragment. It has no component manager field: injection reaches generatedComponent() through the
+ * cast of UnsafeCasts.unsafeCast(this) to GeneratedComponentManager.
  */
 abstract class Hilt_SubProfileFragment<TypeViewModel extends BasePaginatedViewModel, ListAdapter extends BaseListAdapter> extends RecyclerViewFragment<TypeViewModel, ListAdapter> {
   public ContextWrapper contextWrapper;
@@ -45,10 +45,10 @@ abstract class Hilt_SubProfileFragment<TypeViewModel extends BasePaginatedViewMo
   }
 
   @Override
-  public void injectIfNeeded() {
+  public void inject() {
     if (!injected) {
       injected = true;
-      ((SubProfileFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SubProfileFragment) UnsafeCasts.unsafeCast(this));
+      ((SubProfileFragment_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SubProfileFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -56,7 +56,7 @@ abstract class Hilt_SubProfileFragment<TypeViewModel extends BasePaginatedViewMo
   public void onAttach(Context context) {
     super.onAttach(context);
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 
   @Override
@@ -76,6 +76,6 @@ abstract class Hilt_SubProfileFragment<TypeViewModel extends BasePaginatedViewMo
         FragmentComponentManager.findActivity(activityContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 }
