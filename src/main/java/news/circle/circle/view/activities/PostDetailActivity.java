@@ -2880,11 +2880,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     /**
-     * Returns colorIndex. This is not the creation-guideline tooltip count kept in
-     * PreferenceManager.
+     * Returns the cached width of the creation title. This is not the creation-guideline tooltip
+     * count kept in PreferenceManager.
      */
     public static int getTooltipCount(PostDetailActivity postDetailActivity) {
-        return postDetailActivity.colorIndex;
+        return postDetailActivity.measuredWidth;
     }
 
     /**
@@ -2951,10 +2951,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
 
     /**
-     * Sets colorIndex and returns the value passed.
+     * Caches the width of the creation title and returns the value passed.
      */
     public static int setTooltipCount(PostDetailActivity postDetailActivity, int b) {
-        postDetailActivity.colorIndex = b;
+        postDetailActivity.measuredWidth = b;
         return b;
     }
 
@@ -4491,14 +4491,14 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             } else if(!isCreationAnimating) {
 
                 // A title that is already GONE has nothing to collapse.
-                if (titleText.getVisibility() == View.GONE) {
+                if (descriptionText.getVisibility() == View.GONE) {
 
                 } else {
                     // The width is read once and cached in the field. Later calls then shrink from
                     // the original width, not from a partly collapsed one. If the title has not
                     // been measured yet this reads 0, and the next call tries again.
                     if(measuredWidth == 0) {
-                        measuredWidth = titleText.getMeasuredWidth();
+                        measuredWidth = descriptionText.getMeasuredWidth();
                     }
                     int initialWidth = measuredWidth; // Store the initial width for calculation
 
@@ -4557,10 +4557,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     });
 
                     // Set the duration for the animation
-                    hideAnim.setDuration((int) (initialWidth / titleText.getContext().getResources().getDisplayMetrics().density)); // Adjust duration based on width
+                    hideAnim.setDuration((int) (initialWidth / descriptionText.getContext().getResources().getDisplayMetrics().density)); // Adjust duration based on width
 
                     // Start the animation
-                    titleText.startAnimation(hideAnim);
+                    descriptionText.startAnimation(hideAnim);
                 }
             }
         } catch (Exception ignored) {
@@ -6020,7 +6020,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         commentShare = collapsedView
                 .findViewById(R.id.actionCommentShare);
 
-        // Poll cards send this click to onRefreshClicked. Quiz cards send the same view to
+        // Poll cards send this click to onRefreshRequested. Quiz cards send the same view to
         // onActionButtonClicked instead.
         commentShare.setOnClickListener(v -> onRefreshRequested(v));
 
@@ -6722,7 +6722,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     giftImage.setImageDrawable(null);
                 }
 
-                // On click the cards are swapped first, then the deeplink is opened. The deeplink
+                // On click the cards are swapped first, then the click is tracked with the deeplink. The deeplink
                 // is read from the story at click time, not captured now.
                 giftCard.setOnClickListener(new View.OnClickListener() {
                     @Override
