@@ -6061,7 +6061,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             popUpMenu.setStoryEditDeleteListener(new StoryEditDeleteListener() {
                 @Override
                 public void onStoryDeleteRequested(Story story) {
-                    // A delete goes to refreshStory with the story the popup reports.
+                    // A delete goes to showDeleteStoryDialog with the story the popup reports.
                     showDeleteStoryDialog(story);
                 }
 
@@ -10093,7 +10093,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
         // The swap after five seconds runs whether the image loaded, failed or is still loading;
         // the timer starts independently of the callbacks. The timer is registered with
-        // disposables3, and fadeSwapViews gets the image view and the card.
+        // disposables3, and swapImageWithCard gets the image view and the card.
         disposables3.add(io.reactivex.Completable.timer(5L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -10489,7 +10489,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     }
                 }
 
-                // The posted hideEmptyCard task below is queued on the looper of the calling
+                // The posted hideCardOnOverflow task below is queued on the looper of the calling
                 // thread. It runs after this method returns and after the dot check that follows.
                 tagNameText.setOnClickListener(v -> onPostPageChannelClicked(item, v));
                 // Adjust the separator dots once the header has been laid out
@@ -10500,7 +10500,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         cvTimeDot
                 ), 0L);
 
-                // This runs at once, before the posted hideEmptyCard task, which sees the
+                // This runs at once, before the posted hideCardOnOverflow task, which sees the
                 // visibilities left here. With no tag name, only one dot is hidden: the location
                 // dot if both the location layout and that dot are visible, otherwise the time
                 // dot.
@@ -10530,7 +10530,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      */
     public final void shareStory(View view) {
         final AppCompatImageView shareIconView = view.findViewById(R.id.share_icon);
-        // The share type must be set before the tracking, startStoryShare and event code below,
+        // The share type must be set before the tracking, shareStory and event code below,
         // all of which read it from the story.
         if (Utility.hasVideoContent(story)) {
             story.setShareType("actual");
@@ -11371,7 +11371,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     /**
      * button_holder2 is this dialog's own button row and is hidden here. The caller's
-     * button_holder and progress_bar go on to removeJob unchanged.
+     * button_holder and progress_bar go on to closeJob unchanged.
      */
     public final void showRemovingJobDialog(Story story, RelativeLayout button_holder, LinearLayoutCompat progress_bar) {
         try {
@@ -11880,7 +11880,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         map.put("from", "Post page");
                         map.put("story_type", PostDetailActivity.getStory(PostDetailActivity.this).getLayout());
                         map.put("feedName", PostDetailActivity.getStory(PostDetailActivity.this).getFeedName() + "");
-                        // getSourceScreen, getSourceId and getUserRole fill the same channelId,
+                        // accessChannelId, accessChannelName and getUserRole fill the same channelId,
                         // channelName and channelRole keys that the share branches fill from the
                         // fields.
                         if (!TextUtils.isEmpty(PostDetailActivity.accessChannelId(PostDetailActivity.this))) {
