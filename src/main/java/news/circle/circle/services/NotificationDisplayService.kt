@@ -64,7 +64,7 @@ import news.circle.circle.view.activities.SplashActivity
  * id.
  */
 @AndroidEntryPoint
-class NotificationDisplayService : Service() {
+class NotificationDisplayService : Hilt_NotificationDisplayService() {
 
     @Inject
     lateinit var clevertapRepository: ClevertapRepository
