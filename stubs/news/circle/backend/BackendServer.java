@@ -712,7 +712,7 @@ public final class BackendServer {
     JsonObject view(JsonObject s, String viewer) {
         JsonObject v = s.deepCopy();
         String id = str(s, "_id");
-        Map<String, String> rs = reactions.getOrDefault(id, Map.of());
+        Map<String, String> rs = reactions.getOrDefault(id, new HashMap<>());
         JsonObject counts = new JsonObject();
         for (String kind : REACTIONS) {
             long total = rs.values().stream().filter(kind::equals).count();
@@ -738,7 +738,9 @@ public final class BackendServer {
         }
         if (s.has("_story")) {
             v.add("stories", replies);
-            v.add("comments", obj("total", "" + replies.size(), "fid", id));
+            JsonObject thread = obj("total", "" + replies.size(), "fid", id,
+                    "like", obj("total", "" + rs.values().stream().filter("like"::equals).count(), "hasLiked", "" + "like".equals(rs.get(viewer))));
+            v.add("comments", thread);
         } else {
             v.add("comments", obj("total", "" + comments, "fid", id));
         }
@@ -763,7 +765,9 @@ public final class BackendServer {
     }
 
     Reply page(List<JsonObject> list, Req r, String feed) {
-        int start = r.q.containsKey("cursor") ? Integer.parseInt(r.q.get("cursor")) : 0;
+        // Comment pages are asked for by number; other feeds page through the links this server gives.
+        int start = r.q.containsKey("cursor") ? Integer.parseInt(r.q.get("cursor"))
+                : feed.equals("comments") && r.q.containsKey("page") ? (Integer.parseInt(r.q.get("page")) - 1) * PAGE : 0;
         JsonArray data = new JsonArray();
         for (int i = start; i < Math.min(list.size(), start + PAGE); i++) {
             data.add(feedItem(list.get(i), r.profile(), feed));
@@ -1091,6 +1095,13 @@ public final class BackendServer {
             subscriptions.computeIfAbsent(actor, k -> new LinkedHashSet<>()).add(target);
         } else if (value.equals("unsubscribe")) {
             subscriptions.getOrDefault(actor, new LinkedHashSet<>()).remove(target);
+        } else if ((value.equals("like") || value.equals("dislike")) && stories.containsKey(target)) {
+            Map<String, String> rs = reactions.computeIfAbsent(target, k -> new HashMap<>());
+            if (value.equals("like")) {
+                rs.put(actor, "like");
+            } else {
+                rs.remove(actor);
+            }
         } else if ((value.equals("share") || value.equals("download") || value.equals("fbShare")) && stories.containsKey(target)) {
             JsonObject counts = child(child(stories.get(target), "activities"), value);
             counts.addProperty("total", (counts.has("total") ? counts.get("total").getAsInt() : 0) + 1);
@@ -1122,7 +1133,7 @@ public final class BackendServer {
         c.add("stats", GSON.toJsonTree(new Object[]{obj("label", "members", "value", "" + m.size()), obj("label", "posts", "value", "" + posts)}));
         c.addProperty("userRole", viewer != null && m.containsKey(viewer) ? m.get(viewer) : "none");
         c.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
-                "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response"), "filter", obj("channelId", id).toString())}));
+                "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response?id=" + id))}));
         if (!c.has("channelShare")) {
             c.add("channelShare", obj("shareText", str(c, "name") + " https://circle.page/channel?id=" + id));
         }
@@ -1135,7 +1146,9 @@ public final class BackendServer {
             JsonArray contents = new JsonArray();
             for (String id : channels.keySet()) {
                 JsonObject c = channels.get(id);
-                if (str(c, "cityId") == null || str(c, "cityId").equals(r.q.get("cityId"))) {
+                JsonObject city = city(String.valueOf(str(c, "cityId")));
+                String wanted = String.valueOf(r.q.get("cityId"));
+                if (city == null || wanted.equalsIgnoreCase(str(city, "_id")) || wanted.equalsIgnoreCase(str(city, "name"))) {
                     contents.add(obj("_id", id, "title", str(c, "name"), "description", str(c, "description"), "image", str(c, "image"),
                             "total", members.get(id).size(), "flag", me != null && members.get(id).containsKey(me)));
                 }
