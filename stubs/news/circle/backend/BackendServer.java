@@ -765,12 +765,16 @@ public final class BackendServer {
     }
 
     Reply page(List<JsonObject> list, Req r, String feed) {
+        return page(list, r, feed, s -> feedItem(s, r.profile(), feed));
+    }
+
+    Reply page(List<JsonObject> list, Req r, String feed, java.util.function.Function<JsonObject, JsonObject> item) {
         // Comment pages are asked for by number; other feeds page through the links this server gives.
         int start = r.q.containsKey("cursor") ? Integer.parseInt(r.q.get("cursor"))
                 : feed.equals("comments") && r.q.containsKey("page") ? (Integer.parseInt(r.q.get("page")) - 1) * PAGE : 0;
         JsonArray data = new JsonArray();
         for (int i = start; i < Math.min(list.size(), start + PAGE); i++) {
-            data.add(feedItem(list.get(i), r.profile(), feed));
+            data.add(item.apply(list.get(i)));
         }
         if (start + PAGE < list.size() && data.size() > 0) {
             String next = "/" + String.join("/", r.seg) + "?cursor=" + (start + PAGE)
@@ -804,6 +808,22 @@ public final class BackendServer {
                 }
                 return page(list, r, "comments");
             }
+            case "notifications":
+                return r.profile() == null ? error(401, "login required") : page(notifications(r.profile()), r, feed,
+                        n -> obj("view_type", 68, "name", feed, "factor", obj("spanSize", 12), "data", n));
+            case "explore_circles": {
+                List<JsonObject> list = new ArrayList<>();
+                for (String id : channels.keySet()) {
+                    JsonObject c = channels.get(id);
+                    JsonObject content = obj("_id", id, "title", str(c, "name"), "description", str(c, "description"),
+                            "total", members.get(id).size(), "flag", r.profile() != null && members.get(id).containsKey(r.profile()));
+                    content.add("media", GSON.toJsonTree(new Object[]{obj("type", "generic", "imgUrl", str(c, "image"))}));
+                    JsonObject data = obj("_id", id, "deepLink", "https://circle.page/channel?id=" + id, "status", "published");
+                    data.add("contents", GSON.toJsonTree(new Object[]{content}));
+                    list.add(data);
+                }
+                return page(list, r, feed, d -> obj("view_type", 76, "name", feed, "factor", obj("spanSize", 12), "data", d));
+            }
             default:
                 break;
         }
@@ -832,7 +852,10 @@ public final class BackendServer {
         for (String w : wanted) {
             named |= channels.containsKey(w) || profiles.containsKey(w) || stories.containsKey(w);
         }
-        if (named || feed.startsWith("search")) {
+        if (feed.equals("followed")) {
+            Set<String> followed = following.getOrDefault(r.profile(), new LinkedHashSet<>());
+            list.removeIf(s -> !followed.contains(str(s, "_author")));
+        } else if (named || feed.startsWith("search")) {
             list = matched;
         } else if (feed.equals("local") && r.q.get("cityId") != null) {
             list.removeIf(s -> s.has("locality") && !r.q.get("cityId").equals(str(s.getAsJsonObject("locality"), "city_id")));
@@ -840,6 +863,53 @@ public final class BackendServer {
             list.sort((a, b) -> Integer.compare(score(b), score(a)));
         }
         return page(list, r, feed);
+    }
+
+    /** What others did to the viewer's posts and profile: comments, reactions still in place, follows. Newest first. */
+    List<JsonObject> notifications(String me) {
+        List<JsonObject> out = new ArrayList<>();
+        Set<String> done = new LinkedHashSet<>();
+        List<JsonObject> sources = new ArrayList<>(activities);
+        sources.addAll(stories.values());
+        for (JsonObject a : sources) {
+            boolean comment = a.has("_story");
+            String actor = comment ? str(a, "_author") : str(child(a, "actor"), "value");
+            String target = comment ? str(a, "_story") : str(child(a, "object"), "value");
+            String value = comment ? "comment" : String.valueOf(str(child(a, "action"), "value"));
+            JsonObject story = stories.get(target);
+            String kind;
+            String text;
+            if (actor == null || actor.equals(me) || !profiles.containsKey(actor)) {
+                continue;
+            } else if (comment && story != null && me.equals(str(story, "_author")) && "published".equals(str(a, "status"))) {
+                kind = "comment";
+                text = " commented on your post";
+            } else if (story != null && me.equals(str(story, "_author")) && value.equals(reactions.getOrDefault(target, new HashMap<>()).get(actor))
+                    && List.of(REACTIONS).contains(value)) {
+                kind = "reaction";
+                text = " reacted to your post";
+            } else if (me.equals(target) && value.equals("followers") && following.getOrDefault(actor, new LinkedHashSet<>()).contains(me)) {
+                kind = "activity";
+                text = " started following you";
+            } else {
+                continue;
+            }
+            if (!done.add(kind + actor + target)) {
+                continue;
+            }
+            JsonObject p = profiles.get(actor);
+            String name = (String.valueOf(str(p.getAsJsonObject("name"), "first")) + " " + String.valueOf(str(p.getAsJsonObject("name"), "last"))).replace("null", "").trim();
+            JsonObject n = obj("_id", str(a, "_id"), "title", name + text, "status", "published", "created_on", str(a, "created_on"),
+                    "meta", obj("title", kind, "description", kind.equals("comment") ? "story_comment" : kind.equals("reaction") ? "story_love" : kind),
+                    "deepLink", story != null ? "https://circle.page/post/" + target : "https://circle.page/profile/" + actor);
+            n.add("contents", GSON.toJsonTree(new Object[]{obj("_id", actor, "title", name, "media", new Object[0])}));
+            out.add(n);
+        }
+        out.sort((x, y) -> String.valueOf(str(y, "created_on")).compareTo(String.valueOf(str(x, "created_on"))));
+        for (JsonObject n : out) {
+            n.add("time", time(java.time.Instant.parse(str(n, "created_on")).toEpochMilli()));
+        }
+        return out;
     }
 
     int score(JsonObject s) {
