@@ -117,7 +117,7 @@ public abstract class ViewDataBinding {
         int includeSet = includes == null ? -1 : slot;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            int include = includeSet < 0 ? -1 : includes.find(includeSet, child.getTag());
+            int include = includeSet < 0 ? -1 : includes.find(includeSet, child.getTag(), bindings);
             if (include >= 0) {
                 bindings[includes.indexes[includeSet][include]] = DataBindingUtil.bind(component,
                         child, includes.layoutIds[includeSet][include]);
@@ -145,8 +145,9 @@ public abstract class ViewDataBinding {
             this.layoutIds[index] = layoutIds;
         }
 
-        // An included root carries the tag "layout/<name>_0"; returns the position of <name> in the set, or -1.
-        int find(int set, Object tag) {
+        // An included root carries the tag "layout/<name>_0"; returns the first position of <name> in the set
+        // whose binding slot is still empty (a layout may be included several times), or -1.
+        int find(int set, Object tag, Object[] bindings) {
             if (layouts[set] == null || !(tag instanceof String)) {
                 return -1;
             }
@@ -156,7 +157,7 @@ public abstract class ViewDataBinding {
             }
             String name = text.substring(LAYOUT_TAG.length(), text.lastIndexOf('_'));
             for (int i = 0; i < layouts[set].length; i++) {
-                if (layouts[set][i].equals(name)) {
+                if (layouts[set][i].equals(name) && bindings[indexes[set][i]] == null) {
                     return i;
                 }
             }

@@ -873,7 +873,7 @@ public class Utility {
                             StoryData storyData = response.body().getFeedData();
                             FeedData feedData = new FeedData();
                             feedData.setData(storyData);
-                            Story story = EntityApiConverter.feedDataToStory(feedData, storyId);
+                            Story story = EntityApiConverter.toStory(feedData, storyId);
                             try {
                                 // A non-numeric viewType only skips setting the view type; the
                                 // story still opens.
@@ -970,7 +970,7 @@ public class Utility {
                         text = text.replace("[[stateName]]", PreferenceManager.getStateLocality().getDisplay());
                     }
                 } else if (text.contains("[[cityFilter]]")) {
-                    text = text.replace("[[cityFilter]]", PreferenceManager.getCityFilter());
+                    text = text.replace("[[cityFilter]]", PreferenceManager.getFilter());
                 } else if (text.contains("[[cityId]]")) {
                     text = text.replace("[[cityId]]", PreferenceManager.getCityId());
                 } else if (matcher.matches()) {
@@ -3297,7 +3297,7 @@ public class Utility {
             AppCompatTextView textView = questionPart.findViewById(R.id.question_text);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int width = displayMetrics.widthPixels - Commons.instance.dpToPxInt(20);
+            int width = displayMetrics.widthPixels - Commons.INSTANCE.dpToPxInt(20);
             int finalHeight = (int) (width/1.5f);
             Log.d("ervv4rc3: ", "set size: finalheight: "+finalHeight);
             questionPart.getLayoutParams().height = finalHeight;
@@ -3672,7 +3672,7 @@ public class Utility {
                     String reactionCountText = "";
                     boolean animateReactionText = false;
                     if (story.getReactionsLabel() != null && !TextUtils.isEmpty(story.getReactionsLabel().getText())) {
-                        if (!Commons.instance.isInteger(story.getReactionsLabel().getText())) {
+                        if (!Commons.INSTANCE.isInteger(story.getReactionsLabel().getText())) {
                             reactionCountText = story.getReactionsLabel().getText();
                         } else {
                             reactionCountText = "";
@@ -4183,7 +4183,7 @@ public class Utility {
      */
     public static void configureTabMode(TabLayout tabLayout, TabModeInfo info, int tabCount) {
         try {
-            if (info.isAutoMode()) {
+            if (info.getAutoMode()) {
                 tabLayout.setTabMode(TabLayout.MODE_AUTO);
             } else if (tabCount <= info.getFixedThreshold()) {
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -4980,7 +4980,7 @@ public class Utility {
             List<String> data = loadEngagedStories(context);
             // Nothing is sent when there are no stored engaged stories.
             if (data != null && data.size() > 0) {
-                clevertapRepository.markStoriesEngaged(data, context);
+                clevertapRepository.sendEngagedStories(data, context);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5116,9 +5116,9 @@ public class Utility {
     public static void updateStoryProgress(Context context) {
 
         try {
-            BaseMediaComponent baseMediaComponent = SingletonMediaUploader.getInstance().getCurrentComponent();
+            BaseMediaComponent baseMediaComponent = SingletonMediaUploader.getInstance().getPrimaryComponent();
             List<BaseMediaComponent> baseMediaComponent1 = SingletonMediaUploader.getInstance().getMediaComponents();
-            BaseMediaComponent component = SingletonMediaUploader.getInstance().getAudioComponent();
+            BaseMediaComponent component = SingletonMediaUploader.getInstance().getSecondaryComponent();
             if (baseMediaComponent1 != null && baseMediaComponent1.size() > 0) {
                 long totalSizeInBytes = 0;
                 long totalUploadedBytes = 0;
@@ -5214,7 +5214,7 @@ public class Utility {
                 Log.d("5tc5tv: ", "totalSizeInBytes: end" + totalSizeInBytes);
                 Log.d("5tc5tv: ", "totalUploadedBytes: end" + totalUploadedBytes);
                 Log.d("5tc5tv: ", "overallProgress: end" + overallProgress);
-                Story story = SingletonMediaUploader.getInstance().getUploadingStory();
+                Story story = SingletonMediaUploader.getInstance().getSingleStory();
                 if (story != null) {
                     // Once the queue has finished, anything still not uploaded is reported as an
                     // error and the global uploading flag is cleared. When all parts are uploaded,
@@ -5239,7 +5239,7 @@ public class Utility {
 
                     // The story is stored back before the broadcast, so receivers that read it
                     // from the uploader see the new progress and status.
-                    SingletonMediaUploader.getInstance().setUploadingStory(story);
+                    SingletonMediaUploader.getInstance().setSingleStory(story);
                     Intent storyUploadUIIntent = new Intent("update_uploading_story");
                     context.sendBroadcast(storyUploadUIIntent);
                 }
@@ -5259,7 +5259,7 @@ public class Utility {
             Data deviceRegisterData = PreferenceManager.getDevicesData();
             // The update screen opens only when the force flag is set and the server's version
             // code is strictly greater than the installed one. Equal versions do nothing.
-            if (deviceRegisterData!= null && deviceRegisterData.getUpdate()!=null && deviceRegisterData.getUpdate().isForceUpdate() && deviceRegisterData.getUpdate().getVersionCode() >
+            if (deviceRegisterData!= null && deviceRegisterData.getUpdate()!=null && deviceRegisterData.getUpdate().isForceUpdate() && deviceRegisterData.getUpdate().getTargetVersionNumber() >
                     context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode) {
                 Intent forceUpdateIntent = new Intent(context, ForceUpdateActivity.class);
                 // Starting an activity from a non-activity context requires a new task.
@@ -5756,19 +5756,19 @@ public class Utility {
     public static void updateUploadingStory(BaseMediaComponent mediaComponent, Context context) {
         try {
             Log.d("fvb5frt: ", "updateUploadingStory called with item: " + new Gson().toJson((mediaComponent), BaseMediaComponent.class));
-            BaseMediaComponent thumbnailComponent = SingletonMediaUploader.getInstance().A();
-            List<BaseMediaComponent> mediaComponentList = SingletonMediaUploader.getInstance().n();
-            BaseMediaComponent voComponent = SingletonMediaUploader.getInstance().C();
+            BaseMediaComponent thumbnailComponent = SingletonMediaUploader.getInstance().getPrimaryComponent();
+            List<BaseMediaComponent> mediaComponentList = SingletonMediaUploader.getInstance().getMediaComponents();
+            BaseMediaComponent voComponent = SingletonMediaUploader.getInstance().getSecondaryComponent();
             if (mediaComponent != null) {
                 // A thumbnail update never falls through to the list. If its remote URL does not
-                // match the component from A(), the update is dropped.
+                // match the held thumbnail component, the update is dropped.
                 if (mediaComponent.isThumbnail()) { //Thumbnail
                     if (thumbnailComponent != null && thumbnailComponent.getRemoteUrl() != null
                             && mediaComponent.getRemoteUrl() != null
                             && thumbnailComponent.getRemoteUrl().equals(mediaComponent.getRemoteUrl())) {
                         thumbnailComponent.setProgress(mediaComponent.getProgress());
                         thumbnailComponent.setStatus(mediaComponent.getStatus());
-                        SingletonMediaUploader.getInstance().g0(thumbnailComponent);
+                        SingletonMediaUploader.getInstance().setPrimaryComponent(thumbnailComponent);
                     }
                 } else if (voComponent != null && !TextUtils.isEmpty(voComponent.getRemoteUrl())
                         && TextUtils.equals("audio", mediaComponent.getType())
@@ -5777,7 +5777,7 @@ public class Utility {
                     // non-empty remote URL equal to the update's.
                     voComponent.setProgress(mediaComponent.getProgress());
                     voComponent.setStatus(mediaComponent.getStatus());
-                    SingletonMediaUploader.getInstance().j0(voComponent);
+                    SingletonMediaUploader.getInstance().setSecondaryComponent(voComponent);
                 } else if (mediaComponentList != null && mediaComponentList.size() > 0) {
                     for (BaseMediaComponent item : mediaComponentList) {
                         Log.d("fvb5frt: ", "updateUploadingStory mediaComponentList iteration: " + new Gson().toJson((item), BaseMediaComponent.class));
@@ -5797,7 +5797,7 @@ public class Utility {
                         }
                     }
                     // The list is written back even when no item matched.
-                    SingletonMediaUploader.getInstance().S(mediaComponentList);
+                    SingletonMediaUploader.getInstance().setMediaComponents(mediaComponentList);
                 }
                 // Runs for every non-null update, whether or not anything matched.
                 updateStoryProgress(context);

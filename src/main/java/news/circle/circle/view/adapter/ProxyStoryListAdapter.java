@@ -3762,7 +3762,7 @@ public class ProxyStoryListAdapter {
                 Utility.putChannelInfo(map, story);
                 // The story number is sent as a string.
                 map.put("storyNumber", "" + story.getNumber());
-                clevertapRepository.doCleverTapEvent("GALLERY_CLICKED", map, clevertapUtils.getCleverTapId());
+                clevertapRepository.sendEvent("GALLERY_CLICKED", map, clevertapUtils.getCleverTapId());
                 Utility.cacheStoryIfEngaged(story, clevertapRepository, "gallery", 0L);
             }
         } catch (Exception e) {
@@ -4226,7 +4226,7 @@ public class ProxyStoryListAdapter {
             map.put("from","comment_box_story_card");
             // isAuthor is sent as the string "true" or "false", not as a boolean.
             map.put("isAuthor",""+isOwnStory(story));
-            clevertapRepository.doCleverTapEvent("COMMENT_POSTED", map, clevertapUtils.getCleverTapId());
+            clevertapRepository.sendEvent("COMMENT_POSTED", map, clevertapUtils.getCleverTapId());
             Utility.cacheStoryIfEngaged(story, clevertapRepository, "comment", 0L);
         }catch (Exception e) {
             e.printStackTrace();

@@ -11,8 +11,6 @@ import com.facebook.ads.NativeAd;
 import java.util.Date;
 import java.util.List;
 
-import l8.g_2;
-
 import com.google.gson.GsonBuilder;
 
 import news.circle.circle.model.LinkPreviewMetaData;
@@ -147,7 +145,7 @@ public class Story implements Parcelable {
     private LinkPreviewMetaData linkPreviewMetaData;
     private NativeAd fbNativeAd;
     private Feedback feedback;
-    private g_2 ad;
+    private Object ad;
 
     /**
      * Rebuilds a story in the order writeToParcel used. Field initializers run before this body,
@@ -361,7 +359,7 @@ public class Story implements Parcelable {
         return actor;
     }
 
-    public g_2 getAd() {
+    public Object getAd() {
         return ad;
     }
 
@@ -738,7 +736,7 @@ public class Story implements Parcelable {
         this.actor = actor;
     }
 
-    public void setAd(g_2 ad) {
+    public void setAd(Object ad) {
         this.ad = ad;
     }
 
