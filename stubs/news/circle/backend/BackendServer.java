@@ -1327,7 +1327,7 @@ public final class BackendServer {
                 default:
                     return error(400, "unknown action");
             }
-            return new Reply(200, obj("success", true, "meta_data", obj("members", m.size())));
+            return new Reply(200, obj("success", true, "meta_data", obj("error", false, "members", m.size())));
         }
         if (r.is("PUT", "/channels/addChannelMembers/*")) {
             if (!m.containsKey(me)) {
