@@ -1034,7 +1034,7 @@ public class ChannelEditActivity extends Hilt_ChannelEditActivity {
             loadCoverImage(coverImage, filePath);
             // The upload runs on the io scheduler and reports on the main thread, because both
             // handlers touch views. The disposable is kept so that onDestroy can cancel it.
-            Disposable disposable = viewModel.uploadImage(Utility.getLocalizedString(ChannelEditActivity.this, "upload_url", R.string.upload_url), ChannelEditActivity.this, Uri.parse(filePath), filePath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseBody -> handleUploadResponse(responseBody), throwable -> handleUploadFailure(throwable));
+            Disposable disposable = viewModel.uploadFile(Utility.getLocalizedString(ChannelEditActivity.this, "upload_url", R.string.upload_url), ChannelEditActivity.this, Uri.parse(filePath), filePath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseBody -> handleUploadResponse(responseBody), throwable -> handleUploadFailure(throwable));
             disposables.add(disposable);
         }catch (Exception ex){
             ex.printStackTrace();

@@ -750,9 +750,9 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
             loadCoverImage(coverImage, path);
 
             io.reactivex.disposables.Disposable disposable = viewModel.uploadFile(Utility.getLocalizedString(CreateChannelActivity.this,"upload_url", R.string.upload_url), CreateChannelActivity.this, Uri.parse(path), path)
-                    .h(io.reactivex.schedulers.Schedulers.io())
-                    .e(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .f(
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             (response) -> handleUploadResponse(response),
                             (error) -> handleUploadError(error)
                     );

@@ -498,7 +498,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             // tap cannot send a second request meanwhile.
             binding.submitCard.setEnabled(false);
             binding.loadingLayout.setVisibility(View.VISIBLE);
-            circleServiceProvider.get().login(loginRequest).i(this, this::onLoginResponse);
+            circleServiceProvider.get().login(loginRequest).observe(this, this::onLoginResponse);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1258,7 +1258,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                     loginRequest.getParams().setOnboardingChannels(PreferenceManager.getSelectedOnboardingChannels());
                 }
                 binding.loadingLayout.setVisibility(View.VISIBLE);
-                circleServiceProvider.get().login(loginRequest).i(this, new androidx.lifecycle.Observer<ApiResponse<ProfileResponse>>() {
+                circleServiceProvider.get().login(loginRequest).observe(this, new androidx.lifecycle.Observer<ApiResponse<ProfileResponse>>() {
                     @Override
                     public void onChanged(ApiResponse<ProfileResponse> profileResponseApiResponse) {
                         try {
@@ -1293,7 +1293,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                 // Clearing the OTP turns the same login request back into a request for a new
                 // code. A rejected resend is shown with the too-many-attempts message.
                 loginRequest.getParams().setOtp("");
-                circleServiceProvider.get().login(loginRequest).i(this, new androidx.lifecycle.Observer<ApiResponse<ProfileResponse>>() {
+                circleServiceProvider.get().login(loginRequest).observe(this, new androidx.lifecycle.Observer<ApiResponse<ProfileResponse>>() {
                     @Override
                     public void onChanged(ApiResponse<ProfileResponse> profileResponseApiResponse) {
                         try {
@@ -1811,11 +1811,11 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
             // onLocalitiesLoaded ignores its argument and rereads the stored data through
             // showLocalityList, so saveLocalities must have written that data first.
             Disposable disposable = circleServiceProvider.get().getLocalitiesFlowable()
-                    .s(Schedulers.io())
-                    .u(this::saveLocalities)
-                    .g().d(CreationLoginActivity::onLocalitiesReceived)
-                    .f(AndroidSchedulers.mainThread())
-                    .g(this::onLocalitiesLoaded, this::onLocalitiesError);
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(this::saveLocalities)
+                    .toObservable().doOnNext(CreationLoginActivity::onLocalitiesReceived)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onLocalitiesLoaded, this::onLocalitiesError);
 
             disposables.add(disposable);
 

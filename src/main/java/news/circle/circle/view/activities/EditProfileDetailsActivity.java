@@ -1176,8 +1176,8 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                             .flatMap(languageResponse -> loadTranslations(onBoardingViewModel, languageResponse))
                             .toObservable()
                             .doOnNext(EditProfileDetailsActivity::cacheTranslations)
-                            .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .g((result) -> onLanguageSaved(publishingDialog, result),
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe((result) -> onLanguageSaved(publishingDialog, result),
                                     (throwable) -> onLanguageSaveError(publishingDialog, throwable)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1507,12 +1507,12 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                     .into(profileImage);
 
             disposables
-                    .a(viewModel
-                            .uploadProfileImage(Utility.getLocalizedString(this,
+                    .add(viewModel
+                            .uploadFile(Utility.getLocalizedString(this,
                                     "upload_url", R.string.upload_url), this, Uri.parse(path), path)
-                            .h(io.reactivex.schedulers.Schedulers.io())
-                            .e(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .f(this::onImageUploaded,
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(this::onImageUploaded,
                                     this::onImageUploadFailed));
 
         } catch (Exception e) {

@@ -852,7 +852,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             }
             creationViewModel = new ViewModelProvider(this).get(CreationViewModel.class);
 
-            editProfileViewModel = new ViewModelProvider(this).a(EditProfileViewModel.class);
+            editProfileViewModel = new ViewModelProvider(this).get(EditProfileViewModel.class);
 
             registerDeviceViewModel = new ViewModelProvider(this).get(RegisterDeviceViewModel.class);
 
@@ -868,12 +868,12 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             }
 
             io.reactivex.disposables.Disposable disposable = onBoardingViewModel.fetchLanguages(PreferenceManager.getLanguageCode())
-                    .s(io.reactivex.schedulers.Schedulers.io())
-                    .u(languageResponse -> syncTranslations(languageResponse))
-                    .g()
-                    .d(MainNewActivity::saveTranslations)
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .g(MainNewActivity::onLanguagesSaved, timber.log.Timber::e);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap(languageResponse -> syncTranslations(languageResponse))
+                    .toObservable()
+                    .doOnNext(MainNewActivity::saveTranslations)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(MainNewActivity::onLanguagesSaved, timber.log.Timber::e);
 
 
             disposables2.add(disposable);
@@ -1183,7 +1183,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                             // counting as when no review is due.
                             reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
                                 try {
-                                    if (task.addOnSuccessListener()) {
+                                    if (task.isSuccessful()) {
                                         // flowCompleted is logged and the flow is marked done
                                         // whenever the launch task finishes, without reading its
                                         // result. After setReviewFlowCompleted, shouldShowReview
@@ -2894,7 +2894,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             if (!TextUtils.isEmpty(PreferenceManager.getDeviceToken()) && !TextUtils.isEmpty(PreferenceManager.getLocalityId())) {
                 Constants.tabsLoadPending = false;
                 viewModel.registerDevice(PreferenceManager.getDeviceToken(), PreferenceManager.getLocalityId())
-                        .i(MainNewActivity.this, this::onTabsResourceChanged);
+                        .observe(MainNewActivity.this, this::onTabsResourceChanged);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -96,17 +96,17 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
 
             // Load translations before resuming the saved onboarding state
             Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage())
-                    .s(Schedulers.io())
-                    .g()
-                    .d(translationWrappers -> {
+                    .subscribeOn(Schedulers.io())
+                    .toObservable()
+                    .doOnNext(translationWrappers -> {
                         // Every loaded translation map is merged into LanguageMap before the saved
                         // state runs.
                         for (TranslationWrapper wrapper : translationWrappers) {
                             LanguageMap.addTranslations(wrapper.getTranslation_map());
                         }
                     })
-                    .f(AndroidSchedulers.mainThread())
-                    .g(this::onStateLoaded, this::handleError);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onStateLoaded, this::handleError);
             disposables.add(disposable);
         }
     }

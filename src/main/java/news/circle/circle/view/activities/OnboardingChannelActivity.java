@@ -202,7 +202,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
                 }
                 // The event is logged before the request is made, so it is recorded even if the
                 // join request later fails.
-                clevertapRepositoryProvider.get().p("channel_education_page", eventParams, clevertapUtilsProvider.get().a());
+                clevertapRepositoryProvider.get().sendEvent("channel_education_page", eventParams, clevertapUtilsProvider.get().getCleverTapId());
                 PreferenceManager.o2();
                 submitChannelSelection(selectedChannelIds);
             } else {
@@ -282,7 +282,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
         } else {
             eventParams.put("userType", "old");
         }
-        clevertapRepositoryProvider.get().u("circle_education_page", eventParams, clevertapUtilsProvider.get().a());
+        clevertapRepositoryProvider.get().sendNoAuthEvent("circle_education_page", eventParams, clevertapUtilsProvider.get().getCleverTapId());
         loadOnboardingChannels();
     }
 
@@ -355,7 +355,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
         } else {
             eventParams.put("userType", "old");
         }
-        clevertapRepositoryProvider.get().u("circle_education_page", eventParams, clevertapUtilsProvider.get().a());
+        clevertapRepositoryProvider.get().sendNoAuthEvent("circle_education_page", eventParams, clevertapUtilsProvider.get().getCleverTapId());
         loadOnboardingChannels();
     }
 

@@ -844,8 +844,8 @@ public class SettingsActivity extends Hilt_SettingsActivity
                     .flatMap(this::saveTranslations)
                     .toObservable()
                     .doOnNext(SettingsActivity::applyTranslations)
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .g(translations -> onTranslationsLoaded(progressDialog, translations),
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(translations -> onTranslationsLoaded(progressDialog, translations),
                             throwable -> onTranslationsFailed(progressDialog, throwable));
             // Kept in the container so onDestroy and navigateToMain can dispose of a fetch that is
             // still running.

@@ -346,7 +346,7 @@ public class TrendingNewsListAdapter extends RecyclerView.Adapter<PostSuggestion
                         .override(width, height)
                         .thumbnail(thumbnail)
                         .priority(Priority.LOW)
-                        .k(drawable)
+                        .error(drawable)
                         .into(imageView);
             } else {
                 // With no image URL, the tinted placeholder itself is loaded as the image, at the

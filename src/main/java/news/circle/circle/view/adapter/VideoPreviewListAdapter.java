@@ -46,7 +46,7 @@ public class VideoPreviewListAdapter extends RecyclerView.Adapter<VideoPreviewLi
         Bitmap bitmap = bitmaps.get(position);
         // Loading through Glide ties the request to the holder's image view, so rebinding a
         // recycled view replaces its earlier request.
-        RequestBuilder<Bitmap> moments = requestManager.load(bitmap)
+        RequestBuilder<Bitmap> moments = requestManager.asBitmap().load(bitmap)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
         moments.into(holder.thumbnail);
     }

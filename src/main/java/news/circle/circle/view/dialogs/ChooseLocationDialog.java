@@ -128,12 +128,12 @@ public class ChooseLocationDialog extends AlertDialog {
             secondDot.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
             Disposable disposable = circleService.getLocalitiesFlowable()
-                    .s(io.reactivex.schedulers.Schedulers.io())
-                    .u(this::cacheLocalities)
-                    .g()
-                    .d(ChooseLocationDialog::ignoreLocalities)
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .g(this::onLocalitiesLoaded, this::onLocalitiesError);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap(this::cacheLocalities)
+                    .toObservable()
+                    .doOnNext(ChooseLocationDialog::ignoreLocalities)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onLocalitiesLoaded, this::onLocalitiesError);
             disposables.add(disposable);
 
         }catch (Exception e){

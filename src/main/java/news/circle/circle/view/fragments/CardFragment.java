@@ -55,7 +55,10 @@ public class CardFragment extends Hilt_CardFragment {
         return getActivity();
     }
 
-    public Context getHostContext() {
-        return getContext();
+    /**
+     * The host activity, for calls that want it as a Context or as an Activity.
+     */
+    public FragmentActivity getHostContext() {
+        return getActivity();
     }
 }

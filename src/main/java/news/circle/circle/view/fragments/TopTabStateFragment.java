@@ -260,11 +260,11 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
             // The subscription is held in disposables so onDestroyView can stop it. disposables
             // must exist, which initViews ensures, before this runs.
             Disposable disposable = localitiesObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .u(Flowable::j)
-                    .g()
-                    .d(this::ignoreResponse)
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .g(this::parseLatestLocalities, timber.log.Timber::e);
+                    .flatMap(Flowable::just)
+                    .toObservable()
+                    .doOnNext(this::ignoreResponse)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::parseLatestLocalities, timber.log.Timber::e);
             disposables.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();

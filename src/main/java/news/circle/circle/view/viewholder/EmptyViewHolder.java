@@ -116,8 +116,8 @@ public class EmptyViewHolder extends BaseViewHolder {
       for (Media datum : mediaList) {
         if (TextUtils.equals(datum.getItemType(), "generic")) {
           media = datum;
-          getRequestManager().v(media.getImgUrl())
-              .j(R.drawable.post_new).F0(emptyImage);
+          getRequestManager().load(media.getImgUrl())
+              .error(R.drawable.post_new).into(emptyImage);
           break;
         }
       }

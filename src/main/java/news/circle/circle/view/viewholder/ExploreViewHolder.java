@@ -78,8 +78,8 @@ public class ExploreViewHolder extends BaseViewHolder {
     titleText.setText(story.getTitle());
     if (story.getProfile() != null) {
       System.currentTimeMillis();
-      getRequestManager().v(story.getProfile().getImage()).Y(R.drawable.no_profile)
-          .j(R.drawable.no_profile).F0(banner);
+      getRequestManager().load(story.getProfile().getImage()).placeholder(R.drawable.no_profile)
+          .error(R.drawable.no_profile).into(banner);
     }
     getView().setOnClickListener(view -> onExploreClick(story, view));
     // Only the first tile pulses on bind, over 2000 ms; taps use 1000 ms.

@@ -282,8 +282,8 @@ public class FollowCardViewHolder extends BaseViewHolder
       String name = profile.getName().getFirst() + " " + profile.getName().getLast();
       reporterName.setText(name);
 
-      getRequestManager().v(profile.getImage())
-          .F0(profileImage);
+      getRequestManager().load(profile.getImage())
+          .into(profileImage);
 
       // toggleFollow reads these keys back, so the names must match on both sides.
       Bundle data = new Bundle();

@@ -140,8 +140,8 @@ public class HoroscopeCardViewHolder extends BaseViewHolder {
                     if (TextUtils.equals("generic", m.getItemType())) {
                         final Media item = m;
                         final long startTime = System.currentTimeMillis();
-                        getRequestManager().v(m.getImgUrl())
-                                .r0(new RequestListener<Drawable>() {
+                        getRequestManager().load(m.getImgUrl())
+                                .addListener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         long responseTime = System.currentTimeMillis();
@@ -160,8 +160,8 @@ public class HoroscopeCardViewHolder extends BaseViewHolder {
                                         return false;
                                     }
                                 })
-                                .j(R.mipmap.ic_launcher)
-                                .F0(imageView);
+                                .error(R.mipmap.ic_launcher)
+                                .into(imageView);
                         break label;
                     }
                 }

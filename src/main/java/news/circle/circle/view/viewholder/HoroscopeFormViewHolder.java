@@ -127,8 +127,8 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
             // whole load. The same pattern is used for each content image below.
             long startTime = System.currentTimeMillis();
             getRequestManager()
-                    .v(media.getImgUrl())
-                    .r0(new RequestListener<Drawable>() {
+                    .load(media.getImgUrl())
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long endTime = System.currentTimeMillis();
@@ -147,7 +147,7 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
                             return false;
                         }
                     })
-                    .F0(formImage);
+                    .into(formImage);
         }
         // inputViews is rebuilt on every bind. Submit reads it by content index, so views must be
         // added in the same order as the contents.
@@ -183,8 +183,8 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
 
                 long startTime = System.currentTimeMillis();
                 getRequestManager()
-                        .v(content.getImage())
-                        .r0(new RequestListener<Drawable>() {
+                        .load(content.getImage())
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 long endTime = System.currentTimeMillis();
@@ -203,7 +203,7 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
                                 return false;
                             }
                         })
-                        .F0(contentImageView);
+                        .into(contentImageView);
 
                 individualRootLayout.addView(contentImageView);
 

@@ -497,8 +497,8 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
         for (Media media : content.getMediaList()) {
             if (TextUtils.equals(media.getItemType(), "generic")) {
                 getRequestManager().load(media.getImgUrl())
-                        .Y(R.drawable.no_profile)
-                        .j(R.drawable.no_profile)
+                        .placeholder(R.drawable.no_profile)
+                        .error(R.drawable.no_profile)
                         .into(thumb);
                 break;
             }
@@ -566,7 +566,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
         getRequestManager().load(image)
                 .transition(DrawableTransitionOptions.withCrossFade(options))
                 .priority(Priority.LOW)
-                .I0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         showHolderTitleInitial(NotificationActivityViewHolder.this, title.getText().toString(), getAdapterPosition());
@@ -696,7 +696,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                 activity.startActivity(newIntent);
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("from", "notification");
-                getClevertapRepository().p("REPORTER_CLICKED", props, getClevertapUtils().a());
+                getClevertapRepository().sendEvent("REPORTER_CLICKED", props, getClevertapUtils().getCleverTapId());
                 break;
             }
             case R.id.action_button : {
@@ -717,7 +717,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                         props.put("fid", story.getId());
                         props.put("storyId", Utility.firstUnderscoreSegment(story.getId()));
                         props.put("clickedOn", "click here");
-                        getClevertapRepository().p("ACTIVITY_NOTIFICATION_BUTTON_CLICK", props, getClevertapUtils().a());
+                        getClevertapRepository().sendEvent("ACTIVITY_NOTIFICATION_BUTTON_CLICK", props, getClevertapUtils().getCleverTapId());
                     }
                 } else if (content.getAction().getProtocol().equals("rest")) {
                     // The nudge check comes before any request, so a tap that shows the nudge does
@@ -748,7 +748,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                         HashMap<String, Object> props = new HashMap<>();
                         props.put("name", content.getTitle());
                         props.put("id", content.getId());
-                        getClevertapRepository().p("REPORTER_FOLLOW", props, getClevertapUtils().a());
+                        getClevertapRepository().sendEvent("REPORTER_FOLLOW", props, getClevertapUtils().getCleverTapId());
                     } else {
                         progressBar.setVisibility(View.VISIBLE);
                         Action action = new Action();
@@ -769,7 +769,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                         HashMap<String, Object> props = new HashMap<>();
                         props.put("name", content.getTitle());
                         props.put("id", content.getId());
-                        getClevertapRepository().p("REPORTER_UNFOLLOW", props, getClevertapUtils().a());
+                        getClevertapRepository().sendEvent("REPORTER_UNFOLLOW", props, getClevertapUtils().getCleverTapId());
                     }
                 }
                 break;
@@ -799,13 +799,13 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                         props.put("isFollowed", Utility.isFollowerFlagged(story));
                         Utility.putChannelInfo(props, story);
                         props.put("storyNumber",story.getNumber()+"");
-                        getClevertapRepository().p("READMORE_CLICKED", props, getClevertapUtils().a());
+                        getClevertapRepository().sendEvent("READMORE_CLICKED", props, getClevertapUtils().getCleverTapId());
                         Utility.cacheStoryIfEngaged(story, getClevertapRepository(), "read", 0L);
                     } else if (story.getMeta() != null && isActivityStory(story)) {
                         props.put("from", story.getMeta().getTitle());
                         props.put("type", story.getMeta().getDescription());
                         props.put("deeplink", story.getDeepLink());
-                        getClevertapRepository().p("NOTIFICATION_CLICKED", props, getClevertapUtils().a());
+                        getClevertapRepository().sendEvent("NOTIFICATION_CLICKED", props, getClevertapUtils().getCleverTapId());
                     }
                 } else {
                     // The description must be non-null here, and the story needs at least one
@@ -832,7 +832,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                         props.put("from", story.getMeta().getTitle());
                         props.put("type", story.getMeta().getDescription());
                         props.put("deeplink", story.getDeepLink());
-                        getClevertapRepository().p("NOTIFICATION_CLICKED", props, getClevertapUtils().a());
+                        getClevertapRepository().sendEvent("NOTIFICATION_CLICKED", props, getClevertapUtils().getCleverTapId());
                     }
                 }
                 break;

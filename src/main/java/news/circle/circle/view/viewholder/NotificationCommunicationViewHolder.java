@@ -148,7 +148,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                         mediaImageLayout.setVisibility(View.GONE);
                         mediaVideoLayout.setVisibility(View.VISIBLE);
                         // load video image
-                        getRequestManager().v(mediaList.get(0).getImgUrl()).F0(videoImage);
+                        getRequestManager().load(mediaList.get(0).getImgUrl()).into(videoImage);
                     }
                     else {
                         mediaImageLayout.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
 
                     // load media image
                     Media currentMedia = mediaList.get(index);
-                    getRequestManager().v(currentMedia.getImgUrl()).F0(mediaImage);
+                    getRequestManager().load(currentMedia.getImgUrl()).into(mediaImage);
                 }
             }
         }
@@ -544,10 +544,10 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
         // back to initials.
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             getRequestManager()
-                    .v(media.getImgUrl())
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
-                    .a0(Priority.LOW)
-                    .I0(new RequestListener<Drawable>() {
+                    .load(media.getImgUrl())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                    .priority(Priority.LOW)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // hide the text
@@ -561,7 +561,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                             return false;
                         }
                     })
-                    .F0(profileImage);
+                    .into(profileImage);
         }
         else {
             showProfileInitials(position);

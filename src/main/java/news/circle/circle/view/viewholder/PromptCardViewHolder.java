@@ -94,7 +94,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
                 Optional<Media> mediaResult = innerContent.getMediaList().stream()
                         .filter(media -> TextUtils.equals(media.getItemType(), "generic")).findFirst();
                 if (mediaResult.isPresent()) {
-                    getRequestManager().v(mediaResult.get().getImgUrl()).F0(promptImage);
+                    getRequestManager().load(mediaResult.get().getImgUrl()).into(promptImage);
                     break;
                 }
             }

@@ -117,10 +117,10 @@ public class VideoFeedEndViewHolder extends BaseViewHolder {
             //Setting Animation or Image
             if(!TextUtils.isEmpty(story.getQuestionTextSize())){
                 shouldPlayAnimation=false;
-                getRequestManager().v(story.getQuestionTextSize())
-                        .a0(Priority.HIGH)
-                        .g(DiskCacheStrategy.ALL)
-                        .F0(finishImage);
+                getRequestManager().load(story.getQuestionTextSize())
+                        .priority(Priority.HIGH)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(finishImage);
             }else{
                 shouldPlayAnimation= true;
                 finishImage.setAnimation(R.raw.video_feed_finish);

@@ -1016,7 +1016,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
 
             if (!TextUtils.isEmpty(imageUrl)) {
                 binding.thumbnail.setVisibility(View.VISIBLE);
-                getRequestManager().v(imageUrl).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).F0(binding.thumbnail);
+                getRequestManager().load(imageUrl).priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(binding.thumbnail);
             } else {
                 binding.thumbnail.setVisibility(View.GONE);
             }
@@ -1025,8 +1025,8 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
 
             if (story.getProfile() != null) {
                 if (!TextUtils.isEmpty(story.getProfile().getImage())) {
-                    getRequestManager().v(story.getProfile().getImage())
-                            .a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).F0(binding.profileImage);
+                    getRequestManager().load(story.getProfile().getImage())
+                            .priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(binding.profileImage);
                 } else {
                     binding.profileImage.setImageDrawable(null);
                 }
@@ -1529,7 +1529,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
 
             if (!TextUtils.isEmpty(imageUrl)) {
                 binding.thumbnail.setVisibility(View.VISIBLE);
-                getRequestManager().v(imageUrl).a0(Priority.HIGH).g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).F0(binding.thumbnail);
+                getRequestManager().load(imageUrl).priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(binding.thumbnail);
             } else {
                 binding.thumbnail.setVisibility(View.GONE);
             }
@@ -2330,18 +2330,18 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             drawable.setSize(imageWidth, imageHeight);
             // The same colored drawable is the placeholder and the request used on failure.
             com.bumptech.glide.RequestBuilder<Drawable> failedRequest = getRequestManager()
-                    .s(drawable);
+                    .load(drawable);
 
             // Without an image URL the thumbnail stays as it was.
             if (!TextUtils.isEmpty(media.getImgUrl())) {
                 getRequestManager()
-                        .t(Uri.parse(media.getImgUrl()))
-                        .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(imgTransformation))
-                        .X(imageWidth, imageHeight)
-                        .X0(failedRequest)
-                        .a0(Priority.LOW)
-                        .k(drawable)
-                        .F0(binding.thumbnail);
+                        .load(Uri.parse(media.getImgUrl()))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(imgTransformation))
+                        .override(imageWidth, imageHeight)
+                        .thumbnail(failedRequest)
+                        .priority(Priority.LOW)
+                        .error(drawable)
+                        .into(binding.thumbnail);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -126,15 +126,15 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
         RequestBuilder<Drawable> postMedia;
         // The same random-colour gradient serves as the placeholder and the fallback drawable, so
         // a card keeps one colour while loading and on error.
-        RequestBuilder<Drawable> placeholder = getRequestManager().s(gradientDrawable);
+        RequestBuilder<Drawable> placeholder = getRequestManager().load(gradientDrawable);
 
         if (!TextUtils.isEmpty(media.getImgUrl())) {
             // Captured before the request is built so the reported duration covers the whole load.
             // For example, start 1000 and finish 1350 report 350 ms.
             long startTime = System.currentTimeMillis();
             postMedia = getRequestManager()
-                    .t(Uri.parse(Utility.getResizedImageUrl(media)))
-                    .r0(new RequestListener<Drawable>() {
+                    .load(Uri.parse(Utility.getResizedImageUrl(media)))
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             long finishTime = System.currentTimeMillis();
@@ -161,19 +161,19 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
                             return false;
                         }
                     })
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
-                    .X(imgW, imgH)
-                    .X0(placeholder)
-                    .a0(Priority.LOW)
-                    .k(gradientDrawable);
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                    .override(imgW, imgH)
+                    .thumbnail(placeholder)
+                    .priority(Priority.LOW)
+                    .error(gradientDrawable);
             postMedia.into(mediaImage);
         } else {
             // With no image URL only the coloured gradient is shown, and no load event is
             // reported.
             postMedia = getRequestManager()
-                    .s(gradientDrawable)
-                    .Y0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
-                    .X(imgW, imgH);
+                    .load(gradientDrawable)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(options))
+                    .override(imgW, imgH);
             postMedia.into(mediaImage);
 
         }

@@ -1008,9 +1008,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             // applyTranslations before completeOnboarding runs. The next screen therefore starts
             // with them. A failure goes to onLocalityChangeError, and onboarding does not
             // complete.
-            io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.io()).g()
-                    .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .g(list -> completeOnboarding(model, list), this::onLocalityChangeError);
+            io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+                    .doOnNext(list -> applyTranslations(list)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(list -> completeOnboarding(model, list), this::onLocalityChangeError);
             disposables.add(disposable);
         }
     }
@@ -1024,9 +1024,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         PreferenceManager.setLocalityFilter(model.getFilter());
         PreferenceManager.setSelectedState(selectedLocality);
         PreferenceManager.setSelectedLocality(model);
-        io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.io()).g()
-                .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .g(list -> completeCitySelection(model, list), this::onCitySelectionFailure);
+        io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+                .doOnNext(list -> applyTranslations(list)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> completeCitySelection(model, list), this::onCitySelectionFailure);
         disposables.add(disposable);
         upperAdapter.setLoading(false);
     }
@@ -1277,9 +1277,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     // effectively final. The lambda needs these final copies.
                     String broadcastFilter = selectedFilter;
                     String broadcastDisplay = selectedDisplay;
-                    io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).s(io.reactivex.schedulers.Schedulers.io()).g()
-                            .d(list -> applyTranslations(list)).f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .g(list -> broadcastLocationChange(broadcastFilter, broadcastDisplay, list), this::onLocationBroadcastError);
+                    io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+                            .doOnNext(list -> applyTranslations(list)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(list -> broadcastLocationChange(broadcastFilter, broadcastDisplay, list), this::onLocationBroadcastError);
                     disposables.add(disposable);
                     break;
                 }

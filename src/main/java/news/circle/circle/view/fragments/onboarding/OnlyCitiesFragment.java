@@ -187,12 +187,12 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
             // Translations are cached in the step before .f, so LanguageMap is loaded before
             // onCitySelected runs.
             Disposable disposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguage())
-                    .s(io.reactivex.schedulers.Schedulers.io())
-                    .g()
-                    .d((List<TranslationWrapper> translationWrapper) -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .toObservable()
+                    .doOnNext((List<TranslationWrapper> translationWrapper) -> {
                         cacheTranslations(translationWrapper);})
-                    .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .g((List<TranslationWrapper> translationWrapper)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((List<TranslationWrapper> translationWrapper)
                                     -> {
                                     onCitySelected(item,translationWrapper);
                                     }
