@@ -587,7 +587,7 @@ public final class BackendServer {
                 return error(403, "not your profile");
             }
             for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
-                if (!e.getKey().equals("_id") && !e.getValue().isJsonNull()) {
+                if (!List.of("_id", "access_token", "roles", "phone", "prime").contains(e.getKey()) && !e.getValue().isJsonNull()) {
                     profile.add(e.getKey(), e.getValue());
                 }
             }
@@ -1018,6 +1018,14 @@ public final class BackendServer {
                     return error(400, "unknown channel " + c.getAsString());
                 }
             }
+            if (!s.has("locality")) {
+                // Without a locality of its own a post belongs to its channel's city, else to its author's.
+                String city = str(channels.get(str(s, "_channel")), "cityId");
+                city = city != null ? city : str(child(profiles.get(me), "locality"), "city_id");
+                if (city != null) {
+                    s.add("locality", obj("_id", city, "city_id", city));
+                }
+            }
             stories.put(id, s);
             return ok(view(s, me));
         }
@@ -1054,7 +1062,7 @@ public final class BackendServer {
                     if (str(m, "handle") != null && str(m, "handle").equals(str(content, "handle")) && r.profile().equals(str(s, "_author"))) {
                         JsonArray raw = new JsonArray();
                         arr(m, "medias").forEach(x -> raw.add(obj("key", str(x.getAsJsonObject(), "key"), "type", str(x.getAsJsonObject(), "type"))));
-                        content.add("media", mediaOf(raw, null));
+                        content.add("media", mediaOf(raw, str(s, "thumbnailUrl")));
                         content.addProperty("status", "published");
                         touched.add(s);
                     }
@@ -1120,9 +1128,7 @@ public final class BackendServer {
         JsonObject a = body.deepCopy();
         a.addProperty("_id", newId());
         a.addProperty("created_on", iso(System.currentTimeMillis()));
-        if (!a.has("actor") || a.get("actor").isJsonNull()) {
-            a.add("actor", obj("type", r.profile() != null ? "profile" : "device", "value", r.who == null ? null : r.who.substring(r.who.indexOf(':') + 1)));
-        }
+        a.add("actor", obj("type", r.profile() != null ? "profile" : "device", "value", r.who == null ? null : r.who.substring(r.who.indexOf(':') + 1)));
         activities.add(a);
         return a;
     }
