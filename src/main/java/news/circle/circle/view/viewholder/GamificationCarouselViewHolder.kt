@@ -34,7 +34,7 @@ class GamificationCarouselViewHolder(val binding: ViewDataBinding, context: Cont
                     // The indicator gets the item count plus one, and selection is one-based. The
                     // scroll listener keeps the same offset: position 0 selects 1, and position 2
                     // selects 3.
-                    binding.dotsIndicator.a(item.items.size + 1)
+                    binding.dotsIndicator.initDots(item.items.size + 1)
                     binding.dotsIndicator.setDotSelection(1)
 
                     binding.rvCarousel.let { rv ->

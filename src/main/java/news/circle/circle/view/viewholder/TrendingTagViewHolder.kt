@@ -63,7 +63,7 @@ class TrendingTagViewHolder(
                     binding.dotsIndicator.setVisibleOrGone(true)
                     // Dots are offset by one from list positions: list position p selects dot p+1.
                     // With 4 stories this passes 5, and the last story (position 3) selects dot 4.
-                    binding.dotsIndicator.a((item.stories?.size ?: 0) + 1)
+                    binding.dotsIndicator.initDots((item.stories?.size ?: 0) + 1)
                     // Dot 1 matches the first story before any scroll.
                     binding.dotsIndicator.setDotSelection(1)
                     val trendingTagsListAdapter = TrendingTagsListAdapter(
