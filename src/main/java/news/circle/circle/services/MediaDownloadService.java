@@ -318,7 +318,7 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                                 @Override
                                 public void accept(ActivityResponse response) throws Exception {
                                     try {
-                                        circleDatabaseProvider.get().getStoryDao().incrementShareCount(story.getId());
+                                        circleDatabaseProvider.get().storyDao().incrementShareCount(story.getId());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -340,7 +340,7 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                             @Override
                             public void accept(ActivityResponse response) throws Exception {
                                 try {
-                                    circleDatabaseProvider.get().getStoryDao().incrementShareCount(story.getId());
+                                    circleDatabaseProvider.get().storyDao().incrementShareCount(story.getId());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -385,7 +385,7 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                                 @Override
                                 public void accept(ActivityResponse response) throws Exception {
                                     try {
-                                        circleDatabaseProvider.get().getStoryDao().incrementShareCount(story.getId());
+                                        circleDatabaseProvider.get().storyDao().incrementShareCount(story.getId());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

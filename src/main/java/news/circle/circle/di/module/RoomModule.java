@@ -25,19 +25,19 @@ public abstract class RoomModule {
     public static StoryDao provideStoryDao(CircleDatabase circleDatabase) {
         // Every DAO comes from the database instance passed in. Passing the single shared instance
         // keeps all DAOs on the same file and connection pool.
-        return circleDatabase.getStoryDao();
+        return circleDatabase.storyDao();
     }
 
     public static LocaleDao provideLocaleDao(CircleDatabase circleDatabase) {
-        return circleDatabase.getLocaleDao();
+        return circleDatabase.localeDao();
     }
 
     public static DraftDao provideDraftDao(CircleDatabase circleDatabase) {
-        return circleDatabase.getDraftDao();
+        return circleDatabase.draftDao();
     }
 
     public static EngagementDao provideEngagementDao(CircleDatabase circleDatabase) {
-        return circleDatabase.getEngagementDao();
+        return circleDatabase.engagementDao();
     }
 
     /* ---------------------- Room Database --------------------- */

@@ -12,11 +12,11 @@ import dagger.Lazy;
 public final class DeeplinkActivity_MembersInjector {
   public static void injectClevertapRepositoryProvider(DeeplinkActivity instance,
       Lazy<ClevertapRepository> clevertapRepositoryProvider) {
-    instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
+    instance.clevertapRepository = clevertapRepositoryProvider;
   }
 
   public static void injectClevertapUtilsProvider(DeeplinkActivity instance,
       Lazy<ClevertapUtils> clevertapUtilsProvider) {
-    instance.clevertapUtilsProvider = clevertapUtilsProvider;
+    instance.clevertapUtils = clevertapUtilsProvider;
   }
 }

@@ -35,10 +35,10 @@ abstract class Hilt_AddAudioActivity extends AppCompatActivity implements
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
-	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field makes a fully built manager visible to other
     // threads, and the lock keeps it to one per activity.
     if (componentManager == null) {

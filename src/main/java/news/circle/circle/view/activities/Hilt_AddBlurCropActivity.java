@@ -35,10 +35,10 @@ abstract class Hilt_AddBlurCropActivity extends AppCompatActivity implements
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
-	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The lock keeps creation to one manager per activity. Volatile ensures a thread skipping the
     // lock never sees a half-built one.
     if (componentManager == null) {

@@ -35,10 +35,10 @@ abstract class Hilt_AddMemberActivity extends AppCompatActivity implements
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
-	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Checked once without the lock and again inside it, so only one manager is created. Volatile
     // makes the published instance visible to every thread.
     if (componentManager == null) {

@@ -35,10 +35,10 @@ abstract class Hilt_AddRotationActivity extends AppCompatActivity implements
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
-	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked lazy creation: the lock allows at most one manager per activity, and volatile
     // safely publishes it to threads that skip the lock.
     if (componentManager == null) {

@@ -35,10 +35,10 @@ abstract class Hilt_AddTextActivity extends AppCompatActivity implements
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
-	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The first check avoids the lock once a manager exists. The second check, under the lock,
     // prevents two threads from each creating one.
     if (componentManager == null) {

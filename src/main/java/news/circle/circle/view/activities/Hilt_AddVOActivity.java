@@ -35,10 +35,10 @@ abstract class Hilt_AddVOActivity extends AppCompatActivity implements
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
-	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // One manager per activity. Volatile plus the locked recheck stop a thread from seeing a
     // partly built instance or creating a second one.
     if (componentManager == null) {

@@ -35,10 +35,10 @@ abstract class Hilt_BaseActivity extends AppCompatActivity implements
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
-	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Lazy, thread-safe creation: the locked recheck keeps it to one manager, and volatile
     // publishes it fully built.
     if (componentManager == null) {

@@ -35,10 +35,10 @@ abstract class Hilt_BrowserActivity extends AppCompatActivity implements
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
-	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking gives exactly one manager per activity. Volatile makes sure threads
     // reading without the lock see it fully constructed.
     if (componentManager == null) {

@@ -35,10 +35,10 @@ abstract class Hilt_ChannelEditActivity extends AppCompatActivity implements
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
-	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The unlocked check keeps later calls cheap. The locked recheck and volatile field ensure a
     // single, fully built manager per activity.
     if (componentManager == null) {

@@ -35,10 +35,10 @@ abstract class Hilt_ChannelSelectionActivity extends
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
-	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Only one manager is made per activity. Volatile keeps threads that skip the lock from seeing
     // a half-initialised instance, and the recheck stops a duplicate.
     if (componentManager == null) {

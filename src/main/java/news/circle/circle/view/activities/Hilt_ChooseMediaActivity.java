@@ -44,10 +44,10 @@ abstract class Hilt_ChooseMediaActivity extends AppCompatActivity implements Gen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       // Second null check under the lock keeps concurrent first callers from creating two
       // managers.

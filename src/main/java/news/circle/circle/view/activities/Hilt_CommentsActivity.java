@@ -33,7 +33,7 @@ abstract class Hilt_CommentsActivity extends AppCompatActivity implements Genera
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public final void registerInjectionListener() {
@@ -45,7 +45,7 @@ abstract class Hilt_CommentsActivity extends AppCompatActivity implements Genera
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Volatile read skips the lock once the manager exists; the lock covers only first creation.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

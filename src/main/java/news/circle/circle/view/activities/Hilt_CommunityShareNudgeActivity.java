@@ -35,7 +35,7 @@ abstract class Hilt_CommunityShareNudgeActivity extends AppCompatActivity implem
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public final void registerInjectionListener() {
@@ -47,7 +47,7 @@ abstract class Hilt_CommunityShareNudgeActivity extends AppCompatActivity implem
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Rechecked under the lock so two threads racing past the first check still share one

@@ -34,7 +34,7 @@ abstract class Hilt_CreateChannelActivity extends AppCompatActivity implements G
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public final void registerInjectionListener() {
@@ -46,7 +46,7 @@ abstract class Hilt_CreateChannelActivity extends AppCompatActivity implements G
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Field is volatile so a thread seeing it non-null also sees a fully built manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

@@ -42,10 +42,10 @@ abstract class Hilt_CreationLoginActivity extends AppCompatActivity implements G
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Fast path without locking once the manager exists; first creation is serialized on
     // componentManagerLock.
     if (componentManager == null) {

@@ -35,7 +35,7 @@ abstract class Hilt_CreationQuestionActivity extends AppCompatActivity implement
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public final void registerInjectionListener() {
@@ -47,7 +47,7 @@ abstract class Hilt_CreationQuestionActivity extends AppCompatActivity implement
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked: the lock is taken only while no manager exists yet.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

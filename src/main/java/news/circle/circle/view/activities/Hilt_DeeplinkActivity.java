@@ -33,7 +33,7 @@ public abstract class Hilt_DeeplinkActivity extends AppCompatActivity implements
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public final void registerInjectionListener() {
@@ -46,7 +46,7 @@ public abstract class Hilt_DeeplinkActivity extends AppCompatActivity implements
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Without volatile, another thread could see the field set before the manager is fully built.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

@@ -35,7 +35,7 @@ abstract class Hilt_DraftActivity extends AppCompatActivity implements Generated
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public final void registerInjectionListener() {
@@ -47,7 +47,7 @@ abstract class Hilt_DraftActivity extends AppCompatActivity implements Generated
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {

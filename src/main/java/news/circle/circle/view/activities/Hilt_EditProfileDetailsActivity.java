@@ -45,10 +45,10 @@ abstract class Hilt_EditProfileDetailsActivity extends AppCompatActivity impleme
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Lock-free check first; the synchronized block runs only until the manager is set.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

@@ -34,7 +34,7 @@ abstract class Hilt_FeedbackAnimActivity extends AppCompatActivity implements Ge
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public final void registerInjectionListener() {
@@ -46,7 +46,7 @@ abstract class Hilt_FeedbackAnimActivity extends AppCompatActivity implements Ge
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Volatile double check: one manager per activity, no lock after first creation.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

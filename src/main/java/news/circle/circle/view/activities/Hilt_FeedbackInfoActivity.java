@@ -44,10 +44,10 @@ abstract class Hilt_FeedbackInfoActivity extends AppCompatActivity implements Ge
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       // Taken only while the manager is still null; afterwards the volatile read returns it
       // directly.

@@ -34,7 +34,7 @@ abstract class Hilt_ForceUpdateActivity extends AppCompatActivity implements Gen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public final void registerInjectionListener() {
@@ -46,7 +46,7 @@ abstract class Hilt_ForceUpdateActivity extends AppCompatActivity implements Gen
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Second check under the lock stops two racing threads each building a manager.

@@ -34,7 +34,7 @@ abstract class Hilt_FullImageActivity extends AppCompatActivity implements Gener
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public final void registerInjectionListener() {
@@ -46,7 +46,7 @@ abstract class Hilt_FullImageActivity extends AppCompatActivity implements Gener
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Volatile fast path; the lock is contended only before the first manager exists.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

@@ -34,7 +34,7 @@ abstract class Hilt_GatewayActivity extends AppCompatActivity implements Generat
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public final void registerInjectionListener() {
@@ -46,7 +46,7 @@ abstract class Hilt_GatewayActivity extends AppCompatActivity implements Generat
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       // Lock guards only first creation; the volatile field makes the built manager visible to
       // other threads.

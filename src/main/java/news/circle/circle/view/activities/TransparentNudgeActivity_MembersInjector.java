@@ -14,12 +14,12 @@ import dagger.Lazy;
 public final class TransparentNudgeActivity_MembersInjector {
   public static void injectClevertapUtilsProvider(TransparentNudgeActivity instance,
       Lazy<ClevertapUtils> clevertapUtilsProvider) {
-    instance.clevertapUtilsProvider = clevertapUtilsProvider;
+    instance.clevertapUtils = clevertapUtilsProvider;
   }
 
   public static void injectClevertapRepositoryProvider(TransparentNudgeActivity instance,
       Lazy<ClevertapRepository> clevertapRepositoryProvider) {
-    instance.clevertapRepositoryProvider = clevertapRepositoryProvider;
+    instance.clevertapRepository = clevertapRepositoryProvider;
   }
 
   public static void injectCircleDatabaseProvider(TransparentNudgeActivity instance,

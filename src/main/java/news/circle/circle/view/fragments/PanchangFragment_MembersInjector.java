@@ -18,7 +18,7 @@ public final class PanchangFragment_MembersInjector {
 
   public static void injectCircleService(PanchangFragment instance,
       Lazy<CircleService> circleServiceProvider) {
-    instance.circleService = circleServiceProvider;
+    instance.circleServiceProvider = circleServiceProvider;
   }
 
   public static void injectClevertapRepository(PanchangFragment instance,

@@ -54,7 +54,7 @@ abstract class Hilt_OnboardingCompletionFragment extends Fragment implements Gen
       return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
-   public final FragmentComponentManager getComponentManager() {
+   public final FragmentComponentManager componentManager() {
       // Double-checked locking on a volatile field, so concurrent callers all get the same single
       // manager.
       if (this.componentManager == null) {
@@ -70,7 +70,7 @@ abstract class Hilt_OnboardingCompletionFragment extends Fragment implements Gen
 
    @Override
    public final Object generatedComponent() {
-      return this.getComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 
    public FragmentComponentManager createComponentManager() {

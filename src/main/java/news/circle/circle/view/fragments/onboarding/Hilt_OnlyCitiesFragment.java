@@ -47,7 +47,7 @@ abstract class Hilt_OnlyCitiesFragment extends Fragment implements GeneratedComp
       return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
-   public final FragmentComponentManager getComponentManager() {
+   public final FragmentComponentManager componentManager() {
       // Double-checked locking on a volatile field, so only one manager is ever created, even with
       // concurrent callers.
       if (this.componentManager == null) {
@@ -63,7 +63,7 @@ abstract class Hilt_OnlyCitiesFragment extends Fragment implements GeneratedComp
 
    @Override
    public final Object generatedComponent() {
-      return this.getComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 
    public FragmentComponentManager createComponentManager() {
