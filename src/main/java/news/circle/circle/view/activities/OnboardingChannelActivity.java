@@ -379,8 +379,8 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
             channelFeeds.clear();
             originalFeeds = new ArrayList<>();
             originalFeeds.clear();
-            String cityName = PreferenceManager.j();
-            Profile profile = PreferenceManager.h0();
+            String cityName = PreferenceManager.getCityName();
+            Profile profile = PreferenceManager.getProfileInfo();
             String profileId = "";
             // An absent profile or an empty id is sent as an empty profileId, never null.
             if(profile != null && !TextUtils.isEmpty(profile.getId())) {

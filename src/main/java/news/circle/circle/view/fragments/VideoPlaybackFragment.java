@@ -705,11 +705,11 @@ public class VideoPlaybackFragment extends Hilt_VideoPlaybackFragment implements
                         && feedEndStory == null) {
                     feedEndStory = new Story();
                     feedEndStory.setViewType(90);
-                    feedEndStory.setTitle(!TextUtils.isEmpty(videoTab.getFeedEndData().g()) ? (Utility.translateOrDefault(videoTab.getFeedEndData().g(), "feed_end_text")) : "");
-                    feedEndStory.setDescription(!TextUtils.isEmpty(videoTab.getFeedEndData().d()) ? (Utility.translateOrDefault(videoTab.getFeedEndData().d(), "feed_end_desc")) : "");
-                    feedEndStory.setQuestionText(!TextUtils.isEmpty(videoTab.getFeedEndData().a()) ? (Utility.translateOrDefault(videoTab.getFeedEndData().a(), "feed_end_cta")) : "");
-                    feedEndStory.setQuestionTextSize(videoTab.getFeedEndData().e());
-                    feedEndStory.setDeepLink(videoTab.getFeedEndData().c());
+                    feedEndStory.setTitle(!TextUtils.isEmpty(videoTab.getFeedEndData().getText()) ? (Utility.translateOrDefault(videoTab.getFeedEndData().getText(), "feed_end_text")) : "");
+                    feedEndStory.setDescription(!TextUtils.isEmpty(videoTab.getFeedEndData().getDesc()) ? (Utility.translateOrDefault(videoTab.getFeedEndData().getDesc(), "feed_end_desc")) : "");
+                    feedEndStory.setQuestionText(!TextUtils.isEmpty(videoTab.getFeedEndData().getCta()) ? (Utility.translateOrDefault(videoTab.getFeedEndData().getCta(), "feed_end_cta")) : "");
+                    feedEndStory.setQuestionTextSize(videoTab.getFeedEndData().getImage());
+                    feedEndStory.setDeepLink(videoTab.getFeedEndData().getDeeplink());
                     feedEndStory.setLayout("videoTab");
                     stories.add(feedEndStory);
                     adapter.appendStories(stories);
@@ -721,11 +721,11 @@ public class VideoPlaybackFragment extends Hilt_VideoPlaybackFragment implements
                         && feedEndStory == null) {
                     feedEndStory = new Story();
                     feedEndStory.setViewType(90);
-                    feedEndStory.setTitle(!TextUtils.isEmpty(swipeTab.getFeedEndData().g()) ? (Utility.translateOrDefault(swipeTab.getFeedEndData().g(), "feed_end_text")) : "");
-                    feedEndStory.setDescription(!TextUtils.isEmpty(swipeTab.getFeedEndData().d()) ? (Utility.translateOrDefault(swipeTab.getFeedEndData().d(), "feed_end_desc")) : "");
-                    feedEndStory.setQuestionText(!TextUtils.isEmpty(swipeTab.getFeedEndData().a()) ? (Utility.translateOrDefault(swipeTab.getFeedEndData().a(), "feed_end_cta")) : "");
-                    feedEndStory.setQuestionTextSize(swipeTab.getFeedEndData().e());
-                    feedEndStory.setDeepLink(swipeTab.getFeedEndData().c());
+                    feedEndStory.setTitle(!TextUtils.isEmpty(swipeTab.getFeedEndData().getText()) ? (Utility.translateOrDefault(swipeTab.getFeedEndData().getText(), "feed_end_text")) : "");
+                    feedEndStory.setDescription(!TextUtils.isEmpty(swipeTab.getFeedEndData().getDesc()) ? (Utility.translateOrDefault(swipeTab.getFeedEndData().getDesc(), "feed_end_desc")) : "");
+                    feedEndStory.setQuestionText(!TextUtils.isEmpty(swipeTab.getFeedEndData().getCta()) ? (Utility.translateOrDefault(swipeTab.getFeedEndData().getCta(), "feed_end_cta")) : "");
+                    feedEndStory.setQuestionTextSize(swipeTab.getFeedEndData().getImage());
+                    feedEndStory.setDeepLink(swipeTab.getFeedEndData().getDeeplink());
                     feedEndStory.setLayout("swipeTab");
                     stories.add(feedEndStory);
                     adapter.appendStories(stories);
