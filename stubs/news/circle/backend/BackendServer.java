@@ -343,6 +343,7 @@ public final class BackendServer {
             case "payouts": return payouts(r);
             case "tpis": return event(r);
             case "upload": return r.is("POST", "/upload") ? imageUpload(r) : null;
+            case "astrology": return r.is("GET", "/astrology/api/panchang") ? panchang(r) : null;
             case "debug": return r.is("GET", "/debug/otp") ? ok(obj("phone", r.q.get("phone"), "otp", otps.get(r.q.get("phone")))) : null;
             default: return null;
         }
@@ -1460,6 +1461,136 @@ public final class BackendServer {
             return ok(obj("payout_success", paid));
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- panchang
+
+    /** Tropical longitude of the sun and of the moon and the moon's latitude, in degrees (low-precision series). */
+    static double[] sunMoon(long ms) {
+        double d = ms / 86400000.0 - 10957.5;
+        double t = d / 36525;
+        double m = Math.toRadians(357.52911 + 35999.05029 * t);
+        double sun = 280.46646 + 36000.76983 * t + (1.914602 - 0.004817 * t) * Math.sin(m) + 0.019993 * Math.sin(2 * m);
+        double elong = Math.toRadians(297.8501921 + 445267.1114034 * t);
+        double mm = Math.toRadians(134.9633964 + 477198.8675055 * t);
+        double f = Math.toRadians(93.2720950 + 483202.0175233 * t);
+        double moon = 218.3164477 + 481267.88123421 * t + 6.288774 * Math.sin(mm) + 1.274027 * Math.sin(2 * elong - mm)
+                + 0.658314 * Math.sin(2 * elong) + 0.213618 * Math.sin(2 * mm) - 0.185116 * Math.sin(m) - 0.114332 * Math.sin(2 * f)
+                + 0.058793 * Math.sin(2 * elong - 2 * mm) + 0.057066 * Math.sin(2 * elong - m - mm) + 0.053322 * Math.sin(2 * elong + mm)
+                + 0.045758 * Math.sin(2 * elong - m) - 0.040923 * Math.sin(m - mm) - 0.034720 * Math.sin(elong) - 0.030383 * Math.sin(m + mm);
+        return new double[]{sun, moon, 5.128 * Math.sin(f), d};
+    }
+
+    static double altitude(long ms, boolean sun, double lat, double lng) {
+        double[] p = sunMoon(ms);
+        double lon = Math.toRadians(sun ? p[0] : p[1]);
+        double b = sun ? 0 : Math.toRadians(p[2]);
+        double eps = Math.toRadians(23.439 - 0.0000004 * p[3]);
+        double ra = Math.atan2(Math.sin(lon) * Math.cos(eps) - Math.tan(b) * Math.sin(eps), Math.cos(lon));
+        double dec = Math.asin(Math.sin(b) * Math.cos(eps) + Math.cos(b) * Math.sin(eps) * Math.sin(lon));
+        double hour = Math.toRadians(280.46061837 + 360.98564736629 * p[3] + lng) - ra;
+        double phi = Math.toRadians(lat);
+        return Math.toDegrees(Math.asin(Math.sin(phi) * Math.sin(dec) + Math.cos(phi) * Math.cos(dec) * Math.cos(hour)));
+    }
+
+    /** The first time after from when the body's altitude crosses h0 upwards (rising) or downwards. */
+    static long crossing(long from, boolean sun, double lat, double lng, double h0, boolean rising) {
+        long step = 300000;
+        for (long t = from; t < from + 36 * 3600000L; t += step) {
+            double a = altitude(t, sun, lat, lng) - h0;
+            double b = altitude(t + step, sun, lat, lng) - h0;
+            if (rising ? a < 0 && b >= 0 : a > 0 && b <= 0) {
+                long lo = t;
+                long hi = t + step;
+                while (hi - lo > 1000) {
+                    long mid = (lo + hi) / 2;
+                    double am = altitude(mid, sun, lat, lng) - h0;
+                    if (rising == am < 0) {
+                        lo = mid;
+                    } else {
+                        hi = mid;
+                    }
+                }
+                return hi;
+            }
+        }
+        return from;
+    }
+
+    /** When the index (tithi or nakshatra) current at from gives way to the next one. */
+    static long change(long from, java.util.function.LongToIntFunction index) {
+        int start = index.applyAsInt(from);
+        long lo = from;
+        long hi = from;
+        while (index.applyAsInt(hi) == start) {
+            lo = hi;
+            hi += 3600000;
+        }
+        while (hi - lo > 1000) {
+            long mid = (lo + hi) / 2;
+            if (index.applyAsInt(mid) == start) {
+                lo = mid;
+            } else {
+                hi = mid;
+            }
+        }
+        return hi;
+    }
+
+    static double mod360(double x) {
+        return ((x % 360) + 360) % 360;
+    }
+
+    static double ayanamsa(long ms) {
+        return 23.853 + sunMoon(ms)[3] / 365.25 * 0.013968;
+    }
+
+    /** GET /astrology/api/panchang?cityId&date=ddMMyyyy: computed from the sun's and moon's positions over the city. */
+    Reply panchang(Req r) {
+        JsonObject city = city(String.valueOf(r.q.get("cityId")));
+        if (city == null) {
+            return error(404, "unknown city");
+        }
+        JsonObject names = operator.getAsJsonObject("panchang");
+        java.time.ZoneId zone = java.time.ZoneId.of(str(names, "timeZone"));
+        java.time.LocalDate date = r.q.get("date") == null ? java.time.LocalDate.now(zone)
+                : java.time.LocalDate.parse(r.q.get("date"), java.time.format.DateTimeFormatter.ofPattern("ddMMyyyy"));
+        long midnight = date.atStartOfDay(zone).toInstant().toEpochMilli();
+        double lat = city.getAsJsonObject("coordinates").get("latitude").getAsDouble();
+        double lng = city.getAsJsonObject("coordinates").get("longitude").getAsDouble();
+        java.time.format.DateTimeFormatter hms = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss").withZone(zone);
+        java.util.function.LongFunction<String> clock = ms -> hms.format(java.time.Instant.ofEpochMilli(ms));
+        long sunrise = crossing(midnight, true, lat, lng, -0.833, true);
+        long sunset = crossing(sunrise, true, lat, lng, -0.833, false);
+        java.util.function.LongToIntFunction tithiAt = ms -> (int) (mod360(sunMoon(ms)[1] - sunMoon(ms)[0]) / 12);
+        java.util.function.LongToIntFunction nakAt = ms -> (int) (mod360(sunMoon(ms)[1] - ayanamsa(ms)) / (360.0 / 27));
+        int tithi = tithiAt.applyAsInt(sunrise);
+        int nak = nakAt.applyAsInt(sunrise);
+        JsonObject tithiName = arr(names, "tithis").get(tithi % 15 == 14 && tithi > 15 ? 15 : tithi % 15).getAsJsonObject();
+        JsonObject nakName = arr(names, "nakshatras").get(nak).getAsJsonObject();
+        String paksha = tithi < 15 ? "Shukla" : "Krishna";
+        double[] p = sunMoon(sunrise);
+        int sunSign = (int) (mod360(p[0] - ayanamsa(sunrise)) / 30);
+        int rahuPart = new int[]{7, 1, 6, 4, 5, 3, 2}[date.getDayOfWeek().getValue() % 7];
+        long part = (sunset - sunrise) / 8;
+        JsonObject data = obj("day", date.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH),
+                "sunrise", clock.apply(sunrise), "sunset", clock.apply(sunset),
+                "vedic_sunrise", clock.apply(crossing(midnight, true, lat, lng, 0, true)),
+                "vedic_sunset", clock.apply(crossing(sunrise, true, lat, lng, 0, false)),
+                "moonrise", clock.apply(crossing(midnight, false, lat, lng, 0.125, true)),
+                "moonset", clock.apply(crossing(midnight, false, lat, lng, 0.125, false)),
+                "paksha", paksha, "sun_sign", arr(names, "rashis").get(sunSign).getAsString(),
+                "moon_sign", arr(names, "rashis").get((int) (mod360(p[1] - ayanamsa(sunrise)) / 30)).getAsString(),
+                "ritu", arr(names, "ritus").get((sunSign + 1) % 12 / 2).getAsString(),
+                "ayana", mod360(p[0]) >= 270 || mod360(p[0]) < 90 ? "Uttarayana" : "Dakshinayana",
+                "rahukaal", obj("start", clock.apply(sunrise + rahuPart * part), "end", clock.apply(sunrise + (rahuPart + 1) * part)),
+                "tithi", obj("end_time_ms", change(sunrise, tithiAt), "details", obj("tithi_number", tithi + 1,
+                        "tithi_name", str(tithiName, "name"), "deity", str(tithiName, "deity"), "special", "", "summary", paksha + " " + str(tithiName, "name"))),
+                "nakshatra", obj("end_time_ms", change(sunrise, nakAt), "details", obj("nak_number", nak + 1, "nak_name", str(nakName, "name"),
+                        "deity", str(nakName, "deity"), "ruler", arr(names, "lords").get(nak % 9).getAsString(), "special", "", "summary", str(nakName, "name"))));
+        data.add("share", obj("title", str(city, "name") + " " + date, "shareText", str(city, "name") + " " + date + ": " + paksha + " "
+                + str(tithiName, "name") + ", " + str(nakName, "name")));
+        return ok(data);
     }
 
     // ---------------------------------------------------------------- events and uploads
