@@ -42,6 +42,13 @@ public class InfoStorySingleton {
         }
     }
 
+    /**
+     * The id of the info story's channel, read from its channel deeplink; null without one.
+     */
+    public String getChannelId() {
+        return story != null && story.getChannelInfo() != null ? Utility.getChannelIdFromDeeplink(story.getChannelInfo()) : null;
+    }
+
     public String getTitle() {
         return title;
     }
