@@ -894,8 +894,8 @@ public class ProxyStoryListAdapter {
                 holder.seeMore.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
                 storyListAdapter.expand(holder.expandedLayout);
                 storyListAdapter.trackClassifiedClicked("job", "collapsed", null, story);
-            } else if (story.getPolishedInfoAttributes() != null && story.getPolishedInfoAttributes().getLocality() != null) {
-                String location = story.getPolishedInfoAttributes().getLocality().getDeeplink();
+            } else if (story.getPolishedInfoAttributes() != null && story.getPolishedInfoAttributes().getLocation() != null) {
+                String location = story.getPolishedInfoAttributes().getLocation().getDeeplink();
                 if (!TextUtils.isEmpty(location)) {
                     storyListAdapter.openLocalityDeeplink(location, story.getContents().get(0).getId());
                     storyListAdapter.trackClassifiedClicked("job", "expanded", "location", story);
@@ -1796,10 +1796,10 @@ public class ProxyStoryListAdapter {
 
     private void onBloodDonationLocationClick(Story story, View view) {
         try {
-            // The locality must be present and have a non-empty id. Otherwise the tap is ignored
-            // and nothing is tracked.
-            if (story.getPolishedInfoAttributes() != null && story.getPolishedInfoAttributes().getLocality() != null) {
-                String localityID = story.getPolishedInfoAttributes().getLocality().getId();
+            // The location must be present and have a non-empty deeplink. Otherwise the tap is
+            // ignored and nothing is tracked.
+            if (story.getPolishedInfoAttributes() != null && story.getPolishedInfoAttributes().getLocation() != null) {
+                String localityID = story.getPolishedInfoAttributes().getLocation().getDeeplink();
                 if (!TextUtils.isEmpty(localityID)) {
                     // get(0) throws on an empty contents list. The catch then skips both the
                     // deeplink and the tracking call, because tracking comes after.
@@ -2879,14 +2879,14 @@ public class ProxyStoryListAdapter {
         // Stored on the Story itself, so the answered state stays with this list item.
         story.getFeedbackStripData().setHasFeedbackGiven(true);
 
-        holder.binding.titleFrame.setText(
+        holder.binding.feedbackThanksText.setText(
                 Utility.translateOrDefault(
                         story.getFeedbackStripData().getYesThankYouText(),
                         "thanks for feed back"
                 )
         );
 
-        showWithEntryAnimation(holder.binding.titleFrame, holder.binding.linkPreviewContainer);
+        showWithEntryAnimation(holder.binding.feedbackThanksText, holder.binding.feedbackQuestionLayout);
 
         HashMap<String, Object> feedbackMap = new HashMap<>();
         feedbackMap.put("content_type", "");
@@ -2909,14 +2909,14 @@ public class ProxyStoryListAdapter {
 
         story.getFeedbackStripData().setHasFeedbackGiven(true);
 
-        holder.binding.titleFrame.setText(
+        holder.binding.feedbackThanksText.setText(
                 Utility.translateOrDefault(
                         story.getFeedbackStripData().getNoThankYouText(),
                         "thanks for feed bakc"
                 )
         );
 
-        showWithEntryAnimation(holder.binding.titleFrame, holder.binding.linkPreviewContainer);
+        showWithEntryAnimation(holder.binding.feedbackThanksText, holder.binding.feedbackQuestionLayout);
 
         HashMap<String, Object> feedbackMap = new HashMap<>();
         feedbackMap.put("content_type", "");
@@ -3935,10 +3935,10 @@ public class ProxyStoryListAdapter {
         // The image button is shown only when there is at least one image. Otherwise both views
         // are hidden, so a recycled row does not keep them.
         if (story.getPolishedInfoAttributes() != null) {
-            List attributes = story.getPolishedInfoAttributes().getImages();
+            List attributes = story.getPolishedInfoAttributes().getAnimations();
             if (attributes != null && attributes.size() > 0) {
                 holder.n.setVisibility(VISIBLE);
-                final String imageUrl = story.getPolishedInfoAttributes().getIconUrl();
+                final String imageUrl = story.getPolishedInfoAttributes().getAnimationIcon();
                 if (!TextUtils.isEmpty(imageUrl)) {
 
                     final long startTime = System.currentTimeMillis();
@@ -3973,7 +3973,7 @@ public class ProxyStoryListAdapter {
                     @Override
                     public void onClick(View view) {
                         ProxyStoryListAdapter.getStoryListAdapter(ProxyStoryListAdapter.this).showBirthdayImage(holder, attributes);
-                        ProxyStoryListAdapter.getStoryListAdapter(ProxyStoryListAdapter.this).trackAnimationClick(story.getPolishedInfoAttributes().getAnimationName());
+                        ProxyStoryListAdapter.getStoryListAdapter(ProxyStoryListAdapter.this).trackAnimationClick(story.getPolishedInfoAttributes().getAnimationIcon());
                     }
                 });
             } else {
@@ -4431,8 +4431,8 @@ public class ProxyStoryListAdapter {
         Utility.bindStoryFooter(holder.footerBox, holder.reactionIcon, story, true, false);
 
         if (story.getPolishedInfoAttributes() != null) {
-            Heading heading = story.getPolishedInfoAttributes().getTypeHeading();
-            Heading subHeading = story.getPolishedInfoAttributes().getCategoryHeading();
+            Heading heading = story.getPolishedInfoAttributes().getHeading();
+            Heading subHeading = story.getPolishedInfoAttributes().getSubHeading();
             Contact contact = story.getPolishedInfoAttributes().getContact();
             Salary salary = story.getPolishedInfoAttributes().getSalary();
             String address = story.getPolishedInfoAttributes().getAddress();
@@ -5575,10 +5575,10 @@ public class ProxyStoryListAdapter {
 
                 vh.actionMoreButton.setOnClickListener(v -> onReportClick(story, vh, v));
 
-                // The title and body retry areas get separate handlers. The body one is the layout
+                // The title and body retry areas both retry the failed upload. The body one is the layout
                 // shown when an upload has failed.
-                vh.titleFailedLayout.setOnClickListener(v -> onUpdateClick(v));
-                vh.bodyFailedLayout.setOnClickListener(v -> onRefreshClick(v));
+                vh.titleFailedLayout.setOnClickListener(v -> storyListAdapter.retryFailedUploads());
+                vh.bodyFailedLayout.setOnClickListener(v -> storyListAdapter.retryFailedUploads());
 
                 /**
                  * Set action listeners with VH data abstracted in it.
@@ -5832,10 +5832,10 @@ public class ProxyStoryListAdapter {
         if (story.getPolishedInfoAttributes() != null) {
 
             Heading heading = story.getPolishedInfoAttributes().getHeading();
-            Heading secondHeading = story.getPolishedInfoAttributes().getSecondaryHeading();
+            Heading secondHeading = story.getPolishedInfoAttributes().getSubHeading();
             Contact contact = story.getPolishedInfoAttributes().getContact();
             String address = story.getPolishedInfoAttributes().getAddress();
-            String dateDuration = story.getPolishedInfoAttributes().getDateDuration();
+            String dateDuration = story.getPolishedInfoAttributes().getDiscountDuration();
 
             if (heading != null) {
                 viewHolder.headingText.setText(heading.getDisplay());
@@ -6213,8 +6213,8 @@ public class ProxyStoryListAdapter {
 
         Utility.bindStoryFooter(holder.reactionUi, holder.commentIcon, story, true, false);
         if (story.getPolishedInfoAttributes() != null) {
-            Contact contact = story.getPolishedInfoAttributes().e();
-            String address = story.getPolishedInfoAttributes().a();
+            Contact contact = story.getPolishedInfoAttributes().getContact();
+            String address = story.getPolishedInfoAttributes().getAddress();
             holder.address.setText(address);
             // INVISIBLE rather than GONE keeps each contact row's space, so the layout does not
             // shift between stories with and without contacts.
@@ -7124,8 +7124,8 @@ public class ProxyStoryListAdapter {
         // Without polished attributes, every event field is blanked and both contacts are hidden
         // (see the else branch).
         if (story.getPolishedInfoAttributes()!=null) {
-            final Heading primaryHeading = story.getPolishedInfoAttributes().getPrimaryHeading();
-            final Heading secondaryHeading = story.getPolishedInfoAttributes().getSecondaryHeading();
+            final Heading primaryHeading = story.getPolishedInfoAttributes().getHeading();
+            final Heading secondaryHeading = story.getPolishedInfoAttributes().getSubHeading();
             Contact contactDetails = story.getPolishedInfoAttributes().getContact();
             String address = story.getPolishedInfoAttributes().getAddress();
 
@@ -7987,12 +7987,12 @@ public class ProxyStoryListAdapter {
 
         if (story.getPolishedInfoAttributes() != null) {
 
-            Heading categories_m = story.getPolishedInfoAttributes().getCategories();
-            Heading organisation_m = story.getPolishedInfoAttributes().getOrganisation();
+            Heading categories_m = story.getPolishedInfoAttributes().getHeading();
+            Heading organisation_m = story.getPolishedInfoAttributes().getSubHeading();
             Contact contact = story.getPolishedInfoAttributes().getContact();
             Salary salary = story.getPolishedInfoAttributes().getSalary();
             String address = story.getPolishedInfoAttributes().getAddress();
-            String status = story.getPolishedInfoAttributes().getStatus();
+            String status = story.getPolishedInfoAttributes().getJobStatus();
 
             // The status row needs both a non-empty status and the story being selected in
             // storyListAdapter. Otherwise it is hidden.
@@ -8249,7 +8249,7 @@ public class ProxyStoryListAdapter {
      */
     public void bindTrendingNews(JoinNewCircleViewHolder holder, Story story, int mPos) {
         try {
-            holder.setItemClickListener(itemClickListener);
+            holder.setItemClickListener(loginAction);
             holder.setTrendingListener(new TrendingNewsListener() {
                 @Override
                 public void onTrendingStoryClick(Story story, int mPos) {
@@ -8355,7 +8355,7 @@ public class ProxyStoryListAdapter {
         long t = System.currentTimeMillis();
         try {
             Utility.setStoryActionTexts(holder.binding.feedbackTextLayout, story);
-            bindStory(story, holder.binding.titleText);
+            bindStory(story, holder.binding.headerLayout);
             ViewUtils.bindStoryCard(holder.binding, story, context);
             bindCommentsSection(holder.binding.actionLayout, story);
             // Nullable Boolean flags are read as false when null, here and elsewhere in this
@@ -8401,12 +8401,12 @@ public class ProxyStoryListAdapter {
                     // the separator dot. The dot shows only when a locality is also visible, so it
                     // always sits between the two.
                     if (val2 && !TextUtils.isEmpty(Utility.getTimeAgo(context, story.getTime().getSortDate().getTime()))) {
-                        holder.binding.thanaLayout.setVisibility(View.VISIBLE);
-                        holder.binding.thanaLayout.setText(Utility.getTimeAgo(context, story.getTime().getSortDate().getTime()));
-                        holder.binding.thanaLayout.requestLayout();
+                        holder.binding.sequenceTimeText.setVisibility(View.VISIBLE);
+                        holder.binding.sequenceTimeText.setText(Utility.getTimeAgo(context, story.getTime().getSortDate().getTime()));
+                        holder.binding.sequenceTimeText.requestLayout();
                         holder.binding.viewsDot.setVisibility(val1 ? View.VISIBLE : View.GONE);
                     } else {
-                        holder.binding.thanaLayout.setVisibility(View.GONE);
+                        holder.binding.sequenceTimeText.setVisibility(View.GONE);
                         holder.binding.viewsDot.setVisibility(View.GONE);
                     }
                 } else {
@@ -8478,7 +8478,7 @@ public class ProxyStoryListAdapter {
 
             if (story.getDeletionReason() != null && !TextUtils.isEmpty(story.getDeletionReason().getMessage())) {
                 holder.binding.deletionLayout.setVisibility(View.VISIBLE);
-                holder.binding.readMoreFrame.setText(story.getDeletionReason().getMessage());
+                holder.binding.deletionMessageText.setText(story.getDeletionReason().getMessage());
                 // A deleted story always hides the edit button.
                 holder.binding.editButton.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(story.getDeletionReason().getIcon())) {
@@ -8533,7 +8533,7 @@ public class ProxyStoryListAdapter {
             int videoCount = 0;
             String rawImgUrl = "";
             String rawImgText = "";
-            List<Media> imgContentsList = new ArrayList<>();
+            ArrayList<Media> imgContentsList = new ArrayList<>();
             if (story.getContents() != null && story.getContents().size() > 0) {
                 // rawImgUrl and rawImgText are overwritten on every pass, so only the last
                 // content's description and long text decide the layout checks below.
@@ -8599,7 +8599,7 @@ public class ProxyStoryListAdapter {
             // this block has an element to read.
             if (genericCount > 0) {
                 holder.binding.storyCard.setVisibility(View.VISIBLE);
-                holder.binding.labelReadMore.setVisibility(View.GONE);
+                holder.binding.linkPreviewContainer.setVisibility(View.GONE);
                 if (videoCount > 0) {
                     Media generic = Utility.findGenericVideoMedia(story);
                     int lastAutoPlayIndex = story.getCurrentAutoPlayIndex();
@@ -8753,13 +8753,13 @@ public class ProxyStoryListAdapter {
                 holder.binding.storyCard.setVisibility(View.GONE);
                 if (Utility.extractUrls(story.getTitle()).size() > 0) {
                     if (story.getLinkPreviewMetaData() != null) {
-                        holder.binding.labelReadMore.setVisibility(View.VISIBLE);
+                        holder.binding.linkPreviewContainer.setVisibility(View.VISIBLE);
                         // Old previews are cleared first, so binding the same container again does
                         // not stack previews.
-                        holder.binding.labelReadMore.removeAllViews();
-                        Utility.addLinkPreview(story, holder.binding.labelReadMore);
+                        holder.binding.linkPreviewContainer.removeAllViews();
+                        Utility.addLinkPreview(story, holder.binding.linkPreviewContainer);
                     } else {
-                        holder.binding.labelReadMore.setVisibility(View.GONE);
+                        holder.binding.linkPreviewContainer.setVisibility(View.GONE);
                         // The title has URLs but no preview metadata yet, so a fetch is requested
                         // through the listener and the preview stays hidden until then. If the
                         // listener is null, requireNonNull throws and the outer catch ends the
@@ -8767,15 +8767,15 @@ public class ProxyStoryListAdapter {
                         Objects.requireNonNull(storyListAdapter.actionListener).onActionResult("get_link_meta_data", story);
                     }
                 } else {
-                    holder.binding.labelReadMore.setVisibility(View.GONE);
+                    holder.binding.linkPreviewContainer.setVisibility(View.GONE);
                 }
             }
             // The strip shows only while feedback has not been given. Its shown event is sent each
             // time the row binds with the strip visible, not once per story.
             if (story.getFeedbackStripData() != null && !story.getFeedbackStripData().isHasFeedbackGiven()) {
                 holder.binding.editSupportLayout.setVisibility(View.VISIBLE);
-                holder.binding.linkPreviewContainer.setVisibility(View.VISIBLE);
-                holder.binding.titleFrame.setVisibility(View.GONE);
+                holder.binding.feedbackQuestionLayout.setVisibility(View.VISIBLE);
+                holder.binding.feedbackThanksText.setVisibility(View.GONE);
                 holder.binding.feedbackContainer.setText(Utility.translateOrDefault(story.getFeedbackStripData().getText(), "Give feedback"));
                 holder.binding.noFeedbackText.setText(Utility.translateOrDefault(story.getFeedbackStripData().getYesText(), "yes"));
                 holder.binding.feedbackGivenText.setText(Utility.translateOrDefault(story.getFeedbackStripData().getNoText(), "no"));

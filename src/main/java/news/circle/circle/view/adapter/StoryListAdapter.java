@@ -2731,7 +2731,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 Profile profile = story.getProfile();
 
                 if (profile != null) {
-                    boolean selfProfile = AccountConstants.isSelfProfile(profile);
+                    boolean selfProfile = AccountConstants.isCurrentUserProfile(profile);
                     if (selfProfile) {
                         eventAttributes.put("clickedBy", "self");
                     } else {
@@ -3621,7 +3621,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     Utility.openStoryDeeplink(activity);
                 } else if (TextUtils.equals("editProfile", type)) {
                     // Without an access token and a current user, this link does nothing.
-                    if (!TextUtils.isEmpty(PreferenceManager.getAccessToken()) && PreferenceManager.getCurrentUser() != null) {
+                    if (!TextUtils.isEmpty(PreferenceManager.getAccessToken()) && PreferenceManager.getProfileInfo() != null) {
                         Intent intent = new Intent(activity, EditProfileDetailsActivity.class);
                         intent.putExtra("image_tooltip", uri.getBooleanQueryParameter("image_tooltip", false));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -3875,25 +3875,25 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 case "remove_channel":
                     message = Utility.getLocalizedString(this.context, "str_remove_channel_msg", R.string.str_remove_channel_msg);
                     positiveText = Utility.getLocalizedString(this.context, "str_remove", R.string.str_remove);
-                    trackChannelDialogShown("removeFromChannel", story);
+                    trackThreeDotClicked("removeFromChannel", story);
                     break;
 
                 case "remove_admin":
                     message = Utility.getLocalizedString(this.context, "str_remove_admin_msg", R.string.str_remove_admin_msg);
                     positiveText = Utility.getLocalizedString(this.context, "str_remove", R.string.str_remove);
-                    trackChannelDialogShown("removeAdmin", story);
+                    trackThreeDotClicked("removeAdmin", story);
                     break;
 
                 case "make_admin":
                     message = Utility.getLocalizedString(this.context, "str_make_admin_msg", R.string.str_make_admin_msg);
                     positiveText = Utility.getLocalizedString(this.context, "str_proceed", R.string.str_proceed);
-                    trackChannelDialogShown("makeAdmin", story);
+                    trackThreeDotClicked("makeAdmin", story);
                     break;
 
                 default:
                     message = Utility.getLocalizedString(this.context, "str_transfer_owner_msg", R.string.str_transfer_owner_msg);
                     positiveText = Utility.getLocalizedString(this.context, "str_proceed", R.string.str_proceed);
-                    trackChannelDialogShown("transferOwnership", story);
+                    trackThreeDotClicked("transferOwnership", story);
                     break;
             }
 
@@ -5529,7 +5529,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     // position argument.
                     int center = offsetViewBounds.right + offsetViewBounds.left;
 
-                    TooltipClickAction tooltipClickAction = (text) -> clickChannelName(holder, text);
+                    TooltipClickAction tooltipClickAction = (text) -> performChannelClick(holder, text);
 
                     PopupWindow popupWindow = new HomePageTooltipPopupWindow(Utility.getAppCompatActivity(channelName.getContext()), center, "channel_on_story", tooltipClickAction);
                     // The popup spans the full width and wraps its height.
@@ -6761,7 +6761,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // skips the assignment. Any status other than "active" gives false.
             boolean status = true;
             try {
-                if (story.getPolishedInfoAttributes().getStatus().equals("active")) {
+                if (story.getPolishedInfoAttributes().getJobStatus().equals("active")) {
                     status = true;
                 } else {
                     status = false;
@@ -8085,7 +8085,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("storyId", story.getStoryID());
             try {
-                hashMap.put("tehsilName", PreferenceManager.getUserProfile().getLocation().getTehsil());
+                hashMap.put("tehsilName", PreferenceManager.getProfileInfo().getLocation().getTehsilName());
             } catch (Exception e) {
                 e.printStackTrace();
                 hashMap.put("tehsilName", "");
@@ -10462,7 +10462,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         try {
             // Channel IDs are saved as seen polls before any disposal, so they are stored even if
             // a later step throws.
-            PreferenceManager.addSeenPolls(channelIds);
+            PreferenceManager.setSeenPolls(channelIds);
             // These three are used without null checks. If one throws, the ones after it are
             // skipped. super is still called because it sits outside the try.
             disposables.dispose();
@@ -11131,7 +11131,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             // The local status update has its own try, so a failure there still
                             // lets the broadcast and the follow-up call run.
                             try {
-                                story.getPolishedInfoAttributes().A("closed");
+                                story.getPolishedInfoAttributes().setJobStatus("closed");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -11722,7 +11722,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             }
             break;
             case 36: {
-                ((PromptCardViewHolder) holder).bindPrompt(story);
+                ((PromptCardViewHolder) holder).bind(story);
             }
             break;
             case 38: {
@@ -11823,7 +11823,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             }
             break;
             case 29: {
-                ((CarouselViewHolder) holder).bindCarousel(story);
+                ((CarouselViewHolder) holder).bindStory(story);
             }
             break;
             case 113: {

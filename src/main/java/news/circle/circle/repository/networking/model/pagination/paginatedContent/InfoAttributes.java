@@ -55,7 +55,7 @@ public class InfoAttributes implements Parcelable {
     public InfoLocation location;
     @Expose
     @SerializedName("infoType")
-    public String infoType;
+    public Integer infoType;
     @Expose
     @SerializedName("discountDuration")
     public String discountDuration;
@@ -86,7 +86,7 @@ public class InfoAttributes implements Parcelable {
         date = in.readString();
         day = in.readString();
         location = in.readParcelable(InfoLocation.class.getClassLoader());
-        infoType = in.readString();
+        infoType = (Integer) in.readValue(Integer.class.getClassLoader());
         discountDuration = in.readString();
         jobStatus = in.readString();
     }
@@ -147,7 +147,7 @@ public class InfoAttributes implements Parcelable {
         return heading;
     }
 
-    public String getInfoType() {
+    public Integer getInfoType() {
         return infoType;
     }
 
@@ -163,7 +163,7 @@ public class InfoAttributes implements Parcelable {
         return location;
     }
 
-    public Salary getValue() {
+    public Salary getSalary() {
         return value;
     }
 
@@ -195,7 +195,7 @@ public class InfoAttributes implements Parcelable {
         dest.writeString(date);
         dest.writeString(day);
         dest.writeParcelable(location, flags);
-        dest.writeString(infoType);
+        dest.writeValue(infoType);
         dest.writeString(discountDuration);
         dest.writeString(jobStatus);
     }
