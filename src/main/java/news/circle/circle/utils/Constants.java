@@ -144,6 +144,7 @@ public class Constants {
     public static String selectedChannelRole;
     public static String userRole;
     public static String cachedTabsData;
+    public static String clickedFrom;
     public static Object pendingLoginData;
     public static int unreadMessageCount;
 
@@ -171,6 +172,8 @@ public class Constants {
     public static boolean menuShown;
     public static boolean menuShownBefore;
     public static boolean menuShownThisSession;
+    public static boolean menuHintShown;
+    public static boolean menuHintDone;
     public static boolean nudgeSeen;
     public static boolean nudgeShown;
     public static boolean onboardingOpened;

@@ -9,9 +9,12 @@ import news.circle.circle.view.activities.NpsTransparentActivity
 object NpsObject {
     private var enabledCache: Boolean? = null
     private var active = false
-    private var engagementId: String? = null
-    private var engagementName: String? = null
-    private var engagementType: String? = null
+    var engagementId: String? = null
+        private set
+    var engagementName: String? = null
+        private set
+    var engagementType: String? = null
+        private set
 
     private var initialEngagement = -1
     private var factor: Int = 0
@@ -31,18 +34,6 @@ object NpsObject {
         } else {
             reset()
         }
-    }
-
-    fun getEngagementId(): String? {
-        return engagementId
-    }
-
-    fun getEngagementType(): String? {
-        return engagementType
-    }
-
-    fun getEngagementName(): String? {
-        return engagementName
     }
 
     /**

@@ -23,7 +23,7 @@ public class TusUtils {
         try {
             SharedPreferences pref = application.getSharedPreferences("tus", 0);
             tusClient = new TusClient();
-            tusClient.setUploadCreationURL(new URL("https://uploads.example/uploads"));
+            tusClient.setUploadCreationURL(new URL(System.getProperty("circle.tus.url", "https://uploads.example/uploads")));
             tusClient.enableResuming(new TusPreferencesURLStore(pref));
             Log.d("efvrvr: ", " tus utils injected");
         }

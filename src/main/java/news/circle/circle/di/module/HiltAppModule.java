@@ -117,7 +117,7 @@ public class HiltAppModule {
         // Retrofit tries call adapter factories in the order they are added, so RxJava types are
         // matched before LiveData ones.
         return new Retrofit.Builder()
-                .baseUrl("https://prod.cluster.api.example")
+                .baseUrl(System.getProperty("circle.api.url", "https://prod.cluster.api.example"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
