@@ -1399,7 +1399,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      * Counts one page view for each scroll callback at position 2 or higher.
      */
     @Override
-    public void onScrolled(int scrolledPosition) {
+    public void onDataLoaded(int scrolledPosition) {
         if (scrolledPosition > 1) {
             try {
                 pageViewCount += 1;

@@ -629,7 +629,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
 
 
     @Override
-    public void applyLanguage(String language) {
+    public void onLanguageChanged(String language) {
 
     }
 
@@ -799,7 +799,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
         verifyText.setText(Utility.getLocalizedString(this,"label_submit", R.string.label_submit));
         resendButton.setText(Utility.getLocalizedString(this,"label_resend_otp", R.string.label_resend_otp));
 
-        applyLanguage(PreferenceManager.getLanguageCode());
+        onLanguageChanged(PreferenceManager.getLanguageCode());
         // Resend starts disabled and grey. The first countdown's completion turns it back on.
         resendButton.setEnabled(false);
         resendButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.lightGrey, getTheme()));

@@ -554,6 +554,9 @@ public class NewOnClickListener implements View.OnClickListener {
                     }
 
                     @Override
+                    public void onMediaProgress(String id, int progress) { }
+
+                    @Override
                     public void onMediaLoaded(String id, String path) {
                         Uri uri = Utility.buildProfileShareUri(
                                 String.valueOf(profileShareObj.getNumber()),

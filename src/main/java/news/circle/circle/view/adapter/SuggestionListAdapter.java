@@ -293,10 +293,10 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         }
 
         @Override
-        public void onLoadingStateChanged(Boolean state) {}
+        public void onActionToggled(Boolean state) {}
 
         @Override
-        public void onActionPerformed(Action action) {}
+        public void onActionSelected(Action action) {}
     };
 
     public final StoryCardClickListener storyCardClickListener = new StoryCardClickListener() {
@@ -2837,14 +2837,14 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         try {
             new LinkPreview(new LinkPreviewResponseListener() {
                 @Override
-                public void onPreviewLoaded(LinkPreviewMetaData data) {
+                public void onLinkPreviewLoaded(LinkPreviewMetaData data) {
                     story.setLinkPreviewMetaData(data);
                     int index = stories.indexOf(story);
                     notifyItemChanged(index);
                 }
 
                 @Override
-                public void onPreviewFailed(Exception e) {}
+                public void onLinkPreviewError(Exception e) {}
             }).fetchPreview(url);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2888,12 +2888,12 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         try {
             reportPopupWindow.setStoryEditDeleteListener(new StoryEditDeleteListener() {
                 @Override
-                public void onDeleteClicked(Story story) {
+                public void onStoryDeleteRequested(Story story) {
                     showDeleteConfirmationFrom(SuggestionListAdapter.this, story);
                 }
 
                 @Override
-                public void onEditClicked(Story story) {
+                public void onStoryEditRequested(Story story) {
                     try {
                         if (Utility.hasTouchPointAction("creation")) {
                             Intent intent = new Intent(context, TransparentActivity.class);

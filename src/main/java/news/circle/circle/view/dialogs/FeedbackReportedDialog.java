@@ -18,7 +18,7 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 
 /**
- * Dialog confirming that content was reported. Its texts are filled by populateTexts, which also
+ * Dialog confirming that content was reported. Its texts are filled by onLanguageChanged, which also
  * serves language changes.
  */
 public class FeedbackReportedDialog extends AppCompatDialog implements LanguageChangedListener, View.OnClickListener {
@@ -36,7 +36,7 @@ public class FeedbackReportedDialog extends AppCompatDialog implements LanguageC
      * locale argument is not read; each string is looked up by key and resource id.
      */
     @Override
-    public void populateTexts(String locale) {
+    public void onLanguageChanged(String locale) {
         contentText.setText(Utility.getLocalizedString(getContext(), "str_content_reported", R.string.str_content_reported));
         descriptionText.setText(Utility.getLocalizedString(getContext(), "str_thank_you_reported", R.string.str_thank_you_reported));
         button.setText(Utility.getLocalizedString(getContext(), "label_ok", R.string.label_ok));
@@ -67,6 +67,6 @@ public class FeedbackReportedDialog extends AppCompatDialog implements LanguageC
         animationView.setAnimation(R.raw.content_reported);
         animationView.playAnimation();
         // Runs after the views are assigned so the texts have targets.
-        populateTexts(PreferenceManager.getLanguageCode());
+        onLanguageChanged(PreferenceManager.getLanguageCode());
     }
 }

@@ -194,7 +194,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
                             }
 
                             @Override
-                            public void onPermissionPermanentylDenied() {
+                            public void onPermissionPermanentlyDenied() {
 
                             }
                         };
