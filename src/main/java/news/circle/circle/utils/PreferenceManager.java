@@ -451,7 +451,7 @@ public class PreferenceManager {
         return preferences.getString("tab_type", null);
     }
 
-    public static void setTopTabType(String tabType) {
+    public static void setSelectedTopTab(String tabType) {
         preferences.edit().putString("top_tab_type", tabType).apply();
     }
 
@@ -459,7 +459,7 @@ public class PreferenceManager {
         return preferences.getString("top_tab_type", null);
     }
 
-    public static void setExploreTopTabType(String exploreTabType) {
+    public static void setSelectedExploreTab(String exploreTabType) {
         preferences.edit().putString("explore_top_tab_type", exploreTabType).apply();
     }
 
@@ -482,7 +482,7 @@ public class PreferenceManager {
         preferences.edit().putLong("tab_time", timeMs).apply();
     }
 
-    public static long getTabTime() {
+    public static long getLastTabChangeTime() {
         // When never set, this returns the current time. Elapsed-time checks against it therefore
         // start near 0 on first use.
         return preferences.getLong("tab_time", System.currentTimeMillis());
@@ -634,7 +634,7 @@ public class PreferenceManager {
         preferences.edit().putLong("session_time", time).apply();
     }
 
-    public static long getSessionTime() {
+    public static long getSessionStartTime() {
         // 0 means no session time has been stored.
         return preferences.getLong("session_time", 0);
     }
@@ -657,7 +657,7 @@ public class PreferenceManager {
         preferences.edit().putInt("session_count", sessionCount).apply();
     }
 
-    public static void incrementUserSessionCount() {
+    public static void endSession() {
         // Kept as a long under its own key, separate from the int "session_count" counter above.
         long userSessionCount = getUserSessionCount() + 1;
         preferences.edit().putLong("user_session_count", userSessionCount).apply();
@@ -769,7 +769,7 @@ public class PreferenceManager {
         return preferences.getBoolean("player_muted", false);
     }
 
-    public static void setStoryScrolled(ArrayList<HashMap<String, Object>> storyScrolled) {
+    public static void setFeedScrolledEvents(ArrayList<HashMap<String, Object>> storyScrolled) {
         String json = new Gson().toJson(storyScrolled,
                 new TypeToken<ArrayList<HashMap<String, Object>>>() {
                 }.getType());
@@ -780,7 +780,7 @@ public class PreferenceManager {
      * Returns null when nothing is stored. Numbers inside the Object map values come back from
      * Gson as Double, so a stored 5 is read as 5.0.
      */
-    public static ArrayList<HashMap<String, Object>> getStoryScrolled() {
+    public static ArrayList<HashMap<String, Object>> getFeedScrolledEvents() {
         String storyScrolledJsonString = preferences.getString("story_scrolled", null);
         return new Gson().fromJson(storyScrolledJsonString,
                 new TypeToken<ArrayList<HashMap<String, Object>>>() {
@@ -795,7 +795,7 @@ public class PreferenceManager {
     }
 
     /**
-     * Same as getStoryScrolled: null when unset, and numeric values are read back as Double.
+     * Same as getFeedScrolledEvents: null when unset, and numeric values are read back as Double.
      */
     public static ArrayList<HashMap<String, Object>> getStoryViews() {
         String storyViewsJsonString = preferences.getString("story_views", null);
@@ -896,7 +896,7 @@ public class PreferenceManager {
         preferences.edit().putBoolean("creation_tooltip", true).apply();
     }
 
-    public static boolean getCreationTooltip() {
+    public static boolean isCreationTooltipShown() {
         return preferences.getBoolean("creation_tooltip", false);
     }
 
@@ -924,11 +924,11 @@ public class PreferenceManager {
         preferences.edit().putBoolean("media_edit_tooltip", true).apply();
     }
 
-    public static boolean getBothMediaTooltip() {
+    public static boolean isBothMediaTooltipShown() {
         return preferences.getBoolean("both_media_tooltip", false);
     }
 
-    public static void markBothMediaTooltipShown() {
+    public static void setBothMediaTooltipShown() {
         preferences.edit().putBoolean("both_media_tooltip", true).apply();
     }
 
@@ -956,15 +956,15 @@ public class PreferenceManager {
         return preferences.getBoolean("app_installed", false);
     }
 
-    public static void setReferralSent(boolean referralSent) {
+    public static void setGoogleReferralSent(boolean referralSent) {
         preferences.edit().putBoolean("referral_sent", referralSent).apply();
     }
 
-    public static boolean getReferralSent() {
+    public static boolean isGoogleReferralSent() {
         return preferences.getBoolean("referral_sent", false);
     }
 
-    public static boolean getExploreTooltip() {
+    public static boolean isExploreTooltipShown() {
         return preferences.getBoolean("explore_tooltip", false);
     }
 
@@ -972,11 +972,11 @@ public class PreferenceManager {
         preferences.edit().putBoolean("explore_tooltip", true).apply();
     }
 
-    public static boolean getFeedbackTooltip() {
+    public static boolean isFeedbackTooltipShown() {
         return preferences.getBoolean("feedback_tooltip", false);
     }
 
-    public static void markFeedbackTooltipShown() {
+    public static void setFeedbackTooltipShown() {
         preferences.edit().putBoolean("feedback_tooltip", true).apply();
     }
 
@@ -988,7 +988,7 @@ public class PreferenceManager {
         preferences.edit().putBoolean("vo_tooltip", true).apply();
     }
 
-    public static boolean getProfileTooltip() {
+    public static boolean isProfileTooltipShown() {
         return preferences.getBoolean("profile_tooltip", false);
     }
 
@@ -1004,7 +1004,7 @@ public class PreferenceManager {
         preferences.edit().putBoolean("job_search_tooltip", true).apply();
     }
 
-    public static boolean getHomeTabTooltip() {
+    public static boolean isHomeTooltipShown() {
         return preferences.getBoolean("home_tab_tooltip", false);
     }
 
@@ -1012,7 +1012,7 @@ public class PreferenceManager {
         preferences.edit().putBoolean("home_tab_tooltip", true).apply();
     }
 
-    public static boolean getNotificationTabTooltip() {
+    public static boolean isNotificationTooltipShown() {
         return preferences.getBoolean("notification_tab_tooltip", false);
     }
 
@@ -1020,11 +1020,11 @@ public class PreferenceManager {
         preferences.edit().putBoolean("notification_tab_tooltip", true).apply();
     }
 
-    public static boolean getInviteTabTooltip() {
+    public static boolean isInviteTooltipShown() {
         return preferences.getBoolean("invite_tab_tooltip", false);
     }
 
-    public static void markInviteTabTooltipShown() {
+    public static void setInviteTooltipShown() {
         preferences.edit().putBoolean("invite_tab_tooltip", true).apply();
     }
 
@@ -1109,7 +1109,7 @@ public class PreferenceManager {
         preferences.edit().putBoolean("main_screen_opened", true).apply();
     }
 
-    public static void setTooltipCount(int tooltipCount) {
+    public static void setTooltipCounter(int tooltipCount) {
         preferences.edit().putInt("tooltip_count", tooltipCount).apply();
     }
 
