@@ -190,7 +190,7 @@ public class ViewUtils {
         }
     }
 
-    public static void updateFreshchatUser(Context context, String deviceId) throws Exception {
+    public static void restoreChatUser(Context context, String deviceId) throws Exception {
 
 
         try {
@@ -236,7 +236,7 @@ public class ViewUtils {
         setFreshchatProperties(context, deviceId);
     }
 
-    public static void trackTryAgainError(String failureReason, String error, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils, Context context) {
+    public static void logUploadError(String failureReason, String error, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils, Context context) {
         try {
             Story singleStory = SingletonMediaUploader.getInstance().getSingleStory();
             String storyType = null;
@@ -286,7 +286,7 @@ public class ViewUtils {
     }
 
 
-    public static void trackStoryApiCalled(String failed, Story singleStory, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
+    public static void logStoryUploadStatus(String failed, Story singleStory, ClevertapRepository clevertapRepository, ClevertapUtils clevertapUtils) {
         try {
             int videoCount = 0;
             int imageCount = 0;
@@ -478,7 +478,7 @@ public class ViewUtils {
         }
     }
 
-    public static void showHomeCreationTooltip(View menuItemView) {
+    public static void showCreationTooltip(View menuItemView) {
 
         try {
             final Rect rect = new Rect();
@@ -542,7 +542,7 @@ public class ViewUtils {
         }
     }
 
-    public static void showExploreHint(TabLayout tabLayout, List<Tab> tabModelArrayList) {
+    public static void showPointingHand(TabLayout tabLayout, List<Tab> tabModelArrayList) {
         try {
             if (tabLayout.getTabCount() > 0) {
                 Tab selectedTab = null;
@@ -587,7 +587,7 @@ public class ViewUtils {
         }
     }
 
-    public static void showStorySuccessOverlay(Context context) {
+    public static void showPostPublished(Context context) {
         try {
 
             Dialog dialog = new StorySuccessOverlayDialog(context);
@@ -663,7 +663,7 @@ public class ViewUtils {
     }
 
 
-    public static void bindTabView(View view, TabLayout layout, Tab tab, boolean currentTab, Activity activity) {
+    public static void styleTabView(View view, TabLayout layout, Tab tab, boolean currentTab, Activity activity) {
         try {
 
             ImageView menuItemImage = view.findViewById(R.id.feedIcon);
@@ -733,7 +733,7 @@ public class ViewUtils {
     }
 
     public static @Nullable
-    View createTabView(Tab tab, Context context, LinearLayoutCompat linearLayoutCompat) {
+    View addTopTabNavView(Tab tab, Context context, LinearLayoutCompat linearLayoutCompat) {
         // Menu type 2 gives the compact view and 3 the subscribe button. Type 1, a null type or
         // any other value gives the default view.
         if (null != tab.getMenuType()) {
@@ -1044,7 +1044,7 @@ public class ViewUtils {
      * Builds one inshort content whose handle is the first media component's handle. Returns null
      * when there are no components or that handle is empty.
      */
-    public static CreateStoryRequest buildInshortStoryRequest(Story story) {
+    public static CreateStoryRequest buildInshortRequestWithMedia(Story story) {
 
         CreateStoryRequest requestCreateStory = null;
         requestCreateStory = new CreateStoryRequest();
@@ -1230,7 +1230,7 @@ public class ViewUtils {
         if (mediaComponents != null && mediaComponents.size() != 0) {
             String layout = SingletonMediaUploader.getInstance().getTemplateId();
             // The template falls back to "tap_tap" with an underscore. Keep it distinct from the
-            // "tap-tap" layout default used in buildVideoStoryRequest.
+            // "tap-tap" layout default used in buildTapTapRequest.
             if(TextUtils.isEmpty(layout)) layout = "tap_tap";
             List<MediaTag> mediaTags = new ArrayList<>();
             List<TagData> tagData = SingletonMediaUploader.getInstance().getTags();
@@ -1352,7 +1352,7 @@ public class ViewUtils {
      * Always returns a request. A text story has no media, so media length is 0 and the media
      * fields are null.
      */
-    public static CreateStoryRequest buildTextStoryRequest(Story story) {
+    public static CreateStoryRequest buildInshortRequest(Story story) {
 
         CreateStoryRequest requestCreateStory = null;
         requestCreateStory = new CreateStoryRequest();
@@ -1503,7 +1503,7 @@ public class ViewUtils {
      * Builds one content per image or video with a remote URL, each under its own handle. Returns
      * null when there are no components.
      */
-    public static CreateStoryRequest buildVideoStoryRequest(Story story) {
+    public static CreateStoryRequest buildTapTapRequest(Story story) {
 
         CreateStoryRequest requestCreateStory = null;
         requestCreateStory = new CreateStoryRequest();
@@ -1712,7 +1712,7 @@ public class ViewUtils {
 
     /**
      * Unlike buildMediaRequest, every usable media goes into a single process object under the
-     * first component's handle. buildVideoTemplateStoryRequest uses the same handle for its single
+     * first component's handle. buildVideoTemplateRequest uses the same handle for its single
      * content, so the two requests match.
      */
     public static CreateMediaRequest buildVideoTemplateMediaRequest() {
@@ -1799,7 +1799,7 @@ public class ViewUtils {
      * Builds a single content holding every usable media. The title is always the story title; the
      * caption is not used here.
      */
-    public static CreateStoryRequest buildVideoTemplateStoryRequest(Story story) {
+    public static CreateStoryRequest buildVideoTemplateRequest(Story story) {
         CreateStoryRequest requestCreateStory = null;
         requestCreateStory = new CreateStoryRequest();
         requestCreateStory.setVersion(3);
@@ -2040,7 +2040,7 @@ public class ViewUtils {
         }
     }
 
-    public static void clearGeneratedFiles(Context context) {
+    public static void onStoryUploaded(Context context) {
         try {
             // The leading slash in the child name still resolves under the files directory. Only
             // the files directly inside are deleted; a subdirectory that still has content stays,
@@ -2117,7 +2117,7 @@ public class ViewUtils {
                 } else {
                     menuItemTitle.setVisibility(View.GONE);
                     ViewGroup.LayoutParams param = menuItemImage.getLayoutParams();
-                    // As in bindTabView, an untitled icon takes screen width divided by the tab
+                    // As in styleTabView, an untitled icon takes screen width divided by the tab
                     // count.
                     param.width = width / tabLayout.getTabCount();
                     param.height = (int) Utility.dpToPx(50, activity);
@@ -2181,7 +2181,7 @@ public class ViewUtils {
         return time;
     }
 
-    public static void fetchUnreadCount(Context context) {
+    public static void updateUnreadChatCount(Context context) {
         try {
             Freshchat.getInstance(context).getUnreadCountAsync((freshchatCallbackStatus, unreadCount) -> {
                 onUnreadCountReceived(context, freshchatCallbackStatus, unreadCount);
@@ -2210,7 +2210,7 @@ public class ViewUtils {
         return story.getStoryLocality() != null && !TextUtils.isEmpty(story.getStoryLocality().getTehsil());
     }
 
-    public static boolean isFeatureAvailable(Context context) {
+    public static boolean isNotificationEnabled(Context context) {
         boolean featureAvailable = false;
         try {
             // Any exception counts as the feature being unavailable.
