@@ -616,8 +616,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void onPolishedInfoClicked(View view) {
         try {
             if (story.getPolishedInfoAttributes() != null
-                    && story.getPolishedInfoAttributes().getSourceLink() != null) {
-                String uri = story.getPolishedInfoAttributes().getSourceLink().getUrl();
+                    && story.getPolishedInfoAttributes().getLocation() != null) {
+                String uri = story.getPolishedInfoAttributes().getLocation().getDeeplink();
                 if (!TextUtils.isEmpty(uri)) {
                     openLocalityFromUri(uri, story.getContents().get(0).getId());
                 }
@@ -689,8 +689,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     private void onShowPollResultsClicked(PollAdapter adapter, View view) {
         try {
             adapter.clearOptions();
-            adapter.setShowResults(true);
-            adapter.setPollEnded(true);
+            adapter.setShowVotes(true);
+            adapter.setClosed(true);
             adapter.addOptions(story.getContents().get(0).getOptionList());
             adapter.notifyDataSetChanged();
             pollFooterText.setVisibility(View.GONE);
@@ -1514,7 +1514,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         PreferenceManager.setFeedbackNudgeCrossCount(PreferenceManager.getFeedbackNudgeCrossCount() + 1);
         feedback.setShowNudge(Boolean.FALSE);
         isStoryUpdated = true;
-        holder.feedbackNudgeLayout.setVisibility(View.GONE);
+        holder.feedbackLayoutContainer.setVisibility(View.GONE);
         HashMap<String, Object> map = new HashMap<>();
         // fid carries the full story id and storyId the part the utility extracts from it.
         map.put("fid", story.getId());
@@ -1578,13 +1578,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             throws Exception {
         // Marked done before any view or event work, so it stays set even if a later step throws.
         isStoryUpdated = true;
-        holder.feedbackProgress.setVisibility(View.GONE);
+        holder.feedbackProgressLayout.setVisibility(View.GONE);
         // A null vote activity is allowed; only the flag update is skipped and the rest still
         // runs.
         if (activity != null) {
             activity.setFlag(true);
         }
-        holder.feedbackNudgeLayout.setVisibility(View.GONE);
+        holder.feedbackLayoutContainer.setVisibility(View.GONE);
         HashMap<String, Object> map = new HashMap<>();
         map.put("fid", story.getId());
         map.put("storyId", Utility.firstUnderscoreSegment(story.getId()));
@@ -1626,7 +1626,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * toast.
      */
     private void onFeedbackVoteFailed(CreationStoryViewHolder holder, Throwable e) throws Exception {
-        holder.feedbackProgress.setVisibility(View.GONE);
+        holder.feedbackProgressLayout.setVisibility(View.GONE);
         Toast.makeText(this, Utility.getLocalizedString(this, "label_try_again", news.circle.circle.R.string.label_try_again), Toast.LENGTH_LONG).show();
         Timber.e(e);
     }
@@ -1778,13 +1778,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // Only POST routes are sent. For any other method nothing happens, and the progress bar is
         // not shown.
         if (TextUtils.equals(rest.getMethod(), "POST")) {
-            holder.voteProgress.setVisibility(View.VISIBLE);
+            holder.feedbackProgressLayout.setVisibility(View.VISIBLE);
             // Falls back to "0" when the story has no label.
-            String body = Utility.buildPostParams(rest.getParams(), story.getLabel() != null ? story.getLabel().getText() : "0");
+            String body = Utility.fillPlaceholder(rest.getParams(), story.getLabel() != null ? story.getLabel().getText() : "0");
             Disposable disposable = circleService.makeCustomPostRequest(rest.getRoute(), body)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(result -> onVoteSuccess(holder, voteActivity, story, option, result),
+                    .subscribe(result -> onFeedbackOptionVoted(holder, voteActivity, story, option, result),
                             e -> onFeedbackVoteFailed(holder, e));
             disposables3.add(disposable);
         }
@@ -2253,10 +2253,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     private void onReadMoreClicked(CreationStoryViewHolder holder, View view) {
         // One-way expansion. Nothing shown here collapses the description again.
-        holder.expandedDescription.setVisibility(View.VISIBLE);
-        holder.collapsedDescription.setVisibility(View.GONE);
-        holder.readMoreText.setVisibility(View.GONE);
-        holder.readMoreFade.setVisibility(View.GONE);
+        holder.descriptionText.setVisibility(View.VISIBLE);
+        holder.descriptionPostText.setVisibility(View.GONE);
+        holder.readMoreLabel2.setVisibility(View.GONE);
+        holder.readMoreFrame2.setVisibility(View.GONE);
         HashMap<String, Object> data = new HashMap<>();
         data.put("clickedFrom", "readmore_postpage");
         clevertapRepository.sendEvent("READMORE_CLICKED", data, clevertapUtils.getCleverTapId());
@@ -2487,8 +2487,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     private void onPolishedInfoClicked2(View view) {
         try {
-            if (story.getPolishedInfoAttributes()!=null && story.getPolishedInfoAttributes().getLinks()!=null) {
-                String deepLink = story.getPolishedInfoAttributes().getLinks().getUrl();
+            if (story.getPolishedInfoAttributes()!=null && story.getPolishedInfoAttributes().getLocation()!=null) {
+                String deepLink = story.getPolishedInfoAttributes().getLocation().getDeeplink();
                 if (!TextUtils.isEmpty(deepLink)) {
                     // The link is tied to the first content's id. An empty contents list throws,
                     // the exception is printed, and nothing opens.
@@ -2601,8 +2601,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     private void onPolishedInfoTapped(View view) {
         try {
-            if (story.getPolishedInfoAttributes()!=null && story.getPolishedInfoAttributes().getLinks()!=null) {
-                String deepLink = story.getPolishedInfoAttributes().getLinks().getUrl();
+            if (story.getPolishedInfoAttributes()!=null && story.getPolishedInfoAttributes().getLocation()!=null) {
+                String deepLink = story.getPolishedInfoAttributes().getLocation().getDeeplink();
                 if (!TextUtils.isEmpty(deepLink)) {
                     openLocalityFromUri(deepLink,story.getContents().get(0).getId());
                 }
@@ -2854,8 +2854,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     private void onPolishedInfoPressed(View view) {
         try {
-            if (story.getPolishedInfoAttributes()!=null && story.getPolishedInfoAttributes().getLinks()!=null) {
-                String deepLink = story.getPolishedInfoAttributes().getLinks().getUrl();
+            if (story.getPolishedInfoAttributes()!=null && story.getPolishedInfoAttributes().getLocation()!=null) {
+                String deepLink = story.getPolishedInfoAttributes().getLocation().getDeeplink();
                 if (!TextUtils.isEmpty(deepLink)) {
                     openLocalityFromUri(deepLink,story.getContents().get(0).getId());
                 }
@@ -3047,8 +3047,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      */
     private void openPolishedInfoLink(View parent) {
         try {
-            if (story.getPolishedInfoAttributes() != null && story.getPolishedInfoAttributes().getCta() != null) {
-                String link = story.getPolishedInfoAttributes().getCta().getDeepLink();
+            if (story.getPolishedInfoAttributes() != null && story.getPolishedInfoAttributes().getLocation() != null) {
+                String link = story.getPolishedInfoAttributes().getLocation().getDeeplink();
                 if (!TextUtils.isEmpty(link)) {
                     openLocalityFromUri(link, story.getContents().get(0).getId());
                 }
@@ -3695,7 +3695,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      */
     private void showReactionListFromCommons(View parent) {
         try {
-            HashMap<String, Object> map = Commons.INSTANCE.getStoryEventParams(story);
+            HashMap<String, Object> map = Commons.INSTANCE.buildAnalyticsMap(story);
             clevertapRepository.sendEvent("REACTION_LIST_CLICKED", map, clevertapUtils.getCleverTapId());
         } catch (Exception e) {
             e.printStackTrace();
@@ -4212,7 +4212,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             params.put("clickedOn", "sampark karein");
             boolean isActiveJob = true;
             try {
-                isActiveJob = story.getPolishedInfoAttributes().getStatus().equals("active");
+                isActiveJob = story.getPolishedInfoAttributes().getJobStatus().equals("active");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4433,21 +4433,21 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     public final void trackCreationViews(CreationStoryViewHolder creationStoryViewHolder) {
         try {
             // If any call throws, the views after it keep their current visibility.
-            hideView(creationStoryViewHolder.headerView);
-            hideView(creationStoryViewHolder.titleView);
+            hideView(creationStoryViewHolder.mediaImage0);
+            hideView(creationStoryViewHolder.mediaImage1);
             hideView(creationStoryViewHolder.mediaImage2);
-            hideView(creationStoryViewHolder.descriptionView);
-            hideView(creationStoryViewHolder.mediaLayout);
-            hideView(creationStoryViewHolder.videoLayout);
-            hideView(creationStoryViewHolder.pollLayout);
-            hideView(creationStoryViewHolder.guidelineView);
-            hideView(creationStoryViewHolder.profileView);
-            hideView(creationStoryViewHolder.channelView);
-            hideView(creationStoryViewHolder.shareView);
-            hideView(creationStoryViewHolder.commentView);
-            hideView(creationStoryViewHolder.likeView);
-            hideView(creationStoryViewHolder.saveView);
-            hideView(creationStoryViewHolder.footerView);
+            hideView(creationStoryViewHolder.mediaImage3);
+            hideView(creationStoryViewHolder.mediaImage4);
+            hideView(creationStoryViewHolder.mediaImage5);
+            hideView(creationStoryViewHolder.mediaFrame);
+            hideView(creationStoryViewHolder.blurFrame);
+            hideView(creationStoryViewHolder.mergedImage2);
+            hideView(creationStoryViewHolder.singleImage);
+            hideView(creationStoryViewHolder.seeFullImageCard);
+            hideView(creationStoryViewHolder.twoImageContainer);
+            hideView(creationStoryViewHolder.threeImageContainer);
+            hideView(creationStoryViewHolder.fourImageContainer);
+            hideView(creationStoryViewHolder.fiveImageContainer);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -6690,11 +6690,11 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         if (story.getPolishedInfoAttributes() != null) {
 
             // The list is raw-typed and passed on unchanged to invokeSwapCards.
-            List infoList = story.getPolishedInfoAttributes().getInfoList();
+            List infoList = story.getPolishedInfoAttributes().getAnimations();
             if (infoList != null && infoList.size() > 0) {
 
                 giftCard.setVisibility(View.VISIBLE);
-                String imgUrl = story.getPolishedInfoAttributes().getIconUrl();
+                String imgUrl = story.getPolishedInfoAttributes().getAnimationIcon();
 
                 if (!TextUtils.isEmpty(imgUrl)) {
                     long startTime = System.currentTimeMillis();
@@ -6728,7 +6728,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     @Override
                     public void onClick(View v) {
                         PostDetailActivity.invokeSwapCards(PostDetailActivity.this, giftCard, thumbnail, overlayIcon, infoList);
-                        PostDetailActivity.invokeHandleAction(PostDetailActivity.this, PostDetailActivity.getStory(PostDetailActivity.this).getPolishedInfoAttributes().getDeeplink());
+                        PostDetailActivity.invokeHandleAction(PostDetailActivity.this, PostDetailActivity.getStory(PostDetailActivity.this).getPolishedInfoAttributes().getAnimationIcon());
                     }
                 });
             } else {
@@ -7061,8 +7061,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // This is called with the reaction panel still hidden from the reset above.
         Utility.bindStoryFooter(new_reaction_ui, reactionsIcon, story, false, false);
         if (story.getPolishedInfoAttributes() != null) {
-            Heading heading = story.getPolishedInfoAttributes().getType();
-            Heading deepLinkHeading = story.getPolishedInfoAttributes().getCategory();
+            Heading heading = story.getPolishedInfoAttributes().getHeading();
+            Heading deepLinkHeading = story.getPolishedInfoAttributes().getSubHeading();
             Contact contact = story.getPolishedInfoAttributes().getContact();
             String articleBody = story.getPolishedInfoAttributes().getAddress();
 
@@ -8343,13 +8343,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         Utility.bindStoryFooter(newReactionUi, reactionIcon, story, false, false);
 
         if (story.getPolishedInfoAttributes() != null) {
-            Heading storeNameHeading = story.getPolishedInfoAttributes().getStoreName();
-            Heading itemNameHeading = story.getPolishedInfoAttributes().getItemName();
+            Heading storeNameHeading = story.getPolishedInfoAttributes().getHeading();
+            Heading itemNameHeading = story.getPolishedInfoAttributes().getSubHeading();
             Contact contactInfo = story.getPolishedInfoAttributes().getContact();
             String address = story.getPolishedInfoAttributes().getAddress();
             // Each missing attribute blanks its view, so values from an earlier bind do not
             // linger.
-            String datePosted = story.getPolishedInfoAttributes().getDateDuration();
+            String datePosted = story.getPolishedInfoAttributes().getDiscountDuration();
 
             if (storeNameHeading != null) {
                 storeName.setText(storeNameHeading.getDisplay());
@@ -8995,8 +8995,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // hidden, so no earlier values remain.
         if (story.getPolishedInfoAttributes() != null) {
 
-            Heading eventNameVal = story.getPolishedInfoAttributes().getEventName();
-            Heading eventTimeVal = story.getPolishedInfoAttributes().getEventTime();
+            Heading eventNameVal = story.getPolishedInfoAttributes().getHeading();
+            Heading eventTimeVal = story.getPolishedInfoAttributes().getSubHeading();
             Contact contactVal = story.getPolishedInfoAttributes().getContact();
             String address = story.getPolishedInfoAttributes().getAddress();
 
@@ -9454,8 +9454,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
         if (story.getPolishedInfoAttributes() != null) {
 
-            final Heading heading = story.getPolishedInfoAttributes().getCategory();
-            final Heading heading2 = story.getPolishedInfoAttributes().getOrganization();
+            final Heading heading = story.getPolishedInfoAttributes().getHeading();
+            final Heading heading2 = story.getPolishedInfoAttributes().getSubHeading();
             final Contact contact = story.getPolishedInfoAttributes().getContact();
             String location = story.getPolishedInfoAttributes().getAddress();
             Salary salary = story.getPolishedInfoAttributes().getSalary();
@@ -11158,8 +11158,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     @Override
     public void onBackPressed() {
         try {
-            ActivityNudgeObject.Companion.trackActivityExit(this);
-            NpsObject.Companion.trackScreenExit(this);
+            ActivityNudgeObject.INSTANCE.showPendingNudge(this);
+            NpsObject.INSTANCE.showNps(this);
             Bundle conData = new Bundle();
             conData.putParcelable("updated_story", story);
             conData.putBoolean("isUpdated", isStoryUpdated);
@@ -11182,7 +11182,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 e.printStackTrace();
                 Utility.showCommunityShareNudge(this, story.getChannelInfo(), "post");
             }
-            ActivityNudgeObject.Companion.trackActivityExit(this);
+            ActivityNudgeObject.INSTANCE.showPendingNudge(this);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -11201,7 +11201,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             GenericAlertDialog dialog = new GenericAlertDialog(this, null,
                     message, cancel, delete, true);
 
-            dialog.setOnDialogClickListener(new GenericDialogClickListener() {
+            dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
                 public void onNegativeClick(AlertDialog alertDialog) {
                     try {
@@ -11318,7 +11318,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             GenericAlertDialog dialog = new GenericAlertDialog(this, null,
                     message, no, yes, true);
 
-            dialog.setOnDialogClickListener(new GenericDialogClickListener() {
+            dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
                 public void onNegativeClick(AlertDialog alertDialog) {
                     try {
@@ -11502,7 +11502,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
     public final void clearSuggestions() {
         try {
-            suggestionListAdapter.clearItems();
+            suggestionAdapter.clearItems();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -11701,7 +11701,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
                 break;
             case R.id.feedback_why:
-                Action action = story.getFeedback().getOption().getAction();
+                Action action = story.getFeedback().getFooter().getAction();
                 // Only the "rest" protocol sends a request, and any other protocol ignores the
                 // tap. The tapped view's tag must be a CreationStoryViewHolder or the cast throws.
                 // The progress layout is shown before the request, and the success and error
@@ -11869,7 +11869,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                         onStoryAction(PostDetailActivity.getStory(PostDetailActivity.this), action);
 
-                        ViewUtils.updateReactionView(PostDetailActivity.getStory(PostDetailActivity.this), view);
+                        ViewUtils.updateReactionViews(PostDetailActivity.getStory(PostDetailActivity.this), view);
 
                         HashMap<String, Object> map = PostDetailActivity.buildAnalyticsParamsOf(PostDetailActivity.this,
                                 PostDetailActivity.getStory(PostDetailActivity.this));
@@ -11941,13 +11941,13 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             clevertapRepository, clevertapUtils);
 
                     setupEditDeleteMenu(popUpWindow);
-                    popUpWindow.setOnStoryDeletedListener(story1 -> onStoryDeleted(story1));
+                    popUpWindow.setTagUnsubscribeListener(story1 -> onStoryDeleted(story1));
                     popUpWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // The popup is anchored at the view's top edge, aligned to its end side.
                     popUpWindow.showAsDropDown(view, 0, -view.getHeight(), Gravity.END);
                     popUpWindow.setActionListener(this);
-                    popUpWindow.setCardClickListener(this);
-                    popUpWindow.setDispatcher(this);
+                    popUpWindow.setBooleanDispatcher(this);
+                    popUpWindow.setStoryDispatcher(this);
                 }
                 break;
             case R.id.actionLocation:
@@ -13118,7 +13118,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             // time. Language and location must be non-null; otherwise requireNonNull throws, the
             // outer catch swallows it, and neither comments nor the error state are shown.
             circleService.getPostPageComments(commentsUrl, Objects.requireNonNull(PreferenceManager.getLanguageCode()),
-                    Objects.requireNonNull(PreferenceManager.getLocation())).clone()
+                    Objects.requireNonNull(PreferenceManager.getCity())).clone()
                     .enqueue(new Callback<PaginatedContentGetResponse>() {
                 @Override
                 public void onResponse(Call<PaginatedContentGetResponse> call,
@@ -13436,7 +13436,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
 
                 circleService.getPostPageSuggestions(suggestionsUrl, "", currentPage,
-                        PreferenceManager.getLanguageCode(), PreferenceManager.getLocation()).clone()
+                        PreferenceManager.getLanguageCode(), PreferenceManager.getCity()).clone()
                         .enqueue(new Callback<PaginatedContentGetResponse>() {
                     @Override
                     public void onResponse(Call<PaginatedContentGetResponse> call,
@@ -13690,8 +13690,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // name differs on every tap.
                     intent.putExtra("transitionName", "image-" + story.getId() + Math.random() / 10.0);
                     Commons commons = Commons.INSTANCE;
-                    activity.startActivityForResult(intent, 39824, commons.getTransitionOptions(view, mediaId));
-                    if (commons.shouldFadeTransition()) {
+                    activity.startActivityForResult(intent, 39824, commons.getTransitionBundle(view, mediaId));
+                    if (commons.isAnimationAllowed()) {
                         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     }
                     return;
@@ -13785,8 +13785,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         }
                     }
                     Commons commons = Commons.INSTANCE;
-                    PostDetailActivity.this.startActivityForResult(intent, 39824, commons.getTransitionOptions(view, mediaId));
-                    if (commons.shouldFadeTransition()) {
+                    PostDetailActivity.this.startActivityForResult(intent, 39824, commons.getTransitionBundle(view, mediaId));
+                    if (commons.isAnimationAllowed()) {
                         PostDetailActivity.this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     }
                 } catch (Exception e) {
