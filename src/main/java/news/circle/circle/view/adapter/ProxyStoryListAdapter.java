@@ -235,30 +235,30 @@ public class ProxyStoryListAdapter {
     }
 
     private void trackDiscountCount(Story story, InfoDiscountViewHolder moreViewHolder) {
-        storyListAdapter.trackCommentClick(story, moreViewHolder.commentLayout, "count");
+        storyListAdapter.trackCommentClick(story, moreViewHolder.commentsBox, "count");
     }
 
     private void trackDiscountActionBar(Story story, InfoDiscountViewHolder moreViewHolder) {
-        storyListAdapter.trackCommentClick(story, moreViewHolder.commentLayout, "action bar");
+        storyListAdapter.trackCommentClick(story, moreViewHolder.commentsBox, "action bar");
     }
 
     private void trackBirthdayCommentClick(Story story, InfoBirthdayViewHolder birthdayViewHolder) {
-        storyListAdapter.trackCommentClick(story, birthdayViewHolder.commentLayout, "count");
+        storyListAdapter.trackCommentClick(story, birthdayViewHolder.commentsBox, "count");
     }
 
     private void onDiscountShareClick(InfoDiscountViewHolder moreViewHolder, Story story, View v) {
         // Shared pattern: while the details are GONE, a tap only expands the card and is tracked
         // as "collapsed", the state the card was in. The real action runs only on a tap on a card
         // that is already open.
-        if (moreViewHolder.detailsLayout.getVisibility() == View.GONE) {
-            moreViewHolder.summaryLayout.setVisibility(View.GONE);
-            moreViewHolder.collapseButton.setVisibility(View.VISIBLE);
-            storyListAdapter.expand(moreViewHolder.detailsLayout);
+        if (moreViewHolder.expandedLayout.getVisibility() == View.GONE) {
+            moreViewHolder.seeMoreIcon.setVisibility(View.GONE);
+            moreViewHolder.seeLessIcon.setVisibility(View.VISIBLE);
+            storyListAdapter.expand(moreViewHolder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("discount", "collapsed", null, story);
         } else if (Utility.hasTouchPointAction("whatsappShare")) {
             Commons.INSTANCE.sendNudgeFromView(v, "whatsappShare");
         } else {
-            storyListAdapter.shareOnWhatsApp(story, moreViewHolder.whatsappShareButton);
+            storyListAdapter.shareOnWhatsApp(story, moreViewHolder.mediaShareButton);
         }
     }
 
@@ -267,11 +267,11 @@ public class ProxyStoryListAdapter {
             // When the comment bar is hidden, the tap is forwarded to commentButton and that
             // button's own listener decides what happens. Nothing here expands the card in that
             // case.
-            if (eventViewHolder.commentBar.getVisibility() == View.VISIBLE) {
-                if (eventViewHolder.detailsLayout.getVisibility() == View.GONE) {
-                    eventViewHolder.summaryLayout.setVisibility(View.GONE);
-                    eventViewHolder.collapseButton.setVisibility(View.VISIBLE);
-                    storyListAdapter.expand(eventViewHolder.detailsLayout);
+            if (eventViewHolder.reactionUi.getVisibility() == View.VISIBLE) {
+                if (eventViewHolder.expandedLayout.getVisibility() == View.GONE) {
+                    eventViewHolder.seeMore.setVisibility(View.GONE);
+                    eventViewHolder.seeLess.setVisibility(View.VISIBLE);
+                    storyListAdapter.expand(eventViewHolder.expandedLayout);
                     storyListAdapter.trackClassifiedClicked("event", "collapsed", null, story);
                 } else if (Utility.hasTouchPointAction("readMore")) {
                     Commons.INSTANCE.sendNudgeFromView(v, "readMore");
@@ -282,10 +282,10 @@ public class ProxyStoryListAdapter {
                     Utility.customAdListener = () -> onEventCountClick(story, eventViewHolder);
                     Utility.showInterstitialForAction(Utility.getAppCompatActivity(v.getContext()), "readMore");
                 } else {
-                    storyListAdapter.trackCommentClick(story, eventViewHolder.commentLayout, "count");
+                    storyListAdapter.trackCommentClick(story, eventViewHolder.commentsBox, "count");
                 }
             } else {
-                eventViewHolder.commentButton.performClick();
+                eventViewHolder.commentShareAction.performClick();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,10 +324,10 @@ public class ProxyStoryListAdapter {
             // A null channel info throws here, and the catch turns the tap into a no-op. An empty
             // channel deeplink also does nothing, not even expand the card.
             if (!TextUtils.isEmpty(story.getChannelInfo().getDeeplink())) {
-                if (viewHolder.detailsLayout.getVisibility() == View.GONE) {
-                    viewHolder.summaryLayout.setVisibility(View.GONE);
-                    viewHolder.collapseButton.setVisibility(View.VISIBLE);
-                    storyListAdapter.expand(viewHolder.detailsLayout);
+                if (viewHolder.expandedLayout.getVisibility() == View.GONE) {
+                    viewHolder.seeMore.setVisibility(View.GONE);
+                    viewHolder.seeLess.setVisibility(View.VISIBLE);
+                    storyListAdapter.expand(viewHolder.expandedLayout);
                     storyListAdapter.trackClassifiedClicked("buy_rent", "collapsed", null, story);
                 } else if (story.getTagInfo() != null && story.getTagInfo().isTagModel()) {
                     // Tag-model stories go to the reporter profile, or to its nudge, instead of
@@ -376,13 +376,13 @@ public class ProxyStoryListAdapter {
     }
 
     private void onEventCommentClick(InfoEventsViewHolder eventViewHolder, Story story, View v) {
-        if (eventViewHolder.detailsLayout.getVisibility() == View.GONE) {
-            eventViewHolder.summaryLayout.setVisibility(View.GONE);
-            eventViewHolder.collapseButton.setVisibility(View.VISIBLE);
-            storyListAdapter.expand(eventViewHolder.detailsLayout);
+        if (eventViewHolder.expandedLayout.getVisibility() == View.GONE) {
+            eventViewHolder.seeMore.setVisibility(View.GONE);
+            eventViewHolder.seeLess.setVisibility(View.VISIBLE);
+            storyListAdapter.expand(eventViewHolder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("event", "collapsed", null, story);
         } else {
-            storyListAdapter.showCommentTooltip(story, eventViewHolder.reactionLayout, eventViewHolder.commentLayout);
+            storyListAdapter.showCommentTooltip(story, eventViewHolder.reactionAction, eventViewHolder.commentsBox);
         }
     }
 
@@ -405,10 +405,10 @@ public class ProxyStoryListAdapter {
 
     private void onBuyRentLocationClick(InfoBuyRentViewHolder buyRentViewHolder, Story story, View v) {
         try {
-            if (buyRentViewHolder.detailsLayout.getVisibility() == View.GONE) {
-                buyRentViewHolder.summaryLayout.setVisibility(View.GONE);
-                buyRentViewHolder.collapseButton.setVisibility(View.VISIBLE);
-                storyListAdapter.expand(buyRentViewHolder.detailsLayout);
+            if (buyRentViewHolder.expandedLayout.getVisibility() == View.GONE) {
+                buyRentViewHolder.seeMore.setVisibility(View.GONE);
+                buyRentViewHolder.seeLess.setVisibility(View.VISIBLE);
+                storyListAdapter.expand(buyRentViewHolder.expandedLayout);
                 storyListAdapter.trackClassifiedClicked("buy_rent", "collapsed", null, story);
             } else {
                 // The location or its deeplink may be null or empty; in that case a tap on the
@@ -430,10 +430,10 @@ public class ProxyStoryListAdapter {
     }
 
     private void onDiscountCardClick(InfoDiscountViewHolder moreViewHolder, Story story, View v) {
-        if (moreViewHolder.detailsLayout.getVisibility() == View.GONE) {
-            moreViewHolder.summaryLayout.setVisibility(View.GONE);
-            moreViewHolder.collapseButton.setVisibility(View.VISIBLE);
-            storyListAdapter.expand(moreViewHolder.detailsLayout);
+        if (moreViewHolder.expandedLayout.getVisibility() == View.GONE) {
+            moreViewHolder.seeMoreIcon.setVisibility(View.GONE);
+            moreViewHolder.seeLessIcon.setVisibility(View.VISIBLE);
+            storyListAdapter.expand(moreViewHolder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("discount", "collapsed", null, story);
         } else {
             if (Utility.hasTouchPointAction("readMore")) {
@@ -444,7 +444,7 @@ public class ProxyStoryListAdapter {
                 Utility.customAdListener = () -> trackDiscountActionBar(story, moreViewHolder);
                 Utility.showInterstitialForAction(Utility.getAppCompatActivity(v.getContext()), "readMore");
             } else {
-                storyListAdapter.trackCommentClick(story, moreViewHolder.commentLayout, "action bar");
+                storyListAdapter.trackCommentClick(story, moreViewHolder.commentsBox, "action bar");
             }
         }
     }
@@ -469,12 +469,12 @@ public class ProxyStoryListAdapter {
 
     private void onDiscountCommentTap(InfoDiscountViewHolder viewHolder, View v) {
         try {
-            if (viewHolder.commentBar.getVisibility() == View.VISIBLE) {
+            if (viewHolder.reactionUi.getVisibility() == View.VISIBLE) {
                 // A visible comment bar here means commenting is blocked, so only the toast shows.
                 // Otherwise the tap is passed on to commentButton.
                 showCantCommentToast();
             } else {
-                viewHolder.commentButton.performClick();
+                viewHolder.commentShareButton.performClick();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -485,25 +485,25 @@ public class ProxyStoryListAdapter {
      * Returns true whichever branch ran, marking the long press as handled.
      */
     private boolean onDiscountReactionLongClick(InfoDiscountViewHolder moreViewHolder, Story story, View v) {
-        if (moreViewHolder.detailsLayout.getVisibility() == View.GONE) {
-            moreViewHolder.summaryLayout.setVisibility(View.GONE);
-            moreViewHolder.collapseButton.setVisibility(View.VISIBLE);
-            storyListAdapter.expand(moreViewHolder.detailsLayout);
+        if (moreViewHolder.expandedLayout.getVisibility() == View.GONE) {
+            moreViewHolder.seeMoreIcon.setVisibility(View.GONE);
+            moreViewHolder.seeLessIcon.setVisibility(View.VISIBLE);
+            storyListAdapter.expand(moreViewHolder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("discount", "collapsed", null, story);
         } else {
-            storyListAdapter.showReactions(story, moreViewHolder.reactionLayout, moreViewHolder.commentLayout);
+            storyListAdapter.showReactions(story, moreViewHolder.reactionButton, moreViewHolder.commentsBox);
         }
         return true;
     }
 
     private boolean onEventReactionLongClick(InfoEventsViewHolder eventViewHolder, Story story, View v) {
-        if (eventViewHolder.detailsLayout.getVisibility() == View.GONE) {
-            eventViewHolder.summaryLayout.setVisibility(View.GONE);
-            eventViewHolder.collapseButton.setVisibility(View.VISIBLE);
-            storyListAdapter.expand(eventViewHolder.detailsLayout);
+        if (eventViewHolder.expandedLayout.getVisibility() == View.GONE) {
+            eventViewHolder.seeMore.setVisibility(View.GONE);
+            eventViewHolder.seeLess.setVisibility(View.VISIBLE);
+            storyListAdapter.expand(eventViewHolder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("event", "collapsed", null, story);
         } else {
-            storyListAdapter.showReactions(story, eventViewHolder.reactionLayout, eventViewHolder.commentLayout);
+            storyListAdapter.showReactions(story, eventViewHolder.reactionAction, eventViewHolder.commentsBox);
         }
         return true;
     }
@@ -521,10 +521,10 @@ public class ProxyStoryListAdapter {
      * Does nothing when the details are already visible.
      */
     private void onBuyRentCollapse(InfoBuyRentViewHolder buyRentViewHolder, Story story, View v) {
-        if (buyRentViewHolder.detailsLayout.getVisibility() == View.GONE) {
-            buyRentViewHolder.summaryLayout.setVisibility(View.GONE);
-            buyRentViewHolder.collapseButton.setVisibility(View.VISIBLE);
-            storyListAdapter.expand(buyRentViewHolder.detailsLayout);
+        if (buyRentViewHolder.expandedLayout.getVisibility() == View.GONE) {
+            buyRentViewHolder.seeMore.setVisibility(View.GONE);
+            buyRentViewHolder.seeLess.setVisibility(View.VISIBLE);
+            storyListAdapter.expand(buyRentViewHolder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("buy_rent", "collapsed", null, story);
         }
     }
@@ -543,9 +543,9 @@ public class ProxyStoryListAdapter {
      * tracks again.
      */
     private void onBuyRentCollapsed(InfoBuyRentViewHolder buyRentViewHolder, Story story, View v) {
-        buyRentViewHolder.summaryLayout.setVisibility(View.GONE);
-        buyRentViewHolder.collapseButton.setVisibility(View.VISIBLE);
-        storyListAdapter.expand(buyRentViewHolder.detailsLayout);
+        buyRentViewHolder.seeMore.setVisibility(View.GONE);
+        buyRentViewHolder.seeLess.setVisibility(View.VISIBLE);
+        storyListAdapter.expand(buyRentViewHolder.expandedLayout);
         storyListAdapter.trackClassifiedClicked("buy_rent", "collapsed", null, story);
     }
 
@@ -555,10 +555,10 @@ public class ProxyStoryListAdapter {
 
     private void onEventReactionListClick(InfoEventsViewHolder eventViewHolder, Story story, View v) {
         try {
-            if (eventViewHolder.detailsLayout.getVisibility() == View.GONE) {
-                eventViewHolder.summaryLayout.setVisibility(View.GONE);
-                eventViewHolder.collapseButton.setVisibility(View.VISIBLE);
-                storyListAdapter.expand(eventViewHolder.detailsLayout);
+            if (eventViewHolder.expandedLayout.getVisibility() == View.GONE) {
+                eventViewHolder.seeMore.setVisibility(View.GONE);
+                eventViewHolder.seeLess.setVisibility(View.VISIBLE);
+                storyListAdapter.expand(eventViewHolder.expandedLayout);
                 storyListAdapter.trackClassifiedClicked("event", "collapsed", null, story);
             } else {
                 try {
@@ -578,10 +578,10 @@ public class ProxyStoryListAdapter {
 
     private void onEventCommentCountClick(InfoEventsViewHolder eventViewHolder, View v) {
         try {
-            if (eventViewHolder.commentBar.getVisibility() == View.VISIBLE) {
+            if (eventViewHolder.reactionUi.getVisibility() == View.VISIBLE) {
                 showCantCommentToast();
             } else {
-                eventViewHolder.commentButton.performClick();
+                eventViewHolder.commentShareAction.performClick();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -662,21 +662,21 @@ public class ProxyStoryListAdapter {
     }
 
     private void onDiscountReactionClick(InfoDiscountViewHolder moreViewHolder, Story story, View v) {
-        if (moreViewHolder.detailsLayout.getVisibility() == View.GONE) {
-            moreViewHolder.summaryLayout.setVisibility(View.GONE);
-            moreViewHolder.collapseButton.setVisibility(View.VISIBLE);
-            storyListAdapter.expand(moreViewHolder.detailsLayout);
+        if (moreViewHolder.expandedLayout.getVisibility() == View.GONE) {
+            moreViewHolder.seeMoreIcon.setVisibility(View.GONE);
+            moreViewHolder.seeLessIcon.setVisibility(View.VISIBLE);
+            storyListAdapter.expand(moreViewHolder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("discount", "collapsed", null, story);
         } else {
-            storyListAdapter.showCommentTooltip(story, moreViewHolder.reactionLayout, moreViewHolder.commentLayout);
+            storyListAdapter.showCommentTooltip(story, moreViewHolder.reactionButton, moreViewHolder.commentsBox);
         }
     }
 
     private void onBuyRentHeadingClick(InfoBuyRentViewHolder viewHolder, Story story, Heading buyrent, View v) {
-        if (viewHolder.detailsLayout.getVisibility() == View.GONE) {
-            viewHolder.summaryLayout.setVisibility(View.GONE);
-            viewHolder.collapseButton.setVisibility(View.VISIBLE);
-            storyListAdapter.expand(viewHolder.detailsLayout);
+        if (viewHolder.expandedLayout.getVisibility() == View.GONE) {
+            viewHolder.seeMore.setVisibility(View.GONE);
+            viewHolder.seeLess.setVisibility(View.VISIBLE);
+            storyListAdapter.expand(viewHolder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("buy_rent", "collapsed", null, story);
         } else {
             // An empty heading deeplink makes a tap on the expanded card a no-op. The open and the
@@ -694,10 +694,10 @@ public class ProxyStoryListAdapter {
     }
 
     private void onBuyRentCategoryClick(InfoBuyRentViewHolder viewHolder, Story story, Heading category, View v) {
-        if (viewHolder.detailsLayout.getVisibility() == View.GONE) {
-            viewHolder.summaryLayout.setVisibility(View.GONE);
-            viewHolder.collapseButton.setVisibility(View.VISIBLE);
-            storyListAdapter.expand(viewHolder.detailsLayout);
+        if (viewHolder.expandedLayout.getVisibility() == View.GONE) {
+            viewHolder.seeMore.setVisibility(View.GONE);
+            viewHolder.seeLess.setVisibility(View.VISIBLE);
+            storyListAdapter.expand(viewHolder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("buy_rent", "collapsed", null, story);
         } else {
             // Same rule as the heading handler, tracked as "buy_rent_category".
@@ -759,11 +759,11 @@ public class ProxyStoryListAdapter {
 
     private void onDiscountCardTap(InfoDiscountViewHolder viewHolder, Story story, View v) {
         try {
-            if (viewHolder.commentBar.getVisibility() == View.VISIBLE) {
-                if (viewHolder.detailsLayout.getVisibility() == View.GONE) {
-                    viewHolder.summaryLayout.setVisibility(View.GONE);
-                    viewHolder.collapseButton.setVisibility(View.VISIBLE);
-                    storyListAdapter.expand(viewHolder.detailsLayout);
+            if (viewHolder.reactionUi.getVisibility() == View.VISIBLE) {
+                if (viewHolder.expandedLayout.getVisibility() == View.GONE) {
+                    viewHolder.seeMoreIcon.setVisibility(View.GONE);
+                    viewHolder.seeLessIcon.setVisibility(View.VISIBLE);
+                    storyListAdapter.expand(viewHolder.expandedLayout);
                     storyListAdapter.trackClassifiedClicked("discount", "collapsed", null, story);
                 } else {
                     if (Utility.hasTouchPointAction("readMore")) {
@@ -774,11 +774,11 @@ public class ProxyStoryListAdapter {
                         Utility.customAdListener = () -> trackDiscountCount(story, viewHolder);
                         Utility.showInterstitialForAction(Utility.getAppCompatActivity(v.getContext()), "readMore");
                     } else {
-                        storyListAdapter.trackCommentClick(story, viewHolder.commentLayout, "count");
+                        storyListAdapter.trackCommentClick(story, viewHolder.commentsBox, "count");
                     }
                 }
             } else {
-                viewHolder.commentButton.performClick();
+                viewHolder.commentShareButton.performClick();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -790,8 +790,8 @@ public class ProxyStoryListAdapter {
      * and tracks "expanded", the state before the tap. The collapse button is left as it is.
      */
     private void onBuyRentExpand(InfoBuyRentViewHolder buyRentViewHolder, Story story, View v) {
-        buyRentViewHolder.summaryLayout.setVisibility(View.VISIBLE);
-        storyListAdapter.collapseView(buyRentViewHolder.detailsLayout);
+        buyRentViewHolder.seeMore.setVisibility(View.VISIBLE);
+        storyListAdapter.collapseView(buyRentViewHolder.expandedLayout);
         storyListAdapter.trackClassifiedClicked("buy_rent", "expanded", null, story);
     }
 
@@ -1207,7 +1207,7 @@ public class ProxyStoryListAdapter {
             if (Utility.hasTouchPointAction("whatsappShare")) {
                 Commons.INSTANCE.sendNudgeFromView(v, "whatsappShare");
             } else {
-                storyListAdapter.shareOnWhatsApp(story, holder.linkShareButton);
+                storyListAdapter.shareOnWhatsApp(story, holder.actionLinkShare);
             }
         }
     }
@@ -1473,8 +1473,8 @@ public class ProxyStoryListAdapter {
     private void onReactionClicked(InfoDiscountViewHolder holder, Story story, View v) {
         try {
             if (holder.expandedLayout.getVisibility() == View.GONE) {
-                holder.seeMore.setVisibility(View.GONE);
-                holder.seeLess.setVisibility(View.VISIBLE);
+                holder.seeMoreIcon.setVisibility(View.GONE);
+                holder.seeLessIcon.setVisibility(View.VISIBLE);
                 storyListAdapter.expand(holder.expandedLayout);
                 storyListAdapter.trackClassifiedClicked("discount", "collapsed", null, story);
             } else {
@@ -1601,13 +1601,13 @@ public class ProxyStoryListAdapter {
      * "collapsed" click. The job action runs only on a tap made while the details are visible.
      */
     private void onJobActionClick(InfoJobsViewHolder holder, Story story, View view) {
-        if (holder.detailsLayout.getVisibility() == View.GONE) {
-            holder.expandArrow.setVisibility(View.VISIBLE);
-            holder.expandArrow.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
-            storyListAdapter.expand(holder.detailsLayout);
+        if (holder.expandedLayout.getVisibility() == View.GONE) {
+            holder.seeMore.setVisibility(View.VISIBLE);
+            holder.seeMore.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
+            storyListAdapter.expand(holder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("job", "collapsed", null, story);
         } else {
-            storyListAdapter.handleJobAction(story, holder.actionButton);
+            storyListAdapter.showReportPopup(story, holder.menuIcon);
         }
     }
 
@@ -1616,13 +1616,13 @@ public class ProxyStoryListAdapter {
      * comment tooltip appears only after that.
      */
     private void onBuyRentReactClick(InfoBuyRentViewHolder holder, Story story, View view) {
-        if (holder.detailsLayout.getVisibility() == View.GONE) {
-            holder.collapsedLayout.setVisibility(View.GONE);
+        if (holder.expandedLayout.getVisibility() == View.GONE) {
+            holder.seeMore.setVisibility(View.GONE);
             holder.expandedLayout.setVisibility(View.VISIBLE);
-            storyListAdapter.expand(holder.detailsLayout);
+            storyListAdapter.expand(holder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("buy_rent", "collapsed", null, story);
         } else {
-            storyListAdapter.showCommentTooltip(story, holder.reactionView, holder.countView);
+            storyListAdapter.showCommentTooltip(story, holder.actionReactionClick, holder.commentsBox);
         }
     }
 
@@ -1635,10 +1635,10 @@ public class ProxyStoryListAdapter {
      * applies, or open the reporter's profile.
      */
     private void openJobProfile(InfoJobsViewHolder holder, Story story, View view) {
-        if (holder.detailsLayout.getVisibility() == View.GONE) {
-            holder.expandArrow.setVisibility(View.VISIBLE);
-            holder.expandArrow.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
-            storyListAdapter.expand(holder.detailsLayout);
+        if (holder.expandedLayout.getVisibility() == View.GONE) {
+            holder.seeMore.setVisibility(View.VISIBLE);
+            holder.seeMore.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
+            storyListAdapter.expand(holder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("job", "collapsed", null, story);
         } else if (Utility.shouldShowProfileBrowseNudge(story.getProfile(), null, null)) {
             Commons.INSTANCE.sendNudgeFromView(view, "browseProfile");
@@ -1652,13 +1652,13 @@ public class ProxyStoryListAdapter {
      * the same gesture.
      */
     private boolean onBuyRentReactLongClick(InfoBuyRentViewHolder holder, Story story, View view) {
-        if (holder.detailsLayout.getVisibility() == View.GONE) {
-            holder.collapsedLayout.setVisibility(View.GONE);
+        if (holder.expandedLayout.getVisibility() == View.GONE) {
+            holder.seeMore.setVisibility(View.GONE);
             holder.expandedLayout.setVisibility(View.VISIBLE);
-            storyListAdapter.expand(holder.detailsLayout);
+            storyListAdapter.expand(holder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("buy_rent", "collapsed", null, story);
         } else {
-            storyListAdapter.showReactions(story, holder.reactionView, holder.countView);
+            storyListAdapter.showReactions(story, holder.actionReactionClick, holder.commentsBox);
         }
         return true;
     }
@@ -1668,11 +1668,11 @@ public class ProxyStoryListAdapter {
     }
 
     /**
-     * The menu is shown first and the job-filter tracking follows.
+     * The remove-job dialog is shown first and the classified-click tracking follows.
      */
     private void onJobContactsClick(InfoJobsViewHolder holder, Story story, View view) {
-        storyListAdapter.showStoryMenu(holder.menuButton, story);
-        storyListAdapter.trackJobFilter(story);
+        storyListAdapter.showRemovingDialog(view, story);
+        storyListAdapter.trackClassifiedClick(story);
     }
 
     private void onDoubleActionClick(View view) {
@@ -1697,7 +1697,7 @@ public class ProxyStoryListAdapter {
     }
 
     private void onJobShareClick(Story story, InfoJobsViewHolder holder, View view) {
-        storyListAdapter.handleGuidelineClick(story, holder.guidelineView);
+        storyListAdapter.handleGuidelineClick(story, holder.guideline);
     }
 
     /**
@@ -1765,15 +1765,15 @@ public class ProxyStoryListAdapter {
      * sharing.
      */
     private void onJobMediaShareClick(InfoJobsViewHolder holder, Story story, View view) {
-        if (holder.detailsLayout.getVisibility() == View.GONE) {
-            holder.expandArrow.setVisibility(View.VISIBLE);
-            holder.expandArrow.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
-            storyListAdapter.expand(holder.detailsLayout);
+        if (holder.expandedLayout.getVisibility() == View.GONE) {
+            holder.seeMore.setVisibility(View.VISIBLE);
+            holder.seeMore.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
+            storyListAdapter.expand(holder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("job", "collapsed", null, story);
         } else if (Utility.hasTouchPointAction("mediaShare")) {
             Commons.INSTANCE.sendNudgeFromView(view, "mediaShare");
         } else {
-            storyListAdapter.shareMedia(story, holder.mediaShareView);
+            storyListAdapter.onShareClicked(story, holder.linkShareAction);
         }
     }
 
@@ -1784,10 +1784,10 @@ public class ProxyStoryListAdapter {
      */
     private void onExpandClick(InfoBuyRentViewHolder holder, View view) {
         try {
-            if (holder.disabledOverlay.getVisibility() == View.VISIBLE) {
+            if (holder.newReactionUi.getVisibility() == View.VISIBLE) {
                 storyListAdapter.showCommentDisabled();
             } else {
-                holder.itemLayout.performClick();
+                holder.actionCommentShare.performClick();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1817,15 +1817,15 @@ public class ProxyStoryListAdapter {
      * share.
      */
     private void onJobWhatsappShareClick(InfoJobsViewHolder holder, Story story, View view) {
-        if (holder.detailsLayout.getVisibility() == View.GONE) {
-            holder.expandArrow.setVisibility(View.VISIBLE);
-            holder.expandArrow.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
-            storyListAdapter.expand(holder.detailsLayout);
+        if (holder.expandedLayout.getVisibility() == View.GONE) {
+            holder.seeMore.setVisibility(View.VISIBLE);
+            holder.seeMore.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
+            storyListAdapter.expand(holder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("job", "collapsed", null, story);
         } else if (Utility.hasTouchPointAction("whatsappShare")) {
             Commons.INSTANCE.sendNudgeFromView(view, "whatsappShare");
         } else {
-            storyListAdapter.shareViaWhatsapp(story, holder.whatsappShareView);
+            storyListAdapter.shareOnWhatsApp(story, holder.mediaShareAction);
         }
     }
 
@@ -1847,7 +1847,7 @@ public class ProxyStoryListAdapter {
     }
 
     private void onJobActionBarClick(Story story, InfoJobsViewHolder holder) {
-        storyListAdapter.trackCommentClick(story, holder.countView, "action bar");
+        storyListAdapter.trackCommentClick(story, holder.commentsBox, "action bar");
     }
 
     private void onPrimaryActionClick(View view) {
@@ -1871,10 +1871,10 @@ public class ProxyStoryListAdapter {
      * interstitial, and only then the direct tracking call.
      */
     private void onJobReadMoreClick(InfoJobsViewHolder holder, Story story, View view) {
-        if (holder.detailsLayout.getVisibility() == View.GONE) {
-            holder.expandArrow.setVisibility(View.VISIBLE);
-            holder.expandArrow.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
-            storyListAdapter.expand(holder.detailsLayout);
+        if (holder.expandedLayout.getVisibility() == View.GONE) {
+            holder.seeMore.setVisibility(View.VISIBLE);
+            holder.seeMore.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
+            storyListAdapter.expand(holder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("job", "collapsed", null, story);
         } else if (Utility.hasTouchPointAction("readMore")) {
             Commons.INSTANCE.sendNudgeFromView(view, "readMore");
@@ -1883,7 +1883,7 @@ public class ProxyStoryListAdapter {
             Utility.customAdListener = () -> onJobActionBarClick(story, holder);
             Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()), "readMore");
         } else {
-            storyListAdapter.trackCommentClick(story, holder.countView, "action bar");
+            storyListAdapter.trackCommentClick(story, holder.commentsBox, "action bar");
         }
     }
 
@@ -1904,15 +1904,15 @@ public class ProxyStoryListAdapter {
     }
 
     private void onJobCountClick(Story story, InfoJobsViewHolder holder) {
-        storyListAdapter.trackCommentClick(story, holder.countView, "count");
+        storyListAdapter.trackCommentClick(story, holder.commentsBox, "count");
     }
 
     private void onBuyRentReactionListClick(InfoBuyRentViewHolder holder, Story story, View view) {
         try {
-            if (holder.detailsLayout.getVisibility() == View.GONE) {
-                holder.collapsedLayout.setVisibility(View.GONE);
+            if (holder.expandedLayout.getVisibility() == View.GONE) {
+                holder.seeMore.setVisibility(View.GONE);
                 holder.expandedLayout.setVisibility(View.VISIBLE);
-                storyListAdapter.expand(holder.detailsLayout);
+                storyListAdapter.expand(holder.expandedLayout);
                 storyListAdapter.trackClassifiedClicked("buy_rent", "collapsed", null, story);
             } else {
                 // The inner try keeps an analytics failure from blocking the dialog. The outer try
@@ -1936,11 +1936,11 @@ public class ProxyStoryListAdapter {
      */
     private void onJobReadMoreTapCount(InfoJobsViewHolder holder, Story story, View view) {
         try {
-            if (holder.disabledOverlay.getVisibility() == View.VISIBLE) {
-                if (holder.detailsLayout.getVisibility() == View.GONE) {
-                    holder.expandArrow.setVisibility(View.VISIBLE);
-                    holder.expandArrow.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
-                    storyListAdapter.expand(holder.detailsLayout);
+            if (holder.reactionUi.getVisibility() == View.VISIBLE) {
+                if (holder.expandedLayout.getVisibility() == View.GONE) {
+                    holder.seeMore.setVisibility(View.VISIBLE);
+                    holder.seeMore.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
+                    storyListAdapter.expand(holder.expandedLayout);
                     storyListAdapter.trackClassifiedClicked("job", "collapsed", null, story);
                 } else {
                     if (Utility.hasTouchPointAction("readMore")) {
@@ -1951,11 +1951,11 @@ public class ProxyStoryListAdapter {
                         Utility.customAdListener = () -> onJobCountClick(story, holder);
                         Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()), "readMore");
                     } else {
-                        storyListAdapter.trackCommentClick(story, holder.countView, "count");
+                        storyListAdapter.trackCommentClick(story, holder.commentsBox, "count");
                     }
                 }
             } else {
-                holder.itemLayout.performClick();
+                holder.commentShareAction.performClick();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1975,7 +1975,7 @@ public class ProxyStoryListAdapter {
                 ReportPopupWindow reportPopupWindow = new ReportPopupWindow(activity, bundle, circleService, clevertapRepository, clevertapUtils);
                 reportPopupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The popup is registered with the menu button before it is shown.
-                storyListAdapter.attachReportPopup(holder.menuButton, reportPopupWindow);
+                storyListAdapter.showStoryMenu(holder.actionMoreButton, reportPopupWindow);
                 // The y offset equals minus the anchor's height, so the popup opens over the
                 // anchor rather than below it. For example, a 48px tall view gives an offset of
                 // -48. Gravity.END lines the popup up with the anchor's end edge.
@@ -1987,17 +1987,17 @@ public class ProxyStoryListAdapter {
     }
 
     private void onDonationShareClick(Story story, InfoDonationViewHolder holder, View view) {
-        storyListAdapter.handleGuidelineClick(story, holder.guidelineView);
+        storyListAdapter.handleGuidelineClick(story, holder.guideline);
     }
 
     private void onJobDetailsClick(InfoJobsViewHolder holder, Story story, View view) {
-        if (holder.detailsLayout.getVisibility() == View.GONE) {
-            holder.expandArrow.setVisibility(View.VISIBLE);
-            holder.expandArrow.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
-            storyListAdapter.expand(holder.detailsLayout);
+        if (holder.expandedLayout.getVisibility() == View.GONE) {
+            holder.seeMore.setVisibility(View.VISIBLE);
+            holder.seeMore.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
+            storyListAdapter.expand(holder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("job", "collapsed", null, story);
         } else {
-            storyListAdapter.showCommentTooltip(story, holder.reactionView, holder.countView);
+            storyListAdapter.showCommentTooltip(story, holder.reactionAction, holder.commentsBox);
         }
     }
 
@@ -2013,7 +2013,7 @@ public class ProxyStoryListAdapter {
         if (Utility.hasTouchPointAction("mediaShare")) {
             Commons.INSTANCE.sendNudgeFromView(view, "mediaShare");
         } else {
-            storyListAdapter.shareMedia(story, holder.mediaShareView);
+            storyListAdapter.onShareClicked(story, holder.linkShareButton);
         }
     }
 
@@ -2022,13 +2022,13 @@ public class ProxyStoryListAdapter {
      * opens the reactions picker.
      */
     private boolean onJobContactsTouch(InfoJobsViewHolder holder, Story story, View view) {
-        if (holder.detailsLayout.getVisibility() == View.GONE) {
-            holder.expandArrow.setVisibility(View.VISIBLE);
-            holder.expandArrow.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
-            storyListAdapter.expand(holder.detailsLayout);
+        if (holder.expandedLayout.getVisibility() == View.GONE) {
+            holder.seeMore.setVisibility(View.VISIBLE);
+            holder.seeMore.setImageResource(news.circle.circle.R.drawable.icon_arrow_up_black);
+            storyListAdapter.expand(holder.expandedLayout);
             storyListAdapter.trackClassifiedClicked("job", "collapsed", null, story);
         } else {
-            storyListAdapter.showReactions(story, holder.reactionView, holder.countView);
+            storyListAdapter.showReactions(story, holder.reactionAction, holder.commentsBox);
         }
         return true;
     }
@@ -2084,7 +2084,7 @@ public class ProxyStoryListAdapter {
         if (Utility.hasTouchPointAction("whatsappShare")) {
             Commons.INSTANCE.sendNudgeFromView(view, "whatsappShare");
         } else {
-            storyListAdapter.shareViaWhatsapp(story, holder.whatsappShareView);
+            storyListAdapter.shareOnWhatsApp(story, holder.mediaShareButton);
         }
     }
 
@@ -2093,7 +2093,7 @@ public class ProxyStoryListAdapter {
     }
 
     private void onBirthdayImageClick(InfoBirthdayViewHolder holder, Story story) {
-        openGallery(holder.imageView, story);
+        openGallery(holder.thumbnail, story);
     }
 
     /**
@@ -2101,14 +2101,14 @@ public class ProxyStoryListAdapter {
      */
     private void onRulesDeeplinkClick(Story story, CreationStoryViewHolder holder, View view) {
         try {
-            storyListAdapter.handleStoryDeepLink(story, holder.rulesView, story.getDeletionReason().getRulesDeeplink());
+            storyListAdapter.handleGuidelineClick(story, holder.deletionLayout, story.getDeletionReason().getRulesDeeplink());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void onDonationActionBarClick(Story story, InfoDonationViewHolder holder) {
-        storyListAdapter.trackCommentClick(story, holder.countView, "action bar");
+        storyListAdapter.trackCommentClick(story, holder.commentsBox, "action bar");
     }
 
     /**
@@ -2125,17 +2125,17 @@ public class ProxyStoryListAdapter {
      */
     private void onBirthdayReadMoreClick(InfoBirthdayViewHolder holder, Story story, View view) {
         try {
-            if (holder.disabledOverlay.getVisibility() == View.VISIBLE) {
+            if (holder.newReactionUi.getVisibility() == View.VISIBLE) {
                 if (Utility.hasTouchPointAction("readMore")) {
                     Commons.INSTANCE.sendNudgeFromView(view, "readMore");
                 } else if (Utility.isAdAvailable("readMore")) {
                     Utility.customAdListener = () -> trackBirthdayCommentClick(story, holder);
                     Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()), "readMore");
                 } else {
-                    storyListAdapter.trackCommentClick(story, holder.countView, "count");
+                    storyListAdapter.trackCommentClick(story, holder.commentsBox, "count");
                 }
             } else {
-                holder.itemLayout.performClick();
+                holder.actionCommentShare.performClick();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2173,7 +2173,7 @@ public class ProxyStoryListAdapter {
             Utility.customAdListener = () -> onDonationActionBarClick(story, holder);
             Utility.showInterstitialForAction(Utility.getAppCompatActivity(view.getContext()), "readMore");
         } else {
-            storyListAdapter.trackCommentClick(story, holder.countView, "action bar");
+            storyListAdapter.trackCommentClick(story, holder.commentsBox, "action bar");
         }
     }
 
@@ -2182,7 +2182,7 @@ public class ProxyStoryListAdapter {
     }
 
     private void onBirthdayReactClick(Story story, InfoBirthdayViewHolder holder, View view) {
-        storyListAdapter.showCommentTooltip(story, holder.reactionView, holder.countView);
+        storyListAdapter.showCommentTooltip(story, holder.actionReactionClick, holder.commentsBox);
     }
 
     private void onEditDeletedClick(Story story, View view) {
@@ -2238,10 +2238,10 @@ public class ProxyStoryListAdapter {
             if (!TextUtils.isEmpty(story.getChannelInfo().getDeeplink())) {
                 // The first tap on a collapsed card only expands it and logs a "collapsed" click.
                 // Channel navigation happens only once details are visible.
-                if (holder.detailsLayout.getVisibility() == View.GONE) {
-                    holder.collapsedLayout.setVisibility(View.GONE);
+                if (holder.expandedLayout.getVisibility() == View.GONE) {
+                    holder.seeMore.setVisibility(View.GONE);
                     holder.expandedLayout.setVisibility(View.VISIBLE);
-                    storyListAdapter.expand(holder.detailsLayout);
+                    storyListAdapter.expand(holder.expandedLayout);
                     storyListAdapter.trackClassifiedClicked("event", "collapsed", null, story);
                 } else if (story.getTagInfo() != null && story.getTagInfo().isTagModel()) {
                     if (Utility.shouldShowProfileBrowseNudge(story.getProfile(), null, null)) {
@@ -2286,10 +2286,10 @@ public class ProxyStoryListAdapter {
      */
     private void onJobPrimaryTap(InfoJobsViewHolder holder, View view) {
         try {
-            if (holder.disabledOverlay.getVisibility() == View.VISIBLE) {
+            if (holder.reactionUi.getVisibility() == View.VISIBLE) {
                 showCantCommentToast();
             } else {
-                holder.itemLayout.performClick();
+                holder.commentShareAction.performClick();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2300,7 +2300,7 @@ public class ProxyStoryListAdapter {
      * Returning true consumes the long press so the regular click handler does not also run.
      */
     private boolean onBirthdayReactLongClick(Story story, InfoBirthdayViewHolder holder, View view) {
-        storyListAdapter.showReactions(story, holder.reactionView, holder.countView);
+        storyListAdapter.showReactions(story, holder.actionReactionClick, holder.commentsBox);
         return true;
     }
 
@@ -3777,18 +3777,18 @@ public class ProxyStoryListAdapter {
      * visible.
      */
     public void bindBirthdayStory(InfoBirthdayViewHolder holder, Story story) {
-        holder.K.setVisibility(GONE);
-        holder.C.setVisibility(VISIBLE);
-        holder.D.setVisibility(GONE);
-        holder.y.setVisibility(GONE);
-        holder.z.setVisibility(VISIBLE);
-        holder.t.setImageResource(R.drawable.love);
-        Utility.setStoryActionTexts(holder.P, story);
-        bindStory(story, holder.O);
-        holder.m.setVisibility(GONE);
+        holder.commentSection.setVisibility(GONE);
+        holder.bottomBorder.setVisibility(VISIBLE);
+        holder.newReactionUi.setVisibility(GONE);
+        holder.bigImgCard.setVisibility(GONE);
+        holder.smallImgCard.setVisibility(VISIBLE);
+        holder.reactionIcon.setImageResource(R.drawable.love);
+        Utility.setStoryActionTexts(holder.shareContainer, story);
+        bindStory(story, holder.topHeaderLayout);
+        holder.overlayAnimation.setVisibility(GONE);
         if (story.getChannelInfo() != null && story.getChannelInfo().isVisible()) {
-            holder.y.setVisibility(VISIBLE);
-            holder.z.setVisibility(GONE);
+            holder.bigImgCard.setVisibility(VISIBLE);
+            holder.smallImgCard.setVisibility(GONE);
             String channelImageURL = "";
             // Tag-model stories show the profile image instead of the channel image. If there is
             // no profile, the URL stays "" and the image is cleared below.
@@ -3837,17 +3837,17 @@ public class ProxyStoryListAdapter {
                             }
                         }).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .into(holder.A);
+                        .into(holder.bigImg);
             } else {
                 // Clears the image left by the previously bound story when there is no URL.
-                holder.A.setImageDrawable(null);
+                holder.bigImg.setImageDrawable(null);
             }
-            holder.y.setOnClickListener(view -> onFeedChannelClick(story, view));
+            holder.bigImgCard.setOnClickListener(view -> onFeedChannelClick(story, view));
 
 
         } else {
-            holder.y.setVisibility(GONE);
-            holder.z.setVisibility(VISIBLE);
+            holder.bigImgCard.setVisibility(GONE);
+            holder.smallImgCard.setVisibility(VISIBLE);
         }
         if (story.getProfile() != null) {
             final long startTime = System.currentTimeMillis();
@@ -3876,9 +3876,9 @@ public class ProxyStoryListAdapter {
                     })
                     .placeholder(R.drawable.no_profile)
                     .error(R.drawable.no_profile)
-                    .into(holder.B);
+                    .into(holder.smallImg);
         } else {
-            holder.B.setImageDrawable(null);
+            holder.smallImg.setImageDrawable(null);
         }
 
         if (story.getContents() != null && story.getContents().size() > 0) {
@@ -3896,48 +3896,48 @@ public class ProxyStoryListAdapter {
                 }
             }
             if (imageStory != null) {
-                storyListAdapter.loadMediaImage(imageStory, holder.l, holder.m);
+                storyListAdapter.loadMediaImage(imageStory, holder.thumbnail, holder.overlayAnimation);
             } else {
-                holder.l.setImageDrawable(null);
+                holder.thumbnail.setImageDrawable(null);
             }
         } else {
-            holder.l.setImageDrawable(null);
+            holder.thumbnail.setImageDrawable(null);
         }
 
-        holder.l.setOnClickListener(view -> onBirthdayReadMoreClicked(holder, story, view));
+        holder.thumbnail.setOnClickListener(view -> onBirthdayReadMoreClicked(holder, story, view));
 
         if (story.getActivity() != null) {
             news.circle.circle.repository.db.entities.Activity activity = story.getActivity();
             if (activity.getShare() != null) {
                 if (activity.getShare().isFlag())
-                    holder.s.setImageResource(R.drawable.share_selected);
+                    holder.shareIcon.setImageResource(R.drawable.share_selected);
                 else
-                    holder.s.setImageResource(R.drawable.share_feed);
+                    holder.shareIcon.setImageResource(R.drawable.share_feed);
             } else {
-                holder.s.setImageResource(R.drawable.share_feed);
+                holder.shareIcon.setImageResource(R.drawable.share_feed);
             }
 
             if (activity.getDownload() != null) {
                 if (activity.getDownload().isFlag())
-                    holder.x.setImageResource(R.drawable.ic_download_selected);
+                    holder.downloadIcon.setImageResource(R.drawable.ic_download_selected);
                 else
-                    holder.x.setImageResource(R.drawable.whatsapp);
+                    holder.downloadIcon.setImageResource(R.drawable.whatsapp);
             } else {
-                holder.x.setImageResource(R.drawable.whatsapp);
+                holder.downloadIcon.setImageResource(R.drawable.whatsapp);
             }
         } else {
-            holder.s.setImageResource(R.drawable.share_feed);
-            holder.x.setImageResource(R.drawable.whatsapp);
+            holder.shareIcon.setImageResource(R.drawable.share_feed);
+            holder.downloadIcon.setImageResource(R.drawable.whatsapp);
         }
 
-        Utility.bindStoryFooter(holder.D, holder.t, story, true, false);
+        Utility.bindStoryFooter(holder.newReactionUi, holder.reactionIcon, story, true, false);
 
         // The image button is shown only when there is at least one image. Otherwise both views
         // are hidden, so a recycled row does not keep them.
         if (story.getPolishedInfoAttributes() != null) {
             List attributes = story.getPolishedInfoAttributes().getAnimations();
             if (attributes != null && attributes.size() > 0) {
-                holder.n.setVisibility(VISIBLE);
+                holder.giftIcon.setVisibility(VISIBLE);
                 final String imageUrl = story.getPolishedInfoAttributes().getAnimationIcon();
                 if (!TextUtils.isEmpty(imageUrl)) {
 
@@ -3966,10 +3966,10 @@ public class ProxyStoryListAdapter {
                                     return false;
                                 }
                             })
-                            .into(holder.o);
+                            .into(holder.giftImage);
                 } else
-                    holder.o.setImageDrawable(null);
-                holder.n.setOnClickListener(new View.OnClickListener() {
+                    holder.giftImage.setImageDrawable(null);
+                holder.giftIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ProxyStoryListAdapter.getStoryListAdapter(ProxyStoryListAdapter.this).showBirthdayImage(holder, attributes);
@@ -3977,46 +3977,46 @@ public class ProxyStoryListAdapter {
                     }
                 });
             } else {
-                holder.n.setVisibility(GONE);
-                holder.m.setVisibility(GONE);
+                holder.giftIcon.setVisibility(GONE);
+                holder.overlayAnimation.setVisibility(GONE);
             }
         } else {
-            holder.n.setVisibility(GONE);
-            holder.m.setVisibility(GONE);
+            holder.giftIcon.setVisibility(GONE);
+            holder.overlayAnimation.setVisibility(GONE);
         }
 
-        holder.z.setOnClickListener(view -> onProfileClicked2(story, view));
-        holder.k.setOnClickListener(new NewOnClickListener(story, storyListAdapter));
+        holder.smallImgCard.setOnClickListener(view -> onProfileClicked(story, view));
+        holder.menuIcon.setOnClickListener(new NewOnClickListener(story, storyListAdapter));
 
         if (story.getStatus() != null) {
             if (story.getStatus().equals("published")) {
-                holder.v.setVisibility(GONE);
+                holder.guideline.setVisibility(GONE);
                 if (!TextUtils.isEmpty(story.getStoryVerificationStatus())) {
-                    holder.u.setVisibility(VISIBLE);
+                    holder.storyStatus.setVisibility(VISIBLE);
                     String verificationText = story.getStoryVerificationStatus();
                     // Capitalises the first letter only, so "verified" becomes "Verified". The
                     // isEmpty check above guarantees there is at least one character for
                     // substring(0, 1).
                     verificationText = verificationText.substring(0, 1).toUpperCase() + verificationText.substring(1);
-                    holder.u.setText(verificationText);
-                    holder.u.setTextColor(Color.parseColor("#CA510D"));
+                    holder.storyStatus.setText(verificationText);
+                    holder.storyStatus.setTextColor(Color.parseColor("#CA510D"));
                 } else {
-                    holder.u.setVisibility(GONE);
+                    holder.storyStatus.setVisibility(GONE);
                 }
-                bindCommentsSection(holder.K, story);
+                bindCommentsSection(holder.commentSection, story);
             } else if (story.getStatus().equals("deleted")) {
-                holder.u.setVisibility(VISIBLE);
-                holder.u.setText("Deleted");
-                holder.u.setTextColor(Color.parseColor("#BD0537"));
+                holder.storyStatus.setVisibility(VISIBLE);
+                holder.storyStatus.setText("Deleted");
+                holder.storyStatus.setTextColor(Color.parseColor("#BD0537"));
 
                 // The extra action appears only for deleted stories that have both a guideline
                 // type and a URL.
                 if (story.getCreationGuideline() != null &&
                         !TextUtils.isEmpty(story.getCreationGuideline().getType())
                         && !TextUtils.isEmpty(story.getCreationGuideline().getUrl())) {
-                    holder.v.setVisibility(VISIBLE);
-                    holder.v.setEnabled(true);
-                    holder.v.setOnClickListener(view -> onBirthdayShareClicked(story, holder, view));
+                    holder.guideline.setVisibility(VISIBLE);
+                    holder.guideline.setEnabled(true);
+                    holder.guideline.setOnClickListener(view -> onBirthdayShareClicked(story, holder, view));
                     int count = PreferenceManager.getCreationGuidelineTooltipCount();
                     // Marks the tooltip as shown while it has been counted fewer than 2 times. The
                     // count itself is not changed here.
@@ -4026,66 +4026,66 @@ public class ProxyStoryListAdapter {
                 }
 
             } else {
-                holder.u.setVisibility(VISIBLE);
-                holder.u.setText(story.getStatus());
-                holder.u.setTextColor(Color.parseColor("#BD0537"));
-                holder.v.setVisibility(GONE);
+                holder.storyStatus.setVisibility(VISIBLE);
+                holder.storyStatus.setText(story.getStatus());
+                holder.storyStatus.setTextColor(Color.parseColor("#BD0537"));
+                holder.guideline.setVisibility(GONE);
             }
         } else {
-            holder.u.setVisibility(GONE);
-            holder.v.setVisibility(GONE);
+            holder.storyStatus.setVisibility(GONE);
+            holder.guideline.setVisibility(GONE);
         }
 
         // A null sharing flag counts as disabled. Each branch sets handlers on the same views, so
         // a recycled row never keeps handlers from the other mode.
         if (story.getSharingEnabled() != null && story.getSharingEnabled()) {
-            holder.w.setOnClickListener(view -> onBirthdayWhatsappShareClicked(story, holder, view));
-            holder.p.setOnClickListener(view -> onBirthdayMediaShareClicked(story, holder, view));
-            holder.r.setOnClickListener(view -> onBirthdayClick(story, holder, view));
-            holder.F.setOnClickListener(view -> onBirthdayReadMoreClick(holder, story, view));
-            holder.q.setOnClickListener(view -> onBirthdayTagClick(story, holder, view));
-            holder.q.setOnLongClickListener(view -> onBirthdayLongClick(story, holder, view));
+            holder.actionLinkShare.setOnClickListener(view -> onBirthdayWhatsappShareClicked(story, holder, view));
+            holder.actionMediaShare.setOnClickListener(view -> onBirthdayMediaShareClicked(story, holder, view));
+            holder.actionCommentShare.setOnClickListener(view -> onBirthdayClick(story, holder, view));
+            holder.commentsBox.setOnClickListener(view -> onBirthdayReadMoreClick(holder, story, view));
+            holder.actionReactionClick.setOnClickListener(view -> onBirthdayReactClick(story, holder, view));
+            holder.actionReactionClick.setOnLongClickListener(view -> onBirthdayReactLongClick(story, holder, view));
         } else {
-            holder.q.setOnClickListener(view -> onMoreActionClicked(view));
-            holder.q.setOnLongClickListener(view -> onLongClickMore(view));
-            holder.r.setOnClickListener(view -> onOpenStoryClicked(view));
-            holder.F.setOnClickListener(view -> onBirthdayClicked(holder, view));
-            holder.p.setOnClickListener(view -> onStoryDetailsClicked(view));
-            holder.w.setOnClickListener(view -> onDetailsClicked(view));
+            holder.actionReactionClick.setOnClickListener(view -> onMoreActionClicked(view));
+            holder.actionReactionClick.setOnLongClickListener(view -> onLongClickMore(view));
+            holder.actionCommentShare.setOnClickListener(view -> onOpenStoryClicked(view));
+            holder.commentsBox.setOnClickListener(view -> onBirthdayClicked(holder, view));
+            holder.actionMediaShare.setOnClickListener(view -> onStoryDetailsClicked(view));
+            holder.actionLinkShare.setOnClickListener(view -> onDetailsClicked(view));
         }
-        holder.E.setOnClickListener(view -> onReactionListClicked(story, view));
+        holder.reactionsBox.setOnClickListener(view -> onReactionListClicked(story, view));
 
         // Uses the null-safe equals, so a story with no status is bound as not published and all
         // actions are disabled.
         if ("published".equals(story.getStatus())) {
-            holder.j.setEnabled(true);
-            holder.k.setEnabled(true);
-            holder.p.setEnabled(true);
-            holder.w.setEnabled(true);
-            holder.r.setEnabled(true);
-            holder.z.setEnabled(true);
-            holder.q.setEnabled(true);
-            holder.l.setEnabled(true);
-            holder.n.setEnabled(true);
-            holder.k.setVisibility(VISIBLE);
-            holder.y.setEnabled(true);
-            holder.F.setEnabled(true);
-            holder.E.setEnabled(true);
+            holder.baseCard.setEnabled(true);
+            holder.menuIcon.setEnabled(true);
+            holder.actionMediaShare.setEnabled(true);
+            holder.actionLinkShare.setEnabled(true);
+            holder.actionCommentShare.setEnabled(true);
+            holder.smallImgCard.setEnabled(true);
+            holder.actionReactionClick.setEnabled(true);
+            holder.thumbnail.setEnabled(true);
+            holder.giftIcon.setEnabled(true);
+            holder.menuIcon.setVisibility(VISIBLE);
+            holder.bigImgCard.setEnabled(true);
+            holder.commentsBox.setEnabled(true);
+            holder.reactionsBox.setEnabled(true);
         } else {
-            holder.j.setEnabled(false);
-            holder.k.setEnabled(false);
-            holder.p.setEnabled(false);
-            holder.w.setEnabled(false);
-            holder.r.setEnabled(false);
-            holder.z.setEnabled(false);
-            holder.q.setEnabled(false);
-            holder.l.setEnabled(false);
-            holder.n.setEnabled(false);
+            holder.baseCard.setEnabled(false);
+            holder.menuIcon.setEnabled(false);
+            holder.actionMediaShare.setEnabled(false);
+            holder.actionLinkShare.setEnabled(false);
+            holder.actionCommentShare.setEnabled(false);
+            holder.smallImgCard.setEnabled(false);
+            holder.actionReactionClick.setEnabled(false);
+            holder.thumbnail.setEnabled(false);
+            holder.giftIcon.setEnabled(false);
             // Hidden as well as disabled for stories that are not published.
-            holder.k.setVisibility(GONE);
-            holder.y.setEnabled(false);
-            holder.F.setEnabled(false);
-            holder.E.setEnabled(false);
+            holder.menuIcon.setVisibility(GONE);
+            holder.bigImgCard.setEnabled(false);
+            holder.commentsBox.setEnabled(false);
+            holder.reactionsBox.setEnabled(false);
         }
     }
 
@@ -4252,7 +4252,7 @@ public class ProxyStoryListAdapter {
         // info is visible.
         holder.commentSection.setVisibility(View.GONE);
         holder.bottomBorder.setVisibility(View.VISIBLE);
-        holder.footerBox.setVisibility(View.GONE);
+        holder.newReactionUi.setVisibility(View.GONE);
         holder.bigImgCard.setVisibility(View.GONE);
         holder.smallImgCard.setVisibility(View.VISIBLE);
         holder.reactionIcon.setImageResource(R.drawable.love);
@@ -4428,7 +4428,7 @@ public class ProxyStoryListAdapter {
             holder.shareIcon.setImageResource(R.drawable.share_feed);
             holder.downloadIcon.setImageResource(R.drawable.whatsapp);
         }
-        Utility.bindStoryFooter(holder.footerBox, holder.reactionIcon, story, true, false);
+        Utility.bindStoryFooter(holder.newReactionUi, holder.reactionIcon, story, true, false);
 
         if (story.getPolishedInfoAttributes() != null) {
             Heading heading = story.getPolishedInfoAttributes().getHeading();
@@ -5630,30 +5630,30 @@ public class ProxyStoryListAdapter {
         // indicator, and it hides the hide button.
         if (story.getProgress() != null && story.getProgress() == 1) {
 
-            viewHolder.progressIndicator.setVisibility(View.VISIBLE);
-            viewHolder.hideButton.setVisibility(View.GONE);
+            viewHolder.expandedLayout.setVisibility(View.VISIBLE);
+            viewHolder.seeMoreIcon.setVisibility(View.GONE);
 
         } else {
 
-            viewHolder.progressIndicator.setVisibility(View.GONE);
-            viewHolder.hideButton.setVisibility(View.VISIBLE);
+            viewHolder.expandedLayout.setVisibility(View.GONE);
+            viewHolder.seeMoreIcon.setVisibility(View.VISIBLE);
 
         }
 
         // Defaults for every bind; the channel and profile layouts are switched again below if a
         // visible channel is present.
-        viewHolder.commentsLayout.setVisibility(View.GONE);
-        viewHolder.actionsLayout.setVisibility(View.VISIBLE);
-        viewHolder.reactionCountText.setVisibility(View.GONE);
-        viewHolder.channelLayout.setVisibility(View.GONE);
-        viewHolder.profileLayout.setVisibility(View.VISIBLE);
+        viewHolder.commentSection.setVisibility(View.GONE);
+        viewHolder.bottomBorder.setVisibility(View.VISIBLE);
+        viewHolder.reactionUi.setVisibility(View.GONE);
+        viewHolder.bigImageCard.setVisibility(View.GONE);
+        viewHolder.smallImageCard.setVisibility(View.VISIBLE);
 
         viewHolder.reactionIcon.setImageResource(R.drawable.love);
 
-        Utility.setStoryActionTexts(viewHolder.storyActionsView, story);
+        Utility.setStoryActionTexts(viewHolder.shareContainer, story);
 
 
-        bindStory(story, viewHolder.storyLayout);
+        bindStory(story, viewHolder.topHeaderLayout);
 
         // With no locality the location text is empty; the thana value is trimmed before display.
         String mPlaceName = "";
@@ -5661,12 +5661,12 @@ public class ProxyStoryListAdapter {
         if (story.getLocality() != null)
             mPlaceName = Utility.trimOrEmpty(story.getLocality().getThana());
 
-        viewHolder.locationText.setText(mPlaceName);
+        viewHolder.locality.setText(mPlaceName);
 
         if (story.getChannelInfo() != null && story.getChannelInfo().isVisible()) {
 
-            viewHolder.channelLayout.setVisibility(View.VISIBLE);
-            viewHolder.profileLayout.setVisibility(View.GONE);
+            viewHolder.bigImageCard.setVisibility(View.VISIBLE);
+            viewHolder.smallImageCard.setVisibility(View.GONE);
 
             String imageUrl;
 
@@ -5713,21 +5713,21 @@ public class ProxyStoryListAdapter {
                         })
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .into(viewHolder.channelImage);
+                        .into(viewHolder.bigImage);
             } else
-                viewHolder.channelImage.setImageDrawable(null);
+                viewHolder.bigImage.setImageDrawable(null);
 
             // The click listener is only set while the channel layout is visible.
-            viewHolder.channelLayout.setOnClickListener(view -> onDiscountCardClicked(story, viewHolder, view));
+            viewHolder.bigImageCard.setOnClickListener(view -> onDiscountCardClicked(story, viewHolder, view));
 
         } else {
 
-            viewHolder.channelLayout.setVisibility(View.GONE);
-            viewHolder.profileLayout.setVisibility(View.VISIBLE);
+            viewHolder.bigImageCard.setVisibility(View.GONE);
+            viewHolder.smallImageCard.setVisibility(View.VISIBLE);
 
         }
 
-        viewHolder.locationText.setOnClickListener(view -> onDiscountLocationClicked(viewHolder, story, view));
+        viewHolder.locality.setOnClickListener(view -> onDiscountLocationClicked(viewHolder, story, view));
 
         if (story.getProfile() != null) {
             long startTime = System.currentTimeMillis();
@@ -5757,9 +5757,9 @@ public class ProxyStoryListAdapter {
                     })
                     .placeholder(R.drawable.no_profile)
                     .error(R.drawable.no_profile)
-                    .into(viewHolder.profileImage);
+                    .into(viewHolder.smallImage);
         } else {
-            viewHolder.profileImage.setImageDrawable(null);
+            viewHolder.smallImage.setImageDrawable(null);
         }
 
         if (story.getContents() != null && story.getContents().size() > 0) {
@@ -5784,16 +5784,16 @@ public class ProxyStoryListAdapter {
 
                 // Image loading for the media is left to the list adapter, so setListAdapter must
                 // run before binding.
-                storyListAdapter.loadMediaImage(finalMedia, viewHolder.mediaImage);
+                storyListAdapter.loadMediaImage(finalMedia, viewHolder.thumbnail);
 
             } else {
-                viewHolder.mediaImage.setImageDrawable(null);
+                viewHolder.thumbnail.setImageDrawable(null);
             }
 
         } else
-            viewHolder.mediaImage.setImageDrawable(null);
+            viewHolder.thumbnail.setImageDrawable(null);
 
-        viewHolder.descriptionText.setText(story.getDescription());
+        viewHolder.description.setText(story.getDescription());
 
         if (story.getActivity() != null) {
 
@@ -5804,30 +5804,30 @@ public class ProxyStoryListAdapter {
             // or share record shows the default icons.
             if (activity.getShare() != null) {
                 if (activity.getShare().isFlag()) {
-                    viewHolder.shareIcon.setImageResource(R.drawable.share_selected);
+                    viewHolder.commentIcon.setImageResource(R.drawable.share_selected);
                 } else {
-                    viewHolder.shareIcon.setImageResource(R.drawable.share_feed);
+                    viewHolder.commentIcon.setImageResource(R.drawable.share_feed);
                 }
             } else {
-                viewHolder.shareIcon.setImageResource(R.drawable.share_feed);
+                viewHolder.commentIcon.setImageResource(R.drawable.share_feed);
             }
 
             // A set download flag swaps the WhatsApp icon for the download-selected one.
             if (activity.getDownload() != null) {
                 if (activity.getDownload().isFlag()) {
-                    viewHolder.whatsappIcon.setImageResource(R.drawable.ic_download_selected);
+                    viewHolder.downloadIcon.setImageResource(R.drawable.ic_download_selected);
                 } else {
-                    viewHolder.whatsappIcon.setImageResource(R.drawable.whatsapp);
+                    viewHolder.downloadIcon.setImageResource(R.drawable.whatsapp);
                 }
             } else {
-                viewHolder.whatsappIcon.setImageResource(R.drawable.whatsapp);
+                viewHolder.downloadIcon.setImageResource(R.drawable.whatsapp);
             }
         } else {
-            viewHolder.shareIcon.setImageResource(R.drawable.share_feed);
-            viewHolder.whatsappIcon.setImageResource(R.drawable.whatsapp);
+            viewHolder.commentIcon.setImageResource(R.drawable.share_feed);
+            viewHolder.downloadIcon.setImageResource(R.drawable.whatsapp);
         }
 
-        Utility.bindStoryFooter(viewHolder.reactionCountText, viewHolder.reactionIcon, story, true, false);
+        Utility.bindStoryFooter(viewHolder.reactionUi, viewHolder.reactionIcon, story, true, false);
 
         if (story.getPolishedInfoAttributes() != null) {
 
@@ -5838,68 +5838,68 @@ public class ProxyStoryListAdapter {
             String dateDuration = story.getPolishedInfoAttributes().getDiscountDuration();
 
             if (heading != null) {
-                viewHolder.headingText.setText(heading.getDisplay());
+                viewHolder.storeName.setText(heading.getDisplay());
             } else
-                viewHolder.headingText.setText("");
+                viewHolder.storeName.setText("");
 
             if (secondHeading != null) {
-                viewHolder.secondaryHeadingText.setText(secondHeading.getDisplay());
-                viewHolder.secondaryHeadingText.setOnClickListener(view -> onDiscountCategoryClicked(viewHolder, story, secondHeading, view));
+                viewHolder.itemName.setText(secondHeading.getDisplay());
+                viewHolder.itemName.setOnClickListener(view -> onDiscountCategoryClicked(viewHolder, story, secondHeading, view));
             } else
-                viewHolder.secondaryHeadingText.setText("");
+                viewHolder.itemName.setText("");
 
             // Null address or duration shows as empty text in the TextView.
-            viewHolder.addressText.setText(address);
-            viewHolder.dateDurationText.setText(dateDuration);
+            viewHolder.address.setText(address);
+            viewHolder.dateDuration.setText(dateDuration);
 
             if (contact != null) {
                 if (!TextUtils.isEmpty(contact.getPrimary())) {
-                    viewHolder.primaryContactLayout.setVisibility(View.VISIBLE);
-                    viewHolder.primaryContactText.setText(contact.getPrimary());
-                    viewHolder.primaryContactLayout.setOnClickListener(view -> onDiscountPrimaryContactClicked(contact, story, view));
+                    viewHolder.firstContact.setVisibility(View.VISIBLE);
+                    viewHolder.firstContactText.setText(contact.getPrimary());
+                    viewHolder.firstContact.setOnClickListener(view -> onDiscountPrimaryContactClicked(contact, story, view));
                 } else {
                     // INVISIBLE keeps the layout's space, unlike GONE.
-                    viewHolder.primaryContactLayout.setVisibility(View.INVISIBLE);
+                    viewHolder.firstContact.setVisibility(View.INVISIBLE);
                 }
 
                 if (!TextUtils.isEmpty(contact.getSecondary())) {
-                    viewHolder.secondaryContactLayout.setVisibility(View.VISIBLE);
-                    viewHolder.secondaryContactText.setText(contact.getSecondary());
+                    viewHolder.secondContact.setVisibility(View.VISIBLE);
+                    viewHolder.secondContactText.setText(contact.getSecondary());
 
                     // A secondary contact with "@" is an e-mail address, otherwise a phone number
                     if (contact.getSecondary().contains("@")) {
-                        viewHolder.secondaryContactIcon.setImageResource(R.drawable.icon_email_info);
-                        viewHolder.secondaryContactLayout.setOnClickListener(view -> onDiscountSecondaryCallClicked(contact, story, view));
+                        viewHolder.emailIcon.setImageResource(R.drawable.icon_email_info);
+                        viewHolder.secondContact.setOnClickListener(view -> onDiscountSecondaryCallClicked(contact, story, view));
                     } else {
-                        viewHolder.secondaryContactIcon.setImageResource(R.drawable.icon_call_info);
-                        viewHolder.secondaryContactLayout.setOnClickListener(view -> onDiscountSecondaryDialClicked(contact, story, view));
+                        viewHolder.emailIcon.setImageResource(R.drawable.icon_call_info);
+                        viewHolder.secondContact.setOnClickListener(view -> onDiscountSecondaryDialClicked(contact, story, view));
                     }
                 } else {
-                    viewHolder.secondaryContactLayout.setVisibility(View.INVISIBLE);
+                    viewHolder.secondContact.setVisibility(View.INVISIBLE);
                 }
             } else {
-                viewHolder.primaryContactLayout.setVisibility(View.INVISIBLE);
-                viewHolder.secondaryContactLayout.setVisibility(View.INVISIBLE);
+                viewHolder.firstContact.setVisibility(View.INVISIBLE);
+                viewHolder.secondContact.setVisibility(View.INVISIBLE);
             }
         } else {
 
-            viewHolder.headingText.setText("");
-            viewHolder.secondaryHeadingText.setText("");
-            viewHolder.primaryContactLayout.setVisibility(View.INVISIBLE);
-            viewHolder.secondaryContactLayout.setVisibility(View.INVISIBLE);
-            viewHolder.addressText.setText("");
-            viewHolder.dateDurationText.setText("");
+            viewHolder.storeName.setText("");
+            viewHolder.itemName.setText("");
+            viewHolder.firstContact.setVisibility(View.INVISIBLE);
+            viewHolder.secondContact.setVisibility(View.INVISIBLE);
+            viewHolder.address.setText("");
+            viewHolder.dateDuration.setText("");
         }
 
-        viewHolder.collapseView.setOnClickListener(view -> onDiscountCollapseClicked(viewHolder, story, view));
+        viewHolder.baseCard.setOnClickListener(view -> onDiscountCollapseClicked(viewHolder, story, view));
 
-        viewHolder.hideButton.setOnClickListener(view -> onDiscountHideClicked(viewHolder, story, view));
+        viewHolder.seeMoreIcon.setOnClickListener(view -> onDiscountHideClicked(viewHolder, story, view));
 
-        viewHolder.detailsButton.setOnClickListener(view -> showDiscountDetails(viewHolder, view));
+        viewHolder.seeLessIcon.setOnClickListener(view -> showDiscountDetails(viewHolder, view));
 
-        viewHolder.profileLayout.setOnClickListener(view -> onDiscountProfileClicked(viewHolder, story, view));
+        viewHolder.smallImageCard.setOnClickListener(view -> onDiscountProfileClicked(viewHolder, story, view));
 
-        viewHolder.discountButton.setOnClickListener(view -> onDiscountClick(viewHolder, story, view));
+        viewHolder.menuIcon.setOnClickListener(view -> onDiscountClick(viewHolder, story, view));
 
         // Three cases: "published" shows the verification label and comments, "deleted" shows a
         // red label and possibly the guideline button, and any other status shows its raw text in
@@ -5907,24 +5907,24 @@ public class ProxyStoryListAdapter {
         if (story.getStatus() != null) {
 
             if (story.getStatus().equals("published")) {
-                viewHolder.guidelineButton.setVisibility(View.GONE);
+                viewHolder.guideline.setVisibility(View.GONE);
                 if(!TextUtils.isEmpty(story.getStoryVerificationStatus())) {
-                    viewHolder.statusText.setVisibility(View.VISIBLE);
+                    viewHolder.storyStatus.setVisibility(View.VISIBLE);
                     // Capitalises only the first letter, e.g. "verified" becomes "Verified"; the
                     // isEmpty check above keeps substring(0, 1) in range.
                     String label = story.getStoryVerificationStatus().substring(0, 1).toUpperCase() + story.getStoryVerificationStatus().substring(1);
-                    viewHolder.statusText.setText(label);
-                    viewHolder.statusText.setTextColor(Color.parseColor("#CA510D"));
+                    viewHolder.storyStatus.setText(label);
+                    viewHolder.storyStatus.setTextColor(Color.parseColor("#CA510D"));
                 }else{
-                    viewHolder.statusText.setVisibility(View.GONE);
+                    viewHolder.storyStatus.setVisibility(View.GONE);
                 }
 
-                bindCommentsSection(viewHolder.commentsLayout, story);
+                bindCommentsSection(viewHolder.commentSection, story);
             } else if (story.getStatus().equals("deleted")) {
 
-                viewHolder.statusText.setVisibility(View.VISIBLE);
-                viewHolder.statusText.setText("Deleted");
-                viewHolder.statusText.setTextColor(Color.parseColor("#BD0537"));
+                viewHolder.storyStatus.setVisibility(View.VISIBLE);
+                viewHolder.storyStatus.setText("Deleted");
+                viewHolder.storyStatus.setTextColor(Color.parseColor("#BD0537"));
 
                 boolean hasCreationGuideline = true;
 
@@ -5936,9 +5936,9 @@ public class ProxyStoryListAdapter {
                     hasCreationGuideline = false;
 
                 if (hasCreationGuideline) {
-                    viewHolder.guidelineButton.setVisibility(View.VISIBLE);
-                    viewHolder.guidelineButton.setEnabled(true);
-                    viewHolder.guidelineButton.setOnClickListener(view -> onDiscountAction(story, viewHolder, view));
+                    viewHolder.guideline.setVisibility(View.VISIBLE);
+                    viewHolder.guideline.setEnabled(true);
+                    viewHolder.guideline.setOnClickListener(view -> onDiscountAction(story, viewHolder, view));
 
                     // The tooltip flag is a global that is only ever set here, and only while the
                     // stored tooltip count is below 2, so after two counts it is no longer raised.
@@ -5947,94 +5947,94 @@ public class ProxyStoryListAdapter {
                     }
                 }
             } else {
-                viewHolder.statusText.setVisibility(View.VISIBLE);
-                viewHolder.statusText.setText(story.getStatus());
-                viewHolder.statusText.setTextColor(Color.parseColor("#BD0537"));
-                viewHolder.guidelineButton.setVisibility(View.GONE);
+                viewHolder.storyStatus.setVisibility(View.VISIBLE);
+                viewHolder.storyStatus.setText(story.getStatus());
+                viewHolder.storyStatus.setTextColor(Color.parseColor("#BD0537"));
+                viewHolder.guideline.setVisibility(View.GONE);
 
             }
 
         } else {
-            viewHolder.statusText.setVisibility(View.GONE);
-            viewHolder.guidelineButton.setVisibility(View.GONE);
+            viewHolder.storyStatus.setVisibility(View.GONE);
+            viewHolder.guideline.setVisibility(View.GONE);
         }
 
         // Sharing is a boxed Boolean; null counts as disabled. The disabled branch still installs
         // listeners, so taps get their own handling instead of doing nothing.
         if (story.getSharingEnabled() != null && story.getSharingEnabled()) {
-            viewHolder.shareLayout.setOnClickListener(view -> onDiscountMediaShare(viewHolder, story, view));
+            viewHolder.linkShareButton.setOnClickListener(view -> onDiscountMediaShare(viewHolder, story, view));
 
-            viewHolder.whatsappLayout.setOnClickListener(view -> onMediaShareClicked(viewHolder, story, view));
+            viewHolder.mediaShareButton.setOnClickListener(view -> onDiscountShareClick(viewHolder, story, view));
 
-            viewHolder.commentShareLayout.setOnClickListener(view -> onCommentShareClicked(viewHolder, story, view));
+            viewHolder.commentShareButton.setOnClickListener(view -> onDiscountCardClick(viewHolder, story, view));
 
             viewHolder.commentsBox.setOnClickListener(view -> onDiscountCardTap(viewHolder, story, view));
 
-            viewHolder.reactionLayout.setOnClickListener(view -> {
-                onReactionButtonClicked(viewHolder, story, view);
+            viewHolder.reactionButton.setOnClickListener(view -> {
+                onDiscountReactionClick(viewHolder, story, view);
             });
-            viewHolder.reactionLayout.setOnLongClickListener(view -> onReactionButtonLongClicked(viewHolder, story, view));
+            viewHolder.reactionButton.setOnLongClickListener(view -> onDiscountReactionLongClick(viewHolder, story, view));
         } else {
 
-            viewHolder.reactionLayout.setOnClickListener(view -> {
+            viewHolder.reactionButton.setOnClickListener(view -> {
                 onReactionBlockedClick(view);
             });
-            viewHolder.reactionLayout.setOnLongClickListener(view -> onReactionBlockedLongClick(view));
+            viewHolder.reactionButton.setOnLongClickListener(view -> onReactionBlockedLongClick(view));
 
-            viewHolder.commentShareLayout.setOnClickListener(view -> onCommentBlockedClick(view));
+            viewHolder.commentShareButton.setOnClickListener(view -> onCommentBlockedClick(view));
 
             viewHolder.commentsBox.setOnClickListener(view -> onDiscountCommentTap(viewHolder, view));
 
-            viewHolder.shareLayout.setOnClickListener(view -> onRetryClicked(view));
+            viewHolder.linkShareButton.setOnClickListener(view -> onRetryClicked(view));
 
-            viewHolder.whatsappLayout.setOnClickListener(view -> onSecondaryActionClick(view));
+            viewHolder.mediaShareButton.setOnClickListener(view -> onSecondaryActionClick(view));
         }
 
         // Installed whatever the sharing setting is; the enabled state set below decides whether
         // it can fire.
-        viewHolder.reactionsLayout.setOnClickListener(view -> onReactionClicked(viewHolder, story, view));
+        viewHolder.reactionsBox.setOnClickListener(view -> onReactionClicked(viewHolder, story, view));
 
         // Only published stories stay interactive; the hide button is always enabled
         if ("published".equals(story.getStatus())) {
-            viewHolder.locationText.setEnabled(true);
-            viewHolder.headingText.setEnabled(true);
-            viewHolder.secondaryHeadingText.setEnabled(true);
-            viewHolder.primaryContactLayout.setEnabled(true);
-            viewHolder.secondaryContactLayout.setEnabled(true);
-            viewHolder.collapseView.setEnabled(true);
-            viewHolder.hideButton.setEnabled(true);
-            viewHolder.discountButton.setEnabled(true);
-            viewHolder.shareLayout.setEnabled(true);
-            viewHolder.whatsappLayout.setEnabled(true);
-            viewHolder.commentShareLayout.setEnabled(true);
-            viewHolder.profileLayout.setEnabled(true);
-            viewHolder.reactionLayout.setEnabled(true);
+            viewHolder.locality.setEnabled(true);
+            viewHolder.storeName.setEnabled(true);
+            viewHolder.itemName.setEnabled(true);
+            viewHolder.firstContact.setEnabled(true);
+            viewHolder.secondContact.setEnabled(true);
+            viewHolder.baseCard.setEnabled(true);
+            viewHolder.seeMoreIcon.setEnabled(true);
+            viewHolder.menuIcon.setEnabled(true);
+            viewHolder.linkShareButton.setEnabled(true);
+            viewHolder.mediaShareButton.setEnabled(true);
+            viewHolder.commentShareButton.setEnabled(true);
+            viewHolder.smallImageCard.setEnabled(true);
+            viewHolder.reactionButton.setEnabled(true);
             // The discount button is shown only for published stories and is hidden otherwise.
-            viewHolder.discountButton.setVisibility(View.VISIBLE);
-            viewHolder.channelLayout.setEnabled(true);
+            viewHolder.menuIcon.setVisibility(View.VISIBLE);
+            viewHolder.bigImageCard.setEnabled(true);
             viewHolder.commentsBox.setEnabled(true);
-            viewHolder.reactionsLayout.setEnabled(true);
+            viewHolder.reactionsBox.setEnabled(true);
 
         } else {
             // Disabled views don't deliver clicks, so every listener set above stays inert for a
             // story that isn't published, except the hide button.
-            viewHolder.locationText.setEnabled(false);
-            viewHolder.headingText.setEnabled(false);
-            viewHolder.secondaryHeadingText.setEnabled(false);
-            viewHolder.primaryContactLayout.setEnabled(false);
-            viewHolder.secondaryContactLayout.setEnabled(false);
-            viewHolder.collapseView.setEnabled(false);
-            viewHolder.hideButton.setEnabled(true);
-            viewHolder.discountButton.setEnabled(false);
-            viewHolder.shareLayout.setEnabled(false);
-            viewHolder.whatsappLayout.setEnabled(false);
-            viewHolder.commentShareLayout.setEnabled(false);
-            viewHolder.profileLayout.setEnabled(false);
-            viewHolder.reactionLayout.setEnabled(false);
-            viewHolder.discountButton.setVisibility(View.GONE);
-            viewHolder.channelLayout.setEnabled(false);
+            viewHolder.locality.setEnabled(false);
+            viewHolder.storeName.setEnabled(false);
+            viewHolder.itemName.setEnabled(false);
+            viewHolder.firstContact.setEnabled(false);
+            viewHolder.secondContact.setEnabled(false);
+            viewHolder.baseCard.setEnabled(false);
+            viewHolder.seeMoreIcon.setEnabled(true);
+            viewHolder.menuIcon.setEnabled(false);
+            viewHolder.linkShareButton.setEnabled(false);
+            viewHolder.mediaShareButton.setEnabled(false);
+            viewHolder.commentShareButton.setEnabled(false);
+            viewHolder.smallImageCard.setEnabled(false);
+            viewHolder.reactionButton.setEnabled(false);
+            viewHolder.menuIcon.setVisibility(View.GONE);
+            viewHolder.bigImageCard.setEnabled(false);
             viewHolder.commentsBox.setEnabled(false);
-            viewHolder.reactionsLayout.setEnabled(false);
+            viewHolder.reactionsBox.setEnabled(false);
         }
     }
 
@@ -6055,7 +6055,7 @@ public class ProxyStoryListAdapter {
      */
     public void bindDonationHolder(InfoDonationViewHolder holder, Story story) {
         holder.commentSection.setVisibility(View.GONE);
-        holder.infoContainer.setVisibility(View.VISIBLE);
+        holder.bottomBorder.setVisibility(View.VISIBLE);
         holder.reactionUi.setVisibility(View.GONE);
         holder.bigImageCard.setVisibility(View.GONE);
         holder.smallImageCard.setVisibility(View.VISIBLE);
@@ -6971,7 +6971,7 @@ public class ProxyStoryListAdapter {
         // they apply.
         holder.commentSection.setVisibility(View.GONE);
         holder.bottomBorder.setVisibility(View.VISIBLE);
-        holder.reactionCount.setVisibility(View.GONE);
+        holder.reactionUi.setVisibility(View.GONE);
 
         holder.bigImageCard.setVisibility(View.GONE);
         holder.smallImageCard.setVisibility(View.VISIBLE);
@@ -7119,7 +7119,7 @@ public class ProxyStoryListAdapter {
             holder.downloadIcon.setImageResource(R.drawable.whatsapp);
         }
 
-        Utility.bindStoryFooter(holder.reactionCount,holder.reactionIcon,story,true,false);
+        Utility.bindStoryFooter(holder.reactionUi,holder.reactionIcon,story,true,false);
 
         // Without polished attributes, every event field is blanked and both contacts are hidden
         // (see the else branch).

@@ -1943,13 +1943,13 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      */
     public static void advanceInfoPager(InfoPagerViewHolder holder, int pageCount) throws Exception {
         try {
-            int currentItem = holder.viewPager.getCurrentItem();
+            int currentItem = holder.infoPager.getCurrentItem();
             int lastIndex = pageCount - 1;
             if (currentItem < lastIndex) {
-                holder.viewPager.setCurrentItem(currentItem + 1, true);
+                holder.infoPager.setCurrentItem(currentItem + 1, true);
             } else if (currentItem == lastIndex) {
                 // wrap around to the first page
-                holder.viewPager.setCurrentItem(0, true);
+                holder.infoPager.setCurrentItem(0, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2408,7 +2408,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     private void showPollCommentTooltip(Story story, PollViewHolder holder, View view) {
-        showCommentTooltip(story, holder.reactionView, holder.commentView);
+        showCommentTooltip(story, holder.reactionClickLayout, holder.commentsBox);
     }
 
     public static ProxyStoryListAdapter getProxyAdapter(StoryListAdapter adapter) {
@@ -2416,7 +2416,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     private boolean showPollReactions(Story story, PollViewHolder holder, View view) {
-        showReactions(story, holder.reactionView, holder.commentView);
+        showReactions(story, holder.reactionClickLayout, holder.commentsBox);
         return true;
     }
 
@@ -2675,13 +2675,13 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         // A touch-point action takes priority over the nudge dialog. The post is
                         // opened straight away only when neither is configured.
                         if (Utility.hasTouchPointAction("readMore")) {
-                            Commons.INSTANCE.sendNudgeFromView(holder.container, "readMore");
+                            Commons.INSTANCE.sendNudgeFromView(holder.baseLayout, "readMore");
                         } else if (Utility.isAdAvailable("readMore")) {
                             // open the post once the nudge has been handled
                             Utility.customAdListener = () -> openSearchSuggestion(story, holder, postId, viewType);
-                            Utility.showInterstitialForAction(Utility.getAppCompatActivity(holder.container.getContext()), "readMore");
+                            Utility.showInterstitialForAction(Utility.getAppCompatActivity(holder.baseLayout.getContext()), "readMore");
                         } else {
-                            openPost(story, holder.container.getContext(), postId, viewType, "search");
+                            openStoryByNumber(story, holder.baseLayout.getContext(), postId, viewType, "search");
                         }
                     }
                 } else {
@@ -5414,11 +5414,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     holder.imageView.setImageDrawable(null);
                 }
 
-                holder.cardLayout.setOnClickListener(view -> openChannelFromSearch(story, content, view));
+                holder.baseLayout.setOnClickListener(view -> openChannelFromSearch(story, content, view));
             } else {
                 // With no contents, the click listener is removed so a recycled card can't open a
                 // previous result's channel.
-                holder.cardLayout.setOnClickListener(null);
+                holder.baseLayout.setOnClickListener(null);
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -5876,7 +5876,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             if(fbNativeAd==null){
                 holder.firstFrame.setVisibility(View.VISIBLE);
                 holder.adMediaView.setVisibility(View.GONE);
-                actionListener.dispatch("replace_with_ad", story);
+                actionListener.onActionResult("replace_with_ad", story);
             }else{
                 holder.firstFrame.setVisibility(View.GONE);
                 holder.adMediaView.setVisibility(View.VISIBLE);
@@ -6126,15 +6126,15 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         String title = Utility.resolvePlaceholders(story.getTitle());
         viewHolder.heading.setText(title);
         if (!TextUtils.isEmpty(story.getDeepLink())) {
-            viewHolder.getView2().setOnClickListener(new NewOnClickListener(story,StoryListAdapter.this));
+            viewHolder.getView().setOnClickListener(new NewOnClickListener(story,StoryListAdapter.this));
             // The story is stored under the R.id.thumbnail tag key so that a click handler can
             // read it back.
-            viewHolder.getView2().setTag(R.id.thumbnail, story);
+            viewHolder.getView().setTag(R.id.thumbnail, story);
             viewHolder.seeMoreLayout.setVisibility(View.VISIBLE);
         } else {
             // The listener is cleared because holders are recycled. A footer without a deeplink
             // must not keep the previous story's click.
-            viewHolder.getView2().setOnClickListener(null);
+            viewHolder.getView().setOnClickListener(null);
             viewHolder.seeMoreLayout.setVisibility(View.GONE);
         }
     }
@@ -7898,26 +7898,26 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 // the list decides what is shown.
                 if (TextUtils.equals(media.getItemType(), "generic")) {
                     if (!TextUtils.isEmpty(media.getVideoUrl())) {
-                        holder.videoIcon.setVisibility(View.VISIBLE);
+                        holder.actionPlay.setVisibility(View.VISIBLE);
                     } else {
-                        holder.videoIcon.setVisibility(View.INVISIBLE);
+                        holder.actionPlay.setVisibility(View.INVISIBLE);
                     }
-                    loadMediaImage(media, holder.mediaImage);
+                    loadMediaImage(media, holder.mediaItem);
                 }
             }
         }
         String title = posterStory.getTitle();
-        holder.titleText.setText(Utility.trimOrEmpty(title));
+        holder.optionText.setText(Utility.trimOrEmpty(title));
         // The whole item is clickable only when a deep link exists. The media image always gets a
         // click listener.
         if (!TextUtils.isEmpty(posterStory.getDeepLink())) {
-            holder.getItemView().setOnClickListener(new NewOnClickListener(posterStory, this));
-            holder.getItemView().setTag(R.id.thumbnail, posterStory);
+            holder.itemView.setOnClickListener(new NewOnClickListener(posterStory, this));
+            holder.itemView.setTag(R.id.thumbnail, posterStory);
         } else {
-            holder.getItemView().setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
         }
-        holder.mediaImage.setTag(R.id.mediaItem, posterStory);
-        holder.mediaImage.setOnClickListener(new NewOnClickListener(posterStory, this));
+        holder.mediaItem.setTag(R.id.mediaItem, posterStory);
+        holder.mediaItem.setOnClickListener(new NewOnClickListener(posterStory, this));
     }
 
 
@@ -8063,7 +8063,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         }
         hashMap.put("storyNumber", story.getNumber() + "");
 
-        clevertapRepository.sendEvent("SHARE_CLICKED", hashMap, clevertapUtils.getCleverTapApi());
+        clevertapRepository.sendEvent("SHARE_CLICKED", hashMap, clevertapUtils.getCleverTapId());
         Utility.cacheStoryIfEngaged(story, clevertapRepository, "share", 0L);
 
         // This second payload is a subset. It has no channel fields, feed name or story number.
@@ -8091,7 +8091,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 hashMap.put("tehsilName", "");
             }
             hashMap.put("clickedOn", "job hatayein");
-            clevertapRepository.sendEvent("CLASSIFIED_CLICKED", hashMap, clevertapUtils.getCleverTapApi());
+            clevertapRepository.sendEvent("CLASSIFIED_CLICKED", hashMap, clevertapUtils.getCleverTapId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -8203,7 +8203,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         viewHolder.headerLayout.setVisibility(View.VISIBLE);
         viewHolder.fabAnchor.setVisibility(View.VISIBLE);
         viewHolder.fabButton.setVisibility(View.VISIBLE);
-        viewHolder.sequentialHeaderLayout.setVisibility(View.GONE);
+        viewHolder.newHeader.setVisibility(View.GONE);
         viewHolder.moreIcon.setVisibility(View.VISIBLE);
 
         Utility.bindStoryFooter(viewHolder.newReactionUi, viewHolder.downloadIcon, story, true, false);
@@ -8348,7 +8348,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         if (story.getTagInfo() != null && story.getTagInfo().isSequentialHeader() && story.getChannelInfo() != null && story.getProfile() != null) {
             viewHolder.fabAnchor.setVisibility(View.GONE);
             viewHolder.fabButton.setVisibility(View.GONE);
-            viewHolder.sequentialHeaderLayout.setVisibility(View.VISIBLE);
+            viewHolder.newHeader.setVisibility(View.VISIBLE);
             proxyAdapter.bindStoryViews(viewHolder.headlineLayout, viewHolder.headerLayout, null, story);
 
             String imageUrl = null;
@@ -8387,7 +8387,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             viewHolder.reactionClickLayout.setOnClickListener(v -> showPollCommentTooltip(story, viewHolder, v));
             viewHolder.reactionClickLayout.setOnLongClickListener(v -> showPollReactions(story, viewHolder, v));
             viewHolder.actionCommentShare.setOnClickListener(v -> openStoryComments(story, v));
-            viewHolder.detailsLayout.setOnClickListener(v -> openStoryDetails(story, v));
+            viewHolder.commentsBox.setOnClickListener(v -> openStoryDetails(story, v));
 
             // When the whatsappShare touch point exists, the share tap goes to tracking. Otherwise
             // the story is stored as the view tag for NewOnClickListener.
@@ -8572,7 +8572,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             }
             hashMap.put("type", type);
             hashMap.put("storyNumber", story.getNumber() + "");
-            clevertapRepository.sendEvent("THREE_DOT_CLICKED", hashMap, clevertapUtils.getCleverTapApi());
+            clevertapRepository.sendEvent("THREE_DOT_CLICKED", hashMap, clevertapUtils.getCleverTapId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -10779,15 +10779,15 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 loadImage(imageList.get(2), holder.imageThree4, story,0);
                 loadImage(imageList.get(3), holder.imageFour4, story,0);
                 holder.imageAlpha4.setVisibility(View.GONE);
-                holder.extraCountText.setVisibility(View.GONE);
+                holder.extraCount.setVisibility(View.GONE);
             } else {
                 holder.imageJust1.setVisibility(View.GONE);
                 holder.imageJust2.setVisibility(View.GONE);
                 holder.imageJust3.setVisibility(View.GONE);
                 holder.imageJust4.setVisibility(View.VISIBLE);
                 holder.imageAlpha4.setVisibility(View.VISIBLE);
-                holder.extraCountText.setVisibility(View.VISIBLE);
-                holder.extraCountText.setText("+" + (size - 4));
+                holder.extraCount.setVisibility(View.VISIBLE);
+                holder.extraCount.setText("+" + (size - 4));
                 loadImage(imageList.get(0), holder.imageOne4, story,0);
                 loadImage(imageList.get(1), holder.imageTwo4, story,0);
                 loadImage(imageList.get(2), holder.imageThree4, story,0);
@@ -12637,7 +12637,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 CreationStoryViewHolder creationStoryViewHolder = new CreationStoryViewHolder(v);
                 // The creation-story holder receives stories and no other dependency from this
                 // adapter.
-                creationStoryViewHolder.bindStories(stories);
+                creationStoryViewHolder.setCommentListeners(stories);
                 return creationStoryViewHolder;
             case 90:
                 ViewDataBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
@@ -13002,7 +13002,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             Toast.makeText(hostActivity, Utility.getLocalizedString(hostActivity, "str_post_shared", R.string.str_post_shared), Toast.LENGTH_SHORT).show();
                             Action action = new Action();
                             action.setType("refresh");
-                            actionListener.onAction(action);
+                            actionListener.onActionSelected(action);
                         } else {
                             Toast.makeText(hostActivity, Utility.getLocalizedString(hostActivity, "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
                             story.setProgress(0);
