@@ -19,7 +19,7 @@ public class AccountConstants {
      * localities file. Each step runs only while its target is unset, so repeat calls change
      * nothing. Returns false only with no access token, no skip flag and onboarding not completed.
      */
-    public static boolean isAccountReady(Context context) {
+    public static boolean hasAccount(Context context) {
         boolean isSkipped = true;
         // Maps a saved city name to a city locality. Reads only the first latestData entry and the
         // first visible list, falling back to the first of all when visible is null.

@@ -28,7 +28,7 @@ public class GPSTracker {
      * m beats 40 m. Without fine or coarse permission no provider is read, and the broadcast
      * carries no coordinates.
      */
-    public void fetchLocation() {
+    public void requestLocation() {
         LocationManager lm = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
         if (lm != null) {
             List<String> providers = lm.getProviders(true);
