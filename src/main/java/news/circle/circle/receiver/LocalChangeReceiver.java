@@ -12,13 +12,13 @@ import androidx.arch.core.util.Function;
 public class LocalChangeReceiver extends BroadcastReceiver {
     public Function<Intent, String> listener;
 
-    public void setActionListener(Function<Intent, String> listener) {
+    public void setListener(Function<Intent, String> listener) {
         this.listener = listener;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Broadcasts arriving before setActionListener are dropped. The result of apply is discarded.
+        // Broadcasts arriving before setListener are dropped. The result of apply is discarded.
         if(listener!=null) listener.apply(intent);
     }
 
