@@ -1075,8 +1075,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         // "image-s10.042".
                         galleryIntent.putExtra("transitionName", "image-" + story.getId() + Math.random() / 10.0);
                         ((AppCompatActivity) activity).startActivityForResult(galleryIntent, 39824,
-                                Commons.INSTANCE.getTransitionOptions(view, transitionName));
-                        if (Commons.INSTANCE.shouldOverrideTransition()) {
+                                Commons.INSTANCE.getTransitionBundle(view, transitionName));
+                        if (Commons.INSTANCE.isAnimationAllowed()) {
                             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         }
                     }
@@ -1129,8 +1129,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // Same request code as the direct launch in onStoryMediaClick, so both gallery
             // launches return results under one code.
             activity.startActivityForResult(galleryIntent, 39824,
-                    Commons.INSTANCE.getTransitionOptions(view, transitionName));
-            if (Commons.INSTANCE.shouldOverrideTransition()) {
+                    Commons.INSTANCE.getTransitionBundle(view, transitionName));
+            if (Commons.INSTANCE.isAnimationAllowed()) {
                 activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
             return null;
@@ -7512,45 +7512,45 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // first four. Every slot's visibility is set on each bind because holders are
             // recycled.
             if (mediAList.size() > 0) {
-                holder.mediaGridLayout.setVisibility(View.VISIBLE);
+                holder.multipleImages.setVisibility(View.VISIBLE);
                 switch (mediAList.size()) {
                     case 1:
-                        holder.firstMediaLayout.setVisibility(View.VISIBLE);
-                        loadImage(mediAList.get(0), holder.firstMediaImage, story, 0);
-                        holder.secondMediaLayout.setVisibility(View.GONE);
-                        holder.thirdMediaLayout.setVisibility(View.GONE);
-                        holder.fourthMediaLayout.setVisibility(View.GONE);
+                        holder.card1.setVisibility(View.VISIBLE);
+                        loadImage(mediAList.get(0), holder.image1, story, 0);
+                        holder.card2.setVisibility(View.GONE);
+                        holder.card3.setVisibility(View.GONE);
+                        holder.card4.setVisibility(View.GONE);
                         break;
                     case 2:
-                        holder.firstMediaLayout.setVisibility(View.VISIBLE);
-                        loadImage(mediAList.get(0), holder.firstMediaImage, story, 0);
-                        holder.secondMediaLayout.setVisibility(View.VISIBLE);
-                        loadImage(mediAList.get(1), holder.secondMediaImage, story, 0);
-                        holder.thirdMediaLayout.setVisibility(View.GONE);
-                        holder.fourthMediaLayout.setVisibility(View.GONE);
+                        holder.card1.setVisibility(View.VISIBLE);
+                        loadImage(mediAList.get(0), holder.image1, story, 0);
+                        holder.card2.setVisibility(View.VISIBLE);
+                        loadImage(mediAList.get(1), holder.image2, story, 0);
+                        holder.card3.setVisibility(View.GONE);
+                        holder.card4.setVisibility(View.GONE);
                         break;
                     case 3:
-                        holder.firstMediaLayout.setVisibility(View.VISIBLE);
-                        loadImage(mediAList.get(0), holder.firstMediaImage, story, 0);
-                        holder.secondMediaLayout.setVisibility(View.VISIBLE);
-                        loadImage(mediAList.get(1), holder.secondMediaImage, story, 0);
-                        holder.thirdMediaLayout.setVisibility(View.VISIBLE);
-                        loadImage(mediAList.get(2), holder.thirdMediaImage, story, 0);
-                        holder.fourthMediaLayout.setVisibility(View.GONE);
+                        holder.card1.setVisibility(View.VISIBLE);
+                        loadImage(mediAList.get(0), holder.image1, story, 0);
+                        holder.card2.setVisibility(View.VISIBLE);
+                        loadImage(mediAList.get(1), holder.image2, story, 0);
+                        holder.card3.setVisibility(View.VISIBLE);
+                        loadImage(mediAList.get(2), holder.image3, story, 0);
+                        holder.card4.setVisibility(View.GONE);
                         break;
                     case 4:
                     default:
-                        holder.firstMediaLayout.setVisibility(View.VISIBLE);
-                        loadImage(mediAList.get(0), holder.firstMediaImage, story, 0);
-                        holder.secondMediaLayout.setVisibility(View.VISIBLE);
-                        loadImage(mediAList.get(1), holder.secondMediaImage, story, 0);
-                        holder.thirdMediaLayout.setVisibility(View.VISIBLE);
-                        loadImage(mediAList.get(2), holder.thirdMediaImage, story, 0);
-                        holder.fourthMediaLayout.setVisibility(View.VISIBLE);
-                        loadImage(mediAList.get(3), holder.fourthMediaImage, story, 0);
+                        holder.card1.setVisibility(View.VISIBLE);
+                        loadImage(mediAList.get(0), holder.image1, story, 0);
+                        holder.card2.setVisibility(View.VISIBLE);
+                        loadImage(mediAList.get(1), holder.image2, story, 0);
+                        holder.card3.setVisibility(View.VISIBLE);
+                        loadImage(mediAList.get(2), holder.image3, story, 0);
+                        holder.card4.setVisibility(View.VISIBLE);
+                        loadImage(mediAList.get(3), holder.image4, story, 0);
                 }
             } else {
-                holder.mediaGridLayout.setVisibility(View.GONE);
+                holder.multipleImages.setVisibility(View.GONE);
             }
             if (story.getProfile() != null) {
                 String name = "";
@@ -7563,41 +7563,41 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                holder.profileName.setText(Utility.trimOrEmpty(name));
+                holder.title.setText(Utility.trimOrEmpty(name));
                 if (!TextUtils.isEmpty(profile.getImage())) {
                     Glide.with(context).load(profile.getImage()).priority(Priority.HIGH)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.profileImage);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
                 } else {
-                    holder.profileImage.setImageDrawable(null);
+                    holder.icon.setImageDrawable(null);
                 }
                 if (profile.isVerified()) {
-                    holder.verifiedBadge.setVisibility(View.VISIBLE);
-                    Commons.INSTANCE.loadBlueTick(holder.verifiedBadge, profile.getVerificationImageUrl());
+                    holder.blueTick.setVisibility(View.VISIBLE);
+                    Commons.INSTANCE.loadBlueTick(holder.blueTick, profile.getVerificationImageUrl());
                 } else {
-                    holder.verifiedBadge.setVisibility(View.GONE);
+                    holder.blueTick.setVisibility(View.GONE);
                 }
             } else {
-                holder.profileImage.setImageDrawable(null);
-                holder.profileName.setText("");
-                holder.verifiedBadge.setVisibility(View.GONE);
+                holder.icon.setImageDrawable(null);
+                holder.title.setText("");
+                holder.blueTick.setVisibility(View.GONE);
             }
-            holder.headerLayout.setOnClickListener(v -> openDeeplinkOnly(story, v));
-            holder.profileImage.setOnClickListener(v -> openDeeplinkQuietly(story, v));
+            holder.profileLayout.setOnClickListener(v -> openDeeplinkOnly(story, v));
+            holder.icon.setOnClickListener(v -> openDeeplinkQuietly(story, v));
             if (!TextUtils.isEmpty(story.getTitle())) {
-                holder.titleText.setVisibility(View.VISIBLE);
-                holder.orText.setVisibility(View.VISIBLE);
-                holder.titleText.setText(story.getTitle());
-                holder.orText.setText(Utility.getLocalizedString(context, "str_or", R.string.str_or));
+                holder.subTitle1.setVisibility(View.VISIBLE);
+                holder.subTitle2.setVisibility(View.VISIBLE);
+                holder.subTitle1.setText(story.getTitle());
+                holder.subTitle2.setText(Utility.getLocalizedString(context, "str_or", R.string.str_or));
             } else {
-                holder.titleText.setVisibility(View.GONE);
-                holder.orText.setVisibility(View.GONE);
+                holder.subTitle1.setVisibility(View.GONE);
+                holder.subTitle2.setVisibility(View.GONE);
             }
-            holder.descriptionText.setText(story.getDescription());
+            holder.activityMsg.setText(story.getDescription());
             if (story.getChannelInfo() != null && !TextUtils.isEmpty(story.getChannelInfo().getImage())) {
                 Glide.with(context).load(story.getChannelInfo().getImage()).priority(Priority.HIGH)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.channelImage);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon2);
             } else {
-                holder.channelImage.setImageDrawable(null);
+                holder.icon2.setImageDrawable(null);
             }
             // Only the first nested story is shown as the poster. Here media are counted from all
             // of its contents, including the first one.
@@ -7627,45 +7627,45 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 // the title, or the title alone. The video icon appears if any collected media has
                 // a video URL.
                 if (hasTitle) {
-                    holder.posterMediaLayout.setVisibility(View.GONE);
+                    holder.onlyMediaLayout.setVisibility(View.GONE);
                     if (totalMedia > 0) {
-                        holder.posterTitleMediaLayout.setVisibility(View.VISIBLE);
-                        holder.posterTitleOnlyText.setVisibility(View.GONE);
+                        holder.textMediaLayout.setVisibility(View.VISIBLE);
+                        holder.onlyTitle.setVisibility(View.GONE);
                         if (totalVideo > 0) {
-                            holder.posterVideoIcon.setVisibility(View.VISIBLE);
+                            holder.smallPlayIcon.setVisibility(View.VISIBLE);
                         } else {
-                            holder.posterVideoIcon.setVisibility(View.GONE);
+                            holder.smallPlayIcon.setVisibility(View.GONE);
                         }
-                        holder.posterTitleText.setText(posterStory.getTitle());
-                        loadImage(mediAList2.get(0), holder.posterImage, posterStory, 0);
+                        holder.inshortTitle.setText(posterStory.getTitle());
+                        loadImage(mediAList2.get(0), holder.inshortImage, posterStory, 0);
                     } else {
-                        holder.posterTitleMediaLayout.setVisibility(View.GONE);
-                        holder.posterTitleOnlyText.setVisibility(View.VISIBLE);
-                        holder.posterTitleOnlyText.setText(posterStory.getTitle());
+                        holder.textMediaLayout.setVisibility(View.GONE);
+                        holder.onlyTitle.setVisibility(View.VISIBLE);
+                        holder.onlyTitle.setText(posterStory.getTitle());
                     }
                 } else {
-                    holder.posterTitleMediaLayout.setVisibility(View.GONE);
-                    holder.posterTitleOnlyText.setVisibility(View.GONE);
+                    holder.textMediaLayout.setVisibility(View.GONE);
+                    holder.onlyTitle.setVisibility(View.GONE);
                     if (totalMedia > 0) {
-                        holder.posterMediaLayout.setVisibility(View.VISIBLE);
+                        holder.onlyMediaLayout.setVisibility(View.VISIBLE);
 
                         // Without a title, any video among the media switches to the single video
                         // layout. That layout shows the image of the first collected item,
                         // whatever its kind. With no video, the count and list go to
                         // bindNotifMedia.
                         if (totalVideo > 0) {
-                            holder.posterVideoLayout.setVisibility(View.VISIBLE);
-                            holder.posterSingleMediaLayout.setVisibility(View.VISIBLE);
-                            holder.posterDoubleMediaLayout.setVisibility(View.GONE);
-                            holder.posterTripleMediaLayout.setVisibility(View.GONE);
-                            holder.posterQuadMediaLayout.setVisibility(View.GONE);
-                            loadImage(mediAList2.get(0), holder.posterVideoImage, posterStory, 0);
+                            holder.onlyMediaPlayIcon.setVisibility(View.VISIBLE);
+                            holder.just1Img.setVisibility(View.VISIBLE);
+                            holder.just2Img.setVisibility(View.GONE);
+                            holder.just3Img.setVisibility(View.GONE);
+                            holder.just4Img.setVisibility(View.GONE);
+                            loadImage(mediAList2.get(0), holder.one1, posterStory, 0);
                         } else {
-                            holder.posterVideoLayout.setVisibility(View.GONE);
+                            holder.onlyMediaPlayIcon.setVisibility(View.GONE);
                             bindNotifMedia(holder, totalMedia, mediAList2, posterStory);
                         }
                     } else {
-                        holder.posterMediaLayout.setVisibility(View.GONE);
+                        holder.onlyMediaLayout.setVisibility(View.GONE);
                     }
                 }
                 // If getting the time fails, for example when the time or sort date is missing,
@@ -7677,22 +7677,22 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     e.printStackTrace();
                 }
                 holder.timeText.setText(Utility.trimOrEmpty(ts));
-                holder.posterLayout.setOnClickListener(view -> openPostDeeplink(posterStory, holder, view));
+                holder.baseLayout.setOnClickListener(view -> openPostDeeplink(posterStory, holder, view));
             } else {
                 // Clears the poster views and the click listener, so a recycled holder shows
                 // nothing from an earlier story.
-                holder.posterTitleMediaLayout.setVisibility(View.GONE);
-                holder.posterTitleOnlyText.setVisibility(View.GONE);
-                holder.posterMediaLayout.setVisibility(View.GONE);
+                holder.textMediaLayout.setVisibility(View.GONE);
+                holder.onlyTitle.setVisibility(View.GONE);
+                holder.onlyMediaLayout.setVisibility(View.GONE);
                 holder.timeText.setText("");
-                holder.posterLayout.setOnClickListener(null);
+                holder.baseLayout.setOnClickListener(null);
             }
             // The divider is hidden only for the last entry in stories. The position comes from
             // indexOf, so it follows Story.equals.
             if (stories.indexOf(story) == stories.size() - 1) {
-                holder.divider.setVisibility(View.GONE);
+                holder.border.setVisibility(View.GONE);
             } else {
-                holder.divider.setVisibility(View.VISIBLE);
+                holder.border.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             // Any failure stops binding partway, and views not yet set keep whatever they showed
@@ -11656,7 +11656,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 bindHorizontalViewHolder((HorizontalViewHolder) holder,story);
             }break;
             case 17: {
-                ((WeatherViewHolder) holder).bindWeather(story,context);
+                ((WeatherViewHolder) holder).initWeatherViewHolder(story,context);
             }break;
             case 24: {
                 ((FollowRowViewHolder) holder).bindStory(story);
