@@ -783,7 +783,7 @@ object Commons {
             bundle.data = Uri.parse(deeplink)
             bundle.putExtra("from", source)
             bundle.putExtra("source", source)
-            DeeplinkActivity.start(context, bundle)
+            DeeplinkActivity.launch(context, bundle)
         }
     }
 
