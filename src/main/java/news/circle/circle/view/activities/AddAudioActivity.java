@@ -723,7 +723,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
 
             // The event is "add_voice_over". The "option" value names the button used: start,
             // pause, stop, resume, retry, done, preview or finish.
-            clevertapRepositoryProvider.get().pushEvent("add_voice_over", map, clevertapUtilsProvider.get().getCleverTapApi());
+            clevertapRepositoryProvider.get().sendEvent("add_voice_over", map, clevertapUtilsProvider.get().getCleverTapId());
 
         }catch (Exception ex){
             ex.printStackTrace();

@@ -174,7 +174,7 @@ public class AddVOActivity extends Hilt_AddVOActivity {
             HashMap<String, Object> prop = new HashMap<>();
             prop.put("from", "video_template");
             // Tracking failures are only logged and never stop the result from being returned.
-            clevertapRepositoryProvider.get().trackEvent("voice_over_text_added", prop, clevertapUtilsProvider.get().getCommonProperties());
+            clevertapRepositoryProvider.get().sendEvent("voice_over_text_added", prop, clevertapUtilsProvider.get().getCleverTapId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -226,9 +226,9 @@ public class CommunityShareNudgeActivity extends Hilt_CommunityShareNudgeActivit
             }
 
             // Providers are resolved on each call, not held as instances.
-            clevertapRepository.get().pushEvent(
+            clevertapRepository.get().sendEvent(
                     "COMMUNITY_SHARE_POPUP",
-                    eventDetails, clevertapUtils.get().getDefaultProperties());
+                    eventDetails, clevertapUtils.get().getCleverTapId());
         }
         catch (Exception e){
             e.printStackTrace();

@@ -230,7 +230,7 @@ public class DraftActivity extends Hilt_DraftActivity {
         if (active) {
             DraftClickListener draftClickListener = this::onDraftAction;
             if (adapter != null)
-                adapter.setDraftClickListener(draftClickListener);
+                adapter.setClickListener(draftClickListener);
         }
     }
 

@@ -1129,7 +1129,7 @@ public class GatewayActivity extends AppCompatActivity {
             }
             deviceId = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            locality = PreferenceManager.getLocality();
+            locality = PreferenceManager.getFilter();
             String type = "";
             for(PrimePlan p : primeData.getPlans()) {
                 if(p.isSelectedByUser()) {
@@ -1658,7 +1658,7 @@ public class GatewayActivity extends AppCompatActivity {
             }
             deviceId = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            locality = PreferenceManager.getLocality();
+            locality = PreferenceManager.getFilter();
             String type = "";
             for(PrimePlan p : primeData.getPlans()) {
                 if(p.isSelectedByUser()) {
@@ -2238,11 +2238,11 @@ public class GatewayActivity extends AppCompatActivity {
                             if(response.body() != null
                                     && response.body().getSuccess()
                                     && response.body().getProfile() != null) {
-                                PreferenceManager.saveApiProfile(response.body().getProfile());
-                                PreferenceManager.updateUserData(response.body().getProfile());
+                                PreferenceManager.setProfile(response.body().getProfile());
+                                PreferenceManager.setProfile(response.body().getProfile());
                                 Profile updatedProfile = EntityApiConverter
                                         .toProfile(response.body().getProfile());
-                                PreferenceManager.saveProfile(updatedProfile);
+                                PreferenceManager.setProfileInfo(updatedProfile);
                             }
                             profileDone[0] = true;
                             if(animationDone[0] && tabsDone[0]) {
@@ -2269,11 +2269,11 @@ public class GatewayActivity extends AppCompatActivity {
                 profileDone[0] = true;
             }
 
-            if(!TextUtils.isEmpty(PreferenceManager.getLanguage())
-                    && !TextUtils.isEmpty(PreferenceManager.getLocality())) {
+            if(!TextUtils.isEmpty(PreferenceManager.getLanguageCode())
+                    && !TextUtils.isEmpty(PreferenceManager.getFilter())) {
                 CircleService service = circleServiceProvider.get();
-                service.getTabsResponse(Objects.requireNonNull(PreferenceManager.getLanguage()),
-                        Objects.requireNonNull(PreferenceManager.getLocality())).clone().enqueue(new Callback<TabsResponse>() {
+                service.getTabsResponse(Objects.requireNonNull(PreferenceManager.getLanguageCode()),
+                        Objects.requireNonNull(PreferenceManager.getFilter())).clone().enqueue(new Callback<TabsResponse>() {
                     @Override
                     public void onResponse(Call<TabsResponse> call, Response<TabsResponse> response) {
                         try {
@@ -2284,7 +2284,7 @@ public class GatewayActivity extends AppCompatActivity {
                                 TabsResponse tabs = response.body();
                                 Gson gson = new Gson();
                                 String tabsJson = gson.toJson(tabs, TabsResponse.class);
-                                PreferenceManager.saveTabsResponse(tabsJson);
+                                PreferenceManager.setTabsData(tabsJson);
                             }
                             tabsDone[0] = true;
                             if(animationDone[0] && profileDone[0]) {
@@ -2924,7 +2924,7 @@ public class GatewayActivity extends AppCompatActivity {
                         public void onNext(ProfileResponse response) {
                             if (response != null) {
                                 try {
-                                    PreferenceManager.saveProfile(EntityApiConverter
+                                    PreferenceManager.setProfileInfo(EntityApiConverter
                                             .toProfile(response.getProfile()));
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -337,7 +337,7 @@ public class ImageEditorActivity extends AppCompatActivity {
                 if (origin.equals("tap_tap")) {
                     if (!TextUtils.isEmpty(templateJson)) {
                         TemplateData template = new Gson().fromJson(templateJson, TemplateData.class);
-                        ProfileData profileData = PreferenceManager.getProfileData();
+                        ProfileData profileData = PreferenceManager.getProfile();
                         // The voice-over button is shown only if the user holds one of the template's roles
                         boolean authorize = true;
                         // A user with no roles at all keeps authorize true, so the voice-over

@@ -352,7 +352,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                         // id.
                         for (int i = 0; i < homePagerAdapter.getItemCount(); i++) {
                             Fragment fragment = homePagerAdapter.getFragment(i);
-                            if (fragment instanceof SignInFragment && PreferenceManager.getAuthToken() != null && PreferenceManager.getProfile() != null) {
+                            if (fragment instanceof SignInFragment && PreferenceManager.getAccessToken() != null && PreferenceManager.getProfile() != null) {
                                 Profile profile = PreferenceManager.getProfile();
                                 Name name = profile.getName();
                                 String userName = name.getFirst() + " " + name.getLast();
@@ -952,7 +952,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
             // Localities are fetched when the stored locality id resolves to none, or when the
             // tehsil feed is on and no location is stored.
-            if (!hasLocalities() || (PreferenceManager.getDeviceConfig() != null && PreferenceManager.getDeviceConfig().isTehsilFeedAvailable() && !Utility.hasLocation())) {
+            if (!hasLocalities() || (PreferenceManager.getDevicesData() != null && PreferenceManager.getDevicesData().isTehsilFeedAvailable() && !Utility.hasLocation())) {
                 loadLocalities();
             }
 
@@ -1030,8 +1030,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final boolean hasLocalities() {
         try {
-            if (!TextUtils.isEmpty(PreferenceManager.getLocalityId())) {
-                NewLocality locality = Utility.getLocalityById(PreferenceManager.getLocalityId(), MainNewActivity.this);
+            if (!TextUtils.isEmpty(PreferenceManager.getCityId())) {
+                NewLocality locality = Utility.getLocalityById(PreferenceManager.getCityId(), MainNewActivity.this);
                 if (locality != null && locality.getLocalities() != null && locality.getLocalities().size() > 0) {
                     return true;
                 }
@@ -1134,10 +1134,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final boolean shouldShowReview(int engagementCount) {
         try {
-            PreferenceManager.getDeviceConfig();
-            if (!PreferenceManager.isReviewFlowCompleted() && PreferenceManager.getDeviceConfig() != null && PreferenceManager.getDeviceConfig().getReview() != null) {
-                int initialEngagement = PreferenceManager.getDeviceConfig().getReview().getInitialEngagement();
-                int factor = PreferenceManager.getDeviceConfig().getReview().getFactor();
+            PreferenceManager.getDevicesData();
+            if (!PreferenceManager.getReviewDialogStatus() && PreferenceManager.getDevicesData() != null && PreferenceManager.getDevicesData().getReview() != null) {
+                int initialEngagement = PreferenceManager.getDevicesData().getReview().getInitialEngagement();
+                int factor = PreferenceManager.getDevicesData().getReview().getFactor();
                 if (engagementCount == initialEngagement) {
                     return true;
                 } else if (engagementCount > initialEngagement) {
@@ -1191,7 +1191,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                                         reviewManager.launchReviewFlow(MainNewActivity.this, (ReviewInfo) task.getResult()).addOnCompleteListener(flowTask -> {
                                             try {
                                                 logRatingPrompt(engagementCount, "flowCompleted", null);
-                                                PreferenceManager.setReviewFlowCompleted();
+                                                PreferenceManager.markReviewDialogStatusShown();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -1203,12 +1203,12 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                                         // 2 it returns to 0 and the tooltip broadcast goes out, so
                                         // every second qualifying result without a review fires
                                         // it.
-                                        int tooltipCounter = PreferenceManager.getTooltipCounter();
+                                        int tooltipCounter = PreferenceManager.getTooltipCount();
                                         if (tooltipCounter <= 1) {
                                             tooltipCounter++;
                                             PreferenceManager.setTooltipCounter(tooltipCounter);
                                         }
-                                        if (PreferenceManager.getTooltipCounter() == 2) {
+                                        if (PreferenceManager.getTooltipCount() == 2) {
                                             PreferenceManager.setTooltipCounter(0);
                                             Intent intent = new Intent("tooltip_broadcast_from_mainactivity");
                                             sendBroadcast(intent);
@@ -1217,12 +1217,12 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     logRatingPrompt(engagementCount, "requestException", "" + ex.toString());
-                                    int tooltipCounter = PreferenceManager.getTooltipCounter();
+                                    int tooltipCounter = PreferenceManager.getTooltipCount();
                                     if (tooltipCounter <= 1) {
                                         tooltipCounter++;
                                         PreferenceManager.setTooltipCounter(tooltipCounter);
                                     }
-                                    if (PreferenceManager.getTooltipCounter() == 2) {
+                                    if (PreferenceManager.getTooltipCount() == 2) {
                                         PreferenceManager.setTooltipCounter(0);
                                         Intent intent = new Intent("tooltip_broadcast_from_mainactivity");
                                         sendBroadcast(intent);
@@ -1232,12 +1232,12 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                         } catch (Exception e) {
                             e.printStackTrace();
                             logRatingPrompt(engagementCount, "flowException", e.toString() + "");
-                            int tooltipCounter = PreferenceManager.getTooltipCounter();
+                            int tooltipCounter = PreferenceManager.getTooltipCount();
                             if (tooltipCounter <= 1) {
                                 tooltipCounter++;
                                 PreferenceManager.setTooltipCounter(tooltipCounter);
                             }
-                            if (PreferenceManager.getTooltipCounter() == 2) {
+                            if (PreferenceManager.getTooltipCount() == 2) {
                                 PreferenceManager.setTooltipCounter(0);
                                 Intent intent = new Intent("tooltip_broadcast_from_mainactivity");
                                 sendBroadcast(intent);
@@ -1245,12 +1245,12 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                         }
                     } else {
                         // Same counting as the failure paths above, used when no review is due.
-                        int tooltipCounter = PreferenceManager.getTooltipCounter();
+                        int tooltipCounter = PreferenceManager.getTooltipCount();
                         if (tooltipCounter <= 1) {
                             tooltipCounter++;
                             PreferenceManager.setTooltipCounter(tooltipCounter);
                         }
-                        if (PreferenceManager.getTooltipCounter() == 2) {
+                        if (PreferenceManager.getTooltipCount() == 2) {
                             PreferenceManager.setTooltipCounter(0);
                             Intent intent = new Intent("tooltip_broadcast_from_mainactivity");
                             sendBroadcast(intent);
@@ -1314,24 +1314,24 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             MainNewActivity.scrollListener = this::onScrollOffset;
             if (wasPaused) {
 
-                news.circle.circle.repository.networking.model.deviceRegister.Data configData = PreferenceManager.getDeviceConfig();
+                news.circle.circle.repository.networking.model.deviceRegister.Data configData = PreferenceManager.getDevicesData();
                 // Both redirect checks are skipped while a redirect URL is stored.
                 if (TextUtils.isEmpty(PreferenceManager.getRedirectUrl())) {
                     if (configData != null) {
-                        if (configData.isLoginMandatory() && TextUtils.isEmpty(PreferenceManager.getAuthToken())) {
+                        if (configData.isLoginMandatory() && TextUtils.isEmpty(PreferenceManager.getAccessToken())) {
                             Intent intent = new Intent(this, SplashActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             PreferenceManager.setRedirectSource(null);
                             finish();
-                        } else if (TextUtils.isEmpty(PreferenceManager.getDeviceToken())) {
+                        } else if (TextUtils.isEmpty(PreferenceManager.getFcmToken())) {
                             Intent intent = new Intent(this, SplashActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             PreferenceManager.setRedirectSource(null);
                             finish();
                         }
-                    } else if (TextUtils.isEmpty(PreferenceManager.getDeviceToken())) {
+                    } else if (TextUtils.isEmpty(PreferenceManager.getFcmToken())) {
                         Intent intent = new Intent(this, SplashActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -1386,9 +1386,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             if (fragment instanceof ProfileFragment2) {
                 ((ProfileFragment2) fragment).refresh();
             } else if (fragment instanceof ExploreTabbedFragment) {
-                ((ExploreTabbedFragment) fragment).refresh();
+                ((ExploreTabbedFragment) fragment).refreshCurrentTab();
             } else if (fragment instanceof NotificationTabbedFragment) {
-                ((NotificationTabbedFragment) fragment).refresh(false);
+                ((NotificationTabbedFragment) fragment).setInboxSelected(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1430,7 +1430,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 startActivity(intent);
                 overridePendingTransition(R.anim.still_anim, R.anim.still_anim);
             } else {
-                if (!TextUtils.isEmpty(PreferenceManager.getAuthToken())) {
+                if (!TextUtils.isEmpty(PreferenceManager.getAccessToken())) {
                     Utility.sendActivityChangeBroadcast(this);
                     Intent intent = new Intent(this, ChannelSelectionActivity.class);
                     ActivityNudgeObject.INSTANCE.setPlusBackNudgeActive(true);
@@ -1439,7 +1439,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                     startActivity(intent);
                     overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                 } else {
-                    if (PreferenceManager.getDeviceConfig() != null && !PreferenceManager.getDeviceConfig().isUpfrontSignForCreation()) {
+                    if (PreferenceManager.getDevicesData() != null && !PreferenceManager.getDevicesData().isUpfrontSignForCreation()) {
                         Utility.sendActivityChangeBroadcast(this);
                         Intent intent = new Intent(this, ChannelSelectionActivity.class);
                         ActivityNudgeObject.INSTANCE.setPlusBackNudgeActive(true);
@@ -1510,7 +1510,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             Fragment fragment = homePagerAdapter.getFragment(position);
             if (fragment instanceof ExploreTabbedFragment) {
                 otherCityTabListener.onCityTabSelected(false);
-                ((ExploreTabbedFragment) fragment).refresh();
+                ((ExploreTabbedFragment) fragment).refreshCurrentTab();
                 applyStatusBarColor(Color.WHITE);
                 if (Constants.storiesTabEnabled && Constants.storiesTabFloating) {
                     if (Constants.exploreFloatingTabEnabled) {
@@ -1523,7 +1523,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 }
             } else if (fragment instanceof NotificationTabbedFragment) {
                 otherCityTabListener.onCityTabSelected(false);
-                ((NotificationTabbedFragment) fragment).refresh(tabs.get(position).getCount() > 0);
+                ((NotificationTabbedFragment) fragment).setInboxSelected(tabs.get(position).getCount() > 0);
                 applyStatusBarColor(Color.WHITE);
                 if (Constants.storiesTabEnabled && Constants.storiesTabFloating) {
                     creationButton.setVisibility(View.VISIBLE);
@@ -1550,7 +1550,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 }
             } else if (fragment instanceof SignInFragment) {
                 otherCityTabListener.onCityTabSelected(false);
-                ((SignInFragment) fragment).refresh();
+                ((SignInFragment) fragment).playAnimation();
                 applyStatusBarColor(Color.WHITE);
                 if (Constants.storiesTabEnabled && Constants.storiesTabFloating) {
                     creationButton.setVisibility(View.VISIBLE);
@@ -1559,7 +1559,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 }
             } else if (fragment instanceof FeedFragment) {
                 if (refresh) {
-                    (((FeedFragment) fragment)).refreshFeed();
+                    (((FeedFragment) fragment)).refreshCurrentTab();
                 }
                 applyStatusBarColor(Color.WHITE);
                 if (Constants.storiesTabEnabled && Constants.storiesTabFloating) {
@@ -1567,7 +1567,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 } else {
                     creationButton.setVisibility(View.GONE);
                 }
-                (((FeedFragment) fragment)).onTabVisible();
+                (((FeedFragment) fragment)).resetOtherCitiesTab();
             } else if (fragment instanceof VideoPlaybackFragment) {
                 otherCityTabListener.onCityTabSelected(false);
                 creationButton.setVisibility(View.GONE);
@@ -1679,17 +1679,17 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             // after the last one logs 4000.
             eventData.put("time", System.currentTimeMillis() - PreferenceManager.getLastTabChangeTime());
             eventData.put("to", tabName);
-            eventData.put("from", PreferenceManager.getLastTabName());
+            eventData.put("from", PreferenceManager.getTabType());
 
-            if (PreferenceManager.getAuthToken() != null) {
+            if (PreferenceManager.getAccessToken() != null) {
                 eventData.put("signed_in", true);
             } else {
                 eventData.put("signed_in", false);
             }
 
             clevertapRepositoryProvider.get().sendEvent("TAB_CHANGED", eventData, clevertapUtilsProvider.get().getCleverTapId());
-            PreferenceManager.setLastTabChangeTime(System.currentTimeMillis());
-            PreferenceManager.setLastTabName(tabName);
+            PreferenceManager.setTabTime(System.currentTimeMillis());
+            PreferenceManager.setTabType(tabName);
 
             // Badge counts are cleared on the Tab and in the same androidId / Tabs document that
             // subscribeTabsFirestore listens to.
@@ -1712,13 +1712,13 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
             // The last tab name was set to tabName just above, so these flags mark the tab being
             // entered.
-            if (!TextUtils.isEmpty(PreferenceManager.getLastTabName())) {
-                String fromTab = PreferenceManager.getLastTabName();
+            if (!TextUtils.isEmpty(PreferenceManager.getTabType())) {
+                String fromTab = PreferenceManager.getTabType();
                 if (fromTab.contains("info")) {
                     Constants.infoTabVisited = true;
-                } else if (PreferenceManager.getLastTabName().contains("explore")) {
+                } else if (PreferenceManager.getTabType().contains("explore")) {
                     Constants.exploreTabVisited = true;
-                } else if (PreferenceManager.getLastTabName().contains("creation")) {
+                } else if (PreferenceManager.getTabType().contains("creation")) {
                     Constants.creationTabVisited = true;
                 }
             }
@@ -1777,8 +1777,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                     // index is the pager position of the starting tab, or null when that tab has
                     // no fragment, in which case 0 is used below.
                     index = tabPositions.get(tabs.get(i));
-                    PreferenceManager.setLastTabChangeTime(System.currentTimeMillis());
-                    PreferenceManager.setLastTabName(tabs.get(i).getName());
+                    PreferenceManager.setTabTime(System.currentTimeMillis());
+                    PreferenceManager.setTabType(tabs.get(i).getName());
                 }
             }
 
@@ -1962,7 +1962,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 FeedFragment feedFragment = FeedFragment.newInstance(tab.getUrl().getValue(), tab, null);
                 feedFragment.setDeeplinkTab(Constants.deeplinkTab);
                 feedFragment.setResumeListener(this);
-                feedFragment.setOtherCityTabSelectionListener(otherCityTabListener);
+                feedFragment.setOtherCityListener(otherCityTabListener);
                 homePagerAdapter.addFragment(feedFragment, timestampForPosition(index));
                 tabPositions.put(tab, homePagerAdapter.getItemCount() - 1);
             } else if (TextUtils.equals(tab.getViewType(), "0")) {
@@ -1974,7 +1974,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 // A signed-in user with a stored profile gets the profile page; otherwise the
                 // sign-in page is shown. commentContainerReceiver later swaps the sign-in page for
                 // a profile page.
-                if (PreferenceManager.getAuthToken() != null && PreferenceManager.getProfile() != null) {
+                if (PreferenceManager.getAccessToken() != null && PreferenceManager.getProfile() != null) {
                     Profile profile = PreferenceManager.getProfile();
                     Name name = profile.getName();
                     String userName = name.getFirst() + " " + name.getLast();
@@ -2196,7 +2196,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
             if (mainViewPager.getCurrentItem() == 0) {
                 if (fragment instanceof FeedFragment) {
-                    boolean status = ((FeedFragment) fragment).handleBackPress();
+                    boolean status = ((FeedFragment) fragment).canGoBackInTab();
                     if (status) {
                         if (exitPending) {
                             finish();
@@ -2221,8 +2221,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 if ((fragment instanceof ProfileFragment2) && (((ProfileFragment2) fragment).canHandleBack())) {
                     ((ProfileFragment2) fragment).handleBack();
                 } else if (fragment instanceof VideoPlaybackFragment) {
-                    if (((VideoPlaybackFragment) fragment).canHandleBack()) {
-                        ((VideoPlaybackFragment) fragment).handleBack();
+                    if (((VideoPlaybackFragment) fragment).isControlsVisible()) {
+                        ((VideoPlaybackFragment) fragment).clickCurrentControl();
                     } else
                         for (Map.Entry<Tab, Integer> tabIntegerEntry : tabPositions.entrySet()) {
                             // getValue() is an Integer, and == 0 unboxes it, so the comparison is
@@ -2430,8 +2430,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                     AppEventsLogger.newLogger(MainNewActivity.this).logEvent("APP_OPEN_SOURCE", fbEventData);
                     Utility.logFirebaseEvent(MainNewActivity.this, "APP_OPEN_SOURCE", fbEventData);
                 }
-                PreferenceManager.setLastTabChangeTime(System.currentTimeMillis());
-                PreferenceManager.setSessionStartTime(System.currentTimeMillis());
+                PreferenceManager.setTabTime(System.currentTimeMillis());
+                PreferenceManager.setSessionTime(System.currentTimeMillis());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2492,8 +2492,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 eventData.put("duration", currentTime - previousTime);
                 clevertapRepositoryProvider.get().sendEvent("SESSION_DURATION", eventData, clevertapUtilsProvider.get().getCleverTapId());
                 PreferenceManager.endSession();
-                PreferenceManager.setLastTabChangeTime(currentTime);
-                PreferenceManager.setSessionStartTime(currentTime);
+                PreferenceManager.setTabTime(currentTime);
+                PreferenceManager.setSessionTime(currentTime);
                 Utility.cancelNetworkSpeedAlarm(this);
             }
         } catch (Exception e) {
@@ -2565,7 +2565,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 logUpdateEvent("update_downloaded");
                 appUpdateManager.completeUpdate();
             } else if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-                news.circle.circle.repository.networking.model.deviceRegister.Data configData = PreferenceManager.getDeviceConfig();
+                news.circle.circle.repository.networking.model.deviceRegister.Data configData = PreferenceManager.getDevicesData();
                 int sessionCount = PreferenceManager.getSessionCount();
                 if (configData != null) {
                     Update update = configData.getUpdate();
@@ -2666,7 +2666,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final void loadTabs(boolean refreshDevice) {
         try {
-            TabsResponse tabsData = PreferenceManager.getTabsResponse();
+            TabsResponse tabsData = PreferenceManager.getTabsData();
             // identityKey stays null only when no cached tabs were found. scheduleTabsLoad reads
             // null as "nothing shown yet" and an empty string as "cached tabs without a key".
             identityKey = null;
@@ -2785,7 +2785,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                         .subscribe(this::reloadTabs);
                 disposables2.add(disposable);
             } else {
-                TabsResponse tabsData = PreferenceManager.getTabsResponse();
+                TabsResponse tabsData = PreferenceManager.getTabsData();
                 String identityKeyFromTabsData = null;
                 if (tabsData != null && tabsData.getMeta_data() != null && !TextUtils.isEmpty(tabsData.getMeta_data().getIdentityKey())) {
                     identityKeyFromTabsData = tabsData.getMeta_data().getIdentityKey();
@@ -2852,7 +2852,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 switch (resource.status) {
                     case ERROR:
                         timber.log.Timber.e(resource.message);
-                        if (PreferenceManager.getTabsResponse() == null) {
+                        if (PreferenceManager.getTabsData() == null) {
                             loadingLayout.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
                             if (!Utility.isNetworkConnected(MainNewActivity.this)) {
@@ -2891,9 +2891,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     public final void registerDevice() {
         try {
             RegisterDeviceViewModel viewModel = new ViewModelProvider(this).get(RegisterDeviceViewModel.class);
-            if (!TextUtils.isEmpty(PreferenceManager.getDeviceToken()) && !TextUtils.isEmpty(PreferenceManager.getLocalityId())) {
+            if (!TextUtils.isEmpty(PreferenceManager.getFcmToken()) && !TextUtils.isEmpty(PreferenceManager.getCityId())) {
                 Constants.tabsLoadPending = false;
-                viewModel.registerDevice(PreferenceManager.getDeviceToken(), PreferenceManager.getLocalityId())
+                viewModel.registerDevice(PreferenceManager.getFcmToken(), PreferenceManager.getCityId())
                         .observe(MainNewActivity.this, this::onTabsResourceChanged);
             }
         } catch (Exception e) {

@@ -78,14 +78,14 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
         viewModel = new ViewModelProvider(this).get(OnBoardingViewModel.class);
         fragmentFrame = findViewById(R.id.fragment_frame);
         disposables = new CompositeDisposable();
-        String currentState = PreferenceManager.getOnboardingStateName();
+        String currentState = PreferenceManager.getOnboardingState();
 
         onboardingStateContext = new OnboardingStateContext();
         // No saved step means a first run: start at the language screen and record its name so a
         // later launch resumes there.
         if (currentState == null) {
             onboardingStateContext.setOnboardingState(new LanguageFragment(this,new Bundle(), languageCode, stateCode));
-            PreferenceManager.setOnboardingStateName("language_fragment");
+            PreferenceManager.setOnboardingState("language_fragment");
             onboardingStateContext.executeAction(OnboardingActivity.this);
         } else {
             // Codes are stored on the context before the saved state is rebuilt from its name.
@@ -95,7 +95,7 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
             onboardingStateContext.setOnboardingState(state);
 
             // Load translations before resuming the saved onboarding state
-            Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage())
+            Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguageCode())
                     .subscribeOn(Schedulers.io())
                     .toObservable()
                     .doOnNext(translationWrappers -> {

@@ -184,7 +184,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
 
             if(selectedChannelIds.size() > 0) {
                 HashMap<String, Object> eventParams = new HashMap<>();
-                if(PreferenceManager.K0() > 0) {
+                if(PreferenceManager.getLoadCount() > 0) {
                     eventParams.put("userType", "old");
                 } else {
                     eventParams.put("userType", "new");
@@ -203,7 +203,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
                 // The event is logged before the request is made, so it is recorded even if the
                 // join request later fails.
                 clevertapRepositoryProvider.get().sendEvent("channel_education_page", eventParams, clevertapUtilsProvider.get().getCleverTapId());
-                PreferenceManager.o2();
+                PreferenceManager.setOnboardingChannelsShown();
                 submitChannelSelection(selectedChannelIds);
             } else {
                 Toast.makeText(this, Utility.getLocalizedString(this, "str_select_circle", R.string.str_select_circle), Toast.LENGTH_SHORT).show();
@@ -277,7 +277,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
         HashMap<String, Object> eventParams = new HashMap<>();
         // userType is "new" only when c() is empty and K0() is not positive. The trial card event
         // tests K0() alone.
-        if(TextUtils.isEmpty(PreferenceManager.c()) && PreferenceManager.K0() <= 0) {
+        if(TextUtils.isEmpty(PreferenceManager.getUserId()) && PreferenceManager.getLoadCount() <= 0) {
             eventParams.put("userType", "new");
         } else {
             eventParams.put("userType", "old");
@@ -350,7 +350,7 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
 
     private void onIntroArrowClicked(View view) {
         HashMap<String, Object> eventParams = new HashMap<>();
-        if(TextUtils.isEmpty(PreferenceManager.c()) && PreferenceManager.K0() <= 0) {
+        if(TextUtils.isEmpty(PreferenceManager.getUserId()) && PreferenceManager.getLoadCount() <= 0) {
             eventParams.put("userType", "new");
         } else {
             eventParams.put("userType", "old");

@@ -193,7 +193,7 @@ public class PlayerActivity extends Hilt_PlayerActivity {
             if (!suggestionVisible) {
                 Fragment f = getSupportFragmentManager().findFragmentById(R.id.player_fragment_container);
                 if (f instanceof VideoPlaybackFragment) {
-                    ((VideoPlaybackFragment) f).pausePlayback();
+                    ((VideoPlaybackFragment) f).pauseCurrentPlayback();
                 }
             }
         } catch (Exception e) {

@@ -122,7 +122,7 @@ class RewardsActivity: Hilt_RewardsActivity(), ViewPager.OnPageChangeListener, T
 
             feedFragmentAdapter = FeedFragmentAdapter(supportFragmentManager, this)
             rewardPager.adapter = feedFragmentAdapter
-            val tabsResponse = PreferenceManager.getTabsResponse()
+            val tabsResponse = PreferenceManager.getTabsData()
             // A null tabs response throws here, and the outer catch leaves the screen without tabs
             // rather than finishing.
             java.util.Collections.sort(Objects.requireNonNull(tabsResponse)!!.data)

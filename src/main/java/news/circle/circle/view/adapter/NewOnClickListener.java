@@ -143,7 +143,7 @@ public class NewOnClickListener implements View.OnClickListener {
             payload.put("isFollowed", Utility.isFollowerFlagged(story));
             Utility.putChannelInfo(payload, story);
             payload.put("storyNumber", story.getNumber() + "");
-            adapter.clevertapRepository.trackEvent("VIDEO_PLAYED", payload, adapter.clevertapUtils.getDefaultPayload());
+            adapter.clevertapRepository.sendEvent("VIDEO_PLAYED", payload, adapter.clevertapUtils.getCleverTapId());
             Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "video", 0);
 
             // The Facebook bundle follows the same rule as the payload: contentIds is added only
@@ -180,7 +180,7 @@ public class NewOnClickListener implements View.OnClickListener {
             eventMap.put("isFollowed", Utility.isFollowerFlagged(story));
             Utility.putChannelInfo(eventMap, story);
             eventMap.put("storyNumber", story.getNumber() + "");
-            adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+            adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
             Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
             Bundle bundle = new Bundle();
             bundle.putString("clickedFrom", "body");
@@ -209,7 +209,7 @@ public class NewOnClickListener implements View.OnClickListener {
             eventMap.put("isFollowed", Utility.isFollowerFlagged(story));
             Utility.putChannelInfo(eventMap, story);
             eventMap.put("storyNumber", story.getNumber() + "");
-            adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+            adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
             Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
             Bundle bundle = new Bundle();
             bundle.putString("clickedFrom", "body");
@@ -239,7 +239,7 @@ public class NewOnClickListener implements View.OnClickListener {
             eventMap.put("isFollowed", Utility.isFollowerFlagged(story));
             Utility.putChannelInfo(eventMap, story);
             eventMap.put("storyNumber", story.getNumber() + "");
-            adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+            adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
             Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
             Bundle bundle = new Bundle();
             bundle.putString("clickedFrom", "body");
@@ -269,7 +269,7 @@ public class NewOnClickListener implements View.OnClickListener {
             eventMap.put("isFollowed", Utility.isFollowerFlagged(story));
             Utility.putChannelInfo(eventMap, story);
             eventMap.put("storyNumber", story.getNumber() + "");
-            adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+            adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
             Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
             Bundle bundle = new Bundle();
             bundle.putString("clickedFrom", "khabar  padhe");
@@ -323,7 +323,7 @@ public class NewOnClickListener implements View.OnClickListener {
 
             eventMap.put("storyNumber", story.getNumber() + "");
 
-            adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+            adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
             Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
             Bundle bundle = new Bundle();
             bundle.putString("clickedFrom", "body");
@@ -359,7 +359,7 @@ public class NewOnClickListener implements View.OnClickListener {
         payload.put("storyId", Utility.firstUnderscoreSegment(this.story.getId()));
         payload.put("from", "feed");
         payload.put("type", "Why am I seeing this");
-        adapter.clevertapRepository.trackEvent("FEEDBACK_NUDGE_ACTION", payload, adapter.clevertapUtils.getDefaultPayload());
+        adapter.clevertapRepository.sendEvent("FEEDBACK_NUDGE_ACTION", payload, adapter.clevertapUtils.getCleverTapId());
     }
 
     /**
@@ -400,7 +400,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         payload.put("City", locality.getCity());
                         payload.put("LocationUid",locality.getId());
                         payload.put("viewType", story.getViewType());
-                        adapter.clevertapRepository.trackEvent("LOCATION_CLICKED", payload, adapter.clevertapUtils.getDefaultPayload());
+                        adapter.clevertapRepository.sendEvent("LOCATION_CLICKED", payload, adapter.clevertapUtils.getCleverTapId());
                     }
                 }
                 break;
@@ -527,7 +527,7 @@ public class NewOnClickListener implements View.OnClickListener {
                             }
                         }
 
-                        adapter.clevertapRepository.trackEvent("REPORTER_CONTACTED", mp, adapter.clevertapUtils.getDefaultPayload());
+                        adapter.clevertapRepository.sendEvent("REPORTER_CONTACTED", mp, adapter.clevertapUtils.getCleverTapId());
                     }
                     break;
             }
@@ -579,7 +579,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         eventPayload.put("name", name);
                         eventPayload.put("id", profileShareObj.getId());
                         eventPayload.put("number", String.valueOf(profileShareObj.getNumber()));
-                        adapter.clevertapRepository.trackEvent("REPORTER_SHARED", eventPayload, adapter.clevertapUtils.getDefaultPayload());
+                        adapter.clevertapRepository.sendEvent("REPORTER_SHARED", eventPayload, adapter.clevertapUtils.getCleverTapId());
                         try{
                             view.getContext().startActivity(shareIntent);
                         }catch(ActivityNotFoundException police){
@@ -605,7 +605,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         eventPayload.put("name", name);
                         eventPayload.put("id", profileShareObj.getId());
                         eventPayload.put("number", String.valueOf(profileShareObj.getNumber()));
-                        adapter.clevertapRepository.trackEvent("REPORTER_SHARED", eventPayload, adapter.clevertapUtils.getDefaultPayload());
+                        adapter.clevertapRepository.sendEvent("REPORTER_SHARED", eventPayload, adapter.clevertapUtils.getCleverTapId());
                         try{
                             view.getContext().startActivity(shareIntent);
                         }catch (ActivityNotFoundException police){
@@ -641,7 +641,7 @@ public class NewOnClickListener implements View.OnClickListener {
                     Utility.putChannelInfo(payload_ga, story);
                     payload_ga.put("storyNumber",story.getNumber()+"");
 
-                    adapter.clevertapRepository.trackEvent("GALLERY_CLICKED", payload_ga, adapter.clevertapUtils.getDefaultPayload());
+                    adapter.clevertapRepository.sendEvent("GALLERY_CLICKED", payload_ga, adapter.clevertapUtils.getCleverTapId());
                     Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "gallery", 0);
                 }
                 break;
@@ -680,7 +680,7 @@ public class NewOnClickListener implements View.OnClickListener {
                             else
                                 payload_ga.put("channelJoined", String.valueOf(false));
                         }
-                        adapter.clevertapRepository.trackEvent("REACTION_CLICKED", payload_ga, adapter.clevertapUtils.getDefaultPayload());
+                        adapter.clevertapRepository.sendEvent("REACTION_CLICKED", payload_ga, adapter.clevertapUtils.getCleverTapId());
                         Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "react", 0);
                         Bundle bundle=new Bundle();
                         bundle.putString("medium","reaction");
@@ -721,7 +721,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         payload.put("feedName", story.getFeedName() + "");
                         payload.put("fid", story.getId()+"");
 
-                        adapter.clevertapRepository.trackEvent("REPORTER_CLICKED", payload, adapter.clevertapUtils.getDefaultPayload());
+                        adapter.clevertapRepository.sendEvent("REPORTER_CLICKED", payload, adapter.clevertapUtils.getCleverTapId());
                     }
                 }
                 break;
@@ -770,7 +770,7 @@ public class NewOnClickListener implements View.OnClickListener {
                                     payload_ga.put("clickedFrom", "body");
                                     Utility.putChannelInfo(payload_ga, story);
                                     payload_ga.put("storyNumber", story.getNumber() + "");
-                                    adapter.clevertapRepository.trackEvent("GALLERY_CLICKED", payload_ga, adapter.clevertapUtils.getDefaultPayload());
+                                    adapter.clevertapRepository.sendEvent("GALLERY_CLICKED", payload_ga, adapter.clevertapUtils.getCleverTapId());
                                     Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "gallery", 0);
                                     Intent intent = new Intent(activity, ImageGalleryActivity.class);
                                     String result = new Gson().toJson(story, Story.class);
@@ -817,7 +817,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         payload_ga.put("clickedFrom", "body");
                         Utility.putChannelInfo(payload_ga, story);
                         payload_ga.put("storyNumber", story.getNumber() + "");
-                        adapter.clevertapRepository.trackEvent("GALLERY_CLICKED", payload_ga, adapter.clevertapUtils.getDefaultPayload());
+                        adapter.clevertapRepository.sendEvent("GALLERY_CLICKED", payload_ga, adapter.clevertapUtils.getCleverTapId());
                         Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "gallery", 0);
                         Intent intent = new Intent(activity, ImageGalleryActivity.class);
                         String result = new Gson().toJson(story, Story.class);
@@ -870,7 +870,7 @@ public class NewOnClickListener implements View.OnClickListener {
                             eventMap.put("isFollowed", Utility.isFollowerFlagged(story));
                             Utility.putChannelInfo(eventMap, story);
                             eventMap.put("storyNumber", story.getNumber() + "");
-                            adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+                            adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
                             Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
                             Bundle bundle = new Bundle();
                             bundle.putString("clickedFrom", "body");
@@ -912,7 +912,7 @@ public class NewOnClickListener implements View.OnClickListener {
                                     eventMap.put("isFollowed", Utility.isFollowerFlagged(story));
                                     Utility.putChannelInfo(eventMap, story);
                                     eventMap.put("storyNumber", story.getNumber() + "");
-                                    adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+                                    adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
                                     Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("clickedFrom", "body");
@@ -938,7 +938,7 @@ public class NewOnClickListener implements View.OnClickListener {
                         eventMap.put("isFollowed", Utility.isFollowerFlagged(story));
                         Utility.putChannelInfo(eventMap, story);
                         eventMap.put("storyNumber", story.getNumber() + "");
-                        adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+                        adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
                         Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
                         Bundle bundle = new Bundle();
                         bundle.putString("clickedFrom", "body");
@@ -1044,7 +1044,7 @@ public class NewOnClickListener implements View.OnClickListener {
                                 }
                             }
 
-                            adapter.clevertapRepository.trackEvent("REPORTER_FOLLOW", eventPayload, adapter.clevertapUtils.getDefaultPayload());
+                            adapter.clevertapRepository.sendEvent("REPORTER_FOLLOW", eventPayload, adapter.clevertapUtils.getCleverTapId());
                         } catch (Exception ignored) {
                             Timber.e(ignored);
                         }
@@ -1138,7 +1138,7 @@ public class NewOnClickListener implements View.OnClickListener {
                 }
                 eventPayload.put("storyNumber", story.getNumber() + "");
 
-                adapter.clevertapRepository.trackEvent("SHARE_CLICKED", eventPayload, adapter.clevertapUtils.getDefaultPayload());
+                adapter.clevertapRepository.sendEvent("SHARE_CLICKED", eventPayload, adapter.clevertapUtils.getCleverTapId());
                 Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "share", 0);
                 Bundle bundle=new Bundle();
                 bundle.putString("medium","whatsapp");
@@ -1197,7 +1197,7 @@ public class NewOnClickListener implements View.OnClickListener {
                 }
                 eventPayload.put("storyNumber", story.getNumber() + "");
 
-                adapter.clevertapRepository.trackEvent("SHARE_CLICKED", eventPayload, adapter.clevertapUtils.getDefaultPayload());
+                adapter.clevertapRepository.sendEvent("SHARE_CLICKED", eventPayload, adapter.clevertapUtils.getCleverTapId());
                 Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "share", 0);
                 Bundle bundle=new Bundle();
                 bundle.putString("medium","share");
@@ -1256,7 +1256,7 @@ public class NewOnClickListener implements View.OnClickListener {
                                                         Utility.putChannelInfo(payload, story);
                                                         payload.put("storyNumber", story.getNumber() + "");
 
-                                                        adapter.clevertapRepository.trackEvent("VIDEO_PLAYED", payload, adapter.clevertapUtils.getDefaultPayload());
+                                                        adapter.clevertapRepository.sendEvent("VIDEO_PLAYED", payload, adapter.clevertapUtils.getCleverTapId());
                                                         Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "video", 0);
 
                                                         Bundle bundle = new Bundle();
@@ -1295,7 +1295,7 @@ public class NewOnClickListener implements View.OnClickListener {
                                             Utility.putChannelInfo(payload, story);
                                             payload.put("storyNumber", story.getNumber() + "");
 
-                                            adapter.clevertapRepository.trackEvent("VIDEO_PLAYED", payload, adapter.clevertapUtils.getDefaultPayload());
+                                            adapter.clevertapRepository.sendEvent("VIDEO_PLAYED", payload, adapter.clevertapUtils.getCleverTapId());
                                             Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "video", 0);
 
                                             Bundle bundle = new Bundle();
@@ -1345,7 +1345,7 @@ public class NewOnClickListener implements View.OnClickListener {
                                                 eventMap.put("channelJoined", String.valueOf(false));
                                         }
                                         eventMap.put("storyNumber", story.getNumber() + "");
-                                        adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+                                        adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
                                         Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("clickedFrom", "body");
@@ -1425,7 +1425,7 @@ public class NewOnClickListener implements View.OnClickListener {
                                             Utility.putChannelInfo(payload, story);
                                             payload.put("storyNumber", story.getNumber() + "");
 
-                                            adapter.clevertapRepository.trackEvent("VIDEO_PLAYED", payload, adapter.clevertapUtils.getDefaultPayload());
+                                            adapter.clevertapRepository.sendEvent("VIDEO_PLAYED", payload, adapter.clevertapUtils.getCleverTapId());
                                             Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "video", 0);
 
                                             Bundle bundle = new Bundle();
@@ -1466,7 +1466,7 @@ public class NewOnClickListener implements View.OnClickListener {
                             eventMap.put("isFollowed", Utility.isFollowerFlagged(story));
                             Utility.putChannelInfo(eventMap, story);
                             eventMap.put("storyNumber", story.getNumber() + "");
-                            adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+                            adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
                             Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
                             Bundle bundle = new Bundle();
                             bundle.putString("clickedFrom", "body");
@@ -1506,7 +1506,7 @@ public class NewOnClickListener implements View.OnClickListener {
                     eventMap.put("isFollowed", Utility.isFollowerFlagged(story));
                     Utility.putChannelInfo(eventMap, story);
                     eventMap.put("storyNumber", story.getNumber() + "");
-                    adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+                    adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
                     Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
                     Bundle bundle = new Bundle();
                     bundle.putString("clickedFrom", "body");
@@ -1537,7 +1537,7 @@ public class NewOnClickListener implements View.OnClickListener {
                     payload.put("storyId", Utility.firstUnderscoreSegment(story.getId()));
                     payload.put("poll_expired", isPollExpired);
                     payload.put("poll_clicked", "show_result");
-                    adapter.clevertapRepository.trackEvent("ACTION_VOTED", payload, adapter.clevertapUtils.getDefaultPayload());
+                    adapter.clevertapRepository.sendEvent("ACTION_VOTED", payload, adapter.clevertapUtils.getCleverTapId());
                 }
                 // indexOf returns -1 when the story is no longer in the list.
                 int index = adapter.stories.indexOf(story);
@@ -1616,7 +1616,7 @@ public class NewOnClickListener implements View.OnClickListener {
                             eventMap.put("channelJoined", String.valueOf(false));
                     }
                     eventMap.put("storyNumber", story.getNumber() + "");
-                    adapter.clevertapRepository.trackEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getDefaultPayload());
+                    adapter.clevertapRepository.sendEvent("READMORE_CLICKED", eventMap, adapter.clevertapUtils.getCleverTapId());
                     Utility.cacheStoryIfEngaged(story, adapter.clevertapRepository, "read", 0);
                     Bundle bundle = new Bundle();
                     bundle.putString("clickedFrom", "khabar  padhe");
@@ -1636,7 +1636,7 @@ public class NewOnClickListener implements View.OnClickListener {
                     payload.put("TagName", tag.getName());
                     payload.put("tagId", tag.getId());
                 }
-                adapter.clevertapRepository.trackEvent("TAG_CLICKED", payload, adapter.clevertapUtils.getDefaultPayload());
+                adapter.clevertapRepository.sendEvent("TAG_CLICKED", payload, adapter.clevertapUtils.getCleverTapId());
                 break;
             }
         }

@@ -2719,8 +2719,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 window.setWindowLayoutMode(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 window.setClevertapRepository(clevertapRepository);
                 window.setClevertapUtils(clevertapUtils);
-                window.setCompactMode(true);
-                window.setCommentShareView(true, commentShareView);
+                window.setScrollToComment(true);
+                window.setTooltipAnchor(true, commentShareView);
                 window.showAsDropDown(anchorView, anchorView.getWidth() / 2 - window.getWidth() / 2,
                         -anchorView.getHeight() - window.getHeight() - 16, 0);
             }
@@ -2927,7 +2927,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             String cancelText = Utility.getLocalizedString(context, "str_cancel", R.string.str_cancel);
             String deleteText = Utility.getLocalizedString(context, "str_delete", R.string.str_delete);
             GenericAlertDialog dialog = new GenericAlertDialog(context, null, message, cancelText, deleteText, true);
-            dialog.setDialogClickListener(new GenericDialogClickListener() {
+            dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
                 public void onNegativeClick(AlertDialog alertDialog) {
                     try {

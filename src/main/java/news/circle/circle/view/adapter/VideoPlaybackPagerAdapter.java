@@ -149,7 +149,7 @@ public class VideoPlaybackPagerAdapter extends RecyclerView.Adapter<BaseViewHold
         Log.d("cghgfg: ", "onAttach index: " + holder.getAdapterPosition());
         if (holder instanceof VideoPlaybackViewHolder) {
             VideoPlaybackViewHolder videoPlaybackViewHolder = (VideoPlaybackViewHolder) holder;
-            videoPlaybackViewHolder.bindPlayer();
+            videoPlaybackViewHolder.setPlaybackStart();
         } else if (holder instanceof VideoLoadingViewHolder) {
             VideoLoadingViewHolder videoLoadingViewHolder = (VideoLoadingViewHolder) holder;
             videoLoadingViewHolder.startShimmer();

@@ -54,6 +54,7 @@ import news.circle.circle.view.activities.CreateChannelActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.adapter.FeedFragmentAdapter;
 import news.circle.circle.view.custom.EmptySubmitSearchView;
+import news.circle.circle.view.adapter.ActivityResumeListener;
 
 import dagger.Lazy;
 
@@ -64,6 +65,15 @@ import dagger.Lazy;
 @AndroidEntryPoint
 public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
         implements ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener, HomeButtonPress, SearchView.OnQueryTextListener {
+
+    /**
+     * The host, for actions that have to wait until it is in front again.
+     */
+    public ActivityResumeListener resumeListener;
+
+    public void setResumeListener(ActivityResumeListener resumeListener) {
+        this.resumeListener = resumeListener;
+    }
 
     public EmptySubmitSearchView searchView;
 
@@ -99,7 +109,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
     private void trackSearchViewFocus(View view, boolean hasFocus) {
         if (hasFocus && TextUtils.isEmpty(searchView.getQuery())) {
             HashMap<String, Object> clevertapMap = new HashMap<>();
-            clevertapRepositoryProvider.get().pushEvent("SEARCH_VIEW_CLICKED", clevertapMap, clevertapUtilsProvider.get().getCommonProperties());
+            clevertapRepositoryProvider.get().sendEvent("SEARCH_VIEW_CLICKED", clevertapMap, clevertapUtilsProvider.get().getCleverTapId());
         }
     }
 
@@ -130,7 +140,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
             startActivity(intent);
 
             HashMap<String, Object> clevertapMap = new HashMap<>();
-            clevertapRepositoryProvider.get().pushEvent("create_circle_clicked", clevertapMap, clevertapUtilsProvider.get().getCommonProperties());
+            clevertapRepositoryProvider.get().sendEvent("create_circle_clicked", clevertapMap, clevertapUtilsProvider.get().getCleverTapId());
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -144,7 +154,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
         try {
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (adapter.getItem(i) instanceof GenericFragment) {
-                    ((GenericFragment) adapter.getItem(i)).reloadFeed();
+                    ((GenericFragment) adapter.getItem(i)).reload();
                 }
             }
         } catch (Exception ex) {
@@ -410,9 +420,9 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
             tabLayout.addOnTabSelectedListener(this);
             Fragment fragment = adapter.getItem(i);
             if (fragment instanceof GenericFragment) {
-                ((GenericFragment) fragment).onTabVisible();
+                ((GenericFragment) fragment).reload();
             } else if (fragment instanceof SignInFragment) {
-                ((SignInFragment) fragment).onTabVisible();
+                ((SignInFragment) fragment).playAnimation();
             }
 
             // Stays "" if the tab object is missing or unreadable, which suppresses the change
@@ -434,7 +444,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
                 HashMap<String, Object> clevertapMap = new HashMap<>();
                 clevertapMap.put("from", lastTabName);
                 clevertapMap.put("to", currentTabName);
-                clevertapRepositoryProvider.get().pushEvent("explore_top_tab_changed", clevertapMap, clevertapUtilsProvider.get().getCommonProperties());
+                clevertapRepositoryProvider.get().sendEvent("explore_top_tab_changed", clevertapMap, clevertapUtilsProvider.get().getCleverTapId());
                 lastTabName = currentTabName;
             }
             // Any page change re-expands the card title.
@@ -519,7 +529,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
         }
         HashMap<String, Object> clevertapMap = new HashMap<>();
         clevertapMap.put("query", query);
-        clevertapRepositoryProvider.get().pushEvent("SEARCH_SUBMIT", clevertapMap, clevertapUtilsProvider.get().getCommonProperties());
+        clevertapRepositoryProvider.get().sendEvent("SEARCH_SUBMIT", clevertapMap, clevertapUtilsProvider.get().getCleverTapId());
         return true;
     }
 
@@ -605,9 +615,9 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
         try {
             Fragment fragment = adapter.getItem(viewPager.getCurrentItem());
             if (fragment instanceof GenericFragment) {
-                ((GenericFragment) fragment).onTabVisible();
+                ((GenericFragment) fragment).reload();
             } else if (fragment instanceof SignInFragment) {
-                ((SignInFragment) fragment).onTabVisible();
+                ((SignInFragment) fragment).playAnimation();
             }
 
             if (pendingTab != null && PreferenceManager.getUserProfile() != null) {

@@ -119,6 +119,7 @@ import news.circle.circle.view.activities.VideoPlayerActivity;
 import news.circle.circle.view.activities.WalletActivity;
 import news.circle.circle.view.adapter.FeedTopPagerAdapter;
 import news.circle.circle.view.widget.HomePageTooltipPopupWindow;
+import news.circle.circle.view.adapter.ActivityResumeListener;
 
 import androidx.arch.core.util.Function;
 
@@ -136,6 +137,16 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  */
 @AndroidEntryPoint
 public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, HomeButtonPress, OnDeeplinkListener, LocationSpinnerPress, View.OnClickListener, Function, TabLayout.OnTabSelectedListener {
+
+    /**
+     * The host, for actions that have to wait until it is in front again.
+     */
+    public ActivityResumeListener resumeListener;
+
+    public void setResumeListener(ActivityResumeListener resumeListener) {
+        this.resumeListener = resumeListener;
+    }
+
     public OnDataLoaded dataLoadedListener;
     public TabLayout tabLayout;
     public AppCompatImageView menuIcon, spinnerIcon;
@@ -326,7 +337,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     // The otherCities check is case-sensitive; the tehsil check is not.
                     if (!TextUtils.isEmpty(tab.getName()) && tab.getName().contains("otherCities") && !(tab.getOther_cities_selected())) {
                         TopTabStateFragment fragment = TopTabStateFragment.newInstance(null, false);
-                        pagerAdapter.addFragment(fragment, tab, createTabItemId(i));
+                        pagerAdapter.addPage(fragment, tab, createTabItemId(i));
                         TabLayout.Tab newTabItem = tabLayout.newTab();
                         // The title is read for the page just added (index getItemCount() - 1), so
                         // addFragment must run before it.
@@ -335,25 +346,25 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         tabLayout.addTab(newTabItem);
                     } else if (!TextUtils.isEmpty(tab.getName()) && tab.getName().toLowerCase().contains("tehsil") && !(tab.getIs_tehsil_selected())) {
                         TopTabTehsilFragment fragment = TopTabTehsilFragment.newInstance(tab);
-                        pagerAdapter.addFragment(fragment, tab, createTabItemId(i));
+                        pagerAdapter.addPage(fragment, tab, createTabItemId(i));
                         TabLayout.Tab newTabItem = tabLayout.newTab();
                         newTabItem = newTabItem.setText(pagerAdapter.getPageTitle(pagerAdapter.getItemCount() - 1));
                         newTabItem.setTag(tab);
                         tabLayout.addTab(newTabItem);
                     } else if (TextUtils.equals(tab.getViewType(), "1")) {
                         GenericFragment fragment = GenericFragment.newInstance(tab.getUrl().getValue(), "", false, GenericFragment.GENERIC_FRAGMENT_TYPE.DEFAULT.name());
-                        fragment.setOnDataLoaded(this);
+                        fragment.setDataLoadedListener(this);
                         fragment.setTab(tab);
-                        pagerAdapter.addFragment(fragment, tab, createTabItemId(i));
+                        pagerAdapter.addPage(fragment, tab, createTabItemId(i));
                         TabLayout.Tab newTabItem = tabLayout.newTab();
                         newTabItem = newTabItem.setText(pagerAdapter.getPageTitle(pagerAdapter.getItemCount() - 1));
                         newTabItem.setTag(tab);
                         tabLayout.addTab(newTabItem);
                     } else {
                         SubFeedFragment fragment = SubFeedFragment.newInstance(tab.getUrl().getValue());
-                        fragment.setOnDataLoaded(this);
+                        fragment.setDataLoadedListener(this);
                         fragment.setTab(tab);
-                        pagerAdapter.addFragment(fragment, tab, createTabItemId(i));
+                        pagerAdapter.addPage(fragment, tab, createTabItemId(i));
                         TabLayout.Tab newTabItem = tabLayout.newTab();
                         newTabItem = newTabItem.setText(pagerAdapter.getPageTitle(pagerAdapter.getItemCount() - 1));
                         newTabItem.setTag(tab);
@@ -442,7 +453,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             Fragment currentVisibleFragment = pagerAdapter.getFragment(defaultSelected);
             if (currentVisibleFragment instanceof SubFeedFragment) {
                 SubFeedFragment subFeedFragment = (SubFeedFragment) currentVisibleFragment;
-                subFeedFragment.onPageVisible();
+                subFeedFragment.refreshIfNotLoaded();
                 if (otherCityListener != null) {
 
                     otherCityListener.onOtherCityTabSelected(false);
@@ -450,7 +461,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 }
             } else if (currentVisibleFragment instanceof GenericFragment) {
                 GenericFragment genericTabFragment = (GenericFragment) currentVisibleFragment;
-                genericTabFragment.onPageVisible();
+                genericTabFragment.reload();
                 if (otherCityListener != null) {
 
                     otherCityListener.onOtherCityTabSelected(false);
@@ -458,14 +469,14 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 }
             } else if (currentVisibleFragment instanceof TopTabStateFragment) {
                 TopTabStateFragment stateTabFragment = (TopTabStateFragment) currentVisibleFragment;
-                stateTabFragment.onPageVisible();
+                stateTabFragment.refreshOnResume();
                 if (otherCityListener != null) {
 
                     otherCityListener.onOtherCityTabSelected(true);
                 }
             } else if (currentVisibleFragment instanceof TopTabTehsilFragment) {
                 TopTabTehsilFragment tehsilTabFragment = (TopTabTehsilFragment) currentVisibleFragment;
-                tehsilTabFragment.onPageVisible();
+                tehsilTabFragment.loadLocalitiesOnce();
                 if (otherCityListener != null) {
 
                     otherCityListener.onOtherCityTabSelected(false);
@@ -548,15 +559,15 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         if (TextUtils.equals(stateTabData.getViewType(), "1")) {
                             GenericFragment fragment = GenericFragment.newInstance(stateTabData.getUrl().getValue(), "", false, GenericFragment.GENERIC_FRAGMENT_TYPE.DEFAULT.name());
                             fragment.setTab(stateTabData);
-                            fragment.setOnDataLoaded(FeedFragment.this);
+                            fragment.setDataLoadedListener(FeedFragment.this);
                             pagerAdapter.replaceFragment(tehsilTabPosition, fragment, createTabItemId(tehsilTabPosition));
-                            fragment.onPageVisible();
+                            fragment.reload();
                         } else {
                             SubFeedFragment fragment = SubFeedFragment.newInstance(stateTabData.getUrl().getValue());
                             fragment.setTab(stateTabData);
-                            fragment.setOnDataLoaded(FeedFragment.this);
+                            fragment.setDataLoadedListener(FeedFragment.this);
                             pagerAdapter.replaceFragment(tehsilTabPosition, fragment, createTabItemId(tehsilTabPosition));
-                            fragment.onPageVisible();
+                            fragment.refreshIfNotLoaded();
                         }
 
                         if (otherCityListener != null) {
@@ -667,7 +678,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
         showCitiesReceiver = new BroadcastReceiver() {
             private void refreshStateTab(TopTabStateFragment fragment) {
                 try {
-                    fragment.onPageVisible();
+                    fragment.refreshOnResume();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -690,7 +701,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
 
                                     otherCityListener.onOtherCityTabSelected(true);
                                 }
-                                // onPageVisible for the new grid is posted on the pager's queue
+                                // refreshOnResume for the new grid is posted on the pager's queue
                                 // 300 ms later instead of being called at once as in the feed
                                 // branch. refreshStateTab catches its own failures, because an
                                 // exception thrown from a posted task would otherwise reach the
@@ -700,15 +711,15 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                 if (TextUtils.equals(tab.getViewType(), "1")) {
                                     GenericFragment fragment = GenericFragment.newInstance(tab.getUrl().getValue(), "", false, GenericFragment.GENERIC_FRAGMENT_TYPE.DEFAULT.name());
                                     fragment.setTab(tab);
-                                    fragment.setOnDataLoaded(FeedFragment.this);
+                                    fragment.setDataLoadedListener(FeedFragment.this);
                                     pagerAdapter.replaceFragment(tabs.indexOf(tab), fragment, createTabItemId(tabs.indexOf(tab)));
-                                    fragment.onPageVisible();
+                                    fragment.reload();
                                 } else {
                                     SubFeedFragment fragment = SubFeedFragment.newInstance(tab.getUrl().getValue());
                                     fragment.setTab(tab);
-                                    fragment.setOnDataLoaded(FeedFragment.this);
+                                    fragment.setDataLoadedListener(FeedFragment.this);
                                     pagerAdapter.replaceFragment(tabs.indexOf(tab), fragment, createTabItemId(tabs.indexOf(tab)));
-                                    fragment.onPageVisible();
+                                    fragment.refreshIfNotLoaded();
                                 }
 
                                 if (otherCityListener != null) {
@@ -2110,7 +2121,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 fragment.refresh();
             } else if (currentFragment instanceof SubFeedFragment) {
                 SubFeedFragment fragment = (SubFeedFragment) currentFragment;
-                fragment.refresh();
+                fragment.onHomePressed();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2124,10 +2135,10 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             if (currentFragment instanceof TopTabStateFragment) {
                 TopTabStateFragment fragment = (TopTabStateFragment) currentFragment;
                 otherCityListener.onOtherCityTabSelected(true);
-                fragment.onPageVisible();
+                fragment.refreshOnResume();
             } else if (currentFragment instanceof TopTabTehsilFragment) {
                 TopTabTehsilFragment fragment = (TopTabTehsilFragment) currentFragment;
-                fragment.onPageVisible();
+                fragment.loadLocalitiesOnce();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2168,7 +2179,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 Fragment fragment = pagerAdapter.getFragment(position);
                 if (fragment instanceof SubFeedFragment) {
                     SubFeedFragment subFeedFragment = (SubFeedFragment) fragment;
-                    subFeedFragment.onPageVisible();
+                    subFeedFragment.refreshIfNotLoaded();
                     if (otherCityListener != null) {
 
                         otherCityListener.onOtherCityTabSelected(false);
@@ -2176,7 +2187,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     }
                 } else if (fragment instanceof GenericFragment) {
                     GenericFragment genericTabFragment = (GenericFragment) fragment;
-                    genericTabFragment.onPageVisible();
+                    genericTabFragment.reload();
                     if (otherCityListener != null) {
 
                         otherCityListener.onOtherCityTabSelected(false);
@@ -2184,14 +2195,14 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     }
                 } else if (fragment instanceof TopTabStateFragment) {
                     TopTabStateFragment stateTabFragment = (TopTabStateFragment) fragment;
-                    stateTabFragment.onPageVisible();
+                    stateTabFragment.refreshOnResume();
                     if (otherCityListener != null) {
 
                         otherCityListener.onOtherCityTabSelected(true);
                     }
                 } else if (fragment instanceof TopTabTehsilFragment) {
                     TopTabTehsilFragment tehsilTabFragment = (TopTabTehsilFragment) fragment;
-                    tehsilTabFragment.onPageVisible();
+                    tehsilTabFragment.loadLocalitiesOnce();
                     if (otherCityListener != null) {
 
                         otherCityListener.onOtherCityTabSelected(false);
@@ -2454,10 +2465,10 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             Fragment currentFragment = pagerAdapter.getFragment(currentSelectedTabIndex);
             if (currentFragment instanceof TopTabStateFragment) {
                 TopTabStateFragment fragment = (TopTabStateFragment) currentFragment;
-                return fragment.canGoBackInTab();
+                return fragment.handleBackPress();
             } else if (currentFragment instanceof TopTabTehsilFragment) {
                 TopTabTehsilFragment fragment = (TopTabTehsilFragment) currentFragment;
-                return fragment.canGoBackInTab();
+                return fragment.isIdle();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

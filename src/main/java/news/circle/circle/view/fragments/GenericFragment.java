@@ -30,6 +30,7 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.BaseActivity;
 import news.circle.circle.view.adapter.StoryListAdapter;
 import news.circle.circle.viewmodel.LiveViewModel;
+import news.circle.circle.view.adapter.ActivityResumeListener;
 
 /**
  * Feed screen on top of RecyclerViewFragment. Pressing home refetches from startPage and scrolls
@@ -37,6 +38,16 @@ import news.circle.circle.viewmodel.LiveViewModel;
  * created.
  */
 public class GenericFragment extends Hilt_GenericFragment implements HomeButtonPress {
+
+    /**
+     * The host, for actions that have to wait until it is in front again.
+     */
+    public ActivityResumeListener resumeListener;
+
+    public void setResumeListener(ActivityResumeListener resumeListener) {
+        this.resumeListener = resumeListener;
+    }
+
     public String title;
 
     public CompositeDisposable disposables7;

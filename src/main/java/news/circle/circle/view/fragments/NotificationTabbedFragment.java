@@ -38,6 +38,7 @@ import news.circle.circle.utils.Constants;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.adapter.FeedFragmentAdapter;
+import news.circle.circle.view.adapter.ActivityResumeListener;
 
 import dagger.Lazy;
 
@@ -49,6 +50,15 @@ import dagger.Lazy;
 @AndroidEntryPoint
 public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment implements ViewPager.OnPageChangeListener,
         TabLayout.OnTabSelectedListener, HomeButtonPress {
+
+    /**
+     * The host, for actions that have to wait until it is in front again.
+     */
+    public ActivityResumeListener resumeListener;
+
+    public void setResumeListener(ActivityResumeListener resumeListener) {
+        this.resumeListener = resumeListener;
+    }
 
     public View rootView;
     public CompositeDisposable disposables;

@@ -31,6 +31,7 @@ import news.circle.circle.interfaces.HomeButtonPress;
 import news.circle.circle.interfaces.OnDataLoaded;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.LoginActivity;
+import news.circle.circle.view.adapter.ActivityResumeListener;
 
 import io.reactivex.Observable;
 
@@ -42,6 +43,16 @@ import timber.log.Timber;
  */
 @AndroidEntryPoint
 public class SignInFragment extends Hilt_SignInFragment implements HomeButtonPress {
+
+    /**
+     * The host, for actions that have to wait until it is in front again.
+     */
+    public ActivityResumeListener resumeListener;
+
+    public void setResumeListener(ActivityResumeListener resumeListener) {
+        this.resumeListener = resumeListener;
+    }
+
     public AppCompatActivity activity;
     public CompositeDisposable disposables;
     public TabLayout tabLayout;

@@ -250,7 +250,7 @@ public class SubProfileFragment extends Hilt_SubProfileFragment implements HomeB
     }
 
     @Override
-    public List<Story> getOfflineStories() {
+    public List<Story> getFallbackStories() {
         List<Story> stories = new ArrayList<>();
         // Uses the same viewType -100 as the cached placeholder; only the title "error" differs.
         Story errorStory = new Story();

@@ -56,7 +56,7 @@ public class ExploreViewHolder extends BaseViewHolder {
     HashMap<String, Object> eventProps = new HashMap<>();
     eventProps.put("category_type", story.getTitle());
     // category_type carries the story title.
-    getClevertapRepository().pushEvent("EXPLORE_CATEGORY_CLICKED",  eventProps, getClevertapUtils().getCommonProperties());
+    getClevertapRepository().sendEvent("EXPLORE_CATEGORY_CLICKED",  eventProps, getClevertapUtils().getCleverTapId());
   }
 
   public final void startAnimation(final int ANIMATION_DURATION) {

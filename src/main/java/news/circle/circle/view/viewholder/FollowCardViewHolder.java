@@ -171,7 +171,7 @@ public class FollowCardViewHolder extends BaseViewHolder
         HashMap<String, Object> eventProps = new HashMap<>();
         eventProps.put("name", content.getTitle());
         eventProps.put("from", "follow_single_card");
-        getClevertapRepository().pushEvent("PROFILE_CLICKED", eventProps, getClevertapUtils().getCommonProperties());
+        getClevertapRepository().sendEvent("PROFILE_CLICKED", eventProps, getClevertapUtils().getCleverTapId());
       }else {
         Activity activity = Utility.getAppCompatActivity(view.getContext());
         if(activity!=null) {
@@ -236,7 +236,7 @@ public class FollowCardViewHolder extends BaseViewHolder
         eventProps.put("from", "suggestions_type1");
         // getStory() returns the story set in bindStory, so the holder must have been bound first.
         eventProps.put("feedName", getStory().getFeedName());
-        getClevertapRepository().pushEvent("REPORTER_FOLLOW", eventProps, getClevertapUtils().getCommonProperties());
+        getClevertapRepository().sendEvent("REPORTER_FOLLOW", eventProps, getClevertapUtils().getCleverTapId());
       }else{
         following = false;
         progressBar.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class FollowCardViewHolder extends BaseViewHolder
         eventProps.put("number", profileNumber);
         eventProps.put("from", "suggestions_type1");
         eventProps.put("feedName", getStory().getFeedName());
-        getClevertapRepository().pushEvent("REPORTER_UNFOLLOW", eventProps, getClevertapUtils().getCommonProperties());
+        getClevertapRepository().sendEvent("REPORTER_UNFOLLOW", eventProps, getClevertapUtils().getCleverTapId());
       }
     } catch (Exception e) {
       e.printStackTrace();

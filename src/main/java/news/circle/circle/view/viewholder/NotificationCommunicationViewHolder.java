@@ -430,7 +430,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                     properties.put("storyId", Utility.firstUnderscoreSegment(currentStory.getId()));
                     properties.put("from", "communication");
                     properties.put("deeplink", currentStory.getDeepLink());
-                    getAnalytics().trackEvent("NOTIFICATION_CLICKED", properties, getAnalyticsContext().getAttributes());
+                    getClevertapRepository().sendEvent("NOTIFICATION_CLICKED", properties, getClevertapUtils().getCleverTapId());
                 }
                 break;
             case R.id.action_button:
@@ -453,7 +453,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                         properties.put("fid", story.getId());
                         properties.put("storyId", Utility.firstUnderscoreSegment(story.getId()));
                         properties.put("clickedOn", "click here");
-                        getAnalytics().trackEvent("COMMUNICATION_NOTIFICATION_BUTTON_CLICK", properties, getAnalyticsContext().getAttributes());
+                        getClevertapRepository().sendEvent("COMMUNICATION_NOTIFICATION_BUTTON_CLICK", properties, getClevertapUtils().getCleverTapId());
                     }
                 }
                 else if (story.getFooter().getAction().getProtocol().equals("rest")) {
@@ -483,7 +483,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                                         Utility.firstUnderscoreSegment(story.getProfile().getId())
                                 );
                                 activityRequest.setObject(activityObject);
-                                getApiService().createActivityObservable(activityRequest)
+                                getCircleService().createActivityObservable(activityRequest)
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(activityResponse -> {
@@ -496,7 +496,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                             HashMap<String, Object> properties = new HashMap<>();
                             properties.put("name", story.getTitle());
                             properties.put("id", story.getId());
-                            getAnalytics().trackEvent("REPORTER_FOLLOW", properties, getAnalyticsContext().getAttributes());
+                            getClevertapRepository().sendEvent("REPORTER_FOLLOW", properties, getClevertapUtils().getCleverTapId());
                         }
                         else {
                             progressBar.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                                         Utility.firstUnderscoreSegment(story.getProfile().getId())
                                 );
                                 activityRequest.setObject(activityObject);
-                                getApiService().createActivityObservable(activityRequest)
+                                getCircleService().createActivityObservable(activityRequest)
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(activityResponse -> {
@@ -524,7 +524,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                             HashMap<String, Object> properties = new HashMap<>();
                             properties.put("name", story.getTitle());
                             properties.put("id", story.getId());
-                            getAnalytics().trackEvent("REPORTER_UNFOLLOW", properties, getAnalyticsContext().getAttributes());
+                            getClevertapRepository().sendEvent("REPORTER_UNFOLLOW", properties, getClevertapUtils().getCleverTapId());
                         }
                     }
                 }

@@ -259,8 +259,8 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
         // so edits made in between are what gets logged.
         map.put("input", promptEditText.getText().toString());
 
-        getClevertapRepository().pushEvent("PROFILE_INFO_SUBMIT",
-                map, getClevertapUtils().getCommonProperties());
+        getClevertapRepository().sendEvent("PROFILE_INFO_SUBMIT",
+                map, getClevertapUtils().getCleverTapId());
     }
 
     private void onSubmitFailed(View v, Throwable error) {
@@ -324,8 +324,8 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
                     map.put("fid", story.getId());
                     map.put("storyId", Utility.firstUnderscoreSegment(story.getId()));
                     map.put("type", "tab_switch " + tabName);
-                    getClevertapRepository().pushEvent("PROMPT_CARD_CLICK",
-                            map, getClevertapUtils().getCommonProperties());
+                    getClevertapRepository().sendEvent("PROMPT_CARD_CLICK",
+                            map, getClevertapUtils().getCleverTapId());
                 }
             } else {
                 // With no access token, the deeplink is not opened. A sign-up prompt is shown
@@ -376,8 +376,8 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
                     map.put("fid", story.getId());
                     map.put("storyId", Utility.firstUnderscoreSegment(story.getId()));
                     map.put("type", story.getFooter().getAction().getDeeplink().getLabel());
-                    getClevertapRepository().pushEvent("PROMPT_CARD_CLICK",
-                        map, getClevertapUtils().getCommonProperties());
+                    getClevertapRepository().sendEvent("PROMPT_CARD_CLICK",
+                        map, getClevertapUtils().getCleverTapId());
                 }
             }
         }

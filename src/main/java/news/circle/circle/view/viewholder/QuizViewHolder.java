@@ -338,7 +338,7 @@ public class QuizViewHolder extends BaseViewHolder implements View.OnClickListen
     private void onReactionListClicked(Story story, View view) {
         try {
             HashMap<String, Object> map = Commons.INSTANCE.buildAnalyticsMap(story);
-            getClevertapRepository().pushEvent("REACTION_LIST_CLICKED", map, getClevertapUtils().getCommonProperties());
+            getClevertapRepository().sendEvent("REACTION_LIST_CLICKED", map, getClevertapUtils().getCleverTapId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -427,7 +427,7 @@ public class QuizViewHolder extends BaseViewHolder implements View.OnClickListen
             map.put("channelId", Utility.getChannelIdFromDeeplink(currentStory.getChannelInfo()));
             map.put("channelName", currentStory.getChannelInfo().getName());
             map.put("channelImage", currentStory.getChannelInfo().getImage());
-            getClevertapRepository().pushEvent("MORE_CLICKED", map, getClevertapUtils().getCommonProperties());
+            getClevertapRepository().sendEvent("MORE_CLICKED", map, getClevertapUtils().getCleverTapId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -590,8 +590,8 @@ public class QuizViewHolder extends BaseViewHolder implements View.OnClickListen
                 map.put("feedName", "" + story.getFeedName());
                 Utility.putChannelInfo(map, story);
                 map.put("from", from);
-                getClevertapRepository().pushEvent("COMMENT_CLICKED", map,
-                        getClevertapUtils().getCommonProperties());
+                getClevertapRepository().sendEvent("COMMENT_CLICKED", map,
+                        getClevertapUtils().getCleverTapId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -763,7 +763,7 @@ public class QuizViewHolder extends BaseViewHolder implements View.OnClickListen
         reactionIntent.put("clicked", reaction);
         reactionIntent.put("from", "Main activity");
         reactionIntent.put("feedName", "" + story.getFeedName());
-        getClevertapRepository().pushEvent("REACTION_CLICKED", reactionIntent, getClevertapUtils().getCommonProperties());
+        getClevertapRepository().sendEvent("REACTION_CLICKED", reactionIntent, getClevertapUtils().getCleverTapId());
         // Marks the story as engaged through a react action, with 0 as the last argument.
         Utility.cacheStoryIfEngaged(story, getClevertapRepository(), "react", 0L);
         Bundle params = new Bundle();

@@ -31,19 +31,19 @@ public class TitleViewHolder extends BaseViewHolder {
     }
 
     /**
-     * A story with a deep link makes getView2() clickable, tags it with the story under the key
+     * A story with a deep link makes getView() clickable, tags it with the story under the key
      * R.id.thumbnail, and shows the localized see-more label. Without a deep link, the click
      * listener is cleared and the row is hidden, so a recycled row keeps no old handler.
      */
     public void bindStory(Story story, NewOnClickListener onClickListener) {
         heading.setText(story.getTitle());
         if (!TextUtils.isEmpty(story.getDeepLink())) {
-            getView2().setOnClickListener(onClickListener);
-            getView2().setTag(R.id.thumbnail, story);
+            getView().setOnClickListener(onClickListener);
+            getView().setTag(R.id.thumbnail, story);
             seeMoreLayout.setVisibility(View.VISIBLE);
-            seeMoreLabel.setText(Utility.getLocalizedString(getView2().getContext(), "label_see_more", R.string.label_see_more));
+            seeMoreLabel.setText(Utility.getLocalizedString(getView().getContext(), "label_see_more", R.string.label_see_more));
         } else {
-            getView2().setOnClickListener(null);
+            getView().setOnClickListener(null);
             seeMoreLayout.setVisibility(View.GONE);
         }
     }

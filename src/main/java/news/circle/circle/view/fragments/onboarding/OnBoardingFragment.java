@@ -746,7 +746,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     private void onScrollSettled(Pair integerIntegerPair) throws Exception {
         int itemCount = upperAdapter.getItemCount();
         if (itemCount > 0) {
-            NewLocality locality = upperAdapter.getItem(itemCount - 1);
+            NewLocality locality = upperAdapter.localities.get(itemCount - 1);
             String city = locality.getDisplay();
         }
     }
@@ -1016,7 +1016,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     }
 
     public final void saveDetectedLocality(NewLocality model) {
-        upperAdapter.setLoading(true);
+        upperAdapter.setClickEnabled(false);
         localitySaved = true;
         PreferenceManager.setLocalityId(model.get_id());
         PreferenceManager.setLocalityDisplay(model.getDisplay());
@@ -1028,7 +1028,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                 .doOnNext(list -> applyTranslations(list)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(list -> completeCitySelection(model, list), this::onCitySelectionFailure);
         disposables.add(disposable);
-        upperAdapter.setLoading(false);
+        upperAdapter.setClickEnabled(true);
     }
 
     /**
