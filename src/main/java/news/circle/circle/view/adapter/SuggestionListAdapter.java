@@ -1223,83 +1223,83 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
             }
 
-            holder.readMoreText.setText(Utility.getLocalizedString(context, "label_read_more", R.string.label_read_more));
+            holder.readMoreLabel.setText(Utility.getLocalizedString(context, "label_read_more", R.string.label_read_more));
             if (hasTitle && (story.getTitle().length() > 200)) {
-                holder.readMoreLayout.setVisibility(View.VISIBLE);
+                holder.readMoreFrame.setVisibility(View.VISIBLE);
             } else {
                 if (TextUtils.isEmpty(description) && TextUtils.isEmpty(longText)) {
-                    holder.readMoreLayout.setVisibility(View.GONE);
+                    holder.readMoreFrame.setVisibility(View.GONE);
                 } else {
-                    holder.readMoreLayout.setVisibility(View.VISIBLE);
+                    holder.readMoreFrame.setVisibility(View.VISIBLE);
                 }
             }
 
-            bindNonSequenceHeader(story, holder.headerLayout);
+            bindNonSequenceHeader(story, holder.topHeaderLayout);
 
            if(story.getProfile() != null && story.getProfile().getImage() != null) {
-               CustomBindingsKt.loadProfileImage(holder.profileImage,story.getProfile().getImage());
+               CustomBindingsKt.loadProfileImage(holder.img,story.getProfile().getImage());
            } else {
-               holder.profileImage.setImageDrawable(null);
+               holder.img.setImageDrawable(null);
            }
 
             if (hasTitle) {
-                holder.titleLayout.setVisibility(View.VISIBLE);
-                holder.mediaOnlyLayout.setVisibility(View.GONE);
-                holder.titleText.setText(story.getTitle());
+                holder.textMediaLayout.setVisibility(View.VISIBLE);
+                holder.onlyMediaLayout.setVisibility(View.GONE);
+                holder.title.setText(story.getTitle());
                 if (totalCount > 0 || videoCount > 0) {
-                    holder.thumbnailLayout.setVisibility(View.VISIBLE);
+                    holder.textMediaCard.setVisibility(View.VISIBLE);
 
                     if (videoCount > 0) {
-                        holder.thumbnailPlayIcon.setVisibility(View.VISIBLE);
+                        holder.playIcon.setVisibility(View.VISIBLE);
                     } else {
-                        holder.thumbnailPlayIcon.setVisibility(View.GONE);
+                        holder.playIcon.setVisibility(View.GONE);
                     }
 
-                    loadPlaceholderImage(genericMedia.get(0), holder.thumbnailImage, story);
+                    loadPlaceholderImage(genericMedia.get(0), holder.image, story);
                 } else {
-                    holder.thumbnailLayout.setVisibility(View.GONE);
+                    holder.textMediaCard.setVisibility(View.GONE);
                 }
             } else {
-                holder.titleLayout.setVisibility(View.GONE);
-                holder.mediaOnlyLayout.setVisibility(View.VISIBLE);
+                holder.textMediaLayout.setVisibility(View.GONE);
+                holder.onlyMediaLayout.setVisibility(View.VISIBLE);
 
                 if (totalCount > 0 || videoCount > 0) {
                     if (videoCount > 0) {
-                        holder.gridPlayIcon.setVisibility(View.VISIBLE);
-                        holder.singleMediaLayout.setVisibility(View.VISIBLE);
-                        holder.twoMediaLayout.setVisibility(View.GONE);
-                        holder.threeMediaLayout.setVisibility(View.GONE);
-                        holder.fourMediaLayout.setVisibility(View.GONE);
-                        holder.fiveMediaLayout.setVisibility(View.GONE);
-                        loadPlaceholderImage(genericMedia.get(0), holder.singleImage, story);
+                        holder.onlyMediaPlayIcon.setVisibility(View.VISIBLE);
+                        holder.just1ImgFrame.setVisibility(View.VISIBLE);
+                        holder.just2Img.setVisibility(View.GONE);
+                        holder.just3Img.setVisibility(View.GONE);
+                        holder.just4Img.setVisibility(View.GONE);
+                        holder.just5Img.setVisibility(View.GONE);
+                        loadPlaceholderImage(genericMedia.get(0), holder.one1Img, story);
 
                     } else {
-                        holder.gridPlayIcon.setVisibility(View.GONE);
+                        holder.onlyMediaPlayIcon.setVisibility(View.GONE);
                         bindMediaGrid(holder, totalCount, genericMedia, story);
                     }
                 } else {
-                    holder.mediaOnlyLayout.setVisibility(View.GONE);
+                    holder.onlyMediaLayout.setVisibility(View.GONE);
                 }
             }
 
             try {
                 if (position == stories.size() - 1) {
-                    holder.divider.setVisibility(View.GONE);
+                    holder.borderText.setVisibility(View.GONE);
                 } else {
-                    holder.divider.setVisibility(View.VISIBLE);
+                    holder.borderText.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             if (!TextUtils.isEmpty(story.getDeepLink())) {
-                holder.itemLayout.setOnClickListener(view -> onPostVideoTap(holder,view));
-                holder.itemLayout.setTag(R.id.mediaItem,story);
+                holder.baseLayout.setOnClickListener(view -> onPostVideoTap(holder,view));
+                holder.baseLayout.setTag(R.id.mediaItem,story);
             } else {
-                holder.itemLayout.setOnClickListener(null);
+                holder.baseLayout.setOnClickListener(null);
             }
 
-           holder.profileLayout.setOnClickListener(view -> onReporterAvatarClick(story,view));
+           holder.imgCard.setOnClickListener(view -> onReporterAvatarClick(story,view));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1310,7 +1310,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     }
 
     private void onPostVideoTap(PostSuggestionViewHolder holder, View view) {
-        onSuggestionClick(holder.itemLayout);
+        onSuggestionClick(holder.baseLayout);
     }
 
     public final void onSuggestionClick(View view) {
@@ -1383,78 +1383,78 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public final void bindMediaGrid(PostSuggestionViewHolder holder, int totalCount, ArrayList<Media> genericMedia, Story story) {
         switch (totalCount) {
             case 0:
-                holder.singleMediaLayout.setVisibility(View.GONE);
-                holder.twoMediaLayout.setVisibility(View.GONE);
-                holder.threeMediaLayout.setVisibility(View.GONE);
-                holder.fourMediaLayout.setVisibility(View.GONE);
-                holder.fiveMediaLayout.setVisibility(View.GONE);
+                holder.just1ImgFrame.setVisibility(View.GONE);
+                holder.just2Img.setVisibility(View.GONE);
+                holder.just3Img.setVisibility(View.GONE);
+                holder.just4Img.setVisibility(View.GONE);
+                holder.just5Img.setVisibility(View.GONE);
                 break;
             case 1:
-                holder.singleMediaLayout.setVisibility(View.VISIBLE);
-                holder.twoMediaLayout.setVisibility(View.GONE);
-                holder.threeMediaLayout.setVisibility(View.GONE);
-                holder.fourMediaLayout.setVisibility(View.GONE);
-                holder.fiveMediaLayout.setVisibility(View.GONE);
-                loadPlaceholderImage(genericMedia.get(0), holder.singleImage, story);
+                holder.just1ImgFrame.setVisibility(View.VISIBLE);
+                holder.just2Img.setVisibility(View.GONE);
+                holder.just3Img.setVisibility(View.GONE);
+                holder.just4Img.setVisibility(View.GONE);
+                holder.just5Img.setVisibility(View.GONE);
+                loadPlaceholderImage(genericMedia.get(0), holder.one1Img, story);
                 break;
             case 2:
-                holder.singleMediaLayout.setVisibility(View.GONE);
-                holder.twoMediaLayout.setVisibility(View.VISIBLE);
-                holder.threeMediaLayout.setVisibility(View.GONE);
-                holder.fourMediaLayout.setVisibility(View.GONE);
-                holder.fiveMediaLayout.setVisibility(View.GONE);
-                loadPlaceholderImage(genericMedia.get(0), holder.twoImageFirst, story);
-                loadPlaceholderImage(genericMedia.get(1), holder.twoImageSecond, story);
+                holder.just1ImgFrame.setVisibility(View.GONE);
+                holder.just2Img.setVisibility(View.VISIBLE);
+                holder.just3Img.setVisibility(View.GONE);
+                holder.just4Img.setVisibility(View.GONE);
+                holder.just5Img.setVisibility(View.GONE);
+                loadPlaceholderImage(genericMedia.get(0), holder.one2Img, story);
+                loadPlaceholderImage(genericMedia.get(1), holder.two2Img, story);
                 break;
             case 3:
-                holder.singleMediaLayout.setVisibility(View.GONE);
-                holder.twoMediaLayout.setVisibility(View.GONE);
-                holder.threeMediaLayout.setVisibility(View.VISIBLE);
-                holder.fourMediaLayout.setVisibility(View.GONE);
-                holder.fiveMediaLayout.setVisibility(View.GONE);
-                loadPlaceholderImage(genericMedia.get(0), holder.threeImageFirst, story);
-                loadPlaceholderImage(genericMedia.get(1), holder.threeImageSecond, story);
-                loadPlaceholderImage(genericMedia.get(2), holder.threeImageThird, story);
+                holder.just1ImgFrame.setVisibility(View.GONE);
+                holder.just2Img.setVisibility(View.GONE);
+                holder.just3Img.setVisibility(View.VISIBLE);
+                holder.just4Img.setVisibility(View.GONE);
+                holder.just5Img.setVisibility(View.GONE);
+                loadPlaceholderImage(genericMedia.get(0), holder.one3Img, story);
+                loadPlaceholderImage(genericMedia.get(1), holder.two3Img, story);
+                loadPlaceholderImage(genericMedia.get(2), holder.three3Img, story);
                 break;
             case 4:
-                holder.singleMediaLayout.setVisibility(View.GONE);
-                holder.twoMediaLayout.setVisibility(View.GONE);
-                holder.threeMediaLayout.setVisibility(View.GONE);
-                holder.fourMediaLayout.setVisibility(View.VISIBLE);
-                holder.fiveMediaLayout.setVisibility(View.GONE);
-                loadPlaceholderImage(genericMedia.get(0), holder.fourImageFirst, story);
-                loadPlaceholderImage(genericMedia.get(1), holder.fourImageSecond, story);
-                loadPlaceholderImage(genericMedia.get(2), holder.fourImageThird, story);
-                loadPlaceholderImage(genericMedia.get(3), holder.fourImageFourth, story);
+                holder.just1ImgFrame.setVisibility(View.GONE);
+                holder.just2Img.setVisibility(View.GONE);
+                holder.just3Img.setVisibility(View.GONE);
+                holder.just4Img.setVisibility(View.VISIBLE);
+                holder.just5Img.setVisibility(View.GONE);
+                loadPlaceholderImage(genericMedia.get(0), holder.one4Img, story);
+                loadPlaceholderImage(genericMedia.get(1), holder.two4Img, story);
+                loadPlaceholderImage(genericMedia.get(2), holder.three4Img, story);
+                loadPlaceholderImage(genericMedia.get(3), holder.four4Img, story);
                 break;
             case 5:
-                holder.singleMediaLayout.setVisibility(View.GONE);
-                holder.twoMediaLayout.setVisibility(View.GONE);
-                holder.threeMediaLayout.setVisibility(View.GONE);
-                holder.fourMediaLayout.setVisibility(View.GONE);
-                holder.fiveMediaLayout.setVisibility(View.VISIBLE);
-                holder.fiveImageOverlay.setVisibility(View.GONE);
+                holder.just1ImgFrame.setVisibility(View.GONE);
+                holder.just2Img.setVisibility(View.GONE);
+                holder.just3Img.setVisibility(View.GONE);
+                holder.just4Img.setVisibility(View.GONE);
+                holder.just5Img.setVisibility(View.VISIBLE);
+                holder.alpha5Img.setVisibility(View.GONE);
                 holder.extraCountText.setVisibility(View.GONE);
-                loadPlaceholderImage(genericMedia.get(0), holder.fiveImageFirst, story);
-                loadPlaceholderImage(genericMedia.get(1), holder.fiveImageSecond, story);
-                loadPlaceholderImage(genericMedia.get(2), holder.fiveImageThird, story);
-                loadPlaceholderImage(genericMedia.get(3), holder.fiveImageFourth, story);
-                loadPlaceholderImage(genericMedia.get(4), holder.fiveImageFifth, story);
+                loadPlaceholderImage(genericMedia.get(0), holder.one5Img, story);
+                loadPlaceholderImage(genericMedia.get(1), holder.two5Img, story);
+                loadPlaceholderImage(genericMedia.get(2), holder.three5Img, story);
+                loadPlaceholderImage(genericMedia.get(3), holder.four5Img, story);
+                loadPlaceholderImage(genericMedia.get(4), holder.five5Img, story);
                 break;
             default:
-                holder.singleMediaLayout.setVisibility(View.GONE);
-                holder.twoMediaLayout.setVisibility(View.GONE);
-                holder.threeMediaLayout.setVisibility(View.GONE);
-                holder.fourMediaLayout.setVisibility(View.GONE);
-                holder.fiveMediaLayout.setVisibility(View.VISIBLE);
-                holder.fiveImageOverlay.setVisibility(View.VISIBLE);
+                holder.just1ImgFrame.setVisibility(View.GONE);
+                holder.just2Img.setVisibility(View.GONE);
+                holder.just3Img.setVisibility(View.GONE);
+                holder.just4Img.setVisibility(View.GONE);
+                holder.just5Img.setVisibility(View.VISIBLE);
+                holder.alpha5Img.setVisibility(View.VISIBLE);
                 holder.extraCountText.setVisibility(View.VISIBLE);
                 holder.extraCountText.setText("+" + (totalCount - 5));
-                loadPlaceholderImage(genericMedia.get(0), holder.fiveImageFirst, story);
-                loadPlaceholderImage(genericMedia.get(1), holder.fiveImageSecond, story);
-                loadPlaceholderImage(genericMedia.get(2), holder.fiveImageThird, story);
-                loadPlaceholderImage(genericMedia.get(3), holder.fiveImageFourth, story);
-                loadPlaceholderImage(genericMedia.get(4), holder.fiveImageFifth, story);
+                loadPlaceholderImage(genericMedia.get(0), holder.one5Img, story);
+                loadPlaceholderImage(genericMedia.get(1), holder.two5Img, story);
+                loadPlaceholderImage(genericMedia.get(2), holder.three5Img, story);
+                loadPlaceholderImage(genericMedia.get(3), holder.four5Img, story);
+                loadPlaceholderImage(genericMedia.get(4), holder.five5Img, story);
                 break;
         }
     }
@@ -2684,7 +2684,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         Utility.applyReaction(story, reaction);
         sendReaction(story, reaction);
         if (listener != null) {
-            listener.onReactionUpdated(story);
+            listener.onReactionAdded(story);
         } else {
             ViewUtils.updateReactionView(story, view);
         }
@@ -2733,7 +2733,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         Utility.applyReaction(story, reaction);
         sendReaction(story, reaction);
         if (listener != null) {
-            listener.onReactionUpdated(story);
+            listener.onReactionAdded(story);
         } else {
             ViewUtils.updateReactionView(story, view);
         }
@@ -2845,7 +2845,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                 @Override
                 public void onLinkPreviewError(Exception e) {}
-            }).fetchPreview(url);
+            }).fetch(url);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1553,18 +1553,18 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
         }
 
         // Same batching of 10 as FEED_SCROLLED, kept in a separate stored list.
-        ArrayList<HashMap<String, Object>> allParams = PreferenceManager.getStoryTimeSpentEvents();
+        ArrayList<HashMap<String, Object>> allParams = PreferenceManager.getStoryViews();
         if (allParams != null && allParams.size() != 0) {
           allParams.add(params);
           if (allParams.size() >= 10) {
             clevertapRepositoryProvider.get().sendBulkEvents("STORY_TIME_SPENT", allParams, analyticsId);
             allParams.clear();
           }
-          PreferenceManager.setStoryTimeSpentEvents(allParams);
+          PreferenceManager.setStoryViews(allParams);
         } else {
           ArrayList<HashMap<String, Object>> arrayList = new ArrayList<>();
           arrayList.add(params);
-          PreferenceManager.setStoryTimeSpentEvents(arrayList);
+          PreferenceManager.setStoryViews(arrayList);
         }
 
         // Items at least 50% visible are also cached as seen, together with the time spent.

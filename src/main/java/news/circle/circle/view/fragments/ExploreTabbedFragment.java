@@ -238,7 +238,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
 
             viewPager.setAdapter(adapter);
 
-            TabsResponse tabResponse = PreferenceManager.getTabsResponse();
+            TabsResponse tabResponse = PreferenceManager.getTabsData();
 
             children = tab.getChildren();
             // Sorts the cached list in place. Tab order on screen follows this sort.
@@ -303,7 +303,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
                     // Signed out, a tab whose name contains "followed" gets a SignInFragment. The
                     // tab is kept in pendingTab so refreshCurrentTab can swap in its feed after
                     // login. A second such tab overwrites pendingTab.
-                    if (TextUtils.isEmpty(PreferenceManager.getUserToken()) && !TextUtils.isEmpty(tab.getName()) && tab.getName().contains("followed")) {
+                    if (TextUtils.isEmpty(PreferenceManager.getAccessToken()) && !TextUtils.isEmpty(tab.getName()) && tab.getName().contains("followed")) {
                         Fragment fragment;
                         fragment = SignInFragment.newInstance("exploreTab");
                         ((SignInFragment) fragment).setDataLoadedListener(onDataLoadedListener);
@@ -620,7 +620,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
                 ((SignInFragment) fragment).playAnimation();
             }
 
-            if (pendingTab != null && PreferenceManager.getUserProfile() != null) {
+            if (pendingTab != null && PreferenceManager.getProfile() != null) {
                 int signInTabPosition = -1;
                 for (int i = 0; i < adapter.getCount(); i++) {
                     if (adapter.getItem(i) instanceof SignInFragment) {

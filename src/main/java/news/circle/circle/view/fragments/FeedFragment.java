@@ -212,7 +212,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
     public final boolean hasTabNamed(String containsString) {
         try {
             boolean hasTabNamed = false;
-            TabsResponse tabsResponse = PreferenceManager.getTabsResponse();
+            TabsResponse tabsResponse = PreferenceManager.getTabsData();
             if (tabsResponse != null && tabsResponse.getData() != null && tabsResponse.getData().size() > 0) {
                 for (Datum datum : tabsResponse.getData()) {
                     Tab tab = datum.getData();
@@ -302,7 +302,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             if (args != null) {
                 deeplinkData = args.getParcelable("deeplinkData");
             }
-            TabsResponse tabsResponse = PreferenceManager.getTabsResponse();
+            TabsResponse tabsResponse = PreferenceManager.getTabsData();
             int defaultSelected = 0;
             childTabs = baseTab.getChildren();
             boolean topTabExists = false;
@@ -584,7 +584,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         requireActivity().sendBroadcast(broadcastIntent);
                     }
                     Objects.requireNonNull(tabLayout.getTabAt(tehsilTabPosition)).setText(tabProperties.getTabTitle());
-                    TabsResponse tabsResponse = PreferenceManager.getTabsResponse();
+                    TabsResponse tabsResponse = PreferenceManager.getTabsData();
                     // The stored response is updated so the next onCreateView reads
                     // is_tehsil_selected as true and builds the feed directly instead of the
                     // picker. The save below runs even when no tehsil tab was found.
@@ -599,7 +599,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                             }
                         }
                     }
-                    PreferenceManager.saveTabsResponse(new Gson().toJson(tabsResponse, TabsResponse.class));
+                    PreferenceManager.setTabsData(new Gson().toJson(tabsResponse, TabsResponse.class));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -921,7 +921,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             spinnerIcon.setVisibility(View.GONE);
             profileCard.setVisibility(View.VISIBLE);
             nameLetter.setVisibility(View.GONE);
-            if (getActivity() != null && !TextUtils.isEmpty(PreferenceManager.getAuthToken()) && PreferenceManager.getProfile() != null) {
+            if (getActivity() != null && !TextUtils.isEmpty(PreferenceManager.getAccessToken()) && PreferenceManager.getProfile() != null) {
                 Profile profile = PreferenceManager.getProfile();
                 if (!TextUtils.isEmpty(profile.getImage())) {
                     GlideApp.with(requireActivity()).load(Uri.parse(profile.getImage())).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileImage);
@@ -973,9 +973,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 // event is sent in every case, carrying "type" only when logged in.
                 case R.id.profile_card:
                     HashMap<String, Object> params = new HashMap<>();
-                    if (!TextUtils.isEmpty(PreferenceManager.getAuthToken())) {
+                    if (!TextUtils.isEmpty(PreferenceManager.getAccessToken())) {
                         params.put("type", "profile");
-                        ProfileData profileData = PreferenceManager.getProfileData();
+                        ProfileData profileData = PreferenceManager.getProfile();
                         if (profileData != null) {
                             String userId = profileData.getId();
 
@@ -1023,9 +1023,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     if (Constants.isProfileTopTabActive) {
                         try {
                             HashMap<String, Object> params2 = new HashMap<>();
-                            if (!TextUtils.isEmpty(PreferenceManager.getAuthToken())) {
+                            if (!TextUtils.isEmpty(PreferenceManager.getAccessToken())) {
                                 params2.put("type", "profile");
-                                ProfileData profileData = PreferenceManager.getProfileData();
+                                ProfileData profileData = PreferenceManager.getProfile();
                                 if (profileData != null) {
                                     String userId = profileData.getId();
                                     String profileImageUrl = profileData.getImage();
@@ -1083,7 +1083,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
                         // Without a token the user goes to login with origin "onBoarding". The
                         // break leaves the switch, so PlaceHolderActivity is not started.
-                        if (PreferenceManager.getAuthToken() == null) {
+                        if (PreferenceManager.getAccessToken() == null) {
                             properties.put("type", "login");
                             Context loginContext = getContext();
                             Intent intent2 = new Intent(loginContext, LoginActivity.class);
@@ -1095,7 +1095,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
 
                         }
                         properties.put("type", "profile");
-                        ProfileData profileData1 = PreferenceManager.getProfileData();
+                        ProfileData profileData1 = PreferenceManager.getProfile();
                         Name userName = profileData1.getName();
                         placeHolderIntent.putExtra("name", (userName.getFirst() + " " + userName.getLast()));
                         placeHolderIntent.putExtra("id", profileData1.getId());
@@ -1133,7 +1133,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 case 998:
                     HashMap<String, Object> params4 = new HashMap<>();
                     clevertapRepository.sendEvent("Feedback_Icon_Clicked", params4, sessionId);
-                    if (!TextUtils.isEmpty(PreferenceManager.getAuthToken())) {
+                    if (!TextUtils.isEmpty(PreferenceManager.getAccessToken())) {
                         try {
                             Tab tab2 = (Tab) view.getTag();
                             if (tab2 != null && !TextUtils.isEmpty(tab2.getTabDeeplink())) {
@@ -1641,7 +1641,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      */
     public final void shareAppCard(View view, Tab tab) {
         try {
-            ProfileData profileData = PreferenceManager.getProfileData();
+            ProfileData profileData = PreferenceManager.getProfile();
             Uri.Builder uriBuilder = new Uri.Builder();
             uriBuilder.scheme("https");
             uriBuilder.authority("api.sharecards.example");
@@ -1651,7 +1651,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             if (profileData == null) {
                 uriBuilder.appendQueryParameter("city", PreferenceManager.getCityName());
             } else {
-                NewLocality locality = PreferenceManager.getLocality();
+                NewLocality locality = PreferenceManager.getFilter();
                 List<String> roles = new ArrayList<>();
                 Type listType = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
                 }.getType();
@@ -1660,7 +1660,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 uriBuilder.appendQueryParameter("profilePic", profileData.getImage());
                 uriBuilder.appendQueryParameter("city", PreferenceManager.getCityName());
                 uriBuilder.appendQueryParameter("state", locality.getDisplay());
-                uriBuilder.appendQueryParameter("language", PreferenceManager.getLanguage());
+                uriBuilder.appendQueryParameter("language", PreferenceManager.getLanguageCode());
                 uriBuilder.appendQueryParameter("role", json);
             }
             Disposable disposable = circleService.makeCustomGetRequest(uriBuilder.toString())
@@ -1913,7 +1913,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 // the link labelled "label_share_link". Without profile data: a city line, the
                 // store line and the link. The last matching link wins, and none leaves it empty.
                 StringBuilder textBuilder = new StringBuilder();
-                List<Share> shareList = PreferenceManager.getShareLinks();
+                List<Share> shareList = PreferenceManager.getShareData();
                 String shareLink = "";
                 if (shareList != null) {
                     for (Share share : shareList) {
@@ -2334,7 +2334,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     String title = Utility.getLocalizedTabTitle(profileTab);
                     String parsedUrl = profileTab.getUrl().getValue();
                     Intent placeHolderIntent = new Intent(getContext(), PlaceHolderActivity.class);
-                    ProfileData profileData1 = PreferenceManager.getProfileData();
+                    ProfileData profileData1 = PreferenceManager.getProfile();
                     Name userName = profileData1.getName();
                     String name = userName.getFirst() + " " + userName.getLast();
                     placeHolderIntent.putExtra("id", profileData1.getId());
@@ -2619,7 +2619,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     try {
                         // Edit profile opens only for a logged-in user with a stored profile;
                         // otherwise the link is ignored.
-                        if (!TextUtils.isEmpty(PreferenceManager.getAuthToken()) && PreferenceManager.getProfile() != null) {
+                        if (!TextUtils.isEmpty(PreferenceManager.getAccessToken()) && PreferenceManager.getProfile() != null) {
                             Utility.sendActivityChangeBroadcast(requireActivity());
                             Intent intent = new Intent(activity, EditProfileDetailsActivity.class);
                             intent.putExtra("image_tooltip", deeplinkUri.getBooleanQueryParameter("image_tooltip", false));
@@ -2660,8 +2660,8 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         try {
                             if (response.body() != null && response.body().getSuccess()) {
                                 if (response.body().getProfile() != null) {
-                                    PreferenceManager.setProfileData(response.body().getProfile());
-                                    PreferenceManager.setUserProfile(response.body().getProfile());
+                                    PreferenceManager.setProfile(response.body().getProfile());
+                                    PreferenceManager.setProfile(response.body().getProfile());
                                     PreferenceManager.setProfile(EntityApiConverter.toProfile(response.body().getProfile()));
                                     bindTrialInfo();
                                     scheduleTooltips();
@@ -2730,18 +2730,18 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      */
     public final void showNextTooltip() {
         try {
-            if (!PreferenceManager.isChannelOnStoryTooltipShown()) {
+            if (!PreferenceManager.getChannelOnStoryTooltip()) {
                 Constants.showChannelOnStoryTooltip = true;
-            } else if (!PreferenceManager.isReactionTooltipShown()) {
+            } else if (!PreferenceManager.getReactionTooltip()) {
                 Constants.showReactionTooltip = true;
             } else if (!PreferenceManager.isExploreTooltipShown()
                     && hasTabNamed("explore")) {
                 Intent broadcastIntent = new Intent("tooltip_broadcast_triggered");
                 broadcastIntent.putExtra("toolTipName", "explore");
                 requireActivity().sendBroadcast(broadcastIntent);
-            } else if (!PreferenceManager.isWaShareTooltipShown()) {
+            } else if (!PreferenceManager.getWaShareTooltip()) {
                 Constants.showWaShareTooltip = true;
-            } else if (!PreferenceManager.isProfileOnStoryTooltipShown()) {
+            } else if (!PreferenceManager.getProfileOnStoryTooltip()) {
                 Constants.showProfileOnStoryTooltip = true;
             } else if (!PreferenceManager.isCreationTooltipShown()
                     && hasTabNamed("creation")) {
@@ -2757,9 +2757,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 Intent broadcastIntent = new Intent("tooltip_broadcast_triggered");
                 broadcastIntent.putExtra("toolTipName", "notification");
                 requireActivity().sendBroadcast(broadcastIntent);
-            } else if (!PreferenceManager.isMediaShareTooltipShown()) {
+            } else if (!PreferenceManager.getMediaShareTooltip()) {
                 Constants.showMediaShareTooltip = true;
-            } else if (!PreferenceManager.isReportTooltipShown()) {
+            } else if (!PreferenceManager.getReportTooltip()) {
                 Constants.showReportTooltip = true;
             } else if (!PreferenceManager.isFeedbackTooltipShown()) {
                 scheduleFeedbackTooltip();

@@ -203,7 +203,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
                 val formatter = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
                 // Throws NullPointerException when no city id has been stored; every load path
                 // here needs one.
-                val cityId = PreferenceManager.cityId!!
+                val cityId = PreferenceManager.getCityId()!!
                 val dob = formatter.format(date)
                 panchangViewModel.loadPanchang(cityId, dob)
                 panchangViewModel.panchangLiveData.observe(this, panchangObserver)
@@ -233,7 +233,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
                 clevertapRepository.get()
                     .sendEvent("DATE_CLICKED", extras, clevertapUtils.get().cleverTapId)
                 val formatter = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
-                val cityId = PreferenceManager.cityId!!
+                val cityId = PreferenceManager.getCityId()!!
                 val dob = formatter.format(date)
                 panchangViewModel.loadPanchang(cityId, dob)
                 panchangViewModel.panchangLiveData.observe(this, panchangObserver)
@@ -290,7 +290,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
                             clevertapRepository.get()
                                 .sendEvent("DATE_CLICKED", extras, clevertapUtils.get().cleverTapId)
                             val formatter = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
-                            val cityId = PreferenceManager.cityId!!
+                            val cityId = PreferenceManager.getCityId()!!
                             val dob = formatter.format(date)
                             panchangViewModel.loadPanchang(cityId, dob)
                             val observable = panchangViewModel.panchangLiveData
@@ -404,7 +404,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
         // fragment.
         panchangViewModel = ViewModelProvider(this)[PanchangViewModel::class.java]
         val formatter = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
-        val cityId = PreferenceManager.cityId!!
+        val cityId = PreferenceManager.getCityId()!!
         val dob = formatter.format(date)
         panchangViewModel.loadPanchang(cityId, dob)
         // Bound to viewLifecycleOwner, so LiveData stops delivering once the view is destroyed.

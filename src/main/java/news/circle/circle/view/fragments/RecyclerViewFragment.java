@@ -311,8 +311,8 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
         Gson gson = new Gson();
         QuoteWrapper quotesObj = gson.fromJson(jsonString, QuoteWrapper.class);
 
-        if(PreferenceManager.getAppLanguage() != null){
-            switch (PreferenceManager.getAppLanguage()){
+        if(PreferenceManager.getLanguageCode() != null){
+            switch (PreferenceManager.getLanguageCode()){
                 case "ml_IN":
                     List<QuoteItem> mlQuotes = quotesObj.getMlQuotes().getQuotes();
                     // nextInt(size) picks an index from 0 to size - 1.
@@ -1849,18 +1849,18 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                 }
                 // Same batching as sendFeedScrolledEvent, sent as STORY_TIME_SPENT once 10 events
                 // are stored.
-                ArrayList<HashMap<String, Object>> pendingEvents = PreferenceManager.getStoryTimeSpentEvents();
+                ArrayList<HashMap<String, Object>> pendingEvents = PreferenceManager.getStoryViews();
                 if (pendingEvents != null && pendingEvents.size() != 0) {
                     pendingEvents.add(eventData);
                     if (pendingEvents.size() >= 10) {
                         clevertapRepository.get().sendBatchEvents("STORY_TIME_SPENT", pendingEvents, userId);
                         pendingEvents.clear();
                     }
-                    PreferenceManager.setStoryTimeSpentEvents(pendingEvents);
+                    PreferenceManager.setStoryViews(pendingEvents);
                 } else {
                     ArrayList<HashMap<String, Object>> newEvents = new ArrayList<>();
                     newEvents.add(eventData);
-                    PreferenceManager.setStoryTimeSpentEvents(newEvents);
+                    PreferenceManager.setStoryViews(newEvents);
                 }
                 // Items at least half visible also send a separate "seen" story event right away,
                 // outside the batch.

@@ -213,7 +213,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
         try {
             showLoading();
             // A missing stored locality id throws here, before any request is made.
-            Call<OtherStatesResponse> otherRequest = circleServiceProvider.get().getOtherCitiesLocalities(Objects.requireNonNull(PreferenceManager.getLocalityId()), !animate);
+            Call<OtherStatesResponse> otherRequest = circleServiceProvider.get().getOtherCitiesLocalities(Objects.requireNonNull(PreferenceManager.getCityId()), !animate);
             // Retrofit on Android delivers these callbacks on the main thread, which the view
             // updates below rely on.
             otherRequest.clone().enqueue(new Callback<OtherStatesResponse>() {

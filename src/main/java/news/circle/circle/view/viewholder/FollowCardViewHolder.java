@@ -403,7 +403,7 @@ public class FollowCardViewHolder extends BaseViewHolder
           activity.startActivity(intent);
           activity.overridePendingTransition(R.anim.still_anim, R.anim.still_anim);
         }
-      } else if(PreferenceManager.getAuthToken() == null) {
+      } else if(PreferenceManager.getAccessToken() == null) {
         // The static listener holds this view until onLoginResult runs and clears it.
         Utility.loginListener = () -> onLoginResult(view);
         Activity activity = Utility.getAppCompatActivity(view.getContext());

@@ -1586,7 +1586,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                     for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
                         if (VideoQualityDialog.hasVideoTrack(mappedTrackInfo, i)) {
                             builder.clearSelectionOverrides(i).setRendererDisabled(i, trackParameters.getRendererDisabled(i));
-                            DefaultTrackSelector.SelectionOverride override = PreferenceManager.getVideoQualityOverride();
+                            DefaultTrackSelector.SelectionOverride override = PreferenceManager.getQualityTracks();
                             TrackGroupArray trackGroup = mappedTrackInfo.getTrackGroups(i);
                             // The saved override from preferences is applied only when it lists at
                             // least one entry and passes this comparison with the first group.
@@ -1698,11 +1698,11 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                 playerWrapper.getExoPlayer().setPlayWhenReady(false);
                 // Volume comes from preferences, so the mute state carries over between items and
                 // stories.
-                if (PreferenceManager.isVideoMuted()) {
+                if (PreferenceManager.getPlayerMuted()) {
                     playerWrapper.getExoPlayer().setVolume(0);
                     audioIcon.setImageResource(R.drawable.volume_off_indicator_white);
                 } else {
-                    playerWrapper.getExoPlayer().setVolume(PreferenceManager.getVideoVolume());
+                    playerWrapper.getExoPlayer().setVolume(PreferenceManager.getPlayerVolume());
                     audioIcon.setImageResource(R.drawable.volume_up_indicator_white);
                 }
                 binding.loader.setVisibility(View.VISIBLE);
@@ -1868,12 +1868,12 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                 }
                 break;
                 case R.id.actionMute: {
-                    if (PreferenceManager.isVideoMuted()) {
+                    if (PreferenceManager.getPlayerMuted()) {
                         audioIcon.setImageResource(R.drawable.volume_up_indicator_white);
                         // Unmuting restores the volume saved when muting.
-                        float currentVolume = PreferenceManager.getVideoVolume();
+                        float currentVolume = PreferenceManager.getPlayerVolume();
                         playerWrapper.getExoPlayer().setVolume(currentVolume);
-                        PreferenceManager.setVideoMuted(false);
+                        PreferenceManager.setPlayerMuted(false);
                         HashMap<String, Object> cleverTapData = Commons.INSTANCE.buildAnalyticsMap(story);
                         cleverTapData.put("feedName", story.getFeedName() + "");
                         cleverTapData.put("story_type", story.getLayout() + "");
@@ -1884,9 +1884,9 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                         audioIcon.setImageResource(R.drawable.volume_off_indicator_white);
                         // The current volume is saved before muting so that unmuting can restore
                         // it.
-                        PreferenceManager.setVideoVolume(playerWrapper.getExoPlayer().getVolume());
+                        PreferenceManager.setPlayerVolume(playerWrapper.getExoPlayer().getVolume());
                         playerWrapper.getExoPlayer().setVolume(0);
-                        PreferenceManager.setVideoMuted(true);
+                        PreferenceManager.setPlayerMuted(true);
                         HashMap<String, Object> cleverTapData = Commons.INSTANCE.buildAnalyticsMap(story);
                         cleverTapData.put("feedName", story.getFeedName() + "");
                         cleverTapData.put("story_type", story.getLayout() + "");

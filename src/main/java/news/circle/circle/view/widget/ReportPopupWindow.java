@@ -506,7 +506,7 @@ public class ReportPopupWindow extends PopupWindow {
                         activity.startActivity(i);
                         activity.overridePendingTransition(R.anim.still_anim, R.anim.still_anim);
                     }
-                } else if (!TextUtils.isEmpty(PreferenceManager.getAuthToken())) {
+                } else if (!TextUtils.isEmpty(PreferenceManager.getAccessToken())) {
                     // Sent directly only when an auth token exists.
                     followProfile(itemProgress, options);
                 } else {
@@ -831,8 +831,8 @@ public class ReportPopupWindow extends PopupWindow {
     public final boolean isOwnStory(Story story) {
         boolean isOwn = false;
         try {
-            if (PreferenceManager.getLoggedInProfile() != null && !TextUtils.isEmpty(PreferenceManager.getAuthToken())) {
-                isOwn = PreferenceManager.getProfileData().getId().equals(story.getProfile().getId());
+            if (PreferenceManager.getProfileInfo() != null && !TextUtils.isEmpty(PreferenceManager.getAccessToken())) {
+                isOwn = PreferenceManager.getProfile().getId().equals(story.getProfile().getId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -865,9 +865,9 @@ public class ReportPopupWindow extends PopupWindow {
             }
             map.put("feedName", "" + story.getFeedName());
             map.put("layout", "" + story.getLayout());
-            if (PreferenceManager.getLoggedInProfile() != null) {
-                map.put("userName", "" + Utility.getProfileDisplayName(PreferenceManager.getLoggedInProfile()));
-                map.put("userId", "" + PreferenceManager.getLoggedInProfile().getId());
+            if (PreferenceManager.getProfileInfo() != null) {
+                map.put("userName", "" + Utility.getProfileDisplayName(PreferenceManager.getProfileInfo()));
+                map.put("userId", "" + PreferenceManager.getProfileInfo().getId());
             }
             map.put("storyNumber", "" + story.getNumber());
             clevertapRepository.sendEvent("THREE_DOT_CLICKED", map, clevertapUtils.getCleverTapId());

@@ -88,7 +88,7 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
     private void showLocationLayout(View view) {
         try {
             HashMap<String, Object> hashMap = new HashMap<>();
-            if (TextUtils.isEmpty(PreferenceManager.getUserId()) && PreferenceManager.getLaunchCount() <= 0) {
+            if (TextUtils.isEmpty(PreferenceManager.getUserId()) && PreferenceManager.getLoadCount() <= 0) {
                 hashMap.put("userType", "new");
             } else {
                 hashMap.put("userType", "old");

@@ -478,7 +478,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
             }
             // Onboarding channels are attached only on this path, and only when the stored list is
             // non-empty.
-            if (PreferenceManager.getOnboardingChannels() != null && PreferenceManager.getOnboardingChannels().size() > 0) params.setOnboardingChannels(PreferenceManager.getOnboardingChannels());
+            if (PreferenceManager.getSelectedOnboardingChannels() != null && PreferenceManager.getSelectedOnboardingChannels().size() > 0) params.setOnboardingChannels(PreferenceManager.getSelectedOnboardingChannels());
             if (!TextUtils.isEmpty(Constants.deferredChannelId)) params.setDeferredChannelId(Constants.deferredChannelId);
             loginRequest.setProvider("google");
             loginRequest.setParams(params);
@@ -612,8 +612,8 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                                             map.put("city", PreferenceManager.getCity());
                                             // Falls back to an empty string when no user info or
                                             // phone number is stored.
-                                            map.put("number", PreferenceManager.getUserInfo() != null ? PreferenceManager.getUserInfo().getNumber() : "");
-                                            map.put("contact", PreferenceManager.getUserInfo() != null && PreferenceManager.getUserInfo().getPhone() != null && PreferenceManager.getUserInfo().getPhone().getNumber() != null ? PreferenceManager.getUserInfo().getPhone().getNumber() : "");
+                                            map.put("number", PreferenceManager.getProfile() != null ? PreferenceManager.getProfile().getNumber() : "");
+                                            map.put("contact", PreferenceManager.getProfile() != null && PreferenceManager.getProfile().getPhone() != null && PreferenceManager.getProfile().getPhone().getNumber() != null ? PreferenceManager.getProfile().getPhone().getNumber() : "");
                                             map.put("MSG-sms", false);
                                             map.put("MSG-push", true);
                                             map.put("MSG-email", false);
@@ -1000,7 +1000,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
 
         // A stored profile prefills both fields; setText fires the watchers, so the button
         // highlight updates as well.
-        ProfileData profileData = PreferenceManager.getProfileData();
+        ProfileData profileData = PreferenceManager.getProfile();
         if (profileData != null){
             try {
                 Name nameArray = profileData.getName();

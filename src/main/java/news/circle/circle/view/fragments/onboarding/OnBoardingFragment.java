@@ -196,9 +196,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         Log.d("hgdtvcb: ", "OnBoardingFragment: onCreateView projectedStateCode: " + projectedStateCode);
 
         appEventsLogger = AppEventsLogger.newLogger(getContext());
-        previousCity = PreferenceManager.getSelectedLocality();
-        currentState = PreferenceManager.getSelectedState();
-        String language = PreferenceManager.getLanguage();
+        previousCity = PreferenceManager.getNewLocality();
+        currentState = PreferenceManager.getStateLocality();
+        String language = PreferenceManager.getLanguageCode();
         Utility.logCrashReport("OnBoardingFragment", "Created", "", 0);
 
         disposables = new CompositeDisposable();
@@ -232,7 +232,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                 Toast.makeText(getActivity(), "No data received", Toast.LENGTH_SHORT).show();
             }
 
-            if ("en_IN".equals(PreferenceManager.getLanguage())) {
+            if ("en_IN".equals(PreferenceManager.getLanguageCode())) {
                 englishCheckBox.setChecked(true);
             } else {
                 englishCheckBox.setChecked(false);
@@ -445,7 +445,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                 break;
             case R.id.actionShare:
                 if (!getActivity().isFinishing()) {
-                    List<Share> shareList = PreferenceManager.getShareList();
+                    List<Share> shareList = PreferenceManager.getShareData();
                     Share giveFeedback = new Share();
                     giveFeedback.setLabel("label_give_feedback");
                     giveFeedback.setLink("");
@@ -489,7 +489,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                                 clevertapRepositoryProvider.get().sendEvent("WHATSAPP_FEEDBACK", map, cleverTapId);
                                 break;
                             case "label_share_link":
-                                String imagelink = "https://media-host.example/app_share_card_" + PreferenceManager.getLanguage() + ".png";
+                                String imagelink = "https://media-host.example/app_share_card_" + PreferenceManager.getLanguageCode() + ".png";
                                 FileDownloadTask task = new FileDownloadTask(new MediaLoadListener() {
                                     @Override
                                     public void onMediaLoaded(String mediaUrl, String localPath) {
@@ -874,7 +874,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         // false once the user navigates back or starts location detection, so a saved city is then
         // no longer picked for them.
         if (autoSelectAllowed) {
-            NewLocality preLocality = PreferenceManager.getSelectedLocality();
+            NewLocality preLocality = PreferenceManager.getNewLocality();
             if (preLocality != null) {
                 if (cityWrapper.getLocalityList() != null && cityWrapper.getLocalityList().size() > 0) {
                     String name = preLocality.getDisplay();
@@ -993,14 +993,14 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             saveDetectedLocality(model);
         } else {
             localitySaved = true;
-            PreferenceManager.setLocalityId(model.get_id());
-            PreferenceManager.setLocalityDisplay(model.getDisplay());
-            PreferenceManager.setLocalityName(model.getName());
-            PreferenceManager.setLocalityFilter(model.getFilter());
+            PreferenceManager.setCityId(model.get_id());
+            PreferenceManager.setCity(model.getDisplay());
+            PreferenceManager.setCityName(model.getName());
+            PreferenceManager.setFilter(model.getFilter());
             // selectedLocality is the state chosen at the first level (set in onLocalitySelected),
             // so the stored state and the stored locality come from different levels.
-            PreferenceManager.setSelectedState(selectedLocality);
-            PreferenceManager.setSelectedLocality(model);
+            PreferenceManager.setStateLocality(selectedLocality);
+            PreferenceManager.setNewLocality(model);
             if (model.getLanguage() != null && model.getLanguage().size() > 0) {
                 setLocalityLanguages(model);
             }
@@ -1008,7 +1008,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             // applyTranslations before completeOnboarding runs. The next screen therefore starts
             // with them. A failure goes to onLocalityChangeError, and onboarding does not
             // complete.
-            io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+            io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguageCode()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                     .doOnNext(list -> applyTranslations(list)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(list -> completeOnboarding(model, list), this::onLocalityChangeError);
             disposables.add(disposable);
@@ -1018,13 +1018,13 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     public final void saveDetectedLocality(NewLocality model) {
         upperAdapter.setClickEnabled(false);
         localitySaved = true;
-        PreferenceManager.setLocalityId(model.get_id());
-        PreferenceManager.setLocalityDisplay(model.getDisplay());
-        PreferenceManager.setLocalityName(model.getName());
-        PreferenceManager.setLocalityFilter(model.getFilter());
-        PreferenceManager.setSelectedState(selectedLocality);
-        PreferenceManager.setSelectedLocality(model);
-        io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+        PreferenceManager.setCityId(model.get_id());
+        PreferenceManager.setCity(model.getDisplay());
+        PreferenceManager.setCityName(model.getName());
+        PreferenceManager.setFilter(model.getFilter());
+        PreferenceManager.setStateLocality(selectedLocality);
+        PreferenceManager.setNewLocality(model);
+        io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguageCode()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                 .doOnNext(list -> applyTranslations(list)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(list -> completeCitySelection(model, list), this::onCitySelectionFailure);
         disposables.add(disposable);
@@ -1049,7 +1049,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             propMap.put("stateId", "" + preLevel2Locality.get_id());
         }
         propMap.put("from", "manual");
-        propMap.put("language", "" + PreferenceManager.getLanguage());
+        propMap.put("language", "" + PreferenceManager.getLanguageCode());
         Utility.logFirebaseEvent(getContext(), "CITY_SELECTED", new Bundle());
         appEventsLogger.logEvent("CITY_SELECTED", new Bundle());
         clevertapRepositoryProvider.get().sendNoAuthEvent("Onboarding", propMap, cleverTapId);
@@ -1059,8 +1059,8 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             clevertapRepositoryProvider.get().sendNoAuthEvent("ENGLISH_INTERFACE_SELECTED", propMap2, cleverTapId);
         }
         try {
-            PreferenceManager.setOnboardingStep("onboarding_completion_fragment");
-            Data data = PreferenceManager.getDeviceData();
+            PreferenceManager.setOnboardingState("onboarding_completion_fragment");
+            Data data = PreferenceManager.getDevicesData();
             // Null device data is treated the same as login being mandatory.
             if (data != null) {
                 if (data.isLoginMandatory()) {
@@ -1106,14 +1106,14 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
             propMap.put("stateId", "" + preLevel2Locality.get_id());
         }
         propMap.put("from", "manual");
-        propMap.put("language", "" + PreferenceManager.getLanguage());
+        propMap.put("language", "" + PreferenceManager.getLanguageCode());
         clevertapRepositoryProvider.get().sendNoAuthEvent("Onboarding", propMap, cleverTapId);
         Utility.logFirebaseEvent(getContext(), "CITY_SELECTED", new Bundle());
         appEventsLogger.logEvent("CITY_SELECTED", new Bundle());
     }
 
     private void onCitySelectionFailure(Throwable throwable) throws Exception {
-        Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguage(), 3);
+        Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguageCode(), 3);
         Toast.makeText(getContext(), Utility.getLocalizedString(getContext(),"label_locality_change_fail", R.string.label_locality_change_fail), Toast.LENGTH_SHORT).show();
         timber.log.Timber.e(throwable);
     }
@@ -1234,21 +1234,21 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     // Only city-level values go into preferences. An empty name, id, filter or
                     // display leaves the stored value untouched rather than blanking it.
                     if (!TextUtils.isEmpty(display)) {
-                        PreferenceManager.setLocalityDisplay(display);
+                        PreferenceManager.setCity(display);
                     }
                     if (!TextUtils.isEmpty(id)) {
-                        PreferenceManager.setLocalityId(id);
+                        PreferenceManager.setCityId(id);
                     }
                     if (!TextUtils.isEmpty(name)) {
-                        PreferenceManager.setLocalityName(name);
+                        PreferenceManager.setCityName(name);
                     }
                     if (!TextUtils.isEmpty(filter)) {
-                        PreferenceManager.setLocalityFilter(filter);
+                        PreferenceManager.setFilter(filter);
                     }
                     // The stored locality is always the city, even when a subcity or thana was
                     // chosen, and it is stored as null when no city was selected.
-                    PreferenceManager.setSelectedLocality(cityLocality);
-                    PreferenceManager.setSelectedState(selectedLocality);
+                    PreferenceManager.setNewLocality(cityLocality);
+                    PreferenceManager.setStateLocality(selectedLocality);
 
                     HashMap<String, Object> propMap2 = new HashMap<>();
                     // "type" ends as the deepest level present. With a city and subcity it is
@@ -1277,7 +1277,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                     // effectively final. The lambda needs these final copies.
                     String broadcastFilter = selectedFilter;
                     String broadcastDisplay = selectedDisplay;
-                    io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguage()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
+                    io.reactivex.disposables.Disposable disposable = viewModel.getTranslations(PreferenceManager.getLanguageCode()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable()
                             .doOnNext(list -> applyTranslations(list)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(list -> broadcastLocationChange(broadcastFilter, broadcastDisplay, list), this::onLocationBroadcastError);
                     disposables.add(disposable);
@@ -1287,8 +1287,8 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
                 // any preferences written during this attempt.
                 case ERROR:
                     loadingLayout.setVisibility(View.GONE);
-                    PreferenceManager.setSelectedLocality(previousCity);
-                    PreferenceManager.setSelectedState(currentState);
+                    PreferenceManager.setNewLocality(previousCity);
+                    PreferenceManager.setStateLocality(currentState);
                     String msg = Utility.isNetworkConnected(getContext()) ? Utility.getLocalizedString(getContext(),"label_locality_change_fail", R.string.label_locality_change_fail) :
                             Utility.getLocalizedString(getContext(),"label_check_internet", R.string.label_check_internet);
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
@@ -1315,7 +1315,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
 
     private void onLocationBroadcastError(Throwable throwable) throws Exception {
         timber.log.Timber.e(throwable);
-        Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguage(), 1);
+        Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguageCode(), 1);
         Toast.makeText(getContext(), Utility.getLocalizedString(getContext(),"label_locality_change_fail", R.string.label_locality_change_fail), Toast.LENGTH_SHORT).show();
     }
 
@@ -1556,7 +1556,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
      */
     public final String getLocalityTitle(NewLocality data) {
         String title = "";
-        String language = PreferenceManager.getLanguage();
+        String language = PreferenceManager.getLanguageCode();
         if ("en_IN".equals(language)) {
             title = Utility.formatLocalityName(data.getName());
         } else {
@@ -1634,7 +1634,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     };
 
     private void onLocalityChangeError(Throwable throwable) throws Exception {
-        Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguage(), 2);
+        Utility.logCrashReport("OnBoardingFragment", "Crashed", PreferenceManager.getLanguageCode(), 2);
         Toast.makeText(getContext(), Utility.getLocalizedString(getContext(),"label_locality_change_fail", R.string.label_locality_change_fail), Toast.LENGTH_SHORT).show();
         timber.log.Timber.e(throwable);
     }

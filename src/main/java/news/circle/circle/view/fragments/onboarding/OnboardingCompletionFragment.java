@@ -29,7 +29,7 @@ public class OnboardingCompletionFragment extends Hilt_OnboardingCompletionFragm
         // Only the login route receives the constructor bundle, tagged with origin "onBoarding". A
         // null bundle throws here, and the catch swallows it.
         try {
-            Data deviceRegisterInfo = PreferenceManager.getDeviceRegisterData();
+            Data deviceRegisterInfo = PreferenceManager.getDevicesData();
             if (deviceRegisterInfo != null) {
                 if (deviceRegisterInfo.isLoginMandatory()) {
                     bundle.putString("origin", "onBoarding");

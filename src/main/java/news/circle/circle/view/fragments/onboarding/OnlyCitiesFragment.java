@@ -133,12 +133,12 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
             cityEventMap.put("stateId",""+state.get_id());
         }
         cityEventMap.put("from","manual");
-        cityEventMap.put("language",""+ PreferenceManager.getLanguage());
+        cityEventMap.put("language",""+ PreferenceManager.getLanguageCode());
         clevertapRepositoryProvider.get().sendNoAuthEvent("Onboarding", cityEventMap, clevertapUtilsProvider.get().getCleverTapId());
         try{
             // The onboarding state is saved before any activity starts.
             PreferenceManager.setOnboardingState("onboarding_completion_fragment");
-            Data deviceRegisterInfo = PreferenceManager.getDeviceRegisterData();
+            Data deviceRegisterInfo = PreferenceManager.getDevicesData();
             // There is no channel-selection branch, unlike OnboardingCompletionFragment. Login is
             // the default when no registration data is stored.
             if(deviceRegisterInfo != null){
@@ -178,15 +178,15 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
      */
     private void onLocalitySelected(String key,NewLocality item){
         try {
-            PreferenceManager.setLocalityId(item.get_id());
-            PreferenceManager.setLocalityDisplay(item.getDisplay());
-            PreferenceManager.setLocalityName(item.getName());
-            PreferenceManager.setLocalityFilter(item.getFilter());
-            PreferenceManager.setSelectedState(selectedLocality);
-            PreferenceManager.setSelectedLocality(item);
+            PreferenceManager.setCityId(item.get_id());
+            PreferenceManager.setCity(item.getDisplay());
+            PreferenceManager.setCityName(item.getName());
+            PreferenceManager.setFilter(item.getFilter());
+            PreferenceManager.setStateLocality(selectedLocality);
+            PreferenceManager.setNewLocality(item);
             // Translations are cached in the step before .f, so LanguageMap is loaded before
             // onCitySelected runs.
-            Disposable disposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguage())
+            Disposable disposable = onBoardingViewModel.getTranslations(PreferenceManager.getLanguageCode())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .toObservable()
                     .doOnNext((List<TranslationWrapper> translationWrapper) -> {
@@ -277,7 +277,7 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
                     AppCompatTextView appCompatTextView = stateNameView;
                     // For "en_IN" the capitalized name is shown; for any other or unset language
                     // the display text is shown.
-                    String locality = (TextUtils.isEmpty(PreferenceManager.getLanguage()) || !"en_IN".equals(PreferenceManager.getLanguage())) ? selectedLocality.getDisplay() : Utility.formatLocalityName(selectedLocality.getName());
+                    String locality = (TextUtils.isEmpty(PreferenceManager.getLanguageCode()) || !"en_IN".equals(PreferenceManager.getLanguageCode())) ? selectedLocality.getDisplay() : Utility.formatLocalityName(selectedLocality.getName());
                     appCompatTextView.setText(locality);
                     if (TextUtils.isEmpty(selectedLocality.getBackground_image()) || getActivity() == null) {
                         // The image is cleared so a reused view does not keep the previous state's
