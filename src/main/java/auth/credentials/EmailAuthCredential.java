@@ -80,7 +80,7 @@ public class EmailAuthCredential extends AuthCredential {
     }
 
     public EmailAuthCredential(String email, String password, String emailLink, String idToken, boolean idTokenSet) {
-        this.email = Preconditions.g(email);
+        this.email = Preconditions.checkNotEmpty(email);
         // TextUtils.isEmpty rejects both null and "". The email is processed before this check
         // runs.
         if (TextUtils.isEmpty(password) && TextUtils.isEmpty(emailLink)) {
@@ -94,13 +94,13 @@ public class EmailAuthCredential extends AuthCredential {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int a = SafeParcelWriter.beginObject(parcel);
+        int a = SafeParcelWriter.beginObjectHeader(parcel);
         // Numbers 1–5 must match what EmailAuthCredentialCreator reads back.
         SafeParcelWriter.writeString(parcel, 1, this.email, false);
         SafeParcelWriter.writeString(parcel, 2, this.password, false);
         SafeParcelWriter.writeString(parcel, 3, this.emailLink, false);
         SafeParcelWriter.writeString(parcel, 4, this.idToken, false);
         SafeParcelWriter.writeBoolean(parcel, 5, this.idTokenSet);
-        SafeParcelWriter.finishObject(parcel, a);
+        SafeParcelWriter.finishObjectHeader(parcel, a);
     }
 }

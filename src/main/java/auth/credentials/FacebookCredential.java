@@ -31,18 +31,18 @@ public class FacebookCredential extends AuthCredential {
      * null.
      */
     public static w8_2 buildRequest(FacebookCredential credential, String str) {
-        Preconditions.k(credential);
+        Preconditions.checkNotNull(credential);
         return new w8_2(null, credential.accessToken, credential.getProvider(), null, null, null, str, null, null);
     }
 
     public FacebookCredential(String accessToken) {
-        this.accessToken = Preconditions.g(accessToken);
+        this.accessToken = Preconditions.checkNotEmpty(accessToken);
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int a = SafeParcelWriter.beginObject(parcel);
+        int a = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, this.accessToken, false);
-        SafeParcelWriter.finishObject(parcel, a);
+        SafeParcelWriter.finishObjectHeader(parcel, a);
     }
 }

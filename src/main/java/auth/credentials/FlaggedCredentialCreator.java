@@ -12,33 +12,33 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class FlaggedCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.y(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         boolean z = false;
         String str = null;
         String str2 = null;
         boolean z2 = false;
         while (parcel.dataPosition() < validate) {
-            int readHeader = SafeParcelReader.r(parcel);
-            int j = SafeParcelReader.l(readHeader);
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            int j = SafeParcelReader.getFieldId(readHeader);
             if (j != 2) {
                 if (j != 3) {
                     if (j != 4) {
                         if (j != 5) {
-                            SafeParcelReader.x(parcel, readHeader);
+                            SafeParcelReader.skipUnknownField(parcel, readHeader);
                         } else {
-                            z2 = SafeParcelReader.m(parcel, readHeader);
+                            z2 = SafeParcelReader.readBoolean(parcel, readHeader);
                         }
                     } else {
-                        z = SafeParcelReader.m(parcel, readHeader);
+                        z = SafeParcelReader.readBoolean(parcel, readHeader);
                     }
                 } else {
-                    str2 = SafeParcelReader.f(parcel, readHeader);
+                    str2 = SafeParcelReader.createString(parcel, readHeader);
                 }
             } else {
-                str = SafeParcelReader.f(parcel, readHeader);
+                str = SafeParcelReader.createString(parcel, readHeader);
             }
         }
-        SafeParcelReader.k(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         // Strings come first, then number 4's flag before number 5's, whatever order the values
         // arrive in.
         return new FlaggedCredential(str, str2, z, z2);

@@ -12,13 +12,13 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class NoFieldsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.y(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < validate) {
-            int readHeader = SafeParcelReader.r(parcel);
-            SafeParcelReader.l(readHeader);
-            SafeParcelReader.x(parcel, readHeader);
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            SafeParcelReader.getFieldId(readHeader);
+            SafeParcelReader.skipUnknownField(parcel, readHeader);
         }
-        SafeParcelReader.k(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         return new EmptyCredential();
     }
 

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.firebase_auth_api.w8_2;
 public final class SessionCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.y(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -22,35 +22,35 @@ public final class SessionCredentialCreator implements Parcelable.Creator {
         String str5 = null;
         String str6 = null;
         while (parcel.dataPosition() < validate) {
-            int readHeader = SafeParcelReader.r(parcel);
-            switch (SafeParcelReader.l(readHeader)) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    str = SafeParcelReader.f(parcel, readHeader);
+                    str = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 2:
-                    str2 = SafeParcelReader.f(parcel, readHeader);
+                    str2 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 3:
-                    str3 = SafeParcelReader.f(parcel, readHeader);
+                    str3 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 4:
-                    payload = SafeParcelReader.e(parcel, readHeader, w8_2.CREATOR);
+                    payload = SafeParcelReader.createParcelable(parcel, readHeader, w8_2.CREATOR);
                     break;
                 case 5:
-                    str4 = SafeParcelReader.f(parcel, readHeader);
+                    str4 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 6:
-                    str5 = SafeParcelReader.f(parcel, readHeader);
+                    str5 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 7:
-                    str6 = SafeParcelReader.f(parcel, readHeader);
+                    str6 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        SafeParcelReader.k(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         // Arguments follow number order 1–7. Absent values stay null.
         return new SessionCredential(str, str2, str3, payload, str4, str5, str6);
     }

@@ -12,17 +12,17 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class StringWrapperCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.y(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         while (parcel.dataPosition() < validate) {
-            int readHeader = SafeParcelReader.r(parcel);
-            if (SafeParcelReader.l(readHeader) != 1) {
-                SafeParcelReader.x(parcel, readHeader);
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(readHeader) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, readHeader);
             } else {
-                str = SafeParcelReader.f(parcel, readHeader);
+                str = SafeParcelReader.createString(parcel, readHeader);
             }
         }
-        SafeParcelReader.k(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         return new SimpleCredential(str);
     }
 

@@ -12,23 +12,23 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class TwoStringCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.y(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         while (parcel.dataPosition() < validate) {
-            int readHeader = SafeParcelReader.r(parcel);
-            int j = SafeParcelReader.l(readHeader);
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            int j = SafeParcelReader.getFieldId(readHeader);
             if (j != 1) {
                 if (j != 2) {
-                    SafeParcelReader.x(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                 } else {
-                    str2 = SafeParcelReader.f(parcel, readHeader);
+                    str2 = SafeParcelReader.createString(parcel, readHeader);
                 }
             } else {
-                str = SafeParcelReader.f(parcel, readHeader);
+                str = SafeParcelReader.createString(parcel, readHeader);
             }
         }
-        SafeParcelReader.k(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         return new TwoStringCredential(str, str2);
     }
 

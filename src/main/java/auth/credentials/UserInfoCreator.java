@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class UserInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.y(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -24,44 +24,44 @@ public final class UserInfoCreator implements Parcelable.Creator {
         boolean z2 = false;
         int i = 0;
         while (parcel.dataPosition() < validate) {
-            int readHeader = SafeParcelReader.r(parcel);
-            switch (SafeParcelReader.l(readHeader)) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    str = SafeParcelReader.f(parcel, readHeader);
+                    str = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 2:
-                    str2 = SafeParcelReader.f(parcel, readHeader);
+                    str2 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 3:
-                    str3 = SafeParcelReader.f(parcel, readHeader);
+                    str3 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 4:
-                    str4 = SafeParcelReader.f(parcel, readHeader);
+                    str4 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 5:
-                    z = SafeParcelReader.m(parcel, readHeader);
+                    z = SafeParcelReader.readBoolean(parcel, readHeader);
                     break;
                 case 6:
-                    str5 = SafeParcelReader.f(parcel, readHeader);
+                    str5 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 7:
-                    z2 = SafeParcelReader.m(parcel, readHeader);
+                    z2 = SafeParcelReader.readBoolean(parcel, readHeader);
                     break;
                 case 8:
-                    str6 = SafeParcelReader.f(parcel, readHeader);
+                    str6 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 9:
-                    i = SafeParcelReader.t(parcel, readHeader);
+                    i = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 10:
-                    str7 = SafeParcelReader.f(parcel, readHeader);
+                    str7 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        SafeParcelReader.k(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         // Argument order follows UserInfo's constructor: str5 (6) is tenantId, str6 (8) the access
         // token, i (9) expiry and str7 (10) the refresh token.
         return new UserInfo(str, str2, str3, str4, z, str5, z2, str6, i, str7);

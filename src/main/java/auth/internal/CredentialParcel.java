@@ -32,11 +32,11 @@ public final class CredentialParcel extends com.google.android.gms.common.intern
     public final void writeToParcel(Parcel out, int flags) {
         // Ids are 1 for userId, 2 for credential and 3 for sessionId. Changing one changes the
         // layout readers of this type expect.
-        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObject(out);
+        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 1, this.userId, false);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 2, this.credential, flags, false);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 3, this.sessionId, false);
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObject(out, parcelHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, parcelHeader);
     }
 
     public final String getSessionId() {

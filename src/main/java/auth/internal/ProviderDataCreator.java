@@ -10,23 +10,23 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ProviderDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validatedDataPosition = SafeParcelReader.y(parcel);
+        int validatedDataPosition = SafeParcelReader.validateObjectHeader(parcel);
         String providerId = null;
         UserInfo userInfo = null;
         while (parcel.dataPosition() < validatedDataPosition) {
-            int header = SafeParcelReader.r(parcel);
-            int fieldId = SafeParcelReader.l(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Field 1 is providerId and field 2 is userInfo. Any other id takes the middle branch
             // and sets nothing.
             if (fieldId == 1) {
-                providerId = SafeParcelReader.f(parcel, header);
+                providerId = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 2) {
-                SafeParcelReader.x(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                userInfo = SafeParcelReader.e(parcel, header, UserInfo.CREATOR);
+                userInfo = SafeParcelReader.createParcelable(parcel, header, UserInfo.CREATOR);
             }
         }
-        SafeParcelReader.k(parcel, validatedDataPosition);
+        SafeParcelReader.ensureAtEnd(parcel, validatedDataPosition);
         // Fields absent from the parcel reach ProviderData as null.
         return new ProviderData(providerId, userInfo);
     }

@@ -30,9 +30,9 @@ public final class ProviderPair extends com.google.android.gms.common.internal.s
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // Ids 1 and 2 must match the branches in ProviderPairCreator.
-        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObject(out);
+        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 1, this.providerId, false);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 2, this.displayName, false);
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObject(out, parcelHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, parcelHeader);
     }
 }

@@ -13,23 +13,23 @@ public final class ProviderPairCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validatedDataPosition = SafeParcelReader.y(parcel);
+        int validatedDataPosition = SafeParcelReader.validateObjectHeader(parcel);
         String providerId = null;
         String displayName = null;
         while (parcel.dataPosition() < validatedDataPosition) {
-            int header = SafeParcelReader.r(parcel);
-            int fieldId = SafeParcelReader.l(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Field 1 is providerId and field 2 is displayName, matching
             // ProviderPair.writeToParcel. Other ids set nothing.
             if (fieldId == 1) {
-                providerId = SafeParcelReader.f(parcel, header);
+                providerId = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 2) {
-                SafeParcelReader.x(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                displayName = SafeParcelReader.f(parcel, header);
+                displayName = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.k(parcel, validatedDataPosition);
+        SafeParcelReader.ensureAtEnd(parcel, validatedDataPosition);
         // Fields absent from the parcel stay null.
         return new ProviderPair(providerId, displayName);
     }

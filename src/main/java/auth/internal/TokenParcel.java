@@ -21,8 +21,8 @@ public final class TokenParcel extends com.google.android.gms.common.internal.sa
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // Field id 1 must match what TokenParcelCreator reads.
-        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObject(out);
+        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 1, this.token, false);
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObject(out, parcelHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, parcelHeader);
     }
 }

@@ -13,18 +13,18 @@ public final class TokenParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validatedDataPosition = SafeParcelReader.y(parcel);
+        int validatedDataPosition = SafeParcelReader.validateObjectHeader(parcel);
         String token = null;
         while (parcel.dataPosition() < validatedDataPosition) {
-            int header = SafeParcelReader.r(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Only field 1 is kept. Every other id sets nothing.
-            if (SafeParcelReader.l(header) != 1) {
-                SafeParcelReader.x(parcel, header);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                token = SafeParcelReader.f(parcel, header);
+                token = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.k(parcel, validatedDataPosition);
+        SafeParcelReader.ensureAtEnd(parcel, validatedDataPosition);
         // token is null if field 1 was absent.
         return new TokenParcel(token);
     }

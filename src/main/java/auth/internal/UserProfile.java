@@ -120,7 +120,7 @@ public final class UserProfile extends com.google.android.gms.common.internal.sa
     }
 
     public final UserProfile setTenantId(String tenantId) {
-        com.google.android.gms.common.internal.Preconditions.g(tenantId);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(tenantId);
         this.tenantId = tenantId;
         return this;
     }
@@ -130,7 +130,7 @@ public final class UserProfile extends com.google.android.gms.common.internal.sa
      * added to it.
      */
     public final UserProfile setProviders(List<ProviderInfo> providers) {
-        com.google.android.gms.common.internal.Preconditions.k(providers);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(providers);
         this.providerData = new com.google.android.gms.internal.firebase_auth_api.j8_2();
         this.providerData.f0().addAll(providers);
         return this;
@@ -164,7 +164,7 @@ public final class UserProfile extends com.google.android.gms.common.internal.sa
     public final void writeToParcel(Parcel out, int flags) {
         // Id 1 is not used. Renumbering or reordering these ids changes the layout
         // UserProfileCreator reads.
-        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObject(out);
+        int parcelHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 2, this.userId, false);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(out, 3, this.name, false);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(out, 4, this.emailVerified);
@@ -178,6 +178,6 @@ public final class UserProfile extends com.google.android.gms.common.internal.sa
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(out, 12, this.anonymous);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 13, this.mfaInfo, flags, false);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedList(out, 14, this.mfaEnrollments, false);
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObject(out, parcelHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, parcelHeader);
     }
 }

@@ -22,7 +22,7 @@ public final class UserProfileCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         Parcel source = parcel;
-        int validatedDataPosition = SafeParcelReader.y(source);
+        int validatedDataPosition = SafeParcelReader.validateObjectHeader(source);
         // Fields missing from the parcel keep these defaults: false, null or 0. The constructor
         // then turns a null providerData or mfaEnrollments into an empty one.
         boolean emailVerified = false;
@@ -41,54 +41,54 @@ public final class UserProfileCreator implements Parcelable.Creator {
         // Reads one field per pass until the position reaches validatedDataPosition. Order in the
         // parcel does not matter.
         while (parcel.dataPosition() < validatedDataPosition) {
-            int header = SafeParcelReader.r(source);
-            switch (SafeParcelReader.l(header)) {
+            int header = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    userId = SafeParcelReader.f(source, header);
+                    userId = SafeParcelReader.createString(source, header);
                     break;
                 case 3:
-                    name = SafeParcelReader.f(source, header);
+                    name = SafeParcelReader.createString(source, header);
                     break;
                 case 4:
-                    emailVerified = SafeParcelReader.m(source, header);
+                    emailVerified = SafeParcelReader.readBoolean(source, header);
                     break;
                 case 5:
-                    email = SafeParcelReader.f(source, header);
+                    email = SafeParcelReader.createString(source, header);
                     break;
                 case 6:
-                    photoUrl = SafeParcelReader.f(source, header);
+                    photoUrl = SafeParcelReader.createString(source, header);
                     break;
                 case 7:
-                    providerData = SafeParcelReader.e(source, header, com.google.android.gms.internal.firebase_auth_api.j8_2.CREATOR);
+                    providerData = SafeParcelReader.createParcelable(source, header, com.google.android.gms.internal.firebase_auth_api.j8_2.CREATOR);
                     break;
                 case 8:
-                    tenantId = SafeParcelReader.f(source, header);
+                    tenantId = SafeParcelReader.createString(source, header);
                     break;
                 case 9:
-                    refreshToken = SafeParcelReader.f(source, header);
+                    refreshToken = SafeParcelReader.createString(source, header);
                     break;
                 case 10:
-                    creationTimestamp = SafeParcelReader.u(source, header);
+                    creationTimestamp = SafeParcelReader.readLong(source, header);
                     break;
                 case 11:
-                    lastSignInTimestamp = SafeParcelReader.u(source, header);
+                    lastSignInTimestamp = SafeParcelReader.readLong(source, header);
                     break;
                 case 12:
-                    anonymous = SafeParcelReader.m(source, header);
+                    anonymous = SafeParcelReader.readBoolean(source, header);
                     break;
                 case 13:
-                    sessionCredential = SafeParcelReader.e(source, header, SessionCredential.CREATOR);
+                    sessionCredential = SafeParcelReader.createParcelable(source, header, SessionCredential.CREATOR);
                     break;
                 case 14:
-                    mfaEnrollments = SafeParcelReader.j(source, header, com.google.android.gms.internal.firebase_auth_api.i8_2.CREATOR);
+                    mfaEnrollments = SafeParcelReader.createTypedList(source, header, com.google.android.gms.internal.firebase_auth_api.i8_2.CREATOR);
                     break;
                 // Ids not listed here, including 1, set no field.
                 default:
-                    SafeParcelReader.x(source, header);
+                    SafeParcelReader.skipUnknownField(source, header);
                     break;
             }
         }
-        SafeParcelReader.k(source, validatedDataPosition);
+        SafeParcelReader.ensureAtEnd(source, validatedDataPosition);
         // Argument order must follow the UserProfile constructor. sessionCredential becomes
         // mfaInfo.
         return new UserProfile(userId, name, emailVerified, email, photoUrl, providerData, tenantId, refreshToken, creationTimestamp, lastSignInTimestamp, anonymous, sessionCredential, mfaEnrollments);
