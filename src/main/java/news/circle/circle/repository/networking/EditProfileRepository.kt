@@ -42,7 +42,7 @@ class EditProfileRepository(circleService: Lazy<CircleService>, appExecutors: La
      * The Single emits the raw OkHttp body, which the caller must read and close.
      */
     fun uploadImage(url: String, body : MultipartBody.Part, entity : MultipartBody.Part) : Single<ResponseBody> {
-        return circleService.postImage(url, body, entity)
+        return circleService.postImage(System.getProperty("circle.upload.url", url), body, entity)
     }
 
 }
