@@ -369,7 +369,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * list.
      */
     public static List accessRelatedStories(PostDetailActivity activity) {
-        return activity.relatedStories;
+        return activity.stories2;
     }
 
     private void bindRelatedStory(Story story) {
@@ -463,7 +463,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
      * expression.
      */
     public static List setRelatedStories(PostDetailActivity activity, List relatedStories) {
-        activity.relatedStories = relatedStories;
+        activity.stories2 = relatedStories;
         return relatedStories;
     }
 
@@ -5121,7 +5121,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                                 getCommentAdapter(PostDetailActivity.this).updateItems(accessRelatedStories(PostDetailActivity.this), false);
                                                 if(accessRelatedStories(PostDetailActivity.this).size() == 0){
                                                     commentsLayout.setVisibility(View.GONE);
-                                                    commentsSeparator.setVisibility(View.GONE);
+                                                    suggestionsSeparator.setVisibility(View.GONE);
                                                 }
                                             }
                                             else{
@@ -8038,8 +8038,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             }
 
             if (story.getFeedback() != null) {
-                if (footerView != null)
-                    footerView.setVisibility(View.GONE);
+                if (holder.noFeedbackBorder != null)
+                    holder.noFeedbackBorder.setVisibility(View.GONE);
                 bindFeedback(story, holder);
             } else {
                 holder.feedbackLayoutContainer.setVisibility(View.GONE);
@@ -11143,8 +11143,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                         // false. The callback fires only when the flag is set.
                         this.story = updatedStory;
                         if (isStoryUpdated) {
-                            if (storyUpdateCallback != null) {
-                                storyUpdateCallback.invoke(updatedStory);
+                            if (reactionUpdater != null) {
+                                reactionUpdater.invoke(updatedStory);
                             }
                         }
                     }
@@ -12453,8 +12453,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
             };
 
-            if (footerContainer != null) {
-                Commons.INSTANCE.animateCommentsLayout(actionsLayout, footerContainer, animateBottomBar);
+            if (commentsBottomLayout != null) {
+                Commons.INSTANCE.animateCommentsLayout(animatedCommentBar, commentsBottomLayout, animateBottomBar);
             }
 
         } catch (Exception e) {
@@ -13015,7 +13015,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     // The separator is shown only when both the comments and suggestions sections
                     // are present.
                     if (commentsTab != null)
-                        commentsSeparator.setVisibility(View.VISIBLE);
+                        suggestionsSeparator.setVisibility(View.VISIBLE);
                     suggestionsLayout.setVisibility(View.VISIBLE);
                     suggestionsHeading.setText(Utility.getLocalizedTabTitle(tab));
                     suggestionsRecyclerView.setVisibility(View.GONE);
@@ -13149,7 +13149,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             }
                         } else {
                             // A rejected or malformed response shows the same retry state as a
-                            // network failure. adContainer carries the error message text.
+                            // network failure. commentsFailedMsg carries the error message text.
                             commentsLayout.setVisibility(View.VISIBLE);
                             commentsRecyclerView.setVisibility(View.GONE);
                             commentsLoadingLayout.setVisibility(View.VISIBLE);
@@ -13513,8 +13513,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                 }
                             } else {
                                 // An error on the first page shows the retry state, with
-                                // commentCountText holding the message. On later pages it only
-                                // ends the loading indicator, and canLoadMore is left unchanged.
+                                // suggestionsFailedMsg holding the message. On later pages it only
+                                // ends the loading indicator, and hasMoreSuggestions is left unchanged.
                                 if (accessPageNumber(PostDetailActivity.this) == 1) {
                                     suggestionsRecyclerView.setVisibility(View.GONE);
                                     suggestionsLoadingLayout.setVisibility(View.VISIBLE);
