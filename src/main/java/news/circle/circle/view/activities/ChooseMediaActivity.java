@@ -527,7 +527,7 @@ public class ChooseMediaActivity extends Hilt_ChooseMediaActivity implements Loa
                     mediaObject.setDateAdded(Long.parseLong(imageDate));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mediaObject.setDateAdded(0);
+                    mediaObject.setDateAdded(0L);
                 }
                 imageMedia.add(mediaObject);
                 allMedia.add(mediaObject);
@@ -592,14 +592,14 @@ public class ChooseMediaActivity extends Hilt_ChooseMediaActivity implements Loa
                     mediaObject.setDateAdded(Long.parseLong(videoDate));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mediaObject.setDateAdded(0);
+                    mediaObject.setDateAdded(0L);
                 }
                 try {
                     // A duration that cannot be parsed is stored as 0.
                     mediaObject.setDuration(Long.parseLong(videoDuration));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mediaObject.setDuration(0);
+                    mediaObject.setDuration(0L);
                 }
                 videoMedia.add(mediaObject);
                 allMedia.add(mediaObject);

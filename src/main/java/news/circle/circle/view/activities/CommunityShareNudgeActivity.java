@@ -211,7 +211,7 @@ public class CommunityShareNudgeActivity extends Hilt_CommunityShareNudgeActivit
      */
     public final void trackEvent(String step){
         try {
-            HashMap<String, String> eventDetails = new HashMap<>();
+            HashMap<String, Object> eventDetails = new HashMap<>();
             eventDetails.put("step", ""+step);
             // The "" + prefix turns a null field into the text "null", so these keys always hold a
             // string.

@@ -1849,7 +1849,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
     }
 
     // Stores the fetched localities and passes the response on.
-    private org.reactivestreams.Publisher saveLocalities(LocalitiesResponse response) throws Exception {
+    private org.reactivestreams.Publisher<LocalitiesResponse> saveLocalities(LocalitiesResponse response) throws Exception {
         // Writes the whole response as JSON and sets the saved flag before passing the response
         // on.
         Utility.saveLocalitiesInFile(new Gson().toJson(response, LocalitiesResponse.class), this);

@@ -1184,7 +1184,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
         }
     }
 
-    private org.reactivestreams.Publisher loadTranslations(
+    private org.reactivestreams.Publisher<List<TranslationWrapper>> loadTranslations(
             OnBoardingViewModel onBoardingViewModel,
             LanguageResponse languageResponse)
             throws Exception {

@@ -1121,7 +1121,7 @@ public class GatewayActivity extends AppCompatActivity {
             String profileId;
             String deviceId;
             String locality;
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             if(profile != null) {
                 profileId = PreferenceManager.getProfile().getId();
             } else {
@@ -1650,7 +1650,7 @@ public class GatewayActivity extends AppCompatActivity {
             String profileId;
             String deviceId;
             String locality;
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             if(profile != null) {
                 profileId = PreferenceManager.getProfile().getId();
             } else {
@@ -2227,7 +2227,7 @@ public class GatewayActivity extends AppCompatActivity {
                 }
             });
 
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             if(profile != null
                     && !TextUtils.isEmpty(profile.getId())) {
                 CircleService service = circleServiceProvider.get();
@@ -2612,7 +2612,7 @@ public class GatewayActivity extends AppCompatActivity {
 
     public final void addContactInfo(JSONObject options) {
         try {
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             if(profile != null
                     && profile.getPhone() != null
                     && !TextUtils.isEmpty(profile.getPhone().getNumber())) {
@@ -2888,7 +2888,7 @@ public class GatewayActivity extends AppCompatActivity {
             String id = "";
             List<SavedCardInfo> cards = new ArrayList<>();
             cards.clear();
-            Profile p = PreferenceManager.getProfile();
+            Profile p = PreferenceManager.getProfileInfo();
             if(p != null) {
                 id = p.getId();
             }

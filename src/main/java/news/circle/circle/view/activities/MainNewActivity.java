@@ -353,7 +353,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                         for (int i = 0; i < homePagerAdapter.getItemCount(); i++) {
                             Fragment fragment = homePagerAdapter.getFragment(i);
                             if (fragment instanceof SignInFragment && PreferenceManager.getAccessToken() != null && PreferenceManager.getProfile() != null) {
-                                Profile profile = PreferenceManager.getProfile();
+                                Profile profile = PreferenceManager.getProfileInfo();
                                 Name name = profile.getName();
                                 String userName = name.getFirst() + " " + name.getLast();
                                 ProfileFragment2 newInstance = ProfileFragment2.newInstance(MainNewActivity.class
@@ -716,7 +716,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      * Stores a copy of each language's translation map under its code, then reloads the
      * translations for the current language code.
      */
-    private org.reactivestreams.Publisher syncTranslations(LanguageResponse languageResponse) throws Exception {
+    private org.reactivestreams.Publisher<List<TranslationWrapper>> syncTranslations(LanguageResponse languageResponse) throws Exception {
         for (Language language : languageResponse.getLanguages()) {
             TranslationWrapper wrapper = new TranslationWrapper();
             wrapper.setLang_code(language.getCode());
@@ -1975,7 +1975,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 // sign-in page is shown. commentContainerReceiver later swaps the sign-in page for
                 // a profile page.
                 if (PreferenceManager.getAccessToken() != null && PreferenceManager.getProfile() != null) {
-                    Profile profile = PreferenceManager.getProfile();
+                    Profile profile = PreferenceManager.getProfileInfo();
                     Name name = profile.getName();
                     String userName = name.getFirst() + " " + name.getLast();
                     ProfileFragment2 profileTab = ProfileFragment2.newInstance(MainNewActivity.class

@@ -437,7 +437,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                             Toast.makeText(this, Utility.getLocalizedString(this,"label_otp_resent", R.string.label_otp_resent), Toast.LENGTH_SHORT).show();
 
                             if (!TextUtils.isEmpty(origin) && origin.equals("onBoarding")){
-                                Map<String, Object> eCommerceEventMap = new HashMap<>();
+                                HashMap<String, Object> eCommerceEventMap = new HashMap<>();
                                 eCommerceEventMap.put("step","OTP Resent");
                                 clevertapRepositoryProvider.get().sendNoAuthEvent("Onboarding", eCommerceEventMap, cleverTapId);
                                 // Facebook
@@ -446,7 +446,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                                 analyticsLogger.logEvent("Onboarding", params);
                             }
                             else {
-                                Map<String, Object> eCommerceEventMap = new HashMap<>();
+                                HashMap<String, Object> eCommerceEventMap = new HashMap<>();
                                 eCommerceEventMap.put("step","OTP Resent");
                                 eCommerceEventMap.put("nudgeType",""+origin);
                                 clevertapRepositoryProvider.get().sendNoAuthEvent("Login_by_Nudge", eCommerceEventMap, cleverTapId);
@@ -474,7 +474,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                             // verification. It is followed by the profile push, the cleared
                             // pending login data and the RESULT_FIRST_USER result to the caller.
                             if (!TextUtils.isEmpty(origin) && origin.equals("onBoarding")){
-                                Map<String, Object> eCommerceEventMap = new HashMap<>();
+                                HashMap<String, Object> eCommerceEventMap = new HashMap<>();
                                 eCommerceEventMap.put("step","OTP Verified");
                                 clevertapRepositoryProvider.get().sendNoAuthEvent("Onboarding", eCommerceEventMap, cleverTapId);
                                 // Facebook
@@ -483,7 +483,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                                 analyticsLogger.logEvent("Onboarding", params);
                             }
                             else {
-                                Map<String, Object> eCommerceEventMap = new HashMap<>();
+                                HashMap<String, Object> eCommerceEventMap = new HashMap<>();
                                 eCommerceEventMap.put("step","OTP Verified");
                                 eCommerceEventMap.put("nudgeType",""+origin);
                                 clevertapRepositoryProvider.get().sendNoAuthEvent("Login_by_Nudge", eCommerceEventMap, cleverTapId);
@@ -541,7 +541,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                             Toast.makeText(this, Utility.getLocalizedString(this,"label_otp_resent", R.string.label_otp_resent), Toast.LENGTH_SHORT).show();
 
                             if (!TextUtils.isEmpty(origin) && origin.equals("onBoarding")){
-                                Map<String, Object> eCommerceEventMap = new HashMap<>();
+                                HashMap<String, Object> eCommerceEventMap = new HashMap<>();
                                 eCommerceEventMap.put("step","OTP Resent");
                                 clevertapRepositoryProvider.get().sendNoAuthEvent("Onboarding", eCommerceEventMap, cleverTapId);
                                 // Facebook
@@ -550,7 +550,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                                 analyticsLogger.logEvent("Onboarding", params);
                             }
                             else {
-                                Map<String, Object> eCommerceEventMap = new HashMap<>();
+                                HashMap<String, Object> eCommerceEventMap = new HashMap<>();
                                 eCommerceEventMap.put("step","OTP Resent");
                                 eCommerceEventMap.put("nudgeType",""+origin);
                                 clevertapRepositoryProvider.get().sendNoAuthEvent("Login_by_Nudge", eCommerceEventMap, cleverTapId);
@@ -691,7 +691,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                 // RESULT_CANCELED.
                 PreferenceManager.setSkipped("skipped");
 
-                Map<String, Object> eCommerceEventMap = new HashMap<>();
+                HashMap<String, Object> eCommerceEventMap = new HashMap<>();
                 eCommerceEventMap.put("step","Login Skipped OTP Page");
                 clevertapRepositoryProvider.get().sendNoAuthEvent("Onboarding", eCommerceEventMap, cleverTapId);
                 // Facebook

@@ -859,7 +859,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
      * Every language in the response is upserted, not only the chosen one. The code is read again
      * afterwards, so the returned translations follow whatever is stored when this runs.
      */
-    private org.reactivestreams.Publisher saveTranslations(LanguageResponse languageResponse) throws Exception {
+    private org.reactivestreams.Publisher<List<TranslationWrapper>> saveTranslations(LanguageResponse languageResponse) throws Exception {
         for (Language language : languageResponse.getLanguages()) {
             TranslationWrapper wrapper = new TranslationWrapper();
             wrapper.setLang_code(language.getCode());

@@ -204,7 +204,7 @@ public class SplashActivity extends Hilt_SplashActivity {
      * Sets the locality flag after writing the file. Later launches that see the flag skip
      * reloading localities.
      */
-    private Publisher saveLocalities(LocalitiesResponse response) throws Exception {
+    private Publisher<String> saveLocalities(LocalitiesResponse response) throws Exception {
         String data = new Gson().toJson(response, LocalitiesResponse.class);
         Utility.saveLocalitiesInFile(data, SplashActivity.this);
         PreferenceManager.setLocalityFlag(true);
@@ -227,7 +227,7 @@ public class SplashActivity extends Hilt_SplashActivity {
      * Upserts one row per language. Each translation map is copied into a new HashMap before it is
      * stored.
      */
-    private Publisher saveLanguages(LanguageResponse response) throws Exception {
+    private Publisher<String> saveLanguages(LanguageResponse response) throws Exception {
         for (Language language : response.getLanguages()) {
             TranslationWrapper wrapper = new TranslationWrapper();
             wrapper.setLang_code(language.getCode());

@@ -1881,7 +1881,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                 startActivity(intent);
                 overridePendingTransition(R.anim.still_anim, R.anim.still_anim);
             } else {
-                Profile profile = PreferenceManager.getProfile();
+                Profile profile = PreferenceManager.getProfileInfo();
                 if(profile != null && profile.getCreationDisabled() != null && profile.getCreationDisabled()) {
                     showBlacklistedDialog();
                 } else {
@@ -1926,7 +1926,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
 
     private void submitIfAllowed() {
         try {
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             if(profile != null && profile.getCreationDisabled() != null && profile.getCreationDisabled()) {
                 showBlacklistedDialog();
             } else {
@@ -2180,7 +2180,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             Time time = new Time();
             time.setEpoch(System.currentTimeMillis());
             story.setTime(time);
-            story.setProfile(PreferenceManager.getProfile());
+            story.setProfile(PreferenceManager.getProfileInfo());
             Locality locality = new Locality();
             locality.setThana(PreferenceManager.getCity());
             story.setLocality(locality);
@@ -2350,7 +2350,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             Time time = new Time();
             time.setEpoch(System.currentTimeMillis());
             story.setTime(time);
-            story.setProfile(PreferenceManager.getProfile());
+            story.setProfile(PreferenceManager.getProfileInfo());
             Locality locality = new Locality();
             locality.setThana(PreferenceManager.getCity());
             story.setLocality(locality);
@@ -2457,7 +2457,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
 
     public final String getLocationId() {
         try {
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             return profile.getLocation().getLocalityId();
         } catch (Exception e) {
             e.printStackTrace();

@@ -149,7 +149,7 @@ public class ChooseLocationDialog extends AlertDialog {
     }
 
     // Saves the fetched localities to the local cache before passing them on
-    private org.reactivestreams.Publisher cacheLocalities(LocalitiesResponse response) throws Exception{
+    private org.reactivestreams.Publisher<LocalitiesResponse> cacheLocalities(LocalitiesResponse response) throws Exception{
         // The locality flag is set only after the file write returns. If the write throws, the
         // flag is never set.
         String localities = new Gson().toJson(response,LocalitiesResponse.class);

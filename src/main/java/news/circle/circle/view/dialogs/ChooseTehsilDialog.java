@@ -278,7 +278,7 @@ public class ChooseTehsilDialog extends AppCompatDialog {
      * The whole response is stored as JSON, and the locality flag is set to true, before the
      * response is passed on downstream unchanged.
      */
-    private Publisher cacheLocalities(LocalitiesResponse localitiesResponse) throws Exception {
+    private Publisher<LocalitiesResponse> cacheLocalities(LocalitiesResponse localitiesResponse) throws Exception {
         Gson gson = new Gson();
         String languageData = gson.toJson(localitiesResponse, LocalitiesResponse.class);
         Utility.saveLocalitiesInFile(languageData, context);

@@ -110,7 +110,7 @@ public class ChooseThanaDialog extends AlertDialog {
      * Stores the whole response as JSON and sets the locality flag, so later opens can find the
      * tree in the cache.
      */
-    private org.reactivestreams.Publisher cacheLocalities(LocalitiesResponse localitiesResponse) throws Exception {
+    private org.reactivestreams.Publisher<LocalitiesResponse> cacheLocalities(LocalitiesResponse localitiesResponse) throws Exception {
         String locJson = new Gson().toJson(localitiesResponse, LocalitiesResponse.class);
         Utility.saveLocalitiesInFile(locJson, context);
         PreferenceManager.setLocalityFlag(true);

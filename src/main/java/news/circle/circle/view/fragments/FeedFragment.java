@@ -922,7 +922,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             profileCard.setVisibility(View.VISIBLE);
             nameLetter.setVisibility(View.GONE);
             if (getActivity() != null && !TextUtils.isEmpty(PreferenceManager.getAccessToken()) && PreferenceManager.getProfile() != null) {
-                Profile profile = PreferenceManager.getProfile();
+                Profile profile = PreferenceManager.getProfileInfo();
                 if (!TextUtils.isEmpty(profile.getImage())) {
                     GlideApp.with(requireActivity()).load(Uri.parse(profile.getImage())).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileImage);
                 } else if (getActivity() != null && profile.getName() != null && !TextUtils.isEmpty(profile.getName().getFirst())) {
@@ -1166,7 +1166,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         if (swipeTab.getReferral() != null && swipeTab.getReferral()) {
                             HashMap<String, Object> referalParams = new HashMap<>();
                             clevertapRepository.sendEvent("referral_clicked", referalParams, sessionId);
-                            Profile profile = PreferenceManager.getProfile();
+                            Profile profile = PreferenceManager.getProfileInfo();
                             if (profile != null && profile.getShowWallet() != null && profile.getShowWallet()) {
                                 Utility.sendActivityChangeBroadcast(requireActivity());
                                 Intent intent2 = new Intent(getActivity(), ReferralActivity.class);
@@ -1263,7 +1263,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             // Independently of the checks above, the home tooltip is requested by broadcast while
             // not yet shown and a "home" tab exists.
             if (!PreferenceManager.isHomeTooltipShown() && hasTabNamed("home")) {
-                Profile profile1 = PreferenceManager.getProfile();
+                Profile profile1 = PreferenceManager.getProfileInfo();
                 if (profile1 != null && profile1.getTooltips() != null) {
                     if (profile1.getTooltips().isHomeTab()) {
                         Intent broadcastIntent = new Intent("tooltip_broadcast_triggered");
@@ -1284,7 +1284,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
     public final void scheduleTooltips() {
         try {
             appBar.setExpanded(true, true);
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             Disposable disposable = io.reactivex.Completable.timer(1L, TimeUnit.SECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1384,7 +1384,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      */
     public final void checkWalletBalance() {
         try {
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             String val = "";
             if (profile != null && profile.getShowWallet() != null && profile.getShowWallet()) {
                 if (profile.getStats() != null && profile.getStats().size() > 0) {
@@ -1651,7 +1651,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             if (profileData == null) {
                 uriBuilder.appendQueryParameter("city", PreferenceManager.getCityName());
             } else {
-                NewLocality locality = PreferenceManager.getFilter();
+                NewLocality locality = PreferenceManager.getStateLocality();
                 List<String> roles = new ArrayList<>();
                 Type listType = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
                 }.getType();
@@ -1694,7 +1694,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      */
     public final void animateWalletTab(Tab tab, View view) {
         try {
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             String val = "0";
             if (profile != null) {
                 if (profile.getStats() != null && profile.getStats().size() > 0) {
@@ -1728,7 +1728,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                         AppCompatImageView inviteIcon = view.findViewById(R.id.invite_icon);
                         CardView dot = view.findViewById(R.id.wallet_dot);
                         try {
-                            Profile profile = PreferenceManager.getProfile();
+                            Profile profile = PreferenceManager.getProfileInfo();
                             String val = "0";
                             if (profile != null) {
                                 if (profile.getStats() != null && profile.getStats().size() > 0) {
@@ -2406,7 +2406,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                             ImageView profileIcon = profileContainer.findViewById(996);
                             TextView firstLetterView = profileContainer.findViewById(995);
                             if (profileTab.getImage() != null && !TextUtils.isEmpty(profileTab.getImage().getActive()) && getContext() != null) {
-                                Profile profile = PreferenceManager.getProfile();
+                                Profile profile = PreferenceManager.getProfileInfo();
                                 if (profile != null && profileTab.getName().contains("profile")) {
                                     if (!TextUtils.isEmpty(profile.getImage())) {
                                         GlideApp.with(requireActivity()).load(Uri.parse(profile.getImage())).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileIcon);
@@ -2652,7 +2652,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      */
     public final void fetchUserProfile() {
         try {
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             if (profile != null && !TextUtils.isEmpty(profile.getId())) {
                 circleService.getUserProfileFromId(profile.getId()).clone().enqueue(new Callback<ProfileResponse>() {
                     @Override
@@ -2662,7 +2662,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                 if (response.body().getProfile() != null) {
                                     PreferenceManager.setProfile(response.body().getProfile());
                                     PreferenceManager.setProfile(response.body().getProfile());
-                                    PreferenceManager.setProfile(EntityApiConverter.toProfile(response.body().getProfile()));
+                                    PreferenceManager.setProfile(response.body().getProfile());
                                     bindTrialInfo();
                                     scheduleTooltips();
                                     checkWalletBalance();
@@ -2690,7 +2690,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      */
     public final void bindTrialInfo() {
         try {
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             if (profile != null && profile.getTrialInfo() != null
                     && profile.getTrialInfo().isEnabled()
                     && !TextUtils.isEmpty(profile.getTrialInfo().getDisplay())) {
@@ -2820,7 +2820,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
      */
     public final void startWalletAnimation(Tab tab, View view, int tIndex, String imageUrl, Integer imageRes) {
         try {
-            Profile profile = PreferenceManager.getProfile();
+            Profile profile = PreferenceManager.getProfileInfo();
             String val = "0";
             if (profile != null) {
                 if (profile.getStats() != null && profile.getStats().size() > 0) {
@@ -2882,7 +2882,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                             startWalletAnimation(tab, view, 1, null, R.drawable.wallet_icon);
                         } else if (tIndex == 1) {
                             try {
-                                Profile profile = PreferenceManager.getProfile();
+                                Profile profile = PreferenceManager.getProfileInfo();
                                 String val = "0";
                                 if (profile != null) {
                                     if (profile.getStats() != null && profile.getStats().size() > 0) {

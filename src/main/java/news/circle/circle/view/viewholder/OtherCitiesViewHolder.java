@@ -152,7 +152,7 @@ public class OtherCitiesViewHolder extends BaseViewHolder {
 
     public final void trackCityAdded() {
         try {
-            Map<String, Object> props = new HashMap<>();
+            HashMap<String, Object> props = new HashMap<>();
             props.put("type", "add");
             getClevertapRepository().sendEvent("Other_Locality_Modify", props, getClevertapUtils().getCleverTapId());
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class OtherCitiesViewHolder extends BaseViewHolder {
     public final void trackCityRemoved(String id) {
         try {
             NewLocality otherLocality = Utility.getLocalityById(id, context);
-            Map<String, Object> props = new HashMap<>();
+            HashMap<String, Object> props = new HashMap<>();
             props.put("type", "remove");
             if (otherLocality != null) {
                 props.put("name", "" + otherLocality.getName());

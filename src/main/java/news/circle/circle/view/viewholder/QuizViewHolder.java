@@ -283,7 +283,7 @@ public class QuizViewHolder extends BaseViewHolder implements View.OnClickListen
         if (story.getActivity() != null) {
             Activity activity = story.getActivity();
             if (activity.getDownload() != null) {
-                boolean shareVisible = activity.getDownload();
+                boolean shareVisible = activity.getDownload().isFlag();
             }
         }
 

@@ -151,7 +151,7 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
                 // The landing event is sent only once
                 if (!MainNewActivity.shouldRefreshFeed) {
                     MainNewActivity.shouldRefreshFeed = true;
-                    HashMap<String, String> props = new HashMap<>();
+                    HashMap<String, Object> props = new HashMap<>();
                     props.put("timestamp", System.currentTimeMillis() + "");
                     props.put("UIType", "list");
                     clevertapRepository.get().sendNoAuthEvent("LANGUAGE_LANDED", props, clevertapUtils.get().getCleverTapId());
@@ -284,7 +284,7 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
                 try {
                     if (!MainNewActivity.shouldRefreshFeed) {
                         MainNewActivity.shouldRefreshFeed = true;
-                        HashMap<String, String> props = new HashMap<>();
+                        HashMap<String, Object> props = new HashMap<>();
                         props.put("timestamp", System.currentTimeMillis() + "");
                         props.put("UIType", "grid");
                         clevertapRepository.get().sendNoAuthEvent("LANGUAGE_LANDED", props, clevertapUtils.get().getCleverTapId());
@@ -297,7 +297,7 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
                 try {
                     if (!MainNewActivity.shouldRefreshFeed) {
                         MainNewActivity.shouldRefreshFeed = true;
-                        HashMap<String, String> props = new HashMap<>();
+                        HashMap<String, Object> props = new HashMap<>();
                         props.put("timestamp", System.currentTimeMillis() + "");
                         props.put("UIType", "defaultGrid");
                         clevertapRepository.get().sendNoAuthEvent("LANGUAGE_LANDED", props, clevertapUtils.get().getCleverTapId());
@@ -569,7 +569,7 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
 
                 // Analytics errors are caught here so they never stop the navigation below.
                 try {
-                    HashMap<String, String> props = new HashMap<>();
+                    HashMap<String, Object> props = new HashMap<>();
                     props.put("state", locality.getName());
                     props.put("type", "state");
                     props.put("step", "State selection");
@@ -651,7 +651,7 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
                 }
 
                 try {
-                    HashMap<String, String> props = new HashMap<>();
+                    HashMap<String, Object> props = new HashMap<>();
                     props.put("state", locality.getName());
                     props.put("type", "state");
                     props.put("step", "State selection");
@@ -695,7 +695,7 @@ public class LanguageFragment extends Fragment implements OnboardingState, View.
 
     public final void logLanguageChosen(String type) {
         try {
-            HashMap<String, String> props = new HashMap<>();
+            HashMap<String, Object> props = new HashMap<>();
             props.put("type", type + "");
             props.put("UIType", uiType + "");
             clevertapRepository.get().sendNoAuthEvent("LANGUAGE_CHOSEN", props, clevertapUtils.get().getCleverTapId());

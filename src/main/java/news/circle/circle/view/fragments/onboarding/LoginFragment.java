@@ -381,7 +381,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
         try {
             // Sends the collected device info with loginSkipped set to "true", plus the deferred
             // channel id when there is one.
-            HashMap<String, String> deviceMap = deviceInfoUtilsProvider.get().collectDeviceInfo();
+            HashMap<String, Object> deviceMap = deviceInfoUtilsProvider.get().collectDeviceInfo();
             deviceMap.put("loginSkipped", "true");
             if (!TextUtils.isEmpty(Constants.deferredChannelId)) deviceMap.put("deferredChannelId",""+Constants.deferredChannelId);
             // clone() gives a fresh Call, because a Retrofit Call can only be executed once.
