@@ -657,7 +657,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
     private void finishAfterLogin() throws Exception {
         try {
             finish();
-            Utility.loginListener.onComplete();
+            Utility.loginListener.onLoginComplete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1699,7 +1699,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
     private void finishAfterTehsil() throws Exception {
         try {
             finish();
-            Utility.loginListener.onComplete();
+            Utility.loginListener.onLoginComplete();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -689,7 +689,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
         filter.addAction("news.circle.circle.activity_change_action");
         this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this);
         this.localChangeReceiver = new LocalChangeReceiver();
-        localChangeReceiver.setActionListener(this);
+        localChangeReceiver.setListener(this);
         localBroadcastManager.registerReceiver(localChangeReceiver, filter);
         PreferenceManager.markMainScreenOpened();
     }

@@ -1110,7 +1110,7 @@ public class NewOnClickListener implements View.OnClickListener {
                 // total.
                 story.setShareType("link");
 
-                adapter.actionListener.trackAction("local_share", story);
+                adapter.actionListener.onActionResult("local_share", story);
 
                 HashMap<String, Object> eventPayload = Commons.INSTANCE.buildAnalyticsMap(story);
                 eventPayload.put("medium", "whatsapp");
@@ -1169,7 +1169,7 @@ public class NewOnClickListener implements View.OnClickListener {
                 }
                 long shareCount = story.getActivity().getShare().getTotal();
 
-                adapter.actionListener.trackAction("local_download", story);
+                adapter.actionListener.onActionResult("local_download", story);
 
                 HashMap<String, Object> eventPayload = Commons.INSTANCE.buildAnalyticsMap(story);
                 eventPayload.put("medium", "share");

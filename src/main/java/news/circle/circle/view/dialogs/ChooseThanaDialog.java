@@ -884,7 +884,7 @@ public class ChooseThanaDialog extends AlertDialog {
                                         // click listener. It takes the same path as a user tap, so
                                         // it may load thanas or start the profile and subscription
                                         // update.
-                                        adapter.getClickListener().onLocalitySelected(savedLocality, index);
+                                        adapter.getClickListener().onTehsilThanaClick(savedLocality, index);
                                     }
                                 }
                             }

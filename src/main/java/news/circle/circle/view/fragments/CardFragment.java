@@ -35,6 +35,7 @@ import news.circle.circle.repository.networking.model.activity.ActivityObject;
 import news.circle.circle.repository.networking.model.activity.ActivityRequest;
 import news.circle.circle.repository.networking.model.activity.MetaData;
 import news.circle.circle.utils.ClevertapUtils;
+import news.circle.circle.utils.Commons;
 import news.circle.circle.utils.Constants;
 import news.circle.circle.utils.ExceptionLoggerCallback;
 import news.circle.circle.utils.Utility;
@@ -133,10 +134,14 @@ public class CardFragment extends Hilt_CardFragment implements CardClickListener
     }
 
     /**
-     * Stories open through the adapters' own openStory.
+     * A tapped card (an explore category) opens its deeplink; story cards open through the
+     * adapters' own openStory.
      */
     @Override
     public void onStoryClick(Story story) {
+        if (story != null && !TextUtils.isEmpty(story.getDeepLink())) {
+            Commons.INSTANCE.openDeeplink(getHostActivity(), story.getDeepLink(), "explore");
+        }
     }
 
     /**

@@ -456,31 +456,31 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                 subFeedFragment.refreshIfNotLoaded();
                 if (otherCityListener != null) {
 
-                    otherCityListener.onOtherCityTabSelected(false);
-                    otherCityListener.onCitySelectionShown(false);
+                    otherCityListener.onCityTabReselected(false);
+                    otherCityListener.onCityTabSelected(false);
                 }
             } else if (currentVisibleFragment instanceof GenericFragment) {
                 GenericFragment genericTabFragment = (GenericFragment) currentVisibleFragment;
                 genericTabFragment.reload();
                 if (otherCityListener != null) {
 
-                    otherCityListener.onOtherCityTabSelected(false);
-                    otherCityListener.onCitySelectionShown(false);
+                    otherCityListener.onCityTabReselected(false);
+                    otherCityListener.onCityTabSelected(false);
                 }
             } else if (currentVisibleFragment instanceof TopTabStateFragment) {
                 TopTabStateFragment stateTabFragment = (TopTabStateFragment) currentVisibleFragment;
                 stateTabFragment.refreshOnResume();
                 if (otherCityListener != null) {
 
-                    otherCityListener.onOtherCityTabSelected(true);
+                    otherCityListener.onCityTabReselected(true);
                 }
             } else if (currentVisibleFragment instanceof TopTabTehsilFragment) {
                 TopTabTehsilFragment tehsilTabFragment = (TopTabTehsilFragment) currentVisibleFragment;
                 tehsilTabFragment.loadLocalitiesOnce();
                 if (otherCityListener != null) {
 
-                    otherCityListener.onOtherCityTabSelected(false);
-                    otherCityListener.onCitySelectionShown(false);
+                    otherCityListener.onCityTabReselected(false);
+                    otherCityListener.onCityTabSelected(false);
                 }
             }
             // Keeps every page alive off-screen, so pages keep their state across tab switches.
@@ -572,8 +572,8 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
 
                         if (otherCityListener != null) {
 
-                            otherCityListener.onOtherCityTabSelected(false);
-                            otherCityListener.onCitySelectionShown(false);
+                            otherCityListener.onCityTabReselected(false);
+                            otherCityListener.onCityTabSelected(false);
                         }
                     }
                     // Unless the sender sets sameTab, the tab is also selected and
@@ -699,7 +699,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                                 pagerAdapter.replaceFragment(tabs.indexOf(tab), fragment, createTabItemId(tabs.indexOf(tab)));
                                 if (otherCityListener != null) {
 
-                                    otherCityListener.onOtherCityTabSelected(true);
+                                    otherCityListener.onCityTabReselected(true);
                                 }
                                 // refreshOnResume for the new grid is posted on the pager's queue
                                 // 300 ms later instead of being called at once as in the feed
@@ -724,8 +724,8 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
 
                                 if (otherCityListener != null) {
 
-                                    otherCityListener.onOtherCityTabSelected(false);
-                                    otherCityListener.onCitySelectionShown(false);
+                                    otherCityListener.onCityTabReselected(false);
+                                    otherCityListener.onCityTabSelected(false);
                                 }
                             }
                             break;
@@ -2134,7 +2134,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             Fragment currentFragment = pagerAdapter.getFragment(currentSelectedTabIndex);
             if (currentFragment instanceof TopTabStateFragment) {
                 TopTabStateFragment fragment = (TopTabStateFragment) currentFragment;
-                otherCityListener.onOtherCityTabSelected(true);
+                otherCityListener.onCityTabReselected(true);
                 fragment.refreshOnResume();
             } else if (currentFragment instanceof TopTabTehsilFragment) {
                 TopTabTehsilFragment fragment = (TopTabTehsilFragment) currentFragment;
@@ -2182,31 +2182,31 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
                     subFeedFragment.refreshIfNotLoaded();
                     if (otherCityListener != null) {
 
-                        otherCityListener.onOtherCityTabSelected(false);
-                        otherCityListener.onCitySelectionShown(false);
+                        otherCityListener.onCityTabReselected(false);
+                        otherCityListener.onCityTabSelected(false);
                     }
                 } else if (fragment instanceof GenericFragment) {
                     GenericFragment genericTabFragment = (GenericFragment) fragment;
                     genericTabFragment.reload();
                     if (otherCityListener != null) {
 
-                        otherCityListener.onOtherCityTabSelected(false);
-                        otherCityListener.onCitySelectionShown(false);
+                        otherCityListener.onCityTabReselected(false);
+                        otherCityListener.onCityTabSelected(false);
                     }
                 } else if (fragment instanceof TopTabStateFragment) {
                     TopTabStateFragment stateTabFragment = (TopTabStateFragment) fragment;
                     stateTabFragment.refreshOnResume();
                     if (otherCityListener != null) {
 
-                        otherCityListener.onOtherCityTabSelected(true);
+                        otherCityListener.onCityTabReselected(true);
                     }
                 } else if (fragment instanceof TopTabTehsilFragment) {
                     TopTabTehsilFragment tehsilTabFragment = (TopTabTehsilFragment) fragment;
                     tehsilTabFragment.loadLocalitiesOnce();
                     if (otherCityListener != null) {
 
-                        otherCityListener.onOtherCityTabSelected(false);
-                        otherCityListener.onCitySelectionShown(false);
+                        otherCityListener.onCityTabReselected(false);
+                        otherCityListener.onCityTabSelected(false);
                     }
                 }
                 // Skipped on the first change because selectedPosition starts at -1, and whenever

@@ -537,7 +537,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
             }
         }
         if (getParentFragment() != null && getParentFragment() instanceof FeedFragment) {
-            ((FeedFragment) getParentFragment()).otherCityListener.onCitySelectionChanged(hasSelection);
+            ((FeedFragment) getParentFragment()).otherCityListener.onCityTabSelected(hasSelection);
         }
     }
 

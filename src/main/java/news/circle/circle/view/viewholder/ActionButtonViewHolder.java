@@ -97,6 +97,6 @@ public class ActionButtonViewHolder extends BaseViewHolder implements View.OnCli
         for (FeedData data : response.getStories()) {
             stories.add(EntityApiConverter.toStory(data, ""));
         }
-        getActionListener().onAction("replace_feed", stories);
+        getActionListener().onActionResult("replace_feed", stories);
     }
 }

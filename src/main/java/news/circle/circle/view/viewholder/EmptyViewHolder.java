@@ -69,7 +69,7 @@ public class EmptyViewHolder extends BaseViewHolder {
    */
   private void openTabSwitch(String tabName, View view) {
     if (getActionListener() != null) {
-      getActionListener().handleEvent("tab_switch", tabName);
+      getActionListener().onActionResult("tab_switch", tabName);
     }
   }
 
@@ -83,7 +83,7 @@ public class EmptyViewHolder extends BaseViewHolder {
       public void onPermissionGranted() {
         Action action = new Action();
         action.setType("refresh");
-        getActionListener().handleAction(action);
+        getActionListener().onActionSelected(action);
       }
 
       @Override
@@ -102,7 +102,7 @@ public class EmptyViewHolder extends BaseViewHolder {
       }
     };
 
-    getCardClickListener().requestPermission(127, story,
+    getCardClickListener().onStoryPermissionRequest(127, story,
         contactCallBack);
   }
 

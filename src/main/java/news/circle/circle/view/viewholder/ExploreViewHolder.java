@@ -51,7 +51,7 @@ public class ExploreViewHolder extends BaseViewHolder {
   private void onExploreClick(Story story, View view) {
     final int ANIMATION_DURATION = 1000;
     startAnimation(ANIMATION_DURATION);
-    getCardClickListener().onExploreClicked(story);
+    getCardClickListener().onStoryClick(story);
 
     HashMap<String, Object> eventProps = new HashMap<>();
     eventProps.put("category_type", story.getTitle());

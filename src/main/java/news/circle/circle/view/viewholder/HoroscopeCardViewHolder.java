@@ -88,7 +88,7 @@ public class HoroscopeCardViewHolder extends BaseViewHolder {
         // drawn.
         Action a = new Action();
         a.setType("unsubscribe");
-        getActionListener().onAction(a);
+        getActionListener().onActionSelected(a);
 
         // Defaults used when no colour-carrying media exists. Color.parseColor throws on any
         // string it cannot parse, so stored values must be valid colour strings.

@@ -187,7 +187,7 @@ public class HoroscopeDetailedViewHolder extends BaseViewHolder implements View.
             } else {
                 story.setShareType("preview");
             }
-            getActionListener().onStoryAction("local_download", story);
+            getActionListener().onActionResult("local_download", story);
             HashMap<String, Object> extras = new HashMap<>();
             extras.put("medium", "whatsapp");
             extras.put("shareType", story.getShareType());

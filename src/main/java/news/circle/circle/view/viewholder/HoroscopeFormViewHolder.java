@@ -110,7 +110,7 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
         // collapsed.
         Action action = new Action();
         action.setType("subscribe");
-        getActionListener().onAction(action);
+        getActionListener().onActionSelected(action);
 
         questionText.setText(story.getTitle());
         List<Content> contentList = story.getContents();

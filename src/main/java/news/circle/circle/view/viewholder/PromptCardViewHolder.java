@@ -198,7 +198,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
 
                             }
                         };
-                        getCardClickListener().requestPermission(127, story, callback);
+                        getCardClickListener().onStoryPermissionRequest(127, story, callback);
                     } else {
                         // Actions other than "contact" run only for the "deeplink" protocol; any
                         // other protocol is ignored on click.
@@ -319,7 +319,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
                 String tabName = deeplink.getQueryParameter("tabName");
                 // Without an action listener, the tab switch and its click event are both skipped.
                 if (getActionListener() != null) {
-                    getActionListener().onAction("tab_switch", tabName);
+                    getActionListener().onActionResult("tab_switch", tabName);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("fid", story.getId());
                     map.put("storyId", Utility.firstUnderscoreSegment(story.getId()));

@@ -184,7 +184,7 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
         if (v.getId() == R.id.actionRoot) {
             // Reads the story that bind attached to the root view.
             Story s = (Story) v.getTag(R.id.mediaItem);
-            getActionListener().onStoryAction("play", s);
+            getActionListener().onActionResult("play", s);
         }
     }
 }
