@@ -4833,7 +4833,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 });
                 animatedCommentBar.setAnimation(fadeOutQuestion);
 
-                headerLayout2.setVisibility(View.GONE);
+                headerTileCont.setVisibility(View.GONE);
 
 
                 Animation fadeOutHeader = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade_out);
@@ -4857,7 +4857,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                     }
                 });
-                headerLayout2.setAnimation(fadeOutHeader);
+                headerTileCont.setAnimation(fadeOutHeader);
             }
 
 
@@ -5915,7 +5915,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         // 4 stories the text reads "1/4".
         if(posvot==0) {
             actionsDivider.setVisibility(View.GONE);
-            descriptionText.setText(story.getDescription());
+            descriptionText2.setText(story.getDescription());
             titleText.setVisibility(View.VISIBLE);
             String mid="1"+"/"+tempdata.size();
             titleText.setText(mid);
@@ -12126,8 +12126,8 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         bindingHolder = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this);
         localChangeReceiver = new LocalChangeReceiver();
         localChangeReceiver.setListener(this);
-        // This receiver is registered through bindingHolder and removed through bindingHolder.e in
-        // onDestroy, not with unregisterReceiver.
+        // This receiver is registered through bindingHolder and removed through bindingHolder in
+        // onDestroy, not with the activity's unregisterReceiver.
         bindingHolder.registerReceiver(localChangeReceiver, messageFilter2);
 
         followReceiver = new BroadcastReceiver() {
@@ -12562,7 +12562,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // animation defaults to starting on its first frame.
                 animatedCommentBar.setAnimation(fadeIn);
 
-                headerLayout2.setVisibility(View.VISIBLE);
+                headerTileCont.setVisibility(View.VISIBLE);
                 Animation fadeIn2 = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.fade_in);
                 fadeIn2.setAnimationListener(new Animation.AnimationListener() {
@@ -12584,7 +12584,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
                     }
                 });
-                headerLayout2.setAnimation(fadeIn2);
+                headerTileCont.setAnimation(fadeIn2);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -13227,7 +13227,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                                     commentAdapter.updateItems(stories2, false);
                                     if (stories2.size() == 0) {
                                         commentsLayout.setVisibility(View.GONE);
-                                        statusText.setVisibility(View.GONE);
+                                        suggestionsSeparator.setVisibility(View.GONE);
                                     }
                                 } else {
                                     // With a parent, the comment is a reply held in the parent's
@@ -13308,7 +13308,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     commentAdapter.updateItems(stories2, false);
                     if (stories2.size() == 0) {
                         commentsLayout.setVisibility(View.GONE);
-                        statusText.setVisibility(View.GONE);
+                        suggestionsSeparator.setVisibility(View.GONE);
                     }
                 } else {
                     int parentIndex = stories2.indexOf(subComment);
