@@ -294,7 +294,7 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                             params["adType"] = "banner"
                             params["actionType"] = "imageGallery"
                             params["reason"] = "" + adError.errorMessage
-                            clevertapRepository.get().sendNoAuthEvent("ad_load_failed",params,clevertapUtils.get().cleverTapId)
+                            clevertapRepositoryProvider.get().sendNoAuthEvent("ad_load_failed",params,clevertapUtilsProvider.get().cleverTapId)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -311,7 +311,7 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                             params["platform"] = "facebook"
                             params["adType"] = "banner"
                             params["actionType"] = "imageGallery"
-                            clevertapRepository.get().sendEvent("ad_clicked",params,clevertapUtils.get().cleverTapId)
+                            clevertapRepositoryProvider.get().sendEvent("ad_clicked",params,clevertapUtilsProvider.get().cleverTapId)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -474,9 +474,9 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                     val reportPopupWindow = ReportPopupWindow(
                         this,
                         args,
-                        circleService.get(),
-                        clevertapRepository.get(),
-                        clevertapUtils.get()
+                        circleServiceProvider.get(),
+                        clevertapRepositoryProvider.get(),
+                        clevertapUtilsProvider.get()
                     )
                     // After an unsubscribe, the deleted-story update is sent first, then the feed
                     // refresh, and then this screen closes itself. Its own receiver ignores the
@@ -615,13 +615,13 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                                     }
 
                                     params.put("from", "image gallery")
-                                    clevertapRepository.get().sendEvent(
+                                    clevertapRepositoryProvider.get().sendEvent(
                                         "COMMENT_CLICKED",
                                         params,
-                                        clevertapUtils.get().cleverTapId
+                                        clevertapUtilsProvider.get().cleverTapId
                                     )
 
-                                    Utility.cacheStoryIfEngaged(story,clevertapRepository.get(),"comment",0L)
+                                    Utility.cacheStoryIfEngaged(story,clevertapRepositoryProvider.get(),"comment",0L)
 
                                     val logger: AppEventsLogger =
                                         AppEventsLogger.newLogger(this@ImageGalleryActivity)
@@ -682,9 +682,9 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                     }
 
                     params.put("from","image gallery")
-                    clevertapRepository.get().sendEvent("COMMENT_CLICKED",params,clevertapUtils.get().cleverTapId)
+                    clevertapRepositoryProvider.get().sendEvent("COMMENT_CLICKED",params,clevertapUtilsProvider.get().cleverTapId)
 
-                    Utility.cacheStoryIfEngaged(story,clevertapRepository.get(),"comment",0L)
+                    Utility.cacheStoryIfEngaged(story,clevertapRepositoryProvider.get(),"comment",0L)
 
                     val logger: AppEventsLogger = AppEventsLogger.newLogger(this)
                     logger.logEvent("COMMENT_CLICKED",bParam)
@@ -734,9 +734,9 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                                 }
                             }
 
-                            clevertapRepository.get()
-                                .sendEvent("REACTION_CLICKED", params, clevertapUtils.get().cleverTapId)
-                            Utility.cacheStoryIfEngaged(story,clevertapRepository.get(),"react",0L)
+                            clevertapRepositoryProvider.get()
+                                .sendEvent("REACTION_CLICKED", params, clevertapUtilsProvider.get().cleverTapId)
+                            Utility.cacheStoryIfEngaged(story,clevertapRepositoryProvider.get(),"react",0L)
                             val bundle = Bundle()
                             bundle.putString("medium", "reaction")
                             bundle.putString("story_id", story.id)
@@ -837,9 +837,9 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                 }
 
                 sParams["storyNumber"] = story.number.toString()+""
-                clevertapRepository.get().sendEvent("SHARE_CLICKED",sParams,clevertapUtils.get().cleverTapId)
+                clevertapRepositoryProvider.get().sendEvent("SHARE_CLICKED",sParams,clevertapUtilsProvider.get().cleverTapId)
 
-                Utility.cacheStoryIfEngaged(story,clevertapRepository.get(),"share",0L)
+                Utility.cacheStoryIfEngaged(story,clevertapRepositoryProvider.get(),"share",0L)
 
                 val eventBundle: Bundle = Bundle()
                 eventBundle.putString("medium", "share")
@@ -895,9 +895,9 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                 }
 
                 wParams["storyNumber"] = story.number.toString()+""
-                clevertapRepository.get().sendEvent("SHARE_CLICKED",wParams,clevertapUtils.get().cleverTapId)
+                clevertapRepositoryProvider.get().sendEvent("SHARE_CLICKED",wParams,clevertapUtilsProvider.get().cleverTapId)
 
-                Utility.cacheStoryIfEngaged(story,clevertapRepository.get(),"share",0L)
+                Utility.cacheStoryIfEngaged(story,clevertapRepositoryProvider.get(),"share",0L)
 
                 val eventBundle : Bundle = Bundle()
                 eventBundle.putString("medium", "whatsapp")
@@ -987,7 +987,7 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
         `object`.value = id
         request.setObject(`object`)
 
-        circleService.get().createReaction(request).enqueue(ExceptionLoggerCallback(null))
+        circleServiceProvider.get().createReaction(request).enqueue(ExceptionLoggerCallback(null))
     }
 
     override fun onDestroy() {
@@ -1025,7 +1025,7 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                 }
 
                 params["storyNumber"] = story.number.toString()+""
-                clevertapRepository.get().sendEvent("STORY_TIME_SPENT",params,clevertapUtils.get().cleverTapId)
+                clevertapRepositoryProvider.get().sendEvent("STORY_TIME_SPENT",params,clevertapUtilsProvider.get().cleverTapId)
             }
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
@@ -1183,7 +1183,7 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
             request.status = "deleted"
             // A Retrofit Call runs only once, so it is cloned. Repeated delete attempts each get a
             // fresh call.
-            circleService.get().deleteUserStory(story.storyID, request).clone()
+            circleServiceProvider.get().deleteUserStory(story.storyID, request).clone()
                 .enqueue(object : Callback<CreateResponse?> {
                     override fun onResponse(call: Call<CreateResponse?>, response: Response<CreateResponse?>) {
                         try {
@@ -1354,10 +1354,10 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                                     analytics["tagModel"] = "false"
                                 }
 
-                                clevertapRepository.get().sendEvent(
+                                clevertapRepositoryProvider.get().sendEvent(
                                     "contributor_badge_clicked",
                                     analytics,
-                                    clevertapUtils.get().cleverTapId
+                                    clevertapUtilsProvider.get().cleverTapId
                                 )
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -1462,10 +1462,10 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                                 analytics["tagModel"] = "false"
                             }
 
-                            clevertapRepository.get().sendEvent(
+                            clevertapRepositoryProvider.get().sendEvent(
                                 "contributor_badge_clicked",
                                 analytics,
-                                clevertapUtils.get().cleverTapId
+                                clevertapUtilsProvider.get().cleverTapId
                             )
                         } catch (ex: Exception) {
                             ex.printStackTrace()
@@ -1873,9 +1873,9 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                             }
                         }
 
-                        clevertapRepository.get()
-                            .sendEvent("REACTION_CLICKED", params, clevertapUtils.get().cleverTapId)
-                        Utility.cacheStoryIfEngaged(story,clevertapRepository.get(),"react",0L)
+                        clevertapRepositoryProvider.get()
+                            .sendEvent("REACTION_CLICKED", params, clevertapUtilsProvider.get().cleverTapId)
+                        Utility.cacheStoryIfEngaged(story,clevertapRepositoryProvider.get(),"react",0L)
                         val bundle = Bundle()
                         bundle.putString("medium", "reaction")
                         bundle.putString("story_id", story.id)
@@ -1975,8 +1975,8 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
                 params["viewType"] = story.viewType
                 params["feedName"] = story.feedName + ""
                 params["fid"] = story.id + ""
-                clevertapRepository.get()
-                    .sendEvent("REPORTER_CLICKED", params, clevertapUtils.get().cleverTapId)
+                clevertapRepositoryProvider.get()
+                    .sendEvent("REPORTER_CLICKED", params, clevertapUtilsProvider.get().cleverTapId)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -2026,8 +2026,8 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
             }
 
             params["cardType"] = "image_gallery"
-            clevertapRepository.get().sendEvent(
-                "channel_feed_explore", params, clevertapUtils.get().cleverTapId
+            clevertapRepositoryProvider.get().sendEvent(
+                "channel_feed_explore", params, clevertapUtilsProvider.get().cleverTapId
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2046,8 +2046,8 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
             /*
             Clevertap Events
          */
-            clevertapRepository.get()
-                .sendEvent("GALLERY_COUNT", params, clevertapUtils.get().cleverTapId)
+            clevertapRepositoryProvider.get()
+                .sendEvent("GALLERY_COUNT", params, clevertapUtilsProvider.get().cleverTapId)
         }
         // setResult has to run before either finish call below, or the caller never gets the
         // position, the story or the updated flag. "position" is the index that came in with the
