@@ -1292,7 +1292,7 @@ public class CommentsActivity extends Hilt_CommentsActivity {
                                     , null, message, cancel, report, true);
                             dialog.setClickListener(new GenericDialogClickListener() {
                                 @Override
-                                public void onPositiveClick(final androidx.appcompat.app.a alertDialog) {
+                                public void onPositiveClick(final androidx.appcompat.app.AlertDialog alertDialog) {
                                     try {
                                         alertDialog.dismiss();
                                     } catch (Exception e) {
@@ -1301,7 +1301,7 @@ public class CommentsActivity extends Hilt_CommentsActivity {
                                 }
 
                                 @Override
-                                public void onNegativeClick(final androidx.appcompat.app.a alertDialog) {
+                                public void onNegativeClick(final androidx.appcompat.app.AlertDialog alertDialog) {
                                     try {
                                         alertDialog.dismiss();
                                         // isAuthor decides the action. The story's author deletes

@@ -1169,7 +1169,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             // fetches the current code's translations and loads them into LanguageMap. The main
             // screen restarts on success and on error alike; on error the new language code stays
             // saved.
-            disposables.a(
+            disposables.add(
                     onBoardingViewModel
                             .getLanguages(PreferenceManager.getLanguageCode())
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -929,11 +929,11 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
             FragmentActivity activity = getHostActivity();
             if (TextUtils.equals(action, "local_download")) {
                 if (activity instanceof BaseActivity) {
-                    ((BaseActivity) activity).downloadStory(story);
+                    ((BaseActivity) activity).shareStory(story);
                 }
             } else if (TextUtils.equals(action, "local_share")) {
                 if (activity instanceof BaseActivity) {
-                    ((BaseActivity) activity).shareStory(story, "com.whatsapp", "Whatsapp", "download");
+                    ((BaseActivity) activity).launchShareIntent(story, "com.whatsapp", "Whatsapp", "download");
                 }
             } else {
                 super.onActionResult(action, object);
