@@ -1771,7 +1771,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             for (int i = 0; i < bottomTabs.getTabCount(); i++) {
                 TabLayout.Tab layoutTab = bottomTabs.getTabAt(i);
                 if (layoutTab != null) {
-                    layoutTab.p(ViewUtils.createTabView(bottomTabs, tabs.get(i), i == currentTabPosition, this));
+                    layoutTab.setCustomView(ViewUtils.createTabView(bottomTabs, tabs.get(i), i == currentTabPosition, this));
                 }
                 if (i == currentTabPosition) {
                     // index is the pager position of the starting tab, or null when that tab has
@@ -2517,7 +2517,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     }
 
     /**
-     * A finished download calls appUpdateManager.c(), as onSuccess does. Downloading and installed
+     * A finished download calls appUpdateManager.completeUpdate(), as onSuccess does. Downloading and installed
      * states are only logged.
      */
     @Override
@@ -2538,7 +2538,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     }
 
     /**
-     * Runs on every onResume and replaces appUpdateManager each time; onDestroy calls b(this) on
+     * Runs on every onResume and replaces appUpdateManager each time; onDestroy calls unregisterListener(this) on
      * the last one only.
      */
     public final void initAppUpdate() {
@@ -2554,7 +2554,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     }
 
     /**
-     * An update that is already downloaded gets appUpdateManager.c() at once. An available
+     * An update that is already downloaded gets appUpdateManager.completeUpdate() at once. An available
      * flexible update is offered only on session counts that are multiples of sessions, up to
      * sessions × alpha. With neither, the rating counter is reset.
      */

@@ -31,7 +31,7 @@ import news.circle.circle.utils.PreferenceManager;
 
 /**
  * Full-screen player for the "url" extra; registers itself as the player listener so buffering and
- * end-of-video states reach a(int).
+ * end-of-video states reach onPlaybackStateChanged(int).
  */
 public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements Player.Listener {
     public PlayerView playerView;

@@ -545,7 +545,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
 
         private void sendAutoPlayResume() throws Exception {
           try {
-            // Resume is broadcast only when swipeRefresh.h() returns false. autoPlayReceiver
+            // Resume is broadcast only when swipeRefresh.isRefreshing() returns false. autoPlayReceiver
             // handles check_for_auto_play with type resume.
             if (!swipeRefresh.isRefreshing()) {
               Intent intent = new Intent("check_for_auto_play");

@@ -217,7 +217,7 @@ public class ExploreTabbedFragment extends Hilt_ExploreTabbedFragment
             cardImage = rootView.findViewById(R.id.card_image);
             cardText = rootView.findViewById(R.id.card_text);
 
-            // When d() is null, the search hint and searchable info are not set. The listeners
+            // When getActivity() is null, the search hint and searchable info are not set. The listeners
             // below are still attached.
             if (getActivity() != null) {
                 SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);

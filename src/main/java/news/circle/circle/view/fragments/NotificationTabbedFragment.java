@@ -123,7 +123,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
 
     /**
      * P0 receives the position of the newly selected page. This fragment is removed as tab
-     * listener by E(this) and added back by d(this) around the m() call. That way its own tab
+     * listener by removeOnTabSelectedListener(this) and added back by addOnTabSelectedListener(this) around the select() call. That way its own tab
      * callbacks do not run for a change the pager started.
      */
     @Override
@@ -172,7 +172,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
     }
 
     /**
-     * The pager moves to tab.g() before the name is stored. A tab without a Tab tag throws after
+     * The pager moves to tab.getPosition() before the name is stored. A tab without a Tab tag throws after
      * the pager has already moved, and the exception is only logged.
      */
     @Override

@@ -881,7 +881,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
 
         private void sendAutoPlayResume() throws Exception {
             try {
-                // No resume broadcast is sent while swipeRefresh.h() is true.
+                // No resume broadcast is sent while swipeRefresh.isRefreshing() is true.
                 if (!swipeRefresh.isRefreshing()) {
                     Intent intent = new Intent("check_for_auto_play");
                     intent.putExtra("type", "resume");

@@ -228,7 +228,7 @@ public class PromptCardViewHolder extends BaseViewHolder implements View.OnClick
                             // The loading view goes up before the request starts. Both the success
                             // and the failure handler take it down.
                             loadingView.setVisibility(View.VISIBLE);
-                            disposables.a(getCircleService()
+                            disposables.add(getCircleService()
                                     .makeCustomPutRequest(rest.getRoute(), actionRequest)
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
