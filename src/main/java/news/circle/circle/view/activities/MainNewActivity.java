@@ -170,7 +170,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     public AppCompatTextView errorMessage;
     public CardView creationButton;
     /**
-     * Bar index of the selected tab, seeded by populateTabs and updated in b1.
+     * Bar index of the selected tab, seeded by populateTabs and updated in onTabUnselected.
      */
     public int selectedTabIndex;
     public HomeViewPagerAdapter homePagerAdapter;
@@ -1660,7 +1660,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 // The creation tab opens a screen instead of a page, so the previous tab is re-selected
                 bottomTabs.removeOnTabSelectedListener(MainNewActivity.this);
                 onCreationTabClicked();
-                // selectedTabIndex is the value last written by b1 or populateTabs. The bounds
+                // selectedTabIndex is the value last written by onTabUnselected or populateTabs. The bounds
                 // check guards against a bar rebuilt with fewer tabs.
                 if (selectedTabIndex >= 0 && selectedTabIndex < bottomTabs.getTabCount()) {
                     TabLayout.Tab layoutTab = bottomTabs.getTabAt(selectedTabIndex);
