@@ -25,7 +25,7 @@ open class DisclaimerDialog(context: Context) : AppCompatDialog(context, R.style
      * languageCode is not read here. Each text is looked up by key, with the matching string
      * resource passed alongside it.
      */
-    override fun applyLocalizedTexts(languageCode: String?) {
+    override fun onLanguageChanged(languageCode: String?) {
         findViewById<AppCompatButton>(R.id.actionClose).text =
             Utility.getLocalizedString(context, "label_close", R.string.label_close)
         findViewById<AppCompatTextView>(R.id.disclaimerValue).text =
@@ -50,6 +50,6 @@ open class DisclaimerDialog(context: Context) : AppCompatDialog(context, R.style
         setContentView(R.layout.dialog_disclaimer)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         findViewById<AppCompatButton>(R.id.actionClose).setOnClickListener(this)
-        applyLocalizedTexts(PreferenceManager.getLanguageCode())
+        onLanguageChanged(PreferenceManager.getLanguageCode())
     }
 }
