@@ -56,9 +56,9 @@ class NpsTransparentActivity : AppCompatActivity(), View.OnClickListener {
 
     fun sendFeedbackEvent(channelId: String, value: String) {
         // The event name is sent exactly as written, including its trailing space.
-        clevertapRepository.get().clevertap("Community_Feedback_Given ",
-                hashMapOf("channelId" to channelId, "value" to value),
-                clevertapRepository.get().clevertapUtils.commonEventProperties())
+        clevertapRepository.get().sendEvent("Community_Feedback_Given ",
+                hashMapOf<String, Any>("channelId" to channelId, "value" to value),
+                clevertapRepository.get().clevertapUtils.cleverTapId)
     }
 
     /**
@@ -154,10 +154,10 @@ class NpsTransparentActivity : AppCompatActivity(), View.OnClickListener {
                 // The database update runs on the IO dispatcher, off the main thread. If there is
                 // no engagement row for channelId, nothing changes.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val engagement = circleDatabase.get().engagementDao.getByKey(channelId)
+                    val engagement = circleDatabase.get().engagementDao().findByChannelId(channelId)
                     if (engagement != null) {
                         engagement.active = false
-                        circleDatabase.get().engagementDao.update(engagement)
+                        circleDatabase.get().engagementDao().update(engagement)
                     }
                 }
             }

@@ -80,10 +80,10 @@ class RewardsActivity: Hilt_RewardsActivity(), ViewPager.OnPageChangeListener, T
                 val map = HashMap<String, Any?>()
                 map["from"] = lastTabName
                 map["to"] = toTabName
-                clevertapRepository.get().sendEvent(
+                clevertapRepositoryProvider.get().sendEvent(
                     "rewards_tab_changed",
                     map,
-                    clevertapUtils.get().cleverTapId
+                    clevertapUtilsProvider.get().cleverTapId
                 )
                 lastTabName = toTabName
             }
