@@ -186,7 +186,7 @@ class NpsTransparentActivity : AppCompatActivity(), View.OnClickListener {
                         "nps_channel_headline",
                         R.string.nps_channel_headline), channelName)
         val imageView = this@NpsTransparentActivity.findViewById<AppCompatImageView>(R.id.big_img_channel)
-        imageView.loadProfileImage(channelImage)
+        loadProfileImage(imageView, channelImage)
         // Labels map to positions: left 1, right 2, center 3, bottom 4, top 5.
         binding.leftLabel = "1"
         binding.rightLabel = "2"

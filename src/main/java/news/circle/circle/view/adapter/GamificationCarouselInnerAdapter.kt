@@ -55,8 +55,8 @@ class GamificationCarouselInnerAdapter(private val data: List<GamificationCarous
         fun bindItem(itemEntity: GamificationCarouselItemEntity?, position: Int) {
             binding.tvTitle.setTextOrHide(itemEntity?.title)
             binding.tvDesc.setHtmlText(itemEntity?.description)
-            binding.ivCoin.loadProfileImage(itemEntity?.icon)
-            binding.ivCountImage.loadProfileImage(itemEntity?.countIcon)
+            loadProfileImage(binding.ivCoin, itemEntity?.icon)
+            loadProfileImage(binding.ivCountImage, itemEntity?.countIcon)
             binding.tvCount.setTextOrHide(itemEntity?.subHeading)
             binding.tvCollect.setTextOrHide(itemEntity?.heading?: null)
         }

@@ -25,7 +25,7 @@ import news.circle.circle.view.viewholder.BaseViewHolder
  */
 class LoginFeedItemViewHolder(private val binding: ViewDataBinding, private val context: Context) : BaseViewHolder(binding.root) {
     fun bindStory(story: Story, position: Int) {
-        setStory(story)
+        this.story = story
         // Both layouts expose the same views, so one bindContent serves both.
         if (binding is LoginFeedItemBinding) {
             bindContent(
@@ -92,7 +92,7 @@ class LoginFeedItemViewHolder(private val binding: ViewDataBinding, private val 
             animation.setVisibleOrGone(false)
             button.setVisibleOrGone(false)
             image.setVisibleOrGone(true)
-            image.loadProfileImage(story.thumbnail)
+            loadProfileImage(image, story.thumbnail)
         }
         heading.setTextLabelOrHide(story.title)
         message.setTextLabelOrHide(story.description)

@@ -30,7 +30,7 @@ class GamificationActivityViewHolder(val binding: ViewDataBinding, context: Cont
     BaseViewHolder(binding.root) {
 
     fun bindStory(story: Story, position: Int) {
-        setStory(story)
+        this.story = story
 
         when (binding) {
             is GamificationActivityItemBinding -> {
@@ -53,7 +53,7 @@ class GamificationActivityViewHolder(val binding: ViewDataBinding, context: Cont
                             R.layout.gamification_single_activity_item, null, false
                         )
 
-                    nestedBinding.ivImage.loadProfileImage(it.image)
+                    loadProfileImage(nestedBinding.ivImage, it.image)
                     nestedBinding.tvActivity.setHtmlText(it.title)
 
                     // The badge shows only when both rewardBadge and its label are non-null.

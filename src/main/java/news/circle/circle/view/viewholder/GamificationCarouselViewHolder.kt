@@ -21,7 +21,7 @@ class GamificationCarouselViewHolder(val binding: ViewDataBinding, context: Cont
     BaseViewHolder(binding.root) {
 
     fun bindStory(story: Story, position: Int) {
-        setStory(story)
+        this.story = story
 
         when (binding) {
             is GamificationCarouselBinding -> {

@@ -14,13 +14,13 @@ class GamificationEducationViewHolder(val binding: ViewDataBinding, context: Con
      * Only the title and thumbnail are bound. Any other binding type is left untouched.
      */
     fun bindStory(story: Story, position: Int) {
-        setStory(story)
+        this.story = story
 
         when (binding) {
             is GamificationEducationItemBinding -> {
 
                 binding.tvTitle.setTextLabelOrHide(story.title)
-                binding.ivCoin.loadProfileImage(story.thumbnail)
+                loadProfileImage(binding.ivCoin, story.thumbnail)
             }
 
             else -> {}

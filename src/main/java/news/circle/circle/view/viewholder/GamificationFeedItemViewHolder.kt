@@ -15,7 +15,7 @@ class GamificationFeedItemViewHolder(val binding: ViewDataBinding, context: Cont
     BaseViewHolder(binding.root) {
 
     fun bindStory(story: Story, position: Int) {
-        setStory(story)
+        this.story = story
 
         when (binding) {
             is GamificationFeedItemBinding -> {
@@ -36,7 +36,7 @@ class GamificationFeedItemViewHolder(val binding: ViewDataBinding, context: Cont
                     binding.tvCount.setTextColor(Color.parseColor("#000000"))
                 }
 
-                binding.ivCoin.loadProfileImage(item.thumbnail)
+                loadProfileImage(binding.ivCoin, item.thumbnail)
 
                 if (item.bgColor != null) {
                     // A new shape is made on each bind: a 1dp stroke in the label colour, 8dp

@@ -29,7 +29,7 @@ class GamificationRuleItemViewHolder(val binding: ViewDataBinding, context: Cont
     }
 
     fun bind(story: Story, position: Int) {
-        setStory(story)
+        this.story = story
         if (binding is GamificationRulesItemBinding) {
             val entity = GamificationRuleItemEntity(story)
             binding.tvQuestionText.setTextLabelOrHide(entity.title)
@@ -39,7 +39,7 @@ class GamificationRuleItemViewHolder(val binding: ViewDataBinding, context: Cont
             }
             binding.tvDesc.setTextLabelOrHide(entity.description)
 
-            binding.ivRules.loadProfileImage(entity.thumbnail)
+            loadProfileImage(binding.ivRules, entity.thumbnail)
 
             // Expanded shows the bottom section with an up arrow; collapsed hides it and shows a
             // down arrow.

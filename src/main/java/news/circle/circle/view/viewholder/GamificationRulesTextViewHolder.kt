@@ -21,7 +21,7 @@ class GamificationRulesTextViewHolder(val binding: ViewDataBinding, context: Con
 
     }
     fun bind(story: Story, position: Int) {
-        setStory(story)
+        this.story = story
         if (binding is GamificationRulesTextItemBinding) {
             val entity = GamificationRulesTextEntity(story)
             binding.tvTitle.setTextLabelOrHide(entity.title)

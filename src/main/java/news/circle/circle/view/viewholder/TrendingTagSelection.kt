@@ -40,7 +40,7 @@ class TrendingTagSelection(private val
             {
                 val bindData = TrendingTagSelectionEntity(story)
                 val activity = Utility.getAppCompatActivity(rvTrendingTags.context)
-                trendingLayout.ivTrending.loadProfileImage(bindData.thumbnail)
+                loadProfileImage(trendingLayout.ivTrending, bindData.thumbnail)
                 trendingLayout.tvTrending.setTextOrHide(bindData.title)
                 // An empty or null colour leaves the background as it was. A non-empty string that
                 // Color.parseColor cannot read throws, so the steps after this one do not run.

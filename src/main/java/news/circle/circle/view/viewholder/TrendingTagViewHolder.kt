@@ -23,13 +23,13 @@ class TrendingTagViewHolder(
 ) : BaseViewHolder(binding.root) {
 
     fun bindStory(story: Story) {
-        setStory(story)
+        this.story = story
         // Smart cast for the rest of the method; a binding of any other type throws
         // ClassCastException here.
         binding as ListItemTrendingTagsBinding
         val item = TrendingTagViewEntity(story)
         binding.llTrending.tvTrending.setTextOrHide(item.title)
-        binding.llTrending.ivTrending.loadProfileImage(item.thumbnail)
+        loadProfileImage(binding.llTrending.ivTrending, item.thumbnail)
         // Null or empty stories hide every tag layout, so a recycled row shows none of its
         // previous tags.
         if ((item.stories?.size ?: 0) > 0) {
