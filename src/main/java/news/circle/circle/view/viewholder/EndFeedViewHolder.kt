@@ -32,10 +32,10 @@ class EndFeedViewHolder(val binding: ViewDataBinding, val context: Context) : Ba
             runSafely {
                 if (story.tabs.isNotEmpty()) {
                     story.tabs[0].feedEndData.run {
-                        headline = Utility.getLocalizedString(feed_end_text, "feed_end_text")
-                        description = Utility.getLocalizedString(feed_end_desc, "feed_end_desc")
+                        headline = Utility.translateOrDefault(text, "feed_end_text")
+                        description = Utility.translateOrDefault(desc, "feed_end_desc")
                         gifUrl = image
-                        ctaText = Utility.getLocalizedString(feed_end_cta, "feed_end_cta")
+                        ctaText = Utility.translateOrDefault(cta, "feed_end_cta")
                         // The label is required. Inside run, a bare deeplink on the left would
                         // name feedEndData's own property, not this entity's.
                         this@EndFeedEntity.deeplink = deeplink

@@ -89,10 +89,10 @@ class JoinNewCircleViewHolder(val binding: ViewDataBinding, val context: Context
 
             if (!story.channelInfo.isChannelJoined){
                 (binding as ListStoryNewCircleBinding).tvJoin.text = Utility.getLocalizedString(context, "str_join_tag", R.string.str_join_short)
-                setVisibleOrGone((binding as ListStoryNewCircleBinding).ivArrowJoin, false)
+                (binding as ListStoryNewCircleBinding).ivArrowJoin.setVisibleOrGone(false)
             }else{
                 (binding as ListStoryNewCircleBinding).tvJoin.text = Utility.getLocalizedString(context, "str_see_inside_tag", R.string.str_see_inside_tag)
-                setVisibleOrGone((binding as ListStoryNewCircleBinding).ivArrowJoin, true)
+                (binding as ListStoryNewCircleBinding).ivArrowJoin.setVisibleOrGone(true)
             }
 
             val layoutManager: LinearLayoutManager = (binding as ListStoryNewCircleBinding).rvTrending.layoutManager as LinearLayoutManager
