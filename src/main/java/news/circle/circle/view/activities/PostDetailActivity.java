@@ -4883,14 +4883,14 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     Glide.with(this).load(profile.getImage())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .into(bottomAvatar);
+                            .into(animatedBarAvatar);
                 } else {
                     bottomAvatar.setImageResource(R.drawable.no_profile);
-                    bottomAvatar.setImageResource(R.drawable.no_profile);
+                    animatedBarAvatar.setImageResource(R.drawable.no_profile);
                 }
             } else {
                 bottomAvatar.setImageResource(R.drawable.no_profile);
-                bottomAvatar.setImageResource(R.drawable.no_profile);
+                animatedBarAvatar.setImageResource(R.drawable.no_profile);
             }
 
             // The inputs are enabled only for a published story with sharing enabled set to true.
