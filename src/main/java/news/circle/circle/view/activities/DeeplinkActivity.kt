@@ -317,7 +317,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                     map["from"] = from
                     if (!TextUtils.isEmpty(fid)) map["fid"] = fid
                     if (!TextUtils.isEmpty(idForLog)) map["id"] = idForLog
-                    clevertapRepository.get().sendEvent("SHARED_PROFILE_OPENED", map, clevertapUtils.get().object_id)
+                    clevertapRepository.get().sendEvent("SHARED_PROFILE_OPENED", map, clevertapUtils.get().cleverTapId)
 
                     try {
                         if (pathSegments == null || pathSegments!!.isEmpty()) return null
@@ -373,7 +373,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                         map["path"] = uri?.getEncodedPath()
                         map["query"] = uri?.getQuery()
                         map["from"] = "main_activity"
-                        clevertapRepository.get().sendEvent("RAW_LINK_OPENED", map, clevertapUtils.get().object_id)
+                        clevertapRepository.get().sendEvent("RAW_LINK_OPENED", map, clevertapUtils.get().cleverTapId)
                         return intent
                     }
                     return null
@@ -625,7 +625,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                     val type = uri!!.getQueryParameter("type")
                     map["from_newsletter"] = !TextUtils.isEmpty(type) && type == "nl"
                     
-                    clevertapRepository.get().sendEvent("SHARED_POST_OPENED", map, clevertapUtils.get().object_id)
+                    clevertapRepository.get().sendEvent("SHARED_POST_OPENED", map, clevertapUtils.get().cleverTapId)
                     val now = System.currentTimeMillis()
                     PreferenceManager.setTabTime(now)
                     PreferenceManager.setSessionTime(now)
@@ -700,7 +700,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                             profileCtMap["from_newsletter"] = !TextUtils.isEmpty(type) && type == "nl"
                             Utility.putChannelInfo(profileCtMap, story)
                             profileCtMap["storyNumber"] = "" + story.number
-                            clevertapRepository.get().sendEvent("READMORE_CLICKED", profileCtMap, clevertapUtils.get().object_id)
+                            clevertapRepository.get().sendEvent("READMORE_CLICKED", profileCtMap, clevertapUtils.get().cleverTapId)
                             Utility.cacheStoryIfEngaged(story, clevertapRepository.get(), "read", 0)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -791,7 +791,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                                             videoCtMap["from_newsletter"] = !TextUtils.isEmpty(type) && type == "nl"
                                             Utility.putChannelInfo(videoCtMap, story)
                                             videoCtMap["storyNumber"] = "" + story.number
-                                            clevertapRepository.get().sendEvent("VIDEO_PLAYED", videoCtMap, clevertapUtils.get().object_id)
+                                            clevertapRepository.get().sendEvent("VIDEO_PLAYED", videoCtMap, clevertapUtils.get().cleverTapId)
                                             Utility.cacheStoryIfEngaged(story, clevertapRepository.get(), "video", 0)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
@@ -836,7 +836,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                                     videoCtMap["isFollowed"] = Utility.isFollowerFlagged(story)
                                     Utility.putChannelInfo(videoCtMap, story)
                                     videoCtMap["storyNumber"] = "" + story.number
-                                    clevertapRepository.get().sendEvent("VIDEO_PLAYED", videoCtMap, clevertapUtils.get().object_id)
+                                    clevertapRepository.get().sendEvent("VIDEO_PLAYED", videoCtMap, clevertapUtils.get().cleverTapId)
                                     Utility.cacheStoryIfEngaged(story, clevertapRepository.get(), "video", 0)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -894,7 +894,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                             galleryCtMap["from_newsletter"] = !TextUtils.isEmpty(type) && type == "nl"
                             Utility.putChannelInfo(galleryCtMap, story)
                             galleryCtMap["storyNumber"] = "" + story.number
-                            clevertapRepository.get().sendEvent("GALLERY_CLICKED", galleryCtMap, clevertapUtils.get().object_id)
+                            clevertapRepository.get().sendEvent("GALLERY_CLICKED", galleryCtMap, clevertapUtils.get().cleverTapId)
                             Utility.cacheStoryIfEngaged(story, clevertapRepository.get(), "gallery", 0)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -925,7 +925,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                     map["time"] = timeSpent
                     map["from"] = "notification"
                     map["networkType"] = Utility.getNetworkType(this)
-                    clevertapRepository.get().sendEvent("NOTIFICATION_POST_TIME", map, clevertapUtils.get().object_id)
+                    clevertapRepository.get().sendEvent("NOTIFICATION_POST_TIME", map, clevertapUtils.get().cleverTapId)
                 }
             }
         }
@@ -949,7 +949,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
             map["deeplink"] = deeplink
             map["channelId"] = channelId
             map["openFrom"] = openFrom
-            clevertapRepository.get().sendEvent("CHANNEL_CLICK", map, clevertapUtils.get().object_id)
+            clevertapRepository.get().sendEvent("CHANNEL_CLICK", map, clevertapUtils.get().cleverTapId)
         } catch (e: Exception) {
             e.printStackTrace()
             finish()
@@ -990,7 +990,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
         if (redirectIfNeeded()) return
 
         runGuarded {
-            object_id = clevertapUtils.get().object_id
+            object_id = clevertapUtils.get().cleverTapId
             postViewModel = ViewModelProvider(this)[PostViewModel::class.java]
 
             val extras = intent?.extras
@@ -1009,7 +1009,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                     Log.d("hfgdhtd: ", "deeplink activity event data key: $key value: $value")
                     map[key] = eventData[key]
                 }
-                clevertapRepository.get().sendEvent("Sticky_Notif_Clicked", map, clevertapUtils.get().object_id)
+                clevertapRepository.get().sendEvent("Sticky_Notif_Clicked", map, clevertapUtils.get().cleverTapId)
             }
 
             uri = intent?.data

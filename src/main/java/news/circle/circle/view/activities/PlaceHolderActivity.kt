@@ -137,6 +137,7 @@ class PlaceHolderActivity : Hilt_PlaceHolderActivity(), View.OnClickListener, Ac
                     commitFragment(profileFragment, "ProfileFragment", false)
                 }
             }
+            else -> {}
         }
     }
 

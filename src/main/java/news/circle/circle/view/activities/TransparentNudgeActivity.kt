@@ -269,6 +269,6 @@ class TransparentNudgeActivity : Hilt_TransparentNudgeActivity() {
     }
 
     fun loadNudge(type: String?): ActivityNudge? {
-        return ActivityNudgeObject.instance.nudgeForType(type)
+        return ActivityNudgeObject.nudgeForType(type)
     }
 }

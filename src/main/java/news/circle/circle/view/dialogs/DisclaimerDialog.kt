@@ -26,11 +26,11 @@ open class DisclaimerDialog(context: Context) : AppCompatDialog(context, R.style
      * resource passed alongside it.
      */
     override fun onLanguageChanged(languageCode: String?) {
-        findViewById<AppCompatButton>(R.id.actionClose).text =
+        findViewById<AppCompatButton>(R.id.actionClose)!!.text =
             Utility.getLocalizedString(context, "label_close", R.string.label_close)
-        findViewById<AppCompatTextView>(R.id.disclaimerValue).text =
+        findViewById<AppCompatTextView>(R.id.disclaimerValue)!!.text =
             Utility.getLocalizedString(context, "text_disclaimer", R.string.text_disclaimer)
-        findViewById<AppCompatTextView>(R.id.disclaimerLabel).text =
+        findViewById<AppCompatTextView>(R.id.disclaimerLabel)!!.text =
             Utility.getLocalizedString(context, "label_disclaimer", R.string.label_disclaimer)
     }
 
@@ -49,7 +49,7 @@ open class DisclaimerDialog(context: Context) : AppCompatDialog(context, R.style
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_disclaimer)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        findViewById<AppCompatButton>(R.id.actionClose).setOnClickListener(this)
+        findViewById<AppCompatButton>(R.id.actionClose)!!.setOnClickListener(this)
         onLanguageChanged(PreferenceManager.getLanguageCode())
     }
 }

@@ -206,7 +206,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
                 val cityId = PreferenceManager.getCityId()!!
                 val dob = formatter.format(date)
                 panchangViewModel.loadPanchang(cityId, dob)
-                panchangViewModel.panchangLiveData.observe(this, panchangObserver)
+                panchangViewModel.getPanchangLiveData().observe(this, panchangObserver)
             }
             R.id.optionYesterday -> {
                 val cal = Calendar.getInstance()
@@ -236,7 +236,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
                 val cityId = PreferenceManager.getCityId()!!
                 val dob = formatter.format(date)
                 panchangViewModel.loadPanchang(cityId, dob)
-                panchangViewModel.panchangLiveData.observe(this, panchangObserver)
+                panchangViewModel.getPanchangLiveData().observe(this, panchangObserver)
             }
             // The picker opens on the current date. Calendar.MONTH is zero-based, and
             // DatePickerDialog takes and returns zero-based months as well, so no offset is
@@ -293,7 +293,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
                             val cityId = PreferenceManager.getCityId()!!
                             val dob = formatter.format(date)
                             panchangViewModel.loadPanchang(cityId, dob)
-                            val observable = panchangViewModel.panchangLiveData
+                            val observable = panchangViewModel.getPanchangLiveData()
                             observable.observe(this@PanchangFragment, panchangObserver)
                         }
                     },
@@ -409,7 +409,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
         panchangViewModel.loadPanchang(cityId, dob)
         // Bound to viewLifecycleOwner, so LiveData stops delivering once the view is destroyed.
         // The observer's requireView calls depend on that.
-        panchangViewModel.panchangLiveData.observe(viewLifecycleOwner, panchangObserver)
+        panchangViewModel.getPanchangLiveData().observe(viewLifecycleOwner, panchangObserver)
         return view
     }
 
@@ -592,6 +592,7 @@ class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListen
                         requireView().findViewById<FrameLayout>(R.id.progressLayout)
                     progressLayout.visibility = View.GONE
                 }
+                else -> {}
             }
         }
     }

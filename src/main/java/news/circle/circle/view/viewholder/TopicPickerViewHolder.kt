@@ -244,7 +244,7 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
                         // send facebook event
                         val eventParams = Bundle()
                         eventParams.putString("from", "onboarding")
-                        AppEventsLogger.newLogger(view?.context).logEvent("GENRES_SELECTED", eventParams)
+                        AppEventsLogger.newLogger(view!!.context).logEvent("GENRES_SELECTED", eventParams)
                         Utility.logFirebaseEvent(view?.context, "GENRES_SELECTED", eventParams)
                     }
                 }
@@ -275,10 +275,10 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
         // nothing.
         if (selectionLimit == -1) {
             if (topicListAdapter.selectedIds.contains(id ?: "")) {
-                content?.contentFlag = false
+                content?.isContentFlag = false
                 topicListAdapter.selectedIds.remove(id ?: "")
             } else {
-                content?.contentFlag = true
+                content?.isContentFlag = true
                 topicListAdapter.selectedIds.add(id ?: "")
             }
 
@@ -302,12 +302,12 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
             performSubmit(view)
         } else if (selectionLimit > 1) {
             if (topicListAdapter.selectedIds.contains(id ?: "")) {
-                content?.contentFlag = false
+                content?.isContentFlag = false
                 topicListAdapter.selectedIds.remove(id ?: "")
                 topicListAdapter.notifyDataSetChanged()
             } else {
                 if (topicListAdapter.selectedIds.size < selectionLimit) {
-                    content?.contentFlag = true
+                    content?.isContentFlag = true
                     topicListAdapter.selectedIds.add(id ?: "")
                     topicListAdapter.notifyDataSetChanged()
                 }
@@ -340,7 +340,7 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
                     clevertapUtils?.getCleverTapId()
                 )
                 // send facebook event
-                AppEventsLogger.newLogger(view?.context).logEvent("SKIP_TOPIC_SELECTION", Bundle())
+                AppEventsLogger.newLogger(view!!.context).logEvent("SKIP_TOPIC_SELECTION", Bundle())
                 Utility.logFirebaseEvent(view?.context, "SKIP_TOPIC_SELECTION", Bundle())
             }
             R.id.actionSubmit -> {

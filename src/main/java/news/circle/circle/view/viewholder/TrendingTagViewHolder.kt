@@ -67,7 +67,7 @@ class TrendingTagViewHolder(
                     // Dot 1 matches the first story before any scroll.
                     binding.dotsIndicator.setDotSelection(1)
                     val trendingTagsListAdapter = TrendingTagsListAdapter(
-                        item.stories, clevertapUtils, clevertapRepository
+                        item.stories ?: arrayListOf(), clevertapUtils, clevertapRepository
                     )
                     binding.rvTrendingTags.adapter = trendingTagsListAdapter
                     // Keep the dot indicator in sync with the scrolled position once scrolling settles

@@ -1,8 +1,10 @@
 package news.circle.circle.view.viewholder
 
+import android.view.View
+
 /**
- * Passes null as the item view and declares no members of its own.
+ * Declares no members of its own.
  */
-class WebViewHolder protected constructor() : BaseViewHolder(null) {
+class WebViewHolder protected constructor(itemView: View) : BaseViewHolder(itemView) {
 
 }
