@@ -252,7 +252,7 @@ public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements Pla
         // the next press exits.
         if (showNudge) {
             showNudge = false;
-            ActivityNudgeObject.instance.showAfterVideoNudge(this);
+            ActivityNudgeObject.INSTANCE.showAfterVideoNudge(this);
         }
         else {
             super.onBackPressed();
@@ -274,7 +274,7 @@ public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements Pla
                 // activity.
                 if (showNudge) {
                     showNudge = false;
-                    ActivityNudgeObject.instance.showAfterVideoNudge(this);
+                    ActivityNudgeObject.INSTANCE.showAfterVideoNudge(this);
                 }
             }
         }

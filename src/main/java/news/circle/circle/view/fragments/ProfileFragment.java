@@ -65,6 +65,8 @@ import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.TransparentActivity;
 import news.circle.circle.view.adapter.StoryListAdapter;
 import news.circle.circle.viewmodel.ProfileViewModel;
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.utils.ClevertapUtils;
 
 import io.reactivex.Observable;
 
@@ -385,7 +387,7 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
                 e.printStackTrace();
                 hashMap.put("tehsilName", "");
             }
-            clevertapRepository.get().sendEvent("JOB_FILTER_CLICKED", hashMap, clevertapUtils.get().getCleverTapId());
+            ((ClevertapRepository) clevertapRepository.get()).sendEvent("JOB_FILTER_CLICKED", hashMap, ((ClevertapUtils) clevertapUtils.get()).getCleverTapId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -658,7 +660,7 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
                         String queryParams = uri.getQuery();
                         hashMap.put("path", path);
                         hashMap.put("query", queryParams);
-                        clevertapRepository.get().sendEvent("TAB_CHANGED", hashMap, clevertapUtils.get().getCleverTapId());
+                        ((ClevertapRepository) clevertapRepository.get()).sendEvent("TAB_CHANGED", hashMap, ((ClevertapUtils) clevertapUtils.get()).getCleverTapId());
                         Commons.INSTANCE.openDeeplink(getContext(), transformedDeeplink, "feed");
                         return;
                     }
@@ -672,12 +674,12 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
                     String queryParams = uri.getQuery();
                     hashMap.put("path", path);
                     hashMap.put("query", queryParams);
-                    clevertapRepository.get().sendEvent("TAB_CHANGED", hashMap, clevertapUtils.get().getCleverTapId());
+                    ((ClevertapRepository) clevertapRepository.get()).sendEvent("TAB_CHANGED", hashMap, ((ClevertapUtils) clevertapUtils.get()).getCleverTapId());
                 } else {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("to", "creation");
                     hashMap.put("from", "campaign feed");
-                    clevertapRepository.get().sendEvent("TAB_CHANGED", hashMap, clevertapUtils.get().getCleverTapId());
+                    ((ClevertapRepository) clevertapRepository.get()).sendEvent("TAB_CHANGED", hashMap, ((ClevertapUtils) clevertapUtils.get()).getCleverTapId());
                 }
                 // Channel selection opens directly with an access token, or when device data does
                 // not require sign-in up front. Otherwise login runs first.
@@ -786,7 +788,7 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
         hashMap.put("name", feedName);
         hashMap.put("id", feedId);
         hashMap.put("numberOfStories", itemsCount);
-        clevertapRepository.get().sendEvent("LOAD_MORE", hashMap, userId);
+        ((ClevertapRepository) clevertapRepository.get()).sendEvent("LOAD_MORE", hashMap, userId);
     }
 
     @Override
@@ -916,7 +918,7 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
     public final void updateProfileStory(Profile profile) {
         if (headerStory != null && headerStory.getViewType() == -2 && profile != null) {
             headerStory.setProfile(profile);
-            adapter.get().refreshStory(headerStory);
+            ((StoryListAdapter) adapter.get()).refreshStory(headerStory);
         }
     }
 
@@ -973,7 +975,7 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
             // updateProfileStory look for.
             headerStory.setViewType(-2);
             stories.add(headerStory);
-            adapter.get().appendStories(stories, 0, false, null);
+            ((StoryListAdapter) adapter.get()).appendStories(stories, 0, false, null);
         }
     }
 }

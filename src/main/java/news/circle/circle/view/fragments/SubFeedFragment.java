@@ -35,6 +35,7 @@ import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.BaseActivity;
 import news.circle.circle.view.adapter.StoryListAdapter;
 import news.circle.circle.viewmodel.LiveViewModel;
+import news.circle.circle.repository.networking.ClevertapRepository;
 
 /**
  * One feed page inside FeedFragment. It loads lazily once the user has visited it and reports
@@ -145,7 +146,7 @@ public class SubFeedFragment extends Hilt_SubFeedFragment implements HomeButtonP
         HashMap<String, Object> map = new HashMap<>();
         map.put("feed", title);
         map.put("numberOfStories", totalStories);
-        clevertapRepositoryProvider.get().sendEvent("LOAD_MORE", map, analyticsId);
+        ((ClevertapRepository) clevertapRepositoryProvider.get()).sendEvent("LOAD_MORE", map, analyticsId);
         PreferenceManager.setLoadCount(PreferenceManager.getLoadCount() + 1);
         Utility.logCrashReport("SubFeedFragment", "Load More", title, 1);
     }

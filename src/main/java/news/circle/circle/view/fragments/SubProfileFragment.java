@@ -38,6 +38,7 @@ import news.circle.circle.utils.Constants;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.BaseActivity;
 import news.circle.circle.viewmodel.LiveViewModel;
+import news.circle.circle.repository.networking.ClevertapRepository;
 
 /**
  * Profile feed page. It reloads from its start page on a "refresh_profile_tab" broadcast and
@@ -200,7 +201,7 @@ public class SubProfileFragment extends Hilt_SubProfileFragment implements HomeB
             // The concatenation turns a null title into the text "null" instead of passing null.
             map.put("feed", "" + title);
             map.put("numberOfStories", totalStories);
-            clevertapRepository.get().sendEvent("LOAD_MORE", map, userId);
+            ((ClevertapRepository) clevertapRepository.get()).sendEvent("LOAD_MORE", map, userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
