@@ -867,7 +867,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this).getLastLocation().addOnSuccessListener(location -> onLocationChanged(location));
             }
 
-            io.reactivex.disposables.Disposable disposable = onBoardingViewModel.fetchLanguages(PreferenceManager.getLanguageCode())
+            io.reactivex.disposables.Disposable disposable = onBoardingViewModel.getLanguages(PreferenceManager.getLanguageCode())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(languageResponse -> syncTranslations(languageResponse))
                     .toObservable()
@@ -1020,7 +1020,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
     }
 
     public final io.reactivex.Observable<ConfigsResponse> fetchConfigs(RegisterDeviceViewModel registerDeviceViewModel) {
-        return registerDeviceViewModel.fetchConfigs();
+        return registerDeviceViewModel.getConfigs();
     }
 
 
@@ -1086,7 +1086,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
     public final void loadLocalities() {
         try {
-            registerDeviceViewModel.fetchLocalities()
+            registerDeviceViewModel.getLocalities()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<LocalitiesResponse>() {

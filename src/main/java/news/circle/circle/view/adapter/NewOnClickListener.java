@@ -1557,7 +1557,7 @@ public class NewOnClickListener implements View.OnClickListener {
             case R.id.feedback_why: {
                 // Only actions whose protocol is "rest" are handled. Any other protocol leaves the
                 // click with no effect.
-                Action action = story.getFeedback().getFeedbackDetail().getAction();
+                Action action = story.getFeedback().getFooter().getAction();
                 if (TextUtils.equals("rest", action.getProtocol())) {
                     // The story id is added to seenIds and the row rebound before the request
                     // starts. Both onFeedbackResponse and onFeedbackError remove the id again and
