@@ -1,8 +1,9 @@
 package news.circle.circle.arch;
 
 /**
- * Marker interface with no members. The interface itself never uses T.
+ * Builds a T.
  */
 public interface Builder<T> {
 
+    T build();
 }

@@ -1,7 +1,9 @@
 package news.circle.circle.interfaces;
 
 /**
- * Marker interface with no methods; it declares no language callback.
+ * Told the language code when the app's language changes; a screen that keeps no localized texts ignores it.
  */
 public interface LanguageChangedListener {
+    default void onLanguageChanged(String languageCode) {
+    }
 }

@@ -283,6 +283,12 @@ abstract class StoryDao {
     @Query("DELETE FROM StoryContent where story = :contentId")
     public abstract fun deleteStoryContents(contentId: String)
 
+    /**
+     * Counts one more share of the stored story (its activity's share total); no row changes if it is not stored.
+     */
+    @Query("UPDATE Story SET share_total = IFNULL(share_total, 0) + 1 WHERE id = :id")
+    public abstract fun incrementShareCount(id: String)
+
     // Re-creates the link for every id that is not yet linked to contentId
     fun syncContentOptions(contentId: String){
         // Any exception is printed and swallowed. With no @Transaction here, links changed before

@@ -165,6 +165,8 @@ public final class StoryDao_Impl extends StoryDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteStoryContents;
 
+  public final SharedSQLiteStatement __preparedStmtOfIncrementShareCount;
+
   public StoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfStory = new EntityInsertionAdapter<Story>(__db) {
@@ -2776,6 +2778,13 @@ public final class StoryDao_Impl extends StoryDao {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM story_content_table WHERE storyId = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfIncrementShareCount = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE story_table SET share_total = IFNULL(share_total, 0) + 1 WHERE story_id = ?";
         return _query;
       }
     };
@@ -6304,6 +6313,25 @@ public final class StoryDao_Impl extends StoryDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteStoryContents.release(_stmt);
+    }
+  }
+
+  @Override
+  public void incrementShareCount(final String id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfIncrementShareCount.acquire();
+    if (id == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, id);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfIncrementShareCount.release(_stmt);
     }
   }
 }
