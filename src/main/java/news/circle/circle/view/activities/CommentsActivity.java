@@ -382,7 +382,7 @@ public class CommentsActivity extends Hilt_CommentsActivity {
             }
 
             if (story.getProfile() != null) {
-                String citizen_reporter = story.getProfile().getName();
+                Name citizen_reporter = story.getProfile().getName();
                 hashMap.put("reporter", citizen_reporter);
             }
 

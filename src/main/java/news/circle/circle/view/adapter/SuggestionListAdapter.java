@@ -2686,7 +2686,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         if (listener != null) {
             listener.onReactionAdded(story);
         } else {
-            ViewUtils.updateReactionView(story, view);
+            ViewUtils.updateReactionViews(story, view);
         }
         HashMap<String, Object> analyticsMap = buildAnalyticsMap(story);
         analyticsMap.put("medium", "reaction");
@@ -2735,7 +2735,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         if (listener != null) {
             listener.onReactionAdded(story);
         } else {
-            ViewUtils.updateReactionView(story, view);
+            ViewUtils.updateReactionViews(story, view);
         }
         HashMap<String, Object> analyticsMap = buildAnalyticsMap(story);
         analyticsMap.put("medium", "reaction");

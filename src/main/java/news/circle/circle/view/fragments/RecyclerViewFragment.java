@@ -1886,16 +1886,16 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                 if (story.getActivity() != null && story.getActivity().getDownload() != null && !story.getActivity().getDownload().isFlag()
                         && PreferenceManager.isDownloadAnimationEnabled()) {
                     PublishedStoryViewHolder publishedHolder = (PublishedStoryViewHolder) viewHolder;
-                    ((LottieAnimationView) publishedHolder.binding.root.findViewById(R.id.ivDownload))
+                    ((LottieAnimationView) publishedHolder.binding.getRoot().findViewById(R.id.ivDownload))
                             .setAnimation(R.raw.whatsapp_default_state);
-                    ((LottieAnimationView) publishedHolder.binding.root.findViewById(R.id.ivDownload))
+                    ((LottieAnimationView) publishedHolder.binding.getRoot().findViewById(R.id.ivDownload))
                             .playAnimation();
-                    ((LottieAnimationView) publishedHolder.binding.root.findViewById(R.id.ivDownload))
+                    ((LottieAnimationView) publishedHolder.binding.getRoot().findViewById(R.id.ivDownload))
                             .addAnimatorListener(new AbstractAnimationListener() {
                                 @Override
                                 public void onAnimationEnd(Animator animator) {
                                     super.onAnimationEnd(animator);
-                                    ((LottieAnimationView) ((PublishedStoryViewHolder) viewHolder).binding.root.findViewById(R.id.ivDownload)).setProgress(0);
+                                    ((LottieAnimationView) ((PublishedStoryViewHolder) viewHolder).binding.getRoot().findViewById(R.id.ivDownload)).setProgress(0);
                                 }
                             });
                 }

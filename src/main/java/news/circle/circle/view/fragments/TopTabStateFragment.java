@@ -721,7 +721,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
             shimmerLoadingLayout.setVisibility(View.GONE);
             shimmerLoadingLayout.stopShimmer();
             errorLayout.setVisibility(View.VISIBLE);
-            if (ViewUtils.isNetworkAvailable(requireContext())) {
+            if (ViewUtils.isNetworkConnected(requireContext())) {
                 errorImage.setAnimation(R.raw.server_error);
                 errorTitle.setText(Utility.getLocalizedString(requireContext(), "str_server_error", R.string.str_server_error));
                 errorMessage.setText(Utility.getLocalizedString(requireContext(), "label_feed_load_problem", R.string.label_feed_load_problem));
