@@ -1797,7 +1797,7 @@ public class ChannelActivity extends Hilt_ChannelActivity implements ViewPager.O
                     if (SingletonMediaUploader.getInstance().getCurrentUpload() != null && !TextUtils.isEmpty(SingletonMediaUploader.getInstance().getChannelId()) && channelId.equals(SingletonMediaUploader.getInstance().getChannelId())) {
                         fragment.setScrollEnabled(true);
                         fragment.setHasMore(false);
-                    } else if (InfoStorySingleton.getInstance().getInfoStory() != null && !TextUtils.isEmpty(InfoStorySingleton.getInstance().getChannelId()) && channelId.equals(InfoStorySingleton.getInstance().getChannelId())) {
+                    } else if (InfoStorySingleton.getInstance().getStory() != null && !TextUtils.isEmpty(InfoStorySingleton.getInstance().getChannelId()) && channelId.equals(InfoStorySingleton.getInstance().getChannelId())) {
                         fragment.setHasMore(false);
                         fragment.setScrollEnabled(false);
                     }

@@ -1796,7 +1796,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                 if (pendingEvents != null && pendingEvents.size() != 0) {
                     pendingEvents.add(eventData);
                     if (pendingEvents.size() >= 10) {
-                        clevertapRepository.get().sendBatchEvents("FEED_SCROLLED", pendingEvents, userId);
+                        clevertapRepository.get().sendBulkEvents("FEED_SCROLLED", pendingEvents, userId);
                         pendingEvents.clear();
                     }
                     PreferenceManager.setFeedScrolledEvents(pendingEvents);
@@ -1853,7 +1853,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                 if (pendingEvents != null && pendingEvents.size() != 0) {
                     pendingEvents.add(eventData);
                     if (pendingEvents.size() >= 10) {
-                        clevertapRepository.get().sendBatchEvents("STORY_TIME_SPENT", pendingEvents, userId);
+                        clevertapRepository.get().sendBulkEvents("STORY_TIME_SPENT", pendingEvents, userId);
                         pendingEvents.clear();
                     }
                     PreferenceManager.setStoryViews(pendingEvents);

@@ -68,7 +68,7 @@ public class SubProfileFragment extends Hilt_SubProfileFragment implements HomeB
     @Override
     public void onProfileClick(Profile profile) {
         // Taps on the current user's own profile are ignored.
-        if (!AccountConstants.isCurrentUser(profile)) {
+        if (!AccountConstants.isCurrentUserProfile(profile)) {
             super.onProfileClick(profile);
         }
     }

@@ -549,7 +549,7 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
                                     PreferenceManager.setAccessToken(response.body().getProfile().getAccessToken());
                                     PreferenceManager.setSignInProfile(response.body().getProfile());
                                     PreferenceManager.setProfile(response.body().getProfile());
-                                    PreferenceManager.setProfileInfo(EntityApiConverter.toProfileInfo(response.body().getProfile()));
+                                    PreferenceManager.setProfileInfo(EntityApiConverter.toProfile(response.body().getProfile()));
                                     PreferenceManager.setSkipped(null);
 
                                     if (!TextUtils.isEmpty(origin) && origin.equals("onBoarding")){
