@@ -308,7 +308,7 @@ public class SplashActivity extends Hilt_SplashActivity {
                     CustomAttributionListener listener = this::routeFromDeeplink;
                     DefDeeplinkSingleton.getInstance().setAttributionListener(listener);
                     // Fall back to normal routing if no attribution data arrives in time
-                    Disposable d = Observable.timer(6L, TimeUnit.SECONDS)
+                    Disposable d = io.reactivex.Completable.timer(6L, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(() -> navigateIfAlive(), Timber::e);

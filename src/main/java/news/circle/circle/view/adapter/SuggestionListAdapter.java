@@ -1189,6 +1189,11 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         }
     }
 
+    public void clearItems() {
+        stories = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
     public void setClevertapRepository(ClevertapRepository clevertapRepository) {
         this.clevertapRepository = clevertapRepository;
     }
