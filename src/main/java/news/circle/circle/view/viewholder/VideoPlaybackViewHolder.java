@@ -881,7 +881,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                     try {
                         // When the creation nudge is due, the nudge is shown and the creation
                         // screen isn't opened.
-                        if (Utility.shouldShowNudge("creation")) {
+                        if (Utility.hasTouchPointAction("creation")) {
                             Intent intent = new Intent(activity, TransparentActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("nudge", "creation");
@@ -1232,9 +1232,9 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                 channelView.setVisibility(View.GONE);
             }
 
-            boolean showLocality = ViewUtils.shouldShowLocality(story);
-            boolean showTime = ViewUtils.shouldShowTime(story);
-            // Locality is read without a null check, so shouldShowLocality passing has to mean the
+            boolean showLocality = ViewUtils.hasStoryLocality(story);
+            boolean showTime = ViewUtils.hasSortDate(story);
+            // Locality is read without a null check, so hasStoryLocality passing has to mean the
             // story carries one.
             if (showLocality) {
                 localityView.setVisibility(View.VISIBLE);
@@ -1666,7 +1666,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
      */
     public void prepareCurrentMedia() {
         try {
-            binding.storyProgress.reset();
+            binding.storyProgress.resetProgress();
             binding.storyProgress.setCurrentStory(currentIndex + 1);
             // For an image item the player view is hidden and the tap overlay takes over toggling
             // the controls.
@@ -1999,7 +1999,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                 break;
                 case R.id.whatsapp_label: {
                     if (story.getSharingEnabled() != null && story.getSharingEnabled()) {
-                        if (Utility.shouldShowNudge("whatsappShare")) {
+                        if (Utility.hasTouchPointAction("whatsappShare")) {
                             showNudge("whatsappShare");
                         } else {
                             shareToWhatsapp(story);
@@ -2011,7 +2011,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                 break;
                 case R.id.share_label: {
                     if (story.getSharingEnabled() != null && story.getSharingEnabled()) {
-                        if (Utility.shouldShowNudge("mediaShare")) {
+                        if (Utility.hasTouchPointAction("mediaShare")) {
                             showNudge("mediaShare");
                         } else {
                             shareStory(story);
@@ -2248,7 +2248,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
      */
     public final void handleReadMore(Story story) {
         try {
-            if (Utility.shouldShowNudge("readMore")) {
+            if (Utility.hasTouchPointAction("readMore")) {
                 showNudge("readMore");
             } else if (Utility.isAdAvailable("readMore")) {
                 Utility.customAdListener = () -> tryOpenComments(story);
