@@ -1794,7 +1794,7 @@ public class ChannelActivity extends Hilt_ChannelActivity implements ViewPager.O
                     // A posts tab is adjusted only when an upload or an info story is pending for
                     // this same channel. Any other posts tab keeps the fragment's own defaults,
                     // while non-posts tabs have scrolling and paging turned off.
-                    if (SingletonMediaUploader.getInstance().getCurrentUpload() != null && !TextUtils.isEmpty(SingletonMediaUploader.getInstance().getChannelId()) && channelId.equals(SingletonMediaUploader.getInstance().getChannelId())) {
+                    if (SingletonMediaUploader.getInstance().getSingleStory() != null && !TextUtils.isEmpty(SingletonMediaUploader.getInstance().getChannelId()) && channelId.equals(SingletonMediaUploader.getInstance().getChannelId())) {
                         fragment.setScrollEnabled(true);
                         fragment.setHasMore(false);
                     } else if (InfoStorySingleton.getInstance().getStory() != null && !TextUtils.isEmpty(InfoStorySingleton.getInstance().getChannelId()) && channelId.equals(InfoStorySingleton.getInstance().getChannelId())) {

@@ -455,13 +455,13 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                                 val intent = Intent("bottom_tab_broadcast")
                                 intent.putExtra("tabName", tabName)
                                 sendBroadcast(intent)
-                                Constants.bottomTabName = tabName
+                                Constants.pendingTabName = tabName
                             } else if ("topTabs" == tabType) {
                                 val intent = Intent("top_tab_broadcast")
                                 intent.putExtra("tabName", tabName)
                                 intent.putExtra("homeTab", homeTab)
                                 sendBroadcast(intent)
-                                Constants.topTabName = tabName
+                                Constants.deeplinkTab = tabName
                             }
                         }
                         finish()

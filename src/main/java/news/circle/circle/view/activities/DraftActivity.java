@@ -241,15 +241,15 @@ public class DraftActivity extends Hilt_DraftActivity {
     private void onDraftAction(Draft draft, int position, boolean isDeleteAction) {
         try {
             if (isDeleteAction) {
-                if (draft.getSelected() != null && draft.getSelected()) {
-                    draft.setSelected(false);
+                if (draft.getPinned() != null && draft.getPinned()) {
+                    draft.setPinned(false);
                     adapter.notifyItemChanged(position);
 
                     // The delete button and selection mode stay on while at least one draft in
                     // drafts is still selected.
                     boolean deleteVisibility = false;
                     for (Draft temp : drafts) {
-                        if (temp.getSelected() != null && temp.getSelected()) {
+                        if (temp.getPinned() != null && temp.getPinned()) {
                             deleteVisibility = true;
                         }
                     }
@@ -263,7 +263,7 @@ public class DraftActivity extends Hilt_DraftActivity {
                     }
 
                 } else {
-                    draft.setSelected(true);
+                    draft.setPinned(true);
                     adapter.setSelectionMode(true);
                     adapter.notifyItemChanged(position);
                     deleteButton.setVisibility(View.VISIBLE);
@@ -277,8 +277,8 @@ public class DraftActivity extends Hilt_DraftActivity {
                 // The whole draft is passed as Gson JSON. Channel id and name are also passed as
                 // separate extras.
                 intent.putExtra("draft", new com.google.gson.Gson().toJson(draft, Draft.class));
-                intent.putExtra("channelId", draft.getChannelId());
-                intent.putExtra("channelName", draft.getChannelName());
+                intent.putExtra("channelId", draft.getSubtitle());
+                intent.putExtra("channelName", draft.getCategory());
                 startActivity(intent);
             }
         } catch (Exception e) {
@@ -321,7 +321,7 @@ public class DraftActivity extends Hilt_DraftActivity {
                         // Only selected drafts are deleted; with none selected nothing happens.
                         List<Draft> tempDrafts = new ArrayList<>();
                         for (Draft d : drafts) {
-                            if (d.getSelected() != null && d.getSelected()) {
+                            if (d.getPinned() != null && d.getPinned()) {
                                 tempDrafts.add(d);
                             }
                         }

@@ -520,7 +520,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 public void onReceive(Context context, Intent intent) {
                     try {
                         if (Constants.isStoryUploading) {
-                            Story story = SingletonMediaUploader.getInstance().getStory();
+                            Story story = SingletonMediaUploader.getInstance().getSingleStory();
                             List<BaseMediaComponent> allMedia = SingletonMediaUploader.getInstance().getMediaComponents();
                             boolean isMediaUploadDone = true;
                             if (allMedia != null && allMedia.size() > 0) {
@@ -538,7 +538,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
                                 }
 
-                                BaseMediaComponent cover = SingletonMediaUploader.getInstance().getCoverComponent();
+                                BaseMediaComponent cover = SingletonMediaUploader.getInstance().getPrimaryComponent();
                                 if (cover != null) {
                                     if (cover.getStatus() != null && !cover.getStatus().equals("uploaded")) {
                                         isMediaUploadDone = false;
@@ -721,7 +721,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             TranslationWrapper wrapper = new TranslationWrapper();
             wrapper.setLang_code(language.getCode());
             wrapper.setTranslation_map(new HashMap<>(language.getTranslation()));
-            localeDaoProvider.get().insert(wrapper);
+            localeDaoProvider.get().insertTranslation(wrapper);
         }
         return onBoardingViewModel.getTranslations(PreferenceManager.getLanguageCode());
     }
@@ -1771,7 +1771,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             for (int i = 0; i < bottomTabs.getTabCount(); i++) {
                 TabLayout.Tab layoutTab = bottomTabs.getTabAt(i);
                 if (layoutTab != null) {
-                    layoutTab.setCustomView(ViewUtils.createTabView(bottomTabs, tabs.get(i), i == currentTabPosition, this));
+                    layoutTab.setCustomView(ViewUtils.createMainTabView(bottomTabs, tabs.get(i), i == currentTabPosition, this));
                 }
                 if (i == currentTabPosition) {
                     // index is the pager position of the starting tab, or null when that tab has
@@ -2893,7 +2893,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             RegisterDeviceViewModel viewModel = new ViewModelProvider(this).get(RegisterDeviceViewModel.class);
             if (!TextUtils.isEmpty(PreferenceManager.getFcmToken()) && !TextUtils.isEmpty(PreferenceManager.getCityId())) {
                 Constants.tabsLoadPending = false;
-                viewModel.registerDevice(PreferenceManager.getFcmToken(), PreferenceManager.getCityId())
+                viewModel.fetchTabs(PreferenceManager.getCity(), PreferenceManager.getCityId())
                         .observe(MainNewActivity.this, this::onTabsResourceChanged);
             }
         } catch (Exception e) {
@@ -2909,10 +2909,10 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final void markUploadFailed() {
         try {
-            Story story = SingletonMediaUploader.getInstance().getStory();
+            Story story = SingletonMediaUploader.getInstance().getSingleStory();
             if (story != null) {
                 story.setStatus("upload-error");
-                SingletonMediaUploader.getInstance().updateStory(story);
+                SingletonMediaUploader.getInstance().setSingleStory(story);
                 Constants.isStoryUploading = false;
                 storyUploadHandled = false;
                 sendBroadcast(new Intent("update_uploading_story"));
@@ -2929,7 +2929,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final void uploadStory() {
         try {
-            Story story = SingletonMediaUploader.getInstance().getStory();
+            Story story = SingletonMediaUploader.getInstance().getSingleStory();
             String editStoryId = SingletonMediaUploader.getInstance().getEditStoryId();
             if (story != null && story.getLayout() != null) {
                 if (story.getLayout().equals("inshort")) {
@@ -2973,7 +2973,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                                     createdStory.setViewType(24);
                                     ViewUtils.logStoryUploadStatus("success", createdStory, clevertapRepositoryProvider.get(), clevertapUtilsProvider.get());
                                     ViewUtils.onStoryUploaded(MainNewActivity.this);
-                                    SingletonMediaUploader.getInstance().clear();
+                                    SingletonMediaUploader.getInstance().destroy();
                                     Constants.isStoryUploading = false;
                                     storyUploadHandled = false;
                                     Intent intent = new Intent("update_uploading_story");
@@ -3044,7 +3044,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                                             createdStory.setViewType(24);
                                             ViewUtils.logStoryUploadStatus("success", createdStory, clevertapRepositoryProvider.get(), clevertapUtilsProvider.get());
                                             ViewUtils.onStoryUploaded(MainNewActivity.this);
-                                            SingletonMediaUploader.getInstance().clear();
+                                            SingletonMediaUploader.getInstance().destroy();
                                             Constants.isStoryUploading = false;
                                             storyUploadHandled = false;
                                             Intent intent = new Intent("update_uploading_story");
@@ -3106,7 +3106,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
      */
     public final void uploadMedia() {
         try {
-            Story story = SingletonMediaUploader.getInstance().getStory();
+            Story story = SingletonMediaUploader.getInstance().getSingleStory();
             String editStoryId = SingletonMediaUploader.getInstance().getEditStoryId();
             if (story != null) {
                 CreateMediaRequest request;
@@ -3138,7 +3138,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                                     // uploader.
                                     Story createdStory = SingletonMediaUploader.getInstance().getCreatedStory();
                                     ViewUtils.onStoryUploaded(MainNewActivity.this);
-                                    SingletonMediaUploader.getInstance().clear();
+                                    SingletonMediaUploader.getInstance().destroy();
                                     Constants.isStoryUploading = false;
                                     storyUploadHandled = false;
                                     Intent intent = new Intent("update_uploading_story");

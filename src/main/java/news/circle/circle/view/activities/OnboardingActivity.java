@@ -58,7 +58,7 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
 
-        Utility.initContext(getApplicationContext());
+        Utility.startSessionRecording(getApplicationContext());
 
         // The light status bar flag and the status bar colour require API 23, so older devices
         // keep the default bar.

@@ -30,6 +30,6 @@ public final class PostDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        PostDetailActivity.setupLayouts(this.postActivity, this.firstFrame, this.secondFrame, this.actionLayout, this.actionImage, it);
+        this.postActivity.onReactionBarUpdated(this.firstFrame, this.secondFrame, this.actionLayout, this.actionImage, it);
     }
 }
