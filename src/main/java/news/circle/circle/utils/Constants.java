@@ -148,7 +148,6 @@ public class Constants {
     public static Object pendingLoginData;
     public static int unreadMessageCount;
 
-    public static boolean FIRST_TIME;
     public static boolean IS_DEBUG;
     public static boolean channelOnStoryTooltipPending;
     public static boolean channelScreenOpen;

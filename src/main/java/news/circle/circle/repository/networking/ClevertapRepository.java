@@ -259,7 +259,7 @@ public class ClevertapRepository extends BaseRepository {
         countEngagementEvent(eventName);
 
         eventData.put("appOpenFrom", Constants.APP_OPEN_FROM);
-        eventData.put("firstTime", Constants.FIRST_TIME);
+        eventData.put("firstTime", Constants.isFirstTime);
 
         // Calling the send api here
         if (isEventAllowed(eventName)) {
@@ -286,7 +286,7 @@ public class ClevertapRepository extends BaseRepository {
         // event is allowed.
         if (eventList.size() > 0) {
             for (HashMap<String, Object> eventData : eventList) {
-                eventData.put("firstTime", Constants.FIRST_TIME);
+                eventData.put("firstTime", Constants.isFirstTime);
                 eventData.put("appOpenFrom", Constants.APP_OPEN_FROM);
             }
         }
@@ -356,7 +356,7 @@ public class ClevertapRepository extends BaseRepository {
             profileData.put("topTabType", PreferenceManager.getTopTabType());
         }
 
-        profileData.put("firstTime", Constants.FIRST_TIME);
+        profileData.put("firstTime", Constants.isFirstTime);
 
         circleService.sendProfile(getEventsBaseUrl2() + "/tpis", params, "true").enqueue(new ExceptionLoggerCallback<>(this));
     }
@@ -635,7 +635,7 @@ public class ClevertapRepository extends BaseRepository {
             eventData.put("topTabType", PreferenceManager.getTopTabType());
         }
 
-        eventData.put("firstTime", Constants.FIRST_TIME);
+        eventData.put("firstTime", Constants.isFirstTime);
 
         // Calling the send api here
         if (isEventAllowed(eventName)) {
