@@ -61,7 +61,10 @@ class PlaceHolderActivity : Hilt_PlaceHolderActivity(), View.OnClickListener, Ac
                 postFragment.arguments = bundle
                 commitFragment(postFragment, "PostFragment", false)
             }
-            FRAGMENT_TYPE.GENERIC -> {
+            // A LIVE tab (FeedFragment's nav tab of view type "2") is a feed at basePath too.
+            // LiveSuggestionFragment plays through a PlayerActivity host, so GenericFragment
+            // shows it here.
+            FRAGMENT_TYPE.GENERIC, FRAGMENT_TYPE.LIVE -> {
                 val genericFragment: GenericFragment = if (type == null) {
                     GenericFragment.newInstance(
                         basePath, title, false,
