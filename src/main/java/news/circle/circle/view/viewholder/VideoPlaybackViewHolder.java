@@ -1122,7 +1122,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             creatorName.setVisibility(View.VISIBLE);
             if (profile != null && profile.isVerified() && profile.getBadge() != null && story.isShowVerified()) {
                 profileTick.setVisibility(View.VISIBLE);
-                news.circle.circle.utils.CustomBindingsKt.loadImage(profileTick, profile.getVerificationImageUrl());
+                Commons.INSTANCE.loadBlueTick(profileTick, profile.getVerificationImageUrl());
             } else {
                 profileTick.setVisibility(View.GONE);
             }
