@@ -1142,8 +1142,9 @@ public class PreferenceManager {
         return preferences.getInt("tehsil_index", 0);
     }
 
+    // The feed type is the stored tab type (setTabType), as the events elsewhere send it
     public static String getFeedType() {
-        return preferences.getString("feed_type", null);
+        return preferences.getString("tab_type", null);
     }
 
     public static String getLocationLevel() {
