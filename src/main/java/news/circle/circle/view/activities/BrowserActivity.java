@@ -114,7 +114,7 @@ public class BrowserActivity extends Hilt_BrowserActivity{
                 }
             }
         };
-        registerReceiver(loginPopupReceiver, new IntentFilter("webview_login_popup"));
+        ContextCompat.registerReceiver(this, loginPopupReceiver, new IntentFilter("webview_login_popup"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         loggedInReceiver = new BroadcastReceiver() {
             @Override
@@ -127,7 +127,7 @@ public class BrowserActivity extends Hilt_BrowserActivity{
                 }
             }
         };
-        registerReceiver(loggedInReceiver, new IntentFilter("loggedIn_in_webview"));
+        ContextCompat.registerReceiver(this, loggedInReceiver, new IntentFilter("loggedIn_in_webview"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         deeplinkReceiver = new BroadcastReceiver() {
             @Override
@@ -143,7 +143,7 @@ public class BrowserActivity extends Hilt_BrowserActivity{
             }
         };
 
-        registerReceiver(deeplinkReceiver, new IntentFilter("webview_handle_deeplink"));
+        ContextCompat.registerReceiver(this, deeplinkReceiver, new IntentFilter("webview_handle_deeplink"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         setupWebView();
 

@@ -25,6 +25,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 
@@ -247,11 +248,11 @@ public class ChannelSelectionActivity extends Hilt_ChannelSelectionActivity {
             }
         };
 
-        registerReceiver(storySubmissionReceiver, new IntentFilter("story_submission_success"));
+        ContextCompat.registerReceiver(this, storySubmissionReceiver, new IntentFilter("story_submission_success"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Registering the same receiver a second time adds this filter to it. The single
         // unregisterReceiver in onDestroy removes both filters.
-        registerReceiver(storySubmissionReceiver, new IntentFilter("transparent_activity_closed"));
+        ContextCompat.registerReceiver(this, storySubmissionReceiver, new IntentFilter("transparent_activity_closed"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         backButton.setOnClickListener(view -> {
             onBackClicked(view);

@@ -25,6 +25,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -156,7 +157,7 @@ public class ChooseMediaActivity extends Hilt_ChooseMediaActivity implements Loa
         };
         // This is registered even when finish() was called above, so the unregister in onDestroy
         // always has a matching registration.
-        registerReceiver(allowedFormatReceiver, new IntentFilter("allowed_format_received"));
+        ContextCompat.registerReceiver(this, allowedFormatReceiver, new IntentFilter("allowed_format_received"), ContextCompat.RECEIVER_NOT_EXPORTED);
         doneButton.setOnClickListener(this::onDoneClicked);
     }
 

@@ -30,6 +30,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Priority;
@@ -156,7 +157,7 @@ public class CommentsActivity extends Hilt_CommentsActivity {
 
         // Both receivers are registered before the intent is read, so onDestroy must unregister
         // them even when the activity finishes early.
-        registerReceiver(channelJoinedReceiver, new IntentFilter("channel_joined_from_prompt"));
+        ContextCompat.registerReceiver(this, channelJoinedReceiver, new IntentFilter("channel_joined_from_prompt"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         updateContainerReceiver = new BroadcastReceiver() {
             @Override
@@ -169,7 +170,7 @@ public class CommentsActivity extends Hilt_CommentsActivity {
             }
         };
 
-        registerReceiver(updateContainerReceiver, new IntentFilter("update_comment_container"));
+        ContextCompat.registerReceiver(this, updateContainerReceiver, new IntentFilter("update_comment_container"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         try {
             baseStoryId = getIntent().getStringExtra("baseStoryId");

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -718,7 +719,7 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
 
                 // This is the SMS Retriever broadcast action.
                 IntentFilter intentFilter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-                registerReceiver(otpReceiver, intentFilter);
+                ContextCompat.registerReceiver(this, otpReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
             } catch (Exception e) {
                 e.printStackTrace();
             }

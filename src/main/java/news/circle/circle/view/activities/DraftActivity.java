@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -105,7 +106,7 @@ public class DraftActivity extends Hilt_DraftActivity {
         IntentFilter postSuccess = new IntentFilter("story_submission_success");
         // Registered here and unregistered in onDestroy. The two must stay paired, since
         // unregistering a receiver that was never registered throws.
-        registerReceiver(closeReceiver, postSuccess);
+        ContextCompat.registerReceiver(this, closeReceiver, postSuccess, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         deleteButton.setOnClickListener(this::onDeleteClick);
     }

@@ -175,7 +175,7 @@ public class InfoWebViewActivity extends Hilt_InfoWebViewActivity {
                 onBackPressed();
             }
         };
-        registerReceiver(backReceiver, new IntentFilter("webview_go_back"));
+        ContextCompat.registerReceiver(this, backReceiver, new IntentFilter("webview_go_back"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -26,6 +26,7 @@ import androidx.arch.core.util.Function;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -757,7 +758,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             // Registering with SmsRetriever.SEND_PERMISSION means the receiver only accepts
             // broadcasts from a sender that holds that permission.
-            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+            ContextCompat.registerReceiver(this, smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }

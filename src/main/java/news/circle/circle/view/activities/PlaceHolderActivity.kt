@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -287,7 +288,12 @@ class PlaceHolderActivity : Hilt_PlaceHolderActivity(), View.OnClickListener, Ac
         }
         // This registration must stay paired with the unregister call in onDestroy. If onCreate
         // stops before this line, the lateinit receiver is never assigned.
-        registerReceiver(submissionReceiver, IntentFilter("story_submission_success"))
+        ContextCompat.registerReceiver(
+            this,
+            submissionReceiver,
+            IntentFilter("story_submission_success"),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
 
     }
 

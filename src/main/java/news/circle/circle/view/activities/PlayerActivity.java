@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -143,21 +144,21 @@ public class PlayerActivity extends Hilt_PlayerActivity {
                 }
             }
         };
-        registerReceiver(channelShareReceiver, new IntentFilter("channel_share_link_generated"));
+        ContextCompat.registerReceiver(this, channelShareReceiver, new IntentFilter("channel_share_link_generated"), ContextCompat.RECEIVER_NOT_EXPORTED);
         storySubmittedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish();
             }
         };
-        registerReceiver(storySubmittedReceiver, new IntentFilter("story_submission_success"));
+        ContextCompat.registerReceiver(this, storySubmittedReceiver, new IntentFilter("story_submission_success"), ContextCompat.RECEIVER_NOT_EXPORTED);
         olderInstanceReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finishWithResult();
             }
         };
-        registerReceiver(olderInstanceReceiver, new IntentFilter("finish_older_player_instance"));
+        ContextCompat.registerReceiver(this, olderInstanceReceiver, new IntentFilter("finish_older_player_instance"), ContextCompat.RECEIVER_NOT_EXPORTED);
         deletedStoryReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -170,7 +171,7 @@ public class PlayerActivity extends Hilt_PlayerActivity {
                 }
             }
         };
-        registerReceiver(deletedStoryReceiver, new IntentFilter("update_deleted_story"));
+        ContextCompat.registerReceiver(this, deletedStoryReceiver, new IntentFilter("update_deleted_story"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -208,7 +209,7 @@ public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements Pla
                 overridePendingTransition(0,0);
             }
         };
-        registerReceiver(closeReceiver, new IntentFilter("transparent_activity_closed"));
+        ContextCompat.registerReceiver(this, closeReceiver, new IntentFilter("transparent_activity_closed"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
