@@ -61,7 +61,7 @@ import news.circle.circle.viewmodel.PanchangViewModel
 import dagger.Lazy
 
 @AndroidEntryPoint
-class PanchangFragment : Fragment(), View.OnClickListener, LanguageChangedListener {
+class PanchangFragment : Hilt_PanchangFragment(), View.OnClickListener, LanguageChangedListener {
 
     @Inject
     lateinit var clevertapUtils: Lazy<ClevertapUtils>

@@ -230,7 +230,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                         && !adapter.get().isStorySelected(story)) {
                     this.adapter.get().addStory(story);
                 }
-                adapter.get().updateStoryFromBroadcast(story);
+                adapter.get().onStoryShared(story);
             }
         }
     }
@@ -663,7 +663,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
             getHostActivity().unregisterReceiver(channelShareLinkReceiver);
             getHostActivity().unregisterReceiver(commentDeletedReceiver);
         }
-        this.adapter.get().clearItems();
+        this.adapter.get().retryUpload();
         // shutdown refuses new tasks, but time-spent tasks already queued still run.
         if(backgroundExecutor != null)
             backgroundExecutor.shutdown();
@@ -1209,7 +1209,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
     }
 
     private void replaceFeed(Object data) {
-        this.adapter.get().clearItems();
+        this.adapter.get().retryUpload();
         this.adapter.get().setStories((List<Story>) data, true);
     }
 
@@ -1425,7 +1425,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                         swipeRefresh.setRefreshing(false);
                     }
                 } else {
-                    adapter.get().showProgress();
+                    adapter.get().hideProgress();
                 }
                 break;
             case CACHE: {
@@ -1498,7 +1498,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                     });
                     fadeAnimator.start();
                 }
-                adapter.get().hideProgress();
+                adapter.get().clearItems();
                 this.swipeRefresh.setRefreshing(false);
                 this.isLoading = false;
                 if(resource.message != null) {
@@ -1571,7 +1571,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                     });
                     fadeAnimator.start();
                 }
-                adapter.get().hideProgress();
+                adapter.get().clearItems();
                 this.swipeRefresh.setRefreshing(false);
                 this.isLoading = false;
                 if(resource.data != null && resource.data.size() > 0)
@@ -1903,7 +1903,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                     this.adapter.get().onBindPollStory((PublishedStoryViewHolder) viewHolder, story);
                 }
                 if (Constants.showExtra) {
-                    this.adapter.get().onBindExtraStory((PublishedStoryViewHolder) viewHolder, story);
+                    this.adapter.get().onBindImageStory((PublishedStoryViewHolder) viewHolder, story);
                 }
             }
             // These bindings run for every published story holder, even when story is null. The
@@ -2035,7 +2035,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                 }
                 swipeRefresh.setRefreshing(true);
             } else {
-                adapter.get().showProgress();
+                adapter.get().hideProgress();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2091,7 +2091,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
     private void finishLoading() {
         try {
             hideLoadingAnimation();
-            adapter.get().hideProgress();
+            adapter.get().clearItems();
             swipeRefresh.setRefreshing(false);
             isLoading = false;
         } catch (Exception e) {
@@ -2120,7 +2120,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
             Story story = bundle.getParcelable("story");
             // Own profiles update the story in place; other feeds rebind it.
             if (isOwnProfile) {
-                adapter.get().updateStoryFromBroadcast(story);
+                adapter.get().onStoryShared(story);
             } else
                 adapter.get().bindStory(story);
         } catch (Exception e){
@@ -2132,7 +2132,7 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
         try {
             Bundle bundle = intent.getExtras();
             Story story = bundle.getParcelable("story");
-            adapter.get().updateStoryFromBroadcast(story);
+            adapter.get().onStoryShared(story);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -59,7 +59,7 @@ import dagger.Lazy;
  * either a list layout, with a language list and a state list, or a grid layout.
  */
 @AndroidEntryPoint
-public class LanguageFragment extends Fragment implements OnboardingState, View.OnClickListener {
+public class LanguageFragment extends Hilt_LanguageFragment implements OnboardingState, View.OnClickListener {
     public FragmentActionListener actionListener;
     public CompositeDisposable disposables;
 
