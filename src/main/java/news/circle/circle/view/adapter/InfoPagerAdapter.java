@@ -261,7 +261,7 @@ public class InfoPagerAdapter extends PagerAdapter {
         if (content.getPolishedInfoAttributes() != null) {
             String add = content.getPolishedInfoAttributes().getAddress();
             String loc = content.getPolishedInfoAttributes().getLocality();
-            String head = content.getPolishedInfoAttributes().getHeadline();
+            String head = content.getPolishedInfoAttributes().getTitle();
             address.setText(add);
             locality.setText(loc);
             headline.setText(head);

@@ -6249,10 +6249,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
                     // Replace the pager's internal scroller with a custom one through reflection
                     try {
-                        // The lookup is by the field name "j" on ViewPager. If that field is
+                        // The lookup is by the field name "mScroller" on ViewPager. If that field is
                         // absent, the exception is logged and the pager keeps its default
                         // scroller. The adapter is still set either way.
-                        Field mScroller = ViewPager.class.getDeclaredField("j");
+                        Field mScroller = ViewPager.class.getDeclaredField("mScroller");
                         mScroller.setAccessible(true);
                         CustomPagerScroller scroller = new CustomPagerScroller(viewHolder.infoPager.getContext());
                         mScroller.set(viewHolder.infoPager, scroller);
