@@ -108,7 +108,7 @@ import retrofit2.Response;
 import io.reactivex.Observer;
 
 @AndroidEntryPoint
-public class GatewayActivity extends AppCompatActivity {
+public class GatewayActivity extends Hilt_GatewayActivity {
 
     public int paytmRequestCode = 3476;
     public int paytmActivityRequestCode = 3477;

@@ -58,7 +58,7 @@ import com.bumptech.glide.request.target.Target;
  * current one is a video.
  */
 @AndroidEntryPoint
-public class ImageEditorActivity extends AppCompatActivity {
+public class ImageEditorActivity extends Hilt_ImageEditorActivity {
 
     public AppCompatImageView backButton, baseImage, undoButton;
 

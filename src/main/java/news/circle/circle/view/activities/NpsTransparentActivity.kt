@@ -36,7 +36,7 @@ import news.circle.circle.utils.runSafely
 import dagger.Lazy
 
 @AndroidEntryPoint
-class NpsTransparentActivity : AppCompatActivity(), View.OnClickListener {
+class NpsTransparentActivity : Hilt_NpsTransparentActivity(), View.OnClickListener {
 
     /**
      * Assigned in onCreate before any listener is attached; it is empty when NpsObject holds no
