@@ -1466,8 +1466,8 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
         if (PreferenceManager.getCityName() != null) {
           params.put("cityName", PreferenceManager.getCityName());
         }
-        if (PreferenceManager.getFeedType() != null) {
-          params.put("feedType", PreferenceManager.getFeedType());
+        if (PreferenceManager.getTabType() != null) {
+          params.put("feedType", PreferenceManager.getTabType());
         }
         if (PreferenceManager.getTopTabType() != null) {
           params.put("topTabType", PreferenceManager.getTopTabType());
@@ -1531,8 +1531,8 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
         if (PreferenceManager.getCityName() != null) {
           params.put("cityName", PreferenceManager.getCityName());
         }
-        if (PreferenceManager.getFeedType() != null) {
-          params.put("feedType", PreferenceManager.getFeedType());
+        if (PreferenceManager.getTabType() != null) {
+          params.put("feedType", PreferenceManager.getTabType());
         }
         if (PreferenceManager.getTopTabType() != null) {
           params.put("topTabType", PreferenceManager.getTopTabType());

@@ -1,11 +1,14 @@
 package news.circle.circle.view.fragments;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -233,7 +236,48 @@ public class CardFragment extends Hilt_CardFragment implements CardClickListener
         startActivity(playerIntent);
     }
 
+    /**
+     * The card waiting for the answer to the contacts permission request; the cards ask with
+     * request code 127.
+     */
+    public PermissionCallback permissionCallback;
+
+    /**
+     * A card's "contact" action needs the contacts permission. Held already, the card goes on at
+     * once; else it is asked for, and the card hears the answer in onRequestPermissionsResult.
+     */
     @Override
-    public void onStoryPermissionRequest(int posInAdapter, Story story, PermissionCallback callback) {
+    public void onStoryPermissionRequest(int requestCode, Story story, PermissionCallback callback) {
+        FragmentActivity host = getHostActivity();
+        if (host == null || callback == null) {
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(host, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            callback.onPermissionGranted();
+            return;
+        }
+        permissionCallback = callback;
+        if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
+            callback.onPermissionRationale();
+        }
+        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionCallback callback = permissionCallback;
+        if (requestCode != 127 || callback == null) {
+            return;
+        }
+        permissionCallback = null;
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callback.onPermissionGranted();
+        } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
+            callback.onPermissionDenied();
+        } else {
+            // Denied with "don't ask again": the system no longer shows the request.
+            callback.onPermissionPermanentlyDenied();
+        }
     }
 }

@@ -1773,8 +1773,8 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                     eventData.put("cityId", PreferenceManager.getCityId());
                 if (PreferenceManager.getCityName() != null)
                     eventData.put("cityName", PreferenceManager.getCityName());
-                if (PreferenceManager.getFeedType() != null)
-                    eventData.put("feedType", PreferenceManager.getFeedType());
+                if (PreferenceManager.getTabType() != null)
+                    eventData.put("feedType", PreferenceManager.getTabType());
                 if (PreferenceManager.getTopTabType() != null)
                     eventData.put("topTabType", PreferenceManager.getTopTabType());
                 eventData.put("sourcePage", "feedPage");
@@ -1831,8 +1831,8 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                     eventData.put("cityId", PreferenceManager.getCityId());
                 if (PreferenceManager.getCityName() != null)
                     eventData.put("cityName", PreferenceManager.getCityName());
-                if (PreferenceManager.getFeedType() != null)
-                    eventData.put("feedType", PreferenceManager.getFeedType());
+                if (PreferenceManager.getTabType() != null)
+                    eventData.put("feedType", PreferenceManager.getTabType());
                 if (PreferenceManager.getTopTabType() != null)
                     eventData.put("topTabType", PreferenceManager.getTopTabType());
                 eventData.put("sourcePage", "feedPage");
