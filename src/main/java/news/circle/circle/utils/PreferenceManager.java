@@ -1142,11 +1142,6 @@ public class PreferenceManager {
         return preferences.getInt("tehsil_index", 0);
     }
 
-    // The feed type is the stored tab type (setTabType), as the events elsewhere send it
-    public static String getFeedType() {
-        return preferences.getString("tab_type", null);
-    }
-
     public static String getLocationLevel() {
         return preferences.getString("location_level", null);
     }
