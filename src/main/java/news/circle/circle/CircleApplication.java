@@ -2,6 +2,7 @@ package news.circle.circle;
 
 import android.text.TextUtils;
 
+import com.facebook.FacebookSdk;
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
@@ -63,6 +64,8 @@ public class CircleApplication extends Hilt_CircleApplication {
     public void onCreate() {
         super.onCreate();
         PreferenceManager.initialize(this);
+        // Reads the app id and client token from the manifest; SplashActivity logs app events.
+        FacebookSdk.sdkInitialize(this);
         if (mediaCache == null) {
             mediaCache = new SimpleCache(new File(getCacheDir(), "media"),
                     new LeastRecentlyUsedCacheEvictor(MEDIA_CACHE_SIZE), new StandaloneDatabaseProvider(this));

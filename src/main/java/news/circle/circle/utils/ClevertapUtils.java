@@ -10,7 +10,7 @@ import timber.log.Timber;
 
 public class ClevertapUtils {
     public final Context context;
-    public String cleverTapId;
+    private String cleverTapId;
 
     public ClevertapUtils(Context context) {
         this.context = context;

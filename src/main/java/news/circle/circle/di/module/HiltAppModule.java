@@ -76,7 +76,9 @@ public class HiltAppModule {
                         request.addHeader("app-version-number", deviceInfoUtils.versionCode).build();
                         request.addHeader("api-version", "0.0.1").build();
                         request.addHeader("network", PreferenceManager.getNetworkEffectiveType()).build();
-                        request.addHeader("device-id", deviceInfoUtils.androidId).build();
+                        if (deviceInfoUtils.androidId != null) {
+                            request.addHeader("device-id", deviceInfoUtils.androidId).build();
+                        }
                         // The value is "true" only when a profile exists, it has a prime badge,
                         // and the badge text is non-empty. Otherwise it is "false".
                         if (PreferenceManager.getProfileInfo() != null && PreferenceManager.getProfileInfo().getPrimeBadge() != null && !TextUtils.isEmpty(PreferenceManager.getProfileInfo().getPrimeBadge().getText())) {

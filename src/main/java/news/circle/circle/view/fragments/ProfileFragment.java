@@ -24,6 +24,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -344,8 +345,8 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
         // The receivers are registered only when a host activity exists. Unregistering one that
         // was never registered throws inside the try in onDestroyView.
         if(getHostActivity() != null) {
-            getHostActivity().registerReceiver(jobFeedReceiver, new IntentFilter("job_feed_scrolled"));
-            getHostActivity().registerReceiver(categoryReceiver, new IntentFilter("job_category_selected"));
+            ContextCompat.registerReceiver(getHostActivity(), jobFeedReceiver, new IntentFilter("job_feed_scrolled"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(getHostActivity(), categoryReceiver, new IntentFilter("job_category_selected"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         searchIcon.setOnClickListener(this::onIconClick);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -227,7 +228,7 @@ public class SubProfileFragment extends Hilt_SubProfileFragment implements HomeB
         // Without a host nothing is registered; the later unregister then fails and the error is
         // caught.
         if (getActivity() != null) {
-            getActivity().registerReceiver(refreshReceiver, new IntentFilter("refresh_profile_tab"));
+            ContextCompat.registerReceiver(getActivity(), refreshReceiver, new IntentFilter("refresh_profile_tab"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         return view;
     }
