@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,12 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start command, not a test of the suite (surefire leaves it out unless -Dtest=StartApp): starts the app in
  * Robolectric from its own manifest, through the launcher activity or, with -Dstart.url=URL, a VIEW intent as a
  * link does; follows the activities that each one starts; prints the texts that the last screen shows and saves
- * its picture to target/start.png.
+ * its picture to target/start.png. -Dstart.wait=S: seconds that each screen gets (10); -Dstart.log=true: the app's log.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +44,16 @@ public class StartApp {
 
   @Test
   public void start() throws Exception {
+    if (Boolean.getBoolean("start.log")) {
+      ShadowLog.stream = System.out;
+    }
     Application app = RuntimeEnvironment.getApplication();
+    // Android creates the manifest's content providers as the app starts (the SDKs' initialisers among them);
+    // Robolectric leaves that to the test
+    ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+    for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+      Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+    }
     String url = System.getProperty("start.url", "");
     Intent intent = url.isEmpty()
         ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -57,7 +70,11 @@ public class StartApp {
       System.out.println("start: " + intent);
       Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.wait", 7)));
+      // the main looper's clock runs on while the app's background threads work, until the screen starts another
+      for (int tick = 0; tick < 2 * Long.getLong("start.wait", 10) && shadowOf(app).peekNextStartedActivity() == null; tick++) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(100);
+      }
       if (!activity.isFinishing() || shown == null) {
         shown = activity;
       }
