@@ -1,6 +1,8 @@
 package news.circle.circle.di.module;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -121,6 +123,8 @@ public class HiltAppModule {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("circle.api.url", "https://prod.cluster.api.example"))
                 .client(client)
+                // Callbacks on the main thread, as Retrofit does by itself only where java.vm.name is Dalvik
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addCallAdapterFactory(LiveDataCallAdapterFactory.create())
