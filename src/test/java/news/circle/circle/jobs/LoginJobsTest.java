@@ -1,0 +1,142 @@
+package news.circle.circle.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import news.circle.backend.BackendServer;
+import news.circle.circle.R;
+import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.view.activities.LoginActivity;
+import news.circle.circle.view.activities.MainNewActivity;
+import news.circle.circle.view.activities.OtpActivity;
+
+/** Login jobs (B6, B8): the login screen as onboarding opens it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+  static final String PHONE = "9876543210";
+
+  BackendServer backend;
+
+  @Before
+  public void setUp() throws Exception {
+    backend = BackendServer.startForApp();
+  }
+
+  @After
+  public void tearDown() {
+    backend.stop();
+  }
+
+  static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(20);
+    }
+  }
+
+  /** LoginActivity from onboarding: name and phone submitted, the code is asked for and OtpActivity opens. */
+  Activity submitPhone(Activity login) throws Exception {
+    ((EditText) login.findViewById(R.id.name)).setText("Asha Rao");
+    ((EditText) login.findViewById(R.id.phoneNo)).setText(PHONE);
+    login.findViewById(R.id.submit_card).performClick();
+    ShadowActivity shadow = shadowOf(login);
+    waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+    Intent otpIntent = shadow.peekNextStartedActivityForResult().intent;
+    assertEquals(OtpActivity.class.getName(), otpIntent.getComponent().getClassName());
+    return Robolectric.buildActivity(OtpActivity.class, otpIntent).setup().get();
+  }
+
+  String issuedCode() throws Exception {
+    try (InputStream in = new URL(backend.getBaseUrl() + "/debug/otp?phone=" + PHONE).openStream()) {
+      String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("otp").getAsString();
+    }
+  }
+
+  static void enterCode(Activity otp, String code) {
+    int[] ids = {R.id.otpNumber1, R.id.otpNumber2, R.id.otpNumber3, R.id.otpNumber4, R.id.otpNumber5, R.id.otpNumber6};
+    for (int i = 0; i < 6; i++) {
+      ((EditText) otp.findViewById(ids[i])).setText(String.valueOf(code.charAt(i)));
+    }
+    otp.findViewById(R.id.actionVerify).performClick();
+  }
+
+  static Activity startLogin() {
+    return Robolectric.buildActivity(LoginActivity.class,
+        new Intent().putExtra("origin", "onBoarding")).setup().get();
+  }
+
+  // B6: phone + OTP: the profile and its token are stored, the OTP screen reports success and the app goes on
+  @Test
+  public void logInWithPhoneAndOtp() throws Exception {
+    Activity login = startLogin();
+    Activity otp = submitPhone(login);
+    enterCode(otp, issuedCode());
+    waitFor(otp::isFinishing);
+
+    assertTrue(otp.isFinishing());
+    assertEquals(Activity.RESULT_FIRST_USER, shadowOf(otp).getResultCode());
+    assertNotNull(PreferenceManager.getAccessToken());
+    assertEquals(PHONE, PreferenceManager.getProfile().getPhone().getNumber());
+    assertNull(PreferenceManager.getSkipped());
+
+    ShadowActivity shadow = shadowOf(login);
+    shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_FIRST_USER, null);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(MainNewActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+  }
+
+  // A wrong code is refused: nothing is stored and the OTP screen stays open to try again
+  @Test
+  public void wrongOtpIsRefused() throws Exception {
+    Activity otp = submitPhone(startLogin());
+    String code = issuedCode();
+    String wrong = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
+    enterCode(otp, wrong);
+    waitFor(() -> otp.findViewById(R.id.actionVerify).isEnabled());
+
+    assertTrue(otp.findViewById(R.id.actionVerify).isEnabled());
+    assertFalse(otp.isFinishing());
+    assertNull(PreferenceManager.getAccessToken());
+    assertNull(PreferenceManager.getProfile());
+  }
+
+  // B8: skip login: the device is registered as skipped, the user continues as a guest into the app
+  @Test
+  public void skipLogin() throws Exception {
+    Activity login = startLogin();
+    login.findViewById(R.id.skip_login_frame).performClick();
+    waitFor(() -> PreferenceManager.getDevicesData() != null);
+
+    assertEquals("skipped", PreferenceManager.getSkipped());
+    assertNotNull(PreferenceManager.getDevicesData());
+    assertNull(PreferenceManager.getAccessToken());
+    assertEquals(MainNewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+  }
+}
