@@ -371,7 +371,7 @@ public class ClevertapRepository extends BaseRepository {
                 && !TextUtils.isEmpty(PreferenceManager.getDevicesData().getEventsBaseUrl())) {
             return PreferenceManager.getDevicesData().getEventsBaseUrl();
         } else {
-            return "https://api.example";
+            return System.getProperty("circle.events.url", "https://api.example");
         }
     }
 
