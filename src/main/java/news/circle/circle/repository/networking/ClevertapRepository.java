@@ -363,7 +363,7 @@ public class ClevertapRepository extends BaseRepository {
 
     /**
      * The configured URL is used only when both the saved config and the app config exist and the
-     * URL is non-empty. Otherwise the fixed default is used.
+     * URL is non-empty. Otherwise the circle.events.url setting, or the fixed default, is used.
      */
     public final String getEventsBaseUrl2() {
         if (PreferenceManager.getConfigs() != null
