@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -73,10 +75,32 @@ public class LoginJobsTest {
   }
 
   String issuedCode() throws Exception {
-    try (InputStream in = new URL(backend.getBaseUrl() + "/debug/otp?phone=" + PHONE).openStream()) {
-      String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-      return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("otp").getAsString();
+    return get(backend, "/debug/otp?phone=" + PHONE).getAsJsonObject("data").get("otp").getAsString();
+  }
+
+  static JsonObject get(BackendServer backend, String path) throws Exception {
+    return send(backend, "GET", path, null);
+  }
+
+  static JsonObject send(BackendServer backend, String method, String path, String body) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+    c.setRequestMethod(method);
+    if (body != null) {
+      c.setDoOutput(true);
+      c.setRequestProperty("Content-Type", "application/json");
+      c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
     }
+    try (InputStream in = c.getInputStream()) {
+      return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+  }
+
+  /** A profile logged in at POST /profiles, for the jobs that begin signed in. */
+  static JsonObject logInOverHttp(BackendServer backend) throws Exception {
+    String ask = "{\"provider\":\"phone\",\"params\":{\"phone\":\"" + PHONE + "\"}}";
+    send(backend, "POST", "/profiles", ask);
+    String otp = get(backend, "/debug/otp?phone=" + PHONE).getAsJsonObject("data").get("otp").getAsString();
+    return send(backend, "POST", "/profiles", ask.replace("\"}}", "\",\"otp\":\"" + otp + "\"}}")).getAsJsonObject("data");
   }
 
   static void enterCode(Activity otp, String code) {

@@ -1,0 +1,131 @@
+package news.circle.circle.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import news.circle.backend.BackendServer;
+import news.circle.circle.R;
+import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.utils.Utility;
+import news.circle.circle.view.activities.LoginActivity;
+import news.circle.circle.view.activities.MainNewActivity;
+import news.circle.circle.view.activities.OnboardingChannelActivity;
+import news.circle.circle.view.activities.OnboardingActivity;
+import news.circle.circle.view.activities.SplashActivity;
+import news.circle.circle.view.fragments.onboarding.OnlyCitiesFragment;
+
+/** Start and onboarding jobs (A1, A2, A4, A5) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingJobsTest {
+
+  BackendServer backend;
+  Application app;
+
+  @Before
+  public void setUp() throws Exception {
+    backend = BackendServer.startForApp();
+    app = RuntimeEnvironment.getApplication();
+  }
+
+  @After
+  public void tearDown() {
+    backend.stop();
+  }
+
+  static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+    for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(100);
+    }
+  }
+
+  /** The localities that the splash screen saves on a first run. */
+  void localitiesSaved() {
+    Utility.saveLocalitiesInFile(Utility.readAssetAsString(app, "localities.json"), app);
+  }
+
+  // A1: a first run registers the device at POST /devices, then, once the attribution wait is over, opens onboarding
+  @Test
+  public void openAppFirstRun() throws Exception {
+    Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+    waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 12);
+
+    assertNotNull(PreferenceManager.getDevicesData());
+    assertTrue(PreferenceManager.getDeviceRegistered().startsWith("d"));
+    assertEquals(OnboardingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  // A2 + A4: a state is picked in the language grid (its language is stored), then a city of that state: the city
+  // is stored and, with no device data yet, login opens as onboarding's next step
+  @Test
+  public void pickLanguageStateAndCity() throws Exception {
+    localitiesSaved();
+    OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView grid = activity.findViewById(R.id.grid_recycler);
+    RecyclerView states = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inner_recycler);
+    states.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.state_card).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals("en_IN", PreferenceManager.getLanguageCode());
+    Fragment cities = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+    assertTrue(cities instanceof OnlyCitiesFragment);
+    assertEquals("Uttar Pradesh", ((TextView) cities.getView().findViewById(R.id.state_name)).getText().toString().trim());
+
+    RecyclerView list = cities.getView().findViewById(R.id.recycler);
+    list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.base_layout).performClick();
+    waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5);
+
+    assertEquals("lucknow", PreferenceManager.getCityId());
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("onBoarding", next.getStringExtra("origin"));
+  }
+
+  // A5: a signed-in user picks a suggested circle (GET /channels/intro_v2) and joins it
+  // (POST /profiles/onBoardingChannels), then lands in the main screen
+  @Test
+  public void joinSuggestedCircles() throws Exception {
+    JsonObject profile = LoginJobsTest.logInOverHttp(backend);
+    PreferenceManager.setAccessToken(profile.get("access_token").getAsString());
+    OnboardingChannelActivity activity = Robolectric.buildActivity(OnboardingChannelActivity.class).setup().get();
+    RecyclerView list = activity.findViewById(R.id.recycler_view);
+    waitFor(() -> list.getVisibility() == View.VISIBLE, 5);
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView circles = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inner_recycler);
+    TextView first = circles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+    String name = first.getText().toString();
+    circles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.base_layout).performClick();
+    activity.findViewById(R.id.trial_card).performClick();
+    waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5);
+
+    assertEquals(MainNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    JsonObject joined = LoginJobsTest.get(backend, "/profiles/" + profile.get("_id").getAsString() + "/response")
+        .getAsJsonObject("data");
+    assertEquals(name, joined.getAsJsonArray("postingChannels").get(0).getAsJsonObject().get("channelName").getAsString());
+  }
+}
