@@ -31,9 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import news.circle.backend.BackendServer;
+
 /**
  * The start command, not a test of the suite (surefire leaves it out unless -Dtest=StartApp): starts the app in
- * Robolectric from its own manifest, through the launcher activity or, with -Dstart.url=URL, a VIEW intent as a
+ * Robolectric from its own manifest, with the backend stand-in of stubs/, through the launcher activity or, with -Dstart.url=URL, a VIEW intent as a
  * link does; follows the activities that each one starts; prints the texts that the last screen shows and saves
  * its picture to target/start.png. -Dstart.wait=S: seconds that each screen gets (10); -Dstart.log=true: the app's log.
  */
@@ -47,6 +49,17 @@ public class StartApp {
     if (Boolean.getBoolean("start.log")) {
       ShadowLog.stream = System.out;
     }
+    // the backend stand-in (stubs/), on loopback; the app reads its address from the properties that it sets
+    BackendServer backend = BackendServer.startForApp();
+    try {
+      start(backend);
+    } finally {
+      backend.stop();
+    }
+  }
+
+  private void start(BackendServer backend) throws Exception {
+    System.out.println("backend: " + backend.getBaseUrl());
     Application app = RuntimeEnvironment.getApplication();
     // Android creates the manifest's content providers as the app starts (the SDKs' initialisers among them);
     // Robolectric leaves that to the test
@@ -71,9 +84,10 @@ public class StartApp {
       Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       Activity activity = Robolectric.buildActivity(type, intent).setup().get();
       // the main looper's clock runs on while the app's background threads work, until the screen starts another
-      for (int tick = 0; tick < 2 * Long.getLong("start.wait", 10) && shadowOf(app).peekNextStartedActivity() == null; tick++) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Thread.sleep(100);
+      // (real time too, for the timers of background schedulers)
+      for (int tick = 0; tick < 4 * Long.getLong("start.wait", 10) && shadowOf(app).peekNextStartedActivity() == null; tick++) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Thread.sleep(250);
       }
       if (!activity.isFinishing() || shown == null) {
         shown = activity;
