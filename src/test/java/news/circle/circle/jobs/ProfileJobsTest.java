@@ -1,0 +1,46 @@
+package news.circle.circle.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import news.circle.circle.R;
+import news.circle.circle.repository.networking.model.pagination.ProfileData;
+import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.view.activities.EditProfileDetailsActivity;
+import news.circle.circle.view.activities.PlaceHolderActivity;
+
+/** Profile jobs (jobs.md F31, F32): view a profile, edit my own. */
+public class ProfileJobsTest extends ProfileJobsFixture {
+
+    Activity place(Intent intent) {
+        return Robolectric.buildActivity(PlaceHolderActivity.class, intent.setClass(app, PlaceHolderActivity.class).putExtra("title", "")).setup().get();
+    }
+
+    @Test
+    public void viewProfile() throws Exception {
+        Activity page = place(new Intent().putExtra("fragmentType", "PROFILE").putExtra("id", profileId));
+        assertTrue(waitFor(() -> shows(page.getWindow().getDecorView(), "Ravi")));
+    }
+
+    @Test
+    public void editProfile() throws Exception {
+        // the user told the app their gender before; the screen starts from the stored profile
+        JsonObject before = http("PUT", "/profiles/" + profileId, "{\"gender\":\"male\"}").getAsJsonObject("data");
+        PreferenceManager.setProfile(new Gson().fromJson(before, ProfileData.class));
+        EditProfileDetailsActivity edit = Robolectric.buildActivity(EditProfileDetailsActivity.class, new Intent(app, EditProfileDetailsActivity.class)).setup().get();
+        edit.nameEditText.setText("Ravindra Kumar");
+        edit.findViewById(R.id.done).performClick();
+        assertTrue(waitFor(() -> "Ravindra".equals(http("GET", "/profiles/" + profileId + "/response", null)
+                .getAsJsonObject("data").getAsJsonObject("name").get("first").getAsString())));
+        assertEquals("Kumar", http("GET", "/profiles/" + profileId + "/response", null).getAsJsonObject("data").getAsJsonObject("name").get("last").getAsString().trim());
+    }
+}
