@@ -33,11 +33,14 @@ import org.robolectric.shadows.ShadowActivity;
 import news.circle.backend.BackendServer;
 import news.circle.circle.R;
 import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.utils.Utility;
+import news.circle.circle.view.activities.CreateChannelActivity;
 import news.circle.circle.view.activities.LoginActivity;
+import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.OtpActivity;
 
-/** Login jobs (B6, B8): the login screen as onboarding opens it, against the backend stand-in. */
+/** Login jobs (B6, B8, B9): the login screen as onboarding opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -66,8 +69,11 @@ public class LoginJobsTest {
   Activity submitPhone(Activity login) throws Exception {
     ((EditText) login.findViewById(R.id.name)).setText("Asha Rao");
     ((EditText) login.findViewById(R.id.phoneNo)).setText(PHONE);
-    login.findViewById(R.id.submit_card).performClick();
     ShadowActivity shadow = shadowOf(login);
+    while (shadow.getNextStartedActivityForResult() != null) {
+      // the screens started before this one
+    }
+    login.findViewById(R.id.submit_card).performClick();
     waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
     Intent otpIntent = shadow.peekNextStartedActivityForResult().intent;
     assertEquals(OtpActivity.class.getName(), otpIntent.getComponent().getClassName());
@@ -162,5 +168,32 @@ public class LoginJobsTest {
     assertNotNull(PreferenceManager.getDevicesData());
     assertNull(PreferenceManager.getAccessToken());
     assertEquals(MainNewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  // B9: an action that needs an account (create a circle) asks to sign in, runs the login, then resumes the action
+  @Test
+  public void signInWhenAnActionNeedsIt() throws Exception {
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    Utility.openCreateChannel(host, "exploreTab");
+    Intent prompt = shadowOf(host).getNextStartedActivity();
+    assertEquals(LoginTransparentActivity.class.getName(), prompt.getComponent().getClassName());
+    Activity transparent = Robolectric.buildActivity(LoginTransparentActivity.class, prompt).setup().get();
+    transparent.findViewById(R.id.button_text).performClick();
+    Intent loginIntent = shadowOf(transparent).getNextStartedActivityForResult().intent;
+    assertEquals("createCircle", loginIntent.getStringExtra("origin"));
+
+    Activity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+    Activity otp = submitPhone(login);
+    enterCode(otp, issuedCode());
+    waitFor(otp::isFinishing);
+    ShadowActivity shadow = shadowOf(login);
+    shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, shadowOf(otp).getResultCode(), null);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(login.isFinishing());
+    shadowOf(transparent).receiveResult(loginIntent, shadow.getResultCode(), null);
+
+    assertTrue(transparent.isFinishing());
+    assertNotNull(PreferenceManager.getAccessToken());
+    assertEquals(CreateChannelActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
   }
 }
