@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -35,12 +36,13 @@ import news.circle.circle.R;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.CreateChannelActivity;
+import news.circle.circle.view.activities.CreationLoginActivity;
 import news.circle.circle.view.activities.LoginActivity;
 import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.OtpActivity;
 
-/** Login jobs (B6, B8, B9): the login screen as onboarding opens it, against the backend stand-in. */
+/** Login jobs (B6, B8, B9, B10): the login screen as onboarding opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -195,5 +197,25 @@ public class LoginJobsTest {
     assertTrue(transparent.isFinishing());
     assertNotNull(PreferenceManager.getAccessToken());
     assertEquals(CreateChannelActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  // B10: creator login: a post that needs an account opens the creator login; phone + OTP there stores the
+  // profile, and the screen closes and hands back to the post
+  @Test
+  public void creatorLogin() throws Exception {
+    boolean[] resumed = {false};
+    Utility.loginListener = () -> resumed[0] = true;
+    Activity creator = Robolectric.buildActivity(CreationLoginActivity.class).setup().get();
+    ((EditText) creator.findViewById(R.id.name)).setText("Asha Rao");
+    ((EditText) creator.findViewById(R.id.phoneNo)).setText(PHONE);
+    creator.findViewById(R.id.submit_card).performClick();
+    waitFor(() -> creator.findViewById(R.id.otp_layout).getVisibility() == View.VISIBLE);
+    enterCode(creator, issuedCode());
+    waitFor(() -> resumed[0]);
+
+    assertTrue(resumed[0]);
+    assertTrue(creator.isFinishing());
+    assertEquals(PHONE, PreferenceManager.getProfile().getPhone().getNumber());
+    assertNotNull(PreferenceManager.getAccessToken());
   }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import news.circle.backend.BackendServer;
 import news.circle.circle.R;
+import news.circle.circle.repository.networking.model.deviceRegister.Data;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.LoginActivity;
@@ -79,6 +81,30 @@ public class OnboardingJobsTest {
     assertEquals(OnboardingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
+  // A1, later launches: no attribution wait; onboarding done but login mandatory and no token opens login,
+  // a guest who skipped login goes straight to the main screen
+  @Test
+  public void laterLaunchRoutesByAccount() throws Exception {
+    localitiesSaved();
+    PreferenceManager.setAppInstalled(true);
+    PreferenceManager.setDeviceRegistered("token");
+    PreferenceManager.setLocalityFlag(true);
+    PreferenceManager.setLanguageCode("en_IN");
+    PreferenceManager.setOnboardingState("onboarding_completion_fragment");
+    PreferenceManager.setDevicesData(new Gson().fromJson("{\"isLoginMandatory\":true}", Data.class));
+
+    Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+    waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 3);
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("onBoarding", next.getStringExtra("origin"));
+
+    PreferenceManager.setSkipped("skipped");
+    Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+    waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 3);
+    assertEquals(MainNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+  }
+
   // A2 + A4: a state is picked in the language grid (its language is stored), then a city of that state: the city
   // is stored and, with no device data yet, login opens as onboarding's next step
   @Test
@@ -104,6 +130,22 @@ public class OnboardingJobsTest {
     Intent next = shadowOf(app).getNextStartedActivity();
     assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("onBoarding", next.getStringExtra("origin"));
+  }
+
+  // A4, after the city: the device data decide the next step: login when it is mandatory, else the circle
+  // picker when that is mandatory
+  @Test
+  public void onboardingEndRoutesByDeviceData() throws Exception {
+    PreferenceManager.setOnboardingState("onboarding_completion_fragment");
+    PreferenceManager.setDevicesData(new Gson().fromJson("{\"isLoginMandatory\":true,\"isChannelSelectionMandatory\":true}", Data.class));
+    Robolectric.buildActivity(OnboardingActivity.class).setup();
+    waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 3);
+    assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+    PreferenceManager.setDevicesData(new Gson().fromJson("{\"isChannelSelectionMandatory\":true}", Data.class));
+    Robolectric.buildActivity(OnboardingActivity.class).setup();
+    waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 3);
+    assertEquals(OnboardingChannelActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
   // A5: a signed-in user picks a suggested circle (GET /channels/intro_v2) and joins it
