@@ -219,6 +219,9 @@ public final class BackendServer {
             if (reply == null) {
                 reply = new Reply(404, fail("not found: " + r.method + " " + path));
             }
+            if (Boolean.getBoolean("circle.backend.log")) {
+                System.out.println("[backend stand-in] " + r.method + " " + ex.getRequestURI() + " -> " + reply.code);
+            }
             byte[] out = GSON.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(reply.code, out.length);
@@ -751,6 +754,11 @@ public final class BackendServer {
             v.add("channelInfo", obj("name", str(c, "name"), "image", str(c, "image"), "colorCode", str(c, "colorCode"),
                     "deeplink", "https://circle.page/channel?id=" + channel, "isVisible", true,
                     "isChannelJoined", viewer != null && members.get(channel).containsKey(viewer)));
+            for (String key : new String[]{"creationRules", "isCommunityCircle", "channelShare"}) {
+                if (c.has(key)) {
+                    v.getAsJsonObject("channelInfo").add(key, c.get(key));
+                }
+            }
         }
         for (String internal : new String[]{"_author", "_story", "_parent", "_channel", "_channels", "_seen"}) {
             v.remove(internal);
@@ -758,8 +766,13 @@ public final class BackendServer {
         return v;
     }
 
+    /** The card a story is shown as: 24 a published post (the app's own fallback type), 86 a comment. */
+    static int viewType(JsonObject s) {
+        return s.has("_story") ? 86 : 24;
+    }
+
     JsonObject feedItem(JsonObject s, String viewer, String feed) {
-        JsonObject item = obj("view_type", s.has("_story") ? 86 : 24, "name", feed, "currentTabName", feed,
+        JsonObject item = obj("view_type", viewType(s), "name", feed, "currentTabName", feed,
                 "factor", obj("spanSize", 12, "width", 12, "height", 0));
         item.add("data", view(s, viewer));
         return item;
@@ -984,7 +997,9 @@ public final class BackendServer {
             if (s == null || s.has("_story") || !"published".equals(str(s, "status")) && !String.valueOf(me).equals(str(s, "_author"))) {
                 return error(404, "unknown story");
             }
-            return ok(view(s, me));
+            Reply reply = ok(view(s, me));
+            reply.json.getAsJsonObject().add("meta_data", obj("view_type", viewType(s)));
+            return reply;
         }
         if (r.is("POST", "/stories/seen/sync")) {
             for (JsonElement e : arr(r.json(), "seenIds")) {
