@@ -1,0 +1,75 @@
+package news.circle.circle.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.List;
+
+import com.google.android.exoplayer2.MediaItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import news.circle.circle.view.activities.DeeplinkActivity;
+import news.circle.circle.view.activities.PlaceHolderActivity;
+import news.circle.circle.view.activities.VideoPlayerActivity;
+
+/** Browsing jobs (jobs.md C11-C18): the home feed, local area, other cities, explore and search, pages, media, notifications. */
+public class FeedJobsTest extends PostJobsFixture {
+
+    /** A feed tab as the home screen opens it (FeedFragment's LIVE tab: PlaceHolderActivity with the tab's path). */
+    Activity openFeed(String path) {
+        Intent intent = new Intent(app, PlaceHolderActivity.class).putExtra("fragmentType", "LIVE").putExtra("basePath", path).putExtra("title", "");
+        return Robolectric.buildActivity(PlaceHolderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void homeFeedShowsPosts() throws Exception {
+        post("Market closed for Holi");
+        post("New bus route to the station");
+        Activity feed = openFeed("/feeds/local/response");
+        waitFor(() -> titles(feed).contains("Market closed for Holi"));
+        assertTrue(titles(feed).toString(), titles(feed).contains("Market closed for Holi") && titles(feed).contains("New bus route to the station"));
+    }
+
+    @Test
+    public void videoLinkReachesThePlayer() throws Exception {
+        String video = backend.getBaseUrl() + "/files/clip.mp4";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/video?url=" + Uri.encode(video))).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
+        MediaItem item = player.player.getCurrentMediaItem();
+        assertEquals(video, item.localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void searchFindsMatchingPosts() throws Exception {
+        post("Flood warning for the river bank");
+        post("Cricket final on Sunday");
+        // what ExploreTabbedFragment.onQueryTextSubmit opens for the query "flood"
+        Intent intent = new Intent(app, PlaceHolderActivity.class).putExtra("fragmentType", "LOCALITY").putExtra("name", "flood")
+                .putExtra("title", "flood").putExtra("id", "{\"keywords\":\"flood\"}").putExtra("basePath", "feeds/search_feed_1/response");
+        Activity results = Robolectric.buildActivity(PlaceHolderActivity.class, intent).setup().get();
+        waitFor(() -> !titles(results).isEmpty());
+        assertEquals(List.of("Flood warning for the river bank"), titles(results));
+    }
+
+    @Test
+    public void notificationsTellOfComments() throws Exception {
+        String id = post("Road repair starts today");
+        String mine = token;
+        token = login("9000000002", "Ravi").get("access_token").getAsString();
+        http("POST", "/comments", "{\"story\":\"" + id + "\",\"action\":[{\"type\":\"text\",\"value\":\"Finally\"}]}");
+        token = mine;
+        Activity inbox = openFeed("/feeds/notifications/response");
+        waitFor(() -> !titles(inbox).isEmpty());
+        assertEquals(List.of("Ravi commented on your post"), titles(inbox));
+    }
+}

@@ -1,0 +1,152 @@
+package news.circle.circle.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import news.circle.backend.BackendServer;
+import news.circle.circle.repository.db.entities.Story;
+import news.circle.circle.repository.networking.model.pagination.ProfileData;
+import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.view.adapter.StoryListAdapter;
+
+/**
+ * What the job tests start from: the backend stand-in on loopback, the app pointed at it, and a user who has
+ * logged in and picked a city before (the state that the login and onboarding jobs leave behind).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
+public abstract class PostJobsFixture {
+
+    BackendServer backend;
+    Application app;
+    String token;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.startForApp();
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.setLocalityFlag(true);
+        PreferenceManager.setCityId("lucknow");
+        PreferenceManager.setCity("Lucknow");
+        // the user logged in before (the login job): the token and profile the app keeps
+        JsonObject profile = login("9000000001", "Asha");
+        token = profile.get("access_token").getAsString();
+        PreferenceManager.setAccessToken(token);
+        PreferenceManager.setProfile(new Gson().fromJson(profile, ProfileData.class));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Logs a phone number in at the backend with the code it issues; the profile with its token. */
+    JsonObject login(String phone, String name) throws Exception {
+        String keep = token;
+        token = null;
+        http("POST", "/profiles", "{\"provider\":\"phone\",\"params\":{\"phone\":\"" + phone + "\"}}");
+        String otp = http("GET", "/debug/otp?phone=" + phone, null).getAsJsonObject("data").get("otp").getAsString();
+        JsonObject profile = http("POST", "/profiles", "{\"provider\":\"phone\",\"params\":{\"phone\":\"" + phone + "\",\"otp\":\"" + otp
+                + "\",\"name\":{\"first\":\"" + name + "\",\"last\":\"\"}}}").getAsJsonObject("data");
+        token = keep;
+        return profile;
+    }
+
+    JsonObject http(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    String post(String title) throws Exception {
+        return http("POST", "/stories", "{\"title\":\"" + title + "\",\"description\":\"" + title + " in detail\",\"layout\":\"inshort\",\"assignedChannels\":[\"lucknownews\"]}")
+                .getAsJsonObject("data").get("_id").getAsString();
+    }
+
+    /** Runs the main looper while the app's network threads answer, until the condition holds (at most 10 s). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static StoryListAdapter storyAdapter(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof StoryListAdapter) {
+            return (StoryListAdapter) ((RecyclerView) view).getAdapter();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                StoryListAdapter found = storyAdapter(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> titles(Activity activity) {
+        List<String> out = new ArrayList<>();
+        StoryListAdapter adapter = storyAdapter(activity.getWindow().getDecorView());
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            Story story = adapter.getStoryAt(i);
+            if (story != null) {
+                out.add(story.getTitle());
+            }
+        }
+        return out;
+    }
+}
