@@ -2,8 +2,12 @@ package news.circle.circle.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import java.util.concurrent.Executors;
 
@@ -13,9 +17,11 @@ import org.robolectric.Robolectric;
 import news.circle.circle.CircleApplication;
 import news.circle.circle.repository.db.dao.DraftDao;
 import news.circle.circle.repository.db.entities.Draft;
+import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.DraftActivity;
+import news.circle.circle.view.activities.PostDetailActivity;
 
-/** Creation jobs (jobs.md H41-H46): drafts kept in Room and listed. */
+/** Creation and sharing jobs (jobs.md E28, H45): a post shared to an app, drafts kept in Room and listed. */
 public class CreationJobsTest extends ProfileJobsFixture {
 
     /** A draft as VideoTemplateActivity saves it: its id, the title typed, the channel it was meant for. */
@@ -49,5 +55,27 @@ public class CreationJobsTest extends ProfileJobsFixture {
         assertEquals("Park cleaning drive", ((Draft) drafts.drafts.get(0)).getLocation());
         assertEquals("Potholes on Kapoorthala road", ((Draft) drafts.drafts.get(1)).getLocation());
         assertEquals(2, drafts.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sharedPostIsReported() throws Exception {
+        String id = http("POST", "/stories", "{\"title\":\"Flyover opens on Friday\",\"layout\":\"inshort\"}").getAsJsonObject("data").get("_id").getAsString();
+        Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id)).setClass(app, DeeplinkActivity.class)).setup();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> detail.story != null));
+        // the app the user picks in the share sheet, installed on the phone
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        whatsapp.applicationInfo = new ApplicationInfo();
+        whatsapp.applicationInfo.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        detail.launchShareIntent(detail.story, "com.whatsapp", "WhatsApp", "share");
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://circle.page/post/" + id));
+        assertTrue(waitFor(() -> http("GET", "/stories/" + id, null).getAsJsonObject("data").has("activities")));
+        assertEquals(1, http("GET", "/stories/" + id, null).getAsJsonObject("data").getAsJsonObject("activities").getAsJsonObject("share").get("total").getAsInt());
     }
 }
