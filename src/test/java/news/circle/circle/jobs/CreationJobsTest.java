@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.app.Activity;
 import android.net.Uri;
 
 import java.util.concurrent.Executors;
@@ -17,11 +18,12 @@ import org.robolectric.Robolectric;
 import news.circle.circle.CircleApplication;
 import news.circle.circle.repository.db.dao.DraftDao;
 import news.circle.circle.repository.db.entities.Draft;
+import news.circle.circle.view.activities.CreationQuestionActivity;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.DraftActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 
-/** Creation and sharing jobs (jobs.md E28, H45): a post shared to an app, drafts kept in Room and listed. */
+/** Creation and sharing jobs (jobs.md E28, H42, H45): a post shared to an app, a text-on-colour post, drafts kept in Room and listed. */
 public class CreationJobsTest extends ProfileJobsFixture {
 
     /** A draft as VideoTemplateActivity saves it: its id, the title typed, the channel it was meant for. */
@@ -77,5 +79,21 @@ public class CreationJobsTest extends ProfileJobsFixture {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://circle.page/post/" + id));
         assertTrue(waitFor(() -> http("GET", "/stories/" + id, null).getAsJsonObject("data").has("activities")));
         assertEquals(1, http("GET", "/stories/" + id, null).getAsJsonObject("data").getAsJsonObject("activities").getAsJsonObject("share").get("total").getAsInt());
+    }
+
+    @Test
+    public void textOnColourPostReturnsToItsCaller() throws Exception {
+        Intent intent = new Intent(app, CreationQuestionActivity.class).putExtra("channelId", "lucknownews").putExtra("channelName", "Lucknow News");
+        CreationQuestionActivity question = Robolectric.buildActivity(CreationQuestionActivity.class, intent).setup().get();
+        question.editText.setText("Streetlights on MG Marg have been out since Monday night, who can fix them?");
+        question.bottomLayout.performClick();
+        question.bottomLayout.performClick();
+        question.postCard.performClick();
+        assertTrue(question.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(question).getResultCode());
+        Intent result = shadowOf(question).getResultIntent();
+        assertEquals("postContent", result.getStringExtra("purpose"));
+        assertEquals("Streetlights on MG Marg have been out since Monday night, who can fix them?", result.getStringExtra("textGot"));
+        assertEquals("3", result.getStringExtra("backgroundIndex"));
     }
 }
