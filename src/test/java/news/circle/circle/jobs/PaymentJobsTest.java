@@ -34,7 +34,7 @@ public class PaymentJobsTest extends ProfileJobsFixture {
         Intent intent = new Intent(app, PayoutActivity.class).putExtra("wallet",
                 "{\"balance\":\"500\",\"serviceChargeUpi\":\"0\",\"finalAmountUpi\":\"500\",\"serviceChargeBank\":\"5\",\"finalAmountBank\":\"495\",\"isRedeemable\":true}");
         PayoutActivity payout = Robolectric.buildActivity(PayoutActivity.class, intent).setup().get();
-        waitFor(() -> false);
+        assertTrue(waitFor(() -> payout.findViewById(R.id.main_body).getVisibility() == View.VISIBLE));
         payout.findViewById(R.id.upi_radio).performClick();
         ((EditText) payout.findViewById(R.id.upi_id)).setText("ravi@upi");
         payout.submitPayout();

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
@@ -31,16 +32,29 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         assertTrue(waitFor(() -> shows(page.getWindow().getDecorView(), "Ravi")));
     }
 
-    @Test
-    public void editProfile() throws Exception {
+    EditProfileDetailsActivity editScreen() {
         // the user told the app their gender before; the screen starts from the stored profile
         JsonObject before = http("PUT", "/profiles/" + profileId, "{\"gender\":\"male\"}").getAsJsonObject("data");
         PreferenceManager.setProfile(new Gson().fromJson(before, ProfileData.class));
-        EditProfileDetailsActivity edit = Robolectric.buildActivity(EditProfileDetailsActivity.class, new Intent(app, EditProfileDetailsActivity.class)).setup().get();
+        return Robolectric.buildActivity(EditProfileDetailsActivity.class, new Intent(app, EditProfileDetailsActivity.class)).setup().get();
+    }
+
+    @Test
+    public void editProfile() throws Exception {
+        EditProfileDetailsActivity edit = editScreen();
         edit.nameEditText.setText("Ravindra Kumar");
         edit.findViewById(R.id.done).performClick();
         assertTrue(waitFor(() -> "Ravindra".equals(http("GET", "/profiles/" + profileId + "/response", null)
                 .getAsJsonObject("data").getAsJsonObject("name").get("first").getAsString())));
         assertEquals("Kumar", http("GET", "/profiles/" + profileId + "/response", null).getAsJsonObject("data").getAsJsonObject("name").get("last").getAsString().trim());
+    }
+
+    @Test
+    public void tooShortNameIsNotSaved() throws Exception {
+        EditProfileDetailsActivity edit = editScreen();
+        edit.nameEditText.setText(" R ");
+        edit.findViewById(R.id.done).performClick();
+        assertEquals(app.getString(R.string.label_enter_name), ShadowToast.getTextOfLatestToast());
+        assertEquals("Ravi", http("GET", "/profiles/" + profileId + "/response", null).getAsJsonObject("data").getAsJsonObject("name").get("first").getAsString());
     }
 }
