@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -21,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,7 +45,7 @@ import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.OtpActivity;
 
-/** Login jobs (B6, B8, B9, B10): the login screen as onboarding opens it, against the backend stand-in. */
+/** Login jobs (B6-B10): the login screen as onboarding opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -217,5 +220,25 @@ public class LoginJobsTest {
     assertTrue(creator.isFinishing());
     assertEquals(PHONE, PreferenceManager.getProfile().getPhone().getNumber());
     assertNotNull(PreferenceManager.getAccessToken());
+  }
+
+  // B7: Google sign-in (a service: its result is what the device hands back) logs in at POST /profiles
+  // (provider google): the profile is stored and the app goes on
+  @Test
+  public void logInWithGoogle() throws Exception {
+    Activity login = startLogin();
+    login.findViewById(R.id.google_button).performClick();
+    ShadowActivity shadow = shadowOf(login);
+    Intent signIn = shadow.getNextStartedActivityForResult().intent;
+    assertEquals(signIn, shadow.getNextStartedActivity());
+    GoogleSignInAccount account = GoogleSignInAccount.zaa("g-1", "id-token", "asha@example.com", "Asha Rao",
+        "Asha", "Rao", null, 4102444800L, "g-1", new HashSet<>());
+    Intent result = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+    shadow.receiveResult(signIn, Activity.RESULT_OK, result);
+    waitFor(() -> shadow.peekNextStartedActivity() != null);
+
+    assertEquals("asha@example.com", PreferenceManager.getProfile().getEmail());
+    assertNotNull(PreferenceManager.getAccessToken());
+    assertEquals(MainNewActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
   }
 }
