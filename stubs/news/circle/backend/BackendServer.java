@@ -103,6 +103,7 @@ public final class BackendServer {
         System.setProperty("circle.api.url", backend.baseUrl);
         System.setProperty("circle.tus.url", backend.baseUrl + "/uploads");
         System.setProperty("circle.upload.url", backend.baseUrl + "/upload");
+        System.setProperty("circle.events.url", backend.baseUrl);
         return backend;
     }
 
@@ -426,10 +427,21 @@ public final class BackendServer {
         return new Reply(200, o);
     }
 
+    /** The states: data.all holds groups whose localities are the states, whose localities are the cities. */
+    List<JsonObject> states() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement group : arr(arr(localities, "data").get(0).getAsJsonObject().getAsJsonObject("data"), "all")) {
+            for (JsonElement state : arr(group.getAsJsonObject(), "localities")) {
+                out.add(state.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
     List<JsonObject> cities() {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement state : arr(arr(localities, "data").get(0).getAsJsonObject().getAsJsonObject("data"), "all")) {
-            for (JsonElement city : arr(state.getAsJsonObject(), "localities")) {
+        for (JsonObject state : states()) {
+            for (JsonElement city : arr(state, "localities")) {
                 out.add(city.getAsJsonObject());
             }
         }
@@ -457,8 +469,8 @@ public final class BackendServer {
         }
         if (r.is("GET", "/localities/fetchOtherCities")) {
             JsonArray states = new JsonArray();
-            for (JsonElement state : arr(arr(localities, "data").get(0).getAsJsonObject().getAsJsonObject("data"), "all")) {
-                JsonObject s = state.getAsJsonObject().deepCopy();
+            for (JsonObject state : states()) {
+                JsonObject s = state.deepCopy();
                 JsonArray others = new JsonArray();
                 for (JsonElement c : arr(s, "localities")) {
                     if (!c.getAsJsonObject().get("_id").getAsString().equals(r.q.get("cityId"))) {
@@ -1113,6 +1125,11 @@ public final class BackendServer {
             JsonObject c = obj("_id", id, "_author", me, "_story", str(body, "story"), "actor", obj("type", "profile", "value", me),
                     "status", "published", "created_on", iso(now), "time", time(now));
             c.add("actions", body.has("action") ? body.get("action") : new JsonArray());
+            for (JsonElement a : arr(body, "action")) {
+                if ("text".equals(str(a.getAsJsonObject(), "type"))) {
+                    c.addProperty("title", str(a.getAsJsonObject(), "value"));
+                }
+            }
             if (str(body, "parent") != null) {
                 c.addProperty("_parent", str(body, "parent"));
             }
@@ -1222,7 +1239,7 @@ public final class BackendServer {
             posts += arr(s, "_channels").contains(new JsonPrimitive(id)) && "published".equals(str(s, "status")) ? 1 : 0;
         }
         Map<String, String> m = members.get(id);
-        c.add("stats", GSON.toJsonTree(new Object[]{obj("label", "members", "value", "" + m.size()), obj("label", "posts", "value", "" + posts)}));
+        c.add("stats", GSON.toJsonTree(new Object[]{obj("label", "label_members", "value", "" + m.size()), obj("label", "label_posts", "value", "" + posts)}));
         c.addProperty("userRole", viewer != null && m.containsKey(viewer) ? m.get(viewer) : "none");
         c.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
                 "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response?id=" + id))}));
