@@ -38,11 +38,6 @@ import news.circle.circle.utils.PreferenceManager;
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public abstract class ProfileJobsFixture {
 
-    static {
-        // Retrofit hands its callbacks to the main thread only on Android's VM, which it tells by this name
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     BackendServer backend;
     Application app;
     String token;
