@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -15,6 +17,8 @@ import com.google.android.exoplayer2.MediaItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import news.circle.circle.R;
+import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.VideoPlayerActivity;
@@ -71,5 +75,31 @@ public class FeedJobsTest extends PostJobsFixture {
         Activity inbox = openFeed("/feeds/notifications/response");
         waitFor(() -> !titles(inbox).isEmpty());
         assertEquals(List.of("Ravi commented on your post"), titles(inbox));
+    }
+
+    @Test
+    public void localFeedFollowsTheChosenCity() throws Exception {
+        post("Lucknow metro timings change");
+        http("POST", "/stories", "{\"title\":\"Kanpur mela this weekend\",\"assignedChannels\":[\"kanpurnews\"]}");
+        Activity lucknow = openFeed("/feeds/local/response");
+        waitFor(() -> !titles(lucknow).isEmpty());
+        assertEquals(List.of("Lucknow metro timings change"), titles(lucknow));
+        // the city picker stores the new city as onboarding's OnlyCitiesFragment does
+        PreferenceManager.setCityId("kanpur");
+        PreferenceManager.setCity("Kanpur");
+        Activity kanpur = openFeed("/feeds/local/response");
+        waitFor(() -> !titles(kanpur).isEmpty());
+        assertEquals(List.of("Kanpur mela this weekend"), titles(kanpur));
+    }
+
+    @Test
+    public void feedShowsErrorWhenBackendIsDown() throws Exception {
+        backend.stop();
+        Activity feed = openFeed("/feeds/local/response");
+        TextView retry = feed.findViewById(R.id.error_cta);
+        waitFor(() -> retry.getText().length() > 0);
+        assertEquals(app.getString(R.string.label_try_again), retry.getText().toString());
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.error_layout).getVisibility());
+        assertTrue(titles(feed).isEmpty());
     }
 }

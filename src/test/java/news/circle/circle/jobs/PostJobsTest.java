@@ -1,0 +1,96 @@
+package news.circle.circle.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import news.circle.circle.R;
+import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.view.activities.CommentsActivity;
+import news.circle.circle.view.activities.DeeplinkActivity;
+import news.circle.circle.view.activities.LoginTransparentActivity;
+import news.circle.circle.view.activities.PostDetailActivity;
+
+/** Jobs on one post (jobs.md D20-D27): read it from a link, react, comment, vote, follow, report, edit and delete. */
+public class PostJobsTest extends PostJobsFixture {
+
+    Activity openPostLink(String id) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id)).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).peekNextStartedActivity()) != null);
+        assertNotNull("the link opened no screen", next[0]);
+        assertEquals(PostDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(PostDetailActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void readPostFromLink() throws Exception {
+        String id = post("Bridge reopens on Monday");
+        Activity detail = openPostLink(id);
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "Bridge reopens on Monday"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "Bridge reopens on Monday"));
+    }
+
+    @Test
+    public void reactToPost() throws Exception {
+        String id = post("Water supply cut tomorrow");
+        Activity detail = openPostLink(id);
+        detail.findViewById(R.id.actionReactionClick).performClick();
+        assertEquals(1, PostDetailActivity.getStory((PostDetailActivity) detail).getReaction().getLoveShare().getTotal());
+        JsonObject[] love = new JsonObject[1];
+        for (int i = 0; i < 50 && (love[0] == null || love[0].get("total").getAsInt() == 0); i++) {
+            Thread.sleep(100);
+            love[0] = http("GET", "/stories/" + id + "/response", null).getAsJsonObject("data").getAsJsonObject("reactions").getAsJsonObject("love");
+        }
+        assertEquals(1, love[0].get("total").getAsInt());
+    }
+
+    @Test
+    public void commentOnPost() throws Exception {
+        String id = post("School reopens on the 5th");
+        Activity detail = openPostLink(id);
+        PostDetailActivity page = (PostDetailActivity) detail;
+        page.commentInput.setText("Good news for parents");
+        page.sendButton.performClick();
+        Intent thread = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommentsActivity.class.getName(), thread.getComponent().getClassName());
+        Activity comments = Robolectric.buildActivity(CommentsActivity.class, thread).setup().get();
+        waitFor(() -> shows(comments.getWindow().getDecorView(), "Good news for parents"));
+        assertTrue(shows(comments.getWindow().getDecorView(), "Good news for parents"));
+        assertEquals(1, http("GET", "/feeds/comments_824_v/response?id=" + id, null).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void secondTapTakesReactionBack() throws Exception {
+        String id = post("Power cut in Aminabad");
+        PostDetailActivity detail = (PostDetailActivity) openPostLink(id);
+        detail.findViewById(R.id.actionReactionClick).performClick();
+        detail.findViewById(R.id.actionReactionClick).performClick();
+        assertEquals(0, PostDetailActivity.getStory(detail).getReaction().getLoveShare().getTotal());
+        Thread.sleep(1000);
+        assertEquals(0, http("GET", "/stories/" + id + "/response", null).getAsJsonObject("data").getAsJsonObject("reactions")
+                .getAsJsonObject("love").get("total").getAsInt());
+    }
+
+    @Test
+    public void commentAsksGuestToLogIn() throws Exception {
+        String id = post("Library opens late");
+        PreferenceManager.clearAccessToken();
+        PostDetailActivity page = (PostDetailActivity) openPostLink(id);
+        page.commentInput.setText("What time?");
+        page.sendButton.performClick();
+        assertEquals(LoginTransparentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
