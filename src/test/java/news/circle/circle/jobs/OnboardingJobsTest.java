@@ -2,6 +2,7 @@ package news.circle.circle.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,9 @@ public class OnboardingJobsTest {
 
   @After
   public void tearDown() {
-    backend.stop();
+    if (backend != null) {
+      backend.stop();
+    }
   }
 
   static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
@@ -79,6 +82,21 @@ public class OnboardingJobsTest {
     assertNotNull(PreferenceManager.getDevicesData());
     assertTrue(PreferenceManager.getDeviceRegistered().startsWith("d"));
     assertEquals(OnboardingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  // A1 with the backend unreachable: a failed registration does not hold the splash; nothing is stored, so the
+  // next launch registers again
+  @Test
+  public void failedRegistrationStillStarts() throws Exception {
+    backend.stop();
+    backend = null;
+    PreferenceManager.setAppInstalled(true);
+    Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+    waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5);
+
+    assertEquals(OnboardingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    assertNull(PreferenceManager.getDevicesData());
+    assertEquals("YOUR_DEFAULT_AUTH_TOKEN", PreferenceManager.getDeviceRegistered());
   }
 
   // A1, later launches: no attribution wait; onboarding done but login mandatory and no token opens login,
