@@ -50,6 +50,7 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         channel.handleJoinAction();
         ChannelActivity joined = openChannel(restarted());
         assertEquals("1", members("lucknownews"));
+        assertEquals("1 Members", joined.membersText.getText().toString());
         assertEquals("member", http("GET", "/channels/lucknownews", null).getAsJsonObject("data").get("userRole").getAsString());
         joined.joinOrLeaveChannel2("leave", null);
         restarted();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,7 +20,7 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.EditProfileDetailsActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 
-/** Profile jobs (jobs.md F31, F32): view a profile, edit my own. */
+/** Profile jobs (jobs.md F31, F32): view a profile, edit my own; the panchang page of the user's city (L62). */
 public class ProfileJobsTest extends ProfileJobsFixture {
 
     Activity place(Intent intent) {
@@ -56,5 +57,16 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         edit.findViewById(R.id.done).performClick();
         assertEquals(app.getString(R.string.label_enter_name), ShadowToast.getTextOfLatestToast());
         assertEquals("Ravi", http("GET", "/profiles/" + profileId + "/response", null).getAsJsonObject("data").getAsJsonObject("name").get("first").getAsString());
+    }
+
+    @Test
+    public void panchangOfTheUsersCity() throws Exception {
+        Activity page = place(new Intent().putExtra("fragmentType", "PANCHANG").putExtra("date", "1800000000000"));
+        String day = new java.text.SimpleDateFormat("ddMMyyyy", java.util.Locale.getDefault()).format(new java.util.Date(1800000000000L));
+        TextView tithi = page.findViewById(R.id.tithiNameValue);
+        assertTrue(waitFor(() -> tithi.getText().length() > 0));
+        String expected = http("GET", "/astrology/api/panchang?cityId=lucknow&date=" + day, null)
+                .getAsJsonObject("data").getAsJsonObject("tithi").getAsJsonObject("details").get("tithi_name").getAsString();
+        assertEquals(expected, tithi.getText().toString());
     }
 }
