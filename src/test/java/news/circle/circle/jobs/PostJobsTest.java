@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -60,16 +61,19 @@ public class PostJobsTest extends PostJobsFixture {
     @Test
     public void commentOnPost() throws Exception {
         String id = post("School reopens on the 5th");
-        Activity detail = openPostLink(id);
-        PostDetailActivity page = (PostDetailActivity) detail;
+        PostDetailActivity page = (PostDetailActivity) openPostLink(id);
         page.commentInput.setText("Good news for parents");
         page.sendButton.performClick();
         Intent thread = shadowOf(app).getNextStartedActivity();
         assertEquals(CommentsActivity.class.getName(), thread.getComponent().getClassName());
-        Activity comments = Robolectric.buildActivity(CommentsActivity.class, thread).setup().get();
-        waitFor(() -> shows(comments.getWindow().getDecorView(), "Good news for parents"));
-        assertTrue(shows(comments.getWindow().getDecorView(), "Good news for parents"));
-        assertEquals(1, http("GET", "/feeds/comments_824_v/response?id=" + id, null).getAsJsonArray("data").size());
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, thread).setup().get();
+        // the thread posts the text that the post page handed on, then lists the comment that the server made of it
+        waitFor(() -> comments.commentAdapter.getItemCount() > 0 && comments.commentEditText.getText().length() == 0);
+        JsonArray saved = http("GET", "/feeds/comments_824_v/response?id=" + id, null).getAsJsonArray("data");
+        assertEquals(1, saved.size());
+        assertEquals("Good news for parents", saved.get(0).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("actions")
+                .get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals(saved.get(0).getAsJsonObject().getAsJsonObject("data").get("_id").getAsString(), comments.comments.get(0).getStoryID());
     }
 
     @Test
