@@ -11,18 +11,29 @@ import android.view.View;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import news.circle.circle.CircleApplication;
+import news.circle.circle.di.module.AdapterModule;
+import news.circle.circle.repository.db.entities.Profile;
+import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.view.activities.ChannelActivity;
+import news.circle.circle.view.adapter.StoryListAdapter;
 import news.circle.circle.view.activities.CreateChannelActivity;
 
-/** Channel jobs (jobs.md G34-G36): open a channel, join and leave it, create one under a name of its own. */
+/** Channel jobs (jobs.md G34-G36, G40): open a channel, join and leave it, create one under a name of its own, manage its members. */
 public class ChannelJobsTest extends ProfileJobsFixture {
 
     ChannelActivity openChannel(Intent intent) throws Exception {
+        return openChannel(intent, "Lucknow News");
+    }
+
+    ChannelActivity openChannel(Intent intent, String name) throws Exception {
         ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> shows(channel.getWindow().getDecorView(), "Lucknow News")));
+        assertTrue(waitFor(() -> shows(channel.getWindow().getDecorView(), name)));
         return channel;
     }
 
@@ -84,5 +95,28 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         assertTrue(waitFor(() -> create.nameError.getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, create.step1Layout.getVisibility());
         assertEquals(View.GONE, create.step2Layout.getVisibility());
+    }
+
+    @Test
+    public void ownerMakesAMemberAdmin() throws Exception {
+        String channel = http("POST", "/channels", "{\"name\":\"Aliganj Residents\",\"description\":\"News and notices for Aliganj\",\"type\":\"Community\"}")
+                .getAsJsonObject("data").get("_id").getAsString();
+        String owner = token;
+        JsonObject neighbour = login("9000000003", "Meena");
+        token = neighbour.get("access_token").getAsString();
+        http("PUT", "/channels/editMember/" + channel, "{\"action\":\"join\"}");
+        token = owner;
+        ChannelActivity screen = openChannel(new Intent(app, ChannelActivity.class).putExtra("channelId", channel), "Aliganj Residents");
+        CircleApplication circle = (CircleApplication) app;
+        // the member cards' adapter, as the app's AdapterModule builds it for a list, acting on the member picked in its popup
+        StoryListAdapter members = AdapterModule.getStoryListAdapter(circle.clevertapRepositoryProvider.get(), screen, circle.clevertapUtilsProvider.get(),
+                circle.circleServiceProvider.get(), AdapterModule.getProxyStoryListAdapter(circle.clevertapRepositoryProvider.get(), screen,
+                        circle.clevertapUtilsProvider.get(), circle.circleServiceProvider.get()));
+        Story card = new Story();
+        card.setProfile(new Profile());
+        members.makeAdmin(neighbour.get("_id").getAsString(), new AlertDialog.Builder(screen).create(), card);
+        token = neighbour.get("access_token").getAsString();
+        assertTrue(waitFor(() -> "admin".equals(http("GET", "/channels/" + channel, null).getAsJsonObject("data").get("userRole").getAsString())));
+        assertTrue(waitFor(() -> "admin".equals(card.getProfile().getChannelRole())));
     }
 }

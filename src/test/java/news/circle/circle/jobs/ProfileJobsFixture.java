@@ -49,14 +49,20 @@ public abstract class ProfileJobsFixture {
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.setLocalityFlag(true);
         PreferenceManager.setCityId("lucknow");
-        http("POST", "/profiles", "{\"provider\":\"phone\",\"params\":{\"phone\":\"9000000002\"}}");
-        String otp = http("GET", "/debug/otp?phone=9000000002", null).getAsJsonObject("data").get("otp").getAsString();
-        JsonObject profile = http("POST", "/profiles", "{\"provider\":\"phone\",\"params\":{\"phone\":\"9000000002\",\"otp\":\"" + otp + "\",\"name\":{\"first\":\"Ravi\",\"last\":\"S\"}}}").getAsJsonObject("data");
+        JsonObject profile = login("9000000002", "Ravi");
         token = profile.get("access_token").getAsString();
         profileId = profile.get("_id").getAsString();
         ProfileData data = new Gson().fromJson(profile, ProfileData.class);
         PreferenceManager.setAccessToken(token);
         PreferenceManager.setProfile(data);
+    }
+
+    /** Logs a user in by phone with the code the stand-in issues; answers the profile with its access token. */
+    JsonObject login(String phone, String first) {
+        http("POST", "/profiles", "{\"provider\":\"phone\",\"params\":{\"phone\":\"" + phone + "\"}}");
+        String otp = http("GET", "/debug/otp?phone=" + phone, null).getAsJsonObject("data").get("otp").getAsString();
+        return http("POST", "/profiles", "{\"provider\":\"phone\",\"params\":{\"phone\":\"" + phone + "\",\"otp\":\"" + otp
+                + "\",\"name\":{\"first\":\"" + first + "\",\"last\":\"S\"}}}").getAsJsonObject("data");
     }
 
     @After
