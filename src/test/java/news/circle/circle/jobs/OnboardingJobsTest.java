@@ -39,9 +39,11 @@ import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.OnboardingChannelActivity;
 import news.circle.circle.view.activities.OnboardingActivity;
 import news.circle.circle.view.activities.SplashActivity;
+import news.circle.circle.view.fragments.onboarding.GPSFragment;
+import news.circle.circle.view.fragments.onboarding.LocalityConfirmationFragment;
 import news.circle.circle.view.fragments.onboarding.OnlyCitiesFragment;
 
-/** Start and onboarding jobs (A1, A2, A4, A5) against the backend stand-in. */
+/** Start and onboarding jobs (A1-A5) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
 
@@ -66,6 +68,12 @@ public class OnboardingJobsTest {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(100);
     }
+  }
+
+  /** A row of a list, once the list has laid it out. */
+  static View row(RecyclerView list, int position) throws InterruptedException {
+    waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 5);
+    return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
   /** The localities that the splash screen saves on a first run. */
@@ -129,10 +137,8 @@ public class OnboardingJobsTest {
   public void pickLanguageStateAndCity() throws Exception {
     localitiesSaved();
     OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    RecyclerView grid = activity.findViewById(R.id.grid_recycler);
-    RecyclerView states = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inner_recycler);
-    states.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.state_card).performClick();
+    RecyclerView states = row(activity.findViewById(R.id.grid_recycler), 0).findViewById(R.id.inner_recycler);
+    row(states, 0).findViewById(R.id.state_card).performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals("en_IN", PreferenceManager.getLanguageCode());
@@ -141,13 +147,34 @@ public class OnboardingJobsTest {
     assertEquals("Uttar Pradesh", ((TextView) cities.getView().findViewById(R.id.state_name)).getText().toString().trim());
 
     RecyclerView list = cities.getView().findViewById(R.id.recycler);
-    list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.base_layout).performClick();
+    row(list, 0).findViewById(R.id.base_layout).performClick();
     waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5);
 
     assertEquals("lucknow", PreferenceManager.getCityId());
     Intent next = shadowOf(app).getNextStartedActivity();
     assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("onBoarding", next.getStringExtra("origin"));
+  }
+
+  // A3: the location found is looked up at GET /feeds/localities/response: the nearest city and its state are kept
+  // and the city is shown to confirm
+  @Test
+  public void gpsLocationLookedUp() throws Exception {
+    localitiesSaved();
+    PreferenceManager.setOnboardingState("OnBoardingFragment");
+    OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+    waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) != null, 5);
+    OnboardingActivity.openGpsFragment(activity, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    GPSFragment gps = (GPSFragment) activity.getSupportFragmentManager().findFragmentByTag("gps_fragment");
+    gps.fetchLocalities(9.9, 76.3);
+    waitFor(() -> PreferenceManager.getOnboardingCityLocality() != null, 5);
+
+    assertEquals("kochi", PreferenceManager.getOnboardingCityLocality().get_id());
+    assertEquals("kl", PreferenceManager.getOnboardingStateLocality().get_id());
+    assertEquals("locality_confirmation_fragment", PreferenceManager.getOnboardingState());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof LocalityConfirmationFragment);
   }
 
   // A4, after the city: the device data decide the next step: login when it is mandatory, else the circle
@@ -172,14 +199,13 @@ public class OnboardingJobsTest {
   public void joinSuggestedCircles() throws Exception {
     JsonObject profile = LoginJobsTest.logInOverHttp(backend);
     PreferenceManager.setAccessToken(profile.get("access_token").getAsString());
+    PreferenceManager.setCityId("lucknow");
+    PreferenceManager.setCityName("Lucknow");
     OnboardingChannelActivity activity = Robolectric.buildActivity(OnboardingChannelActivity.class).setup().get();
     RecyclerView list = activity.findViewById(R.id.recycler_view);
-    waitFor(() -> list.getVisibility() == View.VISIBLE, 5);
-    shadowOf(Looper.getMainLooper()).idle();
-    RecyclerView circles = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inner_recycler);
-    TextView first = circles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
-    String name = first.getText().toString();
-    circles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.base_layout).performClick();
+    RecyclerView circles = row(list, 0).findViewById(R.id.inner_recycler);
+    String name = ((TextView) row(circles, 0).findViewById(R.id.title)).getText().toString();
+    row(circles, 0).findViewById(R.id.base_layout).performClick();
     activity.findViewById(R.id.trial_card).performClick();
     waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5);
 
