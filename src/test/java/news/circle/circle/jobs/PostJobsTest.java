@@ -2,6 +2,7 @@ package news.circle.circle.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,14 @@ public class PostJobsTest extends PostJobsFixture {
         page.commentInput.setText("What time?");
         page.sendButton.performClick();
         assertEquals(LoginTransparentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void linkToMissingPostOpensNothing() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/000000000000000000000000")).setClass(app, DeeplinkActivity.class);
+        DeeplinkActivity router = Robolectric.buildActivity(DeeplinkActivity.class, link).setup().get();
+        waitFor(router::isFinishing);
+        assertTrue(router.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
