@@ -217,7 +217,6 @@ public class Constants {
     public static boolean tabsLoadPending;
     public static boolean tooltipShown;
     public static boolean tooltipShownOnce;
-    public static boolean uploadInProgress;
     public static boolean uploadingStoryShown;
     public static boolean waShareTooltipPending;
     public static boolean waShareTooltipVisible;

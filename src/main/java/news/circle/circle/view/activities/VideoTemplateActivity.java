@@ -2197,6 +2197,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                 }
             }
             SingletonMediaUploader.getInstance().setSingleStory(story);
+            news.circle.circle.utils.Constants.isStoryUploading = true;
 
             // With a draft, the draft is deleted in the background and success follows in the
             // completion callback. Without one, success runs at once.
@@ -2364,6 +2365,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                 }
             }
             SingletonMediaUploader.getInstance().setSingleStory(story);
+            news.circle.circle.utils.Constants.isStoryUploading = true;
             sendBroadcast(new Intent("update_uploading_story"));
             onSubmissionSuccess();
         } catch (Exception e) {

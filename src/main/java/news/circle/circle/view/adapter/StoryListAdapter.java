@@ -6153,7 +6153,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     if (singleStory != null) {
                         singleStory.setStatus("uploading");
                         SingletonMediaUploader.getInstance().setSingleStory(singleStory);
-                        Constants.uploadInProgress = true;
+                        Constants.isStoryUploading = true;
                         Intent broadcastIntent = new Intent("update_uploading_story");
                         context.sendBroadcast(broadcastIntent);
                     }
@@ -6200,7 +6200,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         // actually re-queued.
                         if (retryComponents.size() > 0) {
 
-                            Constants.uploadInProgress = true;
+                            Constants.isStoryUploading = true;
                             Story singleStory = SingletonMediaUploader.getInstance().getSingleStory();
                             if (singleStory != null) {
                                 singleStory.setStatus("uploading");
