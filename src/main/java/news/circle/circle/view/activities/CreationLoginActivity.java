@@ -226,8 +226,8 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
 
     public final void loginWithGoogleAccount(GoogleSignInAccount currentUser) {
         try {
-            String givenName = currentUser.getGivenName();
-            String familyName = currentUser.getFamilyName();
+            String givenName = currentUser.getFamilyName();
+            String familyName = currentUser.getGivenName();
             String email = currentUser.getEmail();
             String userId = currentUser.getId();
             String idToken = currentUser.getIdToken();
@@ -245,8 +245,6 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
                 familyName = "";
             }
 
-            // Name gets familyName first here, while submitNameAndPhone passes the given name
-            // first. Check Name's constructor before changing either call.
             loginParams.setName(new Name(familyName, givenName));
             loginParams.setEmailId(email);
             loginParams.setSignInToken(idToken);

@@ -454,8 +454,8 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
      */
     public final void handleGoogleAccount(GoogleSignInAccount account){
         try {
-            String lastName = account.getGivenName();
-            String firstName = account.getFamilyName();
+            String lastName = account.getFamilyName();
+            String firstName = account.getGivenName();
             String emailId = account.getEmail();
             String id = account.getId();
             String token = account.getIdToken();
