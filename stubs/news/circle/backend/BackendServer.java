@@ -2,7 +2,7 @@
  * Stand-in for the app's backend, which can't be had: the REST API of CircleService, the events host
  * (ClevertapRepository's /tpis), the tus upload host (TusUtils) and the image-upload URL (R.string.upload_url).
  * A plain HTTP server on loopback that keeps in memory what the app sends (devices, logins and profiles,
- * stories and media, comments, reactions and activities, channels and members, uploads, wallet transfers)
+ * stories and media, comments, reactions, poll votes, reports and activities, channels and members, uploads, wallet transfers)
  * and answers from that state. Operator data (localities, languages, tabs, configs, plans, templates) comes
  * from data/operator.json and from the app's own assets. Login codes are issued here and shown in the log
  * and at GET /debug/otp?phone=...; payments are never verified (unpaid).
@@ -67,6 +67,8 @@ public final class BackendServer {
     final Map<String, Map<String, String>> members = new HashMap<>(); // channel -> profile -> role
     final Map<String, Set<String>> following = new HashMap<>();      // profile -> profiles it follows
     final Map<String, Set<String>> subscriptions = new HashMap<>();  // profile or device -> tag ids
+    final Map<String, Set<String>> reports = new HashMap<>();        // profile -> stories it reported
+    final Map<String, Map<String, String>> votes = new HashMap<>();  // story -> profile -> option id
     final Map<String, JsonObject> uploads = new HashMap<>();          // tus upload id -> state
     final Map<String, ByteArrayOutputStream> uploadBytes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();                // file key -> bytes
@@ -517,6 +519,15 @@ public final class BackendServer {
                 nearby.add(city);
             }
             level.add("nearbyCity", nearby);
+        } else {
+            for (JsonElement group : arr(level, "all")) {
+                for (JsonElement state : arr(group.getAsJsonObject(), "localities")) {
+                    for (JsonElement city : arr(state.getAsJsonObject(), "localities")) {
+                        JsonObject c = city.getAsJsonObject();
+                        c.add("localities", arr(operator.getAsJsonObject("tehsils"), str(c, "_id")));
+                    }
+                }
+            }
         }
         return new Reply(200, o);
     }
@@ -740,6 +751,25 @@ public final class BackendServer {
         if (author != null && profiles.containsKey(author)) {
             JsonObject p = profiles.get(author);
             v.add("profile", obj("_id", author, "name", p.get("name"), "image", str(p, "image")));
+            boolean follows = viewer != null && following.getOrDefault(viewer, Set.of()).contains(author);
+            long followers = following.values().stream().filter(f -> f.contains(author)).count();
+            v.getAsJsonObject("profile").add("activities", obj("followers", obj("flag", follows, "total", followers)));
+            if (viewer != null && !author.equals(viewer) && !s.has("_story")) {
+                v.add("reportOptions", GSON.toJsonTree(new Object[]{
+                        obj("key", follows ? "label_followed" : "label_follow", "action", follows ? "profile_unfollow" : "profile_follow"),
+                        obj("key", "label_report", "action", "report", "color", "#BD0537")}));
+            }
+        }
+        Map<String, String> vs = votes.getOrDefault(id, Map.of());
+        for (JsonElement c : arr(v, "contents")) {
+            for (JsonElement o : arr(c.getAsJsonObject(), "options")) {
+                JsonObject option = o.getAsJsonObject();
+                String optionId = str(option, "id");
+                option.add("action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", "POST",
+                        "route", "/polls/" + id + "/vote", "params", GSON.toJson(obj("option", optionId)))));
+                option.add("activity", obj("flag", viewer != null && optionId.equals(vs.get(viewer)),
+                        "total", vs.values().stream().filter(optionId::equals).count()));
+            }
         }
         v.addProperty("isStoryEditable", author != null && author.equals(viewer));
         JsonArray replies = new JsonArray();
@@ -795,9 +825,9 @@ public final class BackendServer {
     }
 
     Reply page(List<JsonObject> list, Req r, String feed, java.util.function.Function<JsonObject, JsonObject> item) {
-        // Comment pages are asked for by number; other feeds page through the links this server gives.
+        // Pages are asked for by number (?page=N, from 1) or through the links this server gives.
         int start = r.q.containsKey("cursor") ? Integer.parseInt(r.q.get("cursor"))
-                : feed.equals("comments") && r.q.containsKey("page") ? (Integer.parseInt(r.q.get("page")) - 1) * PAGE : 0;
+                : r.q.containsKey("page") ? Math.max(0, Integer.parseInt(r.q.get("page")) - 1) * PAGE : 0;
         JsonArray data = new JsonArray();
         for (int i = start; i < Math.min(list.size(), start + PAGE); i++) {
             data.add(item.apply(list.get(i)));
@@ -859,7 +889,8 @@ public final class BackendServer {
         wanted.addAll(values(r.q.get("specificStories")));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : stories.values()) {
-            if (!s.has("_story") && ("published".equals(str(s, "status")) || r.profile() != null && r.profile().equals(str(s, "_author")))) {
+            if (!s.has("_story") && ("published".equals(str(s, "status")) || r.profile() != null && r.profile().equals(str(s, "_author")))
+                    && !reports.getOrDefault(r.profile(), Set.of()).contains(str(s, "_id"))) {
                 list.add(0, s);
             }
         }
@@ -928,7 +959,12 @@ public final class BackendServer {
             JsonObject n = obj("_id", str(a, "_id"), "title", name + text, "status", "published", "created_on", str(a, "created_on"),
                     "meta", obj("title", kind, "description", kind.equals("comment") ? "story_comment" : kind.equals("reaction") ? "story_love" : kind),
                     "deepLink", story != null ? "https://circle.page/post/" + target : "https://circle.page/profile/" + actor);
-            n.add("contents", GSON.toJsonTree(new Object[]{obj("_id", actor, "title", name, "media", new Object[0])}));
+            JsonObject content = obj("_id", actor, "title", name, "media", new Object[0]);
+            if (kind.equals("activity")) {
+                content.add("action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", "POST", "route", "/activities")));
+                content.addProperty("flag", following.getOrDefault(me, Set.of()).contains(actor));
+            }
+            n.add("contents", GSON.toJsonTree(new Object[]{content}));
             out.add(n);
         }
         out.sort((x, y) -> String.valueOf(str(y, "created_on")).compareTo(String.valueOf(str(x, "created_on"))));
@@ -978,6 +1014,9 @@ public final class BackendServer {
                 JsonObject content = obj("_id", newId(), "number", ++n, "title", str(c, "title"), "description", str(c, "description"),
                         "longText", str(c, "longText"), "handle", str(c, "handle"), "status", str(c, "status"));
                 content.add("media", mediaOf(arr(c, "rawMedias"), str(body, "partnerProvidedThumbnailKey")));
+                if (c.has("options")) {
+                    content.add("options", c.get("options"));
+                }
                 contents.add(content);
             }
             s.add("contents", contents);
@@ -1030,6 +1069,21 @@ public final class BackendServer {
         }
         if (me == null) {
             return error(401, "login required");
+        }
+        if (r.is("POST", "/polls/*/vote")) {
+            JsonObject poll = stories.get(r.args[0]);
+            String option = str(r.json(), "option");
+            boolean known = false;
+            for (JsonElement c : arr(poll, "contents")) {
+                for (JsonElement o : arr(c.getAsJsonObject(), "options")) {
+                    known |= String.valueOf(option).equals(str(o.getAsJsonObject(), "id"));
+                }
+            }
+            if (!known) {
+                return error(404, "unknown poll option");
+            }
+            votes.computeIfAbsent(r.args[0], k -> new HashMap<>()).put(me, option);
+            return ok(view(poll, me));
         }
         if (r.is("POST", "/stories")) {
             JsonObject body = r.json();
@@ -1211,6 +1265,8 @@ public final class BackendServer {
             } else {
                 rs.remove(actor);
             }
+        } else if ("report".equals(str(child(body, "object"), "actionType")) && stories.containsKey(target)) {
+            reports.computeIfAbsent(actor, k -> new LinkedHashSet<>()).add(target);
         } else if ((value.equals("share") || value.equals("download") || value.equals("fbShare")) && stories.containsKey(target)) {
             JsonObject counts = child(child(stories.get(target), "activities"), value);
             counts.addProperty("total", (counts.has("total") ? counts.get("total").getAsInt() : 0) + 1);
