@@ -1,0 +1,103 @@
+package news.circle.circle.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import news.circle.circle.R;
+import news.circle.circle.view.activities.DeeplinkActivity;
+import news.circle.circle.view.activities.PostDetailActivity;
+
+/** Engaging with another user's post from its ⋮ menu (jobs.md D24 follow, D25 report). */
+public class EngagementJobsTest extends PostJobsFixture {
+
+    /** Ravi posts; Asha (the app's user) opens the post from its link and taps ⋮: the menu's rows. */
+    List<View> othersPostMenu(String[] id) throws Exception {
+        String asha = token;
+        token = login("9000000002", "Ravi").get("access_token").getAsString();
+        id[0] = post("Market closed on Sunday");
+        token = asha;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id[0])).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).peekNextStartedActivity()) != null);
+        assertEquals(PostDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        shadowOf(app).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, next[0]).setup().get();
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "Market closed on Sunday"));
+        detail.findViewById(R.id.actionMore).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertNotNull("the ⋮ menu did not open", menu);
+        List<View> rows = new ArrayList<>();
+        collectRows(menu.getContentView(), rows);
+        return rows;
+    }
+
+    static void collectRows(View view, List<View> rows) {
+        if (view.getId() == R.id.item_text) {
+            View row = view;
+            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            rows.add(row);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
+    boolean authorFollowed(String id) throws Exception {
+        return http("GET", "/stories/" + id + "/response", null).getAsJsonObject("data").getAsJsonObject("profile")
+                .getAsJsonObject("activities").getAsJsonObject("followers").get("flag").getAsBoolean();
+    }
+
+    @Test
+    public void followAuthorFromPostMenu() throws Exception {
+        String[] id = new String[1];
+        List<View> rows = othersPostMenu(id);
+        assertFalse(authorFollowed(id[0]));
+        rows.get(0).performClick();
+        boolean[] followed = new boolean[1];
+        waitFor(() -> {
+            try {
+                return followed[0] = authorFollowed(id[0]);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(followed[0]);
+    }
+
+    @Test
+    public void reportedPostLeavesTheReportersFeed() throws Exception {
+        String[] id = new String[1];
+        List<View> rows = othersPostMenu(id);
+        assertTrue(http("GET", "/feeds/local/response", null).toString().contains(id[0]));
+        rows.get(1).performClick();
+        boolean[] gone = new boolean[1];
+        waitFor(() -> {
+            try {
+                return gone[0] = !http("GET", "/feeds/local/response", null).toString().contains(id[0]);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(gone[0]);
+    }
+}
