@@ -1963,8 +1963,8 @@ public class ViewUtils {
             // With a visible channel the large badge shows. A tagged model shows the profile
             // image; otherwise the channel image is used.
             if (story.getChannelInfo() != null && story.getChannelInfo().isVisible()) {
-                publishedStoryItemBinding.titleText.findViewById(R.id.big_img_card).setVisibility(View.VISIBLE);
-                publishedStoryItemBinding.titleText.findViewById(R.id.small_img_card).setVisibility(View.GONE);
+                publishedStoryItemBinding.topLayout.findViewById(R.id.big_img_card).setVisibility(View.VISIBLE);
+                publishedStoryItemBinding.topLayout.findViewById(R.id.small_img_card).setVisibility(View.GONE);
                 if (story.getTagInfo() != null && story.getTagInfo().isTagModel()) {
                     if (null != story.getProfile()) {
                         badgeImgUrl = story.getProfile().getImage();
@@ -1981,20 +1981,20 @@ public class ViewUtils {
                             .load(badgeImgUrl)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .into((AppCompatImageView) publishedStoryItemBinding.titleText.findViewById(R.id.big_img));
+                            .into((AppCompatImageView) publishedStoryItemBinding.topLayout.findViewById(R.id.big_img));
                 else
-                    ((AppCompatImageView) publishedStoryItemBinding.titleText.findViewById(R.id.big_img)).setImageDrawable(null);
+                    ((AppCompatImageView) publishedStoryItemBinding.topLayout.findViewById(R.id.big_img)).setImageDrawable(null);
 
                 if (story.getChannelInfo().isChannelJoined()) {
-                    publishedStoryItemBinding.titleText.findViewById(R.id.join_card).setVisibility(View.GONE);
+                    publishedStoryItemBinding.topLayout.findViewById(R.id.join_card).setVisibility(View.GONE);
                 } else {
-                    publishedStoryItemBinding.titleText.findViewById(R.id.join_card).setVisibility(View.VISIBLE);
-                    ((AppCompatTextView) publishedStoryItemBinding.titleText.findViewById(R.id.join_text)).setText(Utility.getLocalizedString(context, "str_join_short", R.string.str_join_short));
+                    publishedStoryItemBinding.topLayout.findViewById(R.id.join_card).setVisibility(View.VISIBLE);
+                    ((AppCompatTextView) publishedStoryItemBinding.topLayout.findViewById(R.id.join_text)).setText(Utility.getLocalizedString(context, "str_join_short", R.string.str_join_short));
                 }
             } else {
-                publishedStoryItemBinding.titleText.findViewById(R.id.big_img_card).setVisibility(View.GONE);
-                publishedStoryItemBinding.titleText.findViewById(R.id.small_img_card).setVisibility(View.VISIBLE);
-                publishedStoryItemBinding.titleText.findViewById(R.id.join_card).setVisibility(View.GONE);
+                publishedStoryItemBinding.topLayout.findViewById(R.id.big_img_card).setVisibility(View.GONE);
+                publishedStoryItemBinding.topLayout.findViewById(R.id.small_img_card).setVisibility(View.VISIBLE);
+                publishedStoryItemBinding.topLayout.findViewById(R.id.join_card).setVisibility(View.GONE);
             }
 
 

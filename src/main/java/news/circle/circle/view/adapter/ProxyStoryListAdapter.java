@@ -8379,9 +8379,9 @@ public class ProxyStoryListAdapter {
                         .load(story.getProfile().getImage())
                         .placeholder(R.drawable.no_profile) // Set a placeholder image
                         .error(R.drawable.no_profile) // Set an error image
-                        .into((AppCompatImageView) holder.binding.titleText.findViewById(R.id.small_img));
+                        .into((AppCompatImageView) holder.binding.topLayout.findViewById(R.id.small_img));
             } else {
-                ((AppCompatImageView) holder.binding.titleText.findViewById(R.id.small_img)).setImageResource(R.drawable.no_profile); // No profile image: show the default one
+                ((AppCompatImageView) holder.binding.topLayout.findViewById(R.id.small_img)).setImageResource(R.drawable.no_profile); // No profile image: show the default one
             }
             // The locality and time row appears only for sequential-header stories that have at
             // least one of the two values. Otherwise the whole status row is hidden.
