@@ -306,7 +306,7 @@ public class DraftActivity extends Hilt_DraftActivity {
 
             deleteDialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                     } catch (Exception e) {
@@ -315,7 +315,7 @@ public class DraftActivity extends Hilt_DraftActivity {
                 }
 
                 @Override
-                public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog) {
                     try {
                         dialog.dismiss();
 

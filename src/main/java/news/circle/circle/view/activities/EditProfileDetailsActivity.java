@@ -795,7 +795,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
             GenericAlertDialog alertDialog = new GenericAlertDialog(context, null, message, negativeText, positiveText, true);
             alertDialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onNegativeClick(AlertDialog dialog) {
+                public void onPositiveClick(AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         finish();
@@ -805,7 +805,7 @@ public class EditProfileDetailsActivity extends Hilt_EditProfileDetailsActivity 
                 }
 
                 @Override
-                public void onPositiveClick(AlertDialog dialog) {
+                public void onNegativeClick(AlertDialog dialog) {
                     try {
                         dialog.dismiss();
                         doneButton.performClick();

@@ -11190,7 +11190,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     /**
-     * Cancel is the negative button and delete is the positive one. Deletion starts only for a
+     * Cancel is the positive (left) button and delete the negative (right) one. Deletion starts only for a
      * non-null story.
      */
     public final void showDeleteStoryDialog(Story story) {
@@ -11203,7 +11203,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
             dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onNegativeClick(AlertDialog alertDialog) {
+                public void onPositiveClick(AlertDialog alertDialog) {
                     try {
                         alertDialog.dismiss();
                     } catch (Exception e) {
@@ -11212,7 +11212,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
 
                 @Override
-                public void onPositiveClick(AlertDialog alertDialog) {
+                public void onNegativeClick(AlertDialog alertDialog) {
                     try {
                         alertDialog.dismiss();
                         if (story != null) {
@@ -11307,7 +11307,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
     }
 
     /**
-     * "No" is passed as the negative label and "yes" as the positive one. Each choice is tracked
+     * "No" is the positive (left) button and "yes" the negative (right) one. Each choice is tracked
      * before the dialog is dismissed. Removal starts only for a non-null story.
      */
     public final void showRemoveJobDialog(Story story, RelativeLayout button_holder, LinearLayoutCompat progress_bar) {
@@ -11320,7 +11320,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
 
             dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onNegativeClick(AlertDialog alertDialog) {
+                public void onPositiveClick(AlertDialog alertDialog) {
                     try {
                         invokeShareDialog(PostDetailActivity.this, "no");
                         alertDialog.dismiss();
@@ -11330,7 +11330,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 }
 
                 @Override
-                public void onPositiveClick(AlertDialog alertDialog) {
+                public void onNegativeClick(AlertDialog alertDialog) {
                     try {
                         invokeShareDialog(PostDetailActivity.this, "yes");
                         alertDialog.dismiss();

@@ -3902,7 +3902,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             GenericAlertDialog dialog = new GenericAlertDialog(context, null, message, negativeText, positiveText, true);
             dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onNegativeClick(androidx.appcompat.app.AlertDialog alertDialog) {
+                public void onPositiveClick(androidx.appcompat.app.AlertDialog alertDialog) {
                     try {
                         // Uses the same action-to-event mapping as the switch above. The matching
                         // "true" is logged by showProgressDialog once the request is sent.
@@ -3930,7 +3930,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 }
 
                 @Override
-                public void onPositiveClick(androidx.appcompat.app.AlertDialog alertDialog) {
+                public void onNegativeClick(androidx.appcompat.app.AlertDialog alertDialog) {
                     try {
                         // Dismissed first so the confirmation does not stay stacked under the
                         // progress dialog that the action opens.

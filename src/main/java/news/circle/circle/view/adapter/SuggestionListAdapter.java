@@ -2934,7 +2934,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             GenericAlertDialog dialog = new GenericAlertDialog(context, null, message, cancelText, deleteText, true);
             dialog.setClickListener(new GenericDialogClickListener() {
                 @Override
-                public void onNegativeClick(AlertDialog alertDialog) {
+                public void onPositiveClick(AlertDialog alertDialog) {
                     try {
                         alertDialog.dismiss();
                     } catch (Exception e) {
@@ -2943,7 +2943,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
 
                 @Override
-                public void onPositiveClick(AlertDialog alertDialog) {
+                public void onNegativeClick(AlertDialog alertDialog) {
                     try {
                         alertDialog.dismiss();
                         if (story != null) {
