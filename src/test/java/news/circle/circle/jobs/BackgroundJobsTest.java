@@ -5,26 +5,42 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import news.circle.circle.CircleApplication;
+import news.circle.circle.R;
+import news.circle.circle.repository.networking.configs.Data;
 import news.circle.circle.repository.db.entities.Draft;
 import news.circle.circle.services.MyFirebaseMessagingService;
 import news.circle.circle.services.NotificationDisplayService;
+import news.circle.circle.services.StickyNotificationService;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
+import news.circle.circle.view.activities.DeeplinkActivity;
 
-/** Jobs with no screen (jobs.md I47, I51, N70): a push shown, a remote clean-up, the engaged-stories sync. */
+/** Jobs with no screen (jobs.md I47-I51, N70): a push shown, the sticky news notification, pull slots, support chat, a remote
+ * clean-up, the engaged-stories sync. */
 public class BackgroundJobsTest extends ProfileJobsFixture {
 
     /** Hands a push to the app's messaging service and runs the display service it starts; returns that intent. */
@@ -34,11 +50,68 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
             message.putExtra(data[i], data[i + 1]);
         }
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        return display();
+    }
+
+    /** Runs the display service that the app started last; returns its intent. */
+    Intent display() throws Exception {
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null));
         Intent display = shadowOf(app).getNextStartedService();
         assertEquals(NotificationDisplayService.class.getName(), display.getComponent().getClassName());
         Robolectric.buildService(NotificationDisplayService.class, display).create().startCommand(0, 1);
         return display;
+    }
+
+    /** Taps a view of a posted notification's own layout and runs the service that the tap starts. */
+    void tap(Notification notification, int id) throws Exception {
+        View shown = notification.contentView.apply(app, new FrameLayout(app));
+        shown.findViewById(id).performClick();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null));
+        Robolectric.buildService(StickyNotificationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    static String text(Notification notification, int id) {
+        return ((TextView) notification.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()))
+                .findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void stickyNotificationRefreshesAndIsRemoved() throws Exception {
+        http("POST", "/stories", "{\"title\":\"Metro opens to Charbagh\",\"layout\":\"inshort\"}");
+        push("type", "sticky", "id", "s1", "notificationTitle", "Lucknow today", "basePath", "/feeds/trending/response", "labelRefresh", "Next");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(waitFor(() -> shadowOf(manager).size() == 1));
+        Notification sticky = shadowOf(manager).getNotification("s1".hashCode());
+        assertEquals("Next", text(sticky, R.id.actionRefresh));
+        tap(sticky, R.id.actionRefresh);
+        assertTrue(waitFor(() -> "Metro opens to Charbagh".equals(text(shadowOf(manager).getNotification("s1".hashCode()), R.id.notification_title))));
+        tap(shadowOf(manager).getNotification("s1".hashCode()), R.id.actionRemove);
+        assertTrue(waitFor(() -> shadowOf(manager).size() == 0));
+    }
+
+    @Test
+    public void pullSlotsArmedOnBootShowTheirNotification() throws Exception {
+        // the slots the home screen kept from GET /configs
+        Data configs = new Gson().fromJson(http("GET", "/configs?cityId=lucknow", null).get("data"), Data.class);
+        PreferenceManager.setConfigs(configs);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(Utility.getNextSlotTimestamp(configs.getTimeSlots().get(0)).longValue(), alarm.getTriggerAtMs());
+        alarm.operation.send();
+        display();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(waitFor(() -> shadowOf(manager).size() == 1));
+        assertEquals("Good morning, Lucknow", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void supportLinkOpensTheChat() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/circleSupport?type=all")).setClass(app, DeeplinkActivity.class);
+        Activity router = Robolectric.buildActivity(DeeplinkActivity.class, link).setup().get();
+        assertEquals("Chat support is not available", ShadowToast.getTextOfLatestToast());
+        assertTrue(router.isFinishing());
     }
 
     @Test
