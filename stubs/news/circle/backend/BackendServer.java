@@ -5,7 +5,7 @@
  * stories and media, comments, reactions, poll votes, reports and activities, channels and members, uploads, wallet transfers)
  * and answers from that state. Operator data (localities, languages, tabs, configs, plans, templates) comes
  * from data/operator.json and from the app's own assets. Login codes are issued here and shown in the log
- * and at GET /debug/otp?phone=...; payments are never verified (unpaid).
+ * and at GET /debug/otp?phone=...; what was recorded at GET /debug/activities and /debug/events; payments are never verified (unpaid).
  */
 package news.circle.backend;
 
@@ -87,6 +87,14 @@ public final class BackendServer {
             JsonObject channel = c.getAsJsonObject().deepCopy();
             channels.put(str(channel, "_id"), channel);
             members.put(str(channel, "_id"), new LinkedHashMap<>());
+        }
+        for (JsonElement p : arr(operator, "polls")) {
+            JsonObject poll = p.getAsJsonObject().deepCopy();
+            long now = System.currentTimeMillis();
+            poll.add("policies", obj("expiryMs", now + poll.remove("hoursOpen").getAsLong() * 3600000L));
+            poll.addProperty("created_on", iso(now));
+            poll.add("time", time(now));
+            stories.put(str(poll, "_id"), poll);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -350,7 +358,8 @@ public final class BackendServer {
             case "tpis": return event(r);
             case "upload": return r.is("POST", "/upload") ? imageUpload(r) : null;
             case "astrology": return r.is("GET", "/astrology/api/panchang") ? panchang(r) : null;
-            case "debug": return r.is("GET", "/debug/otp") ? ok(obj("phone", r.q.get("phone"), "otp", otps.get(r.q.get("phone")))) : null;
+            case "debug": return r.is("GET", "/debug/otp") ? ok(obj("phone", r.q.get("phone"), "otp", otps.get(r.q.get("phone"))))
+                    : r.is("GET", "/debug/activities") ? ok(GSON.toJsonTree(activities)) : r.is("GET", "/debug/events") ? ok(GSON.toJsonTree(events)) : null;
             default: return null;
         }
     }
@@ -771,6 +780,9 @@ public final class BackendServer {
                         "total", vs.values().stream().filter(optionId::equals).count()));
             }
         }
+        if (s.has("policies")) {
+            v.add("footer", obj("title", vs.size() + " votes"));
+        }
         v.addProperty("isStoryEditable", author != null && author.equals(viewer));
         JsonArray replies = new JsonArray();
         int comments = 0;
@@ -808,9 +820,9 @@ public final class BackendServer {
         return v;
     }
 
-    /** The card a story is shown as: 24 a published post (the app's own fallback type), 86 a comment. */
+    /** The card a story is shown as: 24 a published post (the app's own fallback type), 86 a comment, else the operator's (7 a poll). */
     static int viewType(JsonObject s) {
-        return s.has("_story") ? 86 : 24;
+        return s.has("view_type") ? s.get("view_type").getAsInt() : s.has("_story") ? 86 : 24;
     }
 
     JsonObject feedItem(JsonObject s, String viewer, String feed) {
@@ -889,7 +901,7 @@ public final class BackendServer {
         wanted.addAll(values(r.q.get("specificStories")));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : stories.values()) {
-            if (!s.has("_story") && ("published".equals(str(s, "status")) || r.profile() != null && r.profile().equals(str(s, "_author")))
+            if (viewType(s) == 24 && ("published".equals(str(s, "status")) || r.profile() != null && r.profile().equals(str(s, "_author")))
                     && !reports.getOrDefault(r.profile(), Set.of()).contains(str(s, "_id"))) {
                 list.add(0, s);
             }

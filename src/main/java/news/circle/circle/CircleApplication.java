@@ -28,6 +28,7 @@ import news.circle.circle.repository.networking.model.deviceRegister.DeviceRegis
 import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.DeviceInfoUtils;
 import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.utils.Utility;
 
 /**
  * Registration states read by the splash and main screens: -2 the device was never registered,
@@ -110,6 +111,7 @@ public class CircleApplication extends Hilt_CircleApplication {
         Data data = response != null ? response.getData() : null;
         if (data != null) {
             PreferenceManager.setDevicesData(data);
+            Utility.forceUpdateIfNeeded(this);
             if (!TextUtils.isEmpty(data.getAccessToken())) {
                 PreferenceManager.setDeviceRegistered(data.getAccessToken());
             }

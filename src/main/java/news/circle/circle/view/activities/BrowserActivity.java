@@ -272,7 +272,11 @@ public class BrowserActivity extends Hilt_BrowserActivity{
     }
 
     public final void onLoginRequired() {
-
+        // after the login the page is loaded again, now as the logged-in user
+        Utility.loginListener = () -> sendBroadcast(new Intent("loggedIn_in_webview"));
+        Intent intent = new Intent(this, LoginTransparentActivity.class);
+        intent.putExtra("source", "general");
+        startActivity(intent);
     }
 
     public final void openDeeplink(String deeplink) {
