@@ -1267,9 +1267,9 @@ public final class BackendServer {
         } else if (value.equals("unfollow") || value.equals("profile_unfollow")) {
             following.getOrDefault(actor, new LinkedHashSet<>()).remove(target);
         } else if (value.equals("subscribe")) {
-            subscriptions.computeIfAbsent(actor, k -> new LinkedHashSet<>()).add(target);
+            subscriptions.computeIfAbsent(actor, k -> new LinkedHashSet<>()).addAll(values(target));
         } else if (value.equals("unsubscribe")) {
-            subscriptions.getOrDefault(actor, new LinkedHashSet<>()).remove(target);
+            subscriptions.getOrDefault(actor, new LinkedHashSet<>()).removeAll(values(target));
         } else if ((value.equals("like") || value.equals("dislike")) && stories.containsKey(target)) {
             Map<String, String> rs = reactions.computeIfAbsent(target, k -> new HashMap<>());
             if (value.equals("like")) {
