@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.google.gson.Gson;
+
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
@@ -18,12 +20,24 @@ import org.robolectric.Robolectric;
 import news.circle.circle.CircleApplication;
 import news.circle.circle.repository.db.dao.DraftDao;
 import news.circle.circle.repository.db.entities.Draft;
+import news.circle.circle.repository.networking.model.creation.TemplateData;
+import news.circle.circle.repository.networking.model.pagination.ProfileData;
+import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.view.activities.ChannelSelectionActivity;
+import news.circle.circle.view.activities.CreationActivity;
 import news.circle.circle.view.activities.CreationQuestionActivity;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.DraftActivity;
+import news.circle.circle.view.activities.InfoWebViewActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
+import news.circle.circle.view.activities.VideoTemplateActivity;
+import news.circle.circle.view.adapter.SelectChannelListAdapter;
+import news.circle.circle.view.adapter.TemplateListAdapter;
 
-/** Creation and sharing jobs (jobs.md E28, H42, H45): a post shared to an app, a text-on-colour post, drafts kept in Room and listed. */
+/**
+ * Creation and sharing jobs (jobs.md E28, E30, H41, H42, H44, H45): a post shared to an app, text shared from another
+ * app, starting a post from the channel and template choice, a text-on-colour post, a web-form template, drafts.
+ */
 public class CreationJobsTest extends ProfileJobsFixture {
 
     /** A draft as VideoTemplateActivity saves it: its id, the title typed, the channel it was meant for. */
@@ -95,5 +109,68 @@ public class CreationJobsTest extends ProfileJobsFixture {
         assertEquals("postContent", result.getStringExtra("purpose"));
         assertEquals("Streetlights on MG Marg have been out since Monday night, who can fix them?", result.getStringExtra("textGot"));
         assertEquals("3", result.getStringExtra("backgroundIndex"));
+    }
+
+    /** Joins Lucknow News, so that the channel chooser offers it (the state the join job leaves). */
+    void joinLucknowNews() {
+        http("PUT", "/channels/editMember/lucknownews", "{\"action\":\"join\"}");
+        PreferenceManager.setProfile(new Gson().fromJson(http("GET", "/profiles/" + profileId + "/response", null).getAsJsonObject("data"), ProfileData.class));
+    }
+
+    /** Starts the screen that the app started last. */
+    <T extends Activity> T next(Class<T> type) throws Exception {
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** On the channel chooser, taps Lucknow News; on the creation screen it opens, taps the template. */
+    void chooseChannelAndTemplate(String templateId) throws Exception {
+        ChannelSelectionActivity selection = next(ChannelSelectionActivity.class);
+        assertTrue(waitFor(() -> selection.recyclerView.findViewHolderForAdapterPosition(0) != null));
+        ((SelectChannelListAdapter.VH) selection.recyclerView.findViewHolderForAdapterPosition(0)).container.performClick();
+        CreationActivity creation = next(CreationActivity.class);
+        assertEquals("Lucknow News", creation.titleText.getText().toString());
+        assertTrue(waitFor(() -> creation.templates.size() == 3 && creation.recyclerView.findViewHolderForAdapterPosition(2) != null));
+        assertTrue(shows(creation.recyclerView, "Single video") && shows(creation.recyclerView, "Question") && shows(creation.recyclerView, "Jobs"));
+        for (int i = 0; i < creation.templates.size(); i++) {
+            if (creation.templates.get(i).getId().equals(templateId)) {
+                ((TemplateListAdapter.ViewHolder) creation.recyclerView.findViewHolderForAdapterPosition(i)).card.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void startedPostOpensTheChosenTemplate() throws Exception {
+        joinLucknowNews();
+        Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/create")).setClass(app, DeeplinkActivity.class)).setup();
+        chooseChannelAndTemplate("single_video");
+        VideoTemplateActivity composer = next(VideoTemplateActivity.class);
+        assertEquals("new", composer.getIntent().getStringExtra("source"));
+        assertEquals("lucknownews", composer.getIntent().getStringExtra("channelId"));
+        assertEquals("single_video", new Gson().fromJson(composer.getIntent().getStringExtra("template"), TemplateData.class).getId());
+    }
+
+    @Test
+    public void sharedTextStartsATextPost() throws Exception {
+        joinLucknowNews();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Water supply cut in Aliganj till Sunday");
+        Robolectric.buildActivity(DeeplinkActivity.class, share.setClass(app, DeeplinkActivity.class)).setup();
+        chooseChannelAndTemplate("question_template");
+        CreationQuestionActivity question = next(CreationQuestionActivity.class);
+        assertTrue(waitFor(() -> "Water supply cut in Aliganj till Sunday".equals(String.valueOf(question.editText.getText()))));
+    }
+
+    @Test
+    public void webFormTemplateOpensFromItsLink() throws Exception {
+        String jobs = "[{\"id\":\"jobs\",\"textKey\":\"str_jobs\",\"type\":\"web\",\"url\":\"https://circle.page/forms/jobs\"}]";
+        Uri link = Uri.parse("https://circle.page/createContent").buildUpon().appendQueryParameter("id", "lucknownews")
+                .appendQueryParameter("name", "Lucknow News").appendQueryParameter("templates", jobs).build();
+        Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, link).setClass(app, DeeplinkActivity.class)).setup();
+        InfoWebViewActivity form = next(InfoWebViewActivity.class);
+        assertEquals("lucknownews", form.getIntent().getStringExtra("channelId"));
+        assertEquals("Jobs", form.titleText.getText().toString());
+        assertEquals("https://circle.page/forms/jobs", shadowOf(form.webView).getLastLoadedUrl());
     }
 }

@@ -781,6 +781,9 @@ public class CreationQuestionActivity extends Hilt_CreationQuestionActivity {
                             editText.setText(draftText);
                             editText.setSelection(draftText.length());
                             backFrame.setBackground(Utility.createGradientDrawable(backgroundIndex));
+                        } else if (!TextUtils.isEmpty(draftText)) {
+                            // a new post starts from the text its caller hands in (initialText)
+                            editText.setText(draftText);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
