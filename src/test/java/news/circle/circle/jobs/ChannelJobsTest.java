@@ -5,7 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -15,16 +22,21 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import news.circle.circle.CircleApplication;
+import news.circle.circle.R;
 import news.circle.circle.di.module.AdapterModule;
 import news.circle.circle.repository.db.entities.Profile;
 import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.view.activities.ChannelActivity;
 import news.circle.circle.view.adapter.StoryListAdapter;
 import news.circle.circle.view.activities.CreateChannelActivity;
+import news.circle.circle.view.activities.ChannelEditActivity;
+import news.circle.circle.view.activities.AddMemberActivity;
+import news.circle.circle.view.dialogs.GenericAlertDialog;
 
-/** Channel jobs (jobs.md G34-G36, G40): open a channel, join and leave it, create one under a name of its own, manage its members. */
+/** Channel jobs (jobs.md G34-G40): open a channel, join and leave it, create one, edit it, add members from contacts, share its link, manage its members. */
 public class ChannelJobsTest extends ProfileJobsFixture {
 
     ChannelActivity openChannel(Intent intent) throws Exception {
@@ -46,7 +58,7 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         return next;
     }
 
-    String members(String channel) throws Exception {
+    String members(String channel) {
         for (JsonElement stat : http("GET", "/channels/" + channel, null).getAsJsonObject("data").getAsJsonArray("stats")) {
             if (stat.getAsJsonObject().get("label").getAsString().contains("members")) {
                 return stat.getAsJsonObject().get("value").getAsString();
@@ -118,5 +130,106 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         token = neighbour.get("access_token").getAsString();
         assertTrue(waitFor(() -> "admin".equals(http("GET", "/channels/" + channel, null).getAsJsonObject("data").get("userRole").getAsString())));
         assertTrue(waitFor(() -> "admin".equals(card.getProfile().getChannelRole())));
+    }
+
+    /** A channel that this user owns and the neighbour Meena has joined; answers its id. */
+    String ownedChannelWithNeighbour() {
+        String channel = http("POST", "/channels", "{\"name\":\"Aliganj Residents\",\"description\":\"News and notices for Aliganj\",\"type\":\"Community\"}")
+                .getAsJsonObject("data").get("_id").getAsString();
+        String owner = token;
+        token = login("9000000003", "Meena").get("access_token").getAsString();
+        http("PUT", "/channels/editMember/" + channel, "{\"action\":\"join\"}");
+        token = owner;
+        return channel;
+    }
+
+    String role(String channel) {
+        return http("GET", "/channels/" + channel, null).getAsJsonObject("data").get("userRole").getAsString();
+    }
+
+    // G37: the owner opens the settings from the channel header, saves a new description and type, then leaves:
+    // the channel passes to its other member
+    @Test
+    public void ownerEditsThenLeavesChannel() throws Exception {
+        String channel = ownedChannelWithNeighbour();
+        ChannelActivity screen = openChannel(new Intent(app, ChannelActivity.class).putExtra("channelId", channel), "Aliganj Residents");
+        assertEquals(View.VISIBLE, screen.settingIcon.getVisibility());
+        screen.settingIcon.performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChannelEditActivity.class.getName(), settings.getComponent().getClassName());
+        ChannelEditActivity edit = Robolectric.buildActivity(ChannelEditActivity.class, settings).setup().get();
+        edit.descriptionEditText.setText("Water, power and road notices for the people of Aliganj");
+        edit.secondRadio.performClick();
+        edit.doneText.performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        JsonObject saved = http("GET", "/channels/" + channel, null).getAsJsonObject("data");
+        assertEquals("Water, power and road notices for the people of Aliganj", saved.get("description").getAsString());
+        assertEquals("Circle", saved.get("type").getAsString());
+
+        ChannelEditActivity leave = Robolectric.buildActivity(ChannelEditActivity.class, settings).setup().get();
+        leave.leaveCircleText.performClick();
+        GenericAlertDialog confirm = (GenericAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Leave", confirm.rightButtonText.getText().toString());
+        confirm.rightCard.performClick();
+        assertTrue(waitFor(leave::isFinishing));
+        assertEquals("none", role(channel));
+        token = login("9000000003", "Meena").get("access_token").getAsString();
+        assertEquals("owner", role(channel));
+    }
+
+    /** The phone's contacts: one who uses the app, one who doesn't. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(new Object[]{"Meena", "+91 90000-00003"});
+            rows.addRow(new Object[]{"Gas agency", "0522 1234567"});
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    // G38: the owner's add-member card opens the contacts page; a contact who uses the app is listed, picked and added
+    @Test
+    public void addMemberFromContacts() throws Exception {
+        String channel = http("POST", "/channels", "{\"name\":\"Aliganj Residents\",\"description\":\"News and notices for Aliganj\",\"type\":\"Community\"}")
+                .getAsJsonObject("data").get("_id").getAsString();
+        String neighbour = login("9000000003", "Meena").get("_id").getAsString();
+        Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ChannelActivity screen = openChannel(new Intent(app, ChannelActivity.class).putExtra("channelId", channel), "Aliganj Residents");
+        screen.joinCard.performClick();
+        Intent add = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddMemberActivity.class.getName(), add.getComponent().getClassName());
+        AddMemberActivity page = Robolectric.buildActivity(AddMemberActivity.class, add).setup().get();
+        assertTrue(waitFor(() -> page.contactsAdapter.getItemCount() == 1));
+        assertTrue(waitFor(() -> page.contactsRecycler.findViewHolderForAdapterPosition(0) != null));
+        page.contactsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.base_layout).performClick();
+        page.addText.performClick();
+        assertTrue(waitFor(() -> "2".equals(members(channel))));
     }
 }
