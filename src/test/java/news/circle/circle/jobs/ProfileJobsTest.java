@@ -2,25 +2,35 @@ package news.circle.circle.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.EditProfileDetailsActivity;
+import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
+import news.circle.circle.view.activities.SettingsActivity;
+import news.circle.circle.view.fragments.ProfileFragment2;
 
-/** Profile jobs (jobs.md F31, F32): view a profile, edit my own; the panchang page of the user's city (L62). */
+/** Profile jobs (jobs.md F31-F33): view a profile, edit my own, settings from its menu; the panchang page of the user's city (L62). */
 public class ProfileJobsTest extends ProfileJobsFixture {
 
     Activity place(Intent intent) {
@@ -57,6 +67,37 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         edit.findViewById(R.id.done).performClick();
         assertEquals(app.getString(R.string.label_enter_name), ShadowToast.getTextOfLatestToast());
         assertEquals("Ravi", http("GET", "/profiles/" + profileId + "/response", null).getAsJsonObject("data").getAsJsonObject("name").get("first").getAsString());
+    }
+
+    @Test
+    public void settingsFromTheProfileMenuChangeTheLanguage() throws Exception {
+        PreferenceManager.setLanguageCode("hi_IN");
+        Activity page = place(new Intent().putExtra("fragmentType", "PROFILE").putExtra("id", profileId));
+        ProfileFragment2 profile = null;
+        for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            profile = f instanceof ProfileFragment2 ? (ProfileFragment2) f : profile;
+        }
+        profile.menuIcon.performClick();
+        tapText(profile.menuLayout, "Settings");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        assertEquals("हिंदी", settings.languageText.getText().toString());
+        settings.changeLanguageText.performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "English");
+        assertTrue(waitFor(settings::isFinishing));
+        assertEquals("en_IN", PreferenceManager.getLanguageCode());
+        assertEquals(MainNewActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static void tapText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     @Test
