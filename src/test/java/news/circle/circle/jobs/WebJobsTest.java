@@ -11,16 +11,32 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import news.circle.circle.CircleApplication;
 import news.circle.circle.R;
 import news.circle.circle.interfaces.WebViewListener;
+import news.circle.circle.repository.networking.ClevertapRepository;
+import news.circle.circle.repository.networking.model.deviceRegister.Data;
+import news.circle.circle.utils.NpsObject;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.BrowserActivity;
+import news.circle.circle.view.activities.ChannelActivity;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.ForceUpdateActivity;
 import news.circle.circle.view.activities.LoginTransparentActivity;
+import news.circle.circle.view.activities.NpsTransparentActivity;
+import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.SplashActivity;
 
 /** Web pages, updates and feedback (jobs.md M65-M69). */
@@ -102,5 +118,71 @@ public class WebJobsTest extends PostJobsFixture {
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         waitFor(() -> PreferenceManager.getDevicesData() != null);
         assertFalse(started(ForceUpdateActivity.class));
+    }
+
+    List<JsonObject> recorded(String what) {
+        List<JsonObject> out = new ArrayList<>();
+        try {
+            http("GET", "/debug/" + what, null).getAsJsonArray("data").forEach(e -> out.add(e.getAsJsonObject()));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    /** The flow states of the rating prompts that the app reported. */
+    List<String> ratingPrompts() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject e : recorded("events")) {
+            if ("APP_RATING_PROMPT".equals(e.get("eventName").getAsString())) {
+                out.add(e.getAsJsonObject("eventData").get("flowStatus").getAsString());
+            }
+        }
+        return out;
+    }
+
+    // M67: the review is asked for at the engagement count the backend names, not at the one before
+    @Test
+    public void ratingIsAskedAfterEnoughEngagement() throws Exception {
+        PreferenceManager.setDevicesData(new Gson().fromJson("{\"review\":{\"isEnabled\":true,\"initialEngagement\":2,\"factor\":3}}", Data.class));
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, new Intent(app, ChannelActivity.class).putExtra("channelId", "lucknownews"))
+                .setup().get();
+        // back from the video player (39204), then from the image gallery (39824)
+        channel.onActivityResult(39204, Activity.RESULT_OK, new Intent());
+        Thread.sleep(500);
+        assertEquals(List.of(), ratingPrompts());
+        channel.onActivityResult(39824, Activity.RESULT_OK, new Intent());
+        waitFor(() -> ratingPrompts().size() > 1);
+        assertEquals("flowTriggered", ratingPrompts().get(0));
+    }
+
+    // M68
+    @Test
+    public void npsScoreForAChannelReachesTheBackend() throws Exception {
+        PreferenceManager.setDevicesData(new Gson().fromJson("{\"communityFeedbackPopup\":{\"isEnabled\":true,\"initialEngagement\":2,\"factor\":3}}", Data.class));
+        // a new process: the survey settings are read once per process
+        Field cache = NpsObject.class.getDeclaredField("enabledCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        // the user reads two posts of the channel in full (what the post page reports for each)
+        ClevertapRepository events = ((CircleApplication) app).clevertapRepositoryProvider.get();
+        for (int i = 0; i < 2; i++) {
+            HashMap<String, Object> read = new HashMap<>(Map.of("channelName", "Lucknow News", "channelId", "lucknownews", "channelImage", backend.getBaseUrl() + "/files/ln.png"));
+            events.sendEvent("READMORE_CLICKED", read, null);
+        }
+        waitFor(() -> "lucknownews".equals(NpsObject.INSTANCE.getEngagementId()));
+        String id = post("Ward meeting at noon");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id)).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, next()).setup().get();
+        detail.onBackPressed();
+        assertTrue(started(NpsTransparentActivity.class));
+        Activity survey = Robolectric.buildActivity(NpsTransparentActivity.class).setup().get();
+        assertTrue(shows(survey.getWindow().getDecorView(), "Lucknow News"));
+        survey.findViewById(R.id.number4).performClick();
+        waitFor(() -> recorded("activities").toString().contains("npsScore"));
+        JsonObject score = recorded("activities").get(recorded("activities").size() - 1);
+        assertEquals("4", score.getAsJsonObject("action").get("value").getAsString());
+        assertEquals("lucknownews", score.getAsJsonObject("object").get("value").getAsString());
     }
 }
