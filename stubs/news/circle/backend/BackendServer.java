@@ -596,7 +596,44 @@ public final class BackendServer {
         }
         p.add("postingChannels", posting);
         p.addProperty("showWallet", true);
+        if (id.equals(viewer)) {
+            // the user's own view: the prime badge while a paid plan runs, else the paywall's touch points once the trial is over
+            JsonObject trial = operator.getAsJsonObject("trial");
+            if (p.has("prime") && p.getAsJsonObject("prime").get("till").getAsLong() > System.currentTimeMillis()) {
+                p.add("primeBadge", obj("text", "Prime", "bgColor", "#FFC107", "textColor", "#000000"));
+            } else if (System.currentTimeMillis() - java.time.Instant.parse(str(p, "created_on")).toEpochMilli() >= trial.get("days").getAsLong() * 86400000L) {
+                p.add("touchPoints", obj("isEnabled", true, "actions", trial.get("touchPoints")));
+            }
+        }
         return p;
+    }
+
+    /** What the passing of the trial's days does to a profile's sign-up date. Only tests call it. */
+    public synchronized void endTrial(String profileId) {
+        JsonObject p = profiles.get(profileId);
+        long days = operator.getAsJsonObject("trial").get("days").getAsLong();
+        p.addProperty("created_on", iso(java.time.Instant.parse(str(p, "created_on")).toEpochMilli() - days * 86400000L));
+    }
+
+    /**
+     * A payment provider's confirmation of an order, which no stand-in gives: only a test's own call may. The order is
+     * paid, its receipt kept, and its buyer prime for the plan's days.
+     */
+    public synchronized void confirmPayment(String orderId) {
+        JsonObject order = orders.get(orderId);
+        JsonObject p = profiles.get(str(order, "profile"));
+        long days = 0;
+        for (JsonElement plan : arr(operator.getAsJsonObject("prime"), "plans")) {
+            if (str(plan.getAsJsonObject(), "id").equals(str(order, "plan"))) {
+                days = Long.parseLong(str(plan.getAsJsonObject(), "validity").split(" ")[0]);
+            }
+        }
+        long from = Math.max(System.currentTimeMillis(), p.has("prime") ? p.getAsJsonObject("prime").get("till").getAsLong() : 0);
+        order.addProperty("status", "paid");
+        order.addProperty("till", from + days * 86400000L);
+        p.add("prime", obj("plan", str(order, "plan"), "till", from + days * 86400000L));
+        files.put(str(order, "receipt") + ".txt", ("Receipt " + str(order, "receipt") + "\nOrder " + orderId + "\nPlan " + str(order, "plan")
+                + "\nAmount INR " + str(order, "amount") + "\nPaid " + str(order, "created_on") + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     Reply profiles(Req r) {
@@ -657,7 +694,10 @@ public final class BackendServer {
             JsonArray list = new JsonArray();
             for (JsonObject order : orders.values()) {
                 if (me.equals(str(order, "profile")) && "paid".equals(str(order, "status"))) {
-                    list.add(obj("value", str(order, "plan"), "faded", str(order, "created_on")));
+                    list.add(obj("label", "Plan", "value", str(order, "plan") + " \u20B9" + str(order, "amount"), "faded", "Paid " + str(order, "created_on").substring(0, 10)));
+                    list.add(obj("label", "Valid till", "value", iso(order.get("till").getAsLong()).substring(0, 10)));
+                    list.add(obj("label", "Receipt", "value", "Download", "receipts", new Object[]{obj("title", str(order, "receipt"),
+                            "url", fileUrl(str(order, "receipt") + ".txt"), "mimeType", "text/plain")}));
                 }
             }
             return ok(obj("list", list));
@@ -820,7 +860,7 @@ public final class BackendServer {
         return v;
     }
 
-    /** The card a story is shown as: 24 a published post (the app's own fallback type), 86 a comment, else the operator's (7 a poll). */
+    /** The card a story is shown as: 24 a published post (the app's own fallback type), 86 a comment, else the operator's (16 a poll). */
     static int viewType(JsonObject s) {
         return s.has("view_type") ? s.get("view_type").getAsInt() : s.has("_story") ? 86 : 24;
     }
@@ -1520,8 +1560,11 @@ public final class BackendServer {
             return ok(obj("_id", id, "order_id", "order_" + id, "amount", str(plan, "sellingPrice"), "receipt", "rcpt_" + id));
         }
         if (r.is("POST", "/paytmorders/verify")) {
-            // No payment provider stands behind this stand-in, so no payment is ever confirmed.
-            return new Reply(200, obj("success", false, "data", obj("payment_success", false), "message", obj("display", "payment not verified")));
+            // No payment provider stands behind this stand-in: an order is paid only once a test has confirmed it.
+            JsonObject body = r.json();
+            JsonObject order = orders.get(str(body, body.has("razorpay_order_id") ? "razorpay_order_id" : "ORDERID"));
+            boolean paid = order != null && me.equals(str(order, "profile")) && "paid".equals(str(order, "status"));
+            return new Reply(200, obj("success", paid, "data", obj("payment_success", paid), "message", obj("display", paid ? "payment verified" : "payment not verified")));
         }
         return null;
     }
