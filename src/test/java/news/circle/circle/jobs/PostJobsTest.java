@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,7 +24,9 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.CommentsActivity;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.LoginTransparentActivity;
+import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
+import news.circle.circle.view.viewholder.PollViewHolder;
 
 /** Jobs on one post (jobs.md D20-D27): read it from a link, react, comment, vote, follow, report, edit and delete. */
 public class PostJobsTest extends PostJobsFixture {
@@ -106,5 +111,50 @@ public class PostJobsTest extends PostJobsFixture {
         waitFor(router::isFinishing);
         assertTrue(router.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void voteInPollFromLink() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/polls/poll-sunday-market")).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlaceHolderActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(PlaceHolderActivity.class, next).setup().get();
+        PollViewHolder[] poll = new PollViewHolder[1];
+        waitFor(() -> (poll[0] = pollHolder(page.getWindow().getDecorView())) != null && poll[0].pollListLayout.getChildCount() == 2);
+        assertTrue(shows(poll[0].itemView, "Should the market open on Sundays?"));
+        ((ViewGroup) poll[0].pollListLayout.getChildAt(0)).getChildAt(0).performClick();
+        // the vote is kept at the server, and the poll shows the tallies
+        JsonObject[] yes = new JsonObject[1];
+        waitFor(() -> {
+            try {
+                yes[0] = http("GET", "/polls/poll-sunday-market", null).getAsJsonObject("data").getAsJsonArray("contents").get(0).getAsJsonObject()
+                        .getAsJsonArray("options").get(0).getAsJsonObject().getAsJsonObject("activity");
+                return yes[0].get("flag").getAsBoolean() && (poll[0] = pollHolder(page.getWindow().getDecorView())) != null && shows(poll[0].itemView, "1 votes");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(1, yes[0].get("total").getAsInt());
+        assertTrue(shows(poll[0].itemView, "1 votes"));
+    }
+
+    static PollViewHolder pollHolder(android.view.View view) {
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) view).getChildViewHolder(((RecyclerView) view).getChildAt(i));
+                if (holder instanceof PollViewHolder) {
+                    return (PollViewHolder) holder;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                PollViewHolder found = pollHolder(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
