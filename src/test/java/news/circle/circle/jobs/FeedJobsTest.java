@@ -12,18 +12,26 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.exoplayer2.MediaItem;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import news.circle.circle.R;
+import news.circle.circle.repository.networking.model.pagination.ProfileData;
+import news.circle.circle.repository.networking.model.pagination.paginatedContent.ProfileAd;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.DeeplinkActivity;
+import news.circle.circle.view.activities.ImageGalleryActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
+import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.VideoPlayerActivity;
 
-/** Browsing jobs (jobs.md C11-C18): the home feed, local area, other cities, explore and search, pages, media, notifications. */
+/** Browsing jobs (jobs.md C11-C19): the home feed and its pages, local area, other cities, explore and search, pages, media, notifications, ads. */
 public class FeedJobsTest extends PostJobsFixture {
 
     /** A feed tab as the home screen opens it (FeedFragment's LIVE tab: PlaceHolderActivity with the tab's path). */
@@ -101,5 +109,48 @@ public class FeedJobsTest extends PostJobsFixture {
         assertEquals(app.getString(R.string.label_try_again), retry.getText().toString());
         assertEquals(View.VISIBLE, feed.findViewById(R.id.error_layout).getVisibility());
         assertTrue(titles(feed).isEmpty());
+    }
+
+    @Test
+    public void scrollingLoadsTheNextPage() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            post("Ward " + i + " water timings");
+        }
+        Activity feed = openFeed("/feeds/local/response");
+        waitFor(() -> titles(feed).size() >= 20);
+        assertEquals(20, titles(feed).size());
+        RecyclerView list = feed.findViewById(R.id.my_recycler_view);
+        list.scrollBy(0, 100000);
+        waitFor(() -> new java.util.HashSet<>(titles(feed)).size() >= 25);
+        assertEquals(25, new java.util.HashSet<>(titles(feed)).size());
+        assertEquals(25, titles(feed).size());
+    }
+
+    @Test
+    public void imageLinkOpensTheGallery() throws Exception {
+        String id = http("POST", "/stories", "{\"title\":\"Flower show photos\",\"assignedChannels\":[\"lucknownews\"],\"contents\":[{\"title\":\"Flower show photos\","
+                + "\"rawMedias\":[{\"key\":\"media/rose.jpg\",\"type\":\"generic\"},{\"key\":\"media/lily.jpg\",\"type\":\"generic\"}]}]}")
+                .getAsJsonObject("data").get("_id").getAsString();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id + "?content=image")).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ImageGalleryActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, next[0]).setup().get();
+        assertEquals(2, ((ViewPager) gallery.findViewById(R.id.imageGallery)).getAdapter().getCount());
+    }
+
+    @Test
+    public void readMoreGoesOnWhenNoAdComes() throws Exception {
+        String id = post("Water supply cut on Friday");
+        // the ad plan the server gives this user: an Audience Network interstitial before every read-more
+        ProfileData profile = PreferenceManager.getProfile();
+        profile.setAds(List.of(new Gson().fromJson("{\"type\":\"interstitial\",\"platform\":\"facebook\",\"interval\":\"0\",\"actionPoint\":\"readMore\"}", ProfileAd.class)));
+        PreferenceManager.setProfile(profile);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id)).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(PostDetailActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
