@@ -13,17 +13,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import news.circle.circle.R;
+import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.DeeplinkActivity;
+import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
+import news.circle.circle.view.viewholder.NotificationActivityViewHolder;
 
-/** Engaging with another user's post from its ⋮ menu (jobs.md D24 follow, D25 report). */
+/** Engaging with another user's post from its ⋮ menu (jobs.md D24 follow, D25 report), following back from the notifications tab. */
 public class EngagementJobsTest extends PostJobsFixture {
 
     /** Ravi posts; Asha (the app's user) opens the post from its link and taps ⋮: the menu's rows. */
@@ -99,5 +106,55 @@ public class EngagementJobsTest extends PostJobsFixture {
             }
         });
         assertTrue(gone[0]);
+    }
+
+    @Test
+    public void followBackFromNotifications() throws Exception {
+        String asha = token;
+        JsonObject ravi = login("9000000002", "Ravi");
+        token = ravi.get("access_token").getAsString();
+        http("POST", "/activities", "{\"action\":{\"value\":\"followers\"},\"object\":{\"type\":\"profiles\",\"value\":\""
+                + PreferenceManager.getProfile().getId() + "\"}}");
+        token = asha;
+        // the notifications tab's page (NotificationTabbedFragment's "inbox" tab)
+        Intent intent = new Intent(app, PlaceHolderActivity.class).putExtra("fragmentType", "LIVE")
+                .putExtra("basePath", "/feeds/notifications/response").putExtra("title", "");
+        Activity inbox = Robolectric.buildActivity(PlaceHolderActivity.class, intent).setup().get();
+        NotificationActivityViewHolder[] row = new NotificationActivityViewHolder[1];
+        waitFor(() -> (row[0] = notificationRow(inbox.getWindow().getDecorView())) != null);
+        assertNotNull("no 'started following you' row", row[0]);
+        assertTrue(shows(row[0].itemView, "Ravi started following you"));
+        assertTrue(row[0].actionButton.isShown());
+        row[0].actionButton.performClick();
+        String path = "/profiles/" + ravi.get("_id").getAsString() + "/response";
+        boolean[] followed = new boolean[1];
+        waitFor(() -> {
+            try {
+                return followed[0] = http("GET", path, null).getAsJsonObject("data").getAsJsonObject("activities")
+                        .getAsJsonObject("followers").get("flag").getAsBoolean();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(followed[0]);
+    }
+
+    static NotificationActivityViewHolder notificationRow(View view) {
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) view).getChildViewHolder(((RecyclerView) view).getChildAt(i));
+                if (holder instanceof NotificationActivityViewHolder) {
+                    return (NotificationActivityViewHolder) holder;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NotificationActivityViewHolder found = notificationRow(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
