@@ -1,8 +1,10 @@
-// Stand-in for the AppsFlyer SDK, an attribution service with no server here: invite links are not made (see share.LinkGenerator).
+// Stand-in for the AppsFlyer SDK, an attribution service with no server here: it keeps the OneLink id that invite links
+// are made under (see share.LinkGenerator).
 package com.appsflyer;
 
 public class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
+    private String oneLinkId;
 
     private AppsFlyerLib() {
     }
@@ -12,5 +14,10 @@ public class AppsFlyerLib {
     }
 
     public void setAppInviteOneLink(String oneLinkId) {
+        this.oneLinkId = oneLinkId;
+    }
+
+    public String getAppInviteOneLink() {
+        return oneLinkId;
     }
 }

@@ -67,7 +67,7 @@ public final class BackendServer {
     final Map<String, Map<String, String>> members = new HashMap<>(); // channel -> profile -> role
     final Map<String, Set<String>> following = new HashMap<>();      // profile -> profiles it follows
     final Map<String, Set<String>> subscriptions = new HashMap<>();  // profile or device -> tag ids
-    final Map<String, Set<String>> reports = new HashMap<>();        // profile -> stories it reported
+    final Map<String, Set<String>> reports = new HashMap<>();        // profile -> stories it reported or is not interested in
     final Map<String, Map<String, String>> votes = new HashMap<>();  // story -> profile -> option id
     final Map<String, JsonObject> uploads = new HashMap<>();          // tus upload id -> state
     final Map<String, ByteArrayOutputStream> uploadBytes = new HashMap<>();
@@ -823,6 +823,19 @@ public final class BackendServer {
         if (s.has("policies")) {
             v.add("footer", obj("title", vs.size() + " votes"));
         }
+        if (viewer != null && !viewer.equals(author) && viewType(s) == 24 && !s.has("_story")) {
+            // others' posts ask whether they were useful (a vote like a poll's) and tell why they are shown
+            JsonArray options = new JsonArray();
+            for (String o : new String[]{"Useful", "Not useful"}) {
+                options.add(obj("id", o, "value", o, "action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", "POST",
+                        "route", "/stories/" + id + "/feedback", "params", GSON.toJson(obj("option", o)))),
+                        "activity", obj("flag", o.equals(vs.get(viewer)), "total", vs.values().stream().filter(o::equals).count())));
+            }
+            JsonObject feedback = obj("title", "Was this post useful to you?", "footer", obj("title", "Why am I seeing this?",
+                    "action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", "GET", "route", "/stories/" + id + "/why"))));
+            feedback.add("options", options);
+            v.add("feedback", feedback);
+        }
         v.addProperty("isStoryEditable", author != null && author.equals(viewer));
         JsonArray replies = new JsonArray();
         int comments = 0;
@@ -860,9 +873,10 @@ public final class BackendServer {
         return v;
     }
 
-    /** The card a story is shown as: 24 a published post (the app's own fallback type), 86 a comment, else the operator's (16 a poll). */
+    /** The card a story is shown as: 24 a published post (the app's own fallback type), 86 a comment, else the operator's (16 a poll) or its info card's (56 a job). */
     static int viewType(JsonObject s) {
-        return s.has("view_type") ? s.get("view_type").getAsInt() : s.has("_story") ? 86 : 24;
+        JsonElement info = s.has("polishedInfoAttributes") ? s.getAsJsonObject("polishedInfoAttributes").get("view_type") : null;
+        return s.has("view_type") ? s.get("view_type").getAsInt() : info != null ? info.getAsInt() : s.has("_story") ? 86 : 24;
     }
 
     JsonObject feedItem(JsonObject s, String viewer, String feed) {
@@ -941,7 +955,8 @@ public final class BackendServer {
         wanted.addAll(values(r.q.get("specificStories")));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : stories.values()) {
-            if (viewType(s) == 24 && ("published".equals(str(s, "status")) || r.profile() != null && r.profile().equals(str(s, "_author")))
+            // comments are listed in their threads, polls reached by their links
+            if (!s.has("_story") && !s.has("policies") && ("published".equals(str(s, "status")) || r.profile() != null && r.profile().equals(str(s, "_author")))
                     && !reports.getOrDefault(r.profile(), Set.of()).contains(str(s, "_id"))) {
                 list.add(0, s);
             }
@@ -1053,7 +1068,7 @@ public final class BackendServer {
     /** Applies a CreateStoryRequest to a story: text, contents with their media, channels, locality. */
     void applyStory(JsonObject s, JsonObject body) {
         for (String key : new String[]{"title", "description", "descriptionHTML", "layout", "level", "questionText", "questionTextSize",
-                "questionBackgroundIndex", "screenDensity", "localityForLevel", "localityBelowLevel"}) {
+                "questionBackgroundIndex", "screenDensity", "localityForLevel", "localityBelowLevel", "polishedInfoAttributes"}) {
             if (body.has(key) && !body.get(key).isJsonNull()) {
                 s.add(key, body.get(key));
             }
@@ -1095,6 +1110,25 @@ public final class BackendServer {
 
     Reply stories(Req r) {
         String me = r.profile();
+        if (r.is("GET", "/stories/*/why") && stories.containsKey(r.args[0])) {
+            // what put the post in the viewer's feed: its circle and its city; the viewer may say it doesn't interest them
+            JsonObject s = stories.get(r.args[0]);
+            JsonObject c = channels.get(str(s, "_channel"));
+            JsonObject city = city(String.valueOf(str(child(s, "locality"), "city_id")));
+            JsonArray contents = new JsonArray();
+            if (c != null) {
+                contents.add(obj("title", "It was posted in " + str(c, "name"), "description", str(c, "description")));
+            }
+            if (city != null) {
+                contents.add(obj("title", "It is from " + str(city, "name"), "description", "Your feed shows posts from the city you chose"));
+            }
+            JsonObject why = obj("_id", r.args[0] + "_why", "title", "Why am I seeing this?", "footer", obj("title", "Not interested",
+                    "action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", "PUT", "route", "/stories/" + r.args[0] + "/notInterested", "params", "{}"))));
+            why.add("contents", contents);
+            JsonObject o = obj("success", true);
+            o.add("data", GSON.toJsonTree(new Object[]{obj("view_type", 24, "data", why)}));
+            return new Reply(200, o);
+        }
         if (r.method.equals("GET") && r.seg.length >= 2 && !r.seg[1].equals("feed")) {
             JsonObject s = stories.get(r.seg[1]);
             if (s == null || s.has("_story") || !"published".equals(str(s, "status")) && !String.valueOf(me).equals(str(s, "_author"))) {
@@ -1136,6 +1170,14 @@ public final class BackendServer {
             }
             votes.computeIfAbsent(r.args[0], k -> new HashMap<>()).put(me, option);
             return ok(view(poll, me));
+        }
+        if (r.is("POST", "/stories/*/feedback") && stories.containsKey(r.args[0])) {
+            votes.computeIfAbsent(r.args[0], k -> new HashMap<>()).put(me, str(r.json(), "option"));
+            return ok(view(stories.get(r.args[0]), me));
+        }
+        if (r.is("PUT", "/stories/*/notInterested") && stories.containsKey(r.args[0])) {
+            reports.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(r.args[0]);
+            return ok(null);
         }
         if (r.is("POST", "/stories")) {
             JsonObject body = r.json();
@@ -1352,7 +1394,7 @@ public final class BackendServer {
         c.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
                 "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response?id=" + id))}));
         if (!c.has("channelShare")) {
-            c.add("channelShare", obj("shareText", str(c, "name") + " https://circle.page/channel?id=" + id));
+            c.add("channelShare", obj("shareText", "Join " + str(c, "name") + ": "));
         }
         return c;
     }

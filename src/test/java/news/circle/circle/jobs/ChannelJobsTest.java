@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -29,6 +30,8 @@ import news.circle.circle.R;
 import news.circle.circle.di.module.AdapterModule;
 import news.circle.circle.repository.db.entities.Profile;
 import news.circle.circle.repository.db.entities.Story;
+import news.circle.circle.repository.networking.model.deviceRegister.Data;
+import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.ChannelActivity;
 import news.circle.circle.view.adapter.StoryListAdapter;
 import news.circle.circle.view.activities.CreateChannelActivity;
@@ -231,5 +234,25 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         page.contactsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.base_layout).performClick();
         page.addText.performClick();
         assertTrue(waitFor(() -> "2".equals(members(channel))));
+    }
+
+    // G39: a member shares the channel: an invite link is made under the app's OneLink id, shared with the channel's
+    // text and kept as the channel's link (PUT addDeferredDeeplink), so the next share reuses it
+    @Test
+    public void shareChannelLink() throws Exception {
+        PreferenceManager.setDevicesData(new Gson().fromJson(http("POST", "/devices", "{}").getAsJsonObject("data"), Data.class));
+        http("PUT", "/channels/editMember/lucknownews", "{\"action\":\"join\"}");
+        ChannelActivity channel = openChannel(new Intent(app, ChannelActivity.class).putExtra("channelId", "lucknownews"));
+        assertEquals(View.VISIBLE, channel.inviteIcon.getVisibility());
+        channel.joinCard.performClick();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        String shared = shadowOf(app).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Join Lucknow News: https://"));
+        String link = shared.substring("Join Lucknow News: ".length());
+        assertEquals("lucknownews", Uri.parse(link).getQueryParameter("channelId"));
+        assertTrue(waitFor(() -> http("GET", "/channels/lucknownews", null).getAsJsonObject("data").getAsJsonObject("channelShare").has("deferredDeeplink")));
+        JsonObject kept = http("GET", "/channels/lucknownews", null).getAsJsonObject("data").getAsJsonObject("channelShare");
+        assertEquals(link, kept.get("deferredDeeplink").getAsString());
+        assertTrue(kept.get("isGenerated").getAsBoolean());
     }
 }
