@@ -1138,8 +1138,9 @@ public class PreferenceManager {
         preferences.edit().putString("redirect_url", redirectUrl).apply();
     }
 
+    // The app opens that SplashActivity counts for the tehsil nudge.
     public static int getTehsilIndex() {
-        return preferences.getInt("tehsil_index", 0);
+        return getCountForTehsilNudge();
     }
 
     public static String getLocationLevel() {

@@ -1,6 +1,7 @@
 package news.circle.circle.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,9 @@ import news.circle.circle.services.StickyNotificationService;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.DeeplinkActivity;
+import news.circle.circle.view.activities.FeedbackAnimActivity;
+import news.circle.circle.view.activities.MainNewActivity;
+import news.circle.circle.view.activities.TransparentNudgeActivity;
 
 /** Jobs with no screen (jobs.md I47-I51, N70): a push shown, the sticky news notification, pull slots, support chat, a remote
  * clean-up, the engaged-stories sync. */
@@ -121,6 +125,40 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(waitFor(() -> shadowOf(manager).size() == 1));
         assertTrue(shadowOf(manager).getAllNotifications().get(0).contentIntent != null);
+    }
+
+    /** Opens the home screen and answers the first screen it starts of the given class (configs come 2 s after the start). */
+    Intent homeStarts(Class<?> screen) throws Exception {
+        Robolectric.buildActivity(MainNewActivity.class, new Intent(app, MainNewActivity.class)).setup();
+        Intent[] found = new Intent[1];
+        assertTrue(waitFor(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(app).getNextStartedActivity()) {
+                found[0] = screen.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    @Test
+    public void tehsilNudgeOnTheThirdOpen() throws Exception {
+        for (int open = 0; open < 3; open++) {
+            PreferenceManager.incrementCountForTehsilNudge(); // as SplashActivity does at each open
+        }
+        FeedbackAnimActivity nudge = Robolectric.buildActivity(FeedbackAnimActivity.class, homeStarts(FeedbackAnimActivity.class)).setup().get();
+        assertEquals(app.getString(R.string.str_tehsil_button), nudge.buttonText.getText().toString());
+        nudge.buttonCard.performClick();
+        assertEquals("https://circle.page/editProfile", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void pendingCommentNudgeShownFromConfigs() throws Exception {
+        PreferenceManager.setPendingNudge("COMMENT_NUDGE"); // left by a comment posted in an earlier session
+        TransparentNudgeActivity nudge = Robolectric.buildActivity(TransparentNudgeActivity.class, homeStarts(TransparentNudgeActivity.class)).setup().get();
+        assertFalse(nudge.isFinishing());
+        nudge.binding.btnYesCard.performClick();
+        assertTrue(nudge.isFinishing());
+        assertEquals("https://circle.page/create", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
