@@ -25,12 +25,13 @@ import news.circle.circle.view.activities.GatewayActivity;
 import news.circle.circle.view.activities.PayoutActivity;
 import news.circle.circle.view.activities.PrimeAccountActivity;
 import news.circle.circle.view.activities.PrimeActivity;
+import news.circle.circle.view.activities.ReferralActivity;
 import news.circle.circle.view.activities.TransparentActivity;
 import news.circle.circle.view.activities.WalletActivity;
 
 /**
- * Payment jobs (jobs.md J53 to J57): buy prime, the touch-point paywall, the prime account and its receipts, check the
- * wallet, redeem it to a bank or UPI.
+ * Payment jobs (jobs.md J53 to J58): buy prime, the touch-point paywall, the prime account and its receipts, check the
+ * wallet, redeem it to a bank or UPI, refer friends from the phone's contacts.
  */
 public class PaymentJobsTest extends ProfileJobsFixture {
 
@@ -106,5 +107,52 @@ public class PaymentJobsTest extends ProfileJobsFixture {
         String url = shadowOf(request).getUri().toString();
         assertTrue(url.startsWith(backend.getBaseUrl()));
         assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains(order));
+    }
+
+    /** The phone's address book, as the contacts provider answers the app's query. */
+    public static class PhoneContacts extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            for (String[] row : new String[][]{{"Asha", "+91 90000 00003"}, {"Asha home", "090000-00003"}, {"Lift man", "12345"}, {"Mohan", "98765 43210"}}) {
+                c.addRow(projection[0].equals("display_name") ? new Object[]{row[0], row[1]} : new Object[]{row[1], row[0]});
+            }
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void referFriendsFromContactsOnWhatsApp() throws Exception {
+        login("9000000003", "Asha");
+        Robolectric.setupContentProvider(PhoneContacts.class, android.provider.ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        android.content.pm.PackageInfo whatsapp = new android.content.pm.PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        android.content.ComponentName chat = new android.content.ComponentName("com.whatsapp", "com.whatsapp.Conversation");
+        android.content.IntentFilter links = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chat);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, links);
+        ReferralActivity referral = Robolectric.buildActivity(ReferralActivity.class, new Intent(app, ReferralActivity.class)).setup().get();
+        // the contacts, one number each, that the server says are not prime yet: Asha (on the app) and Mohan
+        assertTrue(waitFor(() -> referral.contactsAdapter.getItemCount() == 2));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View asha = referral.contactsRecycler.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shows(asha, "Asha"));
+        asha.findViewById(R.id.base_layout).performClick();
+        Intent invite = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.whatsapp", invite.getPackage());
+        Uri link = invite.getData();
+        assertEquals("919000000003", link.getQueryParameter("phone"));
+        String code = profileId.substring(profileId.length() - 6).toUpperCase(java.util.Locale.ROOT);
+        assertTrue(link.getQueryParameter("text").contains(code));
     }
 }
