@@ -139,6 +139,22 @@ public class PostJobsTest extends PostJobsFixture {
         assertTrue(shows(poll[0].itemView, "1 votes"));
     }
 
+    @Test
+    public void callJobPosterFromContactCard() throws Exception {
+        String asha = token;
+        token = login("9000000002", "Ravi").get("access_token").getAsString();
+        // a job posted through the jobs web form: its info card carries the poster's number
+        String id = http("POST", "/stories", "{\"title\":\"Driver needed\",\"description\":\"Day shift in Aminabad\",\"assignedChannels\":[\"lucknownews\"],"
+                + "\"polishedInfoAttributes\":{\"view_type\":56,\"jobStatus\":\"active\",\"address\":\"Aminabad\",\"contact\":{\"primary\":\"9000000002\"}}}")
+                .getAsJsonObject("data").get("_id").getAsString();
+        token = asha;
+        Activity detail = openPostLink(id);
+        detail.findViewById(R.id.contact_button).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9000000002", dial.getDataString());
+    }
+
     static PollViewHolder pollHolder(android.view.View view) {
         if (view instanceof RecyclerView) {
             for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
