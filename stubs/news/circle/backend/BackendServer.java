@@ -597,6 +597,7 @@ public final class BackendServer {
         p.add("postingChannels", posting);
         p.addProperty("showWallet", true);
         if (id.equals(viewer)) {
+            p.add("autoPlay", obj("isAvailable", true, "isEnabled", true, "onWifi", true, "onData", true));
             // the user's own view: the prime badge while a paid plan runs, else the paywall's touch points once the trial is over
             JsonObject trial = operator.getAsJsonObject("trial");
             if (p.has("prime") && p.getAsJsonObject("prime").get("till").getAsLong() > System.currentTimeMillis()) {

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -33,6 +35,7 @@ import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.BrowserActivity;
 import news.circle.circle.view.activities.ChannelActivity;
 import news.circle.circle.view.activities.DeeplinkActivity;
+import news.circle.circle.view.activities.FeedbackInfoActivity;
 import news.circle.circle.view.activities.ForceUpdateActivity;
 import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.NpsTransparentActivity;
@@ -184,5 +187,59 @@ public class WebJobsTest extends PostJobsFixture {
         JsonObject score = recorded("activities").get(recorded("activities").size() - 1);
         assertEquals("4", score.getAsJsonObject("action").get("value").getAsString());
         assertEquals("lucknownews", score.getAsJsonObject("object").get("value").getAsString());
+    }
+
+    /** Ravi's post, opened by Asha (the app's user) from its link. */
+    Activity othersPost(String[] id) throws Exception {
+        String asha = token;
+        token = login("9000000002", "Ravi").get("access_token").getAsString();
+        id[0] = post("Market closed on Sunday");
+        token = asha;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id[0])).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, next()).setup().get();
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "Was this post useful to you?"));
+        return detail;
+    }
+
+    // M69: why a post is shown, and "not interested" takes it out of the feed
+    @Test
+    public void notInterestedFromWhyAmISeeingThis() throws Exception {
+        String[] id = new String[1];
+        Activity detail = othersPost(id);
+        detail.findViewById(R.id.feedback_why).performClick();
+        Intent[] info = new Intent[1];
+        waitFor(() -> (info[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(FeedbackInfoActivity.class.getName(), info[0].getComponent().getClassName());
+        Activity faq = Robolectric.buildActivity(FeedbackInfoActivity.class, info[0]).setup().get();
+        assertTrue(shows(faq.getWindow().getDecorView(), "It was posted in Lucknow News"));
+        assertTrue(http("GET", "/feeds/local/response", null).toString().contains(id[0]));
+        faq.findViewById(R.id.info_action).performClick();
+        waitFor(faq::isFinishing);
+        assertTrue(faq.isFinishing());
+        assertFalse(http("GET", "/feeds/local/response", null).toString().contains(id[0]));
+    }
+
+    // M69: a vote on the post's feedback card is kept and the card goes
+    @Test
+    public void feedbackVoteIsKept() throws Exception {
+        String[] id = new String[1];
+        Activity detail = othersPost(id);
+        RecyclerView options = detail.findViewById(R.id.feedback_options);
+        waitFor(() -> options.findViewHolderForAdapterPosition(0) != null);
+        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feedback_option_text).performClick();
+        String[] useful = new String[1];
+        waitFor(() -> {
+            try {
+                JsonObject option = http("GET", "/stories/" + id[0] + "/response", null).getAsJsonObject("data").getAsJsonObject("feedback")
+                        .getAsJsonArray("options").get(0).getAsJsonObject();
+                return option.getAsJsonObject("activity").get("flag").getAsBoolean() && (useful[0] = option.get("value").getAsString()) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("Useful", useful[0]);
+        waitFor(() -> !shows(detail.getWindow().getDecorView(), "Was this post useful to you?"));
+        assertFalse(shows(detail.getWindow().getDecorView(), "Was this post useful to you?"));
     }
 }
