@@ -77,6 +77,7 @@ public final class BackendServer {
     final Map<String, JsonArray> transactions = new HashMap<>();
     final Map<String, JsonArray> fundAccounts = new HashMap<>();
     final List<JsonObject> activities = new ArrayList<>();
+    final Map<String, JsonObject> horoscopes = new HashMap<>();      // profile or device -> name and sign from the horoscope form
     final List<JsonObject> events = new ArrayList<>();
 
     public BackendServer() throws IOException {
@@ -357,6 +358,7 @@ public final class BackendServer {
             case "payouts": return payouts(r);
             case "tpis": return event(r);
             case "upload": return r.is("POST", "/upload") ? imageUpload(r) : null;
+            case "horoscope": return r.is("POST", "/horoscope/subscribe") ? horoscope(r) : null;
             case "astrology": return r.is("GET", "/astrology/api/panchang") ? panchang(r) : null;
             case "debug": return r.is("GET", "/debug/otp") ? ok(obj("phone", r.q.get("phone"), "otp", otps.get(r.q.get("phone"))))
                     : r.is("GET", "/debug/activities") ? ok(GSON.toJsonTree(activities)) : r.is("GET", "/debug/events") ? ok(GSON.toJsonTree(events)) : null;
@@ -868,7 +870,7 @@ public final class BackendServer {
                 }
             }
         }
-        for (String internal : new String[]{"_author", "_story", "_parent", "_channel", "_channels", "_seen"}) {
+        for (String internal : new String[]{"_author", "_story", "_parent", "_channel", "_channels", "_seen", "_poster", "_posterShared"}) {
             v.remove(internal);
         }
         return v;
@@ -934,6 +936,34 @@ public final class BackendServer {
             case "notifications":
                 return r.profile() == null ? error(401, "login required") : page(notifications(r.profile()), r, feed,
                         n -> obj("view_type", 68, "name", feed, "factor", obj("spanSize", 12), "data", n));
+            case "info":
+                return page(infoCards(r), r, feed, d -> obj("view_type", d.get("view_type"), "name", feed, "factor", obj("spanSize", 12), "data", d));
+            case "horoscopes": {
+                // the twelve signs, each opening its own reading
+                JsonArray signs = new JsonArray();
+                for (JsonElement rashi : arr(operator.getAsJsonObject("panchang"), "rashis")) {
+                    String label = rashi.getAsString();
+                    signs.add(obj("_id", label, "title", label, "description", today(), "media", new Object[]{obj("type", "#E8D3FF", "media_type", "#262626")},
+                            "action", obj("type", "deeplink", "deeplink", obj("route", "https://circle.page/raw?label=" + label + "&basePath="
+                                    + java.net.URLEncoder.encode("/feeds/horoscope_" + label + "/response", StandardCharsets.UTF_8)))));
+                }
+                JsonObject grid = obj("_id", "horoscopes", "title", "Horoscope", "status", "published");
+                grid.add("contents", signs);
+                return page(List.of(grid), r, feed, d -> obj("view_type", 33, "name", feed, "factor", obj("spanSize", 12), "data", d));
+            }
+            case "reward_rules": {
+                // how coins are earned: a card a rule of the operator's
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement e : arr(operator.getAsJsonObject("rewards"), "rules")) {
+                    JsonObject rule = e.getAsJsonObject();
+                    list.add(obj("_id", "rule_" + str(rule, "action"), "title", str(rule, "title"), "description", str(rule, "description"),
+                            "views", obj("text", "+" + str(rule, "coins") + " coins", "style", obj("textColor", "#7B5800", "bgColor", "#FFC107"))));
+                }
+                return page(list, r, feed, d -> obj("view_type", 117, "name", feed, "factor", obj("spanSize", 12), "data", d));
+            }
+            case "reward_activity":
+                return r.profile() == null ? error(401, "login required") : page(rewards(r.profile()), r, feed,
+                        d -> obj("view_type", d.has("flag") ? 113 : 115, "name", feed, "factor", obj("spanSize", 12), "data", d));
             case "explore_circles": {
                 List<JsonObject> list = new ArrayList<>();
                 for (String id : channels.keySet()) {
@@ -990,7 +1020,99 @@ public final class BackendServer {
         return page(list, r, feed);
     }
 
+    /** The city's weather, the viewer's horoscope (or the form that asks for it) and the operator's web cards. */
+    List<JsonObject> infoCards(Req r) {
+        List<JsonObject> cards = new ArrayList<>();
+        String cityId = String.valueOf(r.q.get("cityId"));
+        JsonObject city = city(cityId);
+        if (city != null && operator.getAsJsonObject("weather").has(cityId)) {
+            JsonObject weather = operator.getAsJsonObject("weather").getAsJsonObject(cityId).deepCopy();
+            weather.addProperty("city", str(city, "name"));
+            cards.add(obj("view_type", 17, "_id", "weather_" + cityId, "status", "published", "time", time(System.currentTimeMillis()),
+                    "meta", obj("title", "weather", "description", weather.toString())));
+        }
+        JsonObject sign = horoscopes.get(r.profile() != null ? r.profile() : r.who);
+        cards.add(sign != null ? horoscopeCard(sign) : operator.getAsJsonObject("horoscopeForm").deepCopy());
+        for (JsonElement c : arr(operator, "webCards")) {
+            cards.add(c.getAsJsonObject());
+        }
+        return cards;
+    }
+
+    static String today() {
+        return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date());
+    }
+
+    /** POST /horoscope/subscribe with the form's answers (by question): the sun sign of the date of birth, kept for the viewer. */
+    Reply horoscope(Req r) {
+        JsonObject answers = r.json();
+        String[] dob = String.valueOf(str(answers, "dob")).split("/");
+        if (dob.length != 3) {
+            return error(400, "date of birth expected as dd/MM/yyyy");
+        }
+        // the sidereal signs start on these days (month-day), Mesha in April
+        String day = dob[1] + "-" + dob[0];
+        JsonArray starts = arr(operator.getAsJsonObject("horoscope"), "signStarts");
+        JsonArray rashis = arr(operator.getAsJsonObject("panchang"), "rashis");
+        int sign = 11;
+        for (int i = 0; i < 12; i++) {
+            String from = starts.get(i).getAsString();
+            String to = starts.get((i + 1) % 12).getAsString();
+            if (from.compareTo(to) < 0 ? day.compareTo(from) >= 0 && day.compareTo(to) < 0 : day.compareTo(from) >= 0 || day.compareTo(to) < 0) {
+                sign = i;
+            }
+        }
+        JsonObject kept = obj("name", str(answers, "name"), "sign", rashis.get(sign).getAsString(), "index", sign);
+        horoscopes.put(r.profile() != null ? r.profile() : r.who, kept);
+        return ok(obj("view_type", 35, "data", horoscopeCard(kept)));
+    }
+
+    /** The viewer's sign with today's reading (one of the operator's, by day and sign); it opens the twelve signs. */
+    JsonObject horoscopeCard(JsonObject kept) {
+        JsonArray readings = arr(operator.getAsJsonObject("horoscope"), "readings");
+        int reading = (java.time.LocalDate.now().getDayOfYear() + kept.get("index").getAsInt()) % readings.size();
+        JsonObject card = obj("view_type", 35, "_id", "horoscope_" + str(kept, "sign"), "status", "published", "title", str(kept, "sign"),
+                "description", readings.get(reading).getAsString(), "meta", obj("title", str(kept, "name")),
+                "deepLink", "https://circle.page/raw?label=Horoscope&basePath=" + java.net.URLEncoder.encode("/feeds/horoscopes/response", StandardCharsets.UTF_8));
+        card.add("contents", GSON.toJsonTree(new Object[]{obj("media", new Object[]{obj("type", "#E8D3FF", "media_type", "#262626"), obj("type", "generic")})}));
+        return card;
+    }
+
     /** What others did to the viewer's posts and profile: comments, reactions still in place, follows. Newest first. */
+    List<JsonObject> rewards(String me) {
+        // the coins the user earned by the operator's rules, then a poster card for each post in a circle the user owns not yet shared there
+        Map<String, Integer> coins = new HashMap<>();
+        arr(operator.getAsJsonObject("rewards"), "rules").forEach(e -> coins.put(str(e.getAsJsonObject(), "action"), e.getAsJsonObject().get("coins").getAsInt()));
+        JsonArray earned = new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
+        int total = 0;
+        for (JsonObject s : stories.values()) {
+            if (me.equals(str(s, "_author")) && "published".equals(str(s, "status")) && !s.has("_poster")) {
+                String kind = s.has("_story") ? "comment" : "post";
+                total += coins.get(kind);
+                earned.add(obj("title", (kind.equals("post") ? "Post: " + str(s, "title") : "Comment: " + str(s, "title")),
+                        "rewardBadge", obj("label", "+" + coins.get(kind), "outlineColor", "#7B5800", "backgroundColor", "#FFF3C4")));
+                String channel = str(s, "_channel");
+                if (kind.equals("post") && channel != null && "owner".equals(members.getOrDefault(channel, Map.of()).get(me)) && !s.has("_posterShared")) {
+                    out.add(obj("_id", str(s, "_id"), "title", str(s, "title") + ": +" + coins.get(kind) + " coins", "flag", true,
+                            "footer", obj("title", "Share the reward poster"), "status", "published",
+                            "channelInfo", obj("name", str(channels.get(channel), "name"), "deeplink", "https://circle.page/channel?id=" + channel)));
+                }
+            }
+        }
+        for (Map.Entry<String, Set<String>> f : following.entrySet()) {
+            if (f.getValue().contains(me) && profiles.containsKey(f.getKey())) {
+                total += coins.get("follower");
+                earned.add(obj("title", "New follower: " + str(profiles.get(f.getKey()).getAsJsonObject("name"), "first"),
+                        "rewardBadge", obj("label", "+" + coins.get("follower"), "outlineColor", "#7B5800", "backgroundColor", "#FFF3C4")));
+            }
+        }
+        JsonObject summary = obj("_id", me + "_rewards", "title", total + " coins earned");
+        summary.add("contents", earned);
+        out.add(0, summary);
+        return out;
+    }
+
     List<JsonObject> notifications(String me) {
         List<JsonObject> out = new ArrayList<>();
         Set<String> done = new LinkedHashSet<>();
@@ -1473,7 +1595,23 @@ public final class BackendServer {
             return ok(out);
         }
         if (r.is("POST", "/channels/postOwnerStory")) {
-            return ok(record(r, r.json()));
+            // the owner's reward poster for one of their posts, published in their circle
+            JsonObject body = r.json();
+            JsonObject story = stories.get(String.valueOf(str(body, "storyId")));
+            String channel = str(body, "channelId");
+            if (story == null || !me.equals(str(story, "_author")) || !"owner".equals(members.getOrDefault(channel, Map.of()).get(me))) {
+                return error(403, "not the circle's owner or not their post");
+            }
+            String id = newId();
+            long now = System.currentTimeMillis();
+            JsonObject poster = obj("_id", id, "_author", me, "actor", obj("type", "profile", "value", me), "status", "published",
+                    "created_on", iso(now), "time", time(now), "_poster", str(story, "_id"), "_channel", channel, "_channels", new String[]{channel},
+                    "title", str(profiles.get(me).getAsJsonObject("name"), "first") + " earned coins for \u201C" + str(story, "title") + "\u201D",
+                    "deepLink", "https://circle.page/post/" + id);
+            stories.put(id, poster);
+            story.addProperty("_posterShared", id);
+            record(r, body);
+            return ok(obj("_id", id));
         }
         String id = r.seg.length > 1 ? r.seg[r.seg.length - 1] : null;
         if (id == null || !channels.containsKey(id)) {

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import news.circle.circle.R;
+import news.circle.circle.repository.networking.EntityApiConverter;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.EditProfileDetailsActivity;
@@ -72,6 +73,7 @@ public class ProfileJobsTest extends ProfileJobsFixture {
     @Test
     public void settingsFromTheProfileMenuChangeTheLanguage() throws Exception {
         PreferenceManager.setLanguageCode("hi_IN");
+        PreferenceManager.setProfileInfo(EntityApiConverter.toProfile(PreferenceManager.getProfile())); // as the login keeps it
         Activity page = place(new Intent().putExtra("fragmentType", "PROFILE").putExtra("id", profileId));
         ProfileFragment2 profile = null;
         for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
@@ -83,6 +85,9 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
         assertEquals("हिंदी", settings.languageText.getText().toString());
+        settings.autoPlayToggle.performClick();
+        assertTrue(waitFor(() -> !PreferenceManager.getAutoPlayStatus()));
+        assertEquals(app.getString(R.string.str_auto_play_off), settings.autoPlayText.getText().toString());
         settings.changeLanguageText.performClick();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "English");
         assertTrue(waitFor(settings::isFinishing));
