@@ -1347,7 +1347,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
 
     /**
      * Edit mode reads its state back from the shared uploader. channelId and channelName come from
-     * the user id and cover image slots that configureUploader fills.
+     * the channel id and cover image slots that configureUploader fills.
      */
     public final void restoreFromUploader() {
         try {
@@ -1369,7 +1369,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             }
 
             try {
-                channelId = SingletonMediaUploader.getInstance().getUserId();
+                channelId = SingletonMediaUploader.getInstance().getChannelId();
                 channelName = SingletonMediaUploader.getInstance().getCoverImage();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2239,7 +2239,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             }
 
             SingletonMediaUploader.getInstance().setCampaignId(campaignId);
-            SingletonMediaUploader.getInstance().setUserId(channelId);
+            SingletonMediaUploader.getInstance().channelId = channelId;
             SingletonMediaUploader.getInstance().setCoverImage(channelName);
         } catch (Exception e) {
             e.printStackTrace();
