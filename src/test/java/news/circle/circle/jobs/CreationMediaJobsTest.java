@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,8 +93,9 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         }
     }
 
-    /** Upload state lives in the process; each test starts as a fresh one does. */
+    /** Upload state lives in the process; each test starts, and leaves it, as a fresh one does. */
     @Before
+    @After
     public void freshProcess() {
         SingletonMediaUploader.getInstance().destroy();
         Constants.isStoryUploading = false;
@@ -235,5 +238,28 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         // the app polls the pending story until it is published, then the channel shows the success overlay
         assertTrue(uploading(() -> ShadowDialog.getLatestDialog() instanceof StorySuccessOverlayDialog));
         assertEquals("published", stored.get("status").getAsString());
+    }
+
+    @Test
+    public void failedUploadIsRetriedFromItsCard() throws Exception {
+        // the upload host can't be reached
+        System.setProperty("circle.tus.url", "http://127.0.0.1:1/uploads");
+        VideoTemplateActivity composer = composer();
+        pickPhoto(composer);
+        assertTrue(uploading(() -> "upload-failed".equals(composer.mediaList.get(0).getStatus())));
+        RecyclerView media = composer.binding.mediaRecycler;
+        media.measure(0, 0);
+        media.layout(0, 0, 1080, 400);
+        View card = media.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, card.findViewById(R.id.failed_layout).getVisibility());
+        // a tap on the failed card sends the same file again instead of opening the editor
+        card.findViewById(R.id.media_card).performClick();
+        assertEquals("pending", composer.mediaList.get(0).getStatus());
+        Intent retry = shadowOf(app).getNextStartedService();
+        assertEquals(MediaUploadService.class.getName(), retry.getComponent().getClassName());
+        assertTrue(retry.getStringExtra("media").contains(composer.mediaList.get(0).getRemoteUrl()));
+        for (Intent opened; (opened = shadowOf(composer).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ImageEditorActivity.class.getName(), opened.getComponent().getClassName());
+        }
     }
 }
