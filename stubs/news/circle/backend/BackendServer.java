@@ -1014,6 +1014,9 @@ public final class BackendServer {
             list = matched;
         } else if (feed.equals("local") && r.q.get("cityId") != null) {
             list.removeIf(s -> s.has("locality") && !r.q.get("cityId").equals(str(s.getAsJsonObject("locality"), "city_id")));
+        } else if (feed.equals("otherCities")) {
+            Set<String> cities = values(r.profile() == null ? null : String.valueOf(profiles.get(r.profile()).get("cities")));
+            list.removeIf(s -> !cities.contains(s.has("locality") ? str(s.getAsJsonObject("locality"), "city_id") : str(channels.getOrDefault(str(s, "_channel"), new JsonObject()), "cityId")));
         } else if (feed.equals("trending")) {
             list.sort((a, b) -> Integer.compare(score(b), score(a)));
         }

@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -25,11 +28,14 @@ import news.circle.circle.R;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.ProfileAd;
 import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.ImageGalleryActivity;
+import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.VideoPlayerActivity;
+import news.circle.circle.view.fragments.GenericFragment;
 
 /** Browsing jobs (jobs.md C11-C19): the home feed and its pages, local area, other cities, explore and search, pages, media, notifications, ads. */
 public class FeedJobsTest extends PostJobsFixture {
@@ -140,6 +146,36 @@ public class FeedJobsTest extends PostJobsFixture {
         assertEquals(2, ((ViewPager) gallery.findViewById(R.id.imageGallery)).getAdapter().getCount());
     }
 
+    @Test
+    public void otherCityGetsItsOwnTab() throws Exception {
+        http("POST", "/stories", "{\"title\":\"Kanpur mela this weekend\",\"assignedChannels\":[\"kanpurnews\"]}");
+        // the home screen as a user who went through onboarding finds it: the cities file and a push token
+        Utility.saveLocalitiesInFile(Utility.readAssetAsString(app, "localities.json"), app);
+        PreferenceManager.setFcmToken("fcm-token");
+        FragmentActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        TabLayout[] tabs = new TabLayout[1];
+        waitFor(() -> (tabs[0] = main.findViewById(R.id.tabLayout2)) != null && tabs[0].getTabCount() == 3);
+        tabs[0].getTabAt(2).select();
+        // the "other cities" tab lists the other states, then the cities of the one picked
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = main.findViewById(R.id.state_recycler)) != null && list[0].getChildCount() > 0);
+        list[0].getChildAt(0).findViewById(R.id.state_card).performClick();
+        waitFor(() -> (list[0] = main.findViewById(R.id.city_recycler)).getChildCount() > 0);
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            if (shows(list[0].getChildAt(i), "Kanpur")) {
+                list[0].getChildAt(i).findViewById(R.id.base_layout).performClick();
+            }
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.proceed_card).getVisibility());
+        main.findViewById(R.id.proceed_card).performClick();
+        // the city is kept with the profile and the tab turns into that city's feed
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GenericFragment));
+        Fragment feed = home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof GenericFragment).findFirst().get();
+        waitFor(() -> storyAdapter(feed.getView()).getItemCount() > 0);
+        assertEquals("[\"kanpur\"]", http("GET", "/profiles/" + PreferenceManager.getProfile().getId() + "/response", null).getAsJsonObject("data").get("cities").toString());
+        assertEquals("Kanpur mela this weekend", storyAdapter(feed.getView()).getStoryAt(0).getTitle());
+    }
     @Test
     public void readMoreGoesOnWhenNoAdComes() throws Exception {
         String id = post("Water supply cut on Friday");
