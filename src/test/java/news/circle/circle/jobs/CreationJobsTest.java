@@ -16,6 +16,7 @@ import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import news.circle.circle.CircleApplication;
 import news.circle.circle.repository.db.dao.DraftDao;
@@ -29,6 +30,7 @@ import news.circle.circle.view.activities.CreationQuestionActivity;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.DraftActivity;
 import news.circle.circle.view.activities.InfoWebViewActivity;
+import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.VideoTemplateActivity;
 import news.circle.circle.view.adapter.SelectChannelListAdapter;
@@ -172,5 +174,35 @@ public class CreationJobsTest extends ProfileJobsFixture {
         assertEquals("lucknownews", form.getIntent().getStringExtra("channelId"));
         assertEquals("Jobs", form.titleText.getText().toString());
         assertEquals("https://circle.page/forms/jobs", shadowOf(form.webView).getLastLoadedUrl());
+    }
+
+    /** Whether the creation screen asked the question screen for a post (passing over what the home screen asked for). */
+    static boolean questionAsked(CreationActivity creation) {
+        ShadowActivity.IntentForResult next = shadowOf(creation).peekNextStartedActivityForResult();
+        if (next != null && !CreationQuestionActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+            shadowOf(creation).getNextStartedActivityForResult();
+            return false;
+        }
+        return next != null;
+    }
+
+    @Test
+    public void textPostFromItsLinkIsPublished() throws Exception {
+        joinLucknowNews();
+        // the home screen, open behind, sends the story the creation screens hand to the uploader
+        Robolectric.buildActivity(MainNewActivity.class, new Intent(app, MainNewActivity.class)).setup();
+        shadowOf(app).clearNextStartedActivities();
+        Uri link = Uri.parse("https://circle.page/createContent").buildUpon().appendQueryParameter("id", "lucknownews")
+                .appendQueryParameter("name", "Lucknow News").appendQueryParameter("templates", "[{\"id\":\"question_template\"}]").build();
+        Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, link).setClass(app, DeeplinkActivity.class)).setup();
+        CreationActivity creation = next(CreationActivity.class);
+        assertTrue(waitFor(() -> questionAsked(creation)));
+        ShadowActivity.IntentForResult asked = shadowOf(creation).getNextStartedActivityForResult();
+        CreationQuestionActivity question = Robolectric.buildActivity(CreationQuestionActivity.class, asked.intent).setup().get();
+        question.editText.setText("Who repairs the broken handpump near Hazratganj market?");
+        question.postCard.performClick();
+        shadowOf(creation).receiveResult(asked.intent, shadowOf(question).getResultCode(), shadowOf(question).getResultIntent());
+        assertTrue(waitFor(creation::isFinishing));
+        assertTrue(waitFor(() -> http("GET", "/feeds/local/response", null).toString().contains("Who repairs the broken handpump near Hazratganj market?")));
     }
 }
