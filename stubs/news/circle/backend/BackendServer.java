@@ -115,6 +115,7 @@ public final class BackendServer {
         System.setProperty("circle.tus.url", backend.baseUrl + "/uploads");
         System.setProperty("circle.upload.url", backend.baseUrl + "/upload");
         System.setProperty("circle.events.url", backend.baseUrl);
+        System.setProperty("circle.sharecards.url", backend.baseUrl);
         return backend;
     }
 
@@ -336,6 +337,23 @@ public final class BackendServer {
         return key == null ? null : baseUrl + "/files/" + key.substring(key.lastIndexOf('/') + 1);
     }
 
+    /** GET /templates/appsharecard/response: the app's share card, a plain picture (the card renderer is not rebuilt). */
+    Reply appCard() {
+        java.awt.image.BufferedImage card = new java.awt.image.BufferedImage(600, 315, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = card.createGraphics();
+        g.setColor(new java.awt.Color(0xC62828));
+        g.fillRect(0, 0, 600, 315);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(card, "png", png);
+        } catch (IOException e) {
+            return error(500, e.getMessage());
+        }
+        files.put("appsharecard.png", png.toByteArray());
+        return ok(new JsonPrimitive(fileUrl("appsharecard.png")));
+    }
+
     // ---------------------------------------------------------------- routes
 
     Reply route(Req r) {
@@ -355,6 +373,7 @@ public final class BackendServer {
             case "channels": return channelRoutes(r);
             case "tags": return r.is("GET", "/tags/tree/subscriptions/*") ? jobCategories(r) : null;
             case "paytmorders": return prime(r);
+            case "templates": return r.is("GET", "/templates/appsharecard/response") ? appCard() : null;
             case "payouts": return payouts(r);
             case "tpis": return event(r);
             case "upload": return r.is("POST", "/upload") ? imageUpload(r) : null;
@@ -531,11 +550,13 @@ public final class BackendServer {
             }
             level.add("nearbyCity", nearby);
         } else {
-            for (JsonElement group : arr(level, "all")) {
-                for (JsonElement state : arr(group.getAsJsonObject(), "localities")) {
-                    for (JsonElement city : arr(state.getAsJsonObject(), "localities")) {
-                        JsonObject c = city.getAsJsonObject();
-                        c.add("localities", arr(operator.getAsJsonObject("tehsils"), str(c, "_id")));
+            for (String list : new String[]{"all", "visible"}) {
+                for (JsonElement group : arr(level, list)) {
+                    for (JsonElement state : arr(group.getAsJsonObject(), "localities")) {
+                        for (JsonElement city : arr(state.getAsJsonObject(), "localities")) {
+                            JsonObject c = city.getAsJsonObject();
+                            c.add("localities", arr(operator.getAsJsonObject("tehsils"), str(c, "_id")));
+                        }
                     }
                 }
             }
@@ -548,7 +569,7 @@ public final class BackendServer {
     JsonObject newProfile(String phone, String email) {
         String id = newId();
         JsonObject p = obj("_id", id, "status", "active", "created_on", iso(System.currentTimeMillis()),
-                "name", obj("first", "", "last", ""), "roles", new String[]{"user"}, "is_new", true);
+                "name", obj("first", "", "last", ""), "roles", new String[]{"user"}, "is_new", true, "number", profiles.size() + 1);
         if (phone != null) {
             p.add("phone", obj("number", phone, "is_verified", true));
         }
@@ -813,14 +834,19 @@ public final class BackendServer {
             }
         }
         Map<String, String> vs = votes.getOrDefault(id, Map.of());
-        for (JsonElement c : arr(v, "contents")) {
-            for (JsonElement o : arr(c.getAsJsonObject(), "options")) {
-                JsonObject option = o.getAsJsonObject();
-                String optionId = str(option, "id");
-                option.add("action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", "POST",
-                        "route", "/polls/" + id + "/vote", "params", GSON.toJson(obj("option", optionId)))));
-                option.add("activity", obj("flag", viewer != null && optionId.equals(vs.get(viewer)),
-                        "total", vs.values().stream().filter(optionId::equals).count()));
+        List<JsonObject> asked = new ArrayList<>(List.of(v));
+        arr(v, "stories").forEach(q -> asked.add(q.getAsJsonObject().getAsJsonObject("data"))); // a quiz's questions, each voted on
+        for (JsonObject q : asked) {
+            Map<String, String> qv = votes.getOrDefault(str(q, "_id"), Map.of());
+            for (JsonElement c : arr(q, "contents")) {
+                for (JsonElement o : arr(c.getAsJsonObject(), "options")) {
+                    JsonObject option = o.getAsJsonObject();
+                    String optionId = str(option, "id");
+                    option.add("action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", "POST",
+                            "route", "/polls/" + str(q, "_id") + "/vote", "params", GSON.toJson(obj("option", optionId)))));
+                    option.add("activity", obj("flag", viewer != null && optionId.equals(qv.get(viewer)),
+                            "total", qv.values().stream().filter(optionId::equals).count()));
+                }
             }
         }
         if (s.has("policies")) {
@@ -949,21 +975,21 @@ public final class BackendServer {
                 }
                 JsonObject grid = obj("_id", "horoscopes", "title", "Horoscope", "status", "published");
                 grid.add("contents", signs);
-                return page(List.of(grid), r, feed, d -> obj("view_type", 33, "name", feed, "factor", obj("spanSize", 12), "data", d));
+                return page(List.of(grid), r, feed, d -> obj("view_type", 49, "name", feed, "factor", obj("spanSize", 12), "data", d));
             }
             case "reward_rules": {
                 // how coins are earned: a card a rule of the operator's
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonElement e : arr(operator.getAsJsonObject("rewards"), "rules")) {
                     JsonObject rule = e.getAsJsonObject();
-                    list.add(obj("_id", "rule_" + str(rule, "action"), "title", str(rule, "title"), "description", str(rule, "description"),
+                    list.add(obj("_id", "rule_" + str(rule, "action"), "status", "published", "title", str(rule, "title"), "description", str(rule, "description"),
                             "views", obj("text", "+" + str(rule, "coins") + " coins", "style", obj("textColor", "#7B5800", "bgColor", "#FFC107"))));
                 }
-                return page(list, r, feed, d -> obj("view_type", 117, "name", feed, "factor", obj("spanSize", 12), "data", d));
+                return page(list, r, feed, d -> obj("view_type", 94, "name", feed, "factor", obj("spanSize", 12), "data", d));
             }
             case "reward_activity":
                 return r.profile() == null ? error(401, "login required") : page(rewards(r.profile()), r, feed,
-                        d -> obj("view_type", d.has("flag") ? 113 : 115, "name", feed, "factor", obj("spanSize", 12), "data", d));
+                        d -> obj("view_type", d.has("flag") ? 24 : 92, "name", feed, "factor", obj("spanSize", 12), "data", d));
             case "explore_circles": {
                 List<JsonObject> list = new ArrayList<>();
                 for (String id : channels.keySet()) {
@@ -1031,7 +1057,7 @@ public final class BackendServer {
         if (city != null && operator.getAsJsonObject("weather").has(cityId)) {
             JsonObject weather = operator.getAsJsonObject("weather").getAsJsonObject(cityId).deepCopy();
             weather.addProperty("city", str(city, "name"));
-            cards.add(obj("view_type", 17, "_id", "weather_" + cityId, "status", "published", "time", time(System.currentTimeMillis()),
+            cards.add(obj("view_type", 28, "_id", "weather_" + cityId, "status", "published", "time", time(System.currentTimeMillis()),
                     "meta", obj("title", "weather", "description", weather.toString())));
         }
         JsonObject sign = horoscopes.get(r.profile() != null ? r.profile() : r.who);
@@ -1067,14 +1093,14 @@ public final class BackendServer {
         }
         JsonObject kept = obj("name", str(answers, "name"), "sign", rashis.get(sign).getAsString(), "index", sign);
         horoscopes.put(r.profile() != null ? r.profile() : r.who, kept);
-        return ok(obj("view_type", 35, "data", horoscopeCard(kept)));
+        return ok(obj("view_type", 61, "factor", obj("spanSize", 12), "data", horoscopeCard(kept)));
     }
 
     /** The viewer's sign with today's reading (one of the operator's, by day and sign); it opens the twelve signs. */
     JsonObject horoscopeCard(JsonObject kept) {
         JsonArray readings = arr(operator.getAsJsonObject("horoscope"), "readings");
         int reading = (java.time.LocalDate.now().getDayOfYear() + kept.get("index").getAsInt()) % readings.size();
-        JsonObject card = obj("view_type", 35, "_id", "horoscope_" + str(kept, "sign"), "status", "published", "title", str(kept, "sign"),
+        JsonObject card = obj("view_type", 61, "_id", "horoscope_" + str(kept, "sign"), "status", "published", "title", str(kept, "sign"),
                 "description", readings.get(reading).getAsString(), "meta", obj("title", str(kept, "name")),
                 "deepLink", "https://circle.page/raw?label=Horoscope&basePath=" + java.net.URLEncoder.encode("/feeds/horoscopes/response", StandardCharsets.UTF_8));
         card.add("contents", GSON.toJsonTree(new Object[]{obj("media", new Object[]{obj("type", "#E8D3FF", "media_type", "#262626"), obj("type", "generic")})}));
@@ -1110,7 +1136,7 @@ public final class BackendServer {
                         "rewardBadge", obj("label", "+" + coins.get("follower"), "outlineColor", "#7B5800", "backgroundColor", "#FFF3C4")));
             }
         }
-        JsonObject summary = obj("_id", me + "_rewards", "title", total + " coins earned");
+        JsonObject summary = obj("_id", me + "_rewards", "status", "published", "title", total + " coins earned");
         summary.add("contents", earned);
         out.add(0, summary);
         return out;
@@ -1284,6 +1310,11 @@ public final class BackendServer {
         }
         if (r.is("POST", "/polls/*/vote")) {
             JsonObject poll = stories.get(r.args[0]);
+            for (JsonObject quiz : stories.values()) {
+                for (JsonElement q : arr(quiz, "stories")) {
+                    poll = r.args[0].equals(str(q.getAsJsonObject().getAsJsonObject("data"), "_id")) ? q.getAsJsonObject().getAsJsonObject("data") : poll;
+                }
+            }
             String option = str(r.json(), "option");
             boolean known = false;
             for (JsonElement c : arr(poll, "contents")) {
