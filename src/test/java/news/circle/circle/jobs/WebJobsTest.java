@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -85,6 +86,20 @@ public class WebJobsTest extends PostJobsFixture {
         Intent link = next();
         assertEquals(DeeplinkActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("https://circle.page/post/abc", link.getDataString());
+    }
+
+    // M65: a page's file input gets the file the user picks
+    @Test
+    public void webPageUploadGetsThePickedFile() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        BrowserActivity browser = openPage();
+        Uri[][] picked = new Uri[1][];
+        assertTrue(shadowOf(browser.webView).getWebChromeClient().onShowFileChooser(browser.webView, uris -> picked[0] = uris, null));
+        Intent chooser = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Uri file = Uri.parse("content://media/external/images/media/7");
+        shadowOf(browser).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(List.of(file), List.of(picked[0]));
     }
 
     // M65: a page asks a guest to log in; a logged-in user is not asked
