@@ -17,6 +17,7 @@ import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import news.circle.circle.CircleApplication;
 import news.circle.circle.repository.db.dao.DraftDao;
@@ -33,6 +34,8 @@ import news.circle.circle.view.activities.InfoWebViewActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.VideoTemplateActivity;
+import news.circle.circle.view.dialogs.GenericAlertDialog;
+import news.circle.circle.view.adapter.DraftListAdapter;
 import news.circle.circle.view.adapter.SelectChannelListAdapter;
 import news.circle.circle.view.adapter.TemplateListAdapter;
 
@@ -176,14 +179,17 @@ public class CreationJobsTest extends ProfileJobsFixture {
         assertEquals("https://circle.page/forms/jobs", shadowOf(form.webView).getLastLoadedUrl());
     }
 
-    /** Whether the creation screen asked the question screen for a post (passing over what the home screen asked for). */
-    static boolean questionAsked(CreationActivity creation) {
-        ShadowActivity.IntentForResult next = shadowOf(creation).peekNextStartedActivityForResult();
-        if (next != null && !CreationQuestionActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-            shadowOf(creation).getNextStartedActivityForResult();
-            return false;
-        }
-        return next != null;
+    /** The request of the creation screen to the question screen for a post (passing over what the home screen asked for). */
+    static ShadowActivity.IntentForResult questionAskedBy(CreationActivity creation) throws Exception {
+        assertTrue(waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(creation).peekNextStartedActivityForResult();
+            if (next != null && !CreationQuestionActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                shadowOf(creation).getNextStartedActivityForResult();
+                return false;
+            }
+            return next != null;
+        }));
+        return shadowOf(creation).getNextStartedActivityForResult();
     }
 
     @Test
@@ -196,13 +202,34 @@ public class CreationJobsTest extends ProfileJobsFixture {
                 .appendQueryParameter("name", "Lucknow News").appendQueryParameter("templates", "[{\"id\":\"question_template\"}]").build();
         Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, link).setClass(app, DeeplinkActivity.class)).setup();
         CreationActivity creation = next(CreationActivity.class);
-        assertTrue(waitFor(() -> questionAsked(creation)));
-        ShadowActivity.IntentForResult asked = shadowOf(creation).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = questionAskedBy(creation);
         CreationQuestionActivity question = Robolectric.buildActivity(CreationQuestionActivity.class, asked.intent).setup().get();
         question.editText.setText("Who repairs the broken handpump near Hazratganj market?");
         question.postCard.performClick();
         shadowOf(creation).receiveResult(asked.intent, shadowOf(question).getResultCode(), shadowOf(question).getResultIntent());
         assertTrue(waitFor(creation::isFinishing));
         assertTrue(waitFor(() -> http("GET", "/feeds/local/response", null).toString().contains("Who repairs the broken handpump near Hazratganj market?")));
+    }
+
+    @Test
+    public void textPostDraftIsKeptAndReopened() throws Exception {
+        Intent start = new Intent(app, CreationActivity.class).putExtra("channelId", "lucknownews").putExtra("channelName", "Lucknow News")
+                .putExtra("selectedTemplateId", "question_template");
+        CreationActivity creation = Robolectric.buildActivity(CreationActivity.class, start).setup().get();
+        ShadowActivity.IntentForResult asked = questionAskedBy(creation);
+        CreationQuestionActivity question = Robolectric.buildActivity(CreationQuestionActivity.class, asked.intent).setup().get();
+        question.editText.setText("Should the Gomti riverfront stay open at night?");
+        question.onBackPressed();
+        GenericAlertDialog keep = (GenericAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Save", keep.rightButtonText.getText().toString());
+        keep.rightCard.performClick();
+        shadowOf(creation).receiveResult(asked.intent, shadowOf(question).getResultCode(), shadowOf(question).getResultIntent());
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, new Intent(app, DraftActivity.class)).setup().get();
+        assertTrue(waitFor(() -> drafts.drafts != null && drafts.drafts.size() == 1 && drafts.recyclerView.findViewHolderForAdapterPosition(0) != null));
+        shadowOf(app).clearNextStartedActivities();
+        ((DraftListAdapter.ViewHolder) drafts.recyclerView.findViewHolderForAdapterPosition(0)).baseLayout.performClick();
+        CreationActivity reopened = next(CreationActivity.class);
+        CreationQuestionActivity draftQuestion = Robolectric.buildActivity(CreationQuestionActivity.class, questionAskedBy(reopened).intent).setup().get();
+        assertTrue(waitFor(() -> "Should the Gomti riverfront stay open at night?".equals(String.valueOf(draftQuestion.editText.getText()))));
     }
 }
