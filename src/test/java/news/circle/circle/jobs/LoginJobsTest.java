@@ -12,9 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -36,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import news.circle.backend.BackendServer;
 import news.circle.circle.R;
+import news.circle.circle.repository.networking.EntityApiConverter;
+import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.CreateChannelActivity;
@@ -220,6 +226,33 @@ public class LoginJobsTest {
     assertTrue(creator.isFinishing());
     assertEquals(PHONE, PreferenceManager.getProfile().getPhone().getNumber());
     assertNotNull(PreferenceManager.getAccessToken());
+  }
+
+  // B10, tehsil step: a signed-in creator with no tehsil picks one of the city's tehsils: the profile keeps it
+  // (PUT /profiles), its feed is subscribed (POST /activities) and the post resumes
+  @Test
+  public void creatorPicksTehsil() throws Exception {
+    JsonObject profile = logInOverHttp(backend);
+    ProfileData data = new Gson().fromJson(profile, ProfileData.class);
+    PreferenceManager.setAccessToken(profile.get("access_token").getAsString());
+    PreferenceManager.setProfile(data);
+    PreferenceManager.setProfileInfo(EntityApiConverter.toProfile(data));
+    PreferenceManager.setCityId("lucknow");
+    boolean[] resumed = {false};
+    Utility.loginListener = () -> resumed[0] = true;
+    Activity creator = Robolectric.buildActivity(CreationLoginActivity.class).setup().get();
+    RecyclerView tehsils = creator.findViewById(R.id.tehsil_recycler);
+    waitFor(() -> tehsils.findViewHolderForAdapterPosition(1) != null);
+    TextView malihabad = tehsils.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text);
+    assertEquals("Malihabad", malihabad.getText().toString());
+    malihabad.performClick();
+    waitFor(() -> resumed[0]);
+
+    assertTrue(resumed[0]);
+    assertTrue(creator.isFinishing());
+    JsonObject kept = get(backend, "/profiles/" + data.getId() + "/response").getAsJsonObject("data");
+    assertEquals("lucknow-malihabad", kept.getAsJsonObject("location").get("tehsilId").getAsString());
+    assertTrue(get(backend, "/debug/activities").toString().contains("lucknow-malihabad"));
   }
 
   // B7: Google sign-in (a service: its result is what the device hands back) logs in at POST /profiles
