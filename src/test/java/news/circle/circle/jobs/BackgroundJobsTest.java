@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -81,14 +82,21 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
 
     @Test
     public void stickyNotificationRefreshesAndIsRemoved() throws Exception {
-        http("POST", "/stories", "{\"title\":\"Metro opens to Charbagh\",\"layout\":\"inshort\"}");
+        for (String title : new String[]{"Metro opens to Charbagh", "Water supply off on Sunday"}) {
+            http("POST", "/stories", "{\"title\":\"" + title + "\",\"layout\":\"inshort\"}");
+        }
+        JsonArray trending = http("GET", "/feeds/trending/response?page=1&cityId=lucknow", null).getAsJsonArray("data");
         push("type", "sticky", "id", "s1", "notificationTitle", "Lucknow today", "basePath", "/feeds/trending/response", "labelRefresh", "Next");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(waitFor(() -> shadowOf(manager).size() == 1));
         Notification sticky = shadowOf(manager).getNotification("s1".hashCode());
         assertEquals("Next", text(sticky, R.id.actionRefresh));
-        tap(sticky, R.id.actionRefresh);
-        assertTrue(waitFor(() -> "Metro opens to Charbagh".equals(text(shadowOf(manager).getNotification("s1".hashCode()), R.id.notification_title))));
+        // each refresh shows the next story of the feed: the first page is fetched once, then kept
+        for (int i = 0; i < 2; i++) {
+            String title = trending.get(i).getAsJsonObject().getAsJsonObject("data").get("title").getAsString();
+            tap(shadowOf(manager).getNotification("s1".hashCode()), R.id.actionRefresh);
+            assertTrue(waitFor(() -> title.equals(text(shadowOf(manager).getNotification("s1".hashCode()), R.id.notification_title))));
+        }
         tap(shadowOf(manager).getNotification("s1".hashCode()), R.id.actionRemove);
         assertTrue(waitFor(() -> shadowOf(manager).size() == 0));
     }
