@@ -26,12 +26,13 @@ import news.circle.circle.view.activities.PayoutActivity;
 import news.circle.circle.view.activities.PrimeAccountActivity;
 import news.circle.circle.view.activities.PrimeActivity;
 import news.circle.circle.view.activities.ReferralActivity;
+import news.circle.circle.view.activities.RewardsActivity;
 import news.circle.circle.view.activities.TransparentActivity;
 import news.circle.circle.view.activities.WalletActivity;
 
 /**
- * Payment jobs (jobs.md J53 to J58): buy prime, the touch-point paywall, the prime account and its receipts, check the
- * wallet, redeem it to a bank or UPI, refer friends from the phone's contacts.
+ * Payment jobs (jobs.md J53 to J59): buy prime, the touch-point paywall, the prime account and its receipts, check the
+ * wallet, redeem it to a bank or UPI, refer friends from the phone's contacts, rewards and the owner's reward poster.
  */
 public class PaymentJobsTest extends ProfileJobsFixture {
 
@@ -154,5 +155,26 @@ public class PaymentJobsTest extends ProfileJobsFixture {
         assertEquals("919000000003", link.getQueryParameter("phone"));
         String code = profileId.substring(profileId.length() - 6).toUpperCase(java.util.Locale.ROOT);
         assertTrue(link.getQueryParameter("text").contains(code));
+    }
+
+    @Test
+    public void rewardsShowCoinsAndTheOwnerSharesTheRewardPoster() throws Exception {
+        String circle = http("POST", "/channels", "{\"name\":\"Aliganj Walkers\",\"type\":\"public\"}").getAsJsonObject("data").get("_id").getAsString();
+        String post = http("POST", "/stories", "{\"title\":\"Morning walk at the park\",\"layout\":\"inshort\",\"assignedChannels\":[\"" + circle + "\"]}")
+                .getAsJsonObject("data").get("_id").getAsString();
+        // the city name and the tabs that the app keeps from onboarding and /feeds/hometabs
+        PreferenceManager.setCity("Lucknow");
+        PreferenceManager.setTabsData(http("GET", "/feeds/hometabs/response", null).toString());
+        RewardsActivity rewards = Robolectric.buildActivity(RewardsActivity.class, new Intent(app, RewardsActivity.class)).setup().get();
+        View screen = rewards.getWindow().getDecorView();
+        assertTrue(waitFor(() -> shows(screen, "10 coins earned") && shows(screen, "Share the reward poster")));
+        assertTrue(shows(screen, "How to earn"));
+        View cta = screen.findViewById(R.id.cta_button);
+        cta.performClick();
+        assertTrue(waitFor(() -> app.getString(R.string.str_post_shared).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> !shows(screen, "Share the reward poster")));
+        com.google.gson.JsonArray feed = http("GET", "/feeds/channel_posts/response?id=" + circle, null).getAsJsonArray("data");
+        assertTrue(feed.toString().contains("earned coins for \u201CMorning walk at the park\u201D"));
+        assertTrue(feed.toString().contains(post));
     }
 }
