@@ -217,6 +217,8 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         String photo = composer.mediaList.get(0).getFilePath();
         post(composer, "Water supply cut in Aliganj on Sunday");
         ChannelActivity channel = next(composer, ChannelActivity.class);
+        // the channel shows the post's upload card while it goes up
+        assertTrue(waitFor(() -> shows(channel.getWindow().getDecorView(), "Water supply cut in Aliganj on Sunday")));
         String[] id = {null};
         assertTrue(uploading(() -> {
             for (Intent b : shadowOf(app).getBroadcastIntents()) {
