@@ -41,6 +41,8 @@ import news.circle.circle.view.activities.OnboardingActivity;
 import news.circle.circle.view.activities.SplashActivity;
 import news.circle.circle.view.fragments.onboarding.GPSFragment;
 import news.circle.circle.view.fragments.onboarding.LocalityConfirmationFragment;
+import news.circle.circle.view.fragments.onboarding.LocationFragment;
+import news.circle.circle.view.fragments.onboarding.OnBoardingFragment;
 import news.circle.circle.view.fragments.onboarding.OnlyCitiesFragment;
 
 /** Start and onboarding jobs (A1-A5) against the backend stand-in. */
@@ -175,6 +177,20 @@ public class OnboardingJobsTest {
     assertEquals("locality_confirmation_fragment", PreferenceManager.getOnboardingState());
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof LocalityConfirmationFragment);
+  }
+
+  // A3/A4: onboarding resumed at the location step lays that screen out; choosing the city by hand opens the city picker
+  @Test
+  public void locationStepOpensManualPick() throws Exception {
+    localitiesSaved();
+    PreferenceManager.setOnboardingState("location_fragment");
+    OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+    waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof LocationFragment, 5);
+    View manual = activity.findViewById(R.id.manual_loc_card);
+    assertTrue(manual.isShown());
+    manual.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof OnBoardingFragment);
   }
 
   // A4, after the city: the device data decide the next step: login when it is mandatory, else the circle
