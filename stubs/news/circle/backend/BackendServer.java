@@ -977,6 +977,37 @@ public final class BackendServer {
                 grid.add("contents", signs);
                 return page(List.of(grid), r, feed, d -> obj("view_type", 49, "name", feed, "factor", obj("spanSize", 12), "data", d));
             }
+            case "jobs": {
+                // a job seeker's page: the search bar with the chosen categories, the did-you-find-a-job card, then the job posts
+                // whose text names a chosen category (all of them with none chosen, or when the page is asked for all)
+                Set<String> chosen = subscriptions.getOrDefault(r.profile() != null ? r.profile() : r.who, Set.of());
+                boolean all = values(r.q.get("filter")).contains("all") || values(r.q.get("id")).contains("all");
+                JsonArray chips = new JsonArray();
+                List<String> names = new ArrayList<>();
+                for (JsonElement c : operator.getAsJsonArray("jobCategories")) {
+                    for (JsonElement t : arr(c.getAsJsonObject(), "tagTree")) {
+                        if (chosen.contains(str(t.getAsJsonObject(), "_id"))) {
+                            names.add(str(t.getAsJsonObject().getAsJsonObject("display"), "en_IN"));
+                            chips.add(obj("_id", str(t.getAsJsonObject(), "_id"), "title", names.get(names.size() - 1)));
+                        }
+                    }
+                }
+                JsonObject bar = obj("_id", "job_search", "status", "published", "title", "Search jobs by category");
+                bar.add("contents", chips);
+                JsonObject found = obj("_id", "job_found", "status", "published", "title", "Did you find a job here?");
+                found.add("contents", GSON.toJsonTree(new Object[]{obj("_id", "job_found_more", "title", "More jobs", "action", obj("type", "deeplink",
+                        "deeplink", obj("route", "https://circle.page/feed?basePath=feeds/jobs/response&label=All%20jobs&filter=all")))}));
+                List<JsonObject> list = new ArrayList<>(List.of(obj("view_type", 64, "name", feed, "factor", obj("spanSize", 12), "data", bar),
+                        obj("view_type", 67, "name", feed, "factor", obj("spanSize", 12), "data", found)));
+                for (JsonObject s : stories.values()) {
+                    String text = (str(s, "title") + " " + str(s, "description")).toLowerCase(Locale.ROOT);
+                    if (viewType(s) == 56 && "published".equals(str(s, "status"))
+                            && (all || names.isEmpty() || names.stream().anyMatch(n -> text.contains(n.toLowerCase(Locale.ROOT))))) {
+                        list.add(feedItem(s, r.profile(), feed));
+                    }
+                }
+                return page(list, r, feed, x -> x);
+            }
             case "reward_rules": {
                 // how coins are earned: a card a rule of the operator's
                 List<JsonObject> list = new ArrayList<>();

@@ -21,7 +21,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import news.circle.circle.R;
+import news.circle.circle.repository.db.entities.Story;
+import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.JobCategoryActivity;
+import news.circle.circle.view.activities.PlaceHolderActivity;
+import news.circle.circle.view.adapter.StoryListAdapter;
 
 /** Job jobs (jobs.md K60, K61): choose job categories, search jobs and give feedback. */
 public class JobSearchJobsTest extends ProfileJobsFixture {
@@ -57,5 +61,58 @@ public class JobSearchJobsTest extends ProfileJobsFixture {
         assertTrue(waitFor(screen::isFinishing));
         assertEquals(List.of("jobs-accounts"), subscribedTags());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "job_category_selected".equals(i.getAction())));
+    }
+
+    /** The job page as a job link opens it: a feed in PlaceHolderActivity's ProfileFragment. */
+    PlaceHolderActivity jobPage() {
+        PreferenceManager.setCity("Lucknow");
+        http("POST", "/stories", "{\"title\":\"Accounts assistant wanted in Hazratganj\",\"polishedInfoAttributes\":{\"view_type\":56}}");
+        http("POST", "/stories", "{\"title\":\"Driver needed for a school van\",\"polishedInfoAttributes\":{\"view_type\":56}}");
+        Intent intent = new Intent(app, PlaceHolderActivity.class).putExtra("fragmentType", "LOCALITY").putExtra("title", "Jobs")
+                .putExtra("basePath", "feeds/jobs/response").putExtra("id", "");
+        return Robolectric.buildActivity(PlaceHolderActivity.class, intent).setup().get();
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Story story : ((StoryListAdapter) list.getAdapter()).stories) {
+            out.add(story.getTitle());
+        }
+        return out;
+    }
+
+    @Test
+    public void jobPageListsTheChosenCategoriesJobsAndTakesFeedback() throws Exception {
+        http("POST", "/activities", "{\"action\":{\"value\":\"subscribe\"},\"object\":{\"type\":\"tags\",\"value\":\"[\\\"jobs-accounts\\\"]\"}}");
+        PlaceHolderActivity page = jobPage();
+        RecyclerView list = page.findViewById(R.id.my_recycler_view);
+        assertTrue(waitFor(() -> list.getAdapter() != null && titles(list).contains("Accounts assistant wanted in Hazratganj")));
+        assertTrue(!titles(list).contains("Driver needed for a school van"));
+        View screen = page.getWindow().getDecorView();
+        // the chosen category as a chip in the search bar, no search tip
+        assertTrue(shows(screen, "Accounts"));
+        assertTrue(!PreferenceManager.getJobSearchTooltip());
+        // "did you find a job?" yes: congratulations, then the app is shared on WhatsApp
+        android.content.pm.PackageInfo whatsapp = new android.content.pm.PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        page.findViewById(R.id.yes).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.str_job_found_msg), ((android.widget.TextView) dialog.findViewById(R.id.message)).getText().toString());
+        dialog.findViewById(R.id.button).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+    }
+
+    @Test
+    public void searchTipShowsUntilJobCategoriesAreChosen() throws Exception {
+        PlaceHolderActivity page = jobPage();
+        RecyclerView list = page.findViewById(R.id.my_recycler_view);
+        assertTrue(waitFor(() -> list.getAdapter() != null && titles(list).contains("Driver needed for a school van")));
+        assertTrue(waitFor(PreferenceManager::getJobSearchTooltip));
+        assertTrue(shows(page.getWindow().getDecorView(), "Search jobs by category"));
+        page.findViewById(R.id.base_layout).performClick();
+        assertEquals(JobCategoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
