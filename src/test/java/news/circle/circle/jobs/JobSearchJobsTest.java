@@ -1,6 +1,7 @@
 package news.circle.circle.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +44,13 @@ public class JobSearchJobsTest extends ProfileJobsFixture {
     }
 
     @Test
-    public void chosenJobCategoriesReplaceTheSavedOnes() throws Exception {
-        // Sales was chosen before
+    public void chosenJobCategoriesReplaceTheSavedOnesOnTheJobPage() throws Exception {
+        // Sales was chosen before: the job page lists no job of the two posted
         http("POST", "/activities", "{\"action\":{\"value\":\"subscribe\"},\"object\":{\"type\":\"tags\",\"value\":\"[\\\"jobs-sales\\\"]\"}}");
+        PlaceHolderActivity page = jobPage();
+        RecyclerView jobs = page.findViewById(R.id.my_recycler_view);
+        assertTrue(waitFor(() -> jobs.getAdapter() != null && titles(jobs).contains("Did you find a job here?")));
+        assertFalse(titles(jobs).contains("Accounts assistant wanted in Hazratganj"));
         JobCategoryActivity screen = Robolectric.buildActivity(JobCategoryActivity.class, new Intent(app, JobCategoryActivity.class)).setup().get();
         assertTrue(waitFor(() -> screen.adapter.getItemCount() == 2));
         View office = screen.recyclerView.findViewHolderForAdapterPosition(0).itemView;
@@ -60,7 +65,9 @@ public class JobSearchJobsTest extends ProfileJobsFixture {
         screen.doneButton.performClick();
         assertTrue(waitFor(screen::isFinishing));
         assertEquals(List.of("jobs-accounts"), subscribedTags());
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "job_category_selected".equals(i.getAction())));
+        // the job page hears of the new choice and reloads
+        assertTrue(waitFor(() -> titles(jobs).contains("Accounts assistant wanted in Hazratganj")));
+        assertFalse(titles(jobs).contains("Driver needed for a school van"));
     }
 
     /** The job page as a job link opens it: a feed in PlaceHolderActivity's ProfileFragment. */
@@ -87,7 +94,7 @@ public class JobSearchJobsTest extends ProfileJobsFixture {
         PlaceHolderActivity page = jobPage();
         RecyclerView list = page.findViewById(R.id.my_recycler_view);
         assertTrue(waitFor(() -> list.getAdapter() != null && titles(list).contains("Accounts assistant wanted in Hazratganj")));
-        assertTrue(!titles(list).contains("Driver needed for a school van"));
+        assertFalse(titles(list).contains("Driver needed for a school van"));
         View screen = page.getWindow().getDecorView();
         // the chosen category as a chip in the search bar, no search tip
         assertTrue(shows(screen, "Accounts"));
