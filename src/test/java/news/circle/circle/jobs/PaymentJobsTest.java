@@ -72,6 +72,21 @@ public class PaymentJobsTest extends ProfileJobsFixture {
     }
 
     @Test
+    public void confirmedPaymentMakesTheUserPrime() throws Exception {
+        JsonObject plans = http("GET", "/paytmorders/plans?cityId=lucknow", null).getAsJsonObject("data");
+        Intent intent = new Intent(app, GatewayActivity.class).putExtra("amount", "49").putExtra("primeData", plans.toString());
+        GatewayActivity gateway = Robolectric.buildActivity(GatewayActivity.class, intent).setup().get();
+        String order = http("POST", "/paytmorders/order", "{\"subscriptionType\":\"monthly\"}").getAsJsonObject("data").get("order_id").getAsString();
+        // the payment provider's confirmation, which only a test may give
+        backend.confirmPayment(order);
+        gateway.verifyOrder2(order, "pay_1", "signature");
+        assertTrue(waitFor(() -> gateway.overlaySuccessLayout.getVisibility() == View.VISIBLE));
+        // the profile is fetched again and carries the prime badge
+        assertTrue(waitFor(() -> PreferenceManager.getProfileInfo().getPrimeBadge() != null));
+        assertEquals("Prime", PreferenceManager.getProfileInfo().getPrimeBadge().getText());
+    }
+
+    @Test
     public void paywallOpensPrimeOnceTheTrialIsOver() throws Exception {
         String id = http("POST", "/stories", "{\"title\":\"Flyover opens on Friday\",\"layout\":\"inshort\"}").getAsJsonObject("data").get("_id").getAsString();
         backend.endTrial(profileId);
