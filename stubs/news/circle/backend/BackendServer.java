@@ -942,6 +942,16 @@ public final class BackendServer {
             return null;
         }
         String feed = r.seg[1];
+        if (feed.startsWith("horoscope_")) {
+            // one sign's reading for today, as the signs' page opens it
+            String sign = feed.substring("horoscope_".length());
+            int index = GSON.fromJson(arr(operator.getAsJsonObject("panchang"), "rashis"), List.class).indexOf(sign);
+            if (index < 0) {
+                return error(404, "unknown sign");
+            }
+            JsonObject reading = horoscopeCard(obj("name", today(), "sign", sign, "index", index));
+            return page(List.of(reading), r, feed, d -> obj("view_type", 50, "name", feed, "factor", obj("spanSize", 12), "data", d));
+        }
         switch (feed) {
             case "hometabs": {
                 JsonObject o = obj("success", true);
@@ -1069,6 +1079,13 @@ public final class BackendServer {
             list.removeIf(s -> !followed.contains(str(s, "_author")));
         } else if (named || feed.startsWith("search")) {
             list = matched;
+            if (list.isEmpty() && feed.startsWith("search")) {
+                // nothing matched: a button whose tap puts the trending posts in place of the results
+                JsonObject trending = obj("_id", "search_trending", "status", "published", "view_type", 47, "title", "See what's trending");
+                trending.add("contents", GSON.toJsonTree(new Object[]{obj("action", obj("type", "replace_feed", "protocol", "rest",
+                        "rest", obj("base", baseUrl, "method", "GET", "route", "/feeds/trending/response")))}));
+                list.add(trending);
+            }
         } else if (feed.equals("local") && r.q.get("cityId") != null) {
             list.removeIf(s -> s.has("locality") && !r.q.get("cityId").equals(str(s.getAsJsonObject("locality"), "city_id")));
         } else if (feed.equals("otherCities")) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import news.circle.circle.R;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.viewholder.FeedWebViewHolder;
 import news.circle.circle.view.viewholder.HoroscopeCardViewHolder;
+import news.circle.circle.view.viewholder.HoroscopeDetailedViewHolder;
 import news.circle.circle.view.viewholder.HoroscopeFormViewHolder;
 import news.circle.circle.view.viewholder.HoroscopeViewHolder;
 import news.circle.circle.view.viewholder.WeatherViewHolder;
@@ -42,6 +44,23 @@ public class InfoCardJobsTest extends PostJobsFixture {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view that takes a tap on the text shown. */
+    static View clickable(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -96,7 +115,11 @@ public class InfoCardJobsTest extends PostJobsFixture {
         assertEquals("/feeds/horoscopes/response", signs.getStringExtra("basePath"));
         View grid = card(openFeed(signs), HoroscopeViewHolder.class).itemView;
         assertTrue(shows(grid, "Mesha"));
-        assertTrue(shows(grid, "Meena"));
+        clickable(grid, "Meena").performClick();
+        Intent meena = shadowOf(app).getNextStartedActivity();
+        assertEquals("Meena", meena.getStringExtra("title"));
+        View reading = card(openFeed(meena), HoroscopeDetailedViewHolder.class).itemView;
+        assertTrue(shows(reading, "Meena"));
     }
 
     // M65: a web card in the feed shows the page the card carries
