@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,13 +23,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import news.circle.circle.R;
+import news.circle.circle.repository.networking.locality.NewLocality;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.DeeplinkActivity;
+import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.viewholder.NotificationActivityViewHolder;
 
-/** Engaging with another user's post from its ⋮ menu (jobs.md D24 follow, D25 report), following back from the notifications tab. */
+/** Engaging with another user's post from its ⋮ menu (jobs.md D24 follow, D25 report), following back from the notifications tab,
+ * inviting friends from the feed header (E29). */
 public class EngagementJobsTest extends PostJobsFixture {
 
     /** Ravi posts; Asha (the app's user) opens the post from its link and taps ⋮: the menu's rows. */
@@ -121,7 +123,7 @@ public class EngagementJobsTest extends PostJobsFixture {
                 .putExtra("basePath", "/feeds/notifications/response").putExtra("title", "");
         Activity inbox = Robolectric.buildActivity(PlaceHolderActivity.class, intent).setup().get();
         NotificationActivityViewHolder[] row = new NotificationActivityViewHolder[1];
-        waitFor(() -> (row[0] = notificationRow(inbox.getWindow().getDecorView())) != null);
+        waitFor(() -> (row[0] = holder(inbox.getWindow().getDecorView(), NotificationActivityViewHolder.class)) != null);
         assertNotNull("no 'started following you' row", row[0]);
         assertTrue(shows(row[0].itemView, "Ravi started following you"));
         assertTrue(row[0].actionButton.isShown());
@@ -139,22 +141,31 @@ public class EngagementJobsTest extends PostJobsFixture {
         assertTrue(followed[0]);
     }
 
-    static NotificationActivityViewHolder notificationRow(View view) {
-        if (view instanceof RecyclerView) {
-            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
-                RecyclerView.ViewHolder holder = ((RecyclerView) view).getChildViewHolder(((RecyclerView) view).getChildAt(i));
-                if (holder instanceof NotificationActivityViewHolder) {
-                    return (NotificationActivityViewHolder) holder;
-                }
+    @Test
+    public void shareAppCardFromFeedHeader() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // what the splash and onboarding left: the push token and the chosen state
+        PreferenceManager.setFcmToken("fcm-token");
+        NewLocality state = new NewLocality();
+        state.setDisplay("Uttar Pradesh");
+        PreferenceManager.setStateLocality(state);
+        Activity home = Robolectric.buildActivity(MainNewActivity.class, new Intent(app, MainNewActivity.class)).setup().get();
+        View[] invite = new View[1];
+        waitFor(() -> (invite[0] = home.findViewById(999)) != null && invite[0].isShown());
+        assertNotNull("the feed header has no invite tab", invite[0]);
+        shadowOf(app).clearNextStartedActivities();
+        invite[0].performClick();
+        Intent[] share = new Intent[1];
+        waitFor(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                share[0] = Intent.ACTION_SEND.equals(next.getAction()) ? next : share[0];
             }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NotificationActivityViewHolder found = notificationRow(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+            return share[0] != null;
+        });
+        assertNotNull("nothing was shared", share[0]);
+        // the card was fetched and downloaded (a failed download shares text/plain), with the user's profile link
+        assertEquals("image/*", share[0].getType());
+        int number = PreferenceManager.getProfile().getNumber();
+        assertTrue(share[0].getStringExtra(Intent.EXTRA_TEXT), share[0].getStringExtra(Intent.EXTRA_TEXT).contains("/profile/" + number + "?"));
     }
 }

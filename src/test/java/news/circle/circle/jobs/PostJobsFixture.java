@@ -139,6 +139,26 @@ public abstract class PostJobsFixture {
         return null;
     }
 
+    /** The first laid-out row of the given holder type in any list under the view. */
+    static <T extends RecyclerView.ViewHolder> T holder(View view, Class<T> type) {
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) view).getChildViewHolder(((RecyclerView) view).getChildAt(i));
+                if (type.isInstance(holder)) {
+                    return type.cast(holder);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = holder(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static List<String> titles(Activity activity) {
         List<String> out = new ArrayList<>();
         StoryListAdapter adapter = storyAdapter(activity.getWindow().getDecorView());

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -27,6 +25,7 @@ import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.viewholder.PollViewHolder;
+import news.circle.circle.view.viewholder.QuizViewHolder;
 
 /** Jobs on one post (jobs.md D20-D27): read it from a link, react, comment, vote, follow, report, edit and delete. */
 public class PostJobsTest extends PostJobsFixture {
@@ -121,7 +120,7 @@ public class PostJobsTest extends PostJobsFixture {
         assertEquals(PlaceHolderActivity.class.getName(), next.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(PlaceHolderActivity.class, next).setup().get();
         PollViewHolder[] poll = new PollViewHolder[1];
-        waitFor(() -> (poll[0] = pollHolder(page.getWindow().getDecorView())) != null && poll[0].pollListLayout.getChildCount() == 2);
+        waitFor(() -> (poll[0] = holder(page.getWindow().getDecorView(), PollViewHolder.class)) != null && poll[0].pollListLayout.getChildCount() == 2);
         assertTrue(shows(poll[0].itemView, "Should the market open on Sundays?"));
         ((ViewGroup) poll[0].pollListLayout.getChildAt(0)).getChildAt(0).performClick();
         // the vote is kept at the server, and the poll shows the tallies
@@ -130,7 +129,7 @@ public class PostJobsTest extends PostJobsFixture {
             try {
                 yes[0] = http("GET", "/polls/poll-sunday-market", null).getAsJsonObject("data").getAsJsonArray("contents").get(0).getAsJsonObject()
                         .getAsJsonArray("options").get(0).getAsJsonObject().getAsJsonObject("activity");
-                return yes[0].get("flag").getAsBoolean() && (poll[0] = pollHolder(page.getWindow().getDecorView())) != null && shows(poll[0].itemView, "1 votes");
+                return yes[0].get("flag").getAsBoolean() && (poll[0] = holder(page.getWindow().getDecorView(), PollViewHolder.class)) != null && shows(poll[0].itemView, "1 votes");
             } catch (Exception e) {
                 return false;
             }
@@ -155,22 +154,27 @@ public class PostJobsTest extends PostJobsFixture {
         assertEquals("tel:9000000002", dial.getDataString());
     }
 
-    static PollViewHolder pollHolder(android.view.View view) {
-        if (view instanceof RecyclerView) {
-            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
-                RecyclerView.ViewHolder holder = ((RecyclerView) view).getChildViewHolder(((RecyclerView) view).getChildAt(i));
-                if (holder instanceof PollViewHolder) {
-                    return (PollViewHolder) holder;
-                }
+    @Test
+    public void answerQuizFromLink() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/quizes/quiz-lucknow")).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Activity page = Robolectric.buildActivity(PlaceHolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        QuizViewHolder[] quiz = new QuizViewHolder[1];
+        waitFor(() -> (quiz[0] = holder(page.getWindow().getDecorView(), QuizViewHolder.class)) != null && quiz[0].quizRecycler.getChildCount() > 0);
+        assertTrue(shows(quiz[0].itemView, "Which river flows through Lucknow?"));
+        ViewGroup answers = quiz[0].quizRecycler.getChildAt(0).findViewById(R.id.lll);
+        ((ViewGroup) answers.getChildAt(0)).getChildAt(0).performClick();
+        // the answer is kept at the server for the question
+        JsonObject[] gomti = new JsonObject[1];
+        waitFor(() -> {
+            try {
+                gomti[0] = http("GET", "/quizes/quiz-lucknow", null).getAsJsonObject("data").getAsJsonArray("stories").get(0).getAsJsonObject().getAsJsonObject("data")
+                        .getAsJsonArray("contents").get(0).getAsJsonObject().getAsJsonArray("options").get(0).getAsJsonObject().getAsJsonObject("activity");
+                return gomti[0].get("flag").getAsBoolean();
+            } catch (Exception e) {
+                return false;
             }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                PollViewHolder found = pollHolder(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        });
+        assertEquals(1, gomti[0].get("total").getAsInt());
     }
 }

@@ -1642,9 +1642,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
     public final void shareAppCard(View view, Tab tab) {
         try {
             ProfileData profileData = PreferenceManager.getProfile();
-            Uri.Builder uriBuilder = new Uri.Builder();
-            uriBuilder.scheme("https");
-            uriBuilder.authority("api.sharecards.example");
+            Uri.Builder uriBuilder = Uri.parse(System.getProperty("circle.sharecards.url", "https://api.sharecards.example")).buildUpon();
             uriBuilder.appendPath("templates");
             uriBuilder.appendPath("appsharecard");
             uriBuilder.appendPath("response");
