@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -24,6 +26,7 @@ import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
+import news.circle.circle.view.viewholder.ActionButtonViewHolder;
 import news.circle.circle.view.viewholder.PollViewHolder;
 import news.circle.circle.view.viewholder.QuizViewHolder;
 
@@ -176,5 +179,20 @@ public class PostJobsTest extends PostJobsFixture {
             }
         });
         assertEquals(1, gomti[0].get("total").getAsInt());
+    }
+
+    @Test
+    public void actionCardReplacesEmptySearch() throws Exception {
+        post("Bridge reopens on Monday");
+        // what ExploreTabbedFragment.onQueryTextSubmit opens for a query that matches no post
+        Intent intent = new Intent(app, PlaceHolderActivity.class).putExtra("fragmentType", "LOCALITY").putExtra("name", "tiger")
+                .putExtra("title", "tiger").putExtra("id", "{\"keywords\":\"tiger\"}").putExtra("basePath", "feeds/search_feed_1/response");
+        Activity results = Robolectric.buildActivity(PlaceHolderActivity.class, intent).setup().get();
+        ActionButtonViewHolder[] button = new ActionButtonViewHolder[1];
+        waitFor(() -> (button[0] = holder(results.getWindow().getDecorView(), ActionButtonViewHolder.class)) != null);
+        assertTrue(shows(button[0].itemView, "See what's trending"));
+        button[0].getView().performClick();
+        waitFor(() -> titles(results).contains("Bridge reopens on Monday"));
+        assertEquals(List.of("Bridge reopens on Monday"), titles(results));
     }
 }

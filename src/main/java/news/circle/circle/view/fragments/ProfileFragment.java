@@ -926,17 +926,16 @@ public class ProfileFragment extends Hilt_ProfileFragment implements HomeButtonP
     @Override
     public void onActionResult(String action, Object object) {
         if (!TextUtils.isEmpty(action)) {
-            // The object must be a Story. Downloads and shares go to the host only when it is a
-            // BaseActivity, other actions go to the parent class, and an empty action is ignored.
-            Story story = (Story) object;
+            // Downloads and shares take a Story and go to the host only when it is a BaseActivity,
+            // other actions (a replace_feed list too) go to the parent class, and an empty action is ignored.
             FragmentActivity activity = getHostActivity();
             if (TextUtils.equals(action, "local_download")) {
                 if (activity instanceof BaseActivity) {
-                    ((BaseActivity) activity).shareStory(story);
+                    ((BaseActivity) activity).shareStory((Story) object);
                 }
             } else if (TextUtils.equals(action, "local_share")) {
                 if (activity instanceof BaseActivity) {
-                    ((BaseActivity) activity).launchShareIntent(story, "com.whatsapp", "Whatsapp", "download");
+                    ((BaseActivity) activity).launchShareIntent((Story) object, "com.whatsapp", "Whatsapp", "download");
                 }
             } else {
                 super.onActionResult(action, object);
