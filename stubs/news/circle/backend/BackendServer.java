@@ -1094,7 +1094,12 @@ public final class BackendServer {
         } else if (feed.equals("trending")) {
             list.sort((a, b) -> Integer.compare(score(b), score(a)));
         }
-        return page(list, r, feed);
+        // a viewer whose ad plan holds native ads gets an ad slot after the first post, for the app to fill from the ad network
+        if (list.size() > 0 && r.profile() != null && arr(profiles.get(r.profile()), "ads").toString().contains("\"native\"")) {
+            list.add(1, obj("_ad", "native"));
+        }
+        return page(list, r, feed, s -> s.has("_ad") ? obj("view_type", 70, "name", feed, "currentTabName", feed, "factor", obj("spanSize", 12),
+                "data", obj("_id", feed + "_ad", "title", "facebook", "status", "published")) : feedItem(s, r.profile(), feed));
     }
 
     /** The city's weather, the viewer's horoscope (or the form that asks for it) and the operator's web cards. */

@@ -189,4 +189,25 @@ public class FeedJobsTest extends PostJobsFixture {
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(PostDetailActivity.class.getName(), next[0].getComponent().getClassName());
     }
+
+    /** What the app reported to the events host. */
+    String events() {
+        try {
+            return http("GET", "/debug/events", null).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void nativeAdSlotGivesWayWhenNoAdComes() throws Exception {
+        post("Ward meeting on Sunday");
+        post("Power cut in Aliganj");
+        http("PUT", "/profiles/" + PreferenceManager.getProfile().getId(), "{\"ads\":[{\"type\":\"native\",\"platform\":\"facebook\",\"actionPoint\":\"feed\"}]}");
+        Activity feed = openFeed("/feeds/local/response");
+        // the feed brings an Audience Network slot between the posts; no ad comes for it, so the slot is taken out
+        waitFor(() -> events().contains("ad_load_failed"));
+        assertTrue(events().contains("\"adType\":\"native\""));
+        assertEquals(List.of("Power cut in Aliganj", "Ward meeting on Sunday"), titles(feed));
+    }
 }
