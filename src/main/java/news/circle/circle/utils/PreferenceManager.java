@@ -1088,8 +1088,8 @@ public class PreferenceManager {
     }
 
     public static boolean getHoroscopeNotNowClick() {
-        // Defaults to true when never set.
-        return preferences.getBoolean("horoscope_not_now_click", true);
+        // False until the form's "not now" is tapped.
+        return preferences.getBoolean("horoscope_not_now_click", false);
     }
 
     public static void setHoroscopeNotNowClick(boolean notNowClick) {

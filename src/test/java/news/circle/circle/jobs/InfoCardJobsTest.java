@@ -102,6 +102,7 @@ public class InfoCardJobsTest extends PostJobsFixture {
     public void horoscopeFormGivesTheSignAndItsPage() throws Exception {
         Activity feed = openInfo();
         HoroscopeFormViewHolder form = card(feed, HoroscopeFormViewHolder.class);
+        assertTrue(shows(form.itemView, "Get your daily horoscope"));
         form.submitButton.performClick();
         // without a date of birth the form stays
         assertTrue(((EditText) form.inputViews.get(2)).getError() != null);
