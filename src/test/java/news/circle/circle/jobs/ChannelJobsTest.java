@@ -1,7 +1,9 @@
 package news.circle.circle.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import news.circle.circle.CircleApplication;
 import news.circle.circle.R;
@@ -178,6 +181,20 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         assertEquals("none", role(channel));
         token = login("9000000003", "Meena").get("access_token").getAsString();
         assertEquals("owner", role(channel));
+    }
+
+    // G37's rule: a description shorter than the minimum is refused on the screen and nothing is saved
+    @Test
+    public void shortChannelDescriptionIsRefused() throws Exception {
+        String channel = ownedChannelWithNeighbour();
+        ChannelEditActivity edit = Robolectric.buildActivity(ChannelEditActivity.class, new Intent(app, ChannelEditActivity.class).putExtra("channelId", channel)
+                .putExtra("data", http("GET", "/channels/" + channel, null).get("data").toString())).setup().get();
+        edit.descriptionEditText.setText("Aliganj news");
+        edit.doneText.performClick();
+        assertEquals(edit.getString(R.string.str_circle_desc_limit), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(edit.isFinishing());
+        assertEquals("News and notices for Aliganj", http("GET", "/channels/" + channel, null).getAsJsonObject("data").get("description").getAsString());
     }
 
     /** The phone's contacts: one who uses the app, one who doesn't. */
