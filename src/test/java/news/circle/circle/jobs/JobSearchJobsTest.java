@@ -118,6 +118,8 @@ public class JobSearchJobsTest extends ProfileJobsFixture {
         RecyclerView list = page.findViewById(R.id.my_recycler_view);
         assertTrue(waitFor(() -> list.getAdapter() != null && titles(list).contains("Driver needed for a school van")));
         assertTrue(waitFor(PreferenceManager::getJobSearchTooltip));
+        android.widget.PopupWindow tip = shadowOf(app).getLatestPopupWindow();
+        assertEquals(app.getString(R.string.str_job_search_tooltip), ((android.widget.TextView) tip.getContentView().findViewById(R.id.tabPopup)).getText().toString());
         assertTrue(shows(page.getWindow().getDecorView(), "Search jobs by category"));
         page.findViewById(R.id.base_layout).performClick();
         assertEquals(JobCategoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
