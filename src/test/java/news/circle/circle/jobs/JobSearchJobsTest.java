@@ -113,6 +113,24 @@ public class JobSearchJobsTest extends ProfileJobsFixture {
     }
 
     @Test
+    public void noJobFoundLeadsToAllJobs() throws Exception {
+        http("POST", "/activities", "{\"action\":{\"value\":\"subscribe\"},\"object\":{\"type\":\"tags\",\"value\":\"[\\\"jobs-accounts\\\"]\"}}");
+        PlaceHolderActivity page = jobPage();
+        RecyclerView list = page.findViewById(R.id.my_recycler_view);
+        assertTrue(waitFor(() -> list.getAdapter() != null && titles(list).contains("Accounts assistant wanted in Hazratganj")));
+        page.findViewById(R.id.no).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.str_job_not_found_msg), ((android.widget.TextView) dialog.findViewById(R.id.message)).getText().toString());
+        dialog.findViewById(R.id.button).performClick();
+        Intent more = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlaceHolderActivity.class.getName(), more.getComponent().getClassName());
+        PlaceHolderActivity all = Robolectric.buildActivity(PlaceHolderActivity.class, more).setup().get();
+        RecyclerView jobs = all.findViewById(R.id.my_recycler_view);
+        assertTrue(waitFor(() -> jobs.getAdapter() != null && titles(jobs).contains("Driver needed for a school van")));
+        assertTrue(titles(jobs).contains("Accounts assistant wanted in Hazratganj"));
+    }
+
+    @Test
     public void searchTipShowsUntilJobCategoriesAreChosen() throws Exception {
         PlaceHolderActivity page = jobPage();
         RecyclerView list = page.findViewById(R.id.my_recycler_view);
