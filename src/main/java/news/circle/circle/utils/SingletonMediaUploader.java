@@ -41,7 +41,6 @@ public class SingletonMediaUploader {
     public String backgroundId;
     public String mediaSourceId;
     public String uploadUrl;
-    public String postId;
     public String questionText;
     public String questionTextSize;
     public String questionBackgroundIndex;
@@ -49,7 +48,6 @@ public class SingletonMediaUploader {
     public String longitude;
     public String channelId;
     public String oldChannelId;
-    public String editStoryId;
     public Story createdStory;
 
     private SingletonMediaUploader(){}
@@ -380,7 +378,6 @@ public class SingletonMediaUploader {
             mediaSourceId = null;
             mediaId = null;
             uploadUrl = null;
-            postId = null;
             questionText = null;
             questionTextSize = null;
             questionBackgroundIndex = null;
@@ -388,15 +385,18 @@ public class SingletonMediaUploader {
             longitude = null;
             channelId = null;
             oldChannelId = null;
-            editStoryId = null;
             createdStory = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    /**
+     * The published story being edited is the one the composer names with setSource(storyId); a
+     * new post has none.
+     */
     public String getPostId() {
-        return postId;
+        return source;
     }
 
     public String getQuestionText() {
@@ -428,7 +428,7 @@ public class SingletonMediaUploader {
     }
 
     public String getEditStoryId() {
-        return editStoryId;
+        return source;
     }
 
     public Story getCreatedStory() {

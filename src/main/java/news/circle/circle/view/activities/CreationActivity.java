@@ -33,10 +33,15 @@ import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.repository.db.entities.Time;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
+import news.circle.circle.repository.networking.model.creation.BaseMediaComponent;
 import news.circle.circle.repository.networking.model.creation.TemplateData;
 import news.circle.circle.repository.networking.model.creation.TemplateObject;
 import news.circle.circle.repository.networking.model.creation.TemplateResponse;
 import news.circle.circle.repository.networking.model.creation.campaign.CampaignData;
+import news.circle.circle.repository.networking.model.creation.posts.PostContentMedia;
+import news.circle.circle.repository.networking.model.creation.posts.UserPost;
+import news.circle.circle.repository.networking.model.creation.posts.UserPostContent;
+import news.circle.circle.repository.networking.model.creation.posts.UserStoryResponse;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.SuggestedChannel;
 import news.circle.circle.utils.ClevertapUtils;
 import news.circle.circle.utils.Constants;
@@ -54,7 +59,8 @@ import retrofit2.Response;
 /**
  * Entry point of post creation. A draft, or an edit of one's own post (storyID), goes straight on:
  * a "question_template" draft to CreationQuestionActivity, any other to the composer,
- * VideoTemplateActivity, in the composer's mode ("draft", "edit" for a story id, otherwise "new").
+ * VideoTemplateActivity, in the composer's mode ("draft", "update" for a published post, "edit"
+ * for the story being uploaded, otherwise "new").
  * Otherwise the creation templates of the channel (GET /configs/partner/creation; a campaign's own
  * templates when it carries some) are listed, and a tap opens the template's screen: the
  * question/text template CreationQuestionActivity, whose post or draft comes back here; a "web"
@@ -128,7 +134,7 @@ public class CreationActivity extends Hilt_CreationActivity implements TemplateC
             return;
         }
         if (!TextUtils.isEmpty(intent.getStringExtra("storyID"))) {
-            openComposer(null);
+            openPost(intent.getStringExtra("storyID"));
             return;
         }
 
@@ -372,6 +378,55 @@ public class CreationActivity extends Hilt_CreationActivity implements TemplateC
         finish();
     }
 
+    /**
+     * An edit of one's own published post: the post (GET /stories/{id}?edit=true) goes into the
+     * uploader, where the composer's "update" mode reads its title, media, channel and campaign;
+     * the media are already uploaded. A post moved to a suggested channel leaves its own.
+     */
+    public final void openPost(String storyId) {
+        Call<UserStoryResponse> call = TextUtils.isEmpty(channelId) ? circleService.get().fetchUserStory(storyId, true)
+                : circleService.get().fetchUserStoryForEdit(storyId, channelId, true);
+        call.enqueue(new Callback<UserStoryResponse>() {
+            @Override
+            public void onResponse(Call<UserStoryResponse> call, Response<UserStoryResponse> response) {
+                if (response.body() == null || response.body().getData() == null) {
+                    onFailure(call, null);
+                    return;
+                }
+                UserPost post = response.body().getData();
+                SingletonMediaUploader uploader = SingletonMediaUploader.getInstance();
+                uploader.setTitle(post.getTitle());
+                uploader.setCampaignId(post.getCampaignId());
+                uploader.setLevel(post.getLevel());
+                uploader.channelId = channelId;
+                String sourceChannel = getIntent().getStringExtra("sourceChannel");
+                uploader.oldChannelId = TextUtils.equals(sourceChannel, channelId) ? null : sourceChannel;
+                List<BaseMediaComponent> components = new ArrayList<>();
+                for (UserPostContent content : post.getContents() != null ? post.getContents() : new ArrayList<UserPostContent>()) {
+                    for (PostContentMedia media : content.getMedia() != null ? content.getMedia() : new ArrayList<PostContentMedia>()) {
+                        BaseMediaComponent component = new BaseMediaComponent();
+                        component.setType(media.getType());
+                        component.setRemoteUrl(media.getUrl());
+                        component.setHandle(content.getHandle());
+                        component.setStatus("uploaded");
+                        component.setProgress(100);
+                        component.setAddedToQueue(true);
+                        components.add(component);
+                    }
+                }
+                uploader.setPendingComponents(components);
+                uploader.setMediaComponents(components);
+                openComposer(null);
+            }
+
+            @Override
+            public void onFailure(Call<UserStoryResponse> call, Throwable t) {
+                Toast.makeText(CreationActivity.this, Utility.getLocalizedString(CreationActivity.this, "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        });
+    }
+
     private void openComposer(TemplateData template) {
         try {
             Intent intent = getIntent();
@@ -382,7 +437,8 @@ public class CreationActivity extends Hilt_CreationActivity implements TemplateC
             if (!TextUtils.isEmpty(draftJson) || "draft".equals(intent.getStringExtra("type"))) {
                 mode = "draft";
             } else if (TextUtils.equals(postSource, "story_edit")) {
-                mode = "edit";
+                // a published post ("update") or the story being uploaded ("edit")
+                mode = TextUtils.isEmpty(intent.getStringExtra("storyID")) ? "edit" : "update";
             } else {
                 mode = "new";
             }

@@ -198,7 +198,8 @@ public class ThumbnailSelectionActivity extends Hilt_ThumbnailSelectionActivity 
 
     private void onSaveClick(View view) {
         String path = selectedPath();
-        if (path != null) {
+        // A media already on the server (an edited post's) has no file here: the composer keeps its cover.
+        if (path != null || selected != null) {
             Intent intent = new Intent();
             intent.putExtra("selectedThumbnailPath", path);
             setResult(RESULT_OK, intent);

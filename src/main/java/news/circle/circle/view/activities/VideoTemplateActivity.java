@@ -1209,8 +1209,9 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
 
     /**
      * "new" shows only the media pickers and opens the chooser on tab 2 when the template asks for
-     * a gallery redirect. "draft" and "edit" rebuild state first, then refresh the views and the
-     * post button. Any other source leaves the layout as inflated.
+     * a gallery redirect. "draft", and "edit" or "update" (the uploading story, or a published post
+     * that CreationActivity put into the uploader) rebuild state first, then refresh the views and
+     * the post button. Any other source leaves the layout as inflated.
      */
     public final void initByMode() {
         try {
@@ -1232,6 +1233,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                     updatePostButtonState();
                     break;
 
+                case "update":
                 case "edit":
                     restoreFromUploader();
                     updateViews();
