@@ -49,6 +49,7 @@ public abstract class ProfileJobsFixture {
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.setLocalityFlag(true);
         PreferenceManager.setCityId("lucknow");
+        PreferenceManager.setCity("Lucknow");
         JsonObject profile = login("9000000002", "Ravi");
         token = profile.get("access_token").getAsString();
         profileId = profile.get("_id").getAsString();
