@@ -1102,7 +1102,7 @@ public final class BackendServer {
                 "data", obj("_id", feed + "_ad", "title", "facebook", "status", "published")) : feedItem(s, r.profile(), feed));
     }
 
-    /** The city's weather, the viewer's horoscope (or the form that asks for it) and the operator's web cards. */
+    /** The city's weather, the viewer's horoscope (or the form that asks for it), the operator's web cards and a prompt for a missing email. */
     List<JsonObject> infoCards(Req r) {
         List<JsonObject> cards = new ArrayList<>();
         String cityId = String.valueOf(r.q.get("cityId"));
@@ -1117,6 +1117,12 @@ public final class BackendServer {
         cards.add(sign != null ? horoscopeCard(sign) : operator.getAsJsonObject("horoscopeForm").deepCopy());
         for (JsonElement c : arr(operator, "webCards")) {
             cards.add(c.getAsJsonObject());
+        }
+        if (r.profile() != null && str(profiles.get(r.profile()), "email") == null) {
+            // a viewer with no email is asked for it; the card's action puts it in the viewer's profile
+            JsonObject prompt = operator.getAsJsonObject("emailPrompt").deepCopy();
+            prompt.getAsJsonObject("footer").getAsJsonObject("action").getAsJsonObject("rest").addProperty("route", "/profiles/" + r.profile());
+            cards.add(prompt);
         }
         return cards;
     }

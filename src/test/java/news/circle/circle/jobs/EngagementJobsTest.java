@@ -30,9 +30,10 @@ import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.viewholder.NotificationActivityViewHolder;
+import news.circle.circle.view.viewholder.PromptCardViewHolder;
 
 /** Engaging with another user's post from its ⋮ menu (jobs.md D24 follow, D25 report), following back from the notifications tab,
- * inviting friends from the feed header (E29). */
+ * inviting friends from the feed header (E29), answering a prompt card (D23). */
 public class EngagementJobsTest extends PostJobsFixture {
 
     /** Ravi posts; Asha (the app's user) opens the post from its link and taps ⋮: the menu's rows. */
@@ -167,5 +168,21 @@ public class EngagementJobsTest extends PostJobsFixture {
         assertEquals("image/*", share[0].getType());
         int number = PreferenceManager.getProfile().getNumber();
         assertTrue(share[0].getStringExtra(Intent.EXTRA_TEXT), share[0].getStringExtra(Intent.EXTRA_TEXT).contains("/profile/" + number + "?"));
+    }
+
+    /** A prompt card in the info feed asks for the email the profile lacks; its rest action puts the answer in the profile
+     * and the card gives way to the one that the answer brings (jobs.md 23). */
+    @Test
+    public void answerPromptCard() throws Exception {
+        Activity feed = Robolectric.buildActivity(PlaceHolderActivity.class, new Intent(app, PlaceHolderActivity.class).putExtra("fragmentType", "LIVE")
+                .putExtra("basePath", "/feeds/info/response").putExtra("title", "")).setup().get();
+        PromptCardViewHolder prompt = InfoCardJobsTest.card(feed, PromptCardViewHolder.class);
+        prompt.promptEditText.setText("asha@example.com");
+        prompt.submitIcon.performClick();
+        waitFor(() -> shows(feed.getWindow().getDecorView(), "Thanks, your email is saved"));
+        assertTrue(shows(feed.getWindow().getDecorView(), "Thanks, your email is saved"));
+        assertEquals("asha@example.com", PreferenceManager.getProfile().getEmail());
+        String me = PreferenceManager.getProfile().getId();
+        assertEquals("asha@example.com", http("GET", "/profiles/" + me + "/response", null).getAsJsonObject("data").get("email").getAsString());
     }
 }
