@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import news.circle.circle.R;
+import news.circle.circle.services.MediaUploadService;
 import news.circle.circle.utils.Constants;
 import news.circle.circle.utils.SingletonMediaUploader;
 import news.circle.circle.view.activities.AddVOActivity;
 import news.circle.circle.view.activities.ChannelActivity;
+import news.circle.circle.view.activities.ChooseMediaActivity;
 import news.circle.circle.view.activities.CreationActivity;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.MainNewActivity;
@@ -57,19 +66,26 @@ public class PostEditJobsTest extends PostJobsFixture {
         shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    @Test
-    public void editOwnPhotoPostFromItsPage() throws Exception {
-        String id = http("POST", "/stories", "{\"title\":\"Kapoorthala road dug up\",\"layout\":\"video_template\",\"assignedChannels\":[\"lucknownews\"],"
+    /** A photo post of the user's, opened for editing from its page's ⋮ menu: the composer. */
+    VideoTemplateActivity editComposer(String[] id) throws Exception {
+        id[0] = http("POST", "/stories", "{\"title\":\"Kapoorthala road dug up\",\"layout\":\"video_template\",\"assignedChannels\":[\"lucknownews\"],"
                 + "\"contents\":[{\"handle\":\"h1\",\"status\":\"published\",\"rawMedias\":[{\"key\":\"road.jpg\",\"type\":\"image\"}]}]}")
                 .getAsJsonObject("data").get("_id").getAsString();
         MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class, new Intent(app, MainNewActivity.class)).setup().pause().get();
         shadowOf(home).getNextStartedActivity();
-        PostDetailActivity page = page(id);
+        PostDetailActivity page = page(id[0]);
         // the ⋮ menu's first item is "Edit" on one's own post
         page.findViewById(R.id.toolbar_menu).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.report).performClick();
         CreationActivity creation = next(page, CreationActivity.class);
-        VideoTemplateActivity composer = next(creation, VideoTemplateActivity.class);
+        return next(creation, VideoTemplateActivity.class);
+    }
+
+    @Test
+    public void editOwnPhotoPostFromItsPage() throws Exception {
+        String[] ids = new String[1];
+        VideoTemplateActivity composer = editComposer(ids);
+        String id = ids[0];
         assertEquals("Kapoorthala road dug up", composer.binding.titleEditText.getText().toString());
         assertEquals(backend.getBaseUrl() + "/files/road.jpg", composer.mediaList.get(0).getRemoteUrl());
 
@@ -93,6 +109,28 @@ public class PostEditJobsTest extends PostJobsFixture {
         PostDetailActivity edited = page(id);
         waitFor(() -> shows(edited.getWindow().getDecorView(), "Kapoorthala road reopens Monday"));
         assertTrue(shows(edited.getWindow().getDecorView(), "Kapoorthala road reopens Monday"));
+    }
+
+    /** A photo added in the edit is the one that the uploader starts; the post's own photo is on the server already. */
+    @Test
+    public void photoAddedInEditUploads() throws Exception {
+        VideoTemplateActivity composer = editComposer(new String[1]);
+        File photo = new File(app.getExternalFilesDir(null), "IMG_0001.jpg");
+        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        CreationMediaJobsTest.Gallery.photo = photo.getAbsolutePath();
+        Robolectric.buildContentProvider(CreationMediaJobsTest.Gallery.class).create("media");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        composer.findViewById(R.id.only_image).performClick();
+        ChooseMediaActivity chooser = Robolectric.buildActivity(ChooseMediaActivity.class, shadowOf(composer).peekNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> chooser.allMedia.size() == 1);
+        chooser.allMediaPickListener.onMediaPicked(chooser.allMedia.get(0), 0);
+        waitFor(() -> chooser.selectedMedia.size() == 1);
+        chooser.doneButton.performClick();
+        returns(chooser, composer);
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        Intent upload = started.get(started.size() - 1);
+        assertEquals(MediaUploadService.class.getName(), upload.getComponent().getClassName());
+        assertTrue(upload.getStringExtra("media"), upload.getStringExtra("media").contains(photo.getName()));
     }
 
     com.google.gson.JsonObject stored(String id) {

@@ -416,6 +416,9 @@ public class CreationActivity extends Hilt_CreationActivity implements TemplateC
                 }
                 uploader.setPendingComponents(components);
                 uploader.setMediaComponents(components);
+                // the uploader stands as after its last upload, so a photo added now is the one that starts
+                uploader.setReady(false);
+                uploader.setUploading(true);
                 openComposer(null);
             }
 
