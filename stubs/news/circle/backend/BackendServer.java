@@ -787,7 +787,8 @@ public final class BackendServer {
             profile.add("name", params.get("name"));
         }
         if (str(params, "locality") != null) {
-            profile.add("location", params.has("location") ? params.get("location") : obj("id", str(params, "locality")));
+            profile.add("location", params.has("location") ? params.get("location")
+                    : obj("id", str(params, "locality"), "cityId", str(params, "locality"), "name", str(city(str(params, "locality")), "name")));
             profile.add("locality", obj("city_id", str(params, "locality")));
         }
         String id = str(profile, "_id");
