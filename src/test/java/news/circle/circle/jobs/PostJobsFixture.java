@@ -76,7 +76,7 @@ public abstract class PostJobsFixture {
         http("POST", "/profiles", "{\"provider\":\"phone\",\"params\":{\"phone\":\"" + phone + "\"}}");
         String otp = http("GET", "/debug/otp?phone=" + phone, null).getAsJsonObject("data").get("otp").getAsString();
         JsonObject profile = http("POST", "/profiles", "{\"provider\":\"phone\",\"params\":{\"phone\":\"" + phone + "\",\"otp\":\"" + otp
-                + "\",\"name\":{\"first\":\"" + name + "\",\"last\":\"\"}}}").getAsJsonObject("data");
+                + "\",\"locality\":\"lucknow\",\"name\":{\"first\":\"" + name + "\",\"last\":\"\"}}}").getAsJsonObject("data");
         token = keep;
         return profile;
     }

@@ -63,7 +63,7 @@ public abstract class ProfileJobsFixture {
         http("POST", "/profiles", "{\"provider\":\"phone\",\"params\":{\"phone\":\"" + phone + "\"}}");
         String otp = http("GET", "/debug/otp?phone=" + phone, null).getAsJsonObject("data").get("otp").getAsString();
         return http("POST", "/profiles", "{\"provider\":\"phone\",\"params\":{\"phone\":\"" + phone + "\",\"otp\":\"" + otp
-                + "\",\"name\":{\"first\":\"" + first + "\",\"last\":\"S\"}}}").getAsJsonObject("data");
+                + "\",\"locality\":\"lucknow\",\"name\":{\"first\":\"" + first + "\",\"last\":\"S\"}}}").getAsJsonObject("data");
     }
 
     @After
