@@ -138,6 +138,11 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
     /** Opens the home screen and answers the first screen it starts of the given class (configs come 2 s after the start). */
     Intent homeStarts(Class<?> screen) throws Exception {
         Robolectric.buildActivity(MainNewActivity.class, new Intent(app, MainNewActivity.class)).setup();
+        return started(screen);
+    }
+
+    /** The first screen of the given class that the app starts. */
+    Intent started(Class<?> screen) throws Exception {
         Intent[] found = new Intent[1];
         assertTrue(waitFor(() -> {
             for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(app).getNextStartedActivity()) {
@@ -161,12 +166,28 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
 
     @Test
     public void pendingCommentNudgeShownFromConfigs() throws Exception {
+        PreferenceManager.setLanguageCode("hi_IN");
         PreferenceManager.setPendingNudge("COMMENT_NUDGE"); // left by a comment posted in an earlier session
         TransparentNudgeActivity nudge = Robolectric.buildActivity(TransparentNudgeActivity.class, homeStarts(TransparentNudgeActivity.class)).setup().get();
         assertFalse(nudge.isFinishing());
+        assertEquals("आपकी टिप्पणी लाइव है", nudge.binding.tvTitle.getText().toString());
         nudge.binding.btnYesCard.performClick();
         assertTrue(nudge.isFinishing());
         assertEquals("https://circle.page/create", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void rewardPushOpensItsNudge() throws Exception {
+        PreferenceManager.setLanguageCode("en_IN");
+        Robolectric.buildActivity(MainNewActivity.class, new Intent(app, MainNewActivity.class)).setup();
+        assertTrue(waitFor(() -> PreferenceManager.getConfigs() != null)); // the configs, which carry the reward nudge
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("rewardNudge", "{\"isEnabled\":true,"
+                + "\"headings\":\"str_reward_nudge_head\",\"confirm\":{\"text\":\"str_reward_nudge_yes\",\"deeplink\":\"https://circle.page/myReward\"}}");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        TransparentNudgeActivity nudge = Robolectric.buildActivity(TransparentNudgeActivity.class, started(TransparentNudgeActivity.class)).setup().get();
+        assertEquals("You earned a reward", nudge.binding.tvTitle.getText().toString());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
     }
 
     @Test

@@ -13,10 +13,13 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.networking.locality.NewLocality;
+import news.circle.circle.utils.LanguageMap;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.MainNewActivity;
@@ -42,6 +46,8 @@ public class EngagementJobsTest extends PostJobsFixture {
         token = login("9000000002", "Ravi").get("access_token").getAsString();
         id[0] = post("Market closed on Sunday");
         token = asha;
+        // the translations of the user's language, as the app's start loads them
+        LanguageMap.load(new Gson().fromJson(http("GET", "/languages/en_IN", null).getAsJsonArray("data").get(0).getAsJsonObject().get("translation"), Map.class));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id[0])).setClass(app, DeeplinkActivity.class);
         Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
         Intent[] next = new Intent[1];
@@ -81,6 +87,8 @@ public class EngagementJobsTest extends PostJobsFixture {
     public void followAuthorFromPostMenu() throws Exception {
         String[] id = new String[1];
         List<View> rows = othersPostMenu(id);
+        assertEquals("Follow", ((TextView) rows.get(0).findViewById(R.id.item_text)).getText().toString());
+        assertEquals("Report", ((TextView) rows.get(1).findViewById(R.id.item_text)).getText().toString());
         assertFalse(authorFollowed(id[0]));
         rows.get(0).performClick();
         boolean[] followed = new boolean[1];

@@ -35,6 +35,7 @@ import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.VideoPlayerActivity;
+import news.circle.circle.view.fragments.ExploreTabbedFragment;
 import news.circle.circle.view.fragments.GenericFragment;
 
 /** Browsing jobs (jobs.md C11-C19): the home feed and its pages, local area, other cities, explore and search, pages, media, notifications, ads. */
@@ -71,9 +72,24 @@ public class FeedJobsTest extends PostJobsFixture {
     public void searchFindsMatchingPosts() throws Exception {
         post("Flood warning for the river bank");
         post("Cricket final on Sunday");
-        // what ExploreTabbedFragment.onQueryTextSubmit opens for the query "flood"
-        Intent intent = new Intent(app, PlaceHolderActivity.class).putExtra("fragmentType", "LOCALITY").putExtra("name", "flood")
-                .putExtra("title", "flood").putExtra("id", "{\"keywords\":\"flood\"}").putExtra("basePath", "feeds/search_feed_1/response");
+        // the query submitted in the home screen's Explore tab, as a user who went through onboarding finds it
+        PreferenceManager.setFcmToken("fcm-token");
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class, new Intent(app, MainNewActivity.class)).setup().get();
+        waitFor(() -> home.bottomTabs.getTabCount() > 1);
+        home.bottomTabs.getTabAt(1).select();
+        ExploreTabbedFragment[] explore = new ExploreTabbedFragment[1];
+        waitFor(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                explore[0] = f instanceof ExploreTabbedFragment && ((ExploreTabbedFragment) f).searchView != null ? (ExploreTabbedFragment) f : explore[0];
+            }
+            return explore[0] != null;
+        });
+        explore[0].searchView.setQuery("flood", true);
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            intent = PlaceHolderActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()) ? next : intent;
+        }
+        assertEquals("Results for \"flood\"", intent.getStringExtra("title"));
         Activity results = Robolectric.buildActivity(PlaceHolderActivity.class, intent).setup().get();
         waitFor(() -> !titles(results).isEmpty());
         assertEquals(List.of("Flood warning for the river bank"), titles(results));

@@ -143,7 +143,7 @@ public class OnboardingJobsTest {
     row(states, 0).findViewById(R.id.state_card).performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
-    assertEquals("en_IN", PreferenceManager.getLanguageCode());
+    assertEquals("hi_IN", PreferenceManager.getLanguageCode());
     Fragment cities = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
     assertTrue(cities instanceof OnlyCitiesFragment);
     assertEquals("Uttar Pradesh", ((TextView) cities.getView().findViewById(R.id.state_name)).getText().toString().trim());

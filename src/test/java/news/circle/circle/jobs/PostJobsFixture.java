@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import news.circle.backend.BackendServer;
 import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
+import news.circle.circle.utils.LanguageMap;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.adapter.StoryListAdapter;
 
@@ -54,6 +55,7 @@ public abstract class PostJobsFixture {
     public void setUp() throws Exception {
         backend = BackendServer.startForApp();
         app = RuntimeEnvironment.getApplication();
+        LanguageMap.clear(); // a new process has no translations loaded
         PreferenceManager.setLocalityFlag(true);
         PreferenceManager.setCityId("lucknow");
         PreferenceManager.setCity("Lucknow");

@@ -25,6 +25,7 @@ import news.circle.circle.R;
 import news.circle.circle.repository.networking.EntityApiConverter;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.EditProfileDetailsActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
@@ -72,7 +73,8 @@ public class ProfileJobsTest extends ProfileJobsFixture {
 
     @Test
     public void settingsFromTheProfileMenuChangeTheLanguage() throws Exception {
-        PreferenceManager.setLanguageCode("hi_IN");
+        Utility.saveLocalitiesInFile(http("GET", "/feeds/localities/response", null).toString(), app); // as the app's start keeps them
+        PreferenceManager.setLanguageCode("en_IN");
         PreferenceManager.setProfileInfo(EntityApiConverter.toProfile(PreferenceManager.getProfile())); // as the login keeps it
         Activity page = place(new Intent().putExtra("fragmentType", "PROFILE").putExtra("id", profileId));
         ProfileFragment2 profile = null;
@@ -84,14 +86,15 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
-        assertEquals("हिंदी", settings.languageText.getText().toString());
+        assertEquals("English", settings.languageText.getText().toString());
         settings.autoPlayToggle.performClick();
         assertTrue(waitFor(() -> !PreferenceManager.getAutoPlayStatus()));
         assertEquals(app.getString(R.string.str_auto_play_off), settings.autoPlayText.getText().toString());
         settings.changeLanguageText.performClick();
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "English");
+        // English and the first language of the user's city
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "हिंदी");
         assertTrue(waitFor(settings::isFinishing));
-        assertEquals("en_IN", PreferenceManager.getLanguageCode());
+        assertEquals("hi_IN", PreferenceManager.getLanguageCode());
         assertEquals(MainNewActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -893,6 +893,8 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                         if (response != null && response.getSuccess() != null && response.getSuccess() && response.getData() != null) {
                             ActivityNudgeObject nudgeObject = ActivityNudgeObject.INSTANCE;
                             nudgeObject.setNudges(response.getData().getNudges());
+                            // rewards are on where the configs carry the reward nudge
+                            Constants.gamificationEnabled = response.getData().getNudges() != null && response.getData().getNudges().getGamificationNudge() != null;
                             Utility.saveConfigurationData(MainNewActivity.this, response.getData());
                             Utility.scheduleTimeSlotAlarms(getApplicationContext());
                             if (isTehsilMatch(response.getData())) {
