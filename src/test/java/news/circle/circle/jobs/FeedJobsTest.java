@@ -1,6 +1,7 @@
 package news.circle.circle.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,20 @@ public class FeedJobsTest extends PostJobsFixture {
         Activity feed = openFeed("/feeds/local/response");
         waitFor(() -> titles(feed).contains("Market closed for Holi"));
         assertTrue(titles(feed).toString(), titles(feed).contains("Market closed for Holi") && titles(feed).contains("New bus route to the station"));
+    }
+
+    @Test
+    public void homeTabShowsTheLocalPosts() throws Exception {
+        post("Market closed for Holi");
+        Utility.saveLocalitiesInFile(Utility.readAssetAsString(app, "localities.json"), app);
+        PreferenceManager.setFcmToken("fcm-token");
+        FragmentActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "Market closed for Holi"));
+        // the Local tab's posts take the screen under the header, with no loading or error state over them
+        View pager = main.findViewById(R.id.view_pager);
+        assertTrue(pager.getHeight() > 0 && shows(pager, "Market closed for Holi"));
+        assertFalse(shows(main.getWindow().getDecorView(), app.getString(R.string.label_preparing_main_feed)));
+        assertFalse(shows(main.getWindow().getDecorView(), app.getString(R.string.label_try_again)));
     }
 
     @Test
