@@ -79,7 +79,7 @@ public class VideoPlaybackListItemBindingImpl extends VideoPlaybackListItemBindi
         sViewsWithIds.put(R.id.description_scroll, 38);
         sViewsWithIds.put(R.id.storyDescription, 39);
         sViewsWithIds.put(R.id.actionCloseDescription, 40);
-        sViewsWithIds.put(R.id.fullscreenButton, 41);
+        sViewsWithIds.put(R.id.fullscreen_btn, 41);
         sViewsWithIds.put(R.id.titleLayout, 42);
     }
 
