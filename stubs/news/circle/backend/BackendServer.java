@@ -884,6 +884,9 @@ public final class BackendServer {
             v.add("comments", thread);
         } else {
             v.add("comments", obj("total", "" + comments, "fid", id));
+            // the post page's comments tab: its count and the feed that lists the comments
+            v.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "comments", "name", "comments", "title", "Comments",
+                    "tabCount", "" + comments, "url", obj("value", "feeds/comments_824_v/response?id=" + id))}));
         }
         String channel = str(s, "_channel");
         if (channel != null && channels.containsKey(channel)) {

@@ -40,7 +40,7 @@ import news.circle.circle.view.adapter.StoryListAdapter;
 
 /**
  * What the job tests start from: the backend stand-in on loopback, the app pointed at it, and a user who has
- * logged in and picked a city before (the state that the login and onboarding jobs leave behind).
+ * logged in and picked a language and a city before (the state that the login and onboarding jobs leave behind).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -55,6 +55,7 @@ public abstract class PostJobsFixture {
         backend = BackendServer.startForApp();
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.setLocalityFlag(true);
+        PreferenceManager.setLanguageCode("en_IN");
         PreferenceManager.setCityId("lucknow");
         PreferenceManager.setCity("Lucknow");
         // the user logged in before (the login job): the token and profile the app keeps
