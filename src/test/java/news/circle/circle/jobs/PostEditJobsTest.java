@@ -1,6 +1,7 @@
 package news.circle.circle.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -36,7 +38,7 @@ import news.circle.circle.view.activities.ThumbnailSelectionActivity;
 import news.circle.circle.view.activities.VideoTemplateActivity;
 import news.circle.circle.view.dialogs.GenericAlertDialog;
 
-/** Edit / delete own post (jobs.md D27). */
+/** Edit / delete own post, close own job (jobs.md D27). */
 public class PostEditJobsTest extends PostJobsFixture {
 
     /** Upload state lives in the process; each test starts, and leaves it, as a fresh one does. */
@@ -152,5 +154,23 @@ public class PostEditJobsTest extends PostJobsFixture {
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals("deleted", http("GET", "/stories/" + id + "/response", null).getAsJsonObject("data").get("status").getAsString());
+    }
+
+    @Test
+    public void closeOwnJobFromItsPage() throws Exception {
+        String id = http("POST", "/stories", "{\"title\":\"Cook needed\",\"assignedChannels\":[\"lucknownews\"],"
+                + "\"polishedInfoAttributes\":{\"view_type\":56,\"jobStatus\":\"active\",\"contact\":{\"primary\":\"9000000001\"}}}")
+                .getAsJsonObject("data").get("_id").getAsString();
+        PostDetailActivity page = page(id);
+        // the poster's own job shows its status with "Remove job"; the confirmation's "Yes" closes it
+        page.findViewById(R.id.remove_job_frame).performClick();
+        GenericAlertDialog confirm = (GenericAlertDialog) ShadowDialog.getLatestDialog();
+        (confirm.rightButtonText.getText().toString().equals(page.getString(R.string.label_yes)) ? confirm.rightCard : confirm.leftCard).performClick();
+        TextView status = page.findViewById(R.id.status);
+        waitFor(() -> "Closed".equals(status.getText().toString()));
+        assertEquals("Closed", status.getText().toString());
+        assertTrue(status.isShown());
+        assertFalse(page.findViewById(R.id.remove_job_frame).isShown());
+        assertEquals("closed", stored(id).getAsJsonObject("polishedInfoAttributes").get("jobStatus").getAsString());
     }
 }
