@@ -1264,13 +1264,14 @@ public final class BackendServer {
         return reactions.getOrDefault(str(s, "_id"), Map.of()).size() + comments + arr(s, "_seen").size();
     }
 
+    /** A post's media as the app reads them: each of the post's own pictures and videos is "generic", its kind in media_type. */
     JsonArray mediaOf(JsonArray raw, String thumbnail) {
         JsonArray media = new JsonArray();
         for (JsonElement e : raw) {
             JsonObject m = e.getAsJsonObject();
             String url = fileUrl(str(m, "key"));
             String type = String.valueOf(str(m, "type"));
-            JsonObject out = obj("_id", newId(), "type", type, "media_type", type, "url", url, "mediaUrl", url, "download", url,
+            JsonObject out = obj("_id", newId(), "type", "generic", "media_type", type, "url", url, "mediaUrl", url, "download", url,
                     "imgUrl", type.equals("video") ? fileUrl(thumbnail) : url);
             if (type.equals("video")) {
                 out.addProperty("videoUrl", url);
@@ -1349,7 +1350,12 @@ public final class BackendServer {
             if (s == null || s.has("_story") || !"published".equals(str(s, "status")) && !String.valueOf(me).equals(str(s, "_author"))) {
                 return error(404, "unknown story");
             }
-            Reply reply = ok(view(s, me));
+            JsonObject v = view(s, me);
+            if ("true".equals(r.q.get("edit"))) {
+                // the post as its editor reads it: each picture's or video's kind is its type
+                arr(v, "contents").forEach(c -> arr(c.getAsJsonObject(), "media").forEach(m -> m.getAsJsonObject().add("type", m.getAsJsonObject().get("media_type"))));
+            }
+            Reply reply = ok(v);
             reply.json.getAsJsonObject().add("meta_data", obj("view_type", viewType(s)));
             return reply;
         }
