@@ -41,7 +41,7 @@ import news.circle.circle.view.adapter.StoryListAdapter;
 
 /**
  * What the job tests start from: the backend stand-in on loopback, the app pointed at it, and a user who has
- * logged in and picked a city before (the state that the login and onboarding jobs leave behind).
+ * logged in and picked a language and a city before (the state that the login and onboarding jobs leave behind).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -57,6 +57,7 @@ public abstract class PostJobsFixture {
         app = RuntimeEnvironment.getApplication();
         LanguageMap.clear(); // a new process has no translations loaded
         PreferenceManager.setLocalityFlag(true);
+        PreferenceManager.setLanguageCode("en_IN");
         PreferenceManager.setCityId("lucknow");
         PreferenceManager.setCity("Lucknow");
         // the user logged in before (the login job): the token and profile the app keeps
