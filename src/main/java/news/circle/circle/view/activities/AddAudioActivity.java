@@ -217,6 +217,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
         try {
             switch (v.getId()){
                 case R.id.icon_image:
+                case R.id.header_icon:
                     showExitDialog();
                     break;
 

@@ -317,6 +317,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
                     break;
 
                 case R.id.back:
+                case R.id.header_icon:
                     handleBackPress();
                     break;
 
