@@ -134,7 +134,10 @@ public class CreationJobsTest extends ProfileJobsFixture {
     void chooseChannelAndTemplate(String templateId) throws Exception {
         ChannelSelectionActivity selection = next(ChannelSelectionActivity.class);
         assertTrue(waitFor(() -> selection.recyclerView.findViewHolderForAdapterPosition(0) != null));
-        ((SelectChannelListAdapter.VH) selection.recyclerView.findViewHolderForAdapterPosition(0)).container.performClick();
+        // the channel's name shows inside the cell that takes the tap
+        SelectChannelListAdapter.VH channel = (SelectChannelListAdapter.VH) selection.recyclerView.findViewHolderForAdapterPosition(0);
+        assertTrue(shows(channel.container, "Lucknow News"));
+        channel.container.performClick();
         CreationActivity creation = next(CreationActivity.class);
         assertEquals("Lucknow News", creation.titleText.getText().toString());
         assertTrue(waitFor(() -> creation.templates.size() == 3 && creation.recyclerView.findViewHolderForAdapterPosition(2) != null));

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
@@ -135,8 +136,19 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
     void pickPhoto(VideoTemplateActivity composer) throws Exception {
         composer.findViewById(R.id.only_image).performClick();
         ChooseMediaActivity chooser = Robolectric.buildActivity(ChooseMediaActivity.class, shadowOf(composer).peekNextStartedActivityForResult().intent).setup().get();
-        assertTrue(waitFor(() -> chooser.allMedia.size() == 1));
-        chooser.allMediaPickListener.onMediaPicked(chooser.allMedia.get(0), 0);
+        // the photo's cell in the grid of the tab shown, a tap on it picks the photo
+        View[] cell = {null};
+        assertTrue(waitFor(() -> {
+            for (int i = 0; i < chooser.viewPager.getChildCount(); i++) {
+                RecyclerView grid = chooser.viewPager.getChildAt(i).findViewById(R.id.recycler_view);
+                if (grid.getGlobalVisibleRect(new Rect()) && grid.getChildCount() > 0) {
+                    cell[0] = grid.getChildAt(0).findViewById(R.id.imageView);
+                }
+            }
+            return cell[0] != null;
+        }));
+        assertTrue(cell[0].isShown() && cell[0].getWidth() > 0 && cell[0].getHeight() > 0);
+        cell[0].performClick();
         assertTrue(waitFor(() -> chooser.selectedMedia.size() == 1));
         chooser.doneButton.performClick();
         returns(chooser, composer);
