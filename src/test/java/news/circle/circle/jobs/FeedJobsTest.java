@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.VideoPlayerActivity;
 import news.circle.circle.view.fragments.GenericFragment;
+import news.circle.circle.view.viewholder.PublishedStoryViewHolder;
 
 /** Browsing jobs (jobs.md C11-C19): the home feed and its pages, local area, other cities, explore and search, pages, media, notifications, ads. */
 public class FeedJobsTest extends PostJobsFixture {
@@ -53,6 +55,25 @@ public class FeedJobsTest extends PostJobsFixture {
         Activity feed = openFeed("/feeds/local/response");
         waitFor(() -> titles(feed).contains("Market closed for Holi"));
         assertTrue(titles(feed).toString(), titles(feed).contains("Market closed for Holi") && titles(feed).contains("New bus route to the station"));
+    }
+
+    @Test
+    public void tappingACardsTitleOpensThePost() throws Exception {
+        String id = post("Market closed for Holi");
+        Activity feed = openFeed("/feeds/local/response");
+        PublishedStoryViewHolder[] card = new PublishedStoryViewHolder[1];
+        waitFor(() -> (card[0] = holder(feed.getWindow().getDecorView(), PublishedStoryViewHolder.class)) != null);
+        // a finger down and up on the title where the feed shows it
+        View title = card[0].binding.titleText;
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            feed.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + title.getHeight() / 2f, 0));
+        }
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(PostDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(id, next[0].getStringExtra("story_id"));
     }
 
     @Test

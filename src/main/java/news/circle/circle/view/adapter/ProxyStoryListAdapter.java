@@ -8359,8 +8359,8 @@ public class ProxyStoryListAdapter {
             ViewUtils.bindStoryCard(holder.binding, story, context);
             bindCommentsSection(holder.binding.actionLayout, story);
             // Nullable Boolean flags are read as false when null, here and elsewhere in this
-            // method.
-            holder.binding.topLayout.setVisibility((story.getReadMoreVisible() != null && story.getReadMoreVisible()) ? View.VISIBLE : View.GONE);
+            // method. The read-more row, as SuggestionListAdapter shows it for this card.
+            holder.binding.readMoreLayout.setVisibility((story.getReadMoreVisible() != null && story.getReadMoreVisible()) ? View.VISIBLE : View.GONE);
             ViewUtils.updateActionIcons(holder.binding, story);
             Utility.bindReactionsAndComments(holder.binding.moderationReason, (AppCompatImageView) holder.binding.feedbackTextLayout.findViewById(R.id.feedback_action1_icon), story, clevertapRepository, clevertapUtils, null, true, false);
             // Sharing disabled or unset dims the action row to half opacity. It stays laid out.
@@ -8569,10 +8569,10 @@ public class ProxyStoryListAdapter {
                         Utility.makeLinkClickable(spannableStringBuilder, urlSpan, circleService);
                     }
 
-                    holder.binding.thanaName.setText(spannableStringBuilder);
-                    holder.binding.thanaName.setLinksClickable(true);
-                    holder.binding.thanaName.setLinkTextColor(Color.parseColor("#007ACC"));
-                    holder.binding.thanaName.setMovementMethod(LinkMovementMethod.getInstance());
+                    holder.binding.titleText.setText(spannableStringBuilder);
+                    holder.binding.titleText.setLinksClickable(true);
+                    holder.binding.titleText.setLinkTextColor(Color.parseColor("#007ACC"));
+                    holder.binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
                 } catch (Exception e) {
                     e.printStackTrace();
                     // This fallback runs only when link building fails. The title is cut to 200
@@ -8583,14 +8583,14 @@ public class ProxyStoryListAdapter {
                         allowedLength = 300;
                     }
                     if (story.getTitle().length() <= allowedLength) {
-                        holder.binding.thanaName.setText(story.getTitle());
+                        holder.binding.titleText.setText(story.getTitle());
                     } else {
                         String shortStory = story.getTitle().substring(0, allowedLength) + "..."; // Truncate to the allowed length and add ellipsis
-                        holder.binding.thanaName.setText(shortStory);
+                        holder.binding.titleText.setText(shortStory);
                     }
-                    holder.binding.thanaName.setLinksClickable(true);
-                    holder.binding.thanaName.setLinkTextColor(Color.parseColor("#007ACC"));
-                    holder.binding.thanaName.setMovementMethod(LinkMovementMethod.getInstance());
+                    holder.binding.titleText.setLinksClickable(true);
+                    holder.binding.titleText.setLinkTextColor(Color.parseColor("#007ACC"));
+                    holder.binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             } else {
                 holder.binding.timeText.setVisibility(View.GONE);

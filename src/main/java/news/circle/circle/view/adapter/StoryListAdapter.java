@@ -1616,7 +1616,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
         // The reaction row is rebound directly through the binding instead of calling
         // notifyItemChanged.
-        Utility.bindReactionsAndComments(binding.moderationReason, (AppCompatImageView) binding.feedbackTextLayout.findViewById(R.id.card_share),
+        Utility.bindReactionsAndComments(binding.moderationReason, (AppCompatImageView) binding.feedbackTextLayout.findViewById(R.id.feedback_action1_icon),
                 story, clevertapRepository, clevertapUtils, null, true, true);
 
         HashMap<String, Object> data = Commons.INSTANCE.buildAnalyticsMap(story);
@@ -1785,7 +1785,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             e.printStackTrace();
         }
 
-        Utility.bindReactionsAndComments(binding.moderationReason, (AppCompatImageView) binding.feedbackTextLayout.findViewById(R.id.card_share),
+        Utility.bindReactionsAndComments(binding.moderationReason, (AppCompatImageView) binding.feedbackTextLayout.findViewById(R.id.feedback_action1_icon),
                 story, clevertapRepository, clevertapUtils, null, true, true);
 
         HashMap<String, Object> data = Commons.INSTANCE.buildAnalyticsMap(story);

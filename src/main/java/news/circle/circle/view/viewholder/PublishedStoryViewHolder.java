@@ -52,6 +52,9 @@ public class PublishedStoryViewHolder extends BaseViewHolder implements View.OnC
         this.binding.topLayout.findViewById(R.id.small_img_card).setOnClickListener(this);
         this.binding.headerLayout.setOnClickListener(this);
         this.binding.thanaName.setOnClickListener(this);
+        // The title and the card itself open the post (the title and main_card_base cases).
+        this.binding.titleText.setOnClickListener(this);
+        this.binding.rootCard.setOnClickListener(this);
         this.binding.topLayout.findViewById(R.id.actionMore).setOnClickListener(this);
         this.binding.feedbackTextLayout.findViewById(R.id.actionCommentShare).setOnClickListener(this);
         this.binding.moderationReason.findViewById(R.id.comments_box).setOnClickListener(this);
