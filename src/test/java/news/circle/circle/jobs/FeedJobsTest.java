@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.VideoPlayerActivity;
 import news.circle.circle.view.fragments.ExploreTabbedFragment;
 import news.circle.circle.view.fragments.GenericFragment;
+import news.circle.circle.view.viewholder.PublishedStoryViewHolder;
 
 /** Browsing jobs (jobs.md C11-C19): the home feed and its pages, local area, other cities, explore and search, pages, media, notifications, ads. */
 public class FeedJobsTest extends PostJobsFixture {
@@ -69,6 +71,25 @@ public class FeedJobsTest extends PostJobsFixture {
         assertTrue(pager.getHeight() > 0 && shows(pager, "Market closed for Holi"));
         assertFalse(shows(main.getWindow().getDecorView(), app.getString(R.string.label_preparing_main_feed)));
         assertFalse(shows(main.getWindow().getDecorView(), app.getString(R.string.label_try_again)));
+    }
+
+    @Test
+    public void tappingACardsTitleOpensThePost() throws Exception {
+        String id = post("Market closed for Holi");
+        Activity feed = openFeed("/feeds/local/response");
+        PublishedStoryViewHolder[] card = new PublishedStoryViewHolder[1];
+        waitFor(() -> (card[0] = holder(feed.getWindow().getDecorView(), PublishedStoryViewHolder.class)) != null);
+        // a finger down and up on the title where the feed shows it
+        View title = card[0].binding.titleText;
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            feed.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + title.getHeight() / 2f, 0));
+        }
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(PostDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(id, next[0].getStringExtra("story_id"));
     }
 
     @Test
