@@ -182,17 +182,15 @@ public class WebJobsTest extends PostJobsFixture {
         Field cache = NpsObject.class.getDeclaredField("enabledCache");
         cache.setAccessible(true);
         cache.set(null, null);
-        // the user reads two posts of the channel in full (what the post page reports for each)
+        // the user has read one post of the channel in full (what the post page reports), then opens another from its link
         ClevertapRepository events = ((CircleApplication) app).clevertapRepositoryProvider.get();
-        for (int i = 0; i < 2; i++) {
-            HashMap<String, Object> read = new HashMap<>(Map.of("channelName", "Lucknow News", "channelId", "lucknownews", "channelImage", backend.getBaseUrl() + "/files/ln.png"));
-            events.sendEvent("READMORE_CLICKED", read, null);
-        }
-        waitFor(() -> "lucknownews".equals(NpsObject.INSTANCE.getEngagementId()));
+        events.sendEvent("READMORE_CLICKED", new HashMap<>(Map.of("channelName", "Lucknow News", "channelId", "lucknownews", "channelImage", "ln.png")), null);
         String id = post("Ward meeting at noon");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id)).setClass(app, DeeplinkActivity.class);
         Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
-        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, next()).setup().get();
+        Intent page = next();
+        waitFor(() -> "lucknownews".equals(NpsObject.INSTANCE.getEngagementId()));
+        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, page).setup().get();
         detail.onBackPressed();
         assertTrue(started(NpsTransparentActivity.class));
         Activity survey = Robolectric.buildActivity(NpsTransparentActivity.class).setup().get();
