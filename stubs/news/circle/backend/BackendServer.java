@@ -568,7 +568,7 @@ public final class BackendServer {
 
     JsonObject newProfile(String phone, String email) {
         String id = newId();
-        JsonObject p = obj("_id", id, "status", "active", "created_on", iso(System.currentTimeMillis()),
+        JsonObject p = obj("_id", id, "created_on", iso(System.currentTimeMillis()),
                 "name", obj("first", "", "last", ""), "roles", new String[]{"user"}, "is_new", true, "number", profiles.size() + 1);
         if (phone != null) {
             p.add("phone", obj("number", phone, "is_verified", true));
@@ -683,7 +683,27 @@ public final class BackendServer {
             if (!r.args[0].equals(me)) {
                 return error(403, "not your profile");
             }
-            for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
+            JsonObject body = r.json();
+            if (body.has("locality") && body.get("locality").isJsonPrimitive()) {
+                // the app names its city by id; the profile keeps it as login does, its location following the city
+                String cityId = body.remove("locality").getAsString();
+                profile.add("locality", obj("city_id", cityId));
+                JsonObject location = child(profile, "location");
+                location.addProperty("id", cityId);
+                location.addProperty("cityId", cityId);
+                location.addProperty("name", str(city(cityId), "name"));
+            }
+            if (body.has("location") && body.get("location").isJsonObject()) {
+                // the tehsil or thana picked joins the location, with the tehsil's name
+                JsonObject location = child(profile, "location");
+                body.remove("location").getAsJsonObject().entrySet().forEach(e -> location.add(e.getKey(), e.getValue()));
+                for (JsonElement t : arr(operator.getAsJsonObject("tehsils"), String.valueOf(str(location, "cityId")))) {
+                    if (str(t.getAsJsonObject(), "_id").equals(str(location, "tehsilId"))) {
+                        location.addProperty("tehsilName", str(t.getAsJsonObject(), "name"));
+                    }
+                }
+            }
+            for (Map.Entry<String, JsonElement> e : body.entrySet()) {
                 if (!List.of("_id", "access_token", "roles", "phone", "prime").contains(e.getKey()) && !e.getValue().isJsonNull()) {
                     profile.add(e.getKey(), e.getValue());
                 }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import news.circle.backend.BackendServer;
 import news.circle.circle.R;
 import news.circle.circle.repository.networking.EntityApiConverter;
+import news.circle.circle.repository.networking.model.deviceRegister.Data;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
@@ -171,12 +172,18 @@ public class LoginJobsTest {
   // B8: skip login: the device is registered as skipped, the user continues as a guest into the app
   @Test
   public void skipLogin() throws Exception {
+    // the device registered at the app's start, in English
+    PreferenceManager.setLanguageCode("en_IN");
+    PreferenceManager.setDevicesData(new Gson().fromJson(send(backend, "POST", "/devices", "{}").get("data"), Data.class));
+    String started = PreferenceManager.getDevicesData().getAccessToken();
     Activity login = startLogin();
+    assertEquals(View.VISIBLE, login.findViewById(R.id.skip_login_frame).getVisibility());
+    assertEquals("Skip for now and read your city's news", ((TextView) login.findViewById(R.id.skip_msg)).getText().toString());
     login.findViewById(R.id.skip_login_frame).performClick();
-    waitFor(() -> PreferenceManager.getDevicesData() != null);
+    waitFor(() -> !started.equals(PreferenceManager.getDevicesData().getAccessToken()));
 
     assertEquals("skipped", PreferenceManager.getSkipped());
-    assertNotNull(PreferenceManager.getDevicesData());
+    assertFalse(started.equals(PreferenceManager.getDevicesData().getAccessToken()));
     assertNull(PreferenceManager.getAccessToken());
     assertEquals(MainNewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
   }

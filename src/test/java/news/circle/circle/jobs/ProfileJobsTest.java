@@ -55,10 +55,19 @@ public class ProfileJobsTest extends ProfileJobsFixture {
     public void editProfile() throws Exception {
         EditProfileDetailsActivity edit = editScreen();
         edit.nameEditText.setText("Ravindra Kumar");
+        edit.aboutEditText.setText("Tailor in Aliganj");
         edit.findViewById(R.id.done).performClick();
-        assertTrue(waitFor(() -> "Ravindra".equals(http("GET", "/profiles/" + profileId + "/response", null)
-                .getAsJsonObject("data").getAsJsonObject("name").get("first").getAsString())));
-        assertEquals("Kumar", http("GET", "/profiles/" + profileId + "/response", null).getAsJsonObject("data").getAsJsonObject("name").get("last").getAsString().trim());
+        // saved, and the app keeps what the backend answered
+        assertTrue(waitFor(edit::isFinishing));
+        JsonObject saved = http("GET", "/profiles/" + profileId + "/response", null).getAsJsonObject("data");
+        assertEquals("Ravindra", saved.getAsJsonObject("name").get("first").getAsString());
+        assertEquals("Kumar", saved.getAsJsonObject("name").get("last").getAsString().trim());
+        assertEquals("Ravindra", PreferenceManager.getProfileInfo().getName().getFirst());
+        assertEquals("Tailor in Aliganj", PreferenceManager.getProfileInfo().getStatus());
+        assertEquals("Lucknow", PreferenceManager.getProfileInfo().getLocation().getName());
+        // the screen opened again shows it as About
+        EditProfileDetailsActivity again = Robolectric.buildActivity(EditProfileDetailsActivity.class, new Intent(app, EditProfileDetailsActivity.class)).setup().get();
+        assertEquals("Tailor in Aliganj", again.aboutEditText.getText().toString());
     }
 
     @Test

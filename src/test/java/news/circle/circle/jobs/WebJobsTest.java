@@ -177,7 +177,8 @@ public class WebJobsTest extends PostJobsFixture {
     // M68
     @Test
     public void npsScoreForAChannelReachesTheBackend() throws Exception {
-        PreferenceManager.setDevicesData(new Gson().fromJson("{\"communityFeedbackPopup\":{\"isEnabled\":true,\"initialEngagement\":2,\"factor\":3}}", Data.class));
+        // the device's registration asks for the survey at the second engagement with a channel
+        PreferenceManager.setDevicesData(new Gson().fromJson(http("POST", "/devices", "{}").get("data"), Data.class));
         // a new process: the survey settings are read once per process
         Field cache = NpsObject.class.getDeclaredField("enabledCache");
         cache.setAccessible(true);
