@@ -1630,8 +1630,8 @@ public final class BackendServer {
         c.addProperty("userRole", viewer != null && m.containsKey(viewer) ? m.get(viewer) : "none");
         c.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
                 "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response?id=" + id))}));
-        if (!c.has("channelShare")) {
-            c.add("channelShare", obj("shareText", "Join " + str(c, "name") + ": "));
+        if (!child(c, "channelShare").has("shareText")) {
+            c.getAsJsonObject("channelShare").addProperty("shareText", "Join " + str(c, "name") + ": ");
         }
         return c;
     }
@@ -1703,7 +1703,8 @@ public final class BackendServer {
             for (JsonElement n : arr(body, "numbers")) {
                 JsonObject p = findProfile("phone", str(n.getAsJsonObject(), "number"));
                 if (p != null && !m.containsKey(str(p, "_id"))) {
-                    out.add(obj("number", str(n.getAsJsonObject(), "number"), "_id", str(p, "_id"), "image", str(p, "image")));
+                    out.add(obj("number", str(n.getAsJsonObject(), "number"), "_id", str(p, "_id"), "image", str(p, "image"),
+                            "display", (str(p.getAsJsonObject("name"), "first") + " " + str(p.getAsJsonObject("name"), "last")).replace("null", "").trim()));
                 }
             }
             return ok(out);

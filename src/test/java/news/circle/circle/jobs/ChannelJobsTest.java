@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -248,7 +249,9 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         AddMemberActivity page = Robolectric.buildActivity(AddMemberActivity.class, add).setup().get();
         assertTrue(waitFor(() -> page.contactsAdapter.getItemCount() == 1));
         assertTrue(waitFor(() -> page.contactsRecycler.findViewHolderForAdapterPosition(0) != null));
-        page.contactsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.base_layout).performClick();
+        View row = page.contactsRecycler.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Meena S", ((TextView) row.findViewById(R.id.display)).getText().toString());
+        row.findViewById(R.id.base_layout).performClick();
         page.addText.performClick();
         assertTrue(waitFor(() -> "2".equals(members(channel))));
     }
@@ -271,5 +274,9 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         JsonObject kept = http("GET", "/channels/lucknownews", null).getAsJsonObject("data").getAsJsonObject("channelShare");
         assertEquals(link, kept.get("deferredDeeplink").getAsString());
         assertTrue(kept.get("isGenerated").getAsBoolean());
+        // a second share, on the channel opened again, sends the same text and link
+        ChannelActivity again = openChannel(new Intent(app, ChannelActivity.class).putExtra("channelId", "lucknownews"));
+        again.joinCard.performClick();
+        assertEquals(shared, shadowOf(app).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 }
