@@ -646,18 +646,22 @@ public final class BackendServer {
     public synchronized void confirmPayment(String orderId) {
         JsonObject order = orders.get(orderId);
         JsonObject p = profiles.get(str(order, "profile"));
-        long days = 0;
-        for (JsonElement plan : arr(operator.getAsJsonObject("prime"), "plans")) {
-            if (str(plan.getAsJsonObject(), "id").equals(str(order, "plan"))) {
-                days = Long.parseLong(str(plan.getAsJsonObject(), "validity").split(" ")[0]);
-            }
-        }
+        long days = Long.parseLong(str(plan(str(order, "plan")), "validity").split(" ")[0]);
         long from = Math.max(System.currentTimeMillis(), p.has("prime") ? p.getAsJsonObject("prime").get("till").getAsLong() : 0);
         order.addProperty("status", "paid");
         order.addProperty("till", from + days * 86400000L);
         p.add("prime", obj("plan", str(order, "plan"), "till", from + days * 86400000L));
         files.put(str(order, "receipt") + ".txt", ("Receipt " + str(order, "receipt") + "\nOrder " + orderId + "\nPlan " + str(order, "plan")
                 + "\nAmount INR " + str(order, "amount") + "\nPaid " + str(order, "created_on") + "\n").getBytes(StandardCharsets.UTF_8));
+        String referrer = str(order, "referrer");
+        if (referrer != null) {
+            // the friend whose code the order named earns the operator's referral amount in their wallet
+            long amount = operator.getAsJsonObject("referral").get("referrerAmount").getAsLong();
+            balances.put(referrer, balances.getOrDefault(referrer, operator.getAsJsonObject("wallet").get("startBalance").getAsLong()) + amount);
+            transactions.computeIfAbsent(referrer, k -> new JsonArray()).add(obj("title", "Referral: " + (str(p.getAsJsonObject("name"), "first") + " "
+                    + str(p.getAsJsonObject("name"), "last")).replace("null", "").trim() + " joined prime", "amount", "+" + amount, "status", "credited",
+                    "statusColorCode", "#24B634", "time", iso(System.currentTimeMillis())));
+        }
     }
 
     Reply profiles(Req r) {
@@ -751,7 +755,7 @@ public final class BackendServer {
         }
         if (r.is("GET", "/profiles/referrals/shareData")) {
             JsonObject referral = operator.getAsJsonObject("referral").deepCopy();
-            String code = me.substring(me.length() - 6).toUpperCase(Locale.ROOT);
+            String code = referralCode(me);
             referral.addProperty("couponCode", code);
             referral.addProperty("shareText", str(referral, "shareText").replace("{code}", code));
             return ok(referral);
@@ -766,6 +770,21 @@ public final class BackendServer {
                 }
             }
             return ok(out);
+        }
+        return null;
+    }
+
+    /** A user's referral code, the coupon their friends' prime orders name. */
+    static String referralCode(String profileId) {
+        return profileId.substring(profileId.length() - 6).toUpperCase(Locale.ROOT);
+    }
+
+    /** The referrer whose code a coupon is, other than the buyer; null when none. */
+    String referrer(String coupon, String buyer) {
+        for (String id : profiles.keySet()) {
+            if (!id.equals(buyer) && referralCode(id).equals(coupon)) {
+                return id;
+            }
         }
         return null;
     }
@@ -1827,33 +1846,39 @@ public final class BackendServer {
             JsonObject data = operator.getAsJsonObject("prime").deepCopy();
             for (String[] a : new String[][]{{"orderGenerate", "POST", "/paytmorders/order"}, {"verifyOrder", "POST", "/paytmorders/verify"},
                     {"paytmOrder", "POST", "/paytmorders/order"}, {"verifyPaytmOrder", "POST", "/paytmorders/verify"},
-                    {"validateCoupon", "GET", "/paytmorders/coupon"}}) {
+                    {"validateCoupon", "GET", "/paytmorders/coupon/[[couponCode]]/[[subscriptionType]]"}}) {
                 data.add(a[0], obj("action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", a[1], "route", a[2]))));
             }
             return ok(data);
         }
-        if (r.is("GET", "/paytmorders/coupon")) {
-            return ok(obj("valid", false, "displayText", "Invalid coupon", "discount", "0"));
+        if (r.is("GET", "/paytmorders/coupon/*/*")) {
+            // a friend's referral code takes the operator's discount off the plan; amount is what is left to pay
+            JsonObject plan = plan(r.args[1]);
+            if (plan == null) {
+                return error(400, "unknown plan");
+            }
+            boolean valid = referrer(r.args[0], me) != null;
+            long discount = valid ? operator.getAsJsonObject("referral").get("couponDiscount").getAsLong() : 0;
+            return ok(obj("valid", valid, "mode", "referral", "displayText", valid ? "Referral code applied: \u20B9" + discount + " off" : "Invalid coupon",
+                    "discount", "" + discount, "amount", "" + (Long.parseLong(str(plan, "sellingPrice")) - discount)));
         }
         if (me == null) {
             return error(401, "login required");
         }
         if (r.is("POST", "/paytmorders/order")) {
             JsonObject body = r.json();
-            JsonObject plan = null;
-            for (JsonElement p : arr(operator.getAsJsonObject("prime"), "plans")) {
-                if (p.getAsJsonObject().get("id").getAsString().equals(str(body, "subscriptionType"))) {
-                    plan = p.getAsJsonObject();
-                }
-            }
+            JsonObject plan = plan(String.valueOf(str(body, "subscriptionType")));
             if (plan == null) {
                 return error(400, "unknown plan");
             }
             String id = newId();
-            JsonObject order = obj("_id", id, "order_id", "order_" + id, "amount", str(plan, "sellingPrice"), "receipt", "rcpt_" + id,
-                    "profile", me, "plan", str(plan, "id"), "status", "created", "created_on", iso(System.currentTimeMillis()));
+            String referrer = str(body, "couponCode") == null ? null : referrer(str(body, "couponCode"), me);
+            String amount = "" + (Long.parseLong(str(plan, "sellingPrice"))
+                    - (referrer == null ? 0 : operator.getAsJsonObject("referral").get("couponDiscount").getAsLong()));
+            JsonObject order = obj("_id", id, "order_id", "order_" + id, "amount", amount, "receipt", "rcpt_" + id,
+                    "profile", me, "plan", str(plan, "id"), "status", "created", "created_on", iso(System.currentTimeMillis()), "referrer", referrer);
             orders.put("order_" + id, order);
-            return ok(obj("_id", id, "order_id", "order_" + id, "amount", str(plan, "sellingPrice"), "receipt", "rcpt_" + id));
+            return ok(obj("_id", id, "order_id", "order_" + id, "amount", amount, "receipt", "rcpt_" + id));
         }
         if (r.is("POST", "/paytmorders/verify")) {
             // No payment provider stands behind this stand-in: an order is paid only once a test has confirmed it.
@@ -1861,6 +1886,15 @@ public final class BackendServer {
             JsonObject order = orders.get(str(body, body.has("razorpay_order_id") ? "razorpay_order_id" : "ORDERID"));
             boolean paid = order != null && me.equals(str(order, "profile")) && "paid".equals(str(order, "status"));
             return new Reply(200, obj("success", paid, "data", obj("payment_success", paid), "message", obj("display", paid ? "payment verified" : "payment not verified")));
+        }
+        return null;
+    }
+
+    JsonObject plan(String id) {
+        for (JsonElement p : arr(operator.getAsJsonObject("prime"), "plans")) {
+            if (str(p.getAsJsonObject(), "id").equals(id)) {
+                return p.getAsJsonObject();
+            }
         }
         return null;
     }
@@ -1879,6 +1913,9 @@ public final class BackendServer {
             wallet.remove("startBalance");
             wallet.addProperty("balance", "" + balance);
             wallet.addProperty("isRedeemable", balance > 0);
+            // what reaches the account after each way's service charge
+            wallet.addProperty("finalAmountBank", "" + Math.max(0, balance - wallet.get("serviceChargeBank").getAsLong()));
+            wallet.addProperty("finalAmountUpi", "" + Math.max(0, balance - wallet.get("serviceChargeUpi").getAsLong()));
             return ok(obj("wallet", wallet));
         }
         if (r.is("GET", "/payouts/register/*")) {
@@ -1886,7 +1923,8 @@ public final class BackendServer {
         }
         if (r.is("PUT", "/payouts/transfer/*")) {
             JsonObject body = r.json();
-            int amount = body.has("amount") ? body.get("amount").getAsInt() : 0;
+            // the app sends paise; the balance is kept in rupees
+            long amount = body.has("amount") ? body.get("amount").getAsLong() / 100 : 0;
             boolean paid = amount > 0 && amount <= balance && body.has("fund_account");
             if (paid) {
                 balances.put(me, balance - amount);

@@ -59,6 +59,67 @@ public class PaymentJobsTest extends ProfileJobsFixture {
         assertEquals("0", http("GET", "/payouts/wallet/" + profileId, null).getAsJsonObject("data").getAsJsonObject("wallet").get("balance").getAsString());
     }
 
+    /** Another user's referral code, the coupon code of their share data. */
+    String friendsCode() {
+        String me = token;
+        token = login("9000000003", "Asha").get("access_token").getAsString();
+        String code = http("GET", "/profiles/referrals/shareData", null).getAsJsonObject("data").get("couponCode").getAsString();
+        token = me;
+        return code;
+    }
+
+    // J53: a friend's referral code, applied as a coupon, lowers the total
+    @Test
+    public void referralCouponLowersTheTotal() throws Exception {
+        String code = friendsCode();
+        PrimeActivity prime = Robolectric.buildActivity(PrimeActivity.class, new Intent(app, PrimeActivity.class)).setup().get();
+        assertTrue(waitFor(() -> shows(prime.getWindow().getDecorView(), "Monthly")));
+        prime.couponEditText.setText(code);
+        prime.applyCouponArrow.performClick();
+        assertTrue(waitFor(() -> "\u20B9 29".equals(prime.totalText.getText().toString())));
+        assertEquals("\u20B9 20", prime.discountText.getText().toString());
+    }
+
+    /** Asha buys prime with this user's referral code and the payment provider confirms it (only a test may). */
+    void friendBuysPrimeWithMyCode() {
+        String code = http("GET", "/profiles/referrals/shareData", null).getAsJsonObject("data").get("couponCode").getAsString();
+        String me = token;
+        token = login("9000000003", "Asha").get("access_token").getAsString();
+        String order = http("POST", "/paytmorders/order", "{\"subscriptionType\":\"monthly\",\"couponCode\":\"" + code + "\"}")
+                .getAsJsonObject("data").get("order_id").getAsString();
+        token = me;
+        backend.confirmPayment(order);
+    }
+
+    // J56: the wallet holds what a referral earned, with its history
+    @Test
+    public void walletHoldsWhatAReferralEarned() throws Exception {
+        friendBuysPrimeWithMyCode();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent(app, WalletActivity.class)).setup().get();
+        View screen = wallet.getWindow().getDecorView();
+        assertTrue(waitFor(() -> shows(screen, "\u20B9 50")));
+        screen.findViewById(R.id.history_head).performClick();
+        assertTrue(waitFor(() -> shows(screen, "Referral: Asha S joined prime")));
+    }
+
+    // J57: the balance is redeemed to UPI from the wallet; the wallet is then empty
+    @Test
+    public void redeemTheBalanceToUpi() throws Exception {
+        friendBuysPrimeWithMyCode();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent(app, WalletActivity.class)).setup().get();
+        assertTrue(waitFor(() -> shows(wallet.getWindow().getDecorView(), "\u20B9 50")));
+        wallet.findViewById(R.id.redeem_button).performClick();
+        Intent opened = shadowOf(wallet).getNextStartedActivityForResult().intent;
+        PayoutActivity payout = Robolectric.buildActivity(PayoutActivity.class, opened).setup().get();
+        assertTrue(waitFor(() -> payout.findViewById(R.id.main_body).getVisibility() == View.VISIBLE));
+        payout.upiRadio.performClick();
+        assertEquals("\u20B9 50", ((android.widget.TextView) payout.findViewById(R.id.total)).getText().toString());
+        ((EditText) payout.findViewById(R.id.upi_id)).setText("ravi@upi");
+        payout.submitPayout();
+        assertTrue(waitFor(payout::isFinishing));
+        assertEquals("0", http("GET", "/payouts/wallet/" + profileId, null).getAsJsonObject("data").getAsJsonObject("wallet").get("balance").getAsString());
+    }
+
     @Test
     public void primeStaysUnpaidWhenVerificationFails() throws Exception {
         JsonObject plans = http("GET", "/paytmorders/plans?cityId=lucknow", null).getAsJsonObject("data");
