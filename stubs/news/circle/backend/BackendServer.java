@@ -339,19 +339,24 @@ public final class BackendServer {
 
     /** GET /templates/appsharecard/response: the app's share card, a plain picture (the card renderer is not rebuilt). */
     Reply appCard() {
+        return ok(new JsonPrimitive(card("appsharecard.png", 0xC62828)));
+    }
+
+    /** A share card kept as a file: a plain picture in one colour; its URL. */
+    String card(String key, int rgb) {
         java.awt.image.BufferedImage card = new java.awt.image.BufferedImage(600, 315, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = card.createGraphics();
-        g.setColor(new java.awt.Color(0xC62828));
+        g.setColor(new java.awt.Color(rgb));
         g.fillRect(0, 0, 600, 315);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
             javax.imageio.ImageIO.write(card, "png", png);
         } catch (IOException e) {
-            return error(500, e.getMessage());
+            throw new java.io.UncheckedIOException(e);
         }
-        files.put("appsharecard.png", png.toByteArray());
-        return ok(new JsonPrimitive(fileUrl("appsharecard.png")));
+        files.put(key, png.toByteArray());
+        return fileUrl(key);
     }
 
     // ---------------------------------------------------------------- routes
@@ -2065,8 +2070,9 @@ public final class BackendServer {
                         "tithi_name", str(tithiName, "name"), "deity", str(tithiName, "deity"), "special", "", "summary", paksha + " " + str(tithiName, "name"))),
                 "nakshatra", obj("end_time_ms", change(sunrise, nakAt), "details", obj("nak_number", nak + 1, "nak_name", str(nakName, "name"),
                         "deity", str(nakName, "deity"), "ruler", arr(names, "lords").get(nak % 9).getAsString(), "special", "", "summary", str(nakName, "name"))));
-        data.add("share", obj("title", str(city, "name") + " " + date, "shareText", str(city, "name") + " " + date + ": " + paksha + " "
-                + str(tithiName, "name") + ", " + str(nakName, "name")));
+        data.add("share", obj("title", str(city, "name") + " " + date, "subTitle", paksha + " " + str(tithiName, "name") + ", " + str(nakName, "name"),
+                "shareText", str(city, "name") + " " + date + ": " + paksha + " " + str(tithiName, "name") + ", " + str(nakName, "name"),
+                "link", "https://circle.page/panchang", "image", card("panchang-" + str(city, "_id") + "-" + date + ".png", 0xFF8F00)));
         return ok(data);
     }
 

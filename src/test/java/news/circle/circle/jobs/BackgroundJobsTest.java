@@ -116,6 +116,7 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(waitFor(() -> shadowOf(manager).size() == 1));
         assertEquals("Good morning, Lucknow", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("/feeds/local/response", shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("basePath"));
     }
 
     @Test

@@ -124,4 +124,23 @@ public class ProfileJobsTest extends ProfileJobsFixture {
                 .getAsJsonObject("data").getAsJsonObject("tithi").getAsJsonObject("details").get("tithi_name").getAsString();
         assertEquals(expected, tithi.getText().toString());
     }
+
+    // L62: sharing the day sends its picture with the text
+    @Test
+    public void panchangDaySharedWithItsPicture() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // shared storage holds the Downloads folder, as on a phone
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Activity page = place(new Intent().putExtra("fragmentType", "PANCHANG"));
+        View share = page.findViewById(R.id.actionSubmit);
+        assertTrue(waitFor(() -> share.getVisibility() == View.VISIBLE));
+        share.performClick();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals("image/*", sent.getType());
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("*Lucknow "));
+    }
 }
