@@ -957,6 +957,13 @@ public final class BackendServer {
         JsonObject item = obj("view_type", viewType(s), "name", feed, "currentTabName", feed,
                 "factor", obj("spanSize", 12, "width", 12, "height", 0));
         item.add("data", view(s, viewer));
+        for (JsonElement tab : arr(operator, "hometabs")) {
+            // the operator's tab says whether the app keeps the stories of its feed that the user engages with
+            JsonObject t = tab.getAsJsonObject().getAsJsonObject("data");
+            if (feed.equals(str(t, "name")) && t.has("frontendCache")) {
+                item.add("frontendCache", t.get("frontendCache"));
+            }
+        }
         return item;
     }
 
@@ -1395,9 +1402,11 @@ public final class BackendServer {
             return reply;
         }
         if (r.is("POST", "/stories/seen/sync")) {
-            for (JsonElement e : arr(r.json(), "seenIds")) {
-                JsonObject s = stories.get(e.getAsString());
-                if (s != null) {
+            // the app sends the numbers of the stories the user engaged with
+            Set<String> seenIds = new LinkedHashSet<>();
+            arr(r.json(), "seenIds").forEach(e -> seenIds.add(e.getAsString()));
+            for (JsonObject s : stories.values()) {
+                if (seenIds.contains(str(s, "number"))) {
                     JsonArray seen = s.has("_seen") ? s.getAsJsonArray("_seen") : new JsonArray();
                     JsonPrimitive who = new JsonPrimitive(String.valueOf(r.who));
                     if (!seen.contains(who)) {

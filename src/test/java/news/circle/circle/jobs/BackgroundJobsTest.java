@@ -43,6 +43,7 @@ import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.FeedbackAnimActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.TransparentNudgeActivity;
+import news.circle.circle.view.adapter.StoryListAdapter;
 
 /** Jobs with no screen (jobs.md I47-I51, N70): a push shown, the sticky news notification, pull slots, support chat, a remote
  * clean-up, the engaged-stories sync. */
@@ -183,10 +184,20 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
         assertEquals(0, shadowOf(manager).size());
     }
 
+    // N70: a post read from the home feed's local tab is kept as engaged, and its number synced at the next start
     @Test
     public void engagedStoriesAreSynced() throws Exception {
+        PreferenceManager.setDevicesData(new Gson().fromJson(http("POST", "/devices", "{}").get("data"), news.circle.circle.repository.networking.model.deviceRegister.Data.class));
         String story = http("POST", "/stories", "{\"title\":\"Ward meeting at noon\",\"layout\":\"inshort\"}").getAsJsonObject("data").get("_id").getAsString();
-        Utility.saveToEngagedList(app, story);
+        Utility.saveLocalitiesInFile(Utility.readAssetAsString(app, "localities.json"), app);
+        PreferenceManager.setFcmToken("fcm-token");
+        Activity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        StoryListAdapter[] local = new StoryListAdapter[1];
+        assertTrue(waitFor(() -> (local[0] = PostJobsFixture.storyAdapter(home.getWindow().getDecorView())) != null && local[0].getStoryAt(0) != null));
+        assertEquals("Ward meeting at noon", local[0].getStoryAt(0).getTitle());
+        // what a tap on the card's title hands to the feed's click listener
+        local[0].storyCardClickListener.onStoryTagClick(home, local[0].getStoryAt(0), "title");
+        assertTrue(waitFor(() -> Utility.loadEngagedStories(app) != null && !Utility.loadEngagedStories(app).isEmpty()));
         Utility.syncPendingEvents(app, ((CircleApplication) app).clevertapRepositoryProvider.get());
         assertTrue(waitFor(() -> http("GET", "/stories/" + story, null).getAsJsonObject("data").has("views")));
         assertEquals("1", http("GET", "/stories/" + story, null).getAsJsonObject("data").getAsJsonObject("views").get("text").getAsString());

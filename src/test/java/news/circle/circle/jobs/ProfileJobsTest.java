@@ -129,9 +129,11 @@ public class ProfileJobsTest extends ProfileJobsFixture {
     @Test
     public void panchangDaySharedWithItsPicture() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        // shared storage holds the Downloads folder, as on a phone
+        // shared storage holds the Downloads folder, as on a phone; the picture's download runs on a thread of its own (the
+        // process-wide serial executor may still hold a task of an earlier test)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
                 android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
         Activity page = place(new Intent().putExtra("fragmentType", "PANCHANG"));
         View share = page.findViewById(R.id.actionSubmit);
         assertTrue(waitFor(() -> share.getVisibility() == View.VISIBLE));
