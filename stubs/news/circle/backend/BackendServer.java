@@ -1318,10 +1318,12 @@ public final class BackendServer {
             JsonObject m = e.getAsJsonObject();
             String url = fileUrl(str(m, "key"));
             String type = String.valueOf(str(m, "type"));
-            JsonObject out = obj("_id", newId(), "type", type, "media_type", type, "url", url, "mediaUrl", url, "download", url,
+            // the app shows "generic" items; a video carries its file and its cover as the poster
+            JsonObject out = obj("_id", newId(), "type", "generic", "media_type", type, "url", url, "mediaUrl", url, "download", url,
                     "imgUrl", type.equals("video") ? fileUrl(thumbnail) : url);
             if (type.equals("video")) {
                 out.addProperty("videoUrl", url);
+                out.addProperty("blurImgUrl", fileUrl(thumbnail));
             }
             media.add(out);
         }
@@ -1399,6 +1401,12 @@ public final class BackendServer {
             }
             Reply reply = ok(view(s, me));
             reply.json.getAsJsonObject().add("meta_data", obj("view_type", viewType(s)));
+            if ("true".equals(r.q.get("edit"))) {
+                // for the composer, each media is named by the kind it was uploaded as
+                for (JsonElement c : arr(reply.json.getAsJsonObject().getAsJsonObject("data"), "contents")) {
+                    arr(c.getAsJsonObject(), "media").forEach(m -> m.getAsJsonObject().add("type", m.getAsJsonObject().get("media_type")));
+                }
+            }
             return reply;
         }
         if (r.is("POST", "/stories/seen/sync")) {
@@ -1459,6 +1467,9 @@ public final class BackendServer {
             applyStory(s, body);
             s.add("share", obj("link", "https://circle.page/post/" + id, "title", str(s, "title"),
                     "shareText", str(s, "title") + " https://circle.page/post/" + id));
+            // the post's share card: the picture a link share shows with the link
+            String card = card("post-" + id + ".png", 0x1565C0);
+            s.add("urls", obj("previewUrl", card, "shareImgUrl", card));
             for (JsonElement c : arr(s, "_channels")) {
                 if (!channels.containsKey(c.getAsString())) {
                     return error(400, "unknown channel " + c.getAsString());

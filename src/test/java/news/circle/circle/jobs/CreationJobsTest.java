@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import news.circle.circle.CircleApplication;
+import news.circle.circle.R;
 import news.circle.circle.repository.db.dao.DraftDao;
 import news.circle.circle.repository.db.entities.Draft;
 import news.circle.circle.repository.networking.model.creation.TemplateData;
@@ -35,6 +36,7 @@ import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.VideoTemplateActivity;
 import news.circle.circle.view.dialogs.GenericAlertDialog;
+import news.circle.circle.view.fragments.ShareSheetDialogFragment;
 import news.circle.circle.view.adapter.DraftListAdapter;
 import news.circle.circle.view.adapter.SelectChannelListAdapter;
 import news.circle.circle.view.adapter.TemplateListAdapter;
@@ -85,13 +87,25 @@ public class CreationJobsTest extends ProfileJobsFixture {
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(waitFor(() -> detail.story != null));
-        // the app the user picks in the share sheet, installed on the phone
+        // the app the user picks in the share sheet, installed on the phone, which takes shared text
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         whatsapp.applicationInfo = new ApplicationInfo();
         whatsapp.applicationInfo.packageName = "com.whatsapp";
         shadowOf(app.getPackageManager()).installPackage(whatsapp);
-        detail.launchShareIntent(detail.story, "com.whatsapp", "WhatsApp", "share");
+        android.content.ComponentName chat = new android.content.ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        android.content.IntentFilter text = new android.content.IntentFilter(Intent.ACTION_SEND);
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        text.addDataType("text/plain");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chat);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, text);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // "share link" on the post page opens the share sheet; WhatsApp is picked in it
+        detail.findViewById(R.id.actionLinkShare).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShareSheetDialogFragment sheet = (ShareSheetDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("share_sheet_dialog_fragment");
+        android.widget.GridView apps = sheet.getDialog().findViewById(R.id.sheet_grid);
+        apps.performItemClick(null, 0, 0);
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());

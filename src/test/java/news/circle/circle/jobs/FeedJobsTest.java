@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import news.circle.circle.R;
+import news.circle.circle.repository.db.entities.Media;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.ProfileAd;
 import news.circle.circle.utils.PreferenceManager;
@@ -33,6 +34,7 @@ import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.ImageGalleryActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
+import news.circle.circle.view.activities.PlayerActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.VideoPlayerActivity;
 import news.circle.circle.view.fragments.GenericFragment;
@@ -65,6 +67,20 @@ public class FeedJobsTest extends PostJobsFixture {
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
         MediaItem item = player.player.getCurrentMediaItem();
         assertEquals(video, item.localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void videoPostLinkPlaysItsVideo() throws Exception {
+        String id = http("POST", "/stories", "{\"title\":\"Rain at Hazratganj\",\"layout\":\"video_template\",\"assignedChannels\":[\"lucknownews\"],"
+                + "\"partnerProvidedThumbnailKey\":\"media/rain.jpg\",\"contents\":[{\"title\":\"Rain at Hazratganj\",\"rawMedias\":[{\"key\":\"media/rain.mp4\",\"type\":\"video\"}]}]}")
+                .getAsJsonObject("data").get("_id").getAsString();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id + "?content=video")).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(PlayerActivity.class.getName(), next[0].getComponent().getClassName());
+        Media media = next[0].getBundleExtra("bundle").getParcelable("media");
+        assertEquals(backend.getBaseUrl() + "/files/rain.mp4", media.getVideoUrl());
     }
 
     @Test

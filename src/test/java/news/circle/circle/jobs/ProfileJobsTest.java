@@ -129,15 +129,13 @@ public class ProfileJobsTest extends ProfileJobsFixture {
     @Test
     public void panchangDaySharedWithItsPicture() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        // shared storage holds the Downloads folder, as on a phone; the picture's download runs on a thread of its own (the
-        // process-wide serial executor may still hold a task of an earlier test)
+        // shared storage holds the Downloads folder, as on a phone
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
                 android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
         Activity page = place(new Intent().putExtra("fragmentType", "PANCHANG"));
-        View share = page.findViewById(R.id.actionSubmit);
-        assertTrue(waitFor(() -> share.getVisibility() == View.VISIBLE));
-        share.performClick();
+        TextView tithi = page.findViewById(R.id.tithiNameValue);
+        assertTrue(waitFor(() -> tithi.getText().length() > 0));
+        page.findViewById(R.id.actionSubmit).performClick();
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals("com.whatsapp", sent.getPackage());
