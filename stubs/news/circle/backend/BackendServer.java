@@ -624,6 +624,8 @@ public final class BackendServer {
         }
         p.add("postingChannels", posting);
         p.addProperty("showWallet", true);
+        p.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
+                "index", 0, "is_selected", true, "url", obj("value", "/feeds/profile_posts/response?id=" + id))}));
         if (id.equals(viewer)) {
             p.add("autoPlay", obj("isAvailable", true, "isEnabled", true, "onWifi", true, "onData", true));
             // the user's own view: the prime badge while a paid plan runs, else the paywall's touch points once the trial is over
@@ -675,6 +677,10 @@ public final class BackendServer {
             return login(r, r.json());
         }
         if (r.is("GET", "/profiles/*/response")) {
+            // by id, or by the number that profile links carry
+            for (JsonObject p : profiles.values()) {
+                r.args[0] = r.args[0].equals(str(p, "number")) ? str(p, "_id") : r.args[0];
+            }
             if (!profiles.containsKey(r.args[0])) {
                 return error(404, "unknown profile");
             }
@@ -1083,6 +1089,19 @@ public final class BackendServer {
             case "reward_activity":
                 return r.profile() == null ? error(401, "login required") : page(rewards(r.profile()), r, feed,
                         d -> obj("view_type", d.has("flag") ? 24 : 92, "name", feed, "factor", obj("spanSize", 12), "data", d));
+            case "channel_members": {
+                // a channel's members as member cards, each with its role there
+                String channel = r.q.getOrDefault("id", "");
+                List<JsonObject> list = new ArrayList<>();
+                members.getOrDefault(channel, Map.of()).forEach((id, role) -> {
+                    JsonObject p = profiles.get(id);
+                    boolean follows = r.profile() != null && following.getOrDefault(r.profile(), Set.of()).contains(id);
+                    list.add(obj("_id", channel + "_" + id, "status", "published", "profile", obj("_id", id, "name", p.get("name"), "image", str(p, "image"),
+                            "number", p.get("number"), "channelRole", role, "activities", obj("followers", obj("flag", follows,
+                                    "total", following.values().stream().filter(f -> f.contains(id)).count())))));
+                });
+                return page(list, r, feed, d -> obj("view_type", 71, "name", feed, "factor", obj("spanSize", 12), "data", d));
+            }
             case "explore_circles": {
                 List<JsonObject> list = new ArrayList<>();
                 for (String id : channels.keySet()) {
@@ -1288,7 +1307,7 @@ public final class BackendServer {
             String name = (String.valueOf(str(p.getAsJsonObject("name"), "first")) + " " + String.valueOf(str(p.getAsJsonObject("name"), "last"))).replace("null", "").trim();
             JsonObject n = obj("_id", str(a, "_id"), "title", name + text, "status", "published", "created_on", str(a, "created_on"),
                     "meta", obj("title", kind, "description", kind.equals("comment") ? "story_comment" : kind.equals("reaction") ? "story_love" : kind),
-                    "deepLink", story != null ? "https://circle.page/post/" + target : "https://circle.page/profile/" + actor);
+                    "deepLink", story != null ? "https://circle.page/post/" + target : "https://circle.page/profile/" + str(profiles.get(actor), "number"));
             JsonObject content = obj("_id", actor, "title", name, "media", new Object[0]);
             if (kind.equals("activity")) {
                 content.add("action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", "POST", "route", "/activities")));
@@ -1673,7 +1692,9 @@ public final class BackendServer {
         c.add("stats", GSON.toJsonTree(new Object[]{obj("label", "label_members", "value", "" + m.size()), obj("label", "label_posts", "value", "" + posts)}));
         c.addProperty("userRole", viewer != null && m.containsKey(viewer) ? m.get(viewer) : "none");
         c.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
-                "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response?id=" + id))}));
+                "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response?id=" + id)),
+                obj("_id", id + "members", "name", "members", "title", "Members", "type", "Tab", "view_type", "2",
+                "index", 1, "is_selected", false, "url", obj("value", "/feeds/channel_members/response?id=" + id))}));
         if (!child(c, "channelShare").has("shareText")) {
             c.getAsJsonObject("channelShare").addProperty("shareText", "Join " + str(c, "name") + ": ");
         }

@@ -920,7 +920,7 @@ object Commons {
                         intent.putExtra("storyCommentFid", story.comments.fId)
                     }
 
-                    intent.putExtra("userRole", Constants.userRole)
+                    intent.putExtra("userRole", Constants.channelRole)
                     intent.putExtra("channelId", Constants.channelId)
                     intent.putExtra("channelName", Constants.channelName)
                     intent.putExtra("comment_clicked", isCommentOpen)
@@ -951,7 +951,7 @@ object Commons {
                                     intent.putExtra("storyCommentFid", story.comments.fId)
                                 }
 
-                                intent.putExtra("userRole", Constants.userRole)
+                                intent.putExtra("userRole", Constants.channelRole)
                                 intent.putExtra("channelId", Constants.channelId)
                                 intent.putExtra("channelName", Constants.channelName)
                                 intent.putExtra("comment_clicked", isCommentOpen)

@@ -16,32 +16,29 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import news.circle.circle.CircleApplication;
 import news.circle.circle.R;
-import news.circle.circle.di.module.AdapterModule;
-import news.circle.circle.repository.db.entities.Profile;
-import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.repository.networking.model.deviceRegister.Data;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.ChannelActivity;
-import news.circle.circle.view.adapter.StoryListAdapter;
 import news.circle.circle.view.activities.CreateChannelActivity;
 import news.circle.circle.view.activities.ChannelEditActivity;
 import news.circle.circle.view.activities.AddMemberActivity;
 import news.circle.circle.view.dialogs.GenericAlertDialog;
+import news.circle.circle.view.viewholder.ChannelMemberViewHolder;
 
 /** Channel jobs (jobs.md G34-G40): open a channel, join and leave it, create one, edit it, add members from contacts, share its link, manage its members. */
 public class ChannelJobsTest extends ProfileJobsFixture {
@@ -116,27 +113,42 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         assertEquals(View.GONE, create.step2Layout.getVisibility());
     }
 
+    /** The member card showing the name, in the channel page's members tab. */
+    static ChannelMemberViewHolder memberCard(View view, String name) {
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) view).getChildViewHolder(((RecyclerView) view).getChildAt(i));
+                if (holder instanceof ChannelMemberViewHolder && name.equals(((ChannelMemberViewHolder) holder).nameText.getText().toString())) {
+                    return (ChannelMemberViewHolder) holder;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ChannelMemberViewHolder found = memberCard(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // G40: the owner opens the members tab, picks "Make admin" in a member's menu and confirms
     @Test
     public void ownerMakesAMemberAdmin() throws Exception {
-        String channel = http("POST", "/channels", "{\"name\":\"Aliganj Residents\",\"description\":\"News and notices for Aliganj\",\"type\":\"Community\"}")
-                .getAsJsonObject("data").get("_id").getAsString();
-        String owner = token;
-        JsonObject neighbour = login("9000000003", "Meena");
-        token = neighbour.get("access_token").getAsString();
-        http("PUT", "/channels/editMember/" + channel, "{\"action\":\"join\"}");
-        token = owner;
+        String channel = ownedChannelWithNeighbour();
         ChannelActivity screen = openChannel(new Intent(app, ChannelActivity.class).putExtra("channelId", channel), "Aliganj Residents");
-        CircleApplication circle = (CircleApplication) app;
-        // the member cards' adapter, as the app's AdapterModule builds it for a list, acting on the member picked in its popup
-        StoryListAdapter members = AdapterModule.getStoryListAdapter(circle.clevertapRepositoryProvider.get(), screen, circle.clevertapUtilsProvider.get(),
-                circle.circleServiceProvider.get(), AdapterModule.getProxyStoryListAdapter(circle.clevertapRepositoryProvider.get(), screen,
-                        circle.clevertapUtilsProvider.get(), circle.circleServiceProvider.get()));
-        Story card = new Story();
-        card.setProfile(new Profile());
-        members.makeAdmin(neighbour.get("_id").getAsString(), new AlertDialog.Builder(screen).create(), card);
-        token = neighbour.get("access_token").getAsString();
-        assertTrue(waitFor(() -> "admin".equals(http("GET", "/channels/" + channel, null).getAsJsonObject("data").get("userRole").getAsString())));
-        assertTrue(waitFor(() -> "admin".equals(card.getProfile().getChannelRole())));
+        screen.tabLayout.getTabAt(1).select();
+        ChannelMemberViewHolder[] meena = new ChannelMemberViewHolder[1];
+        assertTrue(waitFor(() -> (meena[0] = memberCard(screen.getWindow().getDecorView(), "Meena S")) != null));
+        assertEquals(View.VISIBLE, meena[0].menuIcon.getVisibility());
+        meena[0].menuIcon.performClick();
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(screen.getString(R.string.str_make_admin), ((TextView) menu.findViewById(R.id.one_text)).getText().toString());
+        menu.findViewById(R.id.one).performClick();
+        ((GenericAlertDialog) ShadowDialog.getLatestDialog()).rightCard.performClick();
+        token = login("9000000003", "Meena").get("access_token").getAsString();
+        assertTrue(waitFor(() -> "admin".equals(role(channel))));
     }
 
     /** A channel that this user owns and the neighbour Meena has joined; answers its id. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import news.circle.circle.R;
 import news.circle.circle.repository.networking.EntityApiConverter;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.utils.PreferenceManager;
+import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.EditProfileDetailsActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
@@ -42,6 +44,22 @@ public class ProfileJobsTest extends ProfileJobsFixture {
     public void viewProfile() throws Exception {
         Activity page = place(new Intent().putExtra("fragmentType", "PROFILE").putExtra("id", profileId));
         assertTrue(waitFor(() -> shows(page.getWindow().getDecorView(), "Ravi")));
+    }
+
+    // F31: another person's profile, opened from its link (which names the profile's number), shows their posts
+    @Test
+    public void profileLinkShowsTheirPosts() throws Exception {
+        String ravi = token;
+        JsonObject meena = login("9000000003", "Meena");
+        token = meena.get("access_token").getAsString();
+        http("POST", "/stories", "{\"title\":\"Streetlight fixed on Tulsi Marg\",\"layout\":\"inshort\"}");
+        token = ravi;
+        Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/profile/" + meena.get("number").getAsInt()))
+                .setClass(app, DeeplinkActivity.class)).setup();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Activity page = Robolectric.buildActivity(PlaceHolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> PostJobsFixture.titles(page).contains("Streetlight fixed on Tulsi Marg")));
+        assertTrue(shows(page.getWindow().getDecorView(), "Meena S"));
     }
 
     EditProfileDetailsActivity editScreen() {

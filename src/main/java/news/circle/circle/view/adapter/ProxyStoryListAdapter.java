@@ -3751,7 +3751,7 @@ public class ProxyStoryListAdapter {
                 // can serialise and read back.
                 intent.putExtra("story", new Gson().toJson(story, Story.class));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("userRole", Constants.userRole);
+                intent.putExtra("userRole", Constants.channelRole);
                 intent.putExtra("channelId", Constants.channelId);
                 intent.putExtra("channelName", Constants.channelName);
                 // Results return to the host activity under this request code.

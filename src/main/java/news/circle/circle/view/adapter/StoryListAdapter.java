@@ -1067,7 +1067,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         String jsonStory = new Gson().toJson(story, Story.class);
                         galleryIntent.putExtra("mediaId", transitionName);
                         galleryIntent.putExtra("story", jsonStory);
-                        galleryIntent.putExtra("userRole", Constants.userRole);
+                        galleryIntent.putExtra("userRole", Constants.channelRole);
                         galleryIntent.putExtra("channelId", Constants.channelId);
                         galleryIntent.putExtra("channelName", Constants.channelName);
                         // Transition name built from "image-", the story id and a number in [0,
@@ -1106,7 +1106,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 String jsonStory = new Gson().toJson(story, Story.class);
                 galleryIntent.putExtra("mediaId", transitionName);
                 galleryIntent.putExtra("story", jsonStory);
-                galleryIntent.putExtra("userRole", Constants.userRole);
+                galleryIntent.putExtra("userRole", Constants.channelRole);
                 galleryIntent.putExtra("channelId", Constants.channelId);
                 galleryIntent.putExtra("channelName", Constants.channelName);
                 // After an interstitial the host activity may not be resumed yet. When it
@@ -4729,11 +4729,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             if (isStorySelected(story)) {
                 holder.followCard.setVisibility(View.GONE);
                 holder.menuIcon.setVisibility(View.GONE);
-            } else if (!TextUtils.isEmpty(Constants.userRole)) {
-                if ("owner".equals(Constants.userRole)) {
+            } else if (!TextUtils.isEmpty(Constants.channelRole)) {
+                if ("owner".equals(Constants.channelRole)) {
                     holder.followCard.setVisibility(View.GONE);
                     holder.menuIcon.setVisibility(View.VISIBLE);
-                } else if ("admin".equals(Constants.userRole)) {
+                } else if ("admin".equals(Constants.channelRole)) {
                     holder.followCard.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(role)) {
                         if ("owner".equals(role) || "admin".equals(role)) {
@@ -4923,7 +4923,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             String storyString = gson.toJson(story, Story.class);
                             intent.putExtra("mediaId", id);
                             intent.putExtra("story", storyString);
-                            intent.putExtra("userRole", Constants.userRole);
+                            intent.putExtra("userRole", Constants.channelRole);
                             intent.putExtra("channelId", Constants.channelId);
                             intent.putExtra("channelName", Constants.channelName);
 
@@ -4967,7 +4967,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 String storyString = gson.toJson(story, Story.class);
                 intent.putExtra("mediaId", id);
                 intent.putExtra("story", storyString);
-                intent.putExtra("userRole", Constants.userRole);
+                intent.putExtra("userRole", Constants.channelRole);
                 intent.putExtra("channelId", Constants.channelId);
                 intent.putExtra("channelName", Constants.channelName);
 
@@ -8849,7 +8849,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     Intent intent = new Intent(this.context, PostDetailActivity.class);
                     if (story.getComments() != null)
                         intent.putExtra("storyCommentFid", story.getComments().getFId());
-                    intent.putExtra("userRole", Constants.userRole);
+                    intent.putExtra("userRole", Constants.channelRole);
                     intent.putExtra("channelId", Constants.channelId);
                     intent.putExtra("channelName", Constants.channelName);
                     intent.putExtra("comment_clicked", commentroute);
@@ -9094,7 +9094,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     Intent intent = new Intent(this.context, PostDetailActivity.class);
                     if (story.getComments() != null)
                         intent.putExtra("storyCommentFid", story.getComments().getFId());
-                    intent.putExtra("userRole", Constants.userRole);
+                    intent.putExtra("userRole", Constants.channelRole);
                     intent.putExtra("channelId", Constants.channelId);
                     intent.putExtra("channelName", Constants.channelName);
                     intent.putExtra("comment_clicked", commentroute);
@@ -9119,7 +9119,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                 Intent intent = new Intent(this.context, PostDetailActivity.class);
                                 if (story.getComments() != null)
                                     intent.putExtra("storyCommentFid", story.getComments().getFId());
-                                intent.putExtra("userRole", Constants.userRole);
+                                intent.putExtra("userRole", Constants.channelRole);
                                 intent.putExtra("channelId", Constants.channelId);
                                 intent.putExtra("channelName", Constants.channelName);
                                 intent.putExtra("comment_clicked", commentroute);

@@ -412,7 +412,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     String storyJson = gson.toJson(story, Story.class);
                     transitionIntent.putExtra("mediaId", mediaId);
                     transitionIntent.putExtra("story", storyJson);
-                    transitionIntent.putExtra("userRole",Constants.userRole);
+                    transitionIntent.putExtra("userRole",Constants.channelRole);
                     transitionIntent.putExtra("channelId",Constants.channelId);
                     transitionIntent.putExtra("channelName",Constants.channelName);
                     transitionIntent.putExtra("transitionName", "image-" + story.getId() + Math.random() / 10.0);
@@ -443,7 +443,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 String storyJson = gson.toJson(story, Story.class);
                 intent1.putExtra("mediaId", mediaId);
                 intent1.putExtra("story", storyJson);
-                intent1.putExtra("userRole",Constants.userRole);
+                intent1.putExtra("userRole",Constants.channelRole);
                 intent1.putExtra("channelId",Constants.channelId);
                 intent1.putExtra("channelName",Constants.channelName);
                 if(activity instanceof ActivityResumeListener){
