@@ -713,7 +713,10 @@ public final class BackendServer {
                 JsonObject location = child(profile, "location");
                 body.remove("location").getAsJsonObject().entrySet().forEach(e -> location.add(e.getKey(), e.getValue()));
                 for (JsonElement t : arr(operator.getAsJsonObject("tehsils"), String.valueOf(str(location, "cityId")))) {
-                    if (str(t.getAsJsonObject(), "_id").equals(str(location, "tehsilId"))) {
+                    // the tehsil tab names it as the locality, the profile editor as the tehsil
+                    String tehsil = str(t.getAsJsonObject(), "_id");
+                    if (tehsil.equals(str(location, "tehsilId")) || tehsil.equals(str(location, "localityId"))) {
+                        location.addProperty("tehsilId", tehsil);
                         location.addProperty("tehsilName", str(t.getAsJsonObject(), "name"));
                     }
                 }
@@ -1012,9 +1015,23 @@ public final class BackendServer {
         }
         switch (feed) {
             case "hometabs": {
+                // a viewer who picked a tehsil finds the tehsil tab as its feed, else as the picker
                 JsonObject o = obj("success", true);
-                o.add("data", operator.get("hometabs"));
+                JsonArray tabs = operator.getAsJsonArray("hometabs").deepCopy();
+                tabs.forEach(t -> t.getAsJsonObject().getAsJsonObject("data").addProperty("is_tehsil_selected", !tehsils(r).isEmpty()));
+                o.add("data", tabs);
                 return new Reply(200, o);
+            }
+            case "tehsil": {
+                // the tehsil picker's card, then the posts from the tehsils the viewer follows
+                Set<String> mine = tehsils(r);
+                List<JsonObject> list = new ArrayList<>(List.of(obj("view_type", 62, "name", feed, "factor", obj("spanSize", 12), "data", operator.get("tehsilPicker"))));
+                for (JsonObject s : stories.values()) {
+                    if (!s.has("_story") && "published".equals(str(s, "status")) && mine.contains(tehsilOf(s))) {
+                        list.add(1, feedItem(s, r.profile(), feed));
+                    }
+                }
+                return page(list, r, feed, x -> x);
             }
             case "localities":
                 return localityFeed(r);
@@ -1162,6 +1179,8 @@ public final class BackendServer {
         } else if (feed.equals("otherCities")) {
             Set<String> cities = values(r.profile() == null ? null : String.valueOf(profiles.get(r.profile()).get("cities")));
             list.removeIf(s -> !cities.contains(s.has("locality") ? str(s.getAsJsonObject("locality"), "city_id") : str(channels.getOrDefault(str(s, "_channel"), new JsonObject()), "cityId")));
+        } else if (feed.equals("videos")) {
+            list.removeIf(s -> !s.toString().contains("\"videoUrl\""));
         } else if (feed.equals("trending")) {
             list.sort((a, b) -> Integer.compare(score(b), score(a)));
         }
@@ -1171,6 +1190,26 @@ public final class BackendServer {
         }
         return page(list, r, feed, s -> s.has("_ad") ? obj("view_type", 70, "name", feed, "currentTabName", feed, "factor", obj("spanSize", 12),
                 "data", obj("_id", feed + "_ad", "title", "facebook", "status", "published")) : feedItem(s, r.profile(), feed));
+    }
+
+    /** The tehsils the viewer follows: the one on their profile and those subscribed to as feeds. */
+    Set<String> tehsils(Req r) {
+        Set<String> ids = new LinkedHashSet<>();
+        operator.getAsJsonObject("tehsils").entrySet().forEach(c -> c.getValue().getAsJsonArray().forEach(t -> ids.add(str(t.getAsJsonObject(), "_id"))));
+        Set<String> mine = new LinkedHashSet<>(subscriptions.getOrDefault(r.profile() != null ? r.profile() : r.who, Set.of()));
+        if (r.profile() != null && profiles.get(r.profile()).has("location")) {
+            mine.add(String.valueOf(str(profiles.get(r.profile()).getAsJsonObject("location"), "tehsilId")));
+        }
+        mine.retainAll(ids);
+        return mine;
+    }
+
+    /** A post's tehsil: its own locality when that is a tehsil, else its author's. */
+    String tehsilOf(JsonObject s) {
+        JsonObject locality = s.has("locality") ? s.getAsJsonObject("locality") : new JsonObject();
+        JsonObject author = profiles.get(String.valueOf(str(s, "_author")));
+        return str(locality, "_id") != null && !str(locality, "_id").equals(str(locality, "city_id")) ? str(locality, "_id")
+                : author == null || !author.has("location") ? null : str(author.getAsJsonObject("location"), "tehsilId");
     }
 
     /** The city's weather, the viewer's horoscope (or the form that asks for it), the operator's web cards and a prompt for a missing email. */

@@ -206,6 +206,22 @@ public class CreationJobsTest extends ProfileJobsFixture {
         return shadowOf(creation).getNextStartedActivityForResult();
     }
 
+    // H41: the home screen's floating creation button, from the operator's creation tab, starts a post at the channel picker
+    @Test
+    public void creationButtonStartsAPost() throws Exception {
+        PreferenceManager.setLanguageCode("en_IN");
+        news.circle.circle.utils.Utility.saveLocalitiesInFile(news.circle.circle.utils.Utility.readAssetAsString(app, "localities.json"), app);
+        PreferenceManager.setFcmToken("fcm-token");
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class, new Intent(app, MainNewActivity.class)).setup().get();
+        assertTrue(waitFor(() -> home.creationButton.getVisibility() == android.view.View.VISIBLE));
+        assertEquals("Post", home.creationText.getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        home.creationButton.performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChannelSelectionActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("creation_tab", picker.getStringExtra("postSource"));
+    }
+
     @Test
     public void textPostFromItsLinkIsPublished() throws Exception {
         joinLucknowNews();

@@ -15,6 +15,9 @@ import java.util.List;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.MediaItem;
@@ -37,6 +40,14 @@ import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PlayerActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.VideoPlayerActivity;
+import news.circle.circle.view.adapter.StoryListAdapter;
+import news.circle.circle.view.adapter.TehsilThanaListAdapter;
+import news.circle.circle.view.dialogs.ChooseTehsilDialog;
+import news.circle.circle.view.fragments.FeedFragment;
+import news.circle.circle.view.viewholder.BaseViewHolder;
+import news.circle.circle.view.fragments.SubFeedFragment;
+import news.circle.circle.view.fragments.TopTabTehsilFragment;
+import news.circle.circle.view.fragments.VideoPlaybackFragment;
 import news.circle.circle.view.fragments.GenericFragment;
 
 /** Browsing jobs (jobs.md C11-C19): the home feed and its pages, local area, other cities, explore and search, pages, media, notifications, ads. */
@@ -69,11 +80,76 @@ public class FeedJobsTest extends PostJobsFixture {
         assertEquals(video, item.localConfiguration.uri.toString());
     }
 
+    String videoPost(String title) throws Exception {
+        return http("POST", "/stories", "{\"title\":\"" + title + "\",\"layout\":\"video_template\",\"assignedChannels\":[\"lucknownews\"],"
+                + "\"partnerProvidedThumbnailKey\":\"media/rain.jpg\",\"contents\":[{\"title\":\"" + title + "\",\"rawMedias\":[{\"key\":\"media/rain.mp4\",\"type\":\"video\"}]}]}")
+                .getAsJsonObject("data").get("_id").getAsString();
+    }
+
+    /** The home screen as a user who went through onboarding finds it: the cities file and a push token. */
+    MainNewActivity home() {
+        Utility.saveLocalitiesInFile(Utility.readAssetAsString(app, "localities.json"), app);
+        PreferenceManager.setFcmToken("fcm-token");
+        return Robolectric.buildActivity(MainNewActivity.class).setup().get();
+    }
+
+    // C16: the home screen's video tab plays the video posts
+    @Test
+    public void videoTabShowsTheVideoPosts() throws Exception {
+        videoPost("Rain at Hazratganj");
+        post("Market closed for Holi");
+        MainNewActivity home = home();
+        int[] tab = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < home.homePagerAdapter.getItemCount(); i++) {
+                tab[0] = home.homePagerAdapter.getFragment(i) instanceof VideoPlaybackFragment ? i : tab[0];
+            }
+            return tab[0] >= 0;
+        });
+        home.bottomTabs.getTabAt(tab[0]).select();
+        VideoPlaybackFragment videos = (VideoPlaybackFragment) home.homePagerAdapter.getFragment(home.mainViewPager.getCurrentItem());
+        List<String> titles = new java.util.ArrayList<>();
+        waitFor(() -> {
+            titles.clear();
+            videos.adapter.getStories().forEach(s -> { if (s.getTitle() != null) titles.add(s.getTitle()); });
+            return !titles.isEmpty();
+        });
+        assertEquals(List.of("Rain at Hazratganj"), titles);
+    }
+
+    // C12: the home screen's tehsil tab lists the city's tehsils; the one picked is kept with the profile, the tab turns into its
+    // feed, whose card opens the tehsil picker to change it
+    @Test
+    public void tehsilPickedFromTheHomeTab() throws Exception {
+        MainNewActivity home = home();
+        FeedFragment[] feed = new FeedFragment[1];
+        BooleanSupplier fourTabs = () -> home.homePagerAdapter.getItemCount() > 0 && (feed[0] = (FeedFragment) home.homePagerAdapter.getFragment(0)).pagerAdapter != null
+                && feed[0].pagerAdapter.getItemCount() == 4;
+        waitFor(fourTabs);
+        assertTrue(fourTabs.getAsBoolean());
+        feed[0].tabLayout.getTabAt(3).select();
+        TopTabTehsilFragment tehsils = (TopTabTehsilFragment) feed[0].pagerAdapter.getFragment(3);
+        waitFor(() -> tehsils.tehsilRecycler.getAdapter() != null);
+        TehsilThanaListAdapter list = (TehsilThanaListAdapter) tehsils.tehsilRecycler.getAdapter();
+        assertEquals("Malihabad", list.localities.get(1).getName());
+        list.clickListener.onTehsilThanaClick(list.localities.get(1), 1);
+        waitFor(() -> feed[0].pagerAdapter.getFragment(3) instanceof SubFeedFragment);
+        JsonObject location = http("GET", "/profiles/" + PreferenceManager.getProfile().getId() + "/response", null).getAsJsonObject("data").getAsJsonObject("location");
+        assertEquals("Malihabad", location.get("tehsilName").getAsString());
+        StoryListAdapter[] tehsilFeed = new StoryListAdapter[1];
+        waitFor(() -> (tehsilFeed[0] = storyAdapter(feed[0].pagerAdapter.getFragment(3).getView())) != null && tehsilFeed[0].getItemCount() > 0);
+        // the feed's first card, as the list binds it, opens the tehsil picker
+        RecyclerView parent = new RecyclerView(home);
+        parent.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(home));
+        BaseViewHolder card = (BaseViewHolder) tehsilFeed[0].onCreateViewHolder(parent, tehsilFeed[0].getItemViewType(0));
+        tehsilFeed[0].onBindViewHolder(card, 0);
+        card.itemView.findViewById(R.id.base_card).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ChooseTehsilDialog);
+    }
+
     @Test
     public void videoPostLinkPlaysItsVideo() throws Exception {
-        String id = http("POST", "/stories", "{\"title\":\"Rain at Hazratganj\",\"layout\":\"video_template\",\"assignedChannels\":[\"lucknownews\"],"
-                + "\"partnerProvidedThumbnailKey\":\"media/rain.jpg\",\"contents\":[{\"title\":\"Rain at Hazratganj\",\"rawMedias\":[{\"key\":\"media/rain.mp4\",\"type\":\"video\"}]}]}")
-                .getAsJsonObject("data").get("_id").getAsString();
+        String id = videoPost("Rain at Hazratganj");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id + "?content=video")).setClass(app, DeeplinkActivity.class);
         Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
         Intent[] next = new Intent[1];
