@@ -339,19 +339,24 @@ public final class BackendServer {
 
     /** GET /templates/appsharecard/response: the app's share card, a plain picture (the card renderer is not rebuilt). */
     Reply appCard() {
+        return ok(new JsonPrimitive(card("appsharecard.png", 0xC62828)));
+    }
+
+    /** A share card kept as a file: a plain picture in one colour; its URL. */
+    String card(String key, int rgb) {
         java.awt.image.BufferedImage card = new java.awt.image.BufferedImage(600, 315, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = card.createGraphics();
-        g.setColor(new java.awt.Color(0xC62828));
+        g.setColor(new java.awt.Color(rgb));
         g.fillRect(0, 0, 600, 315);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
             javax.imageio.ImageIO.write(card, "png", png);
         } catch (IOException e) {
-            return error(500, e.getMessage());
+            throw new java.io.UncheckedIOException(e);
         }
-        files.put("appsharecard.png", png.toByteArray());
-        return ok(new JsonPrimitive(fileUrl("appsharecard.png")));
+        files.put(key, png.toByteArray());
+        return fileUrl(key);
     }
 
     // ---------------------------------------------------------------- routes
@@ -568,7 +573,7 @@ public final class BackendServer {
 
     JsonObject newProfile(String phone, String email) {
         String id = newId();
-        JsonObject p = obj("_id", id, "status", "active", "created_on", iso(System.currentTimeMillis()),
+        JsonObject p = obj("_id", id, "created_on", iso(System.currentTimeMillis()),
                 "name", obj("first", "", "last", ""), "roles", new String[]{"user"}, "is_new", true, "number", profiles.size() + 1);
         if (phone != null) {
             p.add("phone", obj("number", phone, "is_verified", true));
@@ -619,6 +624,8 @@ public final class BackendServer {
         }
         p.add("postingChannels", posting);
         p.addProperty("showWallet", true);
+        p.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
+                "index", 0, "is_selected", true, "url", obj("value", "/feeds/profile_posts/response?id=" + id))}));
         if (id.equals(viewer)) {
             p.add("autoPlay", obj("isAvailable", true, "isEnabled", true, "onWifi", true, "onData", true));
             // the user's own view: the prime badge while a paid plan runs, else the paywall's touch points once the trial is over
@@ -646,18 +653,22 @@ public final class BackendServer {
     public synchronized void confirmPayment(String orderId) {
         JsonObject order = orders.get(orderId);
         JsonObject p = profiles.get(str(order, "profile"));
-        long days = 0;
-        for (JsonElement plan : arr(operator.getAsJsonObject("prime"), "plans")) {
-            if (str(plan.getAsJsonObject(), "id").equals(str(order, "plan"))) {
-                days = Long.parseLong(str(plan.getAsJsonObject(), "validity").split(" ")[0]);
-            }
-        }
+        long days = Long.parseLong(str(plan(str(order, "plan")), "validity").split(" ")[0]);
         long from = Math.max(System.currentTimeMillis(), p.has("prime") ? p.getAsJsonObject("prime").get("till").getAsLong() : 0);
         order.addProperty("status", "paid");
         order.addProperty("till", from + days * 86400000L);
         p.add("prime", obj("plan", str(order, "plan"), "till", from + days * 86400000L));
         files.put(str(order, "receipt") + ".txt", ("Receipt " + str(order, "receipt") + "\nOrder " + orderId + "\nPlan " + str(order, "plan")
                 + "\nAmount INR " + str(order, "amount") + "\nPaid " + str(order, "created_on") + "\n").getBytes(StandardCharsets.UTF_8));
+        String referrer = str(order, "referrer");
+        if (referrer != null) {
+            // the friend whose code the order named earns the operator's referral amount in their wallet
+            long amount = operator.getAsJsonObject("referral").get("referrerAmount").getAsLong();
+            balances.put(referrer, balances.getOrDefault(referrer, operator.getAsJsonObject("wallet").get("startBalance").getAsLong()) + amount);
+            transactions.computeIfAbsent(referrer, k -> new JsonArray()).add(obj("title", "Referral: " + (str(p.getAsJsonObject("name"), "first") + " "
+                    + str(p.getAsJsonObject("name"), "last")).replace("null", "").trim() + " joined prime", "amount", "+" + amount, "status", "credited",
+                    "statusColorCode", "#24B634", "time", iso(System.currentTimeMillis())));
+        }
     }
 
     Reply profiles(Req r) {
@@ -666,6 +677,10 @@ public final class BackendServer {
             return login(r, r.json());
         }
         if (r.is("GET", "/profiles/*/response")) {
+            // by id, or by the number that profile links carry
+            for (JsonObject p : profiles.values()) {
+                r.args[0] = r.args[0].equals(str(p, "number")) ? str(p, "_id") : r.args[0];
+            }
             if (!profiles.containsKey(r.args[0])) {
                 return error(404, "unknown profile");
             }
@@ -683,7 +698,30 @@ public final class BackendServer {
             if (!r.args[0].equals(me)) {
                 return error(403, "not your profile");
             }
-            for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
+            JsonObject body = r.json();
+            if (body.has("locality") && body.get("locality").isJsonPrimitive()) {
+                // the app names its city by id; the profile keeps it as login does, its location following the city
+                String cityId = body.remove("locality").getAsString();
+                profile.add("locality", obj("city_id", cityId));
+                JsonObject location = child(profile, "location");
+                location.addProperty("id", cityId);
+                location.addProperty("cityId", cityId);
+                location.addProperty("name", str(city(cityId), "name"));
+            }
+            if (body.has("location") && body.get("location").isJsonObject()) {
+                // the tehsil or thana picked joins the location, with the tehsil's name
+                JsonObject location = child(profile, "location");
+                body.remove("location").getAsJsonObject().entrySet().forEach(e -> location.add(e.getKey(), e.getValue()));
+                for (JsonElement t : arr(operator.getAsJsonObject("tehsils"), String.valueOf(str(location, "cityId")))) {
+                    // the tehsil tab names it as the locality, the profile editor as the tehsil
+                    String tehsil = str(t.getAsJsonObject(), "_id");
+                    if (tehsil.equals(str(location, "tehsilId")) || tehsil.equals(str(location, "localityId"))) {
+                        location.addProperty("tehsilId", tehsil);
+                        location.addProperty("tehsilName", str(t.getAsJsonObject(), "name"));
+                    }
+                }
+            }
+            for (Map.Entry<String, JsonElement> e : body.entrySet()) {
                 if (!List.of("_id", "access_token", "roles", "phone", "prime").contains(e.getKey()) && !e.getValue().isJsonNull()) {
                     profile.add(e.getKey(), e.getValue());
                 }
@@ -731,7 +769,7 @@ public final class BackendServer {
         }
         if (r.is("GET", "/profiles/referrals/shareData")) {
             JsonObject referral = operator.getAsJsonObject("referral").deepCopy();
-            String code = me.substring(me.length() - 6).toUpperCase(Locale.ROOT);
+            String code = referralCode(me);
             referral.addProperty("couponCode", code);
             referral.addProperty("shareText", str(referral, "shareText").replace("{code}", code));
             return ok(referral);
@@ -746,6 +784,21 @@ public final class BackendServer {
                 }
             }
             return ok(out);
+        }
+        return null;
+    }
+
+    /** A user's referral code, the coupon their friends' prime orders name. */
+    static String referralCode(String profileId) {
+        return profileId.substring(profileId.length() - 6).toUpperCase(Locale.ROOT);
+    }
+
+    /** The referrer whose code a coupon is, other than the buyer; null when none. */
+    String referrer(String coupon, String buyer) {
+        for (String id : profiles.keySet()) {
+            if (!id.equals(buyer) && referralCode(id).equals(coupon)) {
+                return id;
+            }
         }
         return null;
     }
@@ -916,6 +969,13 @@ public final class BackendServer {
         JsonObject item = obj("view_type", viewType(s), "name", feed, "currentTabName", feed,
                 "factor", obj("spanSize", 12, "width", 12, "height", 0));
         item.add("data", view(s, viewer));
+        for (JsonElement tab : arr(operator, "hometabs")) {
+            // the operator's tab says whether the app keeps the stories of its feed that the user engages with
+            JsonObject t = tab.getAsJsonObject().getAsJsonObject("data");
+            if (feed.equals(str(t, "name")) && t.has("frontendCache")) {
+                item.add("frontendCache", t.get("frontendCache"));
+            }
+        }
         return item;
     }
 
@@ -958,9 +1018,23 @@ public final class BackendServer {
         }
         switch (feed) {
             case "hometabs": {
+                // a viewer who picked a tehsil finds the tehsil tab as its feed, else as the picker
                 JsonObject o = obj("success", true);
-                o.add("data", operator.get("hometabs"));
+                JsonArray tabs = operator.getAsJsonArray("hometabs").deepCopy();
+                tabs.forEach(t -> t.getAsJsonObject().getAsJsonObject("data").addProperty("is_tehsil_selected", !tehsils(r).isEmpty()));
+                o.add("data", tabs);
                 return new Reply(200, o);
+            }
+            case "tehsil": {
+                // the tehsil picker's card, then the posts from the tehsils the viewer follows
+                Set<String> mine = tehsils(r);
+                List<JsonObject> list = new ArrayList<>(List.of(obj("view_type", 62, "name", feed, "factor", obj("spanSize", 12), "data", operator.get("tehsilPicker"))));
+                for (JsonObject s : stories.values()) {
+                    if (!s.has("_story") && "published".equals(str(s, "status")) && mine.contains(tehsilOf(s))) {
+                        list.add(1, feedItem(s, r.profile(), feed));
+                    }
+                }
+                return page(list, r, feed, x -> x);
             }
             case "localities":
                 return localityFeed(r);
@@ -1035,6 +1109,19 @@ public final class BackendServer {
             case "reward_activity":
                 return r.profile() == null ? error(401, "login required") : page(rewards(r.profile()), r, feed,
                         d -> obj("view_type", d.has("flag") ? 24 : 92, "name", feed, "factor", obj("spanSize", 12), "data", d));
+            case "channel_members": {
+                // a channel's members as member cards, each with its role there
+                String channel = r.q.getOrDefault("id", "");
+                List<JsonObject> list = new ArrayList<>();
+                members.getOrDefault(channel, Map.of()).forEach((id, role) -> {
+                    JsonObject p = profiles.get(id);
+                    boolean follows = r.profile() != null && following.getOrDefault(r.profile(), Set.of()).contains(id);
+                    list.add(obj("_id", channel + "_" + id, "status", "published", "profile", obj("_id", id, "name", p.get("name"), "image", str(p, "image"),
+                            "number", p.get("number"), "channelRole", role, "activities", obj("followers", obj("flag", follows,
+                                    "total", following.values().stream().filter(f -> f.contains(id)).count())))));
+                });
+                return page(list, r, feed, d -> obj("view_type", 71, "name", feed, "factor", obj("spanSize", 12), "data", d));
+            }
             case "explore_circles": {
                 List<JsonObject> list = new ArrayList<>();
                 for (String id : channels.keySet()) {
@@ -1095,6 +1182,8 @@ public final class BackendServer {
         } else if (feed.equals("otherCities")) {
             Set<String> cities = values(r.profile() == null ? null : String.valueOf(profiles.get(r.profile()).get("cities")));
             list.removeIf(s -> !cities.contains(s.has("locality") ? str(s.getAsJsonObject("locality"), "city_id") : str(channels.getOrDefault(str(s, "_channel"), new JsonObject()), "cityId")));
+        } else if (feed.equals("videos")) {
+            list.removeIf(s -> !s.toString().contains("\"videoUrl\""));
         } else if (feed.equals("trending")) {
             list.sort((a, b) -> Integer.compare(score(b), score(a)));
         }
@@ -1104,6 +1193,26 @@ public final class BackendServer {
         }
         return page(list, r, feed, s -> s.has("_ad") ? obj("view_type", 70, "name", feed, "currentTabName", feed, "factor", obj("spanSize", 12),
                 "data", obj("_id", feed + "_ad", "title", "facebook", "status", "published")) : feedItem(s, r.profile(), feed));
+    }
+
+    /** The tehsils the viewer follows: the one on their profile and those subscribed to as feeds. */
+    Set<String> tehsils(Req r) {
+        Set<String> ids = new LinkedHashSet<>();
+        operator.getAsJsonObject("tehsils").entrySet().forEach(c -> c.getValue().getAsJsonArray().forEach(t -> ids.add(str(t.getAsJsonObject(), "_id"))));
+        Set<String> mine = new LinkedHashSet<>(subscriptions.getOrDefault(r.profile() != null ? r.profile() : r.who, Set.of()));
+        if (r.profile() != null && profiles.get(r.profile()).has("location")) {
+            mine.add(String.valueOf(str(profiles.get(r.profile()).getAsJsonObject("location"), "tehsilId")));
+        }
+        mine.retainAll(ids);
+        return mine;
+    }
+
+    /** A post's tehsil: its own locality when that is a tehsil, else its author's. */
+    String tehsilOf(JsonObject s) {
+        JsonObject locality = s.has("locality") ? s.getAsJsonObject("locality") : new JsonObject();
+        JsonObject author = profiles.get(String.valueOf(str(s, "_author")));
+        return str(locality, "_id") != null && !str(locality, "_id").equals(str(locality, "city_id")) ? str(locality, "_id")
+                : author == null || !author.has("location") ? null : str(author.getAsJsonObject("location"), "tehsilId");
     }
 
     /** The city's weather, the viewer's horoscope (or the form that asks for it), the operator's web cards and a prompt for a missing email. */
@@ -1240,7 +1349,7 @@ public final class BackendServer {
             String name = (String.valueOf(str(p.getAsJsonObject("name"), "first")) + " " + String.valueOf(str(p.getAsJsonObject("name"), "last"))).replace("null", "").trim();
             JsonObject n = obj("_id", str(a, "_id"), "title", name + text, "status", "published", "created_on", str(a, "created_on"),
                     "meta", obj("title", kind, "description", kind.equals("comment") ? "story_comment" : kind.equals("reaction") ? "story_love" : kind),
-                    "deepLink", story != null ? "https://circle.page/post/" + target : "https://circle.page/profile/" + actor);
+                    "deepLink", story != null ? "https://circle.page/post/" + target : "https://circle.page/profile/" + str(profiles.get(actor), "number"));
             JsonObject content = obj("_id", actor, "title", name, "media", new Object[0]);
             if (kind.equals("activity")) {
                 content.add("action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", "POST", "route", "/activities")));
@@ -1275,6 +1384,7 @@ public final class BackendServer {
                     "imgUrl", type.equals("video") ? fileUrl(thumbnail) : url);
             if (type.equals("video")) {
                 out.addProperty("videoUrl", url);
+                out.addProperty("blurImgUrl", fileUrl(thumbnail));
             }
             media.add(out);
         }
@@ -1350,19 +1460,22 @@ public final class BackendServer {
             if (s == null || s.has("_story") || !"published".equals(str(s, "status")) && !String.valueOf(me).equals(str(s, "_author"))) {
                 return error(404, "unknown story");
             }
-            JsonObject v = view(s, me);
-            if ("true".equals(r.q.get("edit"))) {
-                // the post as its editor reads it: each picture's or video's kind is its type
-                arr(v, "contents").forEach(c -> arr(c.getAsJsonObject(), "media").forEach(m -> m.getAsJsonObject().add("type", m.getAsJsonObject().get("media_type"))));
-            }
-            Reply reply = ok(v);
+            Reply reply = ok(view(s, me));
             reply.json.getAsJsonObject().add("meta_data", obj("view_type", viewType(s)));
+            if ("true".equals(r.q.get("edit"))) {
+                // for the composer, each media is named by the kind it was uploaded as
+                for (JsonElement c : arr(reply.json.getAsJsonObject().getAsJsonObject("data"), "contents")) {
+                    arr(c.getAsJsonObject(), "media").forEach(m -> m.getAsJsonObject().add("type", m.getAsJsonObject().get("media_type")));
+                }
+            }
             return reply;
         }
         if (r.is("POST", "/stories/seen/sync")) {
-            for (JsonElement e : arr(r.json(), "seenIds")) {
-                JsonObject s = stories.get(e.getAsString());
-                if (s != null) {
+            // the app sends the numbers of the stories the user engaged with
+            Set<String> seenIds = new LinkedHashSet<>();
+            arr(r.json(), "seenIds").forEach(e -> seenIds.add(e.getAsString()));
+            for (JsonObject s : stories.values()) {
+                if (seenIds.contains(str(s, "number"))) {
                     JsonArray seen = s.has("_seen") ? s.getAsJsonArray("_seen") : new JsonArray();
                     JsonPrimitive who = new JsonPrimitive(String.valueOf(r.who));
                     if (!seen.contains(who)) {
@@ -1415,6 +1528,9 @@ public final class BackendServer {
             applyStory(s, body);
             s.add("share", obj("link", "https://circle.page/post/" + id, "title", str(s, "title"),
                     "shareText", str(s, "title") + " https://circle.page/post/" + id));
+            // the post's share card: the picture a link share shows with the link
+            String card = card("post-" + id + ".png", 0x1565C0);
+            s.add("urls", obj("previewUrl", card, "shareImgUrl", card));
             for (JsonElement c : arr(s, "_channels")) {
                 if (!channels.containsKey(c.getAsString())) {
                     return error(400, "unknown channel " + c.getAsString());
@@ -1618,9 +1734,11 @@ public final class BackendServer {
         c.add("stats", GSON.toJsonTree(new Object[]{obj("label", "label_members", "value", "" + m.size()), obj("label", "label_posts", "value", "" + posts)}));
         c.addProperty("userRole", viewer != null && m.containsKey(viewer) ? m.get(viewer) : "none");
         c.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
-                "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response?id=" + id))}));
-        if (!c.has("channelShare")) {
-            c.add("channelShare", obj("shareText", "Join " + str(c, "name") + ": "));
+                "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response?id=" + id)),
+                obj("_id", id + "members", "name", "members", "title", "Members", "type", "Tab", "view_type", "2",
+                "index", 1, "is_selected", false, "url", obj("value", "/feeds/channel_members/response?id=" + id))}));
+        if (!child(c, "channelShare").has("shareText")) {
+            c.getAsJsonObject("channelShare").addProperty("shareText", "Join " + str(c, "name") + ": ");
         }
         return c;
     }
@@ -1692,7 +1810,8 @@ public final class BackendServer {
             for (JsonElement n : arr(body, "numbers")) {
                 JsonObject p = findProfile("phone", str(n.getAsJsonObject(), "number"));
                 if (p != null && !m.containsKey(str(p, "_id"))) {
-                    out.add(obj("number", str(n.getAsJsonObject(), "number"), "_id", str(p, "_id"), "image", str(p, "image")));
+                    out.add(obj("number", str(n.getAsJsonObject(), "number"), "_id", str(p, "_id"), "image", str(p, "image"),
+                            "display", (str(p.getAsJsonObject("name"), "first") + " " + str(p.getAsJsonObject("name"), "last")).replace("null", "").trim()));
                 }
             }
             return ok(out);
@@ -1815,33 +1934,39 @@ public final class BackendServer {
             JsonObject data = operator.getAsJsonObject("prime").deepCopy();
             for (String[] a : new String[][]{{"orderGenerate", "POST", "/paytmorders/order"}, {"verifyOrder", "POST", "/paytmorders/verify"},
                     {"paytmOrder", "POST", "/paytmorders/order"}, {"verifyPaytmOrder", "POST", "/paytmorders/verify"},
-                    {"validateCoupon", "GET", "/paytmorders/coupon"}}) {
+                    {"validateCoupon", "GET", "/paytmorders/coupon/[[couponCode]]/[[subscriptionType]]"}}) {
                 data.add(a[0], obj("action", obj("type", "rest", "protocol", "rest", "rest", obj("base", baseUrl, "method", a[1], "route", a[2]))));
             }
             return ok(data);
         }
-        if (r.is("GET", "/paytmorders/coupon")) {
-            return ok(obj("valid", false, "displayText", "Invalid coupon", "discount", "0"));
+        if (r.is("GET", "/paytmorders/coupon/*/*")) {
+            // a friend's referral code takes the operator's discount off the plan; amount is what is left to pay
+            JsonObject plan = plan(r.args[1]);
+            if (plan == null) {
+                return error(400, "unknown plan");
+            }
+            boolean valid = referrer(r.args[0], me) != null;
+            long discount = valid ? operator.getAsJsonObject("referral").get("couponDiscount").getAsLong() : 0;
+            return ok(obj("valid", valid, "mode", "referral", "displayText", valid ? "Referral code applied: \u20B9" + discount + " off" : "Invalid coupon",
+                    "discount", "" + discount, "amount", "" + (Long.parseLong(str(plan, "sellingPrice")) - discount)));
         }
         if (me == null) {
             return error(401, "login required");
         }
         if (r.is("POST", "/paytmorders/order")) {
             JsonObject body = r.json();
-            JsonObject plan = null;
-            for (JsonElement p : arr(operator.getAsJsonObject("prime"), "plans")) {
-                if (p.getAsJsonObject().get("id").getAsString().equals(str(body, "subscriptionType"))) {
-                    plan = p.getAsJsonObject();
-                }
-            }
+            JsonObject plan = plan(String.valueOf(str(body, "subscriptionType")));
             if (plan == null) {
                 return error(400, "unknown plan");
             }
             String id = newId();
-            JsonObject order = obj("_id", id, "order_id", "order_" + id, "amount", str(plan, "sellingPrice"), "receipt", "rcpt_" + id,
-                    "profile", me, "plan", str(plan, "id"), "status", "created", "created_on", iso(System.currentTimeMillis()));
+            String referrer = str(body, "couponCode") == null ? null : referrer(str(body, "couponCode"), me);
+            String amount = "" + (Long.parseLong(str(plan, "sellingPrice"))
+                    - (referrer == null ? 0 : operator.getAsJsonObject("referral").get("couponDiscount").getAsLong()));
+            JsonObject order = obj("_id", id, "order_id", "order_" + id, "amount", amount, "receipt", "rcpt_" + id,
+                    "profile", me, "plan", str(plan, "id"), "status", "created", "created_on", iso(System.currentTimeMillis()), "referrer", referrer);
             orders.put("order_" + id, order);
-            return ok(obj("_id", id, "order_id", "order_" + id, "amount", str(plan, "sellingPrice"), "receipt", "rcpt_" + id));
+            return ok(obj("_id", id, "order_id", "order_" + id, "amount", amount, "receipt", "rcpt_" + id));
         }
         if (r.is("POST", "/paytmorders/verify")) {
             // No payment provider stands behind this stand-in: an order is paid only once a test has confirmed it.
@@ -1849,6 +1974,15 @@ public final class BackendServer {
             JsonObject order = orders.get(str(body, body.has("razorpay_order_id") ? "razorpay_order_id" : "ORDERID"));
             boolean paid = order != null && me.equals(str(order, "profile")) && "paid".equals(str(order, "status"));
             return new Reply(200, obj("success", paid, "data", obj("payment_success", paid), "message", obj("display", paid ? "payment verified" : "payment not verified")));
+        }
+        return null;
+    }
+
+    JsonObject plan(String id) {
+        for (JsonElement p : arr(operator.getAsJsonObject("prime"), "plans")) {
+            if (str(p.getAsJsonObject(), "id").equals(id)) {
+                return p.getAsJsonObject();
+            }
         }
         return null;
     }
@@ -1867,6 +2001,9 @@ public final class BackendServer {
             wallet.remove("startBalance");
             wallet.addProperty("balance", "" + balance);
             wallet.addProperty("isRedeemable", balance > 0);
+            // what reaches the account after each way's service charge
+            wallet.addProperty("finalAmountBank", "" + Math.max(0, balance - wallet.get("serviceChargeBank").getAsLong()));
+            wallet.addProperty("finalAmountUpi", "" + Math.max(0, balance - wallet.get("serviceChargeUpi").getAsLong()));
             return ok(obj("wallet", wallet));
         }
         if (r.is("GET", "/payouts/register/*")) {
@@ -1874,7 +2011,8 @@ public final class BackendServer {
         }
         if (r.is("PUT", "/payouts/transfer/*")) {
             JsonObject body = r.json();
-            int amount = body.has("amount") ? body.get("amount").getAsInt() : 0;
+            // the app sends paise; the balance is kept in rupees
+            long amount = body.has("amount") ? body.get("amount").getAsLong() / 100 : 0;
             boolean paid = amount > 0 && amount <= balance && body.has("fund_account");
             if (paid) {
                 balances.put(me, balance - amount);
@@ -2015,8 +2153,9 @@ public final class BackendServer {
                         "tithi_name", str(tithiName, "name"), "deity", str(tithiName, "deity"), "special", "", "summary", paksha + " " + str(tithiName, "name"))),
                 "nakshatra", obj("end_time_ms", change(sunrise, nakAt), "details", obj("nak_number", nak + 1, "nak_name", str(nakName, "name"),
                         "deity", str(nakName, "deity"), "ruler", arr(names, "lords").get(nak % 9).getAsString(), "special", "", "summary", str(nakName, "name"))));
-        data.add("share", obj("title", str(city, "name") + " " + date, "shareText", str(city, "name") + " " + date + ": " + paksha + " "
-                + str(tithiName, "name") + ", " + str(nakName, "name")));
+        data.add("share", obj("title", str(city, "name") + " " + date, "subTitle", paksha + " " + str(tithiName, "name") + ", " + str(nakName, "name"),
+                "shareText", str(city, "name") + " " + date + ": " + paksha + " " + str(tithiName, "name") + ", " + str(nakName, "name"),
+                "link", "https://circle.page/panchang", "image", card("panchang-" + str(city, "_id") + "-" + date + ".png", 0xFF8F00)));
         return ok(data);
     }
 

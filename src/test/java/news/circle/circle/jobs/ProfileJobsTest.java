@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import news.circle.circle.repository.networking.EntityApiConverter;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
+import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.EditProfileDetailsActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
@@ -45,6 +47,22 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         assertTrue(waitFor(() -> shows(page.getWindow().getDecorView(), "Ravi")));
     }
 
+    // F31: another person's profile, opened from its link (which names the profile's number), shows their posts
+    @Test
+    public void profileLinkShowsTheirPosts() throws Exception {
+        String ravi = token;
+        JsonObject meena = login("9000000003", "Meena");
+        token = meena.get("access_token").getAsString();
+        http("POST", "/stories", "{\"title\":\"Streetlight fixed on Tulsi Marg\",\"layout\":\"inshort\"}");
+        token = ravi;
+        Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/profile/" + meena.get("number").getAsInt()))
+                .setClass(app, DeeplinkActivity.class)).setup();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Activity page = Robolectric.buildActivity(PlaceHolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> PostJobsFixture.titles(page).contains("Streetlight fixed on Tulsi Marg")));
+        assertTrue(shows(page.getWindow().getDecorView(), "Meena S"));
+    }
+
     EditProfileDetailsActivity editScreen() {
         // the user told the app their gender before; the screen starts from the stored profile
         JsonObject before = http("PUT", "/profiles/" + profileId, "{\"gender\":\"male\"}").getAsJsonObject("data");
@@ -56,10 +74,19 @@ public class ProfileJobsTest extends ProfileJobsFixture {
     public void editProfile() throws Exception {
         EditProfileDetailsActivity edit = editScreen();
         edit.nameEditText.setText("Ravindra Kumar");
+        edit.aboutEditText.setText("Tailor in Aliganj");
         edit.findViewById(R.id.done).performClick();
-        assertTrue(waitFor(() -> "Ravindra".equals(http("GET", "/profiles/" + profileId + "/response", null)
-                .getAsJsonObject("data").getAsJsonObject("name").get("first").getAsString())));
-        assertEquals("Kumar", http("GET", "/profiles/" + profileId + "/response", null).getAsJsonObject("data").getAsJsonObject("name").get("last").getAsString().trim());
+        // saved, and the app keeps what the backend answered
+        assertTrue(waitFor(edit::isFinishing));
+        JsonObject saved = http("GET", "/profiles/" + profileId + "/response", null).getAsJsonObject("data");
+        assertEquals("Ravindra", saved.getAsJsonObject("name").get("first").getAsString());
+        assertEquals("Kumar", saved.getAsJsonObject("name").get("last").getAsString().trim());
+        assertEquals("Ravindra", PreferenceManager.getProfileInfo().getName().getFirst());
+        assertEquals("Tailor in Aliganj", PreferenceManager.getProfileInfo().getStatus());
+        assertEquals("Lucknow", PreferenceManager.getProfileInfo().getLocation().getName());
+        // the screen opened again shows it as About
+        EditProfileDetailsActivity again = Robolectric.buildActivity(EditProfileDetailsActivity.class, new Intent(app, EditProfileDetailsActivity.class)).setup().get();
+        assertEquals("Tailor in Aliganj", again.aboutEditText.getText().toString());
     }
 
     @Test
@@ -117,5 +144,24 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         String expected = http("GET", "/astrology/api/panchang?cityId=lucknow&date=" + day, null)
                 .getAsJsonObject("data").getAsJsonObject("tithi").getAsJsonObject("details").get("tithi_name").getAsString();
         assertEquals(expected, tithi.getText().toString());
+    }
+
+    // L62: sharing the day sends its picture with the text
+    @Test
+    public void panchangDaySharedWithItsPicture() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // shared storage holds the Downloads folder, as on a phone
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Activity page = place(new Intent().putExtra("fragmentType", "PANCHANG"));
+        TextView tithi = page.findViewById(R.id.tithiNameValue);
+        assertTrue(waitFor(() -> tithi.getText().length() > 0));
+        page.findViewById(R.id.actionSubmit).performClick();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals("image/*", sent.getType());
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("*Lucknow "));
     }
 }
