@@ -920,6 +920,12 @@ public final class BackendServer {
             v.add("feedback", feedback);
         }
         v.addProperty("isStoryEditable", author != null && author.equals(viewer));
+        // the story's share and download counts, as its card and page show them
+        for (String kind : new String[]{"share", "download", "fbShare"}) {
+            JsonObject count = child(child(v, "activities"), kind);
+            count.addProperty("total", count.has("total") ? count.get("total").getAsInt() : 0);
+            count.addProperty("flag", false);
+        }
         JsonArray replies = new JsonArray();
         int comments = 0;
         for (JsonObject c : stories.values()) {
@@ -1801,7 +1807,9 @@ public final class BackendServer {
             channels.put(id, c);
             members.put(id, new LinkedHashMap<>());
             members.get(id).put(me, "owner");
-            return ok(obj("_id", id, "policies", new String[0]));
+            JsonObject created = obj("_id", id);
+            created.add("policies", operator.get("circlePolicies")); // what the success step asks of a new circle's owner
+            return ok(created);
         }
         if (r.is("POST", "/channels/getUnjoinedProfiles")) {
             JsonObject body = r.json();
