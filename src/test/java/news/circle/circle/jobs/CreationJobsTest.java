@@ -265,4 +265,22 @@ public class CreationJobsTest extends ProfileJobsFixture {
         CreationQuestionActivity draftQuestion = Robolectric.buildActivity(CreationQuestionActivity.class, questionAskedBy(reopened).intent).setup().get();
         assertTrue(waitFor(() -> "Should the Gomti riverfront stay open at night?".equals(String.valueOf(draftQuestion.editText.getText()))));
     }
+
+    @Test
+    public void videoDraftReopensWithItsTemplate() throws Exception {
+        joinLucknowNews();
+        Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/create")).setClass(app, DeeplinkActivity.class)).setup();
+        chooseChannelAndTemplate("single_video");
+        VideoTemplateActivity composer = next(VideoTemplateActivity.class);
+        composer.binding.titleEditText.setText("Waterlogging at Charbagh");
+        composer.saveNewDraft();
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, new Intent(app, DraftActivity.class)).setup().get();
+        assertTrue(waitFor(() -> drafts.drafts != null && drafts.drafts.size() == 1 && drafts.recyclerView.findViewHolderForAdapterPosition(0) != null));
+        shadowOf(app).clearNextStartedActivities();
+        ((DraftListAdapter.ViewHolder) drafts.recyclerView.findViewHolderForAdapterPosition(0)).baseLayout.performClick();
+        next(CreationActivity.class);
+        VideoTemplateActivity reopened = next(VideoTemplateActivity.class);
+        assertEquals("draft", reopened.getIntent().getStringExtra("source"));
+        assertEquals("single_video", reopened.templateData.getId());
+    }
 }

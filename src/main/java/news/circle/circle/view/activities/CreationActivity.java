@@ -129,7 +129,7 @@ public class CreationActivity extends Hilt_CreationActivity implements TemplateC
             if ("question_template".equals(draft.getStatus())) {
                 openQuestion(null);
             } else {
-                openComposer(null);
+                openComposer(draft.getTemplate());
             }
             return;
         }

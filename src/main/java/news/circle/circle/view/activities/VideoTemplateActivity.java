@@ -1516,6 +1516,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             newDraft.setSubtitle(channelId);
             newDraft.setCategory(channelName);
             newDraft.setStatus("video_template");
+            newDraft.setTemplate(templateData);
 
             if (thumbnailComponent != null) {
                 // Anything not fully uploaded is saved as pending with progress 0, so restoreDraft
@@ -1577,6 +1578,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             newDraft.setSubtitle(channelId);
             newDraft.setCategory(channelName);
             newDraft.setStatus("video_template");
+            newDraft.setTemplate(templateData);
 
             if (thumbnailComponent != null) {
                 if (!thumbnailComponent.getStatus().equals("uploaded")) {
