@@ -27,6 +27,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -179,12 +181,37 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         BooleanSupplier step = () -> {
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 if (service.getComponent().getClassName().equals(MediaUploadService.class.getName())) {
+                    Set<Thread> before = Thread.getAllStackTraces().keySet();
                     Robolectric.buildService(MediaUploadService.class, service).create().startCommand(0, 1);
+                    uploaded(before);
                 }
             }
             return done.getAsBoolean();
         };
         return waitFor(step) || waitFor(step) || waitFor(step);
+    }
+
+    /**
+     * Lets the upload that the service started end before the main thread runs again. A phone's
+     * upload outlasts the handling of its progress broadcasts; the test's small file goes up at
+     * once, and finishing between them left the story waiting for a file already up.
+     */
+    static void uploaded(Set<Thread> before) {
+        try {
+            for (int i = 0; i < 500; i++) {
+                boolean busy = false;
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    StackTraceElement[] stack = t.getStackTrace();
+                    busy |= !before.contains(t) && (stack.length == 0 || Arrays.toString(stack).contains("runTusUpload"));
+                }
+                if (!busy) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -208,6 +235,8 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         returns(editor, composer);
         String edited = composer.mediaList.get(0).getFilePath();
         assertNotEquals(Gallery.photo, edited);
+        // the edited photo goes up before the post (no upload outlives the test)
+        assertTrue(uploading(() -> "uploaded".equals(composer.mediaList.get(0).getStatus())));
 
         post(composer, "Charbagh footbridge opens");
         assertTrue(composer.isFinishing());
