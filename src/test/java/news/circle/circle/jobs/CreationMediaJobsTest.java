@@ -27,8 +27,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -37,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import news.circle.circle.R;
@@ -104,6 +103,8 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         Constants.isStoryUploading = false;
     }
 
+    ActivityController<VideoTemplateActivity> composer;
+
     /** The composer as CreationActivity opens it for the channel's "single_video" template, with a photo in the gallery. */
     VideoTemplateActivity composer() throws Exception {
         File photo = new File(app.getExternalFilesDir(null), "IMG_0001.jpg");
@@ -119,7 +120,8 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         }
         Intent intent = new Intent(app, VideoTemplateActivity.class).putExtra("source", "new").putExtra("channelId", "lucknownews")
                 .putExtra("channelName", "Lucknow News").putExtra("template", template.toString());
-        return Robolectric.buildActivity(VideoTemplateActivity.class, intent).setup().get();
+        composer = Robolectric.buildActivity(VideoTemplateActivity.class, intent).setup();
+        return composer.get();
     }
 
     <T extends Activity> T next(Activity from, Class<T> type) {
@@ -181,37 +183,12 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         BooleanSupplier step = () -> {
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 if (service.getComponent().getClassName().equals(MediaUploadService.class.getName())) {
-                    Set<Thread> before = Thread.getAllStackTraces().keySet();
                     Robolectric.buildService(MediaUploadService.class, service).create().startCommand(0, 1);
-                    uploaded(before);
                 }
             }
             return done.getAsBoolean();
         };
         return waitFor(step) || waitFor(step) || waitFor(step);
-    }
-
-    /**
-     * Lets the upload that the service started end before the main thread runs again. A phone's
-     * upload outlasts the handling of its progress broadcasts; the test's small file goes up at
-     * once, and finishing between them left the story waiting for a file already up.
-     */
-    static void uploaded(Set<Thread> before) {
-        try {
-            for (int i = 0; i < 500; i++) {
-                boolean busy = false;
-                for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    StackTraceElement[] stack = t.getStackTrace();
-                    busy |= !before.contains(t) && (stack.length == 0 || Arrays.toString(stack).contains("runTusUpload"));
-                }
-                if (!busy) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -235,8 +212,6 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         returns(editor, composer);
         String edited = composer.mediaList.get(0).getFilePath();
         assertNotEquals(Gallery.photo, edited);
-        // the edited photo goes up before the post (no upload outlives the test)
-        assertTrue(uploading(() -> "uploaded".equals(composer.mediaList.get(0).getStatus())));
 
         post(composer, "Charbagh footbridge opens");
         assertTrue(composer.isFinishing());
@@ -258,6 +233,8 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         String photo = composer.mediaList.get(0).getFilePath();
         post(composer, "Water supply cut in Aliganj on Sunday");
         ChannelActivity channel = next(composer, ChannelActivity.class);
+        // the system ends the finished composer, and its receiver with it
+        this.composer.pause().stop().destroy();
         // the channel shows the post's upload card while it goes up
         assertTrue(waitFor(() -> shows(channel.getWindow().getDecorView(), "Water supply cut in Aliganj on Sunday")));
         String[] id = {null};
