@@ -163,12 +163,17 @@ public class CreationJobsTest extends ProfileJobsFixture {
         }
     }
 
-    @Test
-    public void startedPostOpensTheChosenTemplate() throws Exception {
+    /** From the create link, a single video post in Lucknow News: the composer it opens. */
+    VideoTemplateActivity startVideoPost() throws Exception {
         joinLucknowNews();
         Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/create")).setClass(app, DeeplinkActivity.class)).setup();
         chooseChannelAndTemplate("single_video");
-        VideoTemplateActivity composer = next(VideoTemplateActivity.class);
+        return next(VideoTemplateActivity.class);
+    }
+
+    @Test
+    public void startedPostOpensTheChosenTemplate() throws Exception {
+        VideoTemplateActivity composer = startVideoPost();
         assertEquals("new", composer.getIntent().getStringExtra("source"));
         assertEquals("lucknownews", composer.getIntent().getStringExtra("channelId"));
         assertEquals("single_video", new Gson().fromJson(composer.getIntent().getStringExtra("template"), TemplateData.class).getId());
@@ -268,10 +273,7 @@ public class CreationJobsTest extends ProfileJobsFixture {
 
     @Test
     public void videoDraftReopensWithItsTemplate() throws Exception {
-        joinLucknowNews();
-        Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/create")).setClass(app, DeeplinkActivity.class)).setup();
-        chooseChannelAndTemplate("single_video");
-        VideoTemplateActivity composer = next(VideoTemplateActivity.class);
+        VideoTemplateActivity composer = startVideoPost();
         composer.binding.titleEditText.setText("Waterlogging at Charbagh");
         composer.saveNewDraft();
         DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, new Intent(app, DraftActivity.class)).setup().get();
