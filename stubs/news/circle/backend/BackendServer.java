@@ -253,6 +253,15 @@ public final class BackendServer {
         }
     }
 
+    /** A tab with its title in each language the operator's data name (the app shows the one of its language). */
+    JsonObject titled(JsonObject tab) {
+        JsonElement titles = operator.getAsJsonObject("tabTitles").get(str(tab, "title"));
+        if (titles != null) {
+            tab.add("titles", titles);
+        }
+        return tab;
+    }
+
     // ---------------------------------------------------------------- JSON helpers
 
     static JsonObject obj(Object... kv) {
@@ -624,8 +633,8 @@ public final class BackendServer {
         }
         p.add("postingChannels", posting);
         p.addProperty("showWallet", true);
-        p.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
-                "index", 0, "is_selected", true, "url", obj("value", "/feeds/profile_posts/response?id=" + id))}));
+        p.add("tabs", GSON.toJsonTree(new Object[]{titled(obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
+                "index", 0, "is_selected", true, "url", obj("value", "/feeds/profile_posts/response?id=" + id)))}));
         if (id.equals(viewer)) {
             p.add("autoPlay", obj("isAvailable", true, "isEnabled", true, "onWifi", true, "onData", true));
             // the user's own view: the prime badge while a paid plan runs, else the paywall's touch points once the trial is over
@@ -944,8 +953,8 @@ public final class BackendServer {
         } else {
             v.add("comments", obj("total", "" + comments, "fid", id));
             // the post page's comments tab: its count and the feed that lists the comments
-            v.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "comments", "name", "comments", "title", "Comments",
-                    "tabCount", "" + comments, "url", obj("value", "feeds/comments_824_v/response?id=" + id))}));
+            v.add("tabs", GSON.toJsonTree(new Object[]{titled(obj("_id", id + "comments", "name", "comments", "title", "Comments",
+                    "tabCount", "" + comments, "url", obj("value", "feeds/comments_824_v/response?id=" + id)))}));
         }
         String channel = str(s, "_channel");
         if (channel != null && channels.containsKey(channel)) {
@@ -1027,7 +1036,7 @@ public final class BackendServer {
                 // a viewer who picked a tehsil finds the tehsil tab as its feed, else as the picker
                 JsonObject o = obj("success", true);
                 JsonArray tabs = operator.getAsJsonArray("hometabs").deepCopy();
-                tabs.forEach(t -> t.getAsJsonObject().getAsJsonObject("data").addProperty("is_tehsil_selected", !tehsils(r).isEmpty()));
+                tabs.forEach(t -> titled(t.getAsJsonObject().getAsJsonObject("data")).addProperty("is_tehsil_selected", !tehsils(r).isEmpty()));
                 o.add("data", tabs);
                 return new Reply(200, o);
             }
@@ -1739,10 +1748,10 @@ public final class BackendServer {
         Map<String, String> m = members.get(id);
         c.add("stats", GSON.toJsonTree(new Object[]{obj("label", "label_members", "value", "" + m.size()), obj("label", "label_posts", "value", "" + posts)}));
         c.addProperty("userRole", viewer != null && m.containsKey(viewer) ? m.get(viewer) : "none");
-        c.add("tabs", GSON.toJsonTree(new Object[]{obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
-                "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response?id=" + id)),
-                obj("_id", id + "members", "name", "members", "title", "Members", "type", "Tab", "view_type", "2",
-                "index", 1, "is_selected", false, "url", obj("value", "/feeds/channel_members/response?id=" + id))}));
+        c.add("tabs", GSON.toJsonTree(new Object[]{titled(obj("_id", id + "posts", "name", "posts", "title", "Posts", "type", "Tab", "view_type", "2",
+                "index", 0, "is_selected", true, "url", obj("value", "/feeds/channel_posts/response?id=" + id))),
+                titled(obj("_id", id + "members", "name", "members", "title", "Members", "type", "Tab", "view_type", "2",
+                "index", 1, "is_selected", false, "url", obj("value", "/feeds/channel_members/response?id=" + id)))}));
         if (!child(c, "channelShare").has("shareText")) {
             c.getAsJsonObject("channelShare").addProperty("shareText", "Join " + str(c, "name") + ": ");
         }

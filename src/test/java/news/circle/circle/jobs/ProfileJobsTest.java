@@ -103,25 +103,39 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         Utility.saveLocalitiesInFile(http("GET", "/feeds/localities/response", null).toString(), app); // as the app's start keeps them
         PreferenceManager.setLanguageCode("en_IN");
         PreferenceManager.setProfileInfo(EntityApiConverter.toProfile(PreferenceManager.getProfile())); // as the login keeps it
+        SettingsActivity settings = openSettings("Settings");
+        assertEquals("English", settings.languageText.getText().toString());
+        settings.autoPlayToggle.performClick();
+        assertTrue(waitFor(() -> !PreferenceManager.getAutoPlayStatus()));
+        assertEquals(app.getString(R.string.str_auto_play_off), settings.autoPlayText.getText().toString());
+        // English and the first language of the user's city
+        switchLanguage(settings, "हिंदी");
+        assertEquals("hi_IN", PreferenceManager.getLanguageCode());
+        // the app's words come in Hindi now, and in English again after switching back
+        settings = openSettings("सेटिंग");
+        assertTrue(shows(settings.getWindow().getDecorView(), "भाषा बदलें"));
+        switchLanguage(settings, "English");
+        openSettings("Settings");
+    }
+
+    /** The profile page's menu, where Settings stands under the word of the app's language. */
+    SettingsActivity openSettings(String word) {
         Activity page = place(new Intent().putExtra("fragmentType", "PROFILE").putExtra("id", profileId));
         ProfileFragment2 profile = null;
         for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
             profile = f instanceof ProfileFragment2 ? (ProfileFragment2) f : profile;
         }
         profile.menuIcon.performClick();
-        tapText(profile.menuLayout, "Settings");
+        tapText(profile.menuLayout, word);
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
-        assertEquals("English", settings.languageText.getText().toString());
-        settings.autoPlayToggle.performClick();
-        assertTrue(waitFor(() -> !PreferenceManager.getAutoPlayStatus()));
-        assertEquals(app.getString(R.string.str_auto_play_off), settings.autoPlayText.getText().toString());
+        return Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+    }
+
+    void switchLanguage(SettingsActivity settings, String language) throws Exception {
         settings.changeLanguageText.performClick();
-        // English and the first language of the user's city
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "हिंदी");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), language);
         assertTrue(waitFor(settings::isFinishing));
-        assertEquals("hi_IN", PreferenceManager.getLanguageCode());
         assertEquals(MainNewActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
