@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,8 +71,29 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         return Robolectric.buildActivity(EditProfileDetailsActivity.class, new Intent(app, EditProfileDetailsActivity.class)).setup().get();
     }
 
+    /** The home screen on its Profile tab; answers the tab's page once it shows. */
+    ProfileFragment2 profileTab(MainNewActivity home) throws Exception {
+        ProfileFragment2[] tab = new ProfileFragment2[1];
+        assertTrue(waitFor(() -> {
+            for (int i = 0; i < home.homePagerAdapter.getItemCount(); i++) {
+                if (home.homePagerAdapter.getFragment(i) instanceof ProfileFragment2) {
+                    home.bottomTabs.getTabAt(i).select();
+                    tab[0] = (ProfileFragment2) home.homePagerAdapter.getFragment(i);
+                }
+            }
+            return tab[0] != null && tab[0].nameText != null;
+        }));
+        return tab[0];
+    }
+
     @Test
     public void editProfile() throws Exception {
+        // the home screen, as onboarding leaves it, on its Profile tab under the edit screen
+        Utility.saveLocalitiesInFile(Utility.readAssetAsString(app, "localities.json"), app);
+        PreferenceManager.setFcmToken("fcm-token");
+        ActivityController<MainNewActivity> home = Robolectric.buildActivity(MainNewActivity.class).setup();
+        ProfileFragment2 tab = profileTab(home.get());
+        home.pause();
         EditProfileDetailsActivity edit = editScreen();
         edit.nameEditText.setText("Ravindra Kumar");
         edit.aboutEditText.setText("Tailor in Aliganj");
@@ -87,6 +109,10 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         // the screen opened again shows it as About
         EditProfileDetailsActivity again = Robolectric.buildActivity(EditProfileDetailsActivity.class, new Intent(app, EditProfileDetailsActivity.class)).setup().get();
         assertEquals("Tailor in Aliganj", again.aboutEditText.getText().toString());
+        // the Profile tab shows the new name on return, and after the home screen starts again
+        home.resume();
+        assertEquals("Ravindra Kumar", tab.nameText.getText().toString());
+        assertEquals("Ravindra Kumar", profileTab(Robolectric.buildActivity(MainNewActivity.class).setup().get()).nameText.getText().toString());
     }
 
     @Test

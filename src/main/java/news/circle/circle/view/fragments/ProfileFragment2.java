@@ -32,9 +32,10 @@ import kotlin.Unit;
 
 import news.circle.circle.R;
 import news.circle.circle.interfaces.CustomScrollListener;
+import news.circle.circle.repository.db.entities.Name;
+import news.circle.circle.repository.db.entities.Profile;
 import news.circle.circle.repository.networking.ClevertapRepository;
 import news.circle.circle.repository.networking.api.CircleService;
-import news.circle.circle.repository.networking.model.Name;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.repository.networking.model.post.ProfileResponse;
 import news.circle.circle.repository.networking.model.tabs.Tab;
@@ -221,7 +222,7 @@ public class ProfileFragment2 extends Hilt_ProfileFragment2 {
     public final void bindHeader() {
         try {
             if (isOwnProfile()) {
-                ProfileData own = PreferenceManager.getProfile();
+                Profile own = PreferenceManager.getProfileInfo();
                 Name name = own.getName();
                 if (name != null) {
                     profileName = (TextUtils.isEmpty(name.getFirst()) ? "" : name.getFirst())
