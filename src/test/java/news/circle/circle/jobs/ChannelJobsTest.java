@@ -133,22 +133,52 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         return null;
     }
 
-    // G40: the owner opens the members tab, picks "Make admin" in a member's menu and confirms
+    /** Opens the menu of the member's card on the channel page's members tab; answers the menu. */
+    View memberMenu(ChannelActivity screen, String name) throws Exception {
+        ChannelMemberViewHolder[] card = new ChannelMemberViewHolder[1];
+        assertTrue(waitFor(() -> (card[0] = memberCard(screen.getWindow().getDecorView(), name)) != null));
+        assertEquals(View.VISIBLE, card[0].menuIcon.getVisibility());
+        card[0].menuIcon.performClick();
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    // G40: the owner opens the members tab and, from each member's menu, makes Meena admin, takes the admin role of
+    // Suresh back and passes the channel on to Meena; the stand-in keeps each for this channel
     @Test
     public void ownerMakesAMemberAdmin() throws Exception {
         String channel = ownedChannelWithNeighbour();
+        String owner = token;
+        // Suresh, another neighbour, joined and was made admin before
+        JsonObject suresh = login("9000000004", "Suresh");
+        token = suresh.get("access_token").getAsString();
+        http("PUT", "/channels/editMember/" + channel, "{\"action\":\"join\"}");
+        token = owner;
+        http("PUT", "/channels/editMember/" + channel, "{\"action\":\"makeAdmin\",\"userId\":\"" + suresh.get("_id").getAsString() + "\"}");
         ChannelActivity screen = openChannel(new Intent(app, ChannelActivity.class).putExtra("channelId", channel), "Aliganj Residents");
         screen.tabLayout.getTabAt(1).select();
-        ChannelMemberViewHolder[] meena = new ChannelMemberViewHolder[1];
-        assertTrue(waitFor(() -> (meena[0] = memberCard(screen.getWindow().getDecorView(), "Meena S")) != null));
-        assertEquals(View.VISIBLE, meena[0].menuIcon.getVisibility());
-        meena[0].menuIcon.performClick();
-        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        View menu = memberMenu(screen, "Meena S");
         assertEquals(screen.getString(R.string.str_make_admin), ((TextView) menu.findViewById(R.id.one_text)).getText().toString());
         menu.findViewById(R.id.one).performClick();
         ((GenericAlertDialog) ShadowDialog.getLatestDialog()).rightCard.performClick();
-        token = login("9000000003", "Meena").get("access_token").getAsString();
+        String meena = login("9000000003", "Meena").get("access_token").getAsString();
+        token = meena;
         assertTrue(waitFor(() -> "admin".equals(role(channel))));
+
+        memberMenu(screen, "Suresh S").findViewById(R.id.two).performClick();
+        ((GenericAlertDialog) ShadowDialog.getLatestDialog()).rightCard.performClick();
+        token = suresh.get("access_token").getAsString();
+        assertTrue(waitFor(() -> "member".equals(role(channel))));
+
+        // Meena's card shows her as admin now
+        assertTrue(waitFor(() -> "Admin".equals(memberCard(screen.getWindow().getDecorView(), "Meena S").badgeLayout.getText().toString())));
+        menu = memberMenu(screen, "Meena S");
+        assertEquals(screen.getString(R.string.str_transfer_owner), ((TextView) menu.findViewById(R.id.one_text)).getText().toString());
+        menu.findViewById(R.id.one).performClick();
+        ((GenericAlertDialog) ShadowDialog.getLatestDialog()).rightCard.performClick();
+        token = meena;
+        assertTrue(waitFor(() -> "owner".equals(role(channel))));
+        token = owner;
+        assertEquals("admin", role(channel));
     }
 
     /** A channel that this user owns and the neighbour Meena has joined; answers its id. */

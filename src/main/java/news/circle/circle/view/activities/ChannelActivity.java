@@ -733,6 +733,7 @@ public class ChannelActivity extends Hilt_ChannelActivity implements ViewPager.O
         isActivityVisible = false;
         try {
             Constants.channelId = null;
+            Constants.currentChannelId = null;
             Constants.channelName = null;
             Constants.channelRole = null;
             Constants.channelScreenOpen = false;
@@ -769,6 +770,7 @@ public class ChannelActivity extends Hilt_ChannelActivity implements ViewPager.O
         Constants.channelRole = null;
         Constants.channelName = null;
         Constants.channelId = null;
+        Constants.currentChannelId = null;
 
         Log.d("wewef: ", "in on pause: set all values null");
 
@@ -824,6 +826,7 @@ public class ChannelActivity extends Hilt_ChannelActivity implements ViewPager.O
             Constants.channelRole = channelData.getUserRole();
             Constants.channelName = channelData.getName();
             Constants.channelId = channelData.get_id();
+            Constants.currentChannelId = channelData.get_id();
         }
         Log.d("wewef: ", "  channelRole: " + Constants.channelRole);
         Log.d("wewef: ", "  channelName: " + Constants.channelName);
@@ -2216,6 +2219,7 @@ public class ChannelActivity extends Hilt_ChannelActivity implements ViewPager.O
                             // The shared channel context is set as soon as the data arrives,
                             // without waiting for onResume.
                             Constants.channelId = channelData.get_id();
+                            Constants.currentChannelId = channelData.get_id();
                             Constants.channelName = channelData.getName();
                             Constants.channelRole = channelData.getUserRole();
 

@@ -4311,7 +4311,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     /**
-     * Transfers ownership of the channel in Constants.selectedTag to userId. Every callback path
+     * Transfers ownership of the channel in Constants.channelId to userId. Every callback path
      * dismisses the progress dialog that showProgressDialog left open.
      */
     public final void transferOwnership(String userId, androidx.appcompat.app.AlertDialog progressDialog, Story story) {
@@ -4320,7 +4320,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             request.setAction("ownershipTransfer");
             request.setUserId(userId);
 
-            circleService.joinOrLeaveChannel(Constants.selectedTag, request).clone().enqueue(new Callback<JobResponse>() {
+            circleService.joinOrLeaveChannel(Constants.channelId, request).clone().enqueue(new Callback<JobResponse>() {
                 @Override
                 public void onResponse(Call<JobResponse> call, Response<JobResponse> response) {
                     try {
