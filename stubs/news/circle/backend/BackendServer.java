@@ -920,6 +920,22 @@ public final class BackendServer {
             v.add("feedback", feedback);
         }
         v.addProperty("isStoryEditable", author != null && author.equals(viewer));
+        // a post with pictures or videos of its own is shared as their files, any other as its link
+        boolean media = false;
+        for (JsonElement c : arr(s, "contents")) {
+            for (JsonElement m : arr(c.getAsJsonObject(), "media")) {
+                media |= m.getAsJsonObject().has("mediaUrl");
+            }
+        }
+        if (media && v.has("share")) {
+            v.getAsJsonObject("share").addProperty("finalShareType", "media");
+        }
+        if ("deleted".equals(str(s, "status"))) {
+            // a deleted post points to the operator's posting guidelines, a picture kept as a file
+            JsonObject guideline = operator.getAsJsonObject("statusTooltip").deepCopy();
+            guideline.addProperty("url", card("guidelines.png", 0x37474F));
+            v.add("statusTooltip", guideline);
+        }
         // the story's share and download counts, as its card and page show them
         for (String kind : new String[]{"share", "download", "fbShare"}) {
             JsonObject count = child(child(v, "activities"), kind);
@@ -1391,6 +1407,7 @@ public final class BackendServer {
             if (type.equals("video")) {
                 out.addProperty("videoUrl", url);
                 out.addProperty("blurImgUrl", fileUrl(thumbnail));
+                out.addProperty("watermarkVideoUrl", url); // what a share sends: the video itself (no watermark is drawn)
             }
             media.add(out);
         }
@@ -1749,6 +1766,27 @@ public final class BackendServer {
         return c;
     }
 
+    /** A tehsil's circles: one of each kind asked for that the operator runs (operator.json tehsilCircles), named after the
+     * tehsil; their members are those who follow the tehsil, on their profile or as a feed. */
+    JsonArray tehsilCircles(String tehsil, Set<String> kinds) {
+        Set<String> followers = new LinkedHashSet<>();
+        subscriptions.forEach((who, feeds) -> { if (feeds.contains(tehsil)) followers.add(who); });
+        profiles.forEach((who, p) -> { if (p.has("location") && tehsil.equals(str(p.getAsJsonObject("location"), "tehsilId"))) followers.add(who); });
+        JsonArray out = new JsonArray();
+        operator.getAsJsonObject("tehsils").entrySet().forEach(city -> city.getValue().getAsJsonArray().forEach(t -> {
+            for (JsonElement k : arr(operator, "tehsilCircles")) {
+                if (tehsil.equals(str(t.getAsJsonObject(), "_id")) && kinds.contains(str(k.getAsJsonObject(), "filterby"))) {
+                    JsonObject c = JsonParser.parseString(k.toString().replace("{tehsil}", str(t.getAsJsonObject(), "display"))).getAsJsonObject();
+                    c.addProperty("_id", tehsil + "_" + str(c, "filterby"));
+                    c.add("location", obj("cityId", city.getKey(), "tehsilId", tehsil));
+                    c.add("stats", GSON.toJsonTree(new Object[]{obj("label", "label_members", "value", "" + followers.size())}));
+                    out.add(c);
+                }
+            }
+        }));
+        return out;
+    }
+
     Reply channelRoutes(Req r) {
         String me = r.profile();
         if (r.is("GET", "/channels/intro_v2")) {
@@ -1775,6 +1813,9 @@ public final class BackendServer {
         }
         if (r.is("GET", "/channels")) {
             Set<String> wanted = values(r.q.get("filter"));
+            if (r.q.getOrDefault("filter", "").contains("\"location.tehsilId\"")) {
+                return ok(tehsilCircles(str(JsonParser.parseString(r.q.get("filter")).getAsJsonObject(), "location.tehsilId"), wanted));
+            }
             JsonArray out = new JsonArray();
             for (String id : channels.keySet()) {
                 Set<String> keys = new LinkedHashSet<>();

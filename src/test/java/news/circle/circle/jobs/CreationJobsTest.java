@@ -1,5 +1,6 @@
 package news.circle.circle.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,14 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 
+import io.tus.java.client.TusClient;
+import io.tus.java.client.TusUpload;
+import io.tus.java.client.TusUploader;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
@@ -25,6 +34,7 @@ import news.circle.circle.repository.db.dao.DraftDao;
 import news.circle.circle.repository.db.entities.Draft;
 import news.circle.circle.repository.networking.model.creation.TemplateData;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
+import news.circle.circle.services.MediaDownloadService;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.ChannelSelectionActivity;
 import news.circle.circle.view.activities.CreationActivity;
@@ -80,13 +90,57 @@ public class CreationJobsTest extends ProfileJobsFixture {
         assertEquals(2, drafts.recyclerView.getAdapter().getItemCount());
     }
 
-    @Test
-    public void sharedPostIsReported() throws Exception {
-        String id = http("POST", "/stories", "{\"title\":\"Flyover opens on Friday\",\"layout\":\"inshort\"}").getAsJsonObject("data").get("_id").getAsString();
+    /** The post's page, opened from its link. */
+    PostDetailActivity page(String id) throws Exception {
         Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id)).setClass(app, DeeplinkActivity.class)).setup();
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(waitFor(() -> detail.story != null));
+        return detail;
+    }
+
+    /** "share link" on the post page opens the share sheet; the app at the given place in it is picked. */
+    void share(PostDetailActivity detail, int place) {
+        detail.findViewById(R.id.actionLinkShare).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShareSheetDialogFragment sheet = (ShareSheetDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("share_sheet_dialog_fragment");
+        android.widget.GridView apps = sheet.getDialog().findViewById(R.id.sheet_grid);
+        apps.performItemClick(null, place, 0);
+    }
+
+    /** Runs the media download that the last share started (the app binds it and starts it), as the system runs the service. */
+    void download() {
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            started = next;
+        }
+        Robolectric.buildService(MediaDownloadService.class, started).create().startCommand(0, 1);
+    }
+
+    /** The share that the app started. */
+    Intent sent() throws Exception {
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A file the user uploaded before, kept at the upload host under its name. */
+    byte[] upload(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), ("the bytes of " + name).getBytes());
+        TusClient tus = new TusClient();
+        tus.setUploadCreationURL(new URL(backend.getBaseUrl() + "/uploads"));
+        tus.setHeaders(Map.of("file-hash", name));
+        TusUploader uploader = tus.createUpload(new TusUpload(file));
+        while (uploader.uploadChunk() > -1) {
+        }
+        uploader.finish();
+        return Files.readAllBytes(file.toPath());
+    }
+
+    @Test
+    public void sharedPostIsReported() throws Exception {
+        String id = http("POST", "/stories", "{\"title\":\"Flyover opens on Friday\",\"layout\":\"inshort\"}").getAsJsonObject("data").get("_id").getAsString();
+        PostDetailActivity detail = page(id);
         // the app the user picks in the share sheet, installed on the phone, which takes shared text
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
@@ -100,18 +154,39 @@ public class CreationJobsTest extends ProfileJobsFixture {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(chat);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, text);
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // "share link" on the post page opens the share sheet; WhatsApp is picked in it
-        detail.findViewById(R.id.actionLinkShare).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ShareSheetDialogFragment sheet = (ShareSheetDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("share_sheet_dialog_fragment");
-        android.widget.GridView apps = sheet.getDialog().findViewById(R.id.sheet_grid);
-        apps.performItemClick(null, 0, 0);
+        // shared storage holds the Downloads folder, as on a phone
+        File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        share(detail, 0);
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://circle.page/post/" + id));
         assertTrue(waitFor(() -> http("GET", "/stories/" + id, null).getAsJsonObject("data").has("activities")));
         assertEquals(1, http("GET", "/stories/" + id, null).getAsJsonObject("data").getAsJsonObject("activities").getAsJsonObject("share").get("total").getAsInt());
+        // a photo post is shared as its picture: "Download" (after WhatsApp in the sheet) keeps it, WhatsApp gets it
+        byte[] photo = upload("flyover.jpg");
+        String photoPost = http("POST", "/stories", "{\"title\":\"Flyover from below\",\"layout\":\"video_template\",\"contents\":[{\"rawMedias\":"
+                + "[{\"key\":\"flyover.jpg\",\"type\":\"image\"}]}]}").getAsJsonObject("data").get("_id").getAsString();
+        share(page(photoPost), 1);
+        download();
+        File kept = new File(downloads, "Circle/flyover.jpg");
+        assertTrue(waitFor(() -> kept.length() == photo.length));
+        assertArrayEquals(photo, Files.readAllBytes(kept.toPath()));
+        share(page(photoPost), 0);
+        download();
+        sent = sent();
+        assertEquals("image/*", sent.getType());
+        assertArrayEquals(photo, app.getContentResolver().openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes());
+        // a video post is shared as its video
+        byte[] video = upload("flyover.mp4");
+        String videoPost = http("POST", "/stories", "{\"title\":\"Flyover opening\",\"layout\":\"video_template\",\"partnerProvidedThumbnailKey\":\"flyover.jpg\","
+                + "\"contents\":[{\"rawMedias\":[{\"key\":\"flyover.mp4\",\"type\":\"video\"}]}]}").getAsJsonObject("data").get("_id").getAsString();
+        share(page(videoPost), 0);
+        download();
+        sent = sent();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertArrayEquals(video, app.getContentResolver().openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes());
     }
 
     @Test

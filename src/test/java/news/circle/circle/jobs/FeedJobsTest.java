@@ -36,6 +36,7 @@ import news.circle.circle.repository.networking.model.pagination.paginatedConten
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
 import news.circle.circle.view.activities.DeeplinkActivity;
+import news.circle.circle.view.activities.FullImageActivity;
 import news.circle.circle.view.activities.ImageGalleryActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
@@ -182,6 +183,14 @@ public class FeedJobsTest extends PostJobsFixture {
         tehsilFeed[0].onBindViewHolder(card, 0);
         card.itemView.findViewById(R.id.base_card).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChooseTehsilDialog);
+        // another tehsil picked in it: the dialog lists that tehsil's circles, and OK closes it
+        ChooseTehsilDialog picker = (ChooseTehsilDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> picker.adapter != null);
+        picker.adapter.clickListener.onTehsilThanaClick(picker.adapter.localities.get(0), 0);
+        waitFor(() -> picker.okayCard.isShown());
+        assertTrue(shows(picker.recyclerView, "Sadar News") && shows(picker.recyclerView, "Sadar Community"));
+        picker.okayCard.performClick();
+        assertFalse(picker.isShowing());
     }
 
     @Test
@@ -288,6 +297,19 @@ public class FeedJobsTest extends PostJobsFixture {
         assertEquals(ImageGalleryActivity.class.getName(), next[0].getComponent().getClassName());
         Activity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, next[0]).setup().get();
         assertEquals(2, ((ViewPager) gallery.findViewById(R.id.imageGallery)).getAdapter().getCount());
+        // a deleted job post's page links to the posting guidelines: a tap shows their picture in full
+        String job = http("POST", "/stories", "{\"title\":\"Driver wanted\",\"polishedInfoAttributes\":{\"view_type\":56}}").getAsJsonObject("data").get("_id").getAsString();
+        http("PUT", "/stories/" + job, "{\"softDelete\":true}");
+        Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + job)).setClass(app, DeeplinkActivity.class)).setup();
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        PostDetailActivity page = Robolectric.buildActivity(PostDetailActivity.class, next[0]).setup().get();
+        waitFor(() -> page.findViewById(R.id.guideline) != null && page.findViewById(R.id.guideline).isShown());
+        page.findViewById(R.id.guideline).performClick();
+        Intent full = shadowOf(app).getNextStartedActivity();
+        assertEquals(FullImageActivity.class.getName(), full.getComponent().getClassName());
+        FullImageActivity image = Robolectric.buildActivity(FullImageActivity.class, full).setup().get();
+        waitFor(() -> image.photoView.getDrawable() != null);
+        assertTrue(image.photoView.getDrawable() != null && !image.isFinishing());
     }
 
     @Test

@@ -49,6 +49,10 @@ public abstract class ProfileJobsFixture {
         backend = BackendServer.startForApp();
         app = RuntimeEnvironment.getApplication();
         LanguageMap.clear(); // a new process has no translations loaded
+        // nor the storage folders that FileProvider keeps from its first use (each test has its own)
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         PreferenceManager.setLocalityFlag(true);
         PreferenceManager.setCityId("lucknow");
         PreferenceManager.setCity("Lucknow");
