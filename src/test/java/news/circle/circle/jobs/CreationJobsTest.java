@@ -78,6 +78,20 @@ public class CreationJobsTest extends ProfileJobsFixture {
         assertEquals("Park cleaning drive", ((Draft) drafts.drafts.get(0)).getLocation());
         assertEquals("Potholes on Kapoorthala road", ((Draft) drafts.drafts.get(1)).getLocation());
         assertEquals(2, drafts.recyclerView.getAdapter().getItemCount());
+        // a long press selects the newest, a tap then selects the other too; Delete, confirmed, removes both
+        save(draft("Water supply cut in Aliganj"));
+        assertTrue(waitFor(() -> drafts.drafts.size() == 3 && drafts.recyclerView.findViewHolderForAdapterPosition(2) != null));
+        ((DraftListAdapter.ViewHolder) drafts.recyclerView.findViewHolderForAdapterPosition(1)).baseLayout.performLongClick();
+        ((DraftListAdapter.ViewHolder) drafts.recyclerView.findViewHolderForAdapterPosition(2)).baseLayout.performClick();
+        drafts.deleteButton.performClick();
+        GenericAlertDialog confirm = (GenericAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete", confirm.rightButtonText.getText().toString());
+        confirm.rightCard.performClick();
+        assertTrue(waitFor(() -> drafts.drafts.size() == 1 && drafts.recyclerView.getAdapter().getItemCount() == 1));
+        assertEquals("Water supply cut in Aliganj", ((Draft) drafts.drafts.get(0)).getLocation());
+        DraftActivity reopened = Robolectric.buildActivity(DraftActivity.class, new Intent(app, DraftActivity.class)).setup().get();
+        assertTrue(waitFor(() -> reopened.drafts.size() == 1));
+        assertEquals("Water supply cut in Aliganj", ((Draft) reopened.drafts.get(0)).getLocation());
     }
 
     @Test

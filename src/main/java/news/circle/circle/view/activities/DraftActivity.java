@@ -139,7 +139,7 @@ public class DraftActivity extends Hilt_DraftActivity {
         // without a reload.
         try {
             int size = tempDrafts.size();
-            String postJson = tempDrafts.get(index).getDraftId();
+            String postJson = tempDrafts.get(index).getText();
             // The next step starts only from uploadNext, which is chained after this deletion, so
             // at most one deletion runs at a time. With three selected drafts this runs indexes 0,
             // 1 and 2, then one reload.
