@@ -94,7 +94,14 @@ public class InfoCardJobsTest extends PostJobsFixture {
         assertTrue(shows(weather, "Haze"));
         assertFalse(shows(weather, "48%"));
         weather.findViewById(R.id.layoutShowHide).performClick();
+        assertTrue(shows(weather, "Hide"));
+        // the card grows on its next layout, the details drawn under "Hide"
+        waitFor(() -> weather.findViewById(R.id.revealLayout).getHeight() > 0);
+        assertTrue(weather.findViewById(R.id.revealLayout).getHeight() > 0);
+        assertTrue(shows(weather, "06:12 AM"));
         assertTrue(shows(weather, "48%"));
+        assertTrue(shows(weather, "Max / Min"));
+        assertTrue(shows(weather, "34\u02DA | 24\u02DA"));
     }
 
     // L63: the form's answers go to the route the card names; the sign comes back and opens the signs' page
