@@ -297,13 +297,16 @@ public class FeedJobsTest extends PostJobsFixture {
         assertEquals(ImageGalleryActivity.class.getName(), next[0].getComponent().getClassName());
         Activity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, next[0]).setup().get();
         assertEquals(2, ((ViewPager) gallery.findViewById(R.id.imageGallery)).getAdapter().getCount());
-        // a deleted job post's page links to the posting guidelines: a tap shows their picture in full
+        // a deleted job post's page links to the posting guidelines, in words once their tooltip was shown twice:
+        // a tap shows their picture in full
+        PreferenceManager.setCreationGuidelineTooltipCount(2);
         String job = http("POST", "/stories", "{\"title\":\"Driver wanted\",\"polishedInfoAttributes\":{\"view_type\":56}}").getAsJsonObject("data").get("_id").getAsString();
         http("PUT", "/stories/" + job, "{\"softDelete\":true}");
         Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + job)).setClass(app, DeeplinkActivity.class)).setup();
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         PostDetailActivity page = Robolectric.buildActivity(PostDetailActivity.class, next[0]).setup().get();
-        waitFor(() -> page.findViewById(R.id.guideline) != null && page.findViewById(R.id.guideline).isShown());
+        waitFor(() -> page.findViewById(R.id.guideline) != null && page.findViewById(R.id.guideline).getWidth() > 0);
+        assertTrue(page.findViewById(R.id.guideline).isShown() && page.findViewById(R.id.guideline).getWidth() > 0);
         page.findViewById(R.id.guideline).performClick();
         Intent full = shadowOf(app).getNextStartedActivity();
         assertEquals(FullImageActivity.class.getName(), full.getComponent().getClassName());
