@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import news.circle.circle.R;
@@ -54,6 +55,7 @@ import news.circle.circle.view.activities.VideoTemplateActivity;
 import news.circle.circle.view.dialogs.StorySuccessOverlayDialog;
 
 /** Media post with a template, and its upload and publishing (jobs.md H43, H46). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreationMediaJobsTest extends ProfileJobsFixture {
 
     /** The phone's gallery (MediaStore): one photo in the Camera folder, no videos. */
@@ -212,6 +214,9 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         returns(editor, composer);
         String edited = composer.mediaList.get(0).getFilePath();
         assertNotEquals(Gallery.photo, edited);
+        // the wide photo was decoded and is kept a quarter turn round
+        BufferedImage kept = ImageIO.read(new File(edited));
+        assertTrue(kept.getHeight() > kept.getWidth());
 
         post(composer, "Charbagh footbridge opens");
         assertTrue(composer.isFinishing());
