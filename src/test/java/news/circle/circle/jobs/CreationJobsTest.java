@@ -272,7 +272,7 @@ public class CreationJobsTest extends ProfileJobsFixture {
     public void sharedTextStartsATextPost() throws Exception {
         joinLucknowNews();
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Water supply cut in Aliganj till Sunday");
-        Robolectric.buildActivity(DeeplinkActivity.class, share.setClass(app, DeeplinkActivity.class)).setup();
+        PostJobsFixture.openAsAndroidDoes(app, share, MainNewActivity.class, DeeplinkActivity.class);
         chooseChannelAndTemplate("question_template");
         CreationQuestionActivity question = next(CreationQuestionActivity.class);
         assertTrue(waitFor(() -> "Water supply cut in Aliganj till Sunday".equals(String.valueOf(question.editText.getText()))));

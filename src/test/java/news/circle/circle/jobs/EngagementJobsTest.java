@@ -17,9 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.networking.locality.NewLocality;
-import news.circle.circle.utils.LanguageMap;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.MainNewActivity;
@@ -46,15 +43,9 @@ public class EngagementJobsTest extends PostJobsFixture {
         token = login("9000000002", "Ravi").get("access_token").getAsString();
         id[0] = post("Market closed on Sunday");
         token = asha;
-        // the translations of the user's language, as the app's start loads them
-        LanguageMap.load(new Gson().fromJson(http("GET", "/languages/en_IN", null).getAsJsonArray("data").get(0).getAsJsonObject().get("translation"), Map.class));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id[0])).setClass(app, DeeplinkActivity.class);
-        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).peekNextStartedActivity()) != null);
-        assertEquals(PostDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        shadowOf(app).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, next[0]).setup().get();
+        // the link, tapped with the app not running (no translations loaded), goes through the splash and home
+        Activity detail = openAsAndroidDoes(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/post/" + id[0])),
+                MainNewActivity.class, DeeplinkActivity.class, PostDetailActivity.class);
         waitFor(() -> shows(detail.getWindow().getDecorView(), "Market closed on Sunday"));
         detail.findViewById(R.id.actionMore).performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();

@@ -1,9 +1,12 @@
 package news.circle.circle.jobs;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -111,6 +115,29 @@ public abstract class PostJobsFixture {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Hands the app an intent as Android does, to the activity that the manifest resolves it to, and starts the
+     * screens that follow, in their order (screens started meanwhile are passed over): the last one.
+     */
+    static Activity openAsAndroidDoes(Application app, Intent intent, Class<?>... screens) throws Exception {
+        ResolveInfo to = app.getPackageManager().resolveActivity(intent, 0);
+        Activity screen = Robolectric.buildActivity(Class.forName(to.activityInfo.name).asSubclass(Activity.class),
+                intent.setClassName(app, to.activityInfo.name)).setup().get();
+        for (Class<?> type : screens) {
+            Intent[] next = new Intent[1];
+            waitFor(() -> {
+                while (next[0] == null && shadowOf(app).peekNextStartedActivity() != null) {
+                    Intent started = shadowOf(app).getNextStartedActivity();
+                    next[0] = started.getComponent() != null && started.getComponent().getClassName().equals(type.getName()) ? started : null;
+                }
+                return next[0] != null;
+            });
+            assertNotNull(type.getSimpleName() + " did not open", next[0]);
+            screen = Robolectric.buildActivity(type.asSubclass(Activity.class), next[0]).setup().get();
+        }
+        return screen;
     }
 
     static boolean shows(View view, String text) {
