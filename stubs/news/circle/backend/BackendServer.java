@@ -529,6 +529,7 @@ public final class BackendServer {
             return ok(states);
         }
         if (r.is("GET", "/localities/*/thanas")) {
+            // a tehsil's thanas, as the thana picker asks for them
             return ok(arr(operator.getAsJsonObject("thanas"), r.args[0]));
         }
         return null;
@@ -1210,6 +1211,10 @@ public final class BackendServer {
             }
         } else if (feed.equals("local") && r.q.get("cityId") != null) {
             list.removeIf(s -> s.has("locality") && !r.q.get("cityId").equals(str(s.getAsJsonObject("locality"), "city_id")));
+            // after the city's posts, its banner (view type 19) whose tap opens the thana picker (operator.json thanaPicker)
+            if (operator.getAsJsonObject("thanaPicker").has(r.q.get("cityId"))) {
+                list.add(operator.getAsJsonObject("thanaPicker").getAsJsonObject(r.q.get("cityId")));
+            }
         } else if (feed.equals("otherCities")) {
             Set<String> cities = values(r.profile() == null ? null : String.valueOf(profiles.get(r.profile()).get("cities")));
             list.removeIf(s -> !cities.contains(s.has("locality") ? str(s.getAsJsonObject("locality"), "city_id") : str(channels.getOrDefault(str(s, "_channel"), new JsonObject()), "cityId")));

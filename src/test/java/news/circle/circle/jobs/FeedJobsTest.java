@@ -47,8 +47,10 @@ import news.circle.circle.view.fragments.ExploreTabbedFragment;
 import news.circle.circle.view.adapter.StoryListAdapter;
 import news.circle.circle.view.adapter.TehsilThanaListAdapter;
 import news.circle.circle.view.dialogs.ChooseTehsilDialog;
+import news.circle.circle.view.dialogs.ChooseThanaDialog;
 import news.circle.circle.view.fragments.FeedFragment;
 import news.circle.circle.view.viewholder.BaseViewHolder;
+import news.circle.circle.view.viewholder.HorizontalViewHolder;
 import news.circle.circle.view.fragments.SubFeedFragment;
 import news.circle.circle.view.fragments.TopTabTehsilFragment;
 import news.circle.circle.view.fragments.VideoPlaybackFragment;
@@ -191,6 +193,34 @@ public class FeedJobsTest extends PostJobsFixture {
         assertTrue(shows(picker.recyclerView, "Sadar News") && shows(picker.recyclerView, "Sadar Community"));
         picker.okayCard.performClick();
         assertFalse(picker.isShowing());
+    }
+
+    // C12: the thana card after Lucknow's posts opens the picker: a tehsil, then one of its thanas, both kept with the profile
+    @Test
+    public void thanaPickedFromTheCityFeedsCard() throws Exception {
+        Activity feed = openFeed("/feeds/local/response");
+        HorizontalViewHolder[] card = new HorizontalViewHolder[1];
+        BooleanSupplier shown = () -> (card[0] = holder(feed.getWindow().getDecorView(), HorizontalViewHolder.class)) != null && card[0].ctaCard.isShown();
+        waitFor(shown);
+        assertTrue(shown.getAsBoolean());
+        card[0].ctaCard.performClick();
+        ChooseThanaDialog picker = (ChooseThanaDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> shows(picker.locationRecycler, "Sadar"));
+        row(picker, 0).performClick();
+        waitFor(() -> shows(picker.locationRecycler, "Hazratganj"));
+        assertTrue(shows(picker.locationRecycler, "Hazratganj") && shows(picker.locationRecycler, "Aliganj"));
+        row(picker, 1).performClick();
+        waitFor(() -> !picker.isShowing());
+        assertEquals("lucknow-sadar", PreferenceManager.getTehsilLocality().get_id());
+        assertTrue(PreferenceManager.getPreferences().getString("thana_locality", "").contains("\"lucknow-aliganj\""));
+        JsonObject location = http("GET", "/profiles/" + PreferenceManager.getProfile().getId() + "/response", null).getAsJsonObject("data").getAsJsonObject("location");
+        assertEquals("Sadar", location.get("tehsilName").getAsString());
+        assertEquals("lucknow-aliganj", location.get("thanaId").getAsString());
+    }
+
+    /** A place's name in the picker's list, where a tap picks it. */
+    static View row(ChooseThanaDialog picker, int position) {
+        return ((TehsilThanaListAdapter.ViewHolder) picker.locationRecycler.findViewHolderForAdapterPosition(position)).nameText;
     }
 
     @Test

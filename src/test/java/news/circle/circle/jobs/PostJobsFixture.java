@@ -162,12 +162,13 @@ public abstract class PostJobsFixture {
         return null;
     }
 
+    /** The titles of the stories the screen's feed holds, its banner cards (view type 19, as the city's thana card) left out. */
     static List<String> titles(Activity activity) {
         List<String> out = new ArrayList<>();
         StoryListAdapter adapter = storyAdapter(activity.getWindow().getDecorView());
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             Story story = adapter.getStoryAt(i);
-            if (story != null) {
+            if (story != null && !Integer.valueOf(19).equals(story.getViewType())) {
                 out.add(story.getTitle());
             }
         }
