@@ -721,12 +721,15 @@ public final class BackendServer {
             if (body.has("location") && body.get("location").isJsonObject()) {
                 // the tehsil or thana picked joins the location, with the tehsil's name
                 JsonObject location = child(profile, "location");
-                body.remove("location").getAsJsonObject().entrySet().forEach(e -> location.add(e.getKey(), e.getValue()));
+                JsonObject sent = body.remove("location").getAsJsonObject();
+                sent.entrySet().forEach(e -> location.add(e.getKey(), e.getValue()));
+                // the tehsil tab names it as the locality, the profile editor and the thana picker as the tehsil
+                String picked = str(sent, sent.has("tehsilId") ? "tehsilId" : "localityId");
                 for (JsonElement t : arr(operator.getAsJsonObject("tehsils"), String.valueOf(str(location, "cityId")))) {
-                    // the tehsil tab names it as the locality, the profile editor as the tehsil
                     String tehsil = str(t.getAsJsonObject(), "_id");
-                    if (tehsil.equals(str(location, "tehsilId")) || tehsil.equals(str(location, "localityId"))) {
+                    if (tehsil.equals(picked)) {
                         location.addProperty("tehsilId", tehsil);
+                        location.addProperty("localityId", tehsil);
                         location.addProperty("tehsilName", str(t.getAsJsonObject(), "name"));
                     }
                 }
