@@ -1419,7 +1419,7 @@ public final class BackendServer {
             JsonObject m = e.getAsJsonObject();
             String url = fileUrl(str(m, "key"));
             String type = String.valueOf(str(m, "type"));
-            JsonObject out = obj("_id", newId(), "type", "generic", "media_type", type, "url", url, "mediaUrl", url, "download", url,
+            JsonObject out = obj("_id", newId(), "type", type.equals("image") || type.equals("video") ? "generic" : type, "media_type", type, "url", url, "mediaUrl", url, "download", url,
                     "imgUrl", type.equals("video") ? fileUrl(thumbnail) : url);
             if (type.equals("video")) {
                 out.addProperty("videoUrl", url);

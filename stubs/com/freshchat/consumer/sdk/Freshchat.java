@@ -47,8 +47,9 @@ public class Freshchat {
         callback.onResult(FreshchatCallbackStatus.STATUS_SUCCESS, 0);
     }
 
+    // A chat push names the chat app it comes from; the app's own pushes carry no app_id.
     public static boolean isFreshchatNotification(RemoteMessage message) {
-        return false;
+        return message.getData().containsKey("app_id");
     }
 
     public static synchronized void resetUser(Context context) {

@@ -137,6 +137,20 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
         assertTrue(shadowOf(manager).getAllNotifications().get(0).contentIntent != null);
     }
 
+    @Test
+    public void chatPushOpensTheSupportChat() throws Exception {
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("app_id", "support").putExtra("body", "We have fixed your city");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(waitFor(() -> shadowOf(manager).size() == 1));
+        Notification chat = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("New message", chat.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("We have fixed your city", chat.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent[] tap = shadowOf(chat.contentIntent).getSavedIntents();
+        PostJobsFixture.openAsAndroidDoes(app, tap[tap.length - 1], MainNewActivity.class, DeeplinkActivity.class);
+        assertEquals("Chat support is not available", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Opens the home screen and answers the first screen it starts of the given class (configs come 2 s after the start). */
     Intent homeStarts(Class<?> screen) throws Exception {
         Robolectric.buildActivity(MainNewActivity.class, new Intent(app, MainNewActivity.class)).setup();

@@ -260,6 +260,10 @@ public class CreationMediaJobsTest extends ProfileJobsFixture {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(new File(photo).toPath()), in.readAllBytes());
         }
+        // the default cover, the photo, went up as a file of its own, which the post's card shows
+        try (InputStream in = new URL(stored.get("thumbnailUrl").getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(photo).toPath()), in.readAllBytes());
+        }
         // the app polls the pending story until it is published, then the channel shows the success overlay
         assertTrue(uploading(() -> ShadowDialog.getLatestDialog() instanceof StorySuccessOverlayDialog));
         assertEquals("published", stored.get("status").getAsString());

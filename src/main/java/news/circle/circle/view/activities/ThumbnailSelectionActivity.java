@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -208,13 +209,20 @@ public class ThumbnailSelectionActivity extends Hilt_ThumbnailSelectionActivity 
     }
 
     /**
-     * The selected thumbnail's file; a video frame is written to a file of its own first.
+     * The selected thumbnail as a file of its own: a video frame is written to one, an image copied to
+     * one, so that the cover is uploaded apart from a media of the same file.
      */
     public final String selectedPath() {
-        if (selected != null && selected.getFilePath() == null && selected.getBitmap() != null) {
+        if (selected != null && (selected.getFilePath() != null || selected.getBitmap() != null)) {
             String path = Utility.getGeneratedFilePath(this, "thumbnail_" + System.currentTimeMillis() + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(path)) {
-                selected.getBitmap().compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try {
+                if (selected.getFilePath() != null) {
+                    Utility.copyFile(new File(selected.getFilePath()), new File(path));
+                } else {
+                    try (FileOutputStream out = new FileOutputStream(path)) {
+                        selected.getBitmap().compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    }
+                }
                 selected.setFilePath(path);
             } catch (Exception e) {
                 e.printStackTrace();
