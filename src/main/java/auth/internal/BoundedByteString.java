@@ -54,6 +54,6 @@ public final class BoundedByteString extends com.google.android.gms.internal.fir
 
     @Override
     public final void i(byte[] dest, int sourceOffset, int destOffset, int count) {
-        System.arraycopy(this.c, 0, dest, 0, count);
+        System.arraycopy(this.c, sourceOffset, dest, destOffset, count);
     }
 }
