@@ -19,7 +19,7 @@ public class DeeplinkData implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
