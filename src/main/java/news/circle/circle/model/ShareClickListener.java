@@ -25,7 +25,7 @@ public class ShareClickListener implements OnAppShareClickListener {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public ShareClickListener() {
