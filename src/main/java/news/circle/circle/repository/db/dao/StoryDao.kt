@@ -32,12 +32,13 @@ abstract class StoryDao {
     abstract fun insertStory(models: Story?) : Long
 
     /**
-     * On conflict, this story's StoryContent links are cleared before the second insert.
+     * On conflict, this story's StoryContent links are cleared and the stored row is replaced.
      */
     fun upsertStory(models: Story) {
         val id = insertStory(models)
         if(id.toInt() == -1){
             deleteStoryContents(models.id)
+            deleteStory(models.id)
             insertStory(models)
         }
     }
@@ -274,6 +275,9 @@ abstract class StoryDao {
 
     @Query("DELETE FROM Story where id = :id")
     public abstract fun deleteStoryById(id: Long)
+
+    @Query("DELETE FROM Story where id = :id")
+    public abstract fun deleteStory(id: String)
 
     @Transaction
     @Query("DELETE FROM Content where id = :contentId")

@@ -6279,6 +6279,21 @@ public final class StoryDao_Impl extends StoryDao {
   }
 
   @Override
+  public void deleteStory(final String id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteStoryById.acquire();
+    _stmt.bindString(1, id);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteStoryById.release(_stmt);
+    }
+  }
+
+  @Override
   public void deleteContent(final String contentId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteContent.acquire();
