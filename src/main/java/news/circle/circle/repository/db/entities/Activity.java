@@ -51,7 +51,7 @@ public class Activity implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public Download getDownload() {
