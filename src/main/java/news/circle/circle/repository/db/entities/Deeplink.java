@@ -40,7 +40,7 @@ public class Deeplink implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public String getLabel() {
