@@ -42,7 +42,7 @@ public class LinkState implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getData() {
