@@ -42,7 +42,7 @@ public class Links implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public LinkState getCurrent() {
