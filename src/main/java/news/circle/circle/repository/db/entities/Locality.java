@@ -55,7 +55,7 @@ public class Locality implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getCity() {
