@@ -38,7 +38,7 @@ public class LoveShare implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public int getId() {
