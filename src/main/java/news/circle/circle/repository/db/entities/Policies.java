@@ -39,7 +39,7 @@ public class Policies implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public long getExpiryMs() {
