@@ -15,7 +15,7 @@ public class ProfileActivity implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public Followers getFollowers() {
