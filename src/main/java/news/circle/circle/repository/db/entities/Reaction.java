@@ -23,7 +23,7 @@ public class Reaction implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public AngryShare getAngryShare() {
