@@ -146,7 +146,7 @@ public class PostRepository extends StoryRepository {
                 result.setValue(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, pollId)));
             }
         } else {
-            result.setValue(Resource.error(null, "", toStories(apiResponse.getValue().body, pollId)));
+            result.setValue(Resource.error(null, "", toStories(null, pollId)));
         }
     }
 
@@ -164,7 +164,7 @@ public class PostRepository extends StoryRepository {
                 result.setValue(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, quizId)));
             }
         } else {
-            result.setValue(Resource.error(null, "", toStories(apiResponse.getValue().body, quizId)));
+            result.setValue(Resource.error(null, "", toStories(null, quizId)));
         }
     }
 
@@ -181,7 +181,7 @@ public class PostRepository extends StoryRepository {
                 result.setValue(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, quizId)));
             }
         } else {
-            result.setValue(Resource.error(null, "", toStories(apiResponse.getValue().body, quizId)));
+            result.setValue(Resource.error(null, "", toStories(null, quizId)));
         }
     }
 
@@ -198,7 +198,7 @@ public class PostRepository extends StoryRepository {
                 result.setValue(Resource.error(response.exception, response.errorMessage, toStories(apiResponse.getValue().body, quizId)));
             }
         } else {
-            result.setValue(Resource.error(null, "", toStories(apiResponse.getValue().body, quizId)));
+            result.setValue(Resource.error(null, "", toStories(null, quizId)));
         }
     }
 
