@@ -57,7 +57,7 @@ public class ChannelTooltip implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
