@@ -41,7 +41,7 @@ public class Badge implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getBgColor() {
