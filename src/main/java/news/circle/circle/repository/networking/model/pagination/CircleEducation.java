@@ -50,7 +50,7 @@ public class CircleEducation implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getDeeplink() {
