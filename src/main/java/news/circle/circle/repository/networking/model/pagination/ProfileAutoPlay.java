@@ -59,7 +59,7 @@ public class ProfileAutoPlay implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public boolean isAvailable() {
