@@ -54,7 +54,7 @@ public class ProfileBadge implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getBgColor() {
