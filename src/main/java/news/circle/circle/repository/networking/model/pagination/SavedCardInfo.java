@@ -110,7 +110,7 @@ public class SavedCardInfo implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**
