@@ -52,7 +52,7 @@ public class TouchPoints implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public List<String> getActions() {
