@@ -48,7 +48,7 @@ public class ActionComment implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public String getType() {
