@@ -49,7 +49,7 @@ public class BannerNudge implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public String getDeeplink() {
