@@ -65,7 +65,7 @@ public class CreatorReward implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getBackgroundColor() {
