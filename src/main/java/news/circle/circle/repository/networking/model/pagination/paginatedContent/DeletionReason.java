@@ -60,7 +60,7 @@ public class DeletionReason implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getIcon() {
