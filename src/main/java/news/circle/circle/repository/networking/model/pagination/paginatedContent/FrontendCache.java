@@ -48,7 +48,7 @@ public class FrontendCache implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getOperator() {
