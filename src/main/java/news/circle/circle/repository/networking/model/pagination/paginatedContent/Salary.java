@@ -29,7 +29,7 @@ public class Salary implements Parcelable {
 
   @Override
   public int describeContents() {
-    return this.hashCode();
+    return 0;
   }
 
   public Salary() {
