@@ -27,7 +27,7 @@ public class StoryLocality implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getDeeplink() {
