@@ -27,7 +27,7 @@ public class Url implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public Boolean getBase() {
