@@ -32,23 +32,29 @@ class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<ApiResponse<R>>>
     public LiveData<ApiResponse<R>> adapt(Call<R> call) {
         return new LiveData<ApiResponse<R>>() {
             // Keeps the call from being enqueued twice when observers leave and come back, since a
-            // Retrofit Call can run only once. It stays true after a cancel, so the call is never
-            // restarted.
+            // Retrofit Call can run only once. It is reset after a cancel, so a fresh copy of the
+            // call is enqueued when an observer becomes active again.
             public AtomicBoolean started = new AtomicBoolean(false);
+            private final AtomicBoolean finished = new AtomicBoolean(false);
+            private Call<R> current = call;
 
-            // Enqueues the call only once, when the first observer becomes active.
+            // Enqueues the call when an observer becomes active and no call is running yet.
             @Override
             public void onActive() {
                 super.onActive();
                 if (started.compareAndSet(false, true)) {
-                    call.enqueue(new Callback<R>() {
+                    current.enqueue(new Callback<R>() {
                         @Override
                         public void onResponse(Call<R> call, Response<R> response) {
+                            if (call.isCanceled()) return;
+                            finished.set(true);
                             postResponse(new ApiResponse<R>(response));
                         }
 
                         @Override
                         public void onFailure(Call<R> call, Throwable t) {
+                            if (call.isCanceled()) return;
+                            finished.set(true);
                             postFailure(new ApiResponse<R>(t));
                         }
                     });
@@ -63,11 +69,16 @@ class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<ApiResponse<R>>>
                 postValue(error);
             }
 
-            // Cancels the call once no observer is active any more.
+            // Cancels an unfinished call once no observer is active any more, and prepares a copy
+            // to be enqueued when an observer becomes active again.
             @Override
             public void onInactive() {
                 super.onInactive();
-                call.cancel();
+                if (started.get() && !finished.get()) {
+                    current.cancel();
+                    current = current.clone();
+                    started.set(false);
+                }
             }
         };
     }
