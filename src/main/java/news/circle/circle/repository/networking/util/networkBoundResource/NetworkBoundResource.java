@@ -40,7 +40,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
 
 
     private void onFetchError(ApiResponse<RequestType> response, Object data) {
-        setResult(Resource.error(response.exception, response.errorMessage, null));
+        setResult(Resource.error(response.exception, response.errorMessage, (ResultType) data));
     }
 
 
