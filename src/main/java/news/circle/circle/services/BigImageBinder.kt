@@ -1,5 +1,6 @@
 package news.circle.circle.services
 
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -33,11 +34,11 @@ internal class BigImageBinder(
         // Posting to the main looper meets Glide's rule that into() runs on the main thread.
         Handler(Looper.getMainLooper()).post {
             try {
-                GlideApp.with(service.applicationContext).addDefaultRequestListener(object : RequestListener<Any>{
+                GlideApp.with(service.applicationContext).asBitmap().listener(object : RequestListener<Bitmap>{
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Any>,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // On failure innerImageBig is hidden in expandedViews, so no blank area is
@@ -52,9 +53,9 @@ internal class BigImageBinder(
                     }
 
                     override fun onResourceReady(
-                        resource: Any,
+                        resource: Bitmap,
                         model: Any,
-                        target: Target<Any>?,
+                        target: Target<Bitmap>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -64,7 +65,6 @@ internal class BigImageBinder(
                     }
 
                 })
-                    .asBitmap()
                     .load(story.notificationIcon)
                     .into(notificationBigImageTarget)
             }
