@@ -1,5 +1,6 @@
 package news.circle.circle.services
 
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -41,11 +42,13 @@ internal class InnerImageBinder(
             try {
                 // The listener changes visibility on expandedViews, not on remoteViews, which
                 // holds the target.
-                GlideApp.with(service.applicationContext).addDefaultRequestListener(object : RequestListener<Any>{
+                GlideApp.with(service.applicationContext)
+                    .asBitmap()
+                    .listener(object : RequestListener<Bitmap>{
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Any>,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         try {
@@ -59,9 +62,9 @@ internal class InnerImageBinder(
                     }
 
                     override fun onResourceReady(
-                        resource: Any,
+                        resource: Bitmap,
                         model: Any,
-                        target: Target<Any>?,
+                        target: Target<Bitmap>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -74,7 +77,6 @@ internal class InnerImageBinder(
                         return false
                     }
                 })
-                    .asBitmap()
                     .load(story.notificationIcon)
                     .into(notificationTarget)
             }
