@@ -1,6 +1,8 @@
 package news.circle.circle.services
 
+import android.graphics.Bitmap
 import android.widget.RemoteViews
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.NotificationTarget
 import news.circle.circle.GlideApp
 import news.circle.circle.R
@@ -14,11 +16,11 @@ internal class LoadCloseImageRunnable(val service:NotificationDisplayService,val
         try {
             // The application context ties the load to the app's lifecycle rather than the
             // service's.
-            GlideApp.with(service.applicationContext).addDefaultRequestListener(
-                LoadCloseImageListener(this)
-            )
+            @Suppress("UNCHECKED_CAST")
+            GlideApp.with(service.applicationContext)
                 .asBitmap()
                 .load(R.drawable.icon_close_black)
+                .listener(LoadCloseImageListener(this) as RequestListener<Bitmap>)
                 .into(expandTarget)
         }
         catch (e:Exception){
