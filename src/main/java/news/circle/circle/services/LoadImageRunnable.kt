@@ -1,6 +1,8 @@
 package news.circle.circle.services
 
+import android.graphics.Bitmap
 import android.widget.RemoteViews
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.NotificationTarget
 import news.circle.circle.GlideApp
 
@@ -13,10 +15,9 @@ internal class LoadImageRunnable(val service:NotificationDisplayService, val vie
         try {
             // A failure inside the request setup is logged, and the notification keeps its current
             // views.
-            GlideApp.with(service.applicationContext).addDefaultRequestListener(
-                LoadImageListener(this)
-            )
+            GlideApp.with(service.applicationContext)
                 .asBitmap()
+                .listener(LoadImageListener(this) as RequestListener<Bitmap>)
                 .load(img)
                 .into(expandTarget)
         }
