@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import news.circle.circle.R;
 import news.circle.circle.repository.networking.ClevertapRepository;
@@ -61,6 +62,7 @@ public class MediaUploadService extends Hilt_MediaUploadService {
   public Lazy<ClevertapUtils> clevertapUtilsProvider;
 
   public TusUploader tusUploader;
+  private final AtomicInteger activeUploads = new AtomicInteger();
   public long startTime;
   public long endTime;
 
@@ -124,10 +126,12 @@ public class MediaUploadService extends Hilt_MediaUploadService {
             switch (mediaComponent.getType()) {
               case "image":
               case "audio":
+                activeUploads.incrementAndGet();
                 startUpload(mediaComponent);
                 break;
 
               case "video":
+                activeUploads.incrementAndGet();
                 startVideoCompression(mediaComponent);
                 break;
 
@@ -403,13 +407,15 @@ public class MediaUploadService extends Hilt_MediaUploadService {
         e1.printStackTrace();
       }
 
-      stopForeground(true);
-      try {
-        notificationManager.cancel(2341);
-      } catch (Exception e1) {
-        e1.printStackTrace();
+      if (activeUploads.decrementAndGet() <= 0) {
+        stopForeground(true);
+        try {
+          notificationManager.cancel(2341);
+        } catch (Exception e1) {
+          e1.printStackTrace();
+        }
+        stopSelf();
       }
-      stopSelf();
     }
   }
 
@@ -481,9 +487,9 @@ public class MediaUploadService extends Hilt_MediaUploadService {
               sendUploadAnalytics("failure", "upload stopped");
             }
 
-            // Both outcomes end by dropping foreground state, cancelling 2341 and stopping the
-            // service. The final "Uploaded"/"Upload Failed" notification is therefore replaced as
-            // soon as it is posted.
+            // Both outcomes end, once no other upload is running, by dropping foreground state,
+            // cancelling 2341 and stopping the service. The final "Uploaded"/"Upload Failed"
+            // notification is then replaced as soon as it is posted.
             if (uploadStatus[0]) {
               mediaComponent.setStatus("uploaded");
               mediaComponent.setProgress(100);
@@ -498,13 +504,15 @@ public class MediaUploadService extends Hilt_MediaUploadService {
                 e.printStackTrace();
               }
 
-              stopForeground(true);
-              try {
-                notificationManager.cancel(2341);
-              } catch (Exception e) {
-                e.printStackTrace();
+              if (activeUploads.decrementAndGet() <= 0) {
+                stopForeground(true);
+                try {
+                  notificationManager.cancel(2341);
+                } catch (Exception e) {
+                  e.printStackTrace();
+                }
+                stopSelf();
               }
-              stopSelf();
 
             } else {
               mediaComponent.setStatus("upload-failed");
@@ -519,13 +527,15 @@ public class MediaUploadService extends Hilt_MediaUploadService {
                 e.printStackTrace();
               }
 
-              stopForeground(true);
-              try {
-                notificationManager.cancel(2341);
-              } catch (Exception e) {
-                e.printStackTrace();
+              if (activeUploads.decrementAndGet() <= 0) {
+                stopForeground(true);
+                try {
+                  notificationManager.cancel(2341);
+                } catch (Exception e) {
+                  e.printStackTrace();
+                }
+                stopSelf();
               }
-              stopSelf();
             }
 
           } else {
@@ -543,13 +553,15 @@ public class MediaUploadService extends Hilt_MediaUploadService {
               e.printStackTrace();
             }
 
-            stopForeground(true);
-            try {
-              notificationManager.cancel(2341);
-            } catch (Exception e) {
-              e.printStackTrace();
+            if (activeUploads.decrementAndGet() <= 0) {
+              stopForeground(true);
+              try {
+                notificationManager.cancel(2341);
+              } catch (Exception e) {
+                e.printStackTrace();
+              }
+              stopSelf();
             }
-            stopSelf();
           }
         }
       }.makeAttempts();
@@ -571,13 +583,15 @@ public class MediaUploadService extends Hilt_MediaUploadService {
         e1.printStackTrace();
       }
 
-      stopForeground(true);
-      try {
-        notificationManager.cancel(2341);
-      } catch (Exception e1) {
-        e1.printStackTrace();
+      if (activeUploads.decrementAndGet() <= 0) {
+        stopForeground(true);
+        try {
+          notificationManager.cancel(2341);
+        } catch (Exception e1) {
+          e1.printStackTrace();
+        }
+        stopSelf();
       }
-      stopSelf();
     }
   }
 
