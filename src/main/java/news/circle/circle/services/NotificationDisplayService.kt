@@ -435,6 +435,9 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
+                        // The fetches below block, so they run on a worker thread that then posts.
+                        Thread {
+                        try {
                         // If fetching publisherImage throws, bit keeps the bundled no_profile
                         // bitmap.
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
@@ -462,6 +465,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                         // Every branch of this method posts under the id hash, or 0 when there is
                         // no id.
                         notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        }.start()
 
                     } else {
 
@@ -477,6 +484,8 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
+                        Thread {
+                        try {
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
                             bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
@@ -498,6 +507,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             )
                         }
                         notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        }.start()
 
                     }
 
@@ -606,14 +619,14 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext)
-                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                                    GlideApp.with(applicationContext).asBitmap()
+                                            .listener(object : com.bumptech.glide.request.RequestListener<Bitmap> {
                                                 // a makes the banner visible and l hides it. Both
                                                 // change only expandedView and return false.
                                                 override fun onResourceReady(
-                                                    resource: Any,
+                                                    resource: Bitmap,
                                                     model: Any,
-                                                    target: com.bumptech.glide.request.target.Target<Any>?,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -631,7 +644,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                 override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -644,7 +657,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                     }
                                                     return false
                                                 }
-                                            }).asBitmap().load(notificationIcon).into(target2)
+                                            }).load(notificationIcon).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -743,12 +756,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext)
-                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                                    GlideApp.with(applicationContext).asBitmap()
+                                            .listener(object : com.bumptech.glide.request.RequestListener<Bitmap> {
                                                 override fun onResourceReady(
-                                                    resource: Any,
+                                                    resource: Bitmap,
                                                     model: Any,
-                                                    target: com.bumptech.glide.request.target.Target<Any>?,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -766,7 +779,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                 override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -779,7 +792,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                     }
                                                     return false
                                                 }
-                                            }).asBitmap().load(notificationIcon).into(target2)
+                                            }).load(notificationIcon).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -929,15 +942,16 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             .setContentIntent(pendingIntent)
                 } else {
                     if (!TextUtils.isEmpty(publisherName)) {
-                        // Only ExecutionException and InterruptedException are caught here. Any
-                        // other failure from this fetch ends the method in the outer catch without
-                        // posting.
+                        // If this fetch fails, bit keeps the bundled no_profile bitmap and the
+                        // notification is still posted.
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
                             bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
                         } catch (e: ExecutionException) {
                             e.printStackTrace()
                         } catch (e: InterruptedException) {
+                            e.printStackTrace()
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         notificationBuilder.setLargeIcon(bit)
@@ -1742,8 +1756,8 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
             )?.let { target2 ->
                 Handler(Looper.getMainLooper()).post {
                     try {
-                        GlideApp.with(applicationContext).addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
-                            override fun onResourceReady(resource: Any, model: Any, target: com.bumptech.glide.request.target.Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        GlideApp.with(applicationContext).asBitmap().listener(object : com.bumptech.glide.request.RequestListener<Bitmap> {
+                            override fun onResourceReady(resource: Bitmap, model: Any, target: com.bumptech.glide.request.target.Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 try {
                                     expandedView.setViewVisibility(R.id.notificationBanner, View.VISIBLE)
                                 } catch (e: Exception) {
@@ -1752,7 +1766,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 return false
                             }
 
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Any>, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Bitmap>, isFirstResource: Boolean): Boolean {
                                 try {
                                     expandedView.setViewVisibility(R.id.notificationBanner, View.GONE)
                                 } catch (e: Exception) {
@@ -1760,7 +1774,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 }
                                 return false
                             }
-                        }).asBitmap().load(notificationIcon).into(target2)
+                        }).load(notificationIcon).into(target2)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1929,6 +1943,8 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
+                        Thread {
+                        try {
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
                             bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
@@ -1950,6 +1966,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             )
                         }
                         notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        }.start()
 
                     } else {
 
@@ -1965,6 +1985,8 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
+                        Thread {
+                        try {
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
                             bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
@@ -1986,6 +2008,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             )
                         }
                         notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        }.start()
 
                     }
 
@@ -2103,12 +2129,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext)
-                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                                    GlideApp.with(applicationContext).asBitmap()
+                                            .listener(object : com.bumptech.glide.request.RequestListener<Bitmap> {
                                                 override fun onResourceReady(
-                                                    resource: Any,
+                                                    resource: Bitmap,
                                                     model: Any,
-                                                    target: com.bumptech.glide.request.target.Target<Any>?,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2126,7 +2152,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                 override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -2139,7 +2165,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                     }
                                                     return false
                                                 }
-                                            }).asBitmap().load(notificationIcon).into(target2)
+                                            }).load(notificationIcon).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2266,12 +2292,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext)
-                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                                    GlideApp.with(applicationContext).asBitmap()
+                                            .listener(object : com.bumptech.glide.request.RequestListener<Bitmap> {
                                                 override fun onResourceReady(
-                                                    resource: Any,
+                                                    resource: Bitmap,
                                                     model: Any,
-                                                    target: com.bumptech.glide.request.target.Target<Any>?,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2289,7 +2315,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                 override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -2302,7 +2328,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                     }
                                                     return false
                                                 }
-                                            }).asBitmap().load(bigPictureUrl).into(target2)
+                                            }).load(bigPictureUrl).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2456,6 +2482,8 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                         } catch (e: ExecutionException) {
                             e.printStackTrace()
                         } catch (e: InterruptedException) {
+                            e.printStackTrace()
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         notificationBuilder.setLargeIcon(bit)
@@ -2639,6 +2667,8 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
+                        Thread {
+                        try {
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
                             bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
@@ -2660,6 +2690,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             )
                         }
                         notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        }.start()
 
                     } else {
 
@@ -2675,6 +2709,8 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
+                        Thread {
+                        try {
                         var bit: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.no_profile)
                         try {
                             bit = GlideApp.with(applicationContext).asBitmap().load(publisherImage).submit().get()
@@ -2696,6 +2732,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             )
                         }
                         notificationManager!!.notify(notificationId?.hashCode() ?: 0, notificationBuilder.build())
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        }.start()
 
                     }
 
@@ -2790,12 +2830,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext)
-                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                                    GlideApp.with(applicationContext).asBitmap()
+                                            .listener(object : com.bumptech.glide.request.RequestListener<Bitmap> {
                                                 override fun onResourceReady(
-                                                    resource: Any,
+                                                    resource: Bitmap,
                                                     model: Any,
-                                                    target: com.bumptech.glide.request.target.Target<Any>?,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2813,7 +2853,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                 override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -2826,7 +2866,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                     }
                                                     return false
                                                 }
-                                            }).asBitmap().load(notificationIcon).into(target2)
+                                            }).load(notificationIcon).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2927,12 +2967,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                         )?.let { target2 ->
                             Handler(Looper.getMainLooper()).post {
                                 try {
-                                    GlideApp.with(applicationContext)
-                                            .addDefaultRequestListener(object : com.bumptech.glide.request.RequestListener<Any> {
+                                    GlideApp.with(applicationContext).asBitmap()
+                                            .listener(object : com.bumptech.glide.request.RequestListener<Bitmap> {
                                                 override fun onResourceReady(
-                                                    resource: Any,
+                                                    resource: Bitmap,
                                                     model: Any,
-                                                    target: com.bumptech.glide.request.target.Target<Any>?,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>?,
                                                     dataSource: DataSource,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
@@ -2950,7 +2990,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                 override fun onLoadFailed(
                                                     e: GlideException?,
                                                     model: Any?,
-                                                    target: com.bumptech.glide.request.target.Target<Any>,
+                                                    target: com.bumptech.glide.request.target.Target<Bitmap>,
                                                     isFirstResource: Boolean
                                                 ): Boolean {
                                                     try {
@@ -2963,7 +3003,7 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                                     }
                                                     return false
                                                 }
-                                            }).asBitmap().load(bigPictureUrl).into(target2)
+                                            }).load(bigPictureUrl).into(target2)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -3113,6 +3153,8 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                         } catch (e: ExecutionException) {
                             e.printStackTrace()
                         } catch (e: InterruptedException) {
+                            e.printStackTrace()
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         notificationBuilder.setLargeIcon(bit)
