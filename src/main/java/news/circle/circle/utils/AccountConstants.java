@@ -26,10 +26,13 @@ public class AccountConstants {
         if (PreferenceManager.getCity() != null && (PreferenceManager.getNewLocality() == null || PreferenceManager.getLanguageCode() == null)) {
             String neededCity = PreferenceManager.getCity();
             LocalitiesResponse response = Utility.getLocalitiesFromFile(context);
-            NewDataLevel2 latestData = response.getLatestData().get(0).getData();
-            DataLevel2 dataLevel2;
-            dataLevel2 = (latestData.getVisible() != null) ? latestData.getVisible().get(0) : latestData.getAll().get(0);
-            List<NewLocality> localities = dataLevel2.getLocalities();
+            List<NewLocality> localities = null;
+            if (response != null) {
+                NewDataLevel2 latestData = response.getLatestData().get(0).getData();
+                DataLevel2 dataLevel2;
+                dataLevel2 = (latestData.getVisible() != null) ? latestData.getVisible().get(0) : latestData.getAll().get(0);
+                localities = dataLevel2.getLocalities();
+            }
             if (localities != null) {
                 // Searches states, then their cities. The first display-name match wins and the
                 // labelled break ends both loops.
