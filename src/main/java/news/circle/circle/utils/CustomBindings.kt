@@ -180,6 +180,7 @@ fun runSafely(unit: () -> Unit) {
 fun TextView.setHtmlText(text: String?) {
     if (text.isNullOrBlank().not()) {
         val htmlText = text?.replace("\\u2022", "•") ?: ""
+        setVisibleOrGone(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.text = Html.fromHtml(htmlText,
                 Html.FROM_HTML_MODE_COMPACT,
