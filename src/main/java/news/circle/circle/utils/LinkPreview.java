@@ -158,7 +158,7 @@ public class LinkPreview {
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                     }
-                    if (url == null) {
+                    if (uri == null) {
                         metaData.setUrl(url);
                     } else {
                         metaData.setUrl(uri.getHost());
@@ -191,6 +191,7 @@ public class LinkPreview {
             base = new URI(url);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return part;
         }
         return base.resolve(part).toString();
     }
