@@ -44,7 +44,7 @@ public class SharePackageInfo implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public static final Creator<SharePackageInfo> CREATOR = new Creator<SharePackageInfo>() {
