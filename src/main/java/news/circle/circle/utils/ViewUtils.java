@@ -2192,9 +2192,9 @@ public class ViewUtils {
     }
 
     public static void onUnreadCountReceived(Context context, FreshchatCallbackStatus freshchatCallbackStatus, int unreadMessagesCount) {
-        // Only positive counts are stored and broadcast. A zero leaves the previous count in
-        // place, and the callback status is not checked.
-        if (unreadMessagesCount > 0) {
+        // Counts of zero or more are stored and broadcast, so a zero clears the badge. The
+        // callback status is not checked.
+        if (unreadMessagesCount >= 0) {
             try {
                 Constants.unreadMessageCount = unreadMessagesCount;
                 context.sendBroadcast(new Intent("unread_msg_count_received"));

@@ -2806,7 +2806,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             View view = menuContainer.findViewById(998);
             TextView textView = view.findViewById(R.id.count);
             textView.setText(unreadMsgCount + "");
-            textView.setVisibility(View.VISIBLE);
+            textView.setVisibility(unreadMsgCount > 0 ? View.VISIBLE : View.GONE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
