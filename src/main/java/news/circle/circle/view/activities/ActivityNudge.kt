@@ -21,8 +21,6 @@ class ActivityNudge {
 
 
     var rejectDeeplink: String? = null
-        // Assigned values are discarded.
-        set(value) {}
 
     var lottieName: String? = null
 
