@@ -336,9 +336,9 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
 
 
     /**
-     * Sums the playback length of the whole sequence. Each image counts 5000 ms. A video with
-     * actions counts only its first "trim" span: a trim from 2 s to 7 s adds (7 - 2) * 1000 = 5000
-     * ms. A video without actions counts its full file duration. Other types add nothing.
+     * Sums the playback length of the whole sequence. Each image counts 5000 ms. A video with a
+     * "trim" action counts only its first trim span: a trim from 2 s to 7 s adds (7 - 2) * 1000 = 5000
+     * ms. A video without a trim action counts its full file duration. Other types add nothing.
      */
     public final void calculateTotalDuration() {
         try {
@@ -347,7 +347,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
                 if (TextUtils.equals("image", component.getType())) {
                     totalDurationMs += 5 * 1000;
                 } else if (TextUtils.equals("video", component.getType())) {
-                    if (component.getActions() != null && component.getActions().size() > 0) {
+                    if (hasTrimAction(component)) {
                         for (MediaAction action : component.getActions()) {
                             Log.d("wdcsdcrv: ", "media action: " + (new Gson()).toJson(action, MediaAction.class));
                             if (action.getType().equals("trim")) {
@@ -374,6 +374,18 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
         }catch (Exception ex){
             ex.printStackTrace();
         }
+    }
+
+    private boolean hasTrimAction(BaseMediaComponent component) {
+        if (component.getActions() == null) {
+            return false;
+        }
+        for (MediaAction action : component.getActions()) {
+            if (action != null && TextUtils.equals("trim", action.getType())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void initPlayer(){
