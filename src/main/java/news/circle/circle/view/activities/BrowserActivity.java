@@ -213,6 +213,16 @@ public class BrowserActivity extends Hilt_BrowserActivity{
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String urlNewString) {
                     try {
+                        Uri uri = Uri.parse(urlNewString);
+                        String scheme = uri.getScheme();
+                        if (scheme != null && !scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")) {
+                            Intent intent = scheme.equalsIgnoreCase("intent") ? Intent.parseUri(urlNewString, Intent.URI_INTENT_SCHEME) : new Intent(Intent.ACTION_VIEW, uri);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                            startActivity(intent);
+                            return true;
+                        }
                         view.loadUrl(urlNewString);
                     }
                     catch (Exception e) {
@@ -310,9 +320,14 @@ public class BrowserActivity extends Hilt_BrowserActivity{
 
     private void openUrlExternally(String url,String userAgent,String contentDisposition,String mimetype,long contentLength) {
 
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-        browserIntent.setData(Uri.parse(url));
-        startActivity(browserIntent);
+        try {
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+            browserIntent.setData(Uri.parse(url));
+            startActivity(browserIntent);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
