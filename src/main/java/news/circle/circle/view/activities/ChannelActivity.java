@@ -1886,6 +1886,11 @@ public class ChannelActivity extends Hilt_ChannelActivity implements ViewPager.O
                         // Steps target through initialEngagement * factor^(n-1) until it first
                         // passes engagementCount. Example (3, 2, count 6): n goes 2 (target 6),
                         // then 3 (target 12), and the loop stops with n = 3.
+                        // A factor of 1 or less, or an initial engagement of 0 or less, never
+                        // produces a target above the count, and only the initial value can match.
+                        if (factor <= 1 || initialEngagement <= 0) {
+                            return false;
+                        }
                         while (target <= engagementCount) {
                             n++;
                             target = (long) initialEngagement * (long) Math.pow(factor, n - 1);
