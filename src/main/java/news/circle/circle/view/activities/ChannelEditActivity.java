@@ -343,6 +343,8 @@ public class ChannelEditActivity extends Hilt_ChannelEditActivity {
 
             channelNameText.setText(channelData.getName());
             descriptionEditText.setText(channelData.getDescription());
+            // Loading the saved description is not a user edit.
+            hasChanges = false;
             try{
                 // Puts the cursor at the end. A null description throws here and is ignored.
                 descriptionEditText.setSelection(channelData.getDescription().length());
