@@ -74,6 +74,8 @@ public class ChooseMediaActivity extends Hilt_ChooseMediaActivity implements Loa
     public BroadcastReceiver allowedFormatReceiver;
     // Set once the first of the image and video scans has finished
     public boolean cursorsDone = false;
+    // Set when the first cursor of each scan has been handed to its reader
+    private boolean imagesRead = false, videosRead = false;
 
     public long startTime = 0, endTime = 0;
 
@@ -644,17 +646,20 @@ public class ChooseMediaActivity extends Hilt_ChooseMediaActivity implements Loa
 
 
     /**
-     * Each cursor is read on its own worker thread. Ids other than 2 and 3 are ignored.
+     * Each cursor is read on its own worker thread. Ids other than 2 and 3 are ignored, and only
+     * the first cursor from each loader is read.
      */
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if (isActive) {
-            if (loader.getId() == 2) {
+            if (loader.getId() == 2 && !imagesRead) {
+                imagesRead = true;
                 Runnable runnable = () -> readImages(data);
                 Thread thread = new Thread(runnable);
                 thread.setDaemon(false);
                 thread.start();
-            } else if (loader.getId() == 3) {
+            } else if (loader.getId() == 3 && !videosRead) {
+                videosRead = true;
                 Runnable runnable = () -> readVideos(data);
                 Thread thread = new Thread(runnable);
                 thread.setDaemon(false);
