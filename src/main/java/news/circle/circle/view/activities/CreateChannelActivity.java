@@ -792,7 +792,7 @@ public class CreateChannelActivity extends Hilt_CreateChannelActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     try {
-                        if(s!= null && s.length()>0) {
+                        if(s!= null) {
                             rule.setText(s.toString());
                         }
                     } catch (Exception e) {
