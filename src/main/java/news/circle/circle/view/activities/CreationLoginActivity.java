@@ -717,7 +717,8 @@ public class CreationLoginActivity extends Hilt_CreationLoginActivity implements
 
                 // This is the SMS Retriever broadcast action.
                 IntentFilter intentFilter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-                ContextCompat.registerReceiver(this, otpReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+                ContextCompat.registerReceiver(this, otpReceiver, intentFilter,
+                        com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED);
             } catch (Exception e) {
                 e.printStackTrace();
             }
