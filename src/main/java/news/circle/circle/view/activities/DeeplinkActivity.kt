@@ -799,6 +799,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
                                         }
                                     }
                                 }
+                                Utility.showInterstitialForAction(this@DeeplinkActivity, "videoPlay")
                             } else {
                                 val intent1 = Intent("news.circle.circle.activity_change_action")
                                 LocalBroadcastManager.getInstance(this@DeeplinkActivity).sendBroadcast(intent1)
