@@ -940,6 +940,7 @@ public class ImageEditorActivity extends Hilt_ImageEditorActivity {
             // The list is sent as a broadcast with this action instead of as an activity result,
             // and the screen closes.
             Intent intent = new Intent("tap_tap_media_received");
+            intent.setPackage(getPackageName());
             Bundle bundle = new Bundle();
             bundle.putString("medias", mediaJson);
             intent.putExtras(bundle);
