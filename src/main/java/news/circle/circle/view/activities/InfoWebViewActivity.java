@@ -293,7 +293,7 @@ public class InfoWebViewActivity extends Hilt_InfoWebViewActivity {
             WebInterface wi = new WebInterface(this, storyId, templateData, storyType, isDataPresent, channelId, campaignId, tags);
             webView.addJavascriptInterface(wi, "JSInterFace");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
