@@ -61,10 +61,10 @@ public class LoginTransparentActivity extends Hilt_LoginTransparentActivity {
 
         try {
             source = getIntent().getStringExtra("source");
-            // finish() only schedules the close; onCreate keeps running below with the same
-            // source.
+            // finish() only schedules the close, so onCreate returns here instead of running on.
             if (TextUtils.isEmpty(source)) {
                 finish();
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +157,6 @@ public class LoginTransparentActivity extends Hilt_LoginTransparentActivity {
     private void dismissWithAnimation(View view) {
         try {
 
-            overlayLayout.setVisibility(View.GONE);
             Animation slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.exit_from_bottom_300);
             slide_up.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -168,6 +167,7 @@ public class LoginTransparentActivity extends Hilt_LoginTransparentActivity {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     try {
+                        overlayLayout.setVisibility(View.GONE);
                         finish();
                         LoginTransparentActivity.this.overridePendingTransition(R.anim.still_anim, R.anim.still_anim);
                     } catch (Exception e) {
