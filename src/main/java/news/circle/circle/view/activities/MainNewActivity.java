@@ -1795,7 +1795,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
 
             animatePagerDirection(mainViewPager.getCurrentItem(), index != null ? index : 0);
 
-            TabLayout.Tab layoutTab = bottomTabs.getTabAt(index != null ? index : 0);
+            TabLayout.Tab layoutTab = bottomTabs.getTabAt(index != null ? currentTabPosition : 0);
             Objects.requireNonNull(layoutTab).select();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1811,6 +1811,9 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
         try {
             final com.google.firebase.firestore.DocumentReference tabsRef = FirebaseFirestore.getInstance().collection(deviceInfoUtilsProvider.get().androidId)
                     .document("Tabs");
+            if (firestoreListener != null) {
+                firestoreListener.remove();
+            }
             firestoreListener = tabsRef.addSnapshotListener((snapshot, e) -> {
                 onFirestoreTabsChanged(snapshot, e);
             });
