@@ -44,6 +44,7 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
     public OnBoardingViewModel viewModel;
 
     public CompositeDisposable disposables;
+    public boolean stateLoadedWhileStopped;
     public OnboardingStateContext onboardingStateContext;
     public View fragmentFrame;
     public int enterAnimation = R.anim.enter_from_right;
@@ -116,11 +117,30 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
      * onboarding.
      */
     private void onStateLoaded(List<TranslationWrapper> translationWrappers) throws Exception {
-        onboardingStateContext.executeAction(OnboardingActivity.this);
+        executeSavedState();
     }
 
     private void handleError(Throwable throwable) throws Exception {
-        onboardingStateContext.executeAction(OnboardingActivity.this);
+        executeSavedState();
+    }
+
+    /**
+     * No fragment can be added while the screen is stopped, so a state loaded then runs in onStart.
+     */
+    private void executeSavedState() {
+        stateLoadedWhileStopped = getSupportFragmentManager().isStateSaved();
+        if (!stateLoadedWhileStopped) {
+            onboardingStateContext.executeAction(OnboardingActivity.this);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (stateLoadedWhileStopped) {
+            stateLoadedWhileStopped = false;
+            onboardingStateContext.executeAction(OnboardingActivity.this);
+        }
     }
 
     public final void showGpsFragment(boolean getCurrentLocation) {
@@ -238,8 +258,8 @@ public class OnboardingActivity extends Hilt_OnboardingActivity implements Fragm
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         disposables.clear();
         if (!disposables.isDisposed()) {
             disposables.dispose();
