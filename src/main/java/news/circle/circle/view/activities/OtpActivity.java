@@ -435,6 +435,7 @@ public class OtpActivity extends Hilt_OtpActivity implements Function<String, St
                         // rather than accepting the entered one. This branch restarts the
                         // 30-second resend countdown instead of finishing.
                         if (TextUtils.equals(result.data, "otp")){
+                            verifyCard.setEnabled(true);
                             Toast.makeText(this, Utility.getLocalizedString(this,"label_otp_resent", R.string.label_otp_resent), Toast.LENGTH_SHORT).show();
 
                             if (!TextUtils.isEmpty(origin) && origin.equals("onBoarding")){
