@@ -716,13 +716,13 @@ public class PayoutActivity extends Hilt_PayoutActivity {
     }
 
     /**
-     * The pattern allows only word characters (letters, digits, underscore) on both sides of a
-     * single '@'. "name@bank" passes, but "first.last@bank" and "a@b@c" fail. A null argument
+     * The pattern allows word characters (letters, digits, underscore), dots and hyphens on both
+     * sides of a single '@'. "name@bank" and "first.last@ok-bank" pass, but "a@b@c" fails. A null argument
      * throws inside the try and yields false.
      */
     public final boolean isValidVpa(String string) {
         try {
-            return Pattern.compile("^\\w+@\\w+$")
+            return Pattern.compile("^[\\w.\\-]+@[\\w.\\-]+$")
                     .matcher(string)
                     .find();
         } catch (Exception e) {
@@ -737,10 +737,9 @@ public class PayoutActivity extends Hilt_PayoutActivity {
             TransferRequest tr = new TransferRequest();
             FundAccount fa = new FundAccount();
             // The amount is sent as the wallet balance times 100, so a balance of "150" becomes
-            // 15000. The balance must parse as a plain integer: a value like "150.5" throws
-            // NumberFormatException, which the outer catch swallows, so no dialog is shown and no
-            // request or event is sent.
-            tr.setAmount(Integer.parseInt(wallet.getBalance()) * 100);
+            // 15000. A fractional balance such as "150.5" is rounded to whole hundredths, giving
+            // 15050.
+            tr.setAmount((int) Math.round(Double.parseDouble(wallet.getBalance()) * 100));
 
             if (b) {
                 fa.setAccount_type("bank_account");
