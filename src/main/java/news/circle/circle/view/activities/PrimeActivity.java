@@ -138,6 +138,8 @@ public class PrimeActivity extends Hilt_PrimeActivity {
      * the gateway only ever receives a code whose validation came back valid.
      */
     public String couponCode;
+    /** The coupon validation request whose response may still be stored. */
+    private Call<CouponValidationResponse> couponCall;
     /**
      * Query parameters read from the launch deeplink. showPlansView applies them once plans
      * arrive. They are never cleared, so a retry applies them again.
@@ -385,16 +387,21 @@ public class PrimeActivity extends Hilt_PrimeActivity {
             applyCouponArrow.setVisibility(View.GONE);
             couponResult.setVisibility(View.GONE);
 
+            final String requestedCode = couponEditText.getText().toString().trim().toUpperCase();
             Call<CouponValidationResponse> call = circleService.get().validateCoupon(url);
-            call.clone().enqueue(new Callback<CouponValidationResponse>() {
+            couponCall = call.clone();
+            couponCall.enqueue(new Callback<CouponValidationResponse>() {
                 @Override
                 public void onResponse(Call<CouponValidationResponse> call, Response<CouponValidationResponse> response) {
                     try {
+                        if (call != couponCall) {
+                            return;
+                        }
                         if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
                             // An invalid coupon still counts as a successful response here. It is
                             // stored, and isValid() decides later whether its amount is used.
                             couponData = response.body().getData();
-                            couponCode = couponEditText.getText().toString().trim().toUpperCase();
+                            couponCode = requestedCode;
 
                             progressBar.setVisibility(View.GONE);
                             applyCouponArrow.setVisibility(View.VISIBLE);
@@ -747,6 +754,9 @@ public class PrimeActivity extends Hilt_PrimeActivity {
             applyCouponArrow.setAlpha(0.3f);
             couponData = null;
             couponCode = null;
+            couponCall = null;
+            progressBar.setVisibility(View.GONE);
+            applyCouponArrow.setVisibility(View.VISIBLE);
 
             bottomPayLayout.setVisibility(View.VISIBLE);
 
