@@ -956,7 +956,7 @@ public class SettingsActivity extends Hilt_SettingsActivity
             prodViewedAction.put("current_version_code", "40020862");
             prodViewedAction.put("current_version_name", "2.8.62");
             prodViewedAction.put("from", "settings_page");
-            clevertapRepositoryProvider6.get().sendEvent("App_Update_Started", prodViewedAction, clevertapUtilsProvider.get().getCleverTapId());
+            clevertapRepositoryProvider6.get().sendEvent("App_Update_Started", prodViewedAction, clevertapUtilsProvider6.get().getCleverTapId());
         } catch (Exception e) {
             e.printStackTrace();
         }
