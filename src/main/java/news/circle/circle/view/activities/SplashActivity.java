@@ -527,13 +527,16 @@ public class SplashActivity extends Hilt_SplashActivity {
             PreferenceManager.setDeviceRegistered("YOUR_DEFAULT_AUTH_TOKEN");
             CircleApplication application = (CircleApplication) getApplication();
             int registrationState = application.getRegistrationState();
-            // Only states -2 and -1 register the listener that sets attributionDone. State 1 only
-            // fetches the FCM token.
+            // Only states -2 and -1 register the listener that sets attributionDone. Other states
+            // count attribution as done, and state 1 also fetches the FCM token.
             if (registrationState == -2 || registrationState == -1) {
                 application.setDeviceCallListener(this::onAttributionTimeout);
                 application.registerDevice();
-            } else if (registrationState == 1) {
-                application.fetchFcmToken();
+            } else {
+                attributionDone = true;
+                if (registrationState == 1) {
+                    application.fetchFcmToken();
+                }
             }
 
             // Load locality + language data
