@@ -59,6 +59,10 @@ public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements Pla
         // throws if the receiver was never registered.
         try{
             pausePlayer();
+            if (player != null) {
+                player.removeListener(this);
+                player.release();
+            }
             player = null;
             unregisterReceiver(closeReceiver);
         }
