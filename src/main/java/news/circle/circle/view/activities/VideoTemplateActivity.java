@@ -1162,7 +1162,7 @@ public class VideoTemplateActivity extends Hilt_VideoTemplateActivity implements
             binding.onlyImageText.setText(Utility.getLocalizedString(VideoTemplateActivity.this, "str_image_message", R.string.str_image_message));
             binding.selectedMediaText.setText(Utility.getLocalizedString(VideoTemplateActivity.this, "str_selected_media", R.string.str_selected_media));
             binding.addMoreText.setText(Utility.getLocalizedString(VideoTemplateActivity.this, "str_add_more", R.string.str_add_more));
-            binding.mediaDisclaimerText.setText(templateData.getDisclaimer());
+            binding.mediaDisclaimerText.setText(templateData != null ? templateData.getDisclaimer() : null);
             binding.emptyImageText.setText(Utility.getLocalizedString(VideoTemplateActivity.this, "str_add_image", R.string.str_add_image));
             binding.emptyVideoText.setText(Utility.getLocalizedString(VideoTemplateActivity.this, "str_add_video", R.string.str_add_video));
             binding.voiceOverHeading.setText(Utility.getLocalizedString(VideoTemplateActivity.this, "str_add_vo", R.string.str_add_vo));
