@@ -77,10 +77,10 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.ViewHo
                             } else {
                                 Utility.reportLoadEvent(context, bankInfo.getIcon(), loadDuration, "failure", null);
                             }
-                            // The default icon is set on failure. Returning false leaves Glide's
-                            // own failure handling for the target in place.
+                            // The default icon is set on failure. Returning true keeps Glide's
+                            // own failure handling from replacing it on the target.
                             holder.iconView.setImageResource(R.drawable.netbanking);
-                            return false;
+                            return true;
                         }
 
                         @Override
