@@ -244,7 +244,7 @@ public class BaseMediaListAdapter extends RecyclerView.Adapter<BaseMediaListAdap
                 holder.thumbnail.setImageDrawable(null);
             }
 
-            // Same status handling as for images, except for "uploaded" below.
+            // Same status handling as for images.
             switch (component.getStatus()) {
                 case "pending":
                     holder.overlayLayout.setVisibility(View.VISIBLE);
@@ -304,9 +304,10 @@ public class BaseMediaListAdapter extends RecyclerView.Adapter<BaseMediaListAdap
 
                     break;
 
-                // Unlike the image branch, the request-failed layout is left as it was.
+                // As in the image branch, the request-failed layout is hidden with the overlay.
                 case "uploaded":
                     holder.overlayLayout.setVisibility(View.GONE);
+                    holder.requestFailedLayout.setVisibility(View.GONE);
                     break;
             }
         } else {
