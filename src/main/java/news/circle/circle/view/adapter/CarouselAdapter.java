@@ -280,7 +280,7 @@ public class CarouselAdapter extends PagerAdapter {
                 int prop = 100 - (((resHeight - maxImgHeight) * 100) / resHeight);
                 resHeight = (resHeight * prop) / 100;
                 resWidth = (resWidth * prop) / 100;
-            } else if (resHeight < maxImgHeight) {
+            } else if (resHeight > 0 && resHeight < maxImgHeight) {
                 // Grow case, e.g. 160 x 120 with target 240: prop = 100 + 12000/120 = 200, giving
                 // 320 x 240.
                 int prop = 100 + (((maxImgHeight - resHeight) * 100) / resHeight);
