@@ -159,9 +159,11 @@ public class ChannelInnerListAdapter extends RecyclerView.Adapter<ChannelInnerLi
                             .centerCrop()
                             .into(holder.imageView);
                 } else {
+                    Glide.with(context).clear(holder.imageView);
                     holder.imageView.setImageDrawable(null);
                 }
             } else {
+                Glide.with(context).clear(holder.imageView);
                 holder.imageView.setImageDrawable(null);
             }
 
