@@ -89,13 +89,14 @@ public class CirclesListAdapter extends RecyclerView.Adapter<CirclesListAdapter.
             }
 
             // Uses the first media item whose type is "generic". If none matches, imgUrl stays
-            // empty and the image is cleared below. A null media list throws, and the rest of the
-            // bind is skipped.
+            // empty and the image is cleared below. A null media list is treated the same way.
             String imgUrl = "";
-            for (Media media: content.getMediaList()) {
-                if (TextUtils.equals(media.getItemType(), "generic")) {
-                    imgUrl = media.getImgUrl();
-                    break;
+            if (content.getMediaList() != null) {
+                for (Media media: content.getMediaList()) {
+                    if (TextUtils.equals(media.getItemType(), "generic")) {
+                        imgUrl = media.getImgUrl();
+                        break;
+                    }
                 }
             }
 
