@@ -172,6 +172,8 @@ public class DraftListAdapter extends RecyclerView.Adapter<DraftListAdapter.View
                 holder.onlyTitle.setText(draft.getSlug());
             } else if (!TextUtils.isEmpty(draft.getLocation())) {
                 holder.onlyTitle.setText(draft.getLocation());
+            } else {
+                holder.onlyTitle.setText("");
             }
         }
 
