@@ -199,15 +199,21 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
         // a recycled row acts on the content it currently shows.
         extras.putInt("profileNumber", content.getNumber());
         viewHolder.followAction.setTag(extras);
+        viewHolder.isFollowing = content.isContentFlag();
 
         // Only the first media item whose type is "generic" is loaded. A null or empty media list
         // shows initials.
         if (content.getMediaList() != null && content.getMediaList().size() > 0) {
+            boolean hasGeneric = false;
             for (Media media : content.getMediaList()) {
                 if (TextUtils.equals(media.getItemType(), "generic")) {
+                    hasGeneric = true;
                     loadImage(media, viewHolder, position);
                     break;
                 }
+            }
+            if (!hasGeneric) {
+                bindInitials(viewHolder, position);
             }
         } else {
             bindInitials(viewHolder, position);
@@ -269,8 +275,8 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
     }
 
     /**
-     * isFollowing starts false for every new holder and is never read from the bound content. Only
-     * toggleFollow changes it.
+     * isFollowing starts false for every new holder and is set from the bound content's flag in
+     * getView. toggleFollow changes it, and a failed request restores it.
      */
     public class FollowSuggestionViewHolder implements View.OnClickListener {
 
@@ -420,11 +426,12 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
         }
 
         /**
-         * Only hides the progress bar and shows a retry toast. isFollowing keeps the value set
+         * Hides the progress bar, shows a retry toast and restores isFollowing to its value
          * before the request.
          */
         private void onFollowError(Context context, Throwable throwable) throws Exception {
             timber.log.Timber.e(throwable);
+            isFollowing = false;
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
         }
@@ -443,6 +450,7 @@ public class FollowersSuggestionAdapter extends BaseAdapter {
 
         private void onUnfollowError(Context context, Throwable throwable) throws Exception {
             timber.log.Timber.e(throwable);
+            isFollowing = true;
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
         }
