@@ -229,6 +229,7 @@ public class InfoListAdapter extends BaseAdapter {
         viewHolder.getItemCount().setText(item.getItemCount() + " New");
         viewHolder.getShowAll().setText(Utility.getLocalizedString(context,"label_show_all", R.string.label_show_all));
         viewHolder.getShowAll().setOnClickListener(clickListener);
+        (view == null ? convertView : view).findViewById(R.id.subscribe_img).setOnClickListener(clickListener);
         return view == null ? convertView : view;
     }
 
