@@ -100,7 +100,7 @@ public class LangStateOuterGridAdapter extends RecyclerView.Adapter<LangStateOut
                     holder.baseLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));
                     holder.radioButton.setChecked(false);
                     holder.radioButton.setTextColor(Color.parseColor("#757575"));
-                    holder.radioButton.setTypeface(holder.radioButton.getTypeface(), Typeface.NORMAL);
+                    holder.radioButton.setTypeface(Typeface.create(holder.radioButton.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         holder.radioButton.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#757575")));
                     }
