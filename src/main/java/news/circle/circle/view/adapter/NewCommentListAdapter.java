@@ -643,21 +643,21 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             }
 
             // Listeners are set on every bind because holders are recycled. Each lambda captures
-            // this bind's story and position.
+            // this bind's story and reads the holder's current position when tapped.
             itemHolder.dpCard.setOnClickListener(view -> onProfileTapped(story, view));
             itemHolder.nameText.setOnClickListener(view -> onNameTapped(story, view));
 
             itemHolder.heartIcon.setOnClickListener(view -> onLikeTapped(story, itemHolder, view));
 
-            itemHolder.replyLayout.setOnClickListener(view -> onStartOfThreadTapped(pos, story, view));
-            itemHolder.replyLayoutInner.setOnClickListener(view -> onEndOfThreadTapped(story, pos, view));
+            itemHolder.replyLayout.setOnClickListener(view -> onStartOfThreadTapped(itemHolder.getAdapterPosition(), story, view));
+            itemHolder.replyLayoutInner.setOnClickListener(view -> onEndOfThreadTapped(story, itemHolder.getAdapterPosition(), view));
 
             itemHolder.allCommentsCard.setOnClickListener(view -> openAllComments(view));
 
-            itemHolder.allRepliesText.setOnClickListener(view -> toggleReplies(story, pos, view));
+            itemHolder.allRepliesText.setOnClickListener(view -> toggleReplies(story, itemHolder.getAdapterPosition(), view));
 
-            itemHolder.deleteLayout.setOnClickListener(view -> notifyDelete(story, pos, view));
-            itemHolder.menuIcon.setOnClickListener(view -> showCommentMenu(story, pos, itemHolder, view));
+            itemHolder.deleteLayout.setOnClickListener(view -> notifyDelete(story, itemHolder.getAdapterPosition(), view));
+            itemHolder.menuIcon.setOnClickListener(view -> showCommentMenu(story, itemHolder.getAdapterPosition(), itemHolder, view));
 
         } catch (Exception e) {
             e.printStackTrace();
