@@ -103,6 +103,7 @@ public class ProfileCircleListAdapter extends RecyclerView.Adapter<ProfileCircle
                         }).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).centerCrop().into(holder.imageView);
             } else {
                 // Recycled holders would otherwise keep the previous row's image.
+                Glide.with(context).clear(holder.imageView);
                 holder.imageView.setImageDrawable(null);
             }
             // Every branch sets badgeLayout, joinCard and tickView visibility, because holders are
