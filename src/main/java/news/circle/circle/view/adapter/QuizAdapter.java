@@ -268,8 +268,8 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizItemViewHo
             }
         }
 
-        // Integer percent, truncated: 2 right of 3 gives 66. Needs at least one story.
-        int percent = ((score * 100) / stories.size());
+        // Integer percent, truncated: 2 right of 3 gives 66. An empty story list counts as 0.
+        int percent = stories.isEmpty() ? 0 : ((score * 100) / stories.size());
         int drawableId;
         String title;
         if (Utility.isInRange(percent, 0, 20)) {
