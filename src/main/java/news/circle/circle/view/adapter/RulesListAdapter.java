@@ -117,10 +117,10 @@ public class RulesListAdapter extends RecyclerView.Adapter<RulesListAdapter.View
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     try {
-                        // Empty text is never written back, so clearing a field leaves the
-                        // previous text in the list. The setText in onBindViewHolder also fires
+                        // Empty text is written back too, so clearing a field clears the text
+                        // in the list. The setText in onBindViewHolder also fires
                         // this and writes the row's own text back.
-                        if (s != null && s.length() > 0) {
+                        if (s != null) {
                             int position = getAdapterPosition();
                             // getAdapterPosition is -1 while the row has no position, and the
                             // bounds check skips the write then.
