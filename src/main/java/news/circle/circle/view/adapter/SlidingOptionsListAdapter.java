@@ -246,11 +246,10 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                     WalletInfo walletInfo = walletList.get(position);
 
                     // Upper-cases only the first character, for example "wallet" becomes "Wallet".
-                    // An empty name makes substring(0, 1) throw, and a null name throws as well.
-                    // Either way the outer catch stops binding, with the title not set.
+                    // An empty or null name gives an empty title, so binding still completes.
                     String target = walletInfo.getName();
-                    String append1_str = target.substring(0, 1);
-                    String append2_str = target.substring(1);
+                    String append1_str = TextUtils.isEmpty(target) ? "" : target.substring(0, 1);
+                    String append2_str = TextUtils.isEmpty(target) ? "" : target.substring(1);
                     String res = append1_str.toUpperCase().concat(append2_str);
 
                     holder.titleView.setText(res);
