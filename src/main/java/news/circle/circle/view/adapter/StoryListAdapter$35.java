@@ -33,6 +33,8 @@ class StoryListAdapter$35 implements Callback<PostResponse> {
             // No body, a null or false success flag, or missing feed data all lead to the same
             // retry toast.
             if (response.body() == null || response.body().getSuccess() == null || !response.body().getSuccess().booleanValue() || response.body().getFeedData() == null) {
+                this.story.setProgress(0);
+                this.this$0.refreshStory(this.story);
                 StoryListAdapter storyListAdapter = this.this$0;
                 Context context = storyListAdapter.context;
                 Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again), 0).show();
