@@ -2519,7 +2519,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     }
 
     public final void loadSeeFullImage(Media media, AppCompatImageView imageView, Story story, CardView cvSeeFullImage, AppCompatTextView tvSeeFullImage) {
-        if (story.getImageDimensions() != null && story.getImageDimensions().getHeightInt() < story.getImageDimensions().getOHeightInt() && story.getImageDimensions().getHeight() < media.getImageInfo().getImageHeight()) {
+        if (story.getImageDimensions() != null && media.getImageInfo() != null && story.getImageDimensions().getHeightInt() < story.getImageDimensions().getOHeightInt() && story.getImageDimensions().getHeight() < media.getImageInfo().getImageHeight()) {
             tvSeeFullImage.setText(Utility.getLocalizedString(context, "str_see_full_image", R.string.str_see_full_image));
             cvSeeFullImage.setVisibility(View.VISIBLE);
             loadMediaImage(media, imageView, story, story.getImageDimensions().getHeightInt());
