@@ -468,7 +468,7 @@ public class TapCardListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     // The click listener is set whether or not the image load later succeeds.
                     holder.singleImage.setOnClickListener(v -> handleContentAction(story, v));
                 } else {
-                    removeStory(story);
+                    holder.itemView.post(() -> removeStory(story));
                 }
             }
         } catch (Exception e) {
