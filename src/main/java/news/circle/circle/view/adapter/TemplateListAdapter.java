@@ -196,7 +196,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                         .priority(Priority.HIGH)
                         .into(viewHolder.tempIcon);
 
-            } else viewHolder.tempIcon.setImageDrawable(null);
+            } else { glideManager.clear(viewHolder.tempIcon); viewHolder.tempIcon.setImageDrawable(null); }
 
             // The click captures the position from bind time. It is refreshed only when the row is
             // bound again.
@@ -249,7 +249,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                         .priority(Priority.HIGH)
                         .into(viewHolder.image);
 
-            } else viewHolder.image.setImageDrawable(null);
+            } else { glideManager.clear(viewHolder.image); viewHolder.image.setImageDrawable(null); }
 
             viewHolder.card.setOnClickListener(view -> onTemplateSelectClick(template, i, view));
 
