@@ -281,10 +281,10 @@ public class TextEditorListAdapter extends RecyclerView.Adapter<TextEditorListAd
         }
 
         private boolean onBulletKey(View view, int keyCode, KeyEvent event) {
-            // Only the key-up of DEL is handled, so one press fires at most one call, and only
-            // when the field is already empty. Returning false lets the edit text still process
-            // the key itself.
-            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
+            // Only the first key-down of DEL is handled, before the edit text removes a character,
+            // so one press fires at most one call, and only when the field is already empty.
+            // Returning false lets the edit text still process the key itself.
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 int adapterPositionFinal = getAdapterPosition();
                 if (adapterPositionFinal >= 0 && adapterPositionFinal < components.size()) {
                     BaseTextComponent component = components.get(adapterPositionFinal);
@@ -386,7 +386,7 @@ public class TextEditorListAdapter extends RecyclerView.Adapter<TextEditorListAd
          * Same handling as onBulletKey, applied to the plain text field.
          */
         private boolean onEditTextKey(View view, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 int adapterPositionFinal = getAdapterPosition();
                 if (adapterPositionFinal >= 0 && adapterPositionFinal < components.size()) {
                     BaseTextComponent component = components.get(adapterPositionFinal);
