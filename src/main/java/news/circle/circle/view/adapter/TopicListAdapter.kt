@@ -108,6 +108,7 @@ class TopicListAdapter(val context: Context, private val layoutMode: Int) : Base
         }
         rootView.background = backgroundGradient
         // Only the first media item whose itemType is "generic" is loaded.
+        glideRequest.clear(holder.genreIcon)
         if (topic.mediaList != null && topic.mediaList.size > 0) {
             val media: Media? =
                 topic.mediaList.find { type: Media -> TextUtils.equals(type.itemType, "generic") }
