@@ -86,7 +86,7 @@ class TrendingTagsListAdapter(private val data: ArrayList<Story>, private val cl
                     )
                     clevertapRepository?.sendEvent(
                         "campaign_clicked",
-                        buildTrackingParams(story, Uri.parse(story?.deepLink)),
+                        buildTrackingParams(story, story?.deepLink?.let { Uri.parse(it) }),
                         clevertapUtils?.cleverTapId
                     )
                 }
@@ -99,7 +99,7 @@ class TrendingTagsListAdapter(private val data: ArrayList<Story>, private val cl
                     )
                     clevertapRepository?.sendEvent(
                         "campaign_post_clicked",
-                        buildTrackingParams(story, Uri.parse(story?.footer?.action?.deeplink?.route)),
+                        buildTrackingParams(story, story?.footer?.action?.deeplink?.route?.let { Uri.parse(it) }),
                         clevertapUtils?.cleverTapId
                     )
                 }
