@@ -53,9 +53,8 @@ public class VideoTemplateMediaAdapter extends RecyclerView.Adapter<VideoTemplat
             holder.failedText.setText(Utility.getLocalizedString(context, "str_media_failed", R.string.str_media_failed));
             holder.uploadingText.setText(Utility.getLocalizedString(context, "str_media_uploading", R.string.str_media_uploading));
 
-            // A null type throws here; the outer catch prints it and leaves the rest of the row
-            // unbound.
-            if (component.getType().equals("video")) {
+            // A null type is treated as not a video.
+            if ("video".equals(component.getType())) {
                 holder.playIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.playIcon.setVisibility(View.GONE);
@@ -100,7 +99,7 @@ public class VideoTemplateMediaAdapter extends RecyclerView.Adapter<VideoTemplat
                     holder.failedLayout.setVisibility(View.GONE);
                     // Once uploaded, a video can always be edited; other media only when a local
                     // file path is still present.
-                    if (component.getType().equals("video")) {
+                    if ("video".equals(component.getType())) {
                         holder.editCard.setVisibility(View.VISIBLE);
                     } else {
                         if (!TextUtils.isEmpty(component.getFilePath()))
