@@ -77,10 +77,10 @@ public class WalletListAdapter extends RecyclerView.Adapter<WalletListAdapter.Vi
                             } else {
                                 Utility.reportLoadEvent(context, walletInfo.getIcon(), loadDuration, "failure", null);
                             }
-                            // The default icon is set on failure. Returning false leaves Glide's
-                            // own failure handling for the target in place.
+                            // The default icon is set on failure. Returning true keeps Glide's
+                            // own failure handling from clearing it on the target.
                             holder.iconView.setImageResource(R.drawable.wallet);
-                            return false;
+                            return true;
                         }
 
                         @Override
@@ -96,6 +96,7 @@ public class WalletListAdapter extends RecyclerView.Adapter<WalletListAdapter.Vi
         } else {
             // A null or empty icon skips Glide entirely. Setting the default here also replaces
             // any icon left on a recycled holder.
+            Glide.with(context).clear(holder.iconView);
             holder.iconView.setImageResource(R.drawable.wallet);
         }
 
