@@ -66,8 +66,10 @@ public class VideoQualityDialog extends AppCompatDialog implements TrackSelectio
                         .setRendererDisabled(i, videoQualityDialog.isAdaptiveAllowed());
                 DefaultTrackSelector.SelectionOverride savedOverride = PreferenceManager.getQualityTracks();
                 TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
-                // restore the saved quality only if its track index exists in the current group
-                if (savedOverride != null && savedOverride.tracks.length > 0 && savedOverride.tracks[0] < trackGroups.get(0).length) {
+                // restore the saved quality only if its group and track index exist in the current stream
+                if (savedOverride != null && savedOverride.tracks.length > 0
+                        && savedOverride.groupIndex >= 0 && savedOverride.groupIndex < trackGroups.length
+                        && savedOverride.tracks[0] < trackGroups.get(savedOverride.groupIndex).length) {
                     builder.setSelectionOverride(i, mappedTrackInfo.getTrackGroups(i), savedOverride);
                 }
             }
