@@ -638,7 +638,6 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
         double count = itemCount;
         // load the next page once 80% of the list or its last item is reached
         if (lastVisiblePosition > Math.ceil(count * 0.8) || lastVisiblePosition == itemCount - 1) {
-          isLoading = true;
           if (viewModel != null) {
             loadStories(isFirstPage);
           }
