@@ -808,9 +808,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             tabLayout.removeAllTabs();
             // Disposing these ends the chains for tooltips, sharing, the title cycle and the
             // wallet cycle registered through them.
-            disposables.dispose();
-            textAnimations.dispose();
-            walletAnimations.dispose();
+            disposables.clear();
+            textAnimations.clear();
+            walletAnimations.clear();
             disposables.clear();
             viewPager.unregisterOnPageChangeCallback(pageChangeListener);
             tabLayout.removeOnTabSelectedListener(this);
