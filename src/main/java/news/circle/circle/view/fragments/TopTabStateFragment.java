@@ -90,8 +90,8 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
     public String selectedStateId;
     public FrameLayout loadingLayout;
     /**
-     * Only the first resume fetches the state list; later resumes just re-report the city
-     * selection to the parent.
+     * Only the first resume after the view is created fetches the state list; later resumes just
+     * re-report the city selection to the parent.
      */
     public boolean loadStarted = false;
     public List<NewLocality> cities;
@@ -474,6 +474,7 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
             if (disposables != null) {
                 disposables.dispose();
             }
+            loadStarted = false;
             // Matches the registration in initViews, which runs on every onCreateView.
             requireActivity().unregisterReceiver(receiver);
         } catch (Exception e) {
@@ -606,9 +607,9 @@ public class TopTabStateFragment extends Hilt_TopTabStateFragment implements Hom
                     }
                 }
             }
-            // -123 skips the animation. Either way, localities is loaded only if it is still null,
-            // after the animation ends or right away.
-            if (anim != -123) {
+            // -123, or a jump into a state's cities, skips the animation. Either way, localities is
+            // loaded only if it is still null, after the animation ends or right away.
+            if (anim != -123 && stateSelectionLayout.getVisibility() == View.VISIBLE) {
                 Animation animation = AnimationUtils.loadAnimation(requireActivity(), anim);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
