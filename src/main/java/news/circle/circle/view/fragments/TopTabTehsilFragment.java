@@ -259,11 +259,14 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
                 public void onResponse(Call<TehsilResponse> call, Response<TehsilResponse> response) {
                     try {
                         // Success needs a body, its success flag and data. An empty locality list
-                        // still passes, but showLocalities then changes nothing, so the shimmer
-                        // remains.
+                        // shows the error state with its retry button.
                         if (response != null && response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
                             localities = response.body().getData().getLocalities();
-                            showLocalities();
+                            if (localities != null && localities.size() > 0) {
+                                showLocalities();
+                            } else {
+                                showErrorState();
+                            }
                         } else {
                             showErrorState();
                         }
