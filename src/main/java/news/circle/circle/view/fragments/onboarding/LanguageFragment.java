@@ -224,10 +224,11 @@ public class LanguageFragment extends Hilt_LanguageFragment implements Onboardin
                             }
                         }
                     } else {
-                        // performClick toggles the checkbox rather than setting it. If the stored
-                        // code was already en_IN, the box starts checked and this click unchecks
-                        // it, which stores a null language code.
-                        engText.performClick();
+                        // performClick toggles the checkbox rather than setting it, so it is
+                        // clicked only when the box is not already checked.
+                        if (!engCheckbox.isChecked()) {
+                            engText.performClick();
+                        }
                         // For English the locality may be in any language group, so every group is
                         // searched and the first match across all of them wins.
                         if (!TextUtils.isEmpty(localityId)) {
@@ -335,9 +336,11 @@ public class LanguageFragment extends Hilt_LanguageFragment implements Onboardin
                             }
                         }
                     } else {
-                        // As in the list layout, this click toggles the checkbox before the
-                        // locality is searched across all groups.
-                        engText.performClick();
+                        // As in the list layout, the box is checked before the locality is
+                        // searched across all groups.
+                        if (!engCheckbox.isChecked()) {
+                            engText.performClick();
+                        }
                         for (LangStateObject langStateObject : langStates) {
                             boolean selected = false;
                             for (NewLocality locality : langStateObject.getLocalities()) {
