@@ -321,6 +321,12 @@ public class LocalityConfirmationFragment extends Hilt_LocalityConfirmationFragm
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (disposables != null) disposables.clear();
+        super.onDestroyView();
+    }
+
     public final void bindViews(View v) {
         topImage = v.findViewById(R.id.top_image);
         cardImage = v.findViewById(R.id.card_image);
