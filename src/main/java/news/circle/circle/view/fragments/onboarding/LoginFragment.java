@@ -706,6 +706,8 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
             startIntentSenderForResult(intent.getIntentSender(), 7, null, 0, 0, 0, new Bundle());
         } catch (Exception e) {
             e.printStackTrace();
+            phoneEditText.setOnClickListener(null);
+            phoneEditText.setFocusableInTouchMode(true);
         }
     }
 
