@@ -1093,8 +1093,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
     }
 
     private void completeCitySelection(NewLocality model, List translationWrapperList) throws Exception {
-        new Bundle().putString("action", "manual");
-        fragmentListener.openScreen(new Bundle());
+        Bundle actionBundle = new Bundle();
+        actionBundle.putString("action", "manual");
+        fragmentListener.openScreen(actionBundle);
         HashMap<String, Object> propMap = new HashMap<>();
         propMap.put("city", model.getName());
         propMap.put("type", "city");
@@ -1124,8 +1125,12 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         disposables.clear();
         // This must run before onDetach sets activity to null, because the receiver was registered
         // on that same activity.
-        activity.unregisterReceiver(locationReceiver);
-        lowerRecycler.removeOnScrollListener(scrollListener);
+        if (locationReceiver != null) {
+            activity.unregisterReceiver(locationReceiver);
+        }
+        if (lowerRecycler != null) {
+            lowerRecycler.removeOnScrollListener(scrollListener);
+        }
         Utility.logCrashReport("OnBoardingFragment", "Destroyed", "", 0);
         HashMap<String, Object> stateMap = new HashMap<>();
         // Time spent is measured from the last onCreateView. For example, 12000 ms between create
