@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -63,6 +64,10 @@ public class ActionButtonViewHolder extends BaseViewHolder implements View.OnCli
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnNext(this::hideLoading)
+                            .doOnError(e -> {
+                                loadingView.setVisibility(View.GONE);
+                                Toast.makeText(v.getContext(), Utility.getLocalizedString(v.getContext(), "label_try_again", R.string.label_try_again), Toast.LENGTH_SHORT).show();
+                            })
                             .observeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(this::handleFeedResponse, Timber::e);
                 }
