@@ -47,7 +47,8 @@ public class FollowCardViewHolder extends BaseViewHolder
   public AppCompatTextView    reporterName;
   public LinearLayoutCompat followAction;
   /**
-   * Starts false and is flipped at tap time, before the request result is known.
+   * Set from the followers flag in bindStory and flipped at tap time, before the request result is
+   * known.
    */
   public boolean            following;
   public ProgressBar progressBar;
@@ -100,11 +101,12 @@ public class FollowCardViewHolder extends BaseViewHolder
   }
 
   /**
-   * Hides the spinner and asks the user to retry. The button's look and `following` stay as they
-   * were.
+   * Hides the spinner and asks the user to retry. The button's look stays as it was and `following`
+   * is set back to false.
    */
   private void onFollowError(Context context, Throwable throwable) throws Exception {
     timber.log.Timber.e(throwable);
+    following = false;
     progressBar.setVisibility(View.GONE);
     Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again),
         Toast.LENGTH_SHORT)
@@ -132,6 +134,7 @@ public class FollowCardViewHolder extends BaseViewHolder
 
   private void onUnfollowError(Context context, Throwable throwable) throws Exception {
     timber.log.Timber.e(throwable);
+    following = true;
     progressBar.setVisibility(View.GONE);
     Toast.makeText(context, Utility.getLocalizedString(context, "label_try_again", R.string.label_try_again),
         Toast.LENGTH_SHORT)
@@ -337,6 +340,7 @@ public class FollowCardViewHolder extends BaseViewHolder
         followAction.setBackground(gd);
         followIcon.setImageResource(R.drawable.ic_followed);
         followText.setText(Utility.getLocalizedString(reporterName.getContext(), "label_followed", R.string.label_followed));
+        following = true;
         followAction.setBackground(gd);
       } else {
         GradientDrawable gd = new GradientDrawable();
@@ -346,6 +350,7 @@ public class FollowCardViewHolder extends BaseViewHolder
         followAction.setBackground(gd);
         followIcon.setImageResource(R.drawable.follow_icon);
         followText.setText(Utility.getLocalizedString(reporterName.getContext(), "label_follow", R.string.label_follow));
+        following = false;
         followAction.setBackground(gd);
       }
     }
