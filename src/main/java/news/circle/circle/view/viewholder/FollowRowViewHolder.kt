@@ -128,6 +128,10 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                 1 -> {
                     countLayout.visibility = View.VISIBLE
                     followCount.visibility = View.VISIBLE
+                    firstDotView.visibility = View.GONE
+                    postCount.visibility = View.GONE
+                    secondDotView.visibility = View.GONE
+                    viewCount.visibility = View.GONE
                     // The non-null assertion holds because bit 1 is set only when
                     // profileActivityObj is non-null.
                     val followersObj = profileActivityObj!!.followers
@@ -140,9 +144,11 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                     followCount.text = followers
                 }
                 // Contents only: posts and views are shown, with the second dot between them. The
-                // first dot is left as it is.
+                // follower count and the first dot are hidden.
                 2 -> {
                     countLayout.visibility = View.VISIBLE
+                    followCount.visibility = View.GONE
+                    firstDotView.visibility = View.GONE
                     val postCountStr =
                         contentsObj!!.total.toString() + " " + Utility.getLocalizedString(
                             itemView.context,
@@ -553,6 +559,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                             // never see a change that failed.
                             sendFollowBroadcast(view?.context!!, profileID, false)
                         }) { throwable: Throwable? ->
+                            isFollowed = true
                             timber.log.Timber.e(throwable!!)
                             loadingOverlay.visibility = View.GONE
                             Toast.makeText(
@@ -627,6 +634,7 @@ class FollowRowViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnCli
                             followImage.setImageResource(R.drawable.ic_followed)
                             sendFollowBroadcast(view?.context!!, profileID, true)
                         }) { throwable: Throwable? ->
+                            isFollowed = false
                             timber.log.Timber.e(throwable!!)
                             loadingOverlay.visibility = View.GONE
                             Toast.makeText(
