@@ -297,11 +297,11 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
                     }
                 }
 
-                // If no option matches, the first option is checked. This gives the group a
-                // checked button when submit reads it.
+                // If no option matches, the first option, if there is one, is checked. This gives
+                // the group a checked button when submit reads it.
                 if (selectedRadioButton != null) {
                     optionsRadioGroup.check(selectedRadioButton.getId());
-                } else {
+                } else if (optionsRadioGroup.getChildCount() > 0) {
                     optionsRadioGroup.check(optionsRadioGroup.getChildAt(0).getId());
                 }
 
@@ -398,6 +398,10 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
                 individualRootLayout.addView(dateLayout);
             }
 
+            if (content.getViewType() < 2 || content.getViewType() > 4) {
+                inputViews.add(null);
+            }
+
             formLayout.addView(individualRootLayout);
         }
     }
@@ -484,7 +488,9 @@ public class HoroscopeFormViewHolder extends BaseViewHolder implements View.OnCl
                         if (3 == question.getViewType()) {
                             RadioGroup inputView = (RadioGroup) inputViews.get(i);
                             RadioButton selectedRadioButton = inputView.findViewById(inputView.getCheckedRadioButtonId());
-                            metaData.put(question.getLongText(), selectedRadioButton.getText().toString());
+                            if (selectedRadioButton != null) {
+                                metaData.put(question.getLongText(), selectedRadioButton.getText().toString());
+                            }
                         }
                         if (4 == question.getViewType()) {
                             EditText inputView = (EditText)inputViews.get(i);
