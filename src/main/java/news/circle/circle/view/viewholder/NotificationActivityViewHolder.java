@@ -248,6 +248,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
                 titleImageLayout.setOnClickListener(this);
                 filler.setVisibility(View.GONE);
                 imageLayout.setVisibility(View.GONE);
+                imageLayout.removeAllViews();
             } else {
                 // From the second content onward, the "and" filler and the thumbnail strip are
                 // shown.
