@@ -115,6 +115,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                 Story storyForMedia = story.getStories().get(0);
                 if (storyForMedia.getContents() != null) {
                     for (Content content: storyForMedia.getContents()) {
+                        if (content.getMediaList() == null) continue;
                         for (Media media: content.getMediaList()) {
                             // Only items of type "generic" count toward the grid. Other item types
                             // are dropped.
