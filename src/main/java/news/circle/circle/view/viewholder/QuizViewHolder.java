@@ -278,7 +278,11 @@ public class QuizViewHolder extends BaseViewHolder implements View.OnClickListen
         headerLayout.setBackground(gradientDrawable);
 
         if (story.getComments() != null && !TextUtils.isEmpty(story.getComments().getTotal())) {
-            int commentCount = Integer.parseInt(story.getComments().getTotal());
+            try {
+                int commentCount = Integer.parseInt(story.getComments().getTotal());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         if (story.getActivity() != null) {
             Activity activity = story.getActivity();
@@ -332,6 +336,12 @@ public class QuizViewHolder extends BaseViewHolder implements View.OnClickListen
                 mediaShareArea.setTag(story);
                 mediaShareArea.setOnClickListener(new NewOnClickListener(story, storyListAdapter));
             }
+        } else {
+            reactionClickArea.setOnClickListener(null);
+            reactionClickArea.setOnLongClickListener(null);
+            commentShareArea.setOnClickListener(null);
+            commentsBox.setOnClickListener(null);
+            mediaShareArea.setOnClickListener(null);
         }
     }
 
