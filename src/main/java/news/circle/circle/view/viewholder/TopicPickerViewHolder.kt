@@ -346,7 +346,7 @@ class TopicPickerViewHolder(itemView: View, val from: String) : BaseViewHolder(i
             R.id.actionSubmit -> {
                 performSubmit(view)
             }
-            R.id.info_action -> {
+            R.id.info_action, R.id.icon_info -> {
                 if (itemView.findViewById<TextView>(R.id.labelDescription).visibility == View.VISIBLE) {
                     itemView.findViewById<TextView>(R.id.labelDescription).visibility = View.GONE
                 } else {
