@@ -22,6 +22,9 @@ class TrendingTagViewHolder(
     private val binding: ViewDataBinding, context: Context, val viewPager: ViewPager2?
 ) : BaseViewHolder(binding.root) {
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+    private var touchListener: RecyclerView.OnItemTouchListener? = null
+
     fun bindStory(story: Story) {
         this.story = story
         // Smart cast for the rest of the method; a binding of any other type throws
@@ -70,6 +73,8 @@ class TrendingTagViewHolder(
                         item.stories ?: arrayListOf(), clevertapUtils, clevertapRepository
                     )
                     binding.rvTrendingTags.adapter = trendingTagsListAdapter
+                    scrollListener?.let { binding.rvTrendingTags.removeOnScrollListener(it) }
+                    touchListener?.let { binding.rvTrendingTags.removeOnItemTouchListener(it) }
                     // Keep the dot indicator in sync with the scrolled position once scrolling settles
                     binding.rvTrendingTags.addOnScrollListener(object :
                         RecyclerView.OnScrollListener() {
@@ -103,7 +108,7 @@ class TrendingTagViewHolder(
                             }
                         }
 
-                    })
+                    }.also { scrollListener = it })
                     // Stop the parent pager from swiping while the tags list is being dragged
                     binding.rvTrendingTags.addOnItemTouchListener(object :
                         RecyclerView.OnItemTouchListener {
@@ -142,7 +147,7 @@ class TrendingTagViewHolder(
                         override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
                         }
 
-                    })
+                    }.also { touchListener = it })
                 }
             }
         } else {
