@@ -57,6 +57,9 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
     public void bind(Story story) {
         // Every "generic" media of every content is loaded into the same ImageView. The image and
         // play-button state therefore reflect the last such media.
+        playButton.setVisibility(View.INVISIBLE);
+        getRequestManager().clear(mediaImage);
+        mediaImage.setImageDrawable(null);
         if (story.getContents() != null && story.getContents().size() > 0) {
             for (Content content : story.getContents()) {
                 for (Media media : content.getMediaList()) {
@@ -91,6 +94,7 @@ public class VideoSuggestionViewHolder extends BaseViewHolder implements View.On
         } else {
             locationText.setVisibility(View.VISIBLE);
             locationText.setText(where);
+            circleView.setVisibility(View.VISIBLE);
         }
         locationText.setTag(story);
         // The story is stored under the R.id.mediaItem tag. onClick reads it back with that same
