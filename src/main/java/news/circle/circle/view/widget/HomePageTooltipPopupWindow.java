@@ -49,7 +49,7 @@ public class HomePageTooltipPopupWindow extends PopupWindow {
         if (index != null && index.contains("////")) {
             // split cuts at every separator, but only the segment right after the first one
             // becomes tooltipText. Any later segments are dropped.
-            String[] textArray = index.split("////");
+            String[] textArray = index.split("////", -1);
             index = textArray[0];
             tooltipText = textArray[1];
         }
