@@ -92,6 +92,7 @@ class CircleMaskView : View {
         // The centre sits at y = -radius/2 with radius = 2*height, so the circle's lowest point
         // lands on the bottom edge. For example, height 40 gives radius 80 and centre y -40, so
         // the bottom is at 40.
+        path.reset()
         path.addCircle(
             (width/2).toFloat(), - radius/2.toFloat(),
             radius.toFloat(), Path.Direction.CCW
