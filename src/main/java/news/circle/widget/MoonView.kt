@@ -97,13 +97,14 @@ class MoonView : View {
                 }
                 // Half circle from 90 to 270 degrees, running through the left side, inside a 2r
                 // by 2r square anchored at the view's top-left corner.
+                path.reset()
                 path.addArc(bounds, 90.0f, 180.0f)
                 // Oval whose width depends on the phase, combined with the half arc above
                 bounds.top = 0.0f
-                // This is phase minus 1/7, not (phase - 1) / 7. With radius 50 and phase 1, the
-                // half width is about 0.857 * 50 = 42.9, so left ≈ 7.1 and right ≈ 92.9.
-                bounds.left = radius - (this@MoonView.phase - 1.0f / 7.0f) * radius
-                bounds.right = radius + (this@MoonView.phase - 1.0f / 7.0f) * radius
+                // This is (phase - 1) / 7, so the half width runs from 0 at phase 1 to one radius
+                // at phase 8. With radius 50 and phase 8, left = 0 and right = 100.
+                bounds.left = radius - ((this@MoonView.phase - 1.0f) / 7.0f) * radius
+                bounds.right = radius + ((this@MoonView.phase - 1.0f) / 7.0f) * radius
                 bounds.bottom = (2 * radius).toFloat()
                 path.addOval(
                     bounds,
