@@ -124,7 +124,7 @@ public class InfoAttributes implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public Contact getContact() {
