@@ -138,6 +138,15 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
     }
 
     @Test
+    public void publisherPushIsShown() throws Exception {
+        push("type", "firebase", "id", "n2", "notificationTitle", "Water supply off on Sunday", "publisherName", "Ravi",
+                "publisherImage", backend.getBaseUrl() + "/ravi.png");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(waitFor(() -> shadowOf(manager).size() == 1));
+        assertTrue(shadowOf(manager).getNotification("n2".hashCode()).extras.getString(Notification.EXTRA_TITLE).startsWith("Ravi"));
+    }
+
+    @Test
     public void chatPushOpensTheSupportChat() throws Exception {
         Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("app_id", "support").putExtra("body", "We have fixed your city");
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
