@@ -218,7 +218,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                                         // A failed bank icon falls back to the netbanking
                                         // drawable, the same as an empty URL below.
                                         holder.imageView.setImageResource(R.drawable.netbanking);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -274,7 +274,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                                         // A failed wallet icon falls back to the wallet drawable,
                                         // the same as an empty URL below.
                                         holder.imageView.setImageResource(R.drawable.wallet);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
