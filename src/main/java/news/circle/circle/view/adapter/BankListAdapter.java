@@ -96,6 +96,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.ViewHo
         } else {
             // A null or empty icon skips Glide entirely. Setting the default here also replaces
             // any icon left on a recycled holder.
+            Glide.with(context).clear(holder.iconView);
             holder.iconView.setImageResource(R.drawable.netbanking);
         }
 
