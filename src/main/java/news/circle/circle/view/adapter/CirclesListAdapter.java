@@ -147,6 +147,7 @@ public class CirclesListAdapter extends RecyclerView.Adapter<CirclesListAdapter.
                         .into(holder.image);
             } else {
                 // Clearing here keeps a recycled holder from showing a previous row's image.
+                Glide.with(context).clear(holder.image);
                 holder.image.setImageDrawable(null);
             }
 
