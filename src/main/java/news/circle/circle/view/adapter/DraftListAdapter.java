@@ -160,6 +160,7 @@ public class DraftListAdapter extends RecyclerView.Adapter<DraftListAdapter.View
             } else {
                 // Cleared when the media has no local file, so a recycled row does not show
                 // another draft's thumbnail.
+                requestManager.clear(holder.image);
                 holder.image.setImageDrawable(null);
             }
         } else {
