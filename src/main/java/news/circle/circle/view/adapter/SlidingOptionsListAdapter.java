@@ -180,6 +180,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                     } else {
                         // With no icon URL the image is cleared, so a recycled row does not show
                         // the previous item's icon.
+                        Glide.with(context).clear(holder.imageView);
                         holder.imageView.setImageDrawable(null);
                     }
 
@@ -231,6 +232,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                                 .priority(Priority.HIGH)
                                 .into(holder.imageView);
                     } else {
+                        Glide.with(context).clear(holder.imageView);
                         holder.imageView.setImageResource(R.drawable.netbanking);
                     }
 
@@ -287,6 +289,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                                 .priority(Priority.HIGH)
                                 .into(holder.imageView);
                     } else {
+                        Glide.with(context).clear(holder.imageView);
                         holder.imageView.setImageResource(R.drawable.wallet);
                     }
 
