@@ -64,10 +64,12 @@ public class ProfileCircleListAdapter extends RecyclerView.Adapter<ProfileCircle
             // Only the first media item of type "generic" supplies the image. With no match the
             // URL stays empty and the image is cleared below.
             String imageUrl = "";
-            for (Media media : content.getMediaList()) {
-                if (TextUtils.equals(media.getItemType(), "generic")) {
-                    imageUrl = media.getImgUrl();
-                    break;
+            if (content.getMediaList() != null) {
+                for (Media media : content.getMediaList()) {
+                    if (TextUtils.equals(media.getItemType(), "generic")) {
+                        imageUrl = media.getImgUrl();
+                        break;
+                    }
                 }
             }
             if (!TextUtils.isEmpty(imageUrl)) {
