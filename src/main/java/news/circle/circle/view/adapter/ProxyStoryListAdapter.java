@@ -8231,7 +8231,7 @@ public class ProxyStoryListAdapter {
      */
     public final void bindImageDimensions(Media media, AppCompatImageView imageView,final Story story, CardView fullImageView, AppCompatTextView fullImageText) {
 
-        if (null != story.getImageDimensions() && (story.getImageDimensions().getHeightInt() < story.getImageDimensions().getOHeightInt()) && (story.getImageDimensions().getHeight() < media.getImageInfo().getImageHeight())) {
+        if (null != story.getImageDimensions() && null != media.getImageInfo() && (story.getImageDimensions().getHeightInt() < story.getImageDimensions().getOHeightInt()) && (story.getImageDimensions().getHeight() < media.getImageInfo().getImageHeight())) {
             fullImageText.setText(Utility.getLocalizedString(context,"str_see_full_image",R.string.str_see_full_image));
             fullImageView.setVisibility(View.VISIBLE);
             storyListAdapter.loadImage(media, imageView,story,story.getImageDimensions().getHeightInt());
