@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
+import news.circle.circle.view.adapter.QuizAdapter;
 import news.circle.circle.view.viewholder.ActionButtonViewHolder;
 import news.circle.circle.view.viewholder.PollViewHolder;
 import news.circle.circle.view.viewholder.QuizViewHolder;
@@ -179,6 +182,15 @@ public class PostJobsTest extends PostJobsFixture {
             }
         });
         assertEquals(1, gomti[0].get("total").getAsInt());
+    }
+
+    @Test
+    public void quizWithoutQuestionsShowsItsResult() {
+        // a quiz card whose post has no questions still has its result page
+        QuizAdapter quiz = new QuizAdapter(app, new ArrayList<>(), null, null, null, null, null);
+        QuizAdapter.QuizItemViewHolder result = quiz.onCreateViewHolder(new FrameLayout(app), quiz.getItemViewType(0));
+        quiz.onBindViewHolder(result, 0);
+        assertEquals("0/0", result.resultText.getText().toString());
     }
 
     @Test
