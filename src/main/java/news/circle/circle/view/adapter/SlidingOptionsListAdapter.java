@@ -135,7 +135,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                         holder.imageView.setVisibility(View.VISIBLE);
                         holder.upiFrame.setVisibility(View.GONE);
                         holder.titleView.setTextColor(Color.parseColor("#757575"));
-                        holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.NORMAL);
+                        holder.titleView.setTypeface(Typeface.create(holder.titleView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
                     } else {
                         holder.imageView.setVisibility(View.GONE);
