@@ -66,7 +66,7 @@ public class UPIListAdapter extends RecyclerView.Adapter<UPIListAdapter.ViewHold
             holder.image.setVisibility(View.VISIBLE);
             holder.upiFrame.setVisibility(View.GONE);
             holder.title.setTextColor(Color.parseColor("#757575"));
-            holder.title.setTypeface(holder.title.getTypeface(), Typeface.NORMAL);
+            holder.title.setTypeface(Typeface.create(holder.title.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
         } else {
             holder.image.setVisibility(View.GONE);
             holder.upiFrame.setVisibility(View.VISIBLE);
