@@ -61,7 +61,7 @@ class TrendingTagSelection(private val
                 adapter.listener = object: ChannelSelectListener {
                     override fun onChannelSelected(channelPosting: ChannelPosting, position: Int)
                     {
-                        clevertapRepository?.sendEvent("campaign_clicked",buildTrackingParams(story, Uri.parse(channelPosting.deeplink)), clevertapUtils?.cleverTapId)
+                        clevertapRepository?.sendEvent("campaign_clicked",buildTrackingParams(story, channelPosting.deeplink?.let { Uri.parse(it) }), clevertapUtils?.cleverTapId)
                         Commons.openDeeplink(activity,channelPosting.deeplink,"feed")
                     }
                 }
