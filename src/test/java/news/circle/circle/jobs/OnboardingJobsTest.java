@@ -158,6 +158,17 @@ public class OnboardingJobsTest {
     assertEquals("onBoarding", next.getStringExtra("origin"));
   }
 
+  // A2 from a link naming English: a user who already chose English keeps it
+  @Test
+  public void englishLinkKeepsEnglish() throws Exception {
+    localitiesSaved();
+    PreferenceManager.setLanguageCode("en_IN");
+    PreferenceManager.setDevicesData(new Gson().fromJson("{\"onboardingType\":\"list\"}", Data.class));
+    Robolectric.buildActivity(OnboardingActivity.class, new Intent().putExtra("language_code", "en_IN")).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("en_IN", PreferenceManager.getLanguageCode());
+  }
+
   // A3: the location found is looked up at GET /feeds/localities/response: the nearest city and its state are kept
   // and the city is shown to confirm
   @Test
