@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import news.circle.backend.BackendServer;
 import news.circle.circle.R;
+import news.circle.circle.repository.networking.locality.NewLocality;
 import news.circle.circle.repository.networking.model.deviceRegister.Data;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
@@ -202,6 +203,21 @@ public class OnboardingJobsTest {
     manual.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof OnBoardingFragment);
+  }
+
+  // A4: a city taken at the location step moves onboarding on, here to login
+  @Test
+  public void locationStepCityMovesOn() throws Exception {
+    localitiesSaved();
+    PreferenceManager.setOnboardingState("OnBoardingFragment");
+    OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+    waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof OnBoardingFragment, 5);
+    NewLocality city = new NewLocality();
+    city.set_id("lucknow");
+    city.setName("Lucknow");
+    ((OnBoardingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame)).saveDetectedLocality(city);
+    waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5);
+    assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
   // A4, after the city: the device data decide the next step: login when it is mandatory, else the circle
