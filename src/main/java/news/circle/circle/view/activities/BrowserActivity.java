@@ -176,7 +176,7 @@ public class BrowserActivity extends Hilt_BrowserActivity{
             webView.addJavascriptInterface(jsInterface,"WebViewListener");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 WebView.setWebContentsDebuggingEnabled(true);
             }
