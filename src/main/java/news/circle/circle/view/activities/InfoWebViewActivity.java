@@ -276,9 +276,13 @@ public class InfoWebViewActivity extends Hilt_InfoWebViewActivity {
     }
 
     private void openDownload(String url, String useragent, String contentDisposition, String mimetype, long contentLength) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        startActivity(i);
+        try {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse(url));
+            startActivity(i);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     public final void setupWebView() {
