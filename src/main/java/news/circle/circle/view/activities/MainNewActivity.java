@@ -1061,7 +1061,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 int factor = config.getTehsilConfig().getFactor();
                 if (tehsilIndex == tehsilAosIndex) {
                     return true;
-                } else if (tehsilIndex > tehsilAosIndex) {
+                } else if (tehsilIndex > tehsilAosIndex && factor > 1 && tehsilAosIndex > 0) {
                     // Matches when the index equals initial * factor^n
                     long previous = tehsilAosIndex;
                     int index = 1;
@@ -1142,7 +1142,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                 int factor = PreferenceManager.getDevicesData().getReview().getFactor();
                 if (engagementCount == initialEngagement) {
                     return true;
-                } else if (engagementCount > initialEngagement) {
+                } else if (engagementCount > initialEngagement && factor > 1 && initialEngagement > 0) {
                     // Matches when the count equals initial * factor^n
                     long previous = initialEngagement;
                     int index = 1;
