@@ -4847,11 +4847,11 @@ public class Utility {
                     // counts 5, 10 and 20 show it and 15 does not. A count below initialCount
                     // never shows it.
                     if (engCount != initialCount) {
-                        if (engCount > initialCount) {
+                        if (engCount > initialCount && factor > 1 && initialCount > 0) {
                             int index = 1;
-                            // The loop walks the terms until one exceeds engCount. It ends only
-                            // when factor is at least 2, because a factor of 1 keeps number at
-                            // initialCount. For 5, factor 2 and engCount 20, number takes 5, 10,
+                            // The loop walks the terms until one exceeds engCount. A factor below
+                            // 2 is not walked, as number would stay at initialCount. For 5,
+                            // factor 2 and engCount 20, number takes 5, 10,
                             // 20, then 40 stops it, leaving index at 4.
                             for (long number = initialCount; number <= engCount; number = (long) Math.pow(factor, (index - 1)) * initialCount) {
                                 index++;
