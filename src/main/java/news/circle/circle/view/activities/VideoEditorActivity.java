@@ -254,6 +254,7 @@ public class VideoEditorActivity extends Hilt_VideoEditorActivity {
                     setResult(RESULT_OK, intent);
                 } else {
                     intent.setAction("tap_tap_media_received");
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                 }
                 finish();
