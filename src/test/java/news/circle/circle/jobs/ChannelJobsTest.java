@@ -105,6 +105,21 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         assertEquals("Community", made.get("type").getAsString());
     }
 
+    // a rule the user typed and then cleared is not sent with the new channel
+    @Test
+    public void clearedRuleIsNotSent() throws Exception {
+        CreateChannelActivity create = nameStep("Aliganj Residents");
+        assertTrue(waitFor(() -> create.step2Layout.getVisibility() == View.VISIBLE));
+        create.nextButton.performClick();
+        create.addRuleText.performClick();
+        TextView rule = create.rulesContainer.getChildAt(0).findViewById(R.id.rule_edittext);
+        rule.setText("No ads");
+        rule.setText("");
+        create.nextButton.performClick();
+        assertTrue(waitFor(() -> http("GET", "/channels?filter=Aliganj%20Residents", null).getAsJsonArray("data").size() == 1));
+        assertEquals(0, http("GET", "/channels?filter=Aliganj%20Residents", null).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("rules").size());
+    }
+
     @Test
     public void takenChannelNameIsRefused() throws Exception {
         CreateChannelActivity create = nameStep("lucknow news");
