@@ -102,6 +102,15 @@ public class WebJobsTest extends PostJobsFixture {
         assertEquals(List.of(file), List.of(picked[0]));
     }
 
+    // M65: a page's download that no app on the device opens leaves the page open
+    @Test
+    public void webPageDownloadWithNoAppKeepsThePage() throws Exception {
+        BrowserActivity browser = openPage();
+        shadowOf(app).checkActivities(true);
+        shadowOf(browser.webView).getDownloadListener().onDownloadStart("https://help.example/form.pdf", "", "", "application/pdf", 1);
+        assertFalse(browser.isFinishing());
+    }
+
     // M65: a page asks a guest to log in; a logged-in user is not asked
     @Test
     public void webPageAsksOnlyGuestsToLogIn() throws Exception {
