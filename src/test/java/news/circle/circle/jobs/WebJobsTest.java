@@ -183,6 +183,19 @@ public class WebJobsTest extends PostJobsFixture {
         assertEquals("flowTriggered", ratingPrompts().get(0));
     }
 
+    // M67: with a factor of 1 only the initial count asks, and the check ends
+    @Test
+    public void ratingWithFactorOneDoesNotHang() throws Exception {
+        PreferenceManager.setDevicesData(new Gson().fromJson("{\"review\":{\"isEnabled\":true,\"initialEngagement\":2,\"factor\":1}}", Data.class));
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, new Intent(app, ChannelActivity.class).putExtra("channelId", "lucknownews"))
+                .setup().get();
+        Thread check = new Thread(() -> channel.shouldShowRatingPrompt(3));
+        check.setDaemon(true);
+        check.start();
+        check.join(5000);
+        assertFalse(check.isAlive());
+    }
+
     // M68
     @Test
     public void npsScoreForAChannelReachesTheBackend() throws Exception {
