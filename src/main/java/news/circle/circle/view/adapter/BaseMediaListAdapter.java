@@ -128,6 +128,7 @@ public class BaseMediaListAdapter extends RecyclerView.Adapter<BaseMediaListAdap
             } else {
                 // With no source, the image is cleared so a recycled holder does not show the
                 // previous item's picture.
+                GlideApp.with(context).clear(holder.thumbnail);
                 holder.thumbnail.setImageDrawable(null);
             }
 
@@ -241,6 +242,7 @@ public class BaseMediaListAdapter extends RecyclerView.Adapter<BaseMediaListAdap
                         .centerCrop()
                         .into(holder.thumbnail);
             } else {
+                GlideApp.with(context).clear(holder.thumbnail);
                 holder.thumbnail.setImageDrawable(null);
             }
 
