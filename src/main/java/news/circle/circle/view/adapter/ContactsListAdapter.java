@@ -71,6 +71,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
                         .priority(Priority.HIGH)
                         .into(holder.image);
             } else {
+                GlideApp.with(context).clear(holder.image);
                 holder.image.setImageResource(R.drawable.no_profile);
             }
 
