@@ -231,6 +231,7 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                 } else {
                     // With no source at all, the image is cleared so a recycled holder does not
                     // keep the previous item's picture.
+                    GlideApp.with(context).clear(holder.mediaImage);
                     holder.mediaImage.setImageDrawable(null);
                 }
                 holder.mediaImage.setOnClickListener(v -> onMediaClick(mediaComponent, position, v));
@@ -259,6 +260,7 @@ public class CreationMediaListAdapter extends RecyclerView.Adapter<CreationMedia
                 } else {
                     // The preview is cleared when there is no local file; remote URLs are not used
                     // for previews.
+                    GlideApp.with(context).clear(holder.previewImage);
                     holder.previewImage.setImageDrawable(null);
                 }
                 holder.previewImage.setOnClickListener(v -> onPreviewClick(mediaComponent, position, v));
