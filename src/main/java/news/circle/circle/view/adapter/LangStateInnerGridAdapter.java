@@ -72,16 +72,20 @@ public class LangStateInnerGridAdapter extends RecyclerView.Adapter<LangStateInn
             if (viewType.equals("grid")) {
                 if (item.getImage() != null && !TextUtils.isEmpty(item.getImage().getIdle()))
                     Glide.with(context).load(item.getImage().getIdle()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.stateIcon);
-                else
+                else {
+                    Glide.with(context).clear(holder.stateIcon);
                     holder.stateIcon.setImageDrawable(null);
+                }
 
                 holder.stateCard.setOnClickListener(v -> onGridItemClick(item, v));
             } else
             if (viewType.equals("top_tab_state")) {
                 if (item.getImage() != null && !TextUtils.isEmpty(item.getImage().getIdle()))
                     Glide.with(context).load(item.getImage().getIdle()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.stateIcon);
-                else
+                else {
+                    Glide.with(context).clear(holder.stateIcon);
                     holder.stateIcon.setImageDrawable(null);
+                }
 
                 holder.stateCard.setOnClickListener(v -> onTopTabClick(item, v));
             } else {
