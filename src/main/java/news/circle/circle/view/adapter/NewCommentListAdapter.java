@@ -419,6 +419,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             .priority(Priority.HIGH)
                             .into(itemHolder.dpImage);
                 } else {
+                    Glide.with(context).clear(itemHolder.dpImage);
                     itemHolder.dpImage.setImageResource(R.drawable.no_profile);
                 }
 
@@ -459,6 +460,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
 
             } else {
+                Glide.with(context).clear(itemHolder.dpImage);
                 itemHolder.dpImage.setImageResource(R.drawable.no_profile);
                 itemHolder.nameText.setText("");
                 itemHolder.blueTickIcon.setVisibility(View.GONE);
