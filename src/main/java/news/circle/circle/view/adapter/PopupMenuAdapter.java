@@ -69,6 +69,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<PopupMenuAdapter.Popu
             }
             else {
                 // With no image URL, the row falls back to the bundled image resource.
+                GlideApp.with(holder.icon).clear(holder.icon);
                 holder.icon.setImageResource(menuItem.getImageRes());
             }
             holder.label.setText(menuItem.getTitle());
