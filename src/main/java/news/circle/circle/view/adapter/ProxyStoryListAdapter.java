@@ -3840,6 +3840,7 @@ public class ProxyStoryListAdapter {
                         .into(holder.bigImg);
             } else {
                 // Clears the image left by the previously bound story when there is no URL.
+                Glide.with(context).clear(holder.bigImg);
                 holder.bigImg.setImageDrawable(null);
             }
             holder.bigImgCard.setOnClickListener(view -> onFeedChannelClick(story, view));
@@ -3878,6 +3879,7 @@ public class ProxyStoryListAdapter {
                     .error(R.drawable.no_profile)
                     .into(holder.smallImg);
         } else {
+            Glide.with(context).clear(holder.smallImg);
             holder.smallImg.setImageDrawable(null);
         }
 
@@ -3898,9 +3900,11 @@ public class ProxyStoryListAdapter {
             if (imageStory != null) {
                 storyListAdapter.loadMediaImage(imageStory, holder.thumbnail, holder.overlayAnimation);
             } else {
+                Glide.with(context).clear(holder.thumbnail);
                 holder.thumbnail.setImageDrawable(null);
             }
         } else {
+            Glide.with(context).clear(holder.thumbnail);
             holder.thumbnail.setImageDrawable(null);
         }
 
@@ -3967,8 +3971,10 @@ public class ProxyStoryListAdapter {
                                 }
                             })
                             .into(holder.giftImage);
-                } else
+                } else {
+                    Glide.with(context).clear(holder.giftImage);
                     holder.giftImage.setImageDrawable(null);
+                }
                 holder.giftIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -4328,6 +4334,7 @@ public class ProxyStoryListAdapter {
             } else {
                 // Clears any drawable still on the view, because no load is started for an empty
                 // URL.
+                Glide.with(context).clear(holder.bigImg);
                 holder.bigImg.setImageDrawable(null);
             }
             holder.bigImgCard.setOnClickListener(view -> onBuyRentChannelClick(story, holder, view));
@@ -4372,6 +4379,7 @@ public class ProxyStoryListAdapter {
         } else {
             // Without a profile no request is made, so the view is cleared instead of keeping its
             // previous image.
+            Glide.with(context).clear(holder.smallImg);
             holder.smallImg.setImageDrawable(null);
         }
         if (story.getContents() != null && story.getContents().size() > 0) {
@@ -4395,9 +4403,11 @@ public class ProxyStoryListAdapter {
                 // only this path uses it.
                 storyListAdapter.loadMediaImage(item, holder.thumbnail);
             } else {
+                Glide.with(context).clear(holder.thumbnail);
                 holder.thumbnail.setImageDrawable(null);
             }
         } else {
+            Glide.with(context).clear(holder.thumbnail);
             holder.thumbnail.setImageDrawable(null);
 
         }
@@ -4892,6 +4902,7 @@ public class ProxyStoryListAdapter {
                             } else {
                                 // The drawable is cleared so a reused holder does not keep the
                                 // previous story's image when this story has none.
+                                Glide.with(context).clear(vh.bigImage);
                                 vh.bigImage.setImageDrawable(null);
                             }
 
@@ -4938,8 +4949,10 @@ public class ProxyStoryListAdapter {
                             // show the previous icon.
                             if(!TextUtils.isEmpty(story.getCreatorRewards().get(0).getIcon())){
                                 Glide.with(context).load(story.getCreatorRewards().get(0).getIcon()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.contributorIcon);
-                            }else
+                            }else {
+                                Glide.with(context).clear(vh.contributorIcon);
                                 vh.contributorIcon.setImageDrawable(null);
+                            }
                         }
                         else
                             vh.contributorBadgeHeading.setVisibility(View.GONE);
@@ -4983,8 +4996,10 @@ public class ProxyStoryListAdapter {
                         if(!TextUtils.isEmpty(story.getDeletionReason().getIcon())){
                             Glide.with(context).load(story.getDeletionReason().getIcon()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.deletionImage);
                         }
-                        else
+                        else {
+                            Glide.with(context).clear(vh.deletionImage);
                             vh.deletionImage.setImageDrawable(null);
+                        }
 
                         vh.editButton.setText(Utility.getLocalizedString(context, "str_edit_post", R.string.str_edit_post));
                         vh.editButton.requestLayout();
@@ -5377,6 +5392,7 @@ public class ProxyStoryListAdapter {
                             .error(R.drawable.no_profile)
                             .into(vh.smallImage);
                 } else {
+                    Glide.with(context).clear(vh.smallImage);
                     vh.smallImage.setImageResource(R.drawable.no_profile);
                 }
 
@@ -5403,6 +5419,7 @@ public class ProxyStoryListAdapter {
                                     .into(vh.bigImage);
 
                         } else {
+                            Glide.with(context).clear(vh.bigImage);
                             vh.bigImage.setImageDrawable(null);
                         }
 
@@ -5441,8 +5458,10 @@ public class ProxyStoryListAdapter {
 
                         if(!TextUtils.isEmpty(story.getCreatorRewards().get(0).getIcon())){
                             Glide.with(context).load(story.getCreatorRewards().get(0).getIcon()).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.contributorIcon);
-                        }else
+                        }else {
+                            Glide.with(context).clear(vh.contributorIcon);
                             vh.contributorIcon.setImageDrawable(null);
+                        }
                     }
                     else
                         vh.contributorBadgeHeading.setVisibility(View.GONE);
@@ -5714,8 +5733,10 @@ public class ProxyStoryListAdapter {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(viewHolder.bigImage);
-            } else
+            } else {
+                Glide.with(context).clear(viewHolder.bigImage);
                 viewHolder.bigImage.setImageDrawable(null);
+            }
 
             // The click listener is only set while the channel layout is visible.
             viewHolder.bigImageCard.setOnClickListener(view -> onDiscountCardClicked(story, viewHolder, view));
@@ -5759,6 +5780,7 @@ public class ProxyStoryListAdapter {
                     .error(R.drawable.no_profile)
                     .into(viewHolder.smallImage);
         } else {
+            Glide.with(context).clear(viewHolder.smallImage);
             viewHolder.smallImage.setImageDrawable(null);
         }
 
@@ -5787,11 +5809,14 @@ public class ProxyStoryListAdapter {
                 storyListAdapter.loadMediaImage(finalMedia, viewHolder.thumbnail);
 
             } else {
+                Glide.with(context).clear(viewHolder.thumbnail);
                 viewHolder.thumbnail.setImageDrawable(null);
             }
 
-        } else
+        } else {
+            Glide.with(context).clear(viewHolder.thumbnail);
             viewHolder.thumbnail.setImageDrawable(null);
+        }
 
         viewHolder.description.setText(story.getDescription());
 
@@ -6113,6 +6138,7 @@ public class ProxyStoryListAdapter {
             } else {
                 // The drawable is cleared so an image from an earlier bind does not stay on screen
                 // when there is no URL.
+                Glide.with(context).clear(holder.bigImage);
                 holder.bigImage.setImageDrawable(null);
             }
 
@@ -6156,6 +6182,7 @@ public class ProxyStoryListAdapter {
         } else {
             // Without a profile the image is cleared, not set to the no_profile placeholder used
             // for a failed load.
+            Glide.with(context).clear(holder.smallImage);
             holder.smallImage.setImageDrawable(null);
 
         }
@@ -6177,9 +6204,11 @@ public class ProxyStoryListAdapter {
             if (file != null) {
                 storyListAdapter.loadMediaImage(file, holder.thumbnail);
             } else {
+                Glide.with(context).clear(holder.thumbnail);
                 holder.thumbnail.setImageDrawable(null);
             }
         } else {
+            Glide.with(context).clear(holder.thumbnail);
             holder.thumbnail.setImageDrawable(null);
         }
         holder.description.setText(story.getDescription());
@@ -6422,6 +6451,7 @@ public class ProxyStoryListAdapter {
                             .error(R.drawable.no_profile)
                             .into(oneCommentDp);
                 } else {
+                    Glide.with(context).clear(oneCommentDp);
                     oneCommentDp.setImageResource(R.drawable.no_profile);
                 }
             } else {
@@ -6441,6 +6471,7 @@ public class ProxyStoryListAdapter {
                         .error(R.drawable.no_profile)
                         .into(enterCommentDp);
             } else {
+                Glide.with(context).clear(enterCommentDp);
                 enterCommentDp.setImageResource(R.drawable.no_profile);
             }
 
@@ -7043,8 +7074,10 @@ public class ProxyStoryListAdapter {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(holder.bigImage);
-            } else
+            } else {
+                Glide.with(context).clear(holder.bigImage);
                 holder.bigImage.setImageDrawable(null);
+            }
 
             holder.bigImageCard.setOnClickListener(v -> onEventChannelClick(story, holder, v));
 
@@ -7088,8 +7121,10 @@ public class ProxyStoryListAdapter {
                     .error(R.drawable.no_profile)
                     .into(holder.smallImage);
         }
-        else
+        else {
+            Glide.with(context).clear(holder.smallImage);
             holder.smallImage.setImageDrawable(null);
+        }
 
         holder.description.setText(story.getDescription());
 
@@ -7879,6 +7914,7 @@ public class ProxyStoryListAdapter {
             } else {
                 // Clears the image so a recycled holder does not show the previous story's
                 // picture.
+                Glide.with(context).clear(holder.bigImage);
                 holder.bigImage.setImageDrawable(null);
             }
 
@@ -7922,6 +7958,7 @@ public class ProxyStoryListAdapter {
                     .error(R.drawable.no_profile)
                     .into(holder.smallImage);
         } else {
+            Glide.with(context).clear(holder.smallImage);
             holder.smallImage.setImageDrawable(null);
         }
         // The cover is the first "generic" media in content order, then list order. Later generic
@@ -7949,9 +7986,11 @@ public class ProxyStoryListAdapter {
             if (null != coverMedia) {
                 storyListAdapter.loadMediaImage(coverMedia, holder.thumbnail);
             } else {
+                Glide.with(context).clear(holder.thumbnail);
                 holder.thumbnail.setImageDrawable(null);
             }
         } else {
+            Glide.with(context).clear(holder.thumbnail);
             holder.thumbnail.setImageDrawable(null);
         }
         holder.description.setText(story.getDescription());
@@ -8381,6 +8420,7 @@ public class ProxyStoryListAdapter {
                         .error(R.drawable.no_profile) // Set an error image
                         .into((AppCompatImageView) holder.binding.topLayout.findViewById(R.id.small_img));
             } else {
+                Glide.with(context).clear(((AppCompatImageView) holder.binding.topLayout.findViewById(R.id.small_img)));
                 ((AppCompatImageView) holder.binding.topLayout.findViewById(R.id.small_img)).setImageResource(R.drawable.no_profile); // No profile image: show the default one
             }
             // The locality and time row appears only for sequential-header stories that have at
@@ -8486,6 +8526,7 @@ public class ProxyStoryListAdapter {
                 } else {
                     // Clearing the drawable stops the view from keeping an icon from an earlier
                     // bind when this story has none.
+                    Glide.with(context).clear(holder.binding.deletionImage);
                     holder.binding.deletionImage.setImageDrawable(null);
                 }
             }
