@@ -89,6 +89,7 @@ public class SelectChannelListAdapter extends RecyclerView.Adapter<SelectChannel
                         .centerCrop()
                         .into(holder.image);
             } else {
+                Glide.with(context).clear(holder.image);
                 holder.image.setImageDrawable(null);
             }
 
