@@ -5408,9 +5408,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                                 .centerCrop()
                                 .into(holder.imageView);
                     } else {
+                        Glide.with(context).clear(holder.imageView);
                         holder.imageView.setImageDrawable(null);
                     }
                 } else {
+                    Glide.with(context).clear(holder.imageView);
                     holder.imageView.setImageDrawable(null);
                 }
 
@@ -5750,6 +5752,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         }
                     }).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH).centerCrop().into(holder.imageView);
                 }else{
+                    Glide.with(context).clear(holder.imageView);
                     holder.imageView.setImageDrawable(null);
                 }
                 if (!story.isStoryFlag()) {
@@ -6401,6 +6404,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
             } else {
                 // Clears the image left over from a recycled row when there is no URL.
+                Glide.with(context).clear(homeSearchViewHolder.imageView);
                 homeSearchViewHolder.imageView.setImageDrawable(null);
             }
             homeSearchViewHolder.baseLayout.setOnClickListener(v -> onHomeSearchClicked(story, v));
@@ -7179,6 +7183,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 loadImage(iconMedia, holder.icon, story, 0);
             }else {
                 // Cleared so that a recycled row does not keep an earlier story's icon.
+                Glide.with(context).clear(holder.icon);
                 holder.icon.setImageDrawable(null);
             }
 
@@ -7358,6 +7363,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(holder.icon);
                 } else {
+                    Glide.with(context).clear(holder.icon);
                     holder.icon.setImageDrawable(null);
                 }
 
@@ -7370,6 +7376,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             } else {
                 // With no profile, the icon, title and tick are reset so that nothing is carried
                 // over from a recycled row.
+                Glide.with(context).clear(holder.icon);
                 holder.icon.setImageDrawable(null);
                 holder.title.setText("");
                 holder.title.requestLayout();
@@ -7568,6 +7575,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     Glide.with(context).load(profile.getImage()).priority(Priority.HIGH)
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
                 } else {
+                    Glide.with(context).clear(holder.icon);
                     holder.icon.setImageDrawable(null);
                 }
                 if (profile.isVerified()) {
@@ -7577,6 +7585,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     holder.blueTick.setVisibility(View.GONE);
                 }
             } else {
+                Glide.with(context).clear(holder.icon);
                 holder.icon.setImageDrawable(null);
                 holder.title.setText("");
                 holder.blueTick.setVisibility(View.GONE);
@@ -7597,6 +7606,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 Glide.with(context).load(story.getChannelInfo().getImage()).priority(Priority.HIGH)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon2);
             } else {
+                Glide.with(context).clear(holder.icon2);
                 holder.icon2.setImageDrawable(null);
             }
             // Only the first nested story is shown as the poster. Here media are counted from all
@@ -7888,11 +7898,12 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     /**
-     * Unlike the other binders, this method has no try block. getContents() and every
-     * getMediaList() must be non-null, or the exception reaches the caller.
+     * Unlike the other binders, this method has no try block. getContents() must be non-null,
+     * or the exception reaches the caller.
      */
     public final void bindOption(OptionViewHolder holder, Story posterStory) {
         for (Content content : posterStory.getContents()) {
+            if (content.getMediaList() == null) continue;
             for (Media media : content.getMediaList()) {
                 // Each generic media overwrites the icon and image, so the last generic media in
                 // the list decides what is shown.
@@ -8530,8 +8541,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 if (!TextUtils.isEmpty(story.getChannelInfo().getImage()))
                     Glide.with(context).load(story.getChannelInfo().getImage())
                     .priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.icon);
-                else
+                else {
+                    Glide.with(context).clear(viewHolder.icon);
                     viewHolder.icon.setImageDrawable(null);
+                }
             } else {
                 viewHolder.channelNameLayout.setVisibility(View.GONE);
             }
@@ -8692,8 +8705,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             if (story.getProfile() != null && story.getProfile().getImage() != null)
                 CustomBindingsKt.loadProfileImage(holder.img,
                         story.getProfile().getImage());
-            else
+            else {
+                Glide.with(context).clear(holder.img);
                 holder.img.setImageDrawable(null);
+            }
 
             if (textFrameVisible) {
                 holder.textMediaLayout.setVisibility(View.VISIBLE);
@@ -8895,10 +8910,12 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 // The empty string stands for "no generic image"; it clears the view instead of
                 // loading.
                 String imgUrl = "";
-                for (Media media : content.getMediaList()) {
-                    if (TextUtils.equals(media.getItemType(), "generic")) {
-                        imgUrl = media.getImgUrl();
-                        break;
+                if (content.getMediaList() != null) {
+                    for (Media media : content.getMediaList()) {
+                        if (TextUtils.equals(media.getItemType(), "generic")) {
+                            imgUrl = media.getImgUrl();
+                            break;
+                        }
                     }
                 }
 
@@ -8941,6 +8958,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             .centerCrop()
                             .into(holder.image);
                 } else {
+                    Glide.with(context).clear(holder.image);
                     holder.image.setImageDrawable(null);
                 }
 
@@ -9615,12 +9633,13 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     viewHolder.dotCard.setCardBackgroundColor(Color.parseColor("#915B4A"));
                 }
                 String imgUrl = "";
-                // Takes the first media whose item type is "generic". A null media list throws
-                // here and lands in the outer catch, leaving the picture unchanged.
-                for (Media media : content.getMediaList()) {
-                    if (TextUtils.equals(media.getItemType(), "generic")) {
-                        imgUrl = media.getImgUrl();
-                        break;
+                // Takes the first media whose item type is "generic".
+                if (content.getMediaList() != null) {
+                    for (Media media : content.getMediaList()) {
+                        if (TextUtils.equals(media.getItemType(), "generic")) {
+                            imgUrl = media.getImgUrl();
+                            break;
+                        }
                     }
                 }
 
@@ -9661,6 +9680,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                             .centerCrop()
                             .into(viewHolder.profilePic);
                 } else {
+                    Glide.with(context).clear(viewHolder.profilePic);
                     viewHolder.profilePic.setImageDrawable(null);
                 }
             }
