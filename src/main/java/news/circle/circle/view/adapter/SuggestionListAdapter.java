@@ -772,6 +772,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(story.getProfile().getImage()).placeholder(R.drawable.no_profile)).error(R.drawable.no_profile))
                         .into((AppCompatImageView) holder.binding.headerLayout.findViewById(R.id.small_img));
             } else {
+                Glide.with(context).clear(((AppCompatImageView) holder.binding.headerLayout.findViewById(R.id.small_img)));
                 ((AppCompatImageView) holder.binding.headerLayout.findViewById(R.id.small_img)).setImageResource(R.drawable.no_profile);
             }
 
@@ -886,6 +887,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             diskCacheStrategy(DiskCacheStrategy.ALL)).
                             into(holder.binding.deletionIcon);
                 } else {
+                    Glide.with(context).clear(holder.binding.deletionIcon);
                     holder.binding.deletionIcon.setImageDrawable(null);
                 }
             } else {
@@ -1244,6 +1246,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
            if(story.getProfile() != null && story.getProfile().getImage() != null) {
                CustomBindingsKt.loadProfileImage(holder.img,story.getProfile().getImage());
            } else {
+               Glide.with(context).clear(holder.img);
                holder.img.setImageDrawable(null);
            }
 
