@@ -635,6 +635,7 @@ public class TextEditorListAdapter extends RecyclerView.Adapter<TextEditorListAd
                 } else {
                     // Clearing the drawable here keeps an empty row from showing the image of a
                     // previously bound component.
+                    GlideApp.with(context).clear(holder.image);
                     holder.image.setImageDrawable(null);
                 }
 
