@@ -68,6 +68,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
                 }else if(thumbnail.getFilePath() != null){
                     Glide.with(context).load(thumbnail.getFilePath()).priority(Priority.HIGH).into(viewHolder.thumbnailImage);
                 }else{
+                    Glide.with(context).clear(viewHolder.thumbnailImage);
                     viewHolder.thumbnailImage.setImageDrawable(null);
                 }
 
