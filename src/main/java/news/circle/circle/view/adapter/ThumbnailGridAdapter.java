@@ -96,6 +96,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter<ThumbnailGridAdap
             }else if(thumbnail.getFilePath() != null){
                 glideManager.load(thumbnail.getFilePath()).centerCrop().priority(Priority.HIGH).into(holder.imageView);
             }else{
+                glideManager.clear(holder.imageView);
                 holder.imageView.setImageDrawable(null);
             }
 
