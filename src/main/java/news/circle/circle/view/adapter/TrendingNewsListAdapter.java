@@ -127,6 +127,7 @@ public class TrendingNewsListAdapter extends RecyclerView.Adapter<PostSuggestion
             if (story.getProfile() != null && story.getProfile().getImage() != null) {
                 CustomBindingsKt.loadProfileImage(holder.img, story.getProfile().getImage());
             } else {
+                Glide.with(context).clear(holder.img);
                 holder.img.setImageDrawable(null);
             }
 
