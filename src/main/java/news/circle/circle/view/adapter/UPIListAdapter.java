@@ -104,6 +104,7 @@ public class UPIListAdapter extends RecyclerView.Adapter<UPIListAdapter.ViewHold
         } else {
             // With no icon URL the image is cleared, so a recycled holder doesn't keep the
             // previous item's icon.
+            Glide.with(context).clear(holder.image);
             holder.image.setImageDrawable(null);
         }
         // The lambda captures the position from bind time; it only stays accurate while the row is
