@@ -66,6 +66,7 @@ public class UnJoinedContactListAdapter extends RecyclerView.Adapter<UnJoinedCon
                         .error(R.drawable.no_profile)
                         .placeholder(R.drawable.no_profile).priority(Priority.HIGH).into(holder.image);
             } else {
+                GlideApp.with(context).clear(holder.image);
                 holder.image.setImageResource(R.drawable.no_profile);
             }
             // Background and icon are both set in each branch so a recycled row reflects the
