@@ -75,6 +75,7 @@ public class VideoTemplateMediaAdapter extends RecyclerView.Adapter<VideoTemplat
                         diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f)
                         .centerCrop().into(holder.image);
             } else {
+                GlideApp.with(context).clear(holder.image);
                 holder.image.setImageDrawable(null);
             }
             holder.mediaCard.setOnClickListener((view) -> {
