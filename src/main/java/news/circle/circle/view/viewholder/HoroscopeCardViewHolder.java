@@ -136,6 +136,7 @@ public class HoroscopeCardViewHolder extends BaseViewHolder {
             // one image is requested.
             label:
             for (Content c : story.getContents()) {
+                if (c.getMediaList() == null) continue;
                 for (Media m : c.getMediaList()) {
                     if (TextUtils.equals("generic", m.getItemType())) {
                         final Media item = m;
