@@ -108,6 +108,7 @@ public class HoroscopeDetailedViewHolder extends BaseViewHolder implements View.
             // only one image is requested.
             label:
             for (Content c : story.getContents()) {
+                if (c.getMediaList() == null) continue;
                 for (Media m : c.getMediaList()) {
                     if (TextUtils.equals("generic", m.getItemType())) {
                         final Media item = m;
