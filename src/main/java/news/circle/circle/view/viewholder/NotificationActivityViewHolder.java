@@ -495,6 +495,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
         }
         // Only the first generic media item is loaded. A content without one leaves the thumb
         // showing only its background.
+        if (content.getMediaList() == null) return;
         for (Media media : content.getMediaList()) {
             if (TextUtils.equals(media.getItemType(), "generic")) {
                 getRequestManager().load(media.getImgUrl())
