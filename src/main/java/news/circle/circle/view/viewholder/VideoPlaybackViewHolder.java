@@ -1028,9 +1028,11 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                     getRequestManager().load(story.getProfile().getImage())
                             .priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(binding.profileImage);
                 } else {
+                    getRequestManager().clear(binding.profileImage);
                     binding.profileImage.setImageDrawable(null);
                 }
             } else {
+                getRequestManager().clear(binding.profileImage);
                 binding.profileImage.setImageDrawable(null);
             }
 
