@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import news.circle.backend.BackendServer;
 import news.circle.circle.R;
@@ -218,6 +222,24 @@ public class OnboardingJobsTest {
     ((OnBoardingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame)).saveDetectedLocality(city);
     waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5);
     assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  // A3/A4: leaving onboarding while its saved step loads still shows that step on return
+  @Test
+  public void savedStepShowsAfterLeavingAndReturning() throws Exception {
+    localitiesSaved();
+    PreferenceManager.setOnboardingState("location_fragment");
+    TestScheduler io = new TestScheduler();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+    ActivityController<OnboardingActivity> screen = Robolectric.buildActivity(OnboardingActivity.class).setup().pause().stop();
+    Thread load = new Thread(io::triggerActions);
+    load.start();
+    load.join();
+    RxJavaPlugins.reset();
+    shadowOf(Looper.getMainLooper()).idle();
+    OnboardingActivity activity = screen.restart().resume().get();
+    waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof LocationFragment, 5);
+    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof LocationFragment);
   }
 
   // A4, after the city: the device data decide the next step: login when it is mandatory, else the circle
