@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import news.circle.backend.BackendServer;
 import news.circle.circle.R;
+import news.circle.circle.repository.networking.locality.NewLocality;
 import news.circle.circle.repository.networking.model.deviceRegister.Data;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
@@ -158,6 +163,17 @@ public class OnboardingJobsTest {
     assertEquals("onBoarding", next.getStringExtra("origin"));
   }
 
+  // A2 from a link naming English: a user who already chose English keeps it
+  @Test
+  public void englishLinkKeepsEnglish() throws Exception {
+    localitiesSaved();
+    PreferenceManager.setLanguageCode("en_IN");
+    PreferenceManager.setDevicesData(new Gson().fromJson("{\"onboardingType\":\"list\"}", Data.class));
+    Robolectric.buildActivity(OnboardingActivity.class, new Intent().putExtra("language_code", "en_IN")).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("en_IN", PreferenceManager.getLanguageCode());
+  }
+
   // A3: the location found is looked up at GET /feeds/localities/response: the nearest city and its state are kept
   // and the city is shown to confirm
   @Test
@@ -191,6 +207,39 @@ public class OnboardingJobsTest {
     manual.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof OnBoardingFragment);
+  }
+
+  // A4: a city taken at the location step moves onboarding on, here to login
+  @Test
+  public void locationStepCityMovesOn() throws Exception {
+    localitiesSaved();
+    PreferenceManager.setOnboardingState("OnBoardingFragment");
+    OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+    waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof OnBoardingFragment, 5);
+    NewLocality city = new NewLocality();
+    city.set_id("lucknow");
+    city.setName("Lucknow");
+    ((OnBoardingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame)).saveDetectedLocality(city);
+    waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5);
+    assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  // A3/A4: leaving onboarding while its saved step loads still shows that step on return
+  @Test
+  public void savedStepShowsAfterLeavingAndReturning() throws Exception {
+    localitiesSaved();
+    PreferenceManager.setOnboardingState("location_fragment");
+    TestScheduler io = new TestScheduler();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+    ActivityController<OnboardingActivity> screen = Robolectric.buildActivity(OnboardingActivity.class).setup().pause().stop();
+    Thread load = new Thread(io::triggerActions);
+    load.start();
+    load.join();
+    RxJavaPlugins.reset();
+    shadowOf(Looper.getMainLooper()).idle();
+    OnboardingActivity activity = screen.restart().resume().get();
+    waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof LocationFragment, 5);
+    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof LocationFragment);
   }
 
   // A4, after the city: the device data decide the next step: login when it is mandatory, else the circle

@@ -102,6 +102,15 @@ public class WebJobsTest extends PostJobsFixture {
         assertEquals(List.of(file), List.of(picked[0]));
     }
 
+    // M65: a page's download that no app on the device opens leaves the page open
+    @Test
+    public void webPageDownloadWithNoAppKeepsThePage() throws Exception {
+        BrowserActivity browser = openPage();
+        shadowOf(app).checkActivities(true);
+        shadowOf(browser.webView).getDownloadListener().onDownloadStart("https://help.example/form.pdf", "", "", "application/pdf", 1);
+        assertFalse(browser.isFinishing());
+    }
+
     // M65: a page asks a guest to log in; a logged-in user is not asked
     @Test
     public void webPageAsksOnlyGuestsToLogIn() throws Exception {
@@ -172,6 +181,19 @@ public class WebJobsTest extends PostJobsFixture {
         channel.onActivityResult(39824, Activity.RESULT_OK, new Intent());
         waitFor(() -> ratingPrompts().size() > 1);
         assertEquals("flowTriggered", ratingPrompts().get(0));
+    }
+
+    // M67: with a factor of 1 only the initial count asks, and the check ends
+    @Test
+    public void ratingWithFactorOneDoesNotHang() throws Exception {
+        PreferenceManager.setDevicesData(new Gson().fromJson("{\"review\":{\"isEnabled\":true,\"initialEngagement\":2,\"factor\":1}}", Data.class));
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, new Intent(app, ChannelActivity.class).putExtra("channelId", "lucknownews"))
+                .setup().get();
+        Thread check = new Thread(() -> channel.shouldShowRatingPrompt(3));
+        check.setDaemon(true);
+        check.start();
+        check.join(5000);
+        assertFalse(check.isAlive());
     }
 
     // M68

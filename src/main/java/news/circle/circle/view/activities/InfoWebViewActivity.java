@@ -276,9 +276,13 @@ public class InfoWebViewActivity extends Hilt_InfoWebViewActivity {
     }
 
     private void openDownload(String url, String useragent, String contentDisposition, String mimetype, long contentLength) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        startActivity(i);
+        try {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse(url));
+            startActivity(i);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     public final void setupWebView() {
@@ -293,7 +297,7 @@ public class InfoWebViewActivity extends Hilt_InfoWebViewActivity {
             WebInterface wi = new WebInterface(this, storyId, templateData, storyType, isDataPresent, channelId, campaignId, tags);
             webView.addJavascriptInterface(wi, "JSInterFace");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);

@@ -128,6 +128,7 @@ public class BaseMediaListAdapter extends RecyclerView.Adapter<BaseMediaListAdap
             } else {
                 // With no source, the image is cleared so a recycled holder does not show the
                 // previous item's picture.
+                GlideApp.with(context).clear(holder.thumbnail);
                 holder.thumbnail.setImageDrawable(null);
             }
 
@@ -241,10 +242,11 @@ public class BaseMediaListAdapter extends RecyclerView.Adapter<BaseMediaListAdap
                         .centerCrop()
                         .into(holder.thumbnail);
             } else {
+                GlideApp.with(context).clear(holder.thumbnail);
                 holder.thumbnail.setImageDrawable(null);
             }
 
-            // Same status handling as for images, except for "uploaded" below.
+            // Same status handling as for images.
             switch (component.getStatus()) {
                 case "pending":
                     holder.overlayLayout.setVisibility(View.VISIBLE);
@@ -304,9 +306,10 @@ public class BaseMediaListAdapter extends RecyclerView.Adapter<BaseMediaListAdap
 
                     break;
 
-                // Unlike the image branch, the request-failed layout is left as it was.
+                // As in the image branch, the request-failed layout is hidden with the overlay.
                 case "uploaded":
                     holder.overlayLayout.setVisibility(View.GONE);
+                    holder.requestFailedLayout.setVisibility(View.GONE);
                     break;
             }
         } else {

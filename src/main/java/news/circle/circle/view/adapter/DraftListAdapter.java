@@ -160,6 +160,7 @@ public class DraftListAdapter extends RecyclerView.Adapter<DraftListAdapter.View
             } else {
                 // Cleared when the media has no local file, so a recycled row does not show
                 // another draft's thumbnail.
+                requestManager.clear(holder.image);
                 holder.image.setImageDrawable(null);
             }
         } else {
@@ -172,6 +173,8 @@ public class DraftListAdapter extends RecyclerView.Adapter<DraftListAdapter.View
                 holder.onlyTitle.setText(draft.getSlug());
             } else if (!TextUtils.isEmpty(draft.getLocation())) {
                 holder.onlyTitle.setText(draft.getLocation());
+            } else {
+                holder.onlyTitle.setText("");
             }
         }
 

@@ -64,10 +64,12 @@ public class ProfileCircleListAdapter extends RecyclerView.Adapter<ProfileCircle
             // Only the first media item of type "generic" supplies the image. With no match the
             // URL stays empty and the image is cleared below.
             String imageUrl = "";
-            for (Media media : content.getMediaList()) {
-                if (TextUtils.equals(media.getItemType(), "generic")) {
-                    imageUrl = media.getImgUrl();
-                    break;
+            if (content.getMediaList() != null) {
+                for (Media media : content.getMediaList()) {
+                    if (TextUtils.equals(media.getItemType(), "generic")) {
+                        imageUrl = media.getImgUrl();
+                        break;
+                    }
                 }
             }
             if (!TextUtils.isEmpty(imageUrl)) {
@@ -103,6 +105,7 @@ public class ProfileCircleListAdapter extends RecyclerView.Adapter<ProfileCircle
                         }).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).centerCrop().into(holder.imageView);
             } else {
                 // Recycled holders would otherwise keep the previous row's image.
+                Glide.with(context).clear(holder.imageView);
                 holder.imageView.setImageDrawable(null);
             }
             // Every branch sets badgeLayout, joinCard and tickView visibility, because holders are

@@ -135,7 +135,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                         holder.imageView.setVisibility(View.VISIBLE);
                         holder.upiFrame.setVisibility(View.GONE);
                         holder.titleView.setTextColor(Color.parseColor("#757575"));
-                        holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.NORMAL);
+                        holder.titleView.setTypeface(Typeface.create(holder.titleView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
                     } else {
                         holder.imageView.setVisibility(View.GONE);
@@ -180,6 +180,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                     } else {
                         // With no icon URL the image is cleared, so a recycled row does not show
                         // the previous item's icon.
+                        Glide.with(context).clear(holder.imageView);
                         holder.imageView.setImageDrawable(null);
                     }
 
@@ -218,7 +219,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                                         // A failed bank icon falls back to the netbanking
                                         // drawable, the same as an empty URL below.
                                         holder.imageView.setImageResource(R.drawable.netbanking);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -231,6 +232,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                                 .priority(Priority.HIGH)
                                 .into(holder.imageView);
                     } else {
+                        Glide.with(context).clear(holder.imageView);
                         holder.imageView.setImageResource(R.drawable.netbanking);
                     }
 
@@ -246,11 +248,10 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                     WalletInfo walletInfo = walletList.get(position);
 
                     // Upper-cases only the first character, for example "wallet" becomes "Wallet".
-                    // An empty name makes substring(0, 1) throw, and a null name throws as well.
-                    // Either way the outer catch stops binding, with the title not set.
+                    // An empty or null name gives an empty title, so binding still completes.
                     String target = walletInfo.getName();
-                    String append1_str = target.substring(0, 1);
-                    String append2_str = target.substring(1);
+                    String append1_str = TextUtils.isEmpty(target) ? "" : target.substring(0, 1);
+                    String append2_str = TextUtils.isEmpty(target) ? "" : target.substring(1);
                     String res = append1_str.toUpperCase().concat(append2_str);
 
                     holder.titleView.setText(res);
@@ -275,7 +276,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                                         // A failed wallet icon falls back to the wallet drawable,
                                         // the same as an empty URL below.
                                         holder.imageView.setImageResource(R.drawable.wallet);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -288,6 +289,7 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
                                 .priority(Priority.HIGH)
                                 .into(holder.imageView);
                     } else {
+                        Glide.with(context).clear(holder.imageView);
                         holder.imageView.setImageResource(R.drawable.wallet);
                     }
 

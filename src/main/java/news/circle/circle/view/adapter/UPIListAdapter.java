@@ -66,7 +66,7 @@ public class UPIListAdapter extends RecyclerView.Adapter<UPIListAdapter.ViewHold
             holder.image.setVisibility(View.VISIBLE);
             holder.upiFrame.setVisibility(View.GONE);
             holder.title.setTextColor(Color.parseColor("#757575"));
-            holder.title.setTypeface(holder.title.getTypeface(), Typeface.NORMAL);
+            holder.title.setTypeface(Typeface.create(holder.title.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
         } else {
             holder.image.setVisibility(View.GONE);
             holder.upiFrame.setVisibility(View.VISIBLE);
@@ -104,6 +104,7 @@ public class UPIListAdapter extends RecyclerView.Adapter<UPIListAdapter.ViewHold
         } else {
             // With no icon URL the image is cleared, so a recycled holder doesn't keep the
             // previous item's icon.
+            Glide.with(context).clear(holder.image);
             holder.image.setImageDrawable(null);
         }
         // The lambda captures the position from bind time; it only stays accurate while the row is

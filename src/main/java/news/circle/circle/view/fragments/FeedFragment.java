@@ -808,9 +808,9 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             tabLayout.removeAllTabs();
             // Disposing these ends the chains for tooltips, sharing, the title cycle and the
             // wallet cycle registered through them.
-            disposables.dispose();
-            textAnimations.dispose();
-            walletAnimations.dispose();
+            disposables.clear();
+            textAnimations.clear();
+            walletAnimations.clear();
             disposables.clear();
             viewPager.unregisterOnPageChangeCallback(pageChangeListener);
             tabLayout.removeOnTabSelectedListener(this);
@@ -2806,7 +2806,7 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
             View view = menuContainer.findViewById(998);
             TextView textView = view.findViewById(R.id.count);
             textView.setText(unreadMsgCount + "");
-            textView.setVisibility(View.VISIBLE);
+            textView.setVisibility(unreadMsgCount > 0 ? View.VISIBLE : View.GONE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
