@@ -45,7 +45,7 @@ import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.TransparentNudgeActivity;
 import news.circle.circle.view.adapter.StoryListAdapter;
 
-/** Jobs with no screen (jobs.md I47-I51, N70): a push shown, the sticky news notification, pull slots, support chat, a remote
+/** Jobs with no screen: a push shown, the sticky news notification, pull slots, support chat, a remote
  * clean-up, the engaged-stories sync. */
 public class BackgroundJobsTest extends ProfileJobsFixture {
 
@@ -228,7 +228,7 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
         assertEquals(0, shadowOf(manager).size());
     }
 
-    // N70: a post read from the home feed's local tab is kept as engaged, and its number synced at the next start
+    // a post read from the home feed's local tab is kept as engaged, and its number synced at the next start
     @Test
     public void engagedStoriesAreSynced() throws Exception {
         PreferenceManager.setDevicesData(new Gson().fromJson(http("POST", "/devices", "{}").get("data"), news.circle.circle.repository.networking.model.deviceRegister.Data.class));

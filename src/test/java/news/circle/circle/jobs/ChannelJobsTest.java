@@ -40,7 +40,7 @@ import news.circle.circle.view.activities.AddMemberActivity;
 import news.circle.circle.view.dialogs.GenericAlertDialog;
 import news.circle.circle.view.viewholder.ChannelMemberViewHolder;
 
-/** Channel jobs (jobs.md G34-G40): open a channel, join and leave it, create one, edit it, add members from contacts, share its link, manage its members. */
+/** Channel jobs: open a channel, join and leave it, create one, edit it, add members from contacts, share its link, manage its members. */
 public class ChannelJobsTest extends ProfileJobsFixture {
 
     ChannelActivity openChannel(Intent intent) throws Exception {
@@ -157,7 +157,7 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         return shadowOf(app).getLatestPopupWindow().getContentView();
     }
 
-    // G40: the owner opens the members tab and, from each member's menu, makes Meena admin, takes the admin role of
+    // the owner opens the members tab and, from each member's menu, makes Meena admin, takes the admin role of
     // Suresh back and passes the channel on to Meena; the stand-in keeps each for this channel
     @Test
     public void ownerMakesAMemberAdmin() throws Exception {
@@ -211,7 +211,7 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         return http("GET", "/channels/" + channel, null).getAsJsonObject("data").get("userRole").getAsString();
     }
 
-    // G37: the owner opens the settings from the channel header, saves a new description and type, then leaves:
+    // the owner opens the settings from the channel header, saves a new description and type, then leaves:
     // the channel passes to its other member
     @Test
     public void ownerEditsThenLeavesChannel() throws Exception {
@@ -241,7 +241,7 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         assertEquals("owner", role(channel));
     }
 
-    // G37's rule: a description shorter than the minimum is refused on the screen and nothing is saved
+    // the settings' rule: a description shorter than the minimum is refused on the screen and nothing is saved
     @Test
     public void shortChannelDescriptionIsRefused() throws Exception {
         String channel = ownedChannelWithNeighbour();
@@ -291,7 +291,7 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         }
     }
 
-    // G38: the owner's add-member card opens the contacts page; a contact who uses the app is listed, picked and added
+    // the owner's add-member card opens the contacts page; a contact who uses the app is listed, picked and added
     @Test
     public void addMemberFromContacts() throws Exception {
         String channel = http("POST", "/channels", "{\"name\":\"Aliganj Residents\",\"description\":\"News and notices for Aliganj\",\"type\":\"Community\"}")
@@ -313,7 +313,7 @@ public class ChannelJobsTest extends ProfileJobsFixture {
         assertTrue(waitFor(() -> "2".equals(members(channel))));
     }
 
-    // G39: a member shares the channel: an invite link is made under the app's OneLink id, shared with the channel's
+    // a member shares the channel: an invite link is made under the app's OneLink id, shared with the channel's
     // text and kept as the channel's link (PUT addDeferredDeeplink), so the next share reuses it
     @Test
     public void shareChannelLink() throws Exception {

@@ -52,7 +52,7 @@ import news.circle.circle.view.adapter.SelectChannelListAdapter;
 import news.circle.circle.view.adapter.TemplateListAdapter;
 
 /**
- * Creation and sharing jobs (jobs.md E28, E30, H41, H42, H44, H45): a post shared to an app, text shared from another
+ * Creation and sharing jobs: a post shared to an app, text shared from another
  * app, starting a post from the channel and template choice, a text-on-colour post, a web-form template, drafts.
  */
 public class CreationJobsTest extends ProfileJobsFixture {
@@ -303,7 +303,7 @@ public class CreationJobsTest extends ProfileJobsFixture {
         return shadowOf(creation).getNextStartedActivityForResult();
     }
 
-    // H41: the home screen's floating creation button, from the operator's creation tab, starts a post at the channel picker
+    // the home screen's floating creation button, from the operator's creation tab, starts a post at the channel picker
     @Test
     public void creationButtonStartsAPost() throws Exception {
         PreferenceManager.setLanguageCode("en_IN");

@@ -54,7 +54,7 @@ import news.circle.circle.view.activities.ThumbnailSelectionActivity;
 import news.circle.circle.view.activities.VideoTemplateActivity;
 import news.circle.circle.view.dialogs.StorySuccessOverlayDialog;
 
-/** Media post with a template, and its upload and publishing (jobs.md H43, H46). */
+/** Media post with a template, and its upload and publishing. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreationMediaJobsTest extends ProfileJobsFixture {
 

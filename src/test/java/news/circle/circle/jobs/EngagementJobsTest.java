@@ -33,8 +33,8 @@ import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.viewholder.NotificationActivityViewHolder;
 import news.circle.circle.view.viewholder.PromptCardViewHolder;
 
-/** Engaging with another user's post from its ⋮ menu (jobs.md D24 follow, D25 report), following back from the notifications tab,
- * inviting friends from the feed header (E29), answering a prompt card (D23). */
+/** Engaging with another user's post from its ⋮ menu, following back from the notifications tab,
+ * inviting friends from the feed header, answering a prompt card. */
 public class EngagementJobsTest extends PostJobsFixture {
 
     /** Ravi posts; Asha (the app's user) opens the post from its link and taps ⋮: the menu's rows. */
@@ -170,7 +170,7 @@ public class EngagementJobsTest extends PostJobsFixture {
     }
 
     /** A prompt card in the info feed asks for the email the profile lacks; its rest action puts the answer in the profile
-     * and the card gives way to the one that the answer brings (jobs.md 23). */
+     * and the card gives way to the one that the answer brings. */
     @Test
     public void answerPromptCard() throws Exception {
         Activity feed = Robolectric.buildActivity(PlaceHolderActivity.class, new Intent(app, PlaceHolderActivity.class).putExtra("fragmentType", "LIVE")

@@ -57,7 +57,7 @@ import news.circle.circle.view.fragments.VideoPlaybackFragment;
 import news.circle.circle.view.fragments.GenericFragment;
 import news.circle.circle.view.viewholder.PublishedStoryViewHolder;
 
-/** Browsing jobs (jobs.md C11-C19): the home feed and its pages, local area, other cities, explore and search, pages, media, notifications, ads. */
+/** Browsing jobs: the home feed and its pages, local area, other cities, explore and search, pages, media, notifications, ads. */
 public class FeedJobsTest extends PostJobsFixture {
 
     /** A feed tab as the home screen opens it (FeedFragment's LIVE tab: PlaceHolderActivity with the tab's path). */
@@ -133,7 +133,7 @@ public class FeedJobsTest extends PostJobsFixture {
         return Robolectric.buildActivity(MainNewActivity.class).setup().get();
     }
 
-    // C16: the home screen's video tab plays the video posts
+    // the home screen's video tab plays the video posts
     @Test
     public void videoTabShowsTheVideoPosts() throws Exception {
         videoPost("Rain at Hazratganj");
@@ -157,7 +157,7 @@ public class FeedJobsTest extends PostJobsFixture {
         assertEquals(List.of("Rain at Hazratganj"), titles);
     }
 
-    // C12: the home screen's tehsil tab lists the city's tehsils; the one picked is kept with the profile, the tab turns into its
+    // the home screen's tehsil tab lists the city's tehsils; the one picked is kept with the profile, the tab turns into its
     // feed, whose card opens the tehsil picker to change it
     @Test
     public void tehsilPickedFromTheHomeTab() throws Exception {
@@ -195,7 +195,7 @@ public class FeedJobsTest extends PostJobsFixture {
         assertFalse(picker.isShowing());
     }
 
-    // C12: the thana card after Lucknow's posts opens the picker: a tehsil, then one of its thanas, both kept with the profile
+    // the thana card after Lucknow's posts opens the picker: a tehsil, then one of its thanas, both kept with the profile
     @Test
     public void thanaPickedFromTheCityFeedsCard() throws Exception {
         Activity feed = openFeed("/feeds/local/response");

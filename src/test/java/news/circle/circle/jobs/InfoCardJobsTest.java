@@ -26,7 +26,7 @@ import news.circle.circle.view.viewholder.HoroscopeFormViewHolder;
 import news.circle.circle.view.viewholder.HoroscopeViewHolder;
 import news.circle.circle.view.viewholder.WeatherViewHolder;
 
-/** Information cards in the feed (jobs.md L63 horoscope, L64 weather, M65 web cards). */
+/** Information cards in the feed. */
 public class InfoCardJobsTest extends PostJobsFixture {
 
     /** A feed as a tab opens it (PlaceHolderActivity with the tab's path). */
@@ -85,7 +85,6 @@ public class InfoCardJobsTest extends PostJobsFixture {
         return kind.cast(found[0]);
     }
 
-    // L64
     @Test
     public void weatherCardShowsTheCitysWeather() throws Exception {
         View weather = card(openInfo(), WeatherViewHolder.class).itemView;
@@ -104,7 +103,7 @@ public class InfoCardJobsTest extends PostJobsFixture {
         assertTrue(shows(weather, "34\u02DA | 24\u02DA"));
     }
 
-    // L63: the form's answers go to the route the card names; the sign comes back and opens the signs' page
+    // the form's answers go to the route the card names; the sign comes back and opens the signs' page
     @Test
     public void horoscopeFormGivesTheSignAndItsPage() throws Exception {
         Activity feed = openInfo();
@@ -130,7 +129,7 @@ public class InfoCardJobsTest extends PostJobsFixture {
         assertTrue(shows(reading, "Meena"));
     }
 
-    // M65: a web card in the feed shows the page the card carries
+    // a web card in the feed shows the page the card carries
     @Test
     public void webCardShowsItsPage() throws Exception {
         FeedWebViewHolder web = card(openInfo(), FeedWebViewHolder.class);

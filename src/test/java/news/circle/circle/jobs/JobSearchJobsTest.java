@@ -28,7 +28,7 @@ import news.circle.circle.view.activities.JobCategoryActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.adapter.StoryListAdapter;
 
-/** Job jobs (jobs.md K60, K61): choose job categories, search jobs and give feedback. */
+/** Job jobs: choose job categories, search jobs and give feedback. */
 public class JobSearchJobsTest extends ProfileJobsFixture {
 
     List<String> subscribedTags() {

@@ -52,7 +52,7 @@ import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.OtpActivity;
 
-/** Login jobs (B6-B10): the login screen as onboarding opens it, against the backend stand-in. */
+/** Login jobs: the login screen as onboarding opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -134,7 +134,7 @@ public class LoginJobsTest {
         new Intent().putExtra("origin", "onBoarding")).setup().get();
   }
 
-  // B6: phone + OTP: the profile and its token are stored, the OTP screen reports success and the app goes on
+  // phone + OTP: the profile and its token are stored, the OTP screen reports success and the app goes on
   @Test
   public void logInWithPhoneAndOtp() throws Exception {
     Activity login = startLogin();
@@ -169,7 +169,7 @@ public class LoginJobsTest {
     assertNull(PreferenceManager.getProfile());
   }
 
-  // B8: skip login: the device is registered as skipped, the user continues as a guest into the app
+  // skip login: the device is registered as skipped, the user continues as a guest into the app
   @Test
   public void skipLogin() throws Exception {
     // the device registered at the app's start, in English
@@ -188,7 +188,7 @@ public class LoginJobsTest {
     assertEquals(MainNewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
   }
 
-  // B9: an action that needs an account (create a circle) asks to sign in, runs the login, then resumes the action
+  // an action that needs an account (create a circle) asks to sign in, runs the login, then resumes the action
   @Test
   public void signInWhenAnActionNeedsIt() throws Exception {
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -215,7 +215,7 @@ public class LoginJobsTest {
     assertEquals(CreateChannelActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
   }
 
-  // B10: creator login: a post that needs an account opens the creator login; phone + OTP there stores the
+  // creator login: a post that needs an account opens the creator login; phone + OTP there stores the
   // profile, and the screen closes and hands back to the post
   @Test
   public void creatorLogin() throws Exception {
@@ -235,7 +235,7 @@ public class LoginJobsTest {
     assertNotNull(PreferenceManager.getAccessToken());
   }
 
-  // B10, tehsil step: a signed-in creator with no tehsil picks one of the city's tehsils: the profile keeps it
+  // tehsil step: a signed-in creator with no tehsil picks one of the city's tehsils: the profile keeps it
   // (PUT /profiles), its feed is subscribed (POST /activities) and the post resumes
   @Test
   public void creatorPicksTehsil() throws Exception {
@@ -262,7 +262,7 @@ public class LoginJobsTest {
     assertTrue(get(backend, "/debug/activities").toString().contains("lucknow-malihabad"));
   }
 
-  // B7: Google sign-in (a service: its result is what the device hands back) logs in at POST /profiles
+  // Google sign-in (a service: its result is what the device hands back) logs in at POST /profiles
   // (provider google): the profile is stored and the app goes on
   @Test
   public void logInWithGoogle() throws Exception {

@@ -50,7 +50,7 @@ import news.circle.circle.view.fragments.onboarding.LocationFragment;
 import news.circle.circle.view.fragments.onboarding.OnBoardingFragment;
 import news.circle.circle.view.fragments.onboarding.OnlyCitiesFragment;
 
-/** Start and onboarding jobs (A1-A5) against the backend stand-in. */
+/** Start and onboarding jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
 
@@ -88,7 +88,7 @@ public class OnboardingJobsTest {
     Utility.saveLocalitiesInFile(Utility.readAssetAsString(app, "localities.json"), app);
   }
 
-  // A1: a first run registers the device at POST /devices, then, once the attribution wait is over, opens onboarding
+  // a first run registers the device at POST /devices, then, once the attribution wait is over, opens onboarding
   @Test
   public void openAppFirstRun() throws Exception {
     Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
@@ -99,7 +99,7 @@ public class OnboardingJobsTest {
     assertEquals(OnboardingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
-  // A1 with the backend unreachable: a failed registration does not hold the splash; nothing is stored, so the
+  // a first run with the backend unreachable: a failed registration does not hold the splash; nothing is stored, so the
   // next launch registers again
   @Test
   public void failedRegistrationStillStarts() throws Exception {
@@ -114,7 +114,7 @@ public class OnboardingJobsTest {
     assertEquals("YOUR_DEFAULT_AUTH_TOKEN", PreferenceManager.getDeviceRegistered());
   }
 
-  // A1, later launches: no attribution wait; onboarding done but login mandatory and no token opens login,
+  // later launches: no attribution wait; onboarding done but login mandatory and no token opens login,
   // a guest who skipped login goes straight to the main screen
   @Test
   public void laterLaunchRoutesByAccount() throws Exception {
@@ -138,7 +138,7 @@ public class OnboardingJobsTest {
     assertEquals(MainNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
-  // A2 + A4: a state is picked in the language grid (its language is stored), then a city of that state: the city
+  // a state is picked in the language grid (its language is stored), then a city of that state: the city
   // is stored and, with no device data yet, login opens as onboarding's next step
   @Test
   public void pickLanguageStateAndCity() throws Exception {
@@ -163,7 +163,7 @@ public class OnboardingJobsTest {
     assertEquals("onBoarding", next.getStringExtra("origin"));
   }
 
-  // A2 from a link naming English: a user who already chose English keeps it
+  // a language link naming English: a user who already chose English keeps it
   @Test
   public void englishLinkKeepsEnglish() throws Exception {
     localitiesSaved();
@@ -174,7 +174,7 @@ public class OnboardingJobsTest {
     assertEquals("en_IN", PreferenceManager.getLanguageCode());
   }
 
-  // A3: the location found is looked up at GET /feeds/localities/response: the nearest city and its state are kept
+  // the location found is looked up at GET /feeds/localities/response: the nearest city and its state are kept
   // and the city is shown to confirm
   @Test
   public void gpsLocationLookedUp() throws Exception {
@@ -195,7 +195,7 @@ public class OnboardingJobsTest {
     assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof LocalityConfirmationFragment);
   }
 
-  // A3/A4: onboarding resumed at the location step lays that screen out; choosing the city by hand opens the city picker
+  // onboarding resumed at the location step lays that screen out; choosing the city by hand opens the city picker
   @Test
   public void locationStepOpensManualPick() throws Exception {
     localitiesSaved();
@@ -209,7 +209,7 @@ public class OnboardingJobsTest {
     assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof OnBoardingFragment);
   }
 
-  // A4: a city taken at the location step moves onboarding on, here to login
+  // a city taken at the location step moves onboarding on, here to login
   @Test
   public void locationStepCityMovesOn() throws Exception {
     localitiesSaved();
@@ -224,7 +224,7 @@ public class OnboardingJobsTest {
     assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
-  // A3/A4: leaving onboarding while its saved step loads still shows that step on return
+  // leaving onboarding while its saved step loads still shows that step on return
   @Test
   public void savedStepShowsAfterLeavingAndReturning() throws Exception {
     localitiesSaved();
@@ -242,7 +242,7 @@ public class OnboardingJobsTest {
     assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof LocationFragment);
   }
 
-  // A4, after the city: the device data decide the next step: login when it is mandatory, else the circle
+  // after the city: the device data decide the next step: login when it is mandatory, else the circle
   // picker when that is mandatory
   @Test
   public void onboardingEndRoutesByDeviceData() throws Exception {
@@ -258,7 +258,7 @@ public class OnboardingJobsTest {
     assertEquals(OnboardingChannelActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
-  // A5: a signed-in user picks a suggested circle (GET /channels/intro_v2) and joins it
+  // a signed-in user picks a suggested circle (GET /channels/intro_v2) and joins it
   // (POST /profiles/onBoardingChannels), then lands in the main screen
   @Test
   public void joinSuggestedCircles() throws Exception {

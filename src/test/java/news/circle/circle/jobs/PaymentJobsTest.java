@@ -31,7 +31,7 @@ import news.circle.circle.view.activities.TransparentActivity;
 import news.circle.circle.view.activities.WalletActivity;
 
 /**
- * Payment jobs (jobs.md J53 to J59): buy prime, the touch-point paywall, the prime account and its receipts, check the
+ * Payment jobs: buy prime, the touch-point paywall, the prime account and its receipts, check the
  * wallet, redeem it to a bank or UPI, refer friends from the phone's contacts, rewards and the owner's reward poster.
  */
 public class PaymentJobsTest extends ProfileJobsFixture {
@@ -68,7 +68,7 @@ public class PaymentJobsTest extends ProfileJobsFixture {
         return code;
     }
 
-    // J53: a friend's referral code, applied as a coupon, lowers the total
+    // a friend's referral code, applied as a coupon, lowers the total
     @Test
     public void referralCouponLowersTheTotal() throws Exception {
         String code = friendsCode();
@@ -91,7 +91,7 @@ public class PaymentJobsTest extends ProfileJobsFixture {
         backend.confirmPayment(order);
     }
 
-    // J56: the wallet holds what a referral earned, with its history
+    // the wallet holds what a referral earned, with its history
     @Test
     public void walletHoldsWhatAReferralEarned() throws Exception {
         friendBuysPrimeWithMyCode();
@@ -102,7 +102,7 @@ public class PaymentJobsTest extends ProfileJobsFixture {
         assertTrue(waitFor(() -> shows(screen, "Referral: Asha S joined prime")));
     }
 
-    // J57: the balance is redeemed to UPI from the wallet; the wallet is then empty
+    // the balance is redeemed to UPI from the wallet; the wallet is then empty
     @Test
     public void redeemTheBalanceToUpi() throws Exception {
         friendBuysPrimeWithMyCode();

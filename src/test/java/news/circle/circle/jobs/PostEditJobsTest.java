@@ -38,7 +38,7 @@ import news.circle.circle.view.activities.ThumbnailSelectionActivity;
 import news.circle.circle.view.activities.VideoTemplateActivity;
 import news.circle.circle.view.dialogs.GenericAlertDialog;
 
-/** Edit / delete own post, close own job (jobs.md D27). */
+/** Edit / delete own post, close own job. */
 public class PostEditJobsTest extends PostJobsFixture {
 
     /** Upload state lives in the process; each test starts, and leaves it, as a fresh one does. */

@@ -33,7 +33,7 @@ import news.circle.circle.view.viewholder.ActionButtonViewHolder;
 import news.circle.circle.view.viewholder.PollViewHolder;
 import news.circle.circle.view.viewholder.QuizViewHolder;
 
-/** Jobs on one post (jobs.md D20-D27): read it from a link, react, comment, vote, follow, report, edit and delete. */
+/** Jobs on one post: read it from a link, react, comment, vote, follow, report, edit and delete. */
 public class PostJobsTest extends PostJobsFixture {
 
     Activity openPostLink(String id) throws Exception {

@@ -35,7 +35,7 @@ import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.SettingsActivity;
 import news.circle.circle.view.fragments.ProfileFragment2;
 
-/** Profile jobs (jobs.md F31-F33): view a profile, edit my own, settings from its menu; the panchang page of the user's city (L62). */
+/** Profile jobs: view a profile, edit my own, settings from its menu; the panchang page of the user's city. */
 public class ProfileJobsTest extends ProfileJobsFixture {
 
     Activity place(Intent intent) {
@@ -48,7 +48,7 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         assertTrue(waitFor(() -> shows(page.getWindow().getDecorView(), "Ravi")));
     }
 
-    // F31: another person's profile, opened from its link (which names the profile's number), shows their posts
+    // another person's profile, opened from its link (which names the profile's number), shows their posts
     @Test
     public void profileLinkShowsTheirPosts() throws Exception {
         String ravi = token;
@@ -186,7 +186,7 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         assertEquals(expected, tithi.getText().toString());
     }
 
-    // L62: sharing the day sends its picture with the text
+    // sharing the day sends its picture with the text
     @Test
     public void panchangDaySharedWithItsPicture() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);

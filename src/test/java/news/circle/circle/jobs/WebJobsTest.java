@@ -43,7 +43,7 @@ import news.circle.circle.view.activities.NpsTransparentActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.activities.SplashActivity;
 
-/** Web pages, updates and feedback (jobs.md M65-M69). */
+/** Web pages, updates and feedback. */
 public class WebJobsTest extends PostJobsFixture {
 
     /** The next screen the app starts, once it has started one (the splash waits a few seconds). */
@@ -75,7 +75,6 @@ public class WebJobsTest extends PostJobsFixture {
         return Robolectric.buildActivity(BrowserActivity.class, page).setup().get();
     }
 
-    // M65
     @Test
     public void webPageOpensAndItsLinksOpenInTheApp() throws Exception {
         BrowserActivity browser = openPage();
@@ -88,7 +87,7 @@ public class WebJobsTest extends PostJobsFixture {
         assertEquals("https://circle.page/post/abc", link.getDataString());
     }
 
-    // M65: a page's file input gets the file the user picks
+    // a page's file input gets the file the user picks
     @Test
     public void webPageUploadGetsThePickedFile() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -102,7 +101,7 @@ public class WebJobsTest extends PostJobsFixture {
         assertEquals(List.of(file), List.of(picked[0]));
     }
 
-    // M65: a page's download that no app on the device opens leaves the page open
+    // a page's download that no app on the device opens leaves the page open
     @Test
     public void webPageDownloadWithNoAppKeepsThePage() throws Exception {
         BrowserActivity browser = openPage();
@@ -111,7 +110,7 @@ public class WebJobsTest extends PostJobsFixture {
         assertFalse(browser.isFinishing());
     }
 
-    // M65: a page asks a guest to log in; a logged-in user is not asked
+    // a page asks a guest to log in; a logged-in user is not asked
     @Test
     public void webPageAsksOnlyGuestsToLogIn() throws Exception {
         BrowserActivity browser = openPage();
@@ -125,7 +124,6 @@ public class WebJobsTest extends PostJobsFixture {
         assertEquals(LoginTransparentActivity.class.getName(), login.getComponent().getClassName());
     }
 
-    // M66
     @Test
     public void olderAppIsSentToTheUpdateScreen() throws Exception {
         // the installed build is older than the version the backend names as required
@@ -139,7 +137,7 @@ public class WebJobsTest extends PostJobsFixture {
                 next().getData());
     }
 
-    // M66: the same version as the backend's goes on as usual
+    // the same version as the backend's goes on as usual
     @Test
     public void currentAppIsNotSentToTheUpdateScreen() throws Exception {
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
@@ -168,7 +166,7 @@ public class WebJobsTest extends PostJobsFixture {
         return out;
     }
 
-    // M67: the review is asked for at the engagement count the backend names, not at the one before
+    // the review is asked for at the engagement count the backend names, not at the one before
     @Test
     public void ratingIsAskedAfterEnoughEngagement() throws Exception {
         PreferenceManager.setDevicesData(new Gson().fromJson("{\"review\":{\"isEnabled\":true,\"initialEngagement\":2,\"factor\":3}}", Data.class));
@@ -183,7 +181,7 @@ public class WebJobsTest extends PostJobsFixture {
         assertEquals("flowTriggered", ratingPrompts().get(0));
     }
 
-    // M67: with a factor of 1 only the initial count asks, and the check ends
+    // with a factor of 1 only the initial count asks, and the check ends
     @Test
     public void ratingWithFactorOneDoesNotHang() throws Exception {
         PreferenceManager.setDevicesData(new Gson().fromJson("{\"review\":{\"isEnabled\":true,\"initialEngagement\":2,\"factor\":1}}", Data.class));
@@ -196,7 +194,6 @@ public class WebJobsTest extends PostJobsFixture {
         assertFalse(check.isAlive());
     }
 
-    // M68
     @Test
     public void npsScoreForAChannelReachesTheBackend() throws Exception {
         // the device's registration asks for the survey at the second engagement with a channel
@@ -238,7 +235,7 @@ public class WebJobsTest extends PostJobsFixture {
         return detail;
     }
 
-    // M69: why a post is shown, and "not interested" takes it out of the feed
+    // why a post is shown, and "not interested" takes it out of the feed
     @Test
     public void notInterestedFromWhyAmISeeingThis() throws Exception {
         String[] id = new String[1];
@@ -256,7 +253,7 @@ public class WebJobsTest extends PostJobsFixture {
         assertFalse(http("GET", "/feeds/local/response", null).toString().contains(id[0]));
     }
 
-    // M69: a vote on the post's feedback card is kept and the card goes
+    // a vote on the post's feedback card is kept and the card goes
     @Test
     public void feedbackVoteIsKept() throws Exception {
         String[] id = new String[1];

@@ -7,7 +7,7 @@ import news.circle.circle.repository.networking.model.creation.BaseMediaComponen
 import org.junit.Test;
 
 /**
- * Upload and publish (job 46): each media part is uploaded under a key made from the item's handle, type and
+ * Upload and publish: each media part is uploaded under a key made from the item's handle, type and
  * file extension, and a random part so that a second upload of the same item gets a new key.
  */
 public class UrlGeneratorTest {
