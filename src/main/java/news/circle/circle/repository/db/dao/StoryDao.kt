@@ -242,16 +242,16 @@ abstract class StoryDao {
      * Removes every ContentMedia row whose child equals the given id, whatever its parent.
      */
     @Transaction
-    @Query("DELETE FROM ContentMedia WHERE child = :contentId")
-     abstract fun deleteContentMedia(contentId : String)
+    @Query("DELETE FROM ContentMedia WHERE child = :mediaId")
+     abstract fun deleteContentMedia(mediaId : String)
     
 
     /**
      * Writes only parent and child; other ContentMedia columns get their column defaults.
      */
     @Transaction
-    @Query("INSERT INTO ContentMedia (parent, child) VALUES (:contentId, :optionId)")
-     abstract fun linkContentOption(contentId: String?, optionId : String)
+    @Query("INSERT INTO ContentMedia (parent, child) VALUES (:contentId, :mediaId)")
+     abstract fun linkContentMedia(contentId: String?, mediaId : String)
      
      @Transaction
      @Query("SELECT parent FROM StoryGenre WHERE story = :storyId")
@@ -319,7 +319,7 @@ abstract class StoryDao {
             for (id in ids) {
                 if (countContentLink(contentId, id) == 0) {
                     deleteContentMedia(id)
-                    linkContentOption(contentId, id)
+                    linkContentMedia(contentId, id)
                 }
             }
         } catch (e: Exception) {

@@ -151,7 +151,7 @@ public final class StoryDao_Impl extends StoryDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteContentMedia;
 
-  public final SharedSQLiteStatement __preparedStmtOfLinkContentOption;
+  public final SharedSQLiteStatement __preparedStmtOfLinkContentMedia;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteStoryGenres;
 
@@ -2732,7 +2732,7 @@ public final class StoryDao_Impl extends StoryDao {
         return _query;
       }
     };
-    this.__preparedStmtOfLinkContentOption = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfLinkContentMedia = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "INSERT INTO content_media_table (contentId, mediaId) VALUES (?, ?)";
@@ -6164,13 +6164,13 @@ public final class StoryDao_Impl extends StoryDao {
   }
 
   @Override
-  public void deleteContentMedia(final String contentId) {
+  public void deleteContentMedia(final String mediaId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteContentMedia.acquire();
-    if (contentId == null) {
+    if (mediaId == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, contentId);
+      _stmt.bindString(1, mediaId);
     }
     __db.beginTransaction();
     try {
@@ -6183,18 +6183,18 @@ public final class StoryDao_Impl extends StoryDao {
   }
 
   @Override
-  public void linkContentOption(final String contentId, final String optionId) {
+  public void linkContentMedia(final String contentId, final String mediaId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfLinkContentOption.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfLinkContentMedia.acquire();
     if (contentId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, contentId);
     }
-    if (optionId == null) {
+    if (mediaId == null) {
       _stmt.bindNull(2);
     } else {
-      _stmt.bindString(2, optionId);
+      _stmt.bindString(2, mediaId);
     }
     __db.beginTransaction();
     try {
@@ -6202,7 +6202,7 @@ public final class StoryDao_Impl extends StoryDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfLinkContentOption.release(_stmt);
+      __preparedStmtOfLinkContentMedia.release(_stmt);
     }
   }
 
