@@ -5,6 +5,10 @@ import news.circle.circle.repository.networking.api.CircleService;
 import news.circle.circle.repository.networking.util.AppExecutors;
 
 import dagger.Lazy;
+import java.util.List;
+import news.circle.circle.repository.db.entities.Story;
+import news.circle.circle.repository.networking.model.pagination.paginatedContent.PaginatedContentGetResponse;
+import news.circle.circle.repository.networking.util.networkBoundResource.CachedPagedNetworkBoundResource;
 
 /**
  * Only fills the fields inherited from StoryRepository. It declares no methods of its own.
@@ -19,4 +23,14 @@ public class PlayerRepository extends StoryRepository {
         this.appExecutors = executors.get();
         this.storyDao = storyDaoProvider.get();
     }
+
+    /**
+     * Same resource shape as the LiveRepository ones: stories from a paginated content response.
+     */
+    static class StoryListResource extends CachedPagedNetworkBoundResource<List<Story>, PaginatedContentGetResponse> {}
+
+    /**
+     * Same resource shape as the LiveRepository ones: stories from a paginated content response.
+     */
+    static class SecondStoryListResource extends CachedPagedNetworkBoundResource<List<Story>, PaginatedContentGetResponse> {}
 }
