@@ -12,6 +12,10 @@ import news.circle.circle.repository.networking.model.tabs.Tab;
 import news.circle.circle.repository.networking.util.AppExecutors;
 
 import dagger.Lazy;
+import java.util.List;
+import news.circle.circle.repository.db.entities.Story;
+import news.circle.circle.repository.networking.model.pagination.paginatedContent.PaginatedContentGetResponse;
+import news.circle.circle.repository.networking.util.networkBoundResource.PagedNetworkBoundResource;
 
 /**
  * Profile-screen repository. Paged calls go to the StoryRepository helpers, and profile lookup
@@ -83,5 +87,12 @@ public class ProfileRepository extends StoryRepository {
         } else {
             result.setValue(null);
         }
+    }
+
+    /**
+     * Paged network-bound resource turning a PaginatedContentGetResponse into a Story list. It
+     * declares nothing of its own.
+     */
+    static class StoryListResource extends PagedNetworkBoundResource<List<Story>, PaginatedContentGetResponse> {
     }
 }
