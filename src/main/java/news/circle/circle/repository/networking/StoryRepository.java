@@ -36,6 +36,9 @@ import com.google.gson.reflect.TypeToken;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import news.circle.circle.repository.networking.model.post.PostResponse;
+import news.circle.circle.repository.networking.util.networkBoundResource.CachedPagedNetworkBoundResource;
+import news.circle.circle.repository.networking.model.pagination.paginatedContent.ContentPostResponse;
 
 /**
  * Loads tab feeds from the network and falls back to stories cached by storyDao. Handler callbacks
@@ -442,4 +445,15 @@ class StoryRepository extends BaseRepository {
 		}
 	}
 
+	/**
+	 * Paged bound resource pairing cached Story rows with PostResponse replies.
+	 */
+	static class StoryPostResource extends CachedPagedNetworkBoundResource<Story, PostResponse> {
+	}
+
+	/**
+	 * Paged bound resource pairing cached Story rows with ContentPostResponse replies.
+	 */
+	static class StoryContentPostResource extends CachedPagedNetworkBoundResource<Story, ContentPostResponse> {
+	}
 }
