@@ -43,6 +43,12 @@ import news.circle.circle.repository.networking.model.pagination.paginatedConten
 import news.circle.circle.repository.networking.model.tabs.Tab;
 
 import com.google.gson.reflect.TypeToken;
+import news.circle.circle.repository.db.entities.Locality;
+import news.circle.circle.repository.networking.model.pagination.paginatedContent.Actor;
+import news.circle.circle.repository.db.entities.Label;
+import news.circle.circle.repository.networking.model.pagination.paginatedContent.Heading;
+import news.circle.circle.repository.networking.model.pagination.paginatedContent.Salary;
+import news.circle.circle.repository.networking.locality.NewLocality;
 
 /**
  * Static pairs of XFromJson and XToJson methods that turn values into JSON text and back with
@@ -774,4 +780,99 @@ public class StringConverter
         return new Gson().toJson(obj,type);
     }
 
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to Locality.
+     */
+    static class LocalityFromJsonType extends TypeToken<Locality> {
+        public LocalityFromJsonType() {
+        }
+    }
+
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to Locality.
+     */
+    static class LocalityToJsonType extends TypeToken<Locality> {
+        public LocalityToJsonType() {
+        }
+    }
+
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to Actor.
+     */
+    static class ActorFromJsonType extends TypeToken<Actor> {
+        public ActorFromJsonType() {
+        }
+    }
+
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to Actor.
+     */
+    static class ActorToJsonType extends TypeToken<Actor> {
+        public ActorToJsonType() {
+        }
+    }
+
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to Label.
+     */
+    static class LabelFromJsonType extends TypeToken<Label> {
+        public LabelFromJsonType() {
+        }
+    }
+
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to Label.
+     */
+    static class LabelToJsonType extends TypeToken<Label> {
+        public LabelToJsonType() {
+        }
+    }
+
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to Heading.
+     */
+    static class HeadingFromJsonType extends TypeToken<Heading> {
+        public HeadingFromJsonType() {
+        }
+    }
+
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to Heading.
+     */
+    static class HeadingToJsonType extends TypeToken<Heading> {
+        public HeadingToJsonType() {
+        }
+    }
+
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to Salary.
+     */
+    static class SalaryFromJsonType extends TypeToken<Salary> {
+        public SalaryFromJsonType() {
+        }
+    }
+
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to Salary.
+     */
+    static class SalaryToJsonType extends TypeToken<Salary> {
+        public SalaryToJsonType() {
+        }
+    }
+
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to NewLocality.
+     */
+    static class NewLocalityFromJsonType extends TypeToken<NewLocality> {
+        public NewLocalityFromJsonType() {
+        }
+    }
+
+    /**
+     * Subclass of TypeToken with an empty body, fixing the type argument to NewLocality.
+     */
+    static class NewLocalityToJsonType extends TypeToken<NewLocality> {
+        public NewLocalityToJsonType() {
+        }
+    }
 }
