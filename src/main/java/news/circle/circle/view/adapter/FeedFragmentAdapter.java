@@ -13,6 +13,11 @@ import java.util.ArrayList;
 import news.circle.circle.interfaces.CustomTabLayout;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 import news.circle.circle.utils.Utility;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Pages come from the fragments list and titles from the tabs list. addTab and updateTabAt keep
@@ -98,5 +103,138 @@ public class FeedFragmentAdapter extends FragmentStatePagerAdapter implements Cu
      */
     public int indexOfTab(Tab tab) {
         return tabs.indexOf(tab);
+    }
+
+    /**
+     * Reports how long a tab's active image took to load. The tab is looked up by position only when
+     * the callback runs, so if the tab list has changed, the URL reported is the one now at that
+     * position.
+     */
+    static class ActiveImageLoadListener implements RequestListener<Drawable> {
+        public int position;
+        /**
+         * Must be set before the load starts, since every report subtracts it from the time of the
+         * callback.
+         */
+        public long startTime;
+        public FeedFragmentAdapter adapter;
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), ((Tab) FeedFragmentAdapter.getTabList(adapter).get(position)).getImage().getActive(), endTime - startTime, "success", null);
+            return false;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            // Both branches report "failure". They differ only in whether the exception is passed on.
+            long endTime = System.currentTimeMillis();
+            if(e != null) {
+                Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), ((Tab) FeedFragmentAdapter.getTabList(adapter).get(position)).getImage().getActive(), endTime - startTime, "failure", e);
+            } else {
+                Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), ((Tab) FeedFragmentAdapter.getTabList(adapter).get(position)).getImage().getActive(), endTime - startTime, "failure", null);
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Same as the active-image reporter, but reports the tab's idle image URL. The tab is looked up by
+     * position when the callback runs.
+     */
+    static class IdleImageLoadListener implements RequestListener<Drawable> {
+        public int position;
+        /**
+         * Must be set before the load starts, since every report subtracts it from the time of the
+         * callback.
+         */
+        public long startTime;
+        public FeedFragmentAdapter adapter;
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), ((Tab) FeedFragmentAdapter.getTabList(adapter).get(position)).getImage().getIdle(), endTime - startTime, "success", null);
+            return false;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            // Both branches report "failure". They differ only in whether the exception is passed on.
+            long endTime = System.currentTimeMillis();
+            if(e != null) {
+                Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), ((Tab) FeedFragmentAdapter.getTabList(adapter).get(position)).getImage().getIdle(), endTime - startTime, "failure", e);
+            } else {
+                Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), ((Tab) FeedFragmentAdapter.getTabList(adapter).get(position)).getImage().getIdle(), endTime - startTime, "failure", null);
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Holds the Tab itself rather than a position, so later changes to the tab list do not change
+     * which active image URL is reported.
+     */
+    static class TabActiveImageLoadListener implements RequestListener<Drawable> {
+        public Tab tab;
+        /**
+         * Must be set before the load starts, since every report subtracts it from the time of the
+         * callback.
+         */
+        public long startTime;
+        public FeedFragmentAdapter adapter;
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), tab.getImage().getActive(), endTime - startTime, "success", null);
+            return false;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            // Both branches report "failure". They differ only in whether the exception is passed on.
+            long endTime = System.currentTimeMillis();
+            if(e != null) {
+                Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), tab.getImage().getActive(), endTime - startTime, "failure", e);
+            } else {
+                Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), tab.getImage().getActive(), endTime - startTime, "failure", null);
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Holds the Tab itself rather than a position, and reports its idle image URL whatever happens to
+     * the tab list.
+     */
+    static class TabIdleImageLoadListener implements RequestListener<Drawable> {
+        public Tab tab;
+        /**
+         * Must be set before the load starts, since every report subtracts it from the time of the
+         * callback.
+         */
+        public long startTime;
+        public FeedFragmentAdapter adapter;
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), tab.getImage().getIdle(), endTime - startTime, "success", null);
+            return false;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            // Both branches report "failure". They differ only in whether the exception is passed on.
+            long endTime = System.currentTimeMillis();
+            if(e != null) {
+                Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), tab.getImage().getIdle(), endTime - startTime, "failure", e);
+            } else {
+                Utility.reportLoadEvent(FeedFragmentAdapter.getContext(adapter), tab.getImage().getIdle(), endTime - startTime, "failure", null);
+            }
+            return false;
+        }
     }
 }
