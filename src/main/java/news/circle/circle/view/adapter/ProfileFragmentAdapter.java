@@ -13,6 +13,11 @@ import java.util.ArrayList;
 import news.circle.circle.interfaces.CustomTabLayout;
 import news.circle.circle.repository.networking.model.tabs.Tab;
 import news.circle.circle.utils.Utility;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Pager over two parallel lists. Index i of tabs and index i of fragments describe the same page,
@@ -85,4 +90,115 @@ public class ProfileFragmentAdapter extends FragmentStatePagerAdapter implements
         this.fragments.add(fragment);
     }
 
+    /**
+     * Logs timing for loading a tab's active image. startTime, adapter and position must be set before
+     * the request starts.
+     */
+    static class ActiveImageLoadListener implements RequestListener<Drawable> {
+        public long startTime;
+        public ProfileFragmentAdapter adapter;
+        public int position;
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            if (e != null) {
+                Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), ((Tab) ProfileFragmentAdapter.getTabs(adapter).get(position)).getImage().getActive(), (endTime - startTime), "failure", e);
+            } else {
+                Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), ((Tab) ProfileFragmentAdapter.getTabs(adapter).get(position)).getImage().getActive(), (endTime - startTime), "failure", null);
+            }
+            // false leaves Glide to apply its normal failure handling.
+            return false;
+        }
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), ((Tab) ProfileFragmentAdapter.getTabs(adapter).get(position)).getImage().getActive(), (endTime - startTime), "success", null);
+            // false lets Glide set the drawable on the target itself.
+            return false;
+        }
+    }
+
+    /**
+     * Logs timing for loading a tab's idle image. startTime, adapter and position must be set before
+     * the request starts.
+     */
+    static class IdleImageLoadListener implements RequestListener<Drawable> {
+        public long startTime;
+        public ProfileFragmentAdapter adapter;
+        public int position;
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            if (e != null) {
+                Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), ((Tab) ProfileFragmentAdapter.getTabs(adapter).get(position)).getImage().getIdle(), (endTime - startTime), "failure", e);
+            } else {
+                Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), ((Tab) ProfileFragmentAdapter.getTabs(adapter).get(position)).getImage().getIdle(), (endTime - startTime), "failure", null);
+            }
+            // false leaves Glide to apply its normal failure handling.
+            return false;
+        }
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), ((Tab) ProfileFragmentAdapter.getTabs(adapter).get(position)).getImage().getIdle(), (endTime - startTime), "success", null);
+            // false lets Glide set the drawable on the target itself.
+            return false;
+        }
+    }
+
+    /**
+     * Logs timing for a tab's active image. It holds the Tab object itself, so later changes to the
+     * adapter's tabs list do not alter the logged URL.
+     */
+    static class TabActiveImageLoadListener implements RequestListener<Drawable> {
+        public long startTime;
+        public ProfileFragmentAdapter adapter;
+        public Tab tab;
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            if (e!=null) {
+                Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getActive(), (endTime - startTime), "failure", e);
+            } else {
+                Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getActive(), (endTime - startTime), "failure", null);
+            }
+            // false leaves Glide to apply its normal failure handling.
+            return false;
+        }
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getActive(), (endTime - startTime), "success", null);
+            // false lets Glide set the drawable on the target itself.
+            return false;
+        }
+    }
+
+    /**
+     * Logs timing for a tab's idle image. It holds the Tab object itself, so later changes to the
+     * adapter's tabs list do not alter the logged URL.
+     */
+    static class TabIdleImageLoadListener implements RequestListener<Drawable> {
+        public long startTime;
+        public ProfileFragmentAdapter adapter;
+        public Tab tab;
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            if (e!=null) {
+                Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getIdle(), (endTime - startTime), "failure", e);
+            } else {
+                Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getIdle(), (endTime - startTime), "failure", null);
+            }
+            // false leaves Glide to apply its normal failure handling.
+            return false;
+        }
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            long endTime = System.currentTimeMillis();
+            Utility.reportLoadEvent(ProfileFragmentAdapter.getContext(adapter), tab.getImage().getIdle(), (endTime - startTime), "success", null);
+            // false lets Glide set the drawable on the target itself.
+            return false;
+        }
+    }
 }
