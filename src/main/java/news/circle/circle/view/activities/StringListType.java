@@ -4,4 +4,4 @@ import java.util.List;
 
 import com.google.gson.reflect.TypeToken;
 
-class ChannelActivity$27 extends TypeToken<List<String>> {}
+class StringListType extends TypeToken<List<String>> {}

@@ -6,4 +6,4 @@ import news.circle.circle.repository.networking.model.creation.TemplateData;
 
 import com.google.gson.reflect.TypeToken;
 
-class ChannelActivity$26 extends TypeToken<List<TemplateData>> {}
+class TemplateDataListType extends TypeToken<List<TemplateData>> {}
