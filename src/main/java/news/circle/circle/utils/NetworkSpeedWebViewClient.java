@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class Utility$1 extends WebViewClient {
+class NetworkSpeedWebViewClient extends WebViewClient {
     public Context context;
     public WebView webView;
 
