@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps List<StateModel> as the generic supertype so getType() survives erasure.
  */
-class PreferenceManager$10 extends TypeToken<List<StateModel>> {
-    public PreferenceManager$10() {
+class StateModelListType extends TypeToken<List<StateModel>> {
+    public StateModelListType() {
     }
 }
