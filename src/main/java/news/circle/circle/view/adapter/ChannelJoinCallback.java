@@ -12,13 +12,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the reply to the channel join request sent by StoryListAdapter$21.
+ * Handles the reply to the channel join request sent by ChannelJoinAction.
  */
-class StoryListAdapter$21$1 implements Callback<JobResponse> {
-    public final StoryListAdapter$21 this$1;
+class ChannelJoinCallback implements Callback<JobResponse> {
+    public final ChannelJoinAction action;
 
-    public StoryListAdapter$21$1(StoryListAdapter$21 outer) {
-        this.this$1 = outer;
+    public ChannelJoinCallback(ChannelJoinAction outer) {
+        this.action = outer;
     }
 
     @Override
@@ -28,26 +28,26 @@ class StoryListAdapter$21$1 implements Callback<JobResponse> {
             // sees a retry toast, progress goes back to 0 and the row is redrawn so its loading
             // state clears.
             if (response.body() == null || !response.body().isSuccess()) {
-                Activity activity = this$1.val$activity;
+                Activity activity = action.activity;
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, Utility.getLocalizedString(activity, "label_try_again", R.string.label_try_again), 0).show();
-                this$1.val$story.setProgress(0);
-                StoryListAdapter$21 storyListAdapter$21 = this$1;
+                action.story.setProgress(0);
+                ChannelJoinAction joinAction = action;
                 // Writing the story back at its position before notifyItemChanged makes the rebind
                 // read this same object.
-                storyListAdapter$21.this$0.stories.set(storyListAdapter$21.val$position, storyListAdapter$21.val$story);
-                StoryListAdapter$21 storyListAdapter$212 = this$1;
-                storyListAdapter$212.this$0.notifyItemChanged(storyListAdapter$212.val$position);
+                joinAction.adapter.stories.set(joinAction.position, joinAction.story);
+                ChannelJoinAction joinAction2 = action;
+                joinAction2.adapter.notifyItemChanged(joinAction2.position);
                 return;
             }
             // The channel is marked joined only after a successful reply. The row is then
             // refreshed through the proxy adapter.
-            if (this$1.val$story.getChannelInfo() != null) {
-                this$1.val$story.getChannelInfo().setChannelJoined(true);
+            if (action.story.getChannelInfo() != null) {
+                action.story.getChannelInfo().setChannelJoined(true);
             }
-            ProxyStoryListAdapter proxyStoryListAdapter = StoryListAdapter.getProxyAdapter(this$1.this$0);
-            StoryListAdapter$21 storyListAdapter$213 = this$1;
-            proxyStoryListAdapter.refreshStory(storyListAdapter$213.val$story, storyListAdapter$213.val$position);
+            ProxyStoryListAdapter proxyStoryListAdapter = StoryListAdapter.getProxyAdapter(action.adapter);
+            ChannelJoinAction joinAction3 = action;
+            proxyStoryListAdapter.refreshStory(joinAction3.story, joinAction3.position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,13 +56,13 @@ class StoryListAdapter$21$1 implements Callback<JobResponse> {
     @Override
     public void onFailure(Call<JobResponse> call, Throwable t) {
         try {
-            Activity activity = this$1.val$activity;
+            Activity activity = action.activity;
             Toast.makeText(activity, Utility.getLocalizedString(activity, "label_try_again", R.string.label_try_again), 0).show();
-            this$1.val$story.setProgress(0);
-            StoryListAdapter$21 storyListAdapter$21 = this$1;
-            storyListAdapter$21.this$0.stories.set(storyListAdapter$21.val$position, storyListAdapter$21.val$story);
-            StoryListAdapter$21 storyListAdapter$212 = this$1;
-            storyListAdapter$212.this$0.notifyItemChanged(storyListAdapter$212.val$position);
+            action.story.setProgress(0);
+            ChannelJoinAction joinAction = action;
+            joinAction.adapter.stories.set(joinAction.position, joinAction.story);
+            ChannelJoinAction joinAction2 = action;
+            joinAction2.adapter.notifyItemChanged(joinAction2.position);
         } catch (Exception e) {
             e.printStackTrace();
         }

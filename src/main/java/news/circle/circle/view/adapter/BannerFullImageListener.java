@@ -19,18 +19,18 @@ import news.circle.circle.utils.Utility;
 /**
  * Second-stage listener: it runs when the full media image has loaded into singleImage.
  */
-class StoryListAdapter$43$1 implements RequestListener<Drawable> {
-    public final StoryListAdapter$43 this$1;
-    public StoryListAdapter$43$1(StoryListAdapter$43 adapter$43) {
-        this.this$1 = adapter$43;
+class BannerFullImageListener implements RequestListener<Drawable> {
+    public final BannerFirstImageListener firstImageListener;
+    public BannerFullImageListener(BannerFirstImageListener firstImageListener) {
+        this.firstImageListener = firstImageListener;
     }
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                      DataSource dataSource, boolean isFirstResource) {
         try {
-            Animation anim = AnimationUtils.loadAnimation(this$1.adapter.context, R.anim.auto_play_image_anim);
-            this$1.holder.singleImage.startAnimation(anim);
+            Animation anim = AnimationUtils.loadAnimation(firstImageListener.adapter.context, R.anim.auto_play_image_anim);
+            firstImageListener.holder.singleImage.startAnimation(anim);
 
             // The height follows the image's aspect ratio at the screen width minus 16dp. For
             // example, 1080 px wide with 16dp = 48 px and a ratio of 1.5 gives (1080 - 48) / 1.5 =
@@ -38,7 +38,7 @@ class StoryListAdapter$43$1 implements RequestListener<Drawable> {
             float imageRatio =
                     (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
 
-            Activity activity = Utility.getAppCompatActivity(this$1.holder.singleImage.getContext());
+            Activity activity = Utility.getAppCompatActivity(firstImageListener.holder.singleImage.getContext());
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -48,19 +48,19 @@ class StoryListAdapter$43$1 implements RequestListener<Drawable> {
 
             // Animates singleImage from 76dp up to the computed height.
             StoryListAdapter.animateViewHeight(
-                    this$1.holder.singleImage,
+                    firstImageListener.holder.singleImage,
                     Commons.INSTANCE.dpToPxInt(76),
                     viewHeight
             );
 
             // The placeholder and the Lottie banner are hidden both on success and after an
             // exception, so neither stays over a loaded image.
-            this$1.holder.fakeImage.setVisibility(View.GONE);
-            this$1.holder.bannerLottie.setVisibility(View.GONE);
+            firstImageListener.holder.fakeImage.setVisibility(View.GONE);
+            firstImageListener.holder.bannerLottie.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            this$1.holder.fakeImage.setVisibility(View.GONE);
-            this$1.holder.bannerLottie.setVisibility(View.GONE);
+            firstImageListener.holder.fakeImage.setVisibility(View.GONE);
+            firstImageListener.holder.bannerLottie.setVisibility(View.GONE);
         }
         return false;
     }
@@ -70,7 +70,7 @@ class StoryListAdapter$43$1 implements RequestListener<Drawable> {
                      boolean isFirstResource) {
         try {
             // If the full image fails, the whole story is bound again.
-            this.this$1.adapter.bindStory(this.this$1.story);
+            this.firstImageListener.adapter.bindStory(this.firstImageListener.story);
         } catch (Exception er) {
             er.printStackTrace();
         }

@@ -9,22 +9,22 @@ import news.circle.circle.repository.networking.model.channels.JoinLeaveRequest;
 import news.circle.circle.utils.PreferenceManager;
 
 /**
- * Sends a "join" request for val$channelId on behalf of the stored profile's user.
- * StoryListAdapter$21$1 handles the reply.
+ * Sends a "join" request for channelId on behalf of the stored profile's user.
+ * ChannelJoinCallback handles the reply.
  */
-class StoryListAdapter$21  implements Action {
-    public final StoryListAdapter this$0;
-    public final String val$channelId;
-    public final Story val$story;
-    public final int val$position;
-    public final Activity val$activity;
+class ChannelJoinAction  implements Action {
+    public final StoryListAdapter adapter;
+    public final String channelId;
+    public final Story story;
+    public final int position;
+    public final Activity activity;
 
-    public StoryListAdapter$21(StoryListAdapter storyListAdapter, String str, Story story, int i, Activity activity) {
-        this.this$0 = storyListAdapter;
-        this.val$channelId = str;
-        this.val$story = story;
-        this.val$position = i;
-        this.val$activity = activity;
+    public ChannelJoinAction(StoryListAdapter storyListAdapter, String str, Story story, int i, Activity activity) {
+        this.adapter = storyListAdapter;
+        this.channelId = str;
+        this.story = story;
+        this.position = i;
+        this.activity = activity;
     }
 
     @Override
@@ -36,7 +36,7 @@ class StoryListAdapter$21  implements Action {
             request.setAction("join");
             request.setUserId(PreferenceManager.getProfileInfo().getId());
             // clone() gives a fresh Call, because a Retrofit Call can be enqueued only once.
-            this.this$0.circleService.joinOrLeaveChannel(this.val$channelId, request).clone().enqueue(new StoryListAdapter$21$1(this));
+            this.adapter.circleService.joinOrLeaveChannel(this.channelId, request).clone().enqueue(new ChannelJoinCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,15 +16,15 @@ import news.circle.circle.view.viewholder.HorizontalViewHolder;
 
 /**
  * First-stage listener: when the first image is ready, it shows singleImage and starts loading the
- * media's full image, handled by StoryListAdapter$43$1.
+ * media's full image, handled by BannerFullImageListener.
  */
-class StoryListAdapter$43 implements RequestListener<Drawable> {
+class BannerFirstImageListener implements RequestListener<Drawable> {
     public final StoryListAdapter adapter;
     public final Story story;
     public final HorizontalViewHolder holder;
     public final Media media;
 
-    public StoryListAdapter$43(StoryListAdapter storyListAdapter, Story story, HorizontalViewHolder holder, Media media) {
+    public BannerFirstImageListener(StoryListAdapter storyListAdapter, Story story, HorizontalViewHolder holder, Media media) {
         this.adapter = storyListAdapter;
         this.story = story;
         this.holder = holder;
@@ -41,7 +41,7 @@ class StoryListAdapter$43 implements RequestListener<Drawable> {
             adapter.glideRequestManager.load(media.getImgUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .listener(new StoryListAdapter$43$1(this))
+                    .listener(new BannerFullImageListener(this))
                     .into(holder.singleImage);
 
         } catch (Exception e) {
