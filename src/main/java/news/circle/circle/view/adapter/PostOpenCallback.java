@@ -19,7 +19,7 @@ import retrofit2.Response;
  * Opens a post after fetching it in full. Every field is read in the callbacks, so all of them
  * must be set before the reply arrives.
  */
-class StoryListAdapter$35 implements Callback<PostResponse> {
+class PostOpenCallback implements Callback<PostResponse> {
     public String contentId;
     public String viewTypeValue;
     public String sourceType;
