@@ -202,7 +202,7 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(context, channelId)
                                 .setSmallIcon(R.drawable.ic_notification_monochrome)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setContentTitle(title)
                                 .setContentText(body)
                                 .setAutoCancel(true)
@@ -212,7 +212,7 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
                                         .bigLargeIcon(null)
                                 )
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(context.getResources().getColor(R.color.app_red))
                                 .setContentIntent(contentIntent);
                 // Notification id from messageId, so reposting the same message replaces the
@@ -222,7 +222,7 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(context, channelId)
                                 .setSmallIcon(R.drawable.ic_notification_monochrome)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setContentTitle(body)
                                 .setStyle(new NotificationCompat.BigTextStyle()
                                         .bigText(title)
@@ -230,7 +230,7 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
                                 .setAutoCancel(true)
                                 .setLargeIcon(bitmap)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(context.getResources().getColor(R.color.app_red))
                                 .setContentIntent(contentIntent);
                 notificationManager.notify(messageId.hashCode(), notificationBuilder.build());
@@ -241,7 +241,7 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(context, channelId)
                                 .setSmallIcon(R.drawable.ic_notification_monochrome)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setContentTitle(title)
                                 .setStyle(new NotificationCompat.BigPictureStyle()
                                         .setSummaryText("")
@@ -249,7 +249,7 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
                                 .setCustomBigContentView(contentView)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(context.getResources().getColor(R.color.app_red))
                                 .setContentIntent(contentIntent);
                 notificationManager.notify(messageId.hashCode(), notificationBuilder.build());
@@ -264,8 +264,8 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
                             .setContentTitle(title)
                             .setSound(defaultSoundUri)
                             .setContentIntent(contentIntent)
-                            .setPriority(2)
-                            .setVisibility(1)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                             .setColor(context.getResources().getColor(R.color.app_red));
             // nextInt(50) yields 0–49, so ids fall in 1–50. Repeats are not replaced, and two
             // posts may share an id by chance.

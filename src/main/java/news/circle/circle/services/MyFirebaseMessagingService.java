@@ -130,7 +130,7 @@ public class MyFirebaseMessagingService extends Hilt_MyFirebaseMessagingService 
                     .setPriority(Notification.PRIORITY_MAX)
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .setVisibility(1)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setColor(getResources().getColor(R.color.app_red))
                     .setContentIntent(pendingIntent);
 

@@ -58,7 +58,7 @@ public class TusPreferencesURLStore implements TusURLStore {
         editor.putString(key, urlString);
         // apply() writes asynchronously and exists from API 9. Older levels use the blocking
         // commit().
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();
@@ -73,7 +73,7 @@ public class TusPreferencesURLStore implements TusURLStore {
 
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(key);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

@@ -359,7 +359,7 @@ object Commons {
 
     fun findRippleDrawable(v: View): RippleDrawable? {
         // Below API 21 this always returns null.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This is a depth-first search: a group's own background is checked before its
             // children, and the first ripple found in child order is returned.
             return if (v is ViewGroup) {
@@ -399,7 +399,7 @@ object Commons {
             runSafely {
                 val rd = findRippleDrawable(it)
                 rd?.let {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Setting the pressed and enabled states starts the ripple. Clearing the
                         // state 200 ms later on the main thread releases it, which looks like a
                         // tap.

@@ -5816,7 +5816,7 @@ public class Utility {
      */
     public static float dpToPx(float value, Context context) {
         float dpi = (float) context.getResources().getDisplayMetrics().densityDpi;
-        float px = value * (dpi / 160f);
+        float px = value * (dpi / DisplayMetrics.DENSITY_DEFAULT);
         return px;
     }
 
@@ -5905,7 +5905,7 @@ public class Utility {
      */
     public static float pxToDp(float value, Context context) {
         float dpi = (float) context.getResources().getDisplayMetrics().densityDpi;
-        float dp = value / (dpi / 160f);
+        float dp = value / (dpi / DisplayMetrics.DENSITY_DEFAULT);
         return dp;
     }
 

@@ -213,13 +213,13 @@ public class LoginActivity extends Hilt_LoginActivity implements FragmentActionL
                     finish();
                 }
             } else {
-                // setResult(1) is RESULT_FIRST_USER, not RESULT_OK (-1), so a caller comparing
+                // RESULT_FIRST_USER is not RESULT_OK, so a caller comparing
                 // against RESULT_OK sees no success from this branch.
                 if (getCallingActivity() != null) {
                     if ("login_success".equals(action))
-                        setResult(1);
+                        setResult(Activity.RESULT_FIRST_USER);
                     else
-                        setResult(0);
+                        setResult(Activity.RESULT_CANCELED);
                 } else {
                     // open MainNewActivity from here
                     Intent main = new Intent(this, MainNewActivity.class);

@@ -559,12 +559,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             TooltipClickAction action = clicked -> performClickOn(view, clicked);
             AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
             PopupWindow window = new HomePageTooltipPopupWindow(activity, x, text, action);
-            // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values, so the popup is full width
-            // and only as tall as its content.
-            window.setWindowLayoutMode(-1, -2);
-            // The popup sits directly below the anchor with no offset. Gravity 0 is
-            // Gravity.NO_GRAVITY, so the default alignment applies.
-            window.showAsDropDown(view, 0, 0, 0);
+            // The popup is full width and only as tall as its content.
+            window.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // The popup sits directly below the anchor with no offset, with the default alignment.
+            window.showAsDropDown(view, 0, 0, Gravity.NO_GRAVITY);
             // The shown-count is raised only after the popup has been shown. If building or
             // showing the popup throws, the count stays unchanged.
             PreferenceManager.setTooltipShownCount(PreferenceManager.getTooltipShownCount() + 1);
@@ -11134,7 +11132,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     sendButton.performClick();
                 }
             } else if (story.getViewType() == 24 && (requestCode == 39204 || requestCode == 39824)) {
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         Story updatedStory = bundle.getParcelable("updated_story");
@@ -12641,8 +12639,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             } else {
                 ReactionPopUpWindow reactionPopUpWindow = new ReactionPopUpWindow(view.getContext(),
                         story, reactionClickListener, true);
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-                reactionPopUpWindow.setWindowLayoutMode(-2, -2);
+                reactionPopUpWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 reactionPopUpWindow.setClevertapRepository(clevertapRepository);
                 reactionPopUpWindow.setClevertapUtils(clevertapUtils);
                 reactionPopUpWindow.setScrollToComment(true);
@@ -12666,8 +12663,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 AppCompatActivity activity = Utility.getAppCompatActivity(view2.getContext());
                 HomePageTooltipPopupWindow popup = new HomePageTooltipPopupWindow(activity, x1, "comment",
                         clickAction);
-                // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-                popup.setWindowLayoutMode(-1, -2);
+                popup.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popup.getContentView().getMeasuredHeight();
                 // The negative y offset lifts the tooltip above the anchor by the anchor height,
                 // the popup height and 64dp. At density 2.0 that margin is 128 px.

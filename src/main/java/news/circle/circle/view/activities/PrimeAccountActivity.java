@@ -62,7 +62,7 @@ public class PrimeAccountActivity extends Hilt_PrimeAccountActivity {
 
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and setStatusBarColor need API 23+. On older versions
         // the default status bar stays.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.WHITE);

@@ -68,7 +68,7 @@ public class ProfileActivity extends Hilt_ProfileActivity implements ActivityRes
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.WHITE);

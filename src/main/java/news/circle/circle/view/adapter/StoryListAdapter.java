@@ -1147,7 +1147,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      *
      * Starts at -1, which is outside every valid adapter position.
      */
-    public int selectedPosition = -1;
+    public int selectedPosition = NO_SELECTION;
     /**
      * Starts as an empty string rather than null. Only the string held when a topic picker holder
      * is constructed is passed to it, so a later change reaches only topic picker holders created
@@ -1169,15 +1169,15 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so one event is sent when a scroll settles,
+                // One event is sent when a scroll settles,
                 // not on every frame. The Story is read from the RecyclerView's own tag, which has
                 // to hold the parent story for the ids below.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
                     if (layoutManager != null) {
                         Story story = (Story) view.getTag();
                         int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                        if (lastVisiblePosition != -1) {
+                        if (lastVisiblePosition != RecyclerView.NO_POSITION) {
                             Pair<Integer, Integer> pair = new Pair<>(lastVisiblePosition,
                                     view.getAdapter().getItemCount());
                             HashMap<String, Object> clevertapMap = new HashMap<>();
@@ -8783,7 +8783,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 .asBitmap()
                 .load(imageLoadingArt);
         long start;
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             appCompatImageView.setTransitionName(media.getId());
 
         start = System.currentTimeMillis();
@@ -9015,7 +9015,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     public void loadImage(Media media, AppCompatImageView image, Story story, int imageCropHeight) {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             image.setTransitionName(media.getId());
         com.bumptech.glide.request.transition.DrawableCrossFadeFactory option = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         Drawable imageLoadingArt;
@@ -9317,7 +9317,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         // view.
         image_main.setTag(news.circle.circle.R.id.imageLayout, media);
         // View.setTransitionName exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             image_main.setTransitionName(media.getId());
         }
         image_main.setVisibility(View.VISIBLE);
@@ -9697,7 +9697,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public void loadStoryImage(Media media, AppCompatImageView imageView,
                         Story model) {
         com.bumptech.glide.request.transition.DrawableCrossFadeFactory options = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imageView.setTransitionName(media.getId());
         }
         // Hidden first, so a failed load leaves nothing visible in its place.
@@ -9784,7 +9784,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         try {
             // If fromPosition is greater than toPosition, this test holds for any selected
             // position, so autoplay is cancelled.
-            if (selectedPosition != -1 &&
+            if (selectedPosition != NO_SELECTION &&
                     (selectedPosition < fromPosition || selectedPosition > toPosition)) {
                 cancelAutoPlay();
             }
@@ -10525,10 +10525,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // The index is reset only after the row is rebound, so notifyItemChanged still gets
             // the right position. If stories has shrunk below the index, the exception skips all
             // cleanup below.
-            if (selectedPosition != -1) {
+            if (selectedPosition != NO_SELECTION) {
                 stories.get(selectedPosition).setAutoPlaying(false);
                 notifyItemChanged(selectedPosition);
-                selectedPosition = -1;
+                selectedPosition = NO_SELECTION;
             }
 
             if (autoPlayDisposable != null) {
@@ -10951,8 +10951,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
      */
     private static final int BANNER_DELAY = 3500;
     /**
-     * Marks that no position is selected. Plus one, it also serves as the top-of-list insert index
-     * in removeStory.
+     * Marks that no position is selected.
      */
     private static final int NO_SELECTION = -1;
     public ProxyStoryListAdapter proxyStoryListAdapter;
@@ -11303,11 +11302,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                     }
                     else {
                         try {
-                            // NO_SELECTION+1 is index 0, so a story with no id match and no view
-                            // type 84 slot is inserted at the top of the list. Changing
-                            // NO_SELECTION would move this insert point too.
-                            stories.add(NO_SELECTION+1, str);
-                            notifyItemInserted(NO_SELECTION+1);
+                            // A story with no id match and no view
+                            // type 84 slot is inserted at the top of the list.
+                            stories.add(0, str);
+                            notifyItemInserted(0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

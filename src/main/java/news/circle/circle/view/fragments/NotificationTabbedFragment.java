@@ -216,7 +216,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
             tab = args.getParcelable("tab");
             isCountAvailable = args.getBoolean("isCountAvailable", false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setSharedElementEnterTransition(TransitionInflater.from(context).inflateTransition(android.R.transition.move));
         }
     }

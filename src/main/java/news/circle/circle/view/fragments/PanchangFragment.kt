@@ -502,7 +502,7 @@ class PanchangFragment : Hilt_PanchangFragment(), View.OnClickListener, Language
             .setContentText("Loading Content")
             .setSmallIcon(R.mipmap.ic_launcher)
             .setSound(null)
-            .setPriority(2)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
         mBuilder.setProgress(100, 0, true)
         FileDownloadTask(object : MediaLoadListener {
             override fun onMediaLoaded(id: String?, filePath: String) {

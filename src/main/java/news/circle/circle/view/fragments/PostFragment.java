@@ -41,7 +41,7 @@ public class PostFragment extends Hilt_PostFragment implements HomeButtonPress {
         super.onCreate(savedInstanceState);
         // Must be set here; fetchPage casts viewModel to PostViewModel once the view is created.
         viewModel = new ViewModelProvider(this).get(PostViewModel.class);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setSharedElementEnterTransition(TransitionInflater.from(getContext()).inflateTransition(android.R.transition.move));
         }
     }

@@ -1286,8 +1286,8 @@ public abstract class RecyclerViewFragment<TypeViewModel extends BasePaginatedVi
                 errorLayout.setVisibility(View.VISIBLE);
                 errorCta.setVisibility(View.GONE);
                 errorImage.setAnimation(R.raw.empty_activity_anim);
-                // -1 loops the activity animation, while the other empty states play once.
-                errorImage.setRepeatCount(-1);
+                // The activity animation loops, while the other empty states play once.
+                errorImage.setRepeatCount(ValueAnimator.INFINITE);
                 if(isOwnActivities) {
                     errorMessage.setVisibility(View.VISIBLE);
                     errorMessage.setText(Utility.getLocalizedString(requireActivity(), "str_no_act_msg", R.string.str_no_act_msg));

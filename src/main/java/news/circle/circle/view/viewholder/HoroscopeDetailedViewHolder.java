@@ -160,7 +160,7 @@ public class HoroscopeDetailedViewHolder extends BaseViewHolder implements View.
     public final void requestStoragePermission(Context context) {
         // Runtime permission requests exist only from API 23. Below that there is nothing to ask
         // for.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
 
         Activity activity = Utility.getAppCompatActivity(context);

@@ -490,7 +490,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                 binding.storyProgress.setMaxProgress(5);
                 if (imageElapsedSeconds == 5) {
                     // an image item counts as ended after five seconds
-                    onPlaybackStateChanged(4);
+                    onPlaybackStateChanged(Player.STATE_ENDED);
                 }
             } else {
                 if (playerWrapper != null) {
@@ -1775,7 +1775,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                 playerWrapper.getExoPlayer().setPlayWhenReady(true);
                 // An item that is already ready gets no new ready callback to hide the controls
                 // and thumbnail, so that happens here.
-                if (playerWrapper.getExoPlayer().getPlaybackState() == 3) {
+                if (playerWrapper.getExoPlayer().getPlaybackState() == Player.STATE_READY) {
                     setControlsVisible(View.GONE);
                     binding.thumbnail.setVisibility(View.GONE);
                 } else {
@@ -2083,8 +2083,8 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
     }
 
     /**
-     * Player state callback. State 2 is handled as buffering, 3 as ready (its log tag says so) and
-     * 4 as the end of the current item. Other states are ignored.
+     * Player state callback. Buffering, ready and the end of the current item are handled.
+     * Other states are ignored.
      */
     @Override
     public void onPlaybackStateChanged(int playbackState) {
@@ -2092,7 +2092,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             // Every entry into buffering closes any open segment and opens a new one, so
             // bufferCount counts entries. resetPlaybackStats opens a segment, so the wait from the
             // start to the first buffering also counts.
-            if (playbackState == 2) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 if (mediaSources[currentIndex] != null) {
                     binding.loader.setVisibility(View.VISIBLE);
                     if (segmentStartTime != 0) {
@@ -2101,7 +2101,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                     }
                     segmentStartTime = System.currentTimeMillis();
                 }
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 Log.d("cghgfg: ", "STATE_READY index: " + getAdapterPosition());
                 // Load time goes out once per start. Clearing pendingStartTime and
                 // pendingTimeReport stops both this branch and X0 from sending it again.
@@ -2128,7 +2128,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                         feedActionListener.onVideoPause();
                     }
                 }
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 // The explicit 100 makes reportVideoClosed skip its own percentage math.
                 reportVideoClosed((Story) binding.getRoot().getTag(), "video_ended", 100);
                 // If the story has more items, move to the next one and start it without the
@@ -2175,7 +2175,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
         try {
             OnReactionClickListener listener = (reaction) -> applyReactionFromPopup(story, reaction);
             NewReactionPopupWindow reactionPopupWindow = new NewReactionPopupWindow(view.getContext(), story, listener);
-            reactionPopupWindow.setWindowLayoutMode(-2, -2);
+            reactionPopupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             reactionPopupWindow.showAsDropDown(view, 0,
                     -view.getHeight()
                             - reactionPopupWindow.getHeight()
@@ -2226,7 +2226,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         try {
             if (playWhenReady && playerWrapper.getExoPlayer().getPlaybackState()
-                    == 3) {
+                    == Player.STATE_READY) {
                 if (pendingTimeReport && pendingStartTime != -1) {
                     sendLoadTimeAsync((Story) binding.getRoot().getTag(),
                             System.currentTimeMillis() - pendingStartTime);
@@ -2234,8 +2234,8 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                     pendingTimeReport = false;
                 }
             }
-            // A pause while the player is in state 1 sends the paused position in milliseconds.
-            if (!playWhenReady && playbackState == 1) {
+            // A pause while the player is idle sends the paused position in milliseconds.
+            if (!playWhenReady && playbackState == Player.STATE_IDLE) {
                 sendVideoPausedAsync((Story) binding.getRoot().getTag(),
                         playerWrapper.getExoPlayer().getCurrentPosition());
             }

@@ -1,6 +1,7 @@
 package news.circle.circle.view.fragments.onboarding;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -205,15 +206,13 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
         // ignored.
         if (i == 567) {
             // Only the first result is checked, and it belongs to ACCESS_FINE_LOCATION. An empty
-            // result array, as from a cancelled request, counts as denied. 0 is
-            // PackageManager.PERMISSION_GRANTED.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            // result array, as from a cancelled request, counts as denied.
+            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("status", "denied");
                 this.clevertapRepositoryProvider.get().sendNoAuthEvent("ONBOARDING_LOCATION_GRANT", hashMap, this.clevertapUtilsProvider.get().getCleverTapId());
                 openManualSelection();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getContext(), Utility.getLocalizedString(getActivity(), "label_select_location_manually", R.string.label_select_location_manually), 0).show();
+                Toast.makeText(getContext(), Utility.getLocalizedString(getActivity(), "label_select_location_manually", R.string.label_select_location_manually), Toast.LENGTH_SHORT).show();
                 return;
             }
             HashMap<String, Object> hashMap2 = new HashMap<>();
@@ -226,9 +225,9 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
     }
 
     public final void checkLocationPermission(Context context) {
-        // A non-zero result for either permission requests both together. The second check uses
+        // A denial of either permission requests both together. The second check uses
         // requireActivity(), which throws IllegalStateException when the fragment is not attached.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 567);
             return;
         }
@@ -259,12 +258,12 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
             Point point = new Point();
             getActivity().getWindowManager().getDefaultDisplay().getSize(point);
             // Both intro images are 0.28125 of the display height; for example, a height of 1920
-            // px gives 540 px. -1 is MATCH_PARENT.
+            // px gives 540 px.
             int i = (int) (((float) point.y) * 0.28125f);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, i);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
             layoutParams.setMargins(0, 0, 0, (int) Utility.dpToPx(72.0f, getActivity()));
             this.introImage1.setLayoutParams(layoutParams);
-            LinearLayoutCompat.LayoutParams layoutParams2 = new LinearLayoutCompat.LayoutParams(-1, i);
+            LinearLayoutCompat.LayoutParams layoutParams2 = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
             this.introImage2.setLayoutParams(layoutParams2);
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,20 +282,20 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
         this.shareLocationText.setText(Utility.getLocalizedString(getActivity(), "label_share_location", R.string.label_share_location));
         this.currentLocText.setText(Utility.getLocalizedString(getActivity(), "label_find_from_location", R.string.label_find_from_location));
         this.manualLocText.setText(Utility.getLocalizedString(getActivity(), "label_select_location_manually", R.string.label_select_location_manually));
-        // Html.fromHtml(String, int) exists from API 24, and 63 is FROM_HTML_MODE_COMPACT. Older
+        // Html.fromHtml(String, int) exists from API 24. Older
         // releases only have the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.introText1.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text1", R.string.label_intro_text1), 63));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.introText1.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text1", R.string.label_intro_text1), Html.FROM_HTML_MODE_COMPACT));
         } else {
             this.introText1.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text1", R.string.label_intro_text1)));
         }
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.introText2.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text2", R.string.label_intro_text2), 63));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.introText2.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text2", R.string.label_intro_text2), Html.FROM_HTML_MODE_COMPACT));
         } else {
             this.introText2.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text2", R.string.label_intro_text2)));
         }
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.introText3.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text3", R.string.label_intro_text3), 63));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.introText3.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text3", R.string.label_intro_text3), Html.FROM_HTML_MODE_COMPACT));
         } else {
             this.introText3.setText(Html.fromHtml(Utility.getLocalizedString(getActivity(), "label_intro_text3", R.string.label_intro_text3)));
         }
