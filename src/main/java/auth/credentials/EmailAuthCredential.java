@@ -94,13 +94,13 @@ public class EmailAuthCredential extends AuthCredential {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int a = SafeParcelWriter.beginObjectHeader(parcel);
+        int parcelHeader = SafeParcelWriter.beginObjectHeader(parcel);
         // Numbers 1–5 must match what EmailAuthCredentialCreator reads back.
         SafeParcelWriter.writeString(parcel, 1, this.email, false);
         SafeParcelWriter.writeString(parcel, 2, this.password, false);
         SafeParcelWriter.writeString(parcel, 3, this.emailLink, false);
         SafeParcelWriter.writeString(parcel, 4, this.idToken, false);
         SafeParcelWriter.writeBoolean(parcel, 5, this.idTokenSet);
-        SafeParcelWriter.finishObjectHeader(parcel, a);
+        SafeParcelWriter.finishObjectHeader(parcel, parcelHeader);
     }
 }

@@ -27,12 +27,12 @@ public class FacebookCredential extends AuthCredential {
     }
 
     /**
-     * Passes the access token, the provider id and str into a new w8_2. Every other argument is
+     * Passes the access token, the provider id and requestUri into a new w8_2. Every other argument is
      * null.
      */
-    public static w8_2 buildRequest(FacebookCredential credential, String str) {
+    public static w8_2 buildRequest(FacebookCredential credential, String requestUri) {
         Preconditions.checkNotNull(credential);
-        return new w8_2(null, credential.accessToken, credential.getProvider(), null, null, null, str, null, null);
+        return new w8_2(null, credential.accessToken, credential.getProvider(), null, null, null, requestUri, null, null);
     }
 
     public FacebookCredential(String accessToken) {
@@ -41,8 +41,8 @@ public class FacebookCredential extends AuthCredential {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int a = SafeParcelWriter.beginObjectHeader(parcel);
+        int parcelHeader = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, this.accessToken, false);
-        SafeParcelWriter.finishObjectHeader(parcel, a);
+        SafeParcelWriter.finishObjectHeader(parcel, parcelHeader);
     }
 }

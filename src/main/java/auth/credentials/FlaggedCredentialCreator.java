@@ -12,40 +12,40 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class FlaggedCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.validateObjectHeader(parcel);
-        boolean z = false;
-        String str = null;
-        String str2 = null;
-        boolean z2 = false;
-        while (parcel.dataPosition() < validate) {
-            int readHeader = SafeParcelReader.readHeader(parcel);
-            int j = SafeParcelReader.getFieldId(readHeader);
-            if (j != 2) {
-                if (j != 3) {
-                    if (j != 4) {
-                        if (j != 5) {
-                            SafeParcelReader.skipUnknownField(parcel, readHeader);
+        int validatedDataPosition = SafeParcelReader.validateObjectHeader(parcel);
+        boolean removeDisplayName = false;
+        String displayName = null;
+        String photoUrl = null;
+        boolean removePhoto = false;
+        while (parcel.dataPosition() < validatedDataPosition) {
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId != 2) {
+                if (fieldId != 3) {
+                    if (fieldId != 4) {
+                        if (fieldId != 5) {
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                            z2 = SafeParcelReader.readBoolean(parcel, readHeader);
+                            removePhoto = SafeParcelReader.readBoolean(parcel, header);
                         }
                     } else {
-                        z = SafeParcelReader.readBoolean(parcel, readHeader);
+                        removeDisplayName = SafeParcelReader.readBoolean(parcel, header);
                     }
                 } else {
-                    str2 = SafeParcelReader.createString(parcel, readHeader);
+                    photoUrl = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                str = SafeParcelReader.createString(parcel, readHeader);
+                displayName = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validatedDataPosition);
         // Strings come first, then number 4's flag before number 5's, whatever order the values
         // arrive in.
-        return new FlaggedCredential(str, str2, z, z2);
+        return new FlaggedCredential(displayName, photoUrl, removeDisplayName, removePhoto);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new FlaggedCredential[i];
+    public final Object[] newArray(int size) {
+        return new FlaggedCredential[size];
     }
 }

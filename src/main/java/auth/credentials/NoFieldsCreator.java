@@ -12,18 +12,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class NoFieldsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.validateObjectHeader(parcel);
-        while (parcel.dataPosition() < validate) {
-            int readHeader = SafeParcelReader.readHeader(parcel);
-            SafeParcelReader.getFieldId(readHeader);
-            SafeParcelReader.skipUnknownField(parcel, readHeader);
+        int validatedDataPosition = SafeParcelReader.validateObjectHeader(parcel);
+        while (parcel.dataPosition() < validatedDataPosition) {
+            int header = SafeParcelReader.readHeader(parcel);
+            SafeParcelReader.getFieldId(header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
-        SafeParcelReader.ensureAtEnd(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validatedDataPosition);
         return new EmptyCredential();
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new EmptyCredential[i];
+    public final Object[] newArray(int size) {
+        return new EmptyCredential[size];
     }
 }

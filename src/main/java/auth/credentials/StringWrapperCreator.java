@@ -12,22 +12,22 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class StringWrapperCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        while (parcel.dataPosition() < validate) {
-            int readHeader = SafeParcelReader.readHeader(parcel);
-            if (SafeParcelReader.getFieldId(readHeader) != 1) {
-                SafeParcelReader.skipUnknownField(parcel, readHeader);
+        int validatedDataPosition = SafeParcelReader.validateObjectHeader(parcel);
+        String value = null;
+        while (parcel.dataPosition() < validatedDataPosition) {
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str = SafeParcelReader.createString(parcel, readHeader);
+                value = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validate);
-        return new SimpleCredential(str);
+        SafeParcelReader.ensureAtEnd(parcel, validatedDataPosition);
+        return new SimpleCredential(value);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new SimpleCredential[i];
+    public final Object[] newArray(int size) {
+        return new SimpleCredential[size];
     }
 }

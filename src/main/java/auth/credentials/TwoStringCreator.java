@@ -12,28 +12,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class TwoStringCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        String str2 = null;
-        while (parcel.dataPosition() < validate) {
-            int readHeader = SafeParcelReader.readHeader(parcel);
-            int j = SafeParcelReader.getFieldId(readHeader);
-            if (j != 1) {
-                if (j != 2) {
-                    SafeParcelReader.skipUnknownField(parcel, readHeader);
+        int validatedDataPosition = SafeParcelReader.validateObjectHeader(parcel);
+        String first = null;
+        String second = null;
+        while (parcel.dataPosition() < validatedDataPosition) {
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    str2 = SafeParcelReader.createString(parcel, readHeader);
+                    second = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                str = SafeParcelReader.createString(parcel, readHeader);
+                first = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validate);
-        return new TwoStringCredential(str, str2);
+        SafeParcelReader.ensureAtEnd(parcel, validatedDataPosition);
+        return new TwoStringCredential(first, second);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new TwoStringCredential[i];
+    public final Object[] newArray(int size) {
+        return new TwoStringCredential[size];
     }
 }

@@ -92,7 +92,7 @@ public class UserInfo extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // The value from beginObject must be handed back to finishObject to close this object.
-        int a = SafeParcelWriter.beginObjectHeader(parcel);
+        int parcelHeader = SafeParcelWriter.beginObjectHeader(parcel);
         // If a number here is changed without changing UserInfoCreator, that field comes back as
         // null, false or 0. Slots 5 and 7 are booleans and 9 is the int.
         SafeParcelWriter.writeString(parcel, 1, getUid(), false);
@@ -105,6 +105,6 @@ public class UserInfo extends AbstractSafeParcelable {
         SafeParcelWriter.writeString(parcel, 8, this.accessToken, false);
         SafeParcelWriter.writeInt(parcel, 9, this.expiry);
         SafeParcelWriter.writeString(parcel, 10, this.refreshToken, false);
-        SafeParcelWriter.finishObjectHeader(parcel, a);
+        SafeParcelWriter.finishObjectHeader(parcel, parcelHeader);
     }
 }

@@ -12,63 +12,62 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class UserInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        String str2 = null;
-        String str3 = null;
-        String str4 = null;
-        String str5 = null;
-        String str6 = null;
-        String str7 = null;
-        boolean z = false;
-        boolean z2 = false;
-        int i = 0;
-        while (parcel.dataPosition() < validate) {
-            int readHeader = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(readHeader)) {
+        int validatedDataPosition = SafeParcelReader.validateObjectHeader(parcel);
+        String uid = null;
+        String email = null;
+        String displayName = null;
+        String photoUrl = null;
+        String tenantId = null;
+        String accessToken = null;
+        String refreshToken = null;
+        boolean emailVerified = false;
+        boolean anonymous = false;
+        int expiry = 0;
+        while (parcel.dataPosition() < validatedDataPosition) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    str = SafeParcelReader.createString(parcel, readHeader);
+                    uid = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    str2 = SafeParcelReader.createString(parcel, readHeader);
+                    email = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    str3 = SafeParcelReader.createString(parcel, readHeader);
+                    displayName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    str4 = SafeParcelReader.createString(parcel, readHeader);
+                    photoUrl = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    z = SafeParcelReader.readBoolean(parcel, readHeader);
+                    emailVerified = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    str5 = SafeParcelReader.createString(parcel, readHeader);
+                    tenantId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    z2 = SafeParcelReader.readBoolean(parcel, readHeader);
+                    anonymous = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 8:
-                    str6 = SafeParcelReader.createString(parcel, readHeader);
+                    accessToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    i = SafeParcelReader.readInt(parcel, readHeader);
+                    expiry = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 10:
-                    str7 = SafeParcelReader.createString(parcel, readHeader);
+                    refreshToken = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validate);
-        // Argument order follows UserInfo's constructor: str5 (6) is tenantId, str6 (8) the access
-        // token, i (9) expiry and str7 (10) the refresh token.
-        return new UserInfo(str, str2, str3, str4, z, str5, z2, str6, i, str7);
+        SafeParcelReader.ensureAtEnd(parcel, validatedDataPosition);
+        // Argument order follows UserInfo's constructor.
+        return new UserInfo(uid, email, displayName, photoUrl, emailVerified, tenantId, anonymous, accessToken, expiry, refreshToken);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new UserInfo[i];
+    public final Object[] newArray(int size) {
+        return new UserInfo[size];
     }
 }

@@ -7,8 +7,8 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ProviderPairCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new ProviderPair[i];
+    public final Object[] newArray(int size) {
+        return new ProviderPair[size];
     }
 
     @Override

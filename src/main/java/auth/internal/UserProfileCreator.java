@@ -15,8 +15,8 @@ import java.util.ArrayList;
  */
 public final class UserProfileCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new UserProfile[i];
+    public final Object[] newArray(int size) {
+        return new UserProfile[size];
     }
 
     @Override

@@ -12616,25 +12616,25 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 Reaction reaction = story.getReaction();
                 if (reaction != null) {
                     // An active reaction is toggled off; otherwise default to "love"
-                    String str = "love";
+                    String reactionType = "love";
                     // Later checks overwrite earlier ones, so when several flags are set the last
                     // match wins. "un_love" beats sad, angry, smile and clap, in that order.
                     if (reaction.getClapShare() != null && reaction.getClapShare().isFlag()) {
-                        str = "un_clap";
+                        reactionType = "un_clap";
                     }
                     if (reaction.getSmileShare() != null && reaction.getSmileShare().isFlag()) {
-                        str = "un_smile";
+                        reactionType = "un_smile";
                     }
                     if (reaction.getAngryShare() != null && reaction.getAngryShare().isFlag()) {
-                        str = "un_angry";
+                        reactionType = "un_angry";
                     }
                     if (reaction.getSadShare() != null && reaction.getSadShare().isFlag()) {
-                        str = "un_sad";
+                        reactionType = "un_sad";
                     }
                     if (reaction.getLoveShare() != null && reaction.getLoveShare().isFlag()) {
-                        str = "un_love";
+                        reactionType = "un_love";
                     }
-                    reactionClickListener.onReactionClick(str);
+                    reactionClickListener.onReactionClick(reactionType);
                 }
             } else {
                 ReactionPopUpWindow reactionPopUpWindow = new ReactionPopUpWindow(view.getContext(),

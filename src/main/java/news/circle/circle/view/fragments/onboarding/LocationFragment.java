@@ -98,8 +98,8 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
             this.backImageButton.setVisibility(View.VISIBLE);
             this.introLayout.setVisibility(View.GONE);
             this.locationLayout.setVisibility(View.VISIBLE);
-            Animation load = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_right);
-            this.locationLayout.startAnimation(load);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_right);
+            this.locationLayout.startAnimation(animation);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,8 +114,8 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
             this.backImageButton.setVisibility(View.GONE);
             this.locationLayout.setVisibility(View.GONE);
             this.introLayout.setVisibility(View.VISIBLE);
-            Animation load = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_left);
-            this.introLayout.startAnimation(load);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_left);
+            this.introLayout.startAnimation(animation);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -200,14 +200,14 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 567 is the request code used in checkLocationPermission; results for other codes are
         // ignored.
-        if (i == 567) {
+        if (requestCode == 567) {
             // Only the first result is checked, and it belongs to ACCESS_FINE_LOCATION. An empty
             // result array, as from a cancelled request, counts as denied.
-            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("status", "denied");
                 this.clevertapRepositoryProvider.get().sendNoAuthEvent("ONBOARDING_LOCATION_GRANT", hashMap, this.clevertapUtilsProvider.get().getCleverTapId());
@@ -259,11 +259,11 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
             getActivity().getWindowManager().getDefaultDisplay().getSize(point);
             // Both intro images are 0.28125 of the display height; for example, a height of 1920
             // px gives 540 px.
-            int i = (int) (((float) point.y) * 0.28125f);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
+            int imageHeight = (int) (((float) point.y) * 0.28125f);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
             layoutParams.setMargins(0, 0, 0, (int) Utility.dpToPx(72.0f, getActivity()));
             this.introImage1.setLayoutParams(layoutParams);
-            LinearLayoutCompat.LayoutParams layoutParams2 = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
+            LinearLayoutCompat.LayoutParams layoutParams2 = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
             this.introImage2.setLayoutParams(layoutParams2);
         } catch (Exception e) {
             e.printStackTrace();
