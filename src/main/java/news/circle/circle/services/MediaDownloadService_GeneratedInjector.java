@@ -1,7 +1,7 @@
 package news.circle.circle.services;
 
 /**
- * Implemented by the generated component. Hilt_MediaDownloadService casts j0()'s result to this
+ * Implemented by the generated component. Hilt_MediaDownloadService casts generatedComponent()'s result to this
  * type to inject.
  */
 public interface MediaDownloadService_GeneratedInjector {

@@ -2482,7 +2482,7 @@ public class Utility {
         try {
             Log.d("ercwdcwwe: ", " auth token received");
             FirebaseAuth mAuth = FirebaseAuth.getInstance();
-            // The sign-in call runs only when mAuth.e() returns null. Otherwise the token is
+            // The sign-in call runs only when mAuth.getCurrentUser() returns null. Otherwise the token is
             // ignored and just logged.
             if (mAuth.getCurrentUser() == null)
             {

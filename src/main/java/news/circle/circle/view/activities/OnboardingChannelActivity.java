@@ -275,8 +275,8 @@ public class OnboardingChannelActivity extends Hilt_OnboardingChannelActivity {
 
     private void onSplashArrowClicked(View view) {
         HashMap<String, Object> eventParams = new HashMap<>();
-        // userType is "new" only when c() is empty and K0() is not positive. The trial card event
-        // tests K0() alone.
+        // userType is "new" only when the user id is empty and the load count is not positive. The
+        // trial card event tests the load count alone.
         if(TextUtils.isEmpty(PreferenceManager.getUserId()) && PreferenceManager.getLoadCount() <= 0) {
             eventParams.put("userType", "new");
         } else {

@@ -1,8 +1,8 @@
 package news.circle.circle.view.fragments;
 
 /**
- * Injection entry point for LiveSuggestionFragment, in the shape the Hilt_ base classes cast j0's
- * result to.
+ * Injection entry point for LiveSuggestionFragment, in the shape the Hilt_ base classes cast
+ * generatedComponent()'s result to.
  */
 public interface LiveSuggestionFragment_GeneratedInjector {
   void injectLiveSuggestionFragment(LiveSuggestionFragment liveSuggestionFragment);

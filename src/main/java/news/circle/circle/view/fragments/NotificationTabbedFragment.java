@@ -44,7 +44,8 @@ import dagger.Lazy;
 
 /**
  * Hosts the notification top tabs: one pager page and one TabLayout tab for each tab entry of type
- * "notificationTopTab". Pager page changes arrive in o and P0; tab selections arrive in X, which
+ * "notificationTopTab". Pager page changes arrive in onPageScrolled and onPageSelected; tab
+ * selections arrive in onTabSelected, which
  * moves the pager.
  */
 @AndroidEntryPoint
@@ -122,7 +123,7 @@ public class NotificationTabbedFragment extends Hilt_NotificationTabbedFragment 
     }
 
     /**
-     * P0 receives the position of the newly selected page. This fragment is removed as tab
+     * onPageSelected receives the position of the newly selected page. This fragment is removed as tab
      * listener by removeOnTabSelectedListener(this) and added back by addOnTabSelectedListener(this) around the select() call. That way its own tab
      * callbacks do not run for a change the pager started.
      */

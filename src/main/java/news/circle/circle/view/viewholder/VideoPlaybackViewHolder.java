@@ -1708,7 +1708,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
                     audioIcon.setImageResource(R.drawable.volume_up_indicator_white);
                 }
                 binding.loader.setVisibility(View.VISIBLE);
-                // Makes f1 redo the track selection for this source.
+                // Makes onTracksChanged redo the track selection for this source.
                 lastTrackGroups = null;
                 if (streamFlags[currentIndex]) {
                     qualityIcon.setVisibility(View.VISIBLE);
@@ -2104,7 +2104,7 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
             } else if (playbackState == Player.STATE_READY) {
                 Log.d("cghgfg: ", "STATE_READY index: " + getAdapterPosition());
                 // Load time goes out once per start. Clearing pendingStartTime and
-                // pendingTimeReport stops both this branch and X0 from sending it again.
+                // pendingTimeReport stops both this branch and onPlayerStateChanged from sending it again.
                 if (pendingStartTime != -1 && pendingTimeReport) {
                     sendLoadTimeAsync((Story) binding.getRoot().getTag(), System.currentTimeMillis() - pendingStartTime);
                     pendingStartTime = -1;
