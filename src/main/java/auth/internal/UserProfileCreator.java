@@ -21,8 +21,7 @@ public final class UserProfileCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        Parcel source = parcel;
-        int validatedDataPosition = SafeParcelReader.validateObjectHeader(source);
+        int validatedDataPosition = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel keep these defaults: false, null or 0. The constructor
         // then turns a null providerData or mfaEnrollments into an empty one.
         boolean emailVerified = false;
@@ -41,54 +40,54 @@ public final class UserProfileCreator implements Parcelable.Creator {
         // Reads one field per pass until the position reaches validatedDataPosition. Order in the
         // parcel does not matter.
         while (parcel.dataPosition() < validatedDataPosition) {
-            int header = SafeParcelReader.readHeader(source);
+            int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    userId = SafeParcelReader.createString(source, header);
+                    userId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    name = SafeParcelReader.createString(source, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    emailVerified = SafeParcelReader.readBoolean(source, header);
+                    emailVerified = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    email = SafeParcelReader.createString(source, header);
+                    email = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    photoUrl = SafeParcelReader.createString(source, header);
+                    photoUrl = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    providerData = SafeParcelReader.createParcelable(source, header, com.google.android.gms.internal.firebase_auth_api.j8_2.CREATOR);
+                    providerData = SafeParcelReader.createParcelable(parcel, header, com.google.android.gms.internal.firebase_auth_api.j8_2.CREATOR);
                     break;
                 case 8:
-                    tenantId = SafeParcelReader.createString(source, header);
+                    tenantId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    refreshToken = SafeParcelReader.createString(source, header);
+                    refreshToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 10:
-                    creationTimestamp = SafeParcelReader.readLong(source, header);
+                    creationTimestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 11:
-                    lastSignInTimestamp = SafeParcelReader.readLong(source, header);
+                    lastSignInTimestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 12:
-                    anonymous = SafeParcelReader.readBoolean(source, header);
+                    anonymous = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 13:
-                    sessionCredential = SafeParcelReader.createParcelable(source, header, SessionCredential.CREATOR);
+                    sessionCredential = SafeParcelReader.createParcelable(parcel, header, SessionCredential.CREATOR);
                     break;
                 case 14:
-                    mfaEnrollments = SafeParcelReader.createTypedList(source, header, com.google.android.gms.internal.firebase_auth_api.i8_2.CREATOR);
+                    mfaEnrollments = SafeParcelReader.createTypedList(parcel, header, com.google.android.gms.internal.firebase_auth_api.i8_2.CREATOR);
                     break;
                 // Ids not listed here, including 1, set no field.
                 default:
-                    SafeParcelReader.skipUnknownField(source, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(source, validatedDataPosition);
+        SafeParcelReader.ensureAtEnd(parcel, validatedDataPosition);
         // Argument order must follow the UserProfile constructor. sessionCredential becomes
         // mfaInfo.
         return new UserProfile(userId, name, emailVerified, email, photoUrl, providerData, tenantId, refreshToken, creationTimestamp, lastSignInTimestamp, anonymous, sessionCredential, mfaEnrollments);

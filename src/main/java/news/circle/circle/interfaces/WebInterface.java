@@ -166,8 +166,7 @@ public class WebInterface {
                 webData.setTags(new Gson().fromJson(tags, listType));
             }
 
-            String result = new Gson().toJson(webData, WebData.class);
-            return result;
+            return new Gson().toJson(webData, WebData.class);
         }
         return null;
     }

@@ -109,7 +109,7 @@ public class StickyNotificationService extends Hilt_StickyNotificationService {
                     // page 1 is fetched, 2 is written into the refresh intent.
                     AtomicInteger pageNo = new AtomicInteger(intent.getIntExtra("pageNo", 1));
 
-                    List<Story> stories = (List<Story>) PreferenceManager.getStickyStories();
+                    List<Story> stories = PreferenceManager.getStickyStories();
                     Log.d("ghggjhgj", "here came 1" + id);
 
                     // Hits the network only when the cached stories are used up.

@@ -322,8 +322,7 @@ public class Utility {
                 if (!TextUtils.isEmpty(gsonStr)) {
                     Type type = new TypeToken<List<String>>() {
                     }.getType();
-                    List<String> sharedChannelIds = new Gson().fromJson(gsonStr, type);
-                    return sharedChannelIds;
+                    return new Gson().fromJson(gsonStr, type);
                 }
             }
         } catch (Exception e) {
@@ -1772,8 +1771,8 @@ public class Utility {
             // Reads only the first LatestData entry and, inside it, the first DataLevel2,
             // preferring the visible list over the full one. A missing file, or any empty or
             // absent level, throws and yields null.
-            LatestData latestData = (LatestData) getLocalitiesFromFile(context).getLatestData().get(0);
-            DataLevel2 dataLevel2 = (DataLevel2) ((latestData.getData().getVisible() != null) ? latestData.getData().getVisible() : latestData.getData().getAll()).get(0);
+            LatestData latestData = getLocalitiesFromFile(context).getLatestData().get(0);
+            DataLevel2 dataLevel2 = ((latestData.getData().getVisible() != null) ? latestData.getData().getVisible() : latestData.getData().getAll()).get(0);
             NewLocality locality = null;
             // the last matching locality across all states wins
             for (NewLocality state: dataLevel2.getLocalities()) {
@@ -4597,10 +4596,7 @@ public class Utility {
                 br.close();
                 if (!TextUtils.isEmpty(text)) {
                     Log.d("wdrf3dw: ", "file text non empty");
-                    LocalitiesResponse response = null;
-                    Gson gson = new Gson();
-                    response = gson.fromJson(text, LocalitiesResponse.class);
-                    return response;
+                    return new Gson().fromJson(text, LocalitiesResponse.class);
                 }
             }
         } catch (Exception e) {
@@ -5207,7 +5203,7 @@ public class Utility {
                         overallProgress = (int) (totalUploadedBytes * 100 / totalSizeInBytes);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        overallProgress = (int) 0;
+                        overallProgress = 0;
                     }
                 }
 
@@ -5816,8 +5812,7 @@ public class Utility {
      */
     public static float dpToPx(float value, Context context) {
         float dpi = (float) context.getResources().getDisplayMetrics().densityDpi;
-        float px = value * (dpi / DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return value * (dpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**
@@ -5905,8 +5900,7 @@ public class Utility {
      */
     public static float pxToDp(float value, Context context) {
         float dpi = (float) context.getResources().getDisplayMetrics().densityDpi;
-        float dp = value / (dpi / DisplayMetrics.DENSITY_DEFAULT);
-        return dp;
+        return value / (dpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**

@@ -11670,7 +11670,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                     AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                     // If the title holds no URL, get(0) throws and the catch below swallows it, so
                     // the tap does nothing.
-                    String firstUrl = (String) Utility.extractUrls(story.getTitle()).get(0);
+                    String firstUrl = Utility.extractUrls(story.getTitle()).get(0);
                     Utility.handleDeeplink(firstUrl, activity, circleService);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -13724,7 +13724,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                             int size = story.getContents().size();
                             String[] contentIds = new String[size];
                             for (int i = 0; i < story.getContents().size(); i++) {
-                                contentIds[i] = ((Content) story.getContents().get(i)).getId();
+                                contentIds[i] = story.getContents().get(i).getId();
                             }
                             // Arrays.toString gives "[a, b]" and the regex strips the brackets,
                             // leaving "a, b".

@@ -347,7 +347,7 @@ public class NewOnClickListener implements View.OnClickListener {
         PaginatedContentGetResponse response = new Gson().fromJson(installReferrerResponse, PaginatedContentGetResponse.class);
         // This local story shadows the field from here on. The analytics below use this.story so
         // they describe the clicked card, not the story from the response.
-        Story story = EntityApiConverter.toStory((FeedData) response.getStories().get(0), "");
+        Story story = EntityApiConverter.toStory(response.getStories().get(0), "");
         LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("news.circle.circle.activity_change_action"));
         Intent intent = new Intent(view.getContext(), FeedbackInfoActivity.class);
         intent.putExtra("story", new Gson().toJson(story));
@@ -1057,7 +1057,7 @@ public class NewOnClickListener implements View.OnClickListener {
                     AppCompatActivity activity = Utility.getAppCompatActivity(view.getContext());
                     // The first URL found in the title is handled. A title with no URL throws on
                     // get(0), and the catch drops it.
-                    String link = (String) Utility.extractUrls(story.getTitle()).get(0);
+                    String link = Utility.extractUrls(story.getTitle()).get(0);
                     Utility.handleDeeplink(link, activity, adapter.circleService);
                 }catch (Exception ex){
                     ex.printStackTrace();

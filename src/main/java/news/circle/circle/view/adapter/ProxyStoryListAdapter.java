@@ -419,7 +419,7 @@ public class ProxyStoryListAdapter {
                         // Uses the id of the first content item. An empty contents list throws and
                         // the catch swallows it; the click is then not tracked, because tracking
                         // comes after the open.
-                        storyListAdapter.openLocalityDeeplink(locality, ((Content) story.getContents().get(0)).getId());
+                        storyListAdapter.openLocalityDeeplink(locality, story.getContents().get(0).getId());
                         storyListAdapter.trackClassifiedClicked("buy_rent", "expanded", "location", story);
                     }
                 }
@@ -684,7 +684,7 @@ public class ProxyStoryListAdapter {
             // tracking is then skipped.
             if (!TextUtils.isEmpty(buyrent.getDeepLink())) {
                 try {
-                    storyListAdapter.openLocalityDeeplink(buyrent.getDeepLink(), ((Content) story.getContents().get(0)).getId());
+                    storyListAdapter.openLocalityDeeplink(buyrent.getDeepLink(), story.getContents().get(0).getId());
                     storyListAdapter.trackClassifiedClicked("buy_rent", "expanded", "type", story);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -703,7 +703,7 @@ public class ProxyStoryListAdapter {
             // Same rule as the heading handler, tracked as "buy_rent_category".
             if (!TextUtils.isEmpty(category.getDeepLink())) {
                 try {
-                    storyListAdapter.openLocalityDeeplink(category.getDeepLink(), ((Content) story.getContents().get(0)).getId());
+                    storyListAdapter.openLocalityDeeplink(category.getDeepLink(), story.getContents().get(0).getId());
                     storyListAdapter.trackClassifiedClicked("buy_rent", "expanded", "buy_rent_category", story);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -9335,11 +9335,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // a 60 percent cut, producing 240 x 160. Integer percentages make the result
             // approximate: a height of 700 gives 65 percent and ends at 245, not 240.
             if (height > _w) {
-                int _h = (int) (((height - _w) * 100) / height);
+                int _h = ((height - _w) * 100) / height;
                 height = height * (100 - _h) / 100;
                 width = width * (100 - _h) / 100;
             } else if (height < _w) {
-                int _h = (int) (((_w - height) * 100) / height);
+                int _h = ((_w - height) * 100) / height;
                 height = height * (100 + _h) / 100;
                 width = width * (100 + _h) / 100;
             }
@@ -9713,11 +9713,11 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // Same scaling and integer truncation as in loadMediaImage: a height of 600 with a 240
             // target becomes 240, while 700 ends at 245.
             if (height > _w) {
-                int _h = (int) (((height - _w) * 100) / height);
+                int _h = ((height - _w) * 100) / height;
                 height = height * (100 - _h) / 100;
                 width = width * (100 - _h) / 100;
             } else if (height < _w) {
-                int _h = (int) (((_w - height) * 100) / height);
+                int _h = ((_w - height) * 100) / height;
                 height = height * (100 + _h) / 100;
                 width = width * (100 + _h) / 100;
             }
@@ -11228,7 +11228,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         // Only the first content carries the flag; null or empty contents leave the story
         // unchanged.
         if(story.getContents() != null && story.getContents().size() > 0)
-            ((Content) story.getContents().get(0)).setContentFlag(flag);
+            story.getContents().get(0).setContentFlag(flag);
     }
 
     /**
@@ -12392,20 +12392,17 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             case 10:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_explore, parent, false);
 
-                HorizontalViewHolder horizontalViewHolder = new HorizontalViewHolder(v, glideRequestManager,clevertapUtils,circleService,clevertapRepository);
-                return horizontalViewHolder;
+                return new HorizontalViewHolder(v, glideRequestManager,clevertapUtils,circleService,clevertapRepository);
 
             // Types 220 and 224 share one layout and one holder class, so they render identically
             // here.
             case 220:
             case 224:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_job_search_nudge, parent, false);
-                JobSearchNudgeViewHolder tehsilFABViewHolder = new JobSearchNudgeViewHolder(v);
-                return tehsilFABViewHolder;
+                return new JobSearchNudgeViewHolder(v);
             case 16:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_webview, parent, false);
-                FeedWebViewHolder webViewHolder = new FeedWebViewHolder(v);
-                return webViewHolder;
+                return new FeedWebViewHolder(v);
             // Types -1 and -2 both receive actionListener, but they inflate different empty-state
             // layouts into different holder classes.
             case -1:
@@ -12453,33 +12450,27 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // Same holder class as type 122, with a different layout.
             case 226:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_member_list_item, parent, false);
-                ChannelMemberViewHolder channelMemberviewHolder = new ChannelMemberViewHolder(v);
-                return channelMemberviewHolder;
+                return new ChannelMemberViewHolder(v);
 
             case 218:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_job_search, parent, false);
-                JobSearchViewHolder jobSearchViewHolder = new JobSearchViewHolder(v);
-                return jobSearchViewHolder;
+                return new JobSearchViewHolder(v);
 
             case 240:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_channel_item, parent, false);
-                SingleChannelViewHolder singleChannelViewHolder = new SingleChannelViewHolder(v);
-                return singleChannelViewHolder;
+                return new SingleChannelViewHolder(v);
 
             case 228:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_story_message_layout, parent, false);
-                ChannelMessageViewHolder channelMessageViewHolder = new ChannelMessageViewHolder(v);
-                return channelMessageViewHolder;
+                return new ChannelMessageViewHolder(v);
 
             case 230:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_headline_layout, parent, false);
-                ChannelHeadlineViewHolder channelHeadlineViewHolder = new ChannelHeadlineViewHolder(v);
-                return channelHeadlineViewHolder;
+                return new ChannelHeadlineViewHolder(v);
 
             case 222:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_other_jobs, parent, false);
-                OtherJobsViewHolder otherJobsViewHolder = new OtherJobsViewHolder(v);
-                return otherJobsViewHolder;
+                return new OtherJobsViewHolder(v);
 
             case 89:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.other_cities_horizontal_item, parent, false);
@@ -12495,8 +12486,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
             case 232:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.circle_list_view_type, parent, false);
-                CircleListViewHolder circleListViewHolder = new CircleListViewHolder(v);
-                return circleListViewHolder;
+                return new CircleListViewHolder(v);
             case -525:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_tehsil_holder, parent, false);
                 EmptyTehsilHolder emptyTehsilHolder = new EmptyTehsilHolder(v);
@@ -12510,12 +12500,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 return new DefaultViewHolder(v);
             case 234:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_message_item_layout, parent, false);
-                TextMessageViewHolder textMessageViewHolder = new TextMessageViewHolder(v);
-                return textMessageViewHolder;
+                return new TextMessageViewHolder(v);
             case 216:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_action_button_tehsil, parent, false);
-                ActionButtonTehsilViewHolder actionButtonTehsilViewHolder = new ActionButtonTehsilViewHolder(v);
-                return actionButtonTehsilViewHolder;
+                return new ActionButtonTehsilViewHolder(v);
 
             case 88:
                 // Data-binding layouts are inflated through DataBindingUtil, and the holder takes
@@ -12534,44 +12522,34 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
 
             case 242:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_circle_list_item, parent, false);
-                ProfileCirclesViewHolder profileCirclesViewHolder = new ProfileCirclesViewHolder(v);
-                return profileCirclesViewHolder;
+                return new ProfileCirclesViewHolder(v);
             case 246:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.trending_circles_outer_item, parent, false);
-                TrendingCircleViewHolder trendingCircleViewHolder = new TrendingCircleViewHolder(v);
-                return trendingCircleViewHolder;
+                return new TrendingCircleViewHolder(v);
             case 5:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.trending_circles_inner_item, parent, false);
-                PostSuggestionViewHolder channelViewHolder = new PostSuggestionViewHolder(v);
-                return channelViewHolder;
+                return new PostSuggestionViewHolder(v);
             case 248:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fb_native_ad_item, parent, false);
-                FBNativeAdViewHolder fbNativeAdViewHolder = new FBNativeAdViewHolder(v);
-                return fbNativeAdViewHolder;
+                return new FBNativeAdViewHolder(v);
             case 250:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification_popular, parent, false);
-                PopularNotifViewHolder notifViewHolder = new PopularNotifViewHolder(v);
-                return notifViewHolder;
+                return new PopularNotifViewHolder(v);
             case 252:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notif_communic_big, parent, false);
-                NotifCommunicBigViewHolder notifCommunicBigViewHolder = new NotifCommunicBigViewHolder(v);
-                return notifCommunicBigViewHolder;
+                return new NotifCommunicBigViewHolder(v);
             case 254:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notif_communic_small, parent, false);
-                NotifCommunicSmallViewHolder notifCommunicSmallViewHolder = new NotifCommunicSmallViewHolder(v);
-                return notifCommunicSmallViewHolder;
+                return new NotifCommunicSmallViewHolder(v);
             case 256:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notif_activity, parent, false);
-                NotifNewActivityViewHolder notifNewActivityViewHolder = new NotifNewActivityViewHolder(v);
-                return notifNewActivityViewHolder;
+                return new NotifNewActivityViewHolder(v);
             case 258:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.circle_search_item, parent, false);
-                CircleSearchViewHolder circleSearchViewHolder = new CircleSearchViewHolder(v);
-                return circleSearchViewHolder;
+                return new CircleSearchViewHolder(v);
             case 260:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_search_item, parent, false);
-                HomeSearchViewHolder homeSearchViewHolder = new HomeSearchViewHolder(v);
-                return homeSearchViewHolder;
+                return new HomeSearchViewHolder(v);
             case 27:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_suggestion, parent, false);
                 VideoSuggestionViewHolder videoViewHolder = new VideoSuggestionViewHolder(v,viewType);
@@ -12850,8 +12828,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         // handle null instead of expecting an exception.
         if (stories.isEmpty() || position <= -1 || position >= stories.size())
             return null;
-        Story story = stories.get(position);
-        return story;
+        return stories.get(position);
     }
 
     /**

@@ -52,8 +52,7 @@ public class UPIListAdapter extends RecyclerView.Adapter<UPIListAdapter.ViewHold
     public UPIListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.upi_list_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

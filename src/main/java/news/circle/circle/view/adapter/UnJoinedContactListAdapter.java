@@ -41,8 +41,7 @@ public class UnJoinedContactListAdapter extends RecyclerView.Adapter<UnJoinedCon
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.contact_list_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

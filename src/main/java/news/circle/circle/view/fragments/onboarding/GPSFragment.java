@@ -226,7 +226,7 @@ public class GPSFragment extends Hilt_GPSFragment {
                                           double longitude,
                                           LocalitiesResponse localitiesResponse) throws Exception {
         if (localitiesResponse.getSuccess()) {
-            NewDataLevel2 data = ((LatestData) localitiesResponse.getLatestData().get(0)).getData();
+            NewDataLevel2 data = localitiesResponse.getLatestData().get(0).getData();
             List<DataLevel2> allLocalities = data.getVisible();
             List<NewLocality> liveLocalities = data.getNearbyCity();
 

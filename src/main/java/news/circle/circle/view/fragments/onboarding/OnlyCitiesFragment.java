@@ -257,12 +257,12 @@ public class OnlyCitiesFragment extends Hilt_OnlyCitiesFragment  {
             stateCard.setOnClickListener(view -> onBackClicked(view));
             // Only the first entry is used, and the visible list is preferred whenever it is
             // non-null. An empty list throws, and the catch returns the view partly set up.
-            NewDataLevel2 allAndVisibleLocalities = (NewDataLevel2) ((LatestData) Utility.getLocalitiesFromFile(getActivity()).getLatestData().get(0)).getData();
+            NewDataLevel2 allAndVisibleLocalities = Utility.getLocalitiesFromFile(getActivity()).getLatestData().get(0).getData();
             DataLevel2 dataLevel2 = null;
             if (allAndVisibleLocalities.getVisible() != null) {
-                dataLevel2 = (DataLevel2) allAndVisibleLocalities.getVisible().get(0);
+                dataLevel2 = allAndVisibleLocalities.getVisible().get(0);
             } else {
-                dataLevel2 = (DataLevel2) allAndVisibleLocalities.getAll().get(0);
+                dataLevel2 = allAndVisibleLocalities.getAll().get(0);
             }
             if (dataLevel2.getLocalities().size() > 0) {
                 selectedLocality = null;
