@@ -244,7 +244,7 @@ public class MediaDownloadService extends Hilt_MediaDownloadService {
                     .setContentText("Loading Content")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setSound(null)
-                    .setPriority(2);
+                    .setPriority(NotificationCompat.PRIORITY_MAX);
             notificationBuilder.setProgress(100, 0, true);
             startForeground(1001, notificationBuilder.build());
         } catch (Exception e) {

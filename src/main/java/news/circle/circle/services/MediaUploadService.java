@@ -203,7 +203,7 @@ public class MediaUploadService extends Hilt_MediaUploadService {
           .setContentText(buildProgressText(mediaComponent))
           .setSmallIcon(R.mipmap.ic_launcher)
           .setSound(null)
-          .setPriority(2);
+          .setPriority(NotificationCompat.PRIORITY_MAX);
 
       // Indeterminate at start
       notificationBuilder.setProgress(100, 0, true);

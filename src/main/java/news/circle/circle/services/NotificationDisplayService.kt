@@ -428,10 +428,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(notificationHeading)
                                 .setContentText(title)
-                                .setPriority(0)
+                                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
@@ -477,10 +477,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
                                 .setContentText(title)
-                                .setPriority(0)
+                                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
@@ -582,12 +582,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setCustomContentView(collapsedView)
                                 .setCustomBigContentView(expandedView)
                                 .setContentIntent(pendingIntent)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
                         // If com.bumptech.glide.request.target.NotificationTarget returns null, no icon load is queued, and the notification is
                         // posted without that image.
@@ -722,12 +722,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setCustomContentView(collapsedView)
                                 .setCustomBigContentView(expandedView)
                                 .setContentIntent(pendingIntent)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
 
                         com.bumptech.glide.request.target.NotificationTarget(
@@ -842,10 +842,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             .setSound(defaultSoundUri)
                             .setCustomContentView(collapsedView)
                             .setContentIntent(pendingIntent)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setColor(resources.getColor(R.color.app_red))
                             .setSmallIcon(R.drawable.ic_notification_monochrome)
-                            .setVisibility(1)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
 
                     com.bumptech.glide.request.target.NotificationTarget(
@@ -895,10 +895,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             .setSound(defaultSoundUri)
                             .setCustomContentView(collapsedView)
                             .setContentIntent(pendingIntent)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setColor(resources.getColor(R.color.app_red))
                             .setSmallIcon(R.drawable.ic_notification_monochrome)
-                            .setVisibility(1)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
 
 
@@ -934,10 +934,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             .setSmallIcon(R.drawable.ic_notification_monochrome)
                             .setContentTitle(notificationHeading)
                             .setContentText(title)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setAutoCancel(true)
                             .setSound(defaultSoundUri)
-                            .setVisibility(1)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                             .setColor(resources.getColor(R.color.app_red))
                             .setContentIntent(pendingIntent)
                 } else {
@@ -959,10 +959,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
                                 .setContentText(title)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
                     } else {
@@ -973,10 +973,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(title)
                                 .setContentText(subTitle)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
                     }
@@ -1502,12 +1502,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                     .setCustomContentView(collapsedView)
                     .setCustomBigContentView(expandedView)
                     .setOnlyAlertOnce(true)
-                    .setPriority(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setColor(resources.getColor(R.color.app_red))
                     .setSmallIcon(
                             R.drawable.ic_notification_monochrome
                     )
-                    .setVisibility(1)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
 
             // Each entry runs loadImage with this builder as its receiver. They run here, after
@@ -1722,12 +1722,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                     .setCustomContentView(collapsedView)
                     .setCustomBigContentView(expandedView)
                     .setContentIntent(pendingIntent)
-                    .setPriority(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setColor(resources.getColor(R.color.app_red))
                     .setSmallIcon(
                             R.drawable.ic_notification_monochrome
                     )
-                    .setVisibility(1)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
 
             com.bumptech.glide.request.target.NotificationTarget(
@@ -1936,10 +1936,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(notificationHeading)
                                 .setContentText(title)
-                                .setPriority(0)
+                                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
@@ -1978,10 +1978,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
                                 .setContentText(title)
-                                .setPriority(0)
+                                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
@@ -2096,12 +2096,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setCustomContentView(collapsedView)
                                 .setCustomBigContentView(expandedView)
                                 .setContentIntent(pendingIntent)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
                         com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
@@ -2258,12 +2258,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setCustomContentView(collapsedView)
                                 .setCustomBigContentView(expandedView)
                                 .setContentIntent(pendingIntent)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
 
                         com.bumptech.glide.request.target.NotificationTarget(
@@ -2378,10 +2378,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             .setSound(defaultSoundUri)
                             .setCustomContentView(collapsedView)
                             .setContentIntent(pendingIntent)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setColor(resources.getColor(R.color.app_red))
                             .setSmallIcon(R.drawable.ic_notification_monochrome)
-                            .setVisibility(1)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
 
                     com.bumptech.glide.request.target.NotificationTarget(
@@ -2431,10 +2431,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             .setSound(defaultSoundUri)
                             .setCustomContentView(collapsedView)
                             .setContentIntent(pendingIntent)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setColor(resources.getColor(R.color.app_red))
                             .setSmallIcon(R.drawable.ic_notification_monochrome)
-                            .setVisibility(1)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
 
 
@@ -2468,10 +2468,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             .setSmallIcon(R.drawable.ic_notification_monochrome)
                             .setContentTitle(notificationHeading)
                             .setContentText(title)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setAutoCancel(true)
                             .setSound(defaultSoundUri)
-                            .setVisibility(1)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                             .setColor(resources.getColor(R.color.app_red))
                             .setContentIntent(pendingIntent)
                 } else {
@@ -2491,10 +2491,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
                                 .setContentText(title)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
                     } else {
@@ -2502,10 +2502,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(title)
                                 .setContentText(subTitle)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
                     }
@@ -2660,10 +2660,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(notificationHeading)
                                 .setContentText(title)
-                                .setPriority(0)
+                                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
@@ -2702,10 +2702,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setGroup(notificationId).setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
                                 .setContentText(title)
-                                .setPriority(0)
+                                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
 
@@ -2797,12 +2797,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setCustomContentView(collapsedView)
                                 .setCustomBigContentView(expandedView)
                                 .setContentIntent(pendingIntent)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
                         com.bumptech.glide.request.target.NotificationTarget(
                                 applicationContext,
@@ -2933,12 +2933,12 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setCustomContentView(collapsedView)
                                 .setCustomBigContentView(expandedView)
                                 .setContentIntent(pendingIntent)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setSmallIcon(
                                         R.drawable.ic_notification_monochrome
                                 )
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
 
                         com.bumptech.glide.request.target.NotificationTarget(
@@ -3051,10 +3051,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             .setSound(defaultSoundUri)
                             .setCustomContentView(collapsedView)
                             .setContentIntent(pendingIntent)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setColor(resources.getColor(R.color.app_red))
                             .setSmallIcon(R.drawable.ic_notification_monochrome)
-                            .setVisibility(1)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
 
                     com.bumptech.glide.request.target.NotificationTarget(
@@ -3102,10 +3102,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             .setSound(defaultSoundUri)
                             .setCustomContentView(collapsedView)
                             .setContentIntent(pendingIntent)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setColor(resources.getColor(R.color.app_red))
                             .setSmallIcon(R.drawable.ic_notification_monochrome)
-                            .setVisibility(1)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
 
 
@@ -3139,10 +3139,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                             .setSmallIcon(R.drawable.ic_notification_monochrome)
                             .setContentTitle(notificationHeading)
                             .setContentText(title)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setAutoCancel(true)
                             .setSound(defaultSoundUri)
-                            .setVisibility(1)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                             .setColor(resources.getColor(R.color.app_red))
                             .setContentIntent(pendingIntent)
                 } else {
@@ -3162,10 +3162,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(publisherName + " " + Utility.getLocalizedString(applicationContext, "label_posted", R.string.label_posted))
                                 .setContentText(title)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
                     } else {
@@ -3173,10 +3173,10 @@ class NotificationDisplayService : Hilt_NotificationDisplayService() {
                                 .setSmallIcon(R.drawable.ic_notification_monochrome)
                                 .setContentTitle(title)
                                 .setContentText(subTitle)
-                                .setPriority(2)
+                                .setPriority(NotificationCompat.PRIORITY_MAX)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setColor(resources.getColor(R.color.app_red))
                                 .setContentIntent(pendingIntent)
                     }
