@@ -471,7 +471,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
                         }
                         if (player.getCurrentPosition() > trimEndSec * 1000) {
                             pauseMedia();
-                            playerListener.onPlaybackStateChanged(4);
+                            playerListener.onPlaybackStateChanged(Player.STATE_ENDED);
                         }
                     }
 
@@ -555,8 +555,7 @@ public class AddAudioActivity extends Hilt_AddAudioActivity implements View.OnCl
     public final Player.Listener playerListener = new Player.Listener() {
         @Override
         public void onPlaybackStateChanged(int state) {
-            // 4 is the player's ended state
-            if(state == 4) {
+            if(state == Player.STATE_ENDED) {
                 try {
                     // Clip ends are ignored unless recording or previewing, so an idle player
                     // stays on its clip.

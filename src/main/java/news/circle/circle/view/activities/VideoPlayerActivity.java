@@ -264,17 +264,16 @@ public class VideoPlayerActivity extends Hilt_VideoPlayerActivity implements Pla
         }
     }
 
-    // Playback state: 3 = ready, 2 = buffering, 4 = ended
     @Override
     public void onPlaybackStateChanged(int playbackState) {
         try {
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
                 progressContainer.setVisibility(View.GONE);
             }
-            else if (playbackState == 2) {
+            else if (playbackState == Player.STATE_BUFFERING) {
                 progressContainer.setVisibility(View.VISIBLE);
             }
-            else if (playbackState == 4) {
+            else if (playbackState == Player.STATE_ENDED) {
                 // Shares the flag with onBackPressed, so the nudge appears at most once per
                 // activity.
                 if (showNudge) {
