@@ -884,7 +884,7 @@ public class ViewUtils {
                 TypedValue outValue = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
                 // Below API 23 the tab gets no borderless ripple background.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     ((FrameLayout) tabView).setBackground(context.getDrawable(outValue.resourceId));
             }
 
@@ -1010,7 +1010,7 @@ public class ViewUtils {
                 ((LinearLayoutCompat) tabView).setTag(tab);
                 TypedValue outValue = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     ((LinearLayoutCompat) tabView).setBackground(context.getDrawable(outValue.resourceId));
             }
         }

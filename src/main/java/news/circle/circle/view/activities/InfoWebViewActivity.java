@@ -432,7 +432,7 @@ public class InfoWebViewActivity extends Hilt_InfoWebViewActivity {
         if (active) {
             try {
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Uri[] results = null;
                     if (result == Activity.RESULT_OK && request == 1) {
                         if (filePathCallback == null) {

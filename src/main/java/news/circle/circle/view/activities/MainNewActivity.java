@@ -2131,7 +2131,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
             }
 
             bottomTabsContainer.setBackgroundColor(color);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setNavigationBarColor(color);
             }
         } catch (Exception e) {

@@ -599,7 +599,7 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
             tab = bundle.getParcelable("tab");
         }
         // Shared element transitions exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setSharedElementEnterTransition(TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move));
         }
     }
