@@ -214,8 +214,8 @@ public class LoginTransparentActivity extends Hilt_LoginTransparentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled login, or LoginActivity's setResult(1), does not match, so the prompt stays
-        // open.
+        // A cancelled login, or LoginActivity's RESULT_FIRST_USER, does not match, so the prompt
+        // stays open.
         if (requestCode == 5387 && resultCode == Activity.RESULT_OK) {
             try {
                 // Broadcasts go out before finishing. The static listener is called but not

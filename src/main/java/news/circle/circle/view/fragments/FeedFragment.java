@@ -2323,10 +2323,10 @@ public class FeedFragment extends Hilt_FeedFragment implements OnDataLoaded, Hom
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 3 with result 1 opens the profile screen for profileTab from stored profile
-        // data.
+        // Request code 3 with RESULT_FIRST_USER opens the profile screen for profileTab from stored
+        // profile data.
         if (requestCode == 3) {
-            if (resultCode == 1) {
+            if (resultCode == Activity.RESULT_FIRST_USER) {
                 try {
                     Utility.sendActivityChangeBroadcast(requireActivity());
                     String title = Utility.getLocalizedTabTitle(profileTab);

@@ -1038,11 +1038,11 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            // Only result code 1 counts as success; any other code, cancel (0) included, is
+            // Only RESULT_FIRST_USER counts as success; any other code, cancel (0) included, is
             // reported as login_failure.
             if (requestCode == 4){
                 Bundle bundle = new Bundle();
-                if (resultCode == 1){
+                if (resultCode == Activity.RESULT_FIRST_USER){
                     bundle.putString("action", "login_success");
                 }else {
                     bundle.putString("action", "login_failure");
