@@ -560,7 +560,7 @@ public class ViewUtils {
                     TabLayout.Tab tab = tabLayout.getTabAt(selectedTabPos);
                     View menuItemView = Objects.requireNonNull(tab).getCustomView();
                     Objects.requireNonNull(menuItemView);
-                    AppCompatActivity appCompatActivity = Utility.getAppCompatActivity(((View) menuItemView).getContext());
+                    AppCompatActivity appCompatActivity = Utility.getAppCompatActivity(menuItemView.getContext());
                     int finalSelectedTabPos = selectedTabPos;
                     final TooltipClickAction action = (type) -> {
                         selectTab(tabLayout, finalSelectedTabPos, type);

@@ -2374,7 +2374,7 @@ public class ChannelActivity extends Hilt_ChannelActivity implements ViewPager.O
                             try {
                                 if (task.isSuccessful()) {
                                     // We can get the ReviewInfo object
-                                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                                    ReviewInfo reviewInfo = task.getResult();
                                     manager.launchReviewFlow(ChannelActivity.this, reviewInfo).addOnCompleteListener(flowTask -> {
                                         try {
                                             trackAppRatingPrompt(engagementCount, "flowCompleted", null);

@@ -47,7 +47,6 @@ import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
-import com.google.android.play.core.review.ReviewInfo;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
@@ -1190,7 +1189,7 @@ public class MainNewActivity extends Hilt_MainNewActivity implements com.google.
                                         // whenever the launch task finishes, without reading its
                                         // result. After setReviewFlowCompleted, shouldShowReview
                                         // returns false.
-                                        reviewManager.launchReviewFlow(MainNewActivity.this, (ReviewInfo) task.getResult()).addOnCompleteListener(flowTask -> {
+                                        reviewManager.launchReviewFlow(MainNewActivity.this, task.getResult()).addOnCompleteListener(flowTask -> {
                                             try {
                                                 logRatingPrompt(engagementCount, "flowCompleted", null);
                                                 PreferenceManager.markReviewDialogStatusShown();

@@ -260,7 +260,7 @@ public class SplashActivity extends Hilt_SplashActivity {
                 String purpose = Utility.getPurpose(DefDeeplinkSingleton.getInstance().getAttributionData());
                 if (purpose != null) {
                     if (purpose.equals("language_selection") && TextUtils.isEmpty(PreferenceManager.getCity())) {
-                        String languageCode = (String) DefDeeplinkSingleton.getInstance().getAttributionData().get("language_code");
+                        String languageCode = DefDeeplinkSingleton.getInstance().getAttributionData().get("language_code");
                         if (!TextUtils.isEmpty(languageCode)) {
                             Intent intent = new Intent(this, OnboardingActivity.class);
                             intent.putExtra("language_code", languageCode);
@@ -270,8 +270,8 @@ public class SplashActivity extends Hilt_SplashActivity {
                             routeToHome();
                         }
                     } else if (purpose.equals("state_selection") && TextUtils.isEmpty(PreferenceManager.getCity())) {
-                        String languageCode = (String) DefDeeplinkSingleton.getInstance().getAttributionData().get("language_code");
-                        String stateCode = (String) DefDeeplinkSingleton.getInstance().getAttributionData().get("state_code");
+                        String languageCode = DefDeeplinkSingleton.getInstance().getAttributionData().get("language_code");
+                        String stateCode = DefDeeplinkSingleton.getInstance().getAttributionData().get("state_code");
                         if (!TextUtils.isEmpty(languageCode) && !TextUtils.isEmpty(stateCode)) {
                             Intent intent = new Intent(this, OnboardingActivity.class);
                             intent.putExtra("language_code", languageCode);

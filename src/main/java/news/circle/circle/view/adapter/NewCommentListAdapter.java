@@ -29,7 +29,6 @@ import news.circle.circle.R;
 import news.circle.circle.interfaces.MemberProfileMenuListener;
 import news.circle.circle.interfaces.NewCommentClickListener;
 import news.circle.circle.repository.db.entities.Comments;
-import news.circle.circle.repository.db.entities.Magazine;
 import news.circle.circle.repository.db.entities.Name;
 import news.circle.circle.repository.db.entities.Profile;
 import news.circle.circle.repository.db.entities.Story;
@@ -269,7 +268,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         HashMap<String, Object> map = new HashMap<>();
         try {
             if (story.getMagazines() != null && story.getMagazines().size() > 0) {
-                map.put("Profile", ((Magazine) story.getMagazines().get(0)).getTitle());
+                map.put("Profile", story.getMagazines().get(0).getTitle());
             }
             if (story.getLocality() != null) {
                 if (story.getLocality().getThana() != null) {

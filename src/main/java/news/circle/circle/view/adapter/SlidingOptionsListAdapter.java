@@ -108,9 +108,9 @@ public class SlidingOptionsListAdapter extends RecyclerView.Adapter<SlidingOptio
     @Override
     public int getItemCount() {
         // Any optionType other than "bank" or "wallet" counts as UPI here.
-        if (optionType.equals((String) "bank"))
+        if (optionType.equals("bank"))
             return bankList.size();
-        else if (optionType.equals((String) "wallet")) {
+        else if (optionType.equals("wallet")) {
             return walletList.size();
         }
         return upiList.size();

@@ -71,7 +71,6 @@ import news.circle.circle.model.LinkPreviewMetaData;
 import news.circle.circle.repository.db.entities.Action;
 import news.circle.circle.repository.db.entities.Content;
 import news.circle.circle.repository.db.entities.ImageInfo;
-import news.circle.circle.repository.db.entities.Magazine;
 import news.circle.circle.repository.db.entities.Media;
 import news.circle.circle.repository.db.entities.Name;
 import news.circle.circle.repository.db.entities.Profile;
@@ -285,7 +284,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             try {
                 if (action.contains("get_link_meta_data")) {
                     Story story = (Story) data;
-                    fetchLinkPreviewFrom(SuggestionListAdapter.this, (String) Utility.extractUrls(story.getTitle()).get(0), story);
+                    fetchLinkPreviewFrom(SuggestionListAdapter.this, Utility.extractUrls(story.getTitle()).get(0), story);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -342,7 +341,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             HashMap<String, Object> analyticsMap = buildAnalyticsMapFrom(SuggestionListAdapter.this,story);
                             String[] contentIdArr = new String[story.getContents().size()];
                             for (int i = 0; i < story.getContents().size(); i++) {
-                                contentIdArr[i] = ((Content) story.getContents().get(i)).getId();
+                                contentIdArr[i] = story.getContents().get(i).getId();
                             }
                             String contentIdString = Arrays.toString(contentIdArr).replaceAll("[\\[\\]]", "");
                             if (contentIdArr.length > 1) {
@@ -373,7 +372,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         @Override
         public void onStoryLinkClick(Activity activity, Story story, String from) {
             try {
-                CreatorReward creatorReward = (CreatorReward) story.getCreatorRewards().get(0);
+                CreatorReward creatorReward = story.getCreatorRewards().get(0);
                 if (!TextUtils.isEmpty(creatorReward.getDeeplink())) {
                     openDeeplinkFrom(SuggestionListAdapter.this,activity,creatorReward.getDeeplink());
                     HashMap<String, Object> map = new HashMap<>();
@@ -514,7 +513,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         @Override
         public void onStoryComment(Activity activity, Story story) {
             try {
-                Utility.handleDeeplink((String) Utility.extractUrls(story.getTitle()).get(0),activity,circleService);
+                Utility.handleDeeplink(Utility.extractUrls(story.getTitle()).get(0),activity,circleService);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1095,8 +1094,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             Utility.addLinkPreview(story, holder.binding.linkPreviewContainer);
                         } else {
                             holder.binding.linkPreviewContainer.setVisibility(View.GONE);
-                            OnActionListener listenerTemp = holder.getActionListener();
-                            ((OnActionListener) listenerTemp).onActionResult("get_link_meta_data", story);
+                            holder.getActionListener().onActionResult("get_link_meta_data", story);
                         }
                     } else {
                         holder.binding.linkPreviewContainer.setVisibility(View.GONE);
@@ -1332,7 +1330,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             HashMap<String, Object> analyticsMap = buildAnalyticsMap(story);
                             String[] contentIdArr = new String[story.getContents().size()];
                             for (int i = 0; i < story.getContents().size(); i++) {
-                                contentIdArr[i] = ((Content) story.getContents().get(i)).getId();
+                                contentIdArr[i] = story.getContents().get(i).getId();
                             }
 
                             String contentIdString = Arrays.toString(contentIdArr).replaceAll("[\\[\\]]", "");
@@ -2813,7 +2811,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public final HashMap<String, Object> buildAnalyticsMap(Story story) {
         HashMap<String, Object> analyticsMap = new HashMap<>();
         if (story.getMagazines() != null && story.getMagazines().size() > 0) {
-            analyticsMap.put("Profile", ((Magazine) story.getMagazines().get(0)).getTitle());
+            analyticsMap.put("Profile", story.getMagazines().get(0).getTitle());
         }
         if (story.getLocality() != null && story.getLocality().getThana() != null) {
             analyticsMap.put("location", story.getLocality().getThana());

@@ -1738,7 +1738,7 @@ public abstract class BackendRecyclerViewFragment<TypeViewModel extends BasePagi
     } else if (action.contains("get_link_meta_data")) {
       Story story = (Story) data;
       // The title must contain at least one URL, and only the first one is previewed.
-      loadLinkPreview((String) Utility.extractUrls(story.getTitle()).get(0), story);
+      loadLinkPreview(Utility.extractUrls(story.getTitle()).get(0), story);
     } else if (action.contains("feed_end_cta_deeplink")) {
       // Jumps to the top without smooth scrolling.
       gridLayoutManager.scrollToPosition(0);

@@ -124,7 +124,7 @@ public class TopTabTehsilFragment extends Hilt_TopTabTehsilFragment implements H
             // value.
             params.put("locality_name", "" + locality.getName());
             params.put("type", "tehsil");
-            clevertapRepositoryProvider.get().sendEvent("GENRES_SELECTED", (HashMap<String, Object>) params, clevertapUtilsProvider.get().getCleverTapId());
+            clevertapRepositoryProvider.get().sendEvent("GENRES_SELECTED", params, clevertapUtilsProvider.get().getCleverTapId());
 
             selectedLocality = locality;
             // Only showTryAgainToast or showLocalities hide this overlay again.

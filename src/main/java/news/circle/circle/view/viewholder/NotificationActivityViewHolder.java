@@ -314,7 +314,7 @@ public class NotificationActivityViewHolder extends BaseViewHolder implements Vi
         // which gives the preview 0.6 alpha for activity types.
         if (story.getStories() != null && story.getStories().size() > 0) {
             descriptionLayout.setVisibility(View.VISIBLE);
-            bindStoryMedia((Story) story.getStories().get(0), story);
+            bindStoryMedia(story.getStories().get(0), story);
         } else {
             descriptionLayout.setVisibility(View.GONE);
         }
