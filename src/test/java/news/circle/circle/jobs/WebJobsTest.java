@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,6 +86,18 @@ public class WebJobsTest extends PostJobsFixture {
         Intent link = next();
         assertEquals(DeeplinkActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("https://circle.page/post/abc", link.getDataString());
+    }
+
+    // a link on the page's own site stays in the app's browser; a link to another site opens outside it
+    @Test
+    public void webPageLinkToAnotherSiteOpensOutside() throws Exception {
+        BrowserActivity browser = openPage();
+        WebViewClient client = shadowOf(browser.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(browser.webView, "https://help.example/contact");
+        assertEquals("https://help.example/contact", shadowOf(browser.webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(browser.webView, "https://news.example/today");
+        assertEquals("https://help.example/contact", shadowOf(browser.webView).getLastLoadedUrl());
+        assertEquals(Uri.parse("https://news.example/today"), next().getData());
     }
 
     // a page's file input gets the file the user picks

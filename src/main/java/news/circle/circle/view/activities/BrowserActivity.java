@@ -223,6 +223,11 @@ public class BrowserActivity extends Hilt_BrowserActivity{
                             startActivity(intent);
                             return true;
                         }
+                        // a link to another site opens outside, away from the page's bridge to the app
+                        if (uri.getHost() == null || !uri.getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                            return true;
+                        }
                         view.loadUrl(urlNewString);
                     }
                     catch (Exception e) {
