@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -134,5 +136,17 @@ public class InfoCardJobsTest extends PostJobsFixture {
     public void webCardShowsItsPage() throws Exception {
         FeedWebViewHolder web = card(openInfo(), FeedWebViewHolder.class);
         assertTrue(shadowOf(web.webView).getLastLoadDataWithBaseURL().data.contains("Police 112"));
+    }
+
+    // a link in a web card to the feed's own site stays in the card; one to another site opens outside the feed
+    @Test
+    public void webCardLinkToAnotherSiteOpensOutside() throws Exception {
+        FeedWebViewHolder web = card(openInfo(), FeedWebViewHolder.class);
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(web.webView, "https://feed.example/news");
+        assertEquals("https://feed.example/news", shadowOf(web.webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web.webView, "https://feed.example.net/news");
+        assertEquals("https://feed.example/news", shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals(Uri.parse("https://feed.example.net/news"), shadowOf(app).getNextStartedActivity().getData());
     }
 }

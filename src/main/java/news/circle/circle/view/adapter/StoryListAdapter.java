@@ -6023,7 +6023,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // links outside the app's own site open in an external browser
-                    if(url!=null && !url.toLowerCase().startsWith("http://feed.example") && !url.toLowerCase().startsWith("https://feed.example")){
+                    if(url!=null && (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://") || !"feed.example".equalsIgnoreCase(Uri.parse(url).getHost()))){
                         Utility.sendActivityChangeBroadcast(view);
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         view.getContext().startActivity(intent);
