@@ -2,6 +2,7 @@ package news.circle.circle.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.app.Activity;
 import android.net.Uri;
+import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
 
@@ -278,16 +280,31 @@ public class CreationJobsTest extends ProfileJobsFixture {
         assertTrue(waitFor(() -> "Water supply cut in Aliganj till Sunday".equals(String.valueOf(question.editText.getText()))));
     }
 
-    @Test
-    public void webFormTemplateOpensFromItsLink() throws Exception {
+    /** The jobs web form, opened from its creation link. */
+    InfoWebViewActivity jobsForm() throws Exception {
         String jobs = "[{\"id\":\"jobs\",\"textKey\":\"str_jobs\",\"type\":\"web\",\"url\":\"https://circle.page/forms/jobs\"}]";
         Uri link = Uri.parse("https://circle.page/createContent").buildUpon().appendQueryParameter("id", "lucknownews")
                 .appendQueryParameter("name", "Lucknow News").appendQueryParameter("templates", jobs).build();
         Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, link).setClass(app, DeeplinkActivity.class)).setup();
-        InfoWebViewActivity form = next(InfoWebViewActivity.class);
+        return next(InfoWebViewActivity.class);
+    }
+
+    @Test
+    public void webFormTemplateOpensFromItsLink() throws Exception {
+        InfoWebViewActivity form = jobsForm();
         assertEquals("lucknownews", form.getIntent().getStringExtra("channelId"));
         assertEquals("Jobs", form.titleText.getText().toString());
         assertEquals("https://circle.page/forms/jobs", shadowOf(form.webView).getLastLoadedUrl());
+    }
+
+    // a link on the form's own site stays in the form; a link to another site opens outside it
+    @Test
+    public void webFormLinkToAnotherSiteOpensOutside() throws Exception {
+        InfoWebViewActivity form = jobsForm();
+        WebViewClient client = shadowOf(form.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(form.webView, "https://circle.page/forms/jobs/2"));
+        assertTrue(client.shouldOverrideUrlLoading(form.webView, "https://news.example/today"));
+        assertEquals(Uri.parse("https://news.example/today"), shadowOf(app).getNextStartedActivity().getData());
     }
 
     /** The request of the creation screen to the question screen for a post (passing over what the home screen asked for). */

@@ -357,6 +357,21 @@ public class InfoWebViewActivity extends Hilt_InfoWebViewActivity {
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                 }
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // a link to another site opens outside, away from the form's bridge to the app
+                    Uri uri = Uri.parse(url);
+                    if (uri.getHost() != null && uri.getHost().equalsIgnoreCase(Uri.parse(templateData.getUrl()).getHost())) {
+                        return false;
+                    }
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    return true;
+                }
             });
             webView.loadUrl(templateData.getUrl());
             swipeRefresh.setOnRefreshListener(this::reloadWebView);
