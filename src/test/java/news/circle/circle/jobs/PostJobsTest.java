@@ -1,6 +1,7 @@
 package news.circle.circle.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,6 +145,28 @@ public class PostJobsTest extends PostJobsFixture {
         });
         assertEquals(1, yes[0].get("total").getAsInt());
         assertTrue(shows(poll[0].itemView, "1 votes"));
+    }
+
+    @Test
+    public void pollCountdownOnPostPageEndsAtExpiry() throws Exception {
+        // the poll is open 48 hours: its post page counts them down, then hides the "ends in" label
+        PostDetailActivity detail = (PostDetailActivity) openPostLink("poll-sunday-market");
+        waitFor(() -> shows(detail.leftImage, "Poll ends in 1 days 23 hrs"));
+        assertTrue(shows(detail.leftImage, "Poll ends in 1 days 23 hrs"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(49));
+        assertFalse(detail.leftImage.isShown());
+    }
+
+    @Test
+    public void pollCountdownOnCardEndsAtExpiry() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/polls/poll-sunday-market")).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Activity page = Robolectric.buildActivity(PlaceHolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PollViewHolder[] poll = new PollViewHolder[1];
+        waitFor(() -> (poll[0] = holder(page.getWindow().getDecorView(), PollViewHolder.class)) != null && shows(poll[0].timeLabel, "Poll ends in 1 days 23 hrs"));
+        assertTrue(shows(poll[0].timeLabel, "Poll ends in 1 days 23 hrs"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(49));
+        assertFalse(poll[0].timeLabel.isShown());
     }
 
     @Test

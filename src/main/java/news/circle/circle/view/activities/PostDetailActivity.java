@@ -5298,11 +5298,10 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 leftImage.setVisibility(View.VISIBLE);
                 // The timer ticks every 1000 ms and updates the "ends in" label. When it finishes,
                 // the label is hidden.
-                countDownTimer = new CountDownTimer(story.getPolicies().getExpiryMs(), 1000) {
+                countDownTimer = new CountDownTimer(diff, 1000) {
                     public void onTick(long millisUntilFinished) {
-                        long diff = millisUntilFinished - System.currentTimeMillis();
                         String string = Utility.getLocalizedString(PostDetailActivity.this, "label_poll_ends_in", R.string.poll_ends_in);
-                        String stringTemp = string.concat(" ").concat("<b> " + Utility.formatDuration(PostDetailActivity.this, diff) + " </b>");
+                        String stringTemp = string.concat(" ").concat("<b> " + Utility.formatDuration(PostDetailActivity.this, millisUntilFinished) + " </b>");
                         leftImage.setText(Html.fromHtml(stringTemp));
                     }
 

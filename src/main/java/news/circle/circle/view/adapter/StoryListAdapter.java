@@ -8233,10 +8233,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         // marks the poll as archived.
         if ((policies.getExpiryMs() - System.currentTimeMillis()) > 0) {
             viewHolder.timeLabel.setVisibility(View.VISIBLE);
-            viewHolder.countDownTimer = new CountDownTimer(story.getPolicies().getExpiryMs(), 1000) {
+            viewHolder.countDownTimer = new CountDownTimer(policies.getExpiryMs() - System.currentTimeMillis(), 1000) {
                 @Override
                 public void onTick(long l) {
-                    viewHolder.timeLabel.setText(Html.fromHtml(Utility.getLocalizedString(context, "label_poll_ends_in", R.string.poll_ends_in).concat(" ").concat("<b> " + Utility.formatDuration(context, l - System.currentTimeMillis()) + " </b>")));
+                    viewHolder.timeLabel.setText(Html.fromHtml(Utility.getLocalizedString(context, "label_poll_ends_in", R.string.poll_ends_in).concat(" ").concat("<b> " + Utility.formatDuration(context, l) + " </b>")));
                 }
 
                 @Override
