@@ -49,11 +49,18 @@ public class NotificationAlarmReceiver extends Hilt_NotificationAlarmReceiver {
         // Must run first so the injected providers are set before showNotification uses them.
         super.onReceive(context, intent);
 
-        try {
-            showNotification(context, intent);
-        } catch (Exception e) {
-            timber.log.Timber.e(e);
-        }
+        // showNotification waits for the icon download, so it runs off the main thread; goAsync
+        // keeps the broadcast open until it is done.
+        PendingResult pendingResult = goAsync();
+        new Thread(() -> {
+            try {
+                showNotification(context, intent);
+            } catch (Exception e) {
+                timber.log.Timber.e(e);
+            } finally {
+                pendingResult.finish();
+            }
+        }).start();
     }
 
     /**

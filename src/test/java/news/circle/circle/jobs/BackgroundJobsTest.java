@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -20,9 +21,15 @@ import android.widget.TextView;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import news.circle.circle.CircleApplication;
 import news.circle.circle.R;
+import news.circle.circle.receiver.NotificationAlarmReceiver;
 import news.circle.circle.repository.networking.configs.Data;
 import news.circle.circle.repository.db.entities.Draft;
 import news.circle.circle.services.MyFirebaseMessagingService;
@@ -246,5 +254,37 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
         assertTrue(waitFor(() -> http("GET", "/stories/" + story, null).getAsJsonObject("data").has("views")));
         assertEquals("1", http("GET", "/stories/" + story, null).getAsJsonObject("data").getAsJsonObject("views").get("text").getAsString());
         assertTrue(waitFor(() -> Utility.loadEngagedStories(app) == null || Utility.loadEngagedStories(app).isEmpty()));
+    }
+
+    // an alarm's notification whose icon is slow to come: the broadcast gives the main thread back at once, and the
+    // notification shows with the icon once it has come
+    @Test
+    public void alarmNotificationFetchesItsIconOffTheMainThread() throws Exception {
+        byte[] png = new URL(http("GET", "/templates/appsharecard/response", null).get("data").getAsString()).openStream().readAllBytes();
+        CountDownLatch released = new CountDownLatch(1);
+        boolean[] served = new boolean[1];
+        HttpServer icons = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        icons.createContext("/icon.png", exchange -> {
+            try {
+                released.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            served[0] = true;
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        icons.start();
+        app.sendBroadcast(new Intent(app, NotificationAlarmReceiver.class).putExtra("urlType", "post").putExtra("id", "p1").putExtra("_id", "m1")
+                .putExtra("notificationTitle", "Ward meeting at noon").putExtra("bigPicture", "true")
+                .putExtra("notificationIcon", "http://127.0.0.1:" + icons.getAddress().getPort() + "/icon.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(served[0]);
+        released.countDown();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(waitFor(() -> shadowOf(manager).getNotification("m1".hashCode()) != null));
+        assertTrue(shadowOf(manager).getNotification("m1".hashCode()).extras.containsKey(Notification.EXTRA_PICTURE));
+        icons.stop(0);
     }
 }
