@@ -64,6 +64,9 @@ public class PullNotificationReceiver extends Hilt_PullNotificationReceiver {
     }
 
     private void fetchConfigAndNotify(String timeString, String slot, Context context) {
+        // The broadcast is held open until the config reply is handled, so the process is not
+        // ended before the notification and the rescheduling.
+        PendingResult pendingResult = goAsync();
         try {
             // In a process started only for this broadcast the preferences may not be set up yet.
             if (PreferenceManager.getPreferences() == null) {
@@ -78,6 +81,7 @@ public class PullNotificationReceiver extends Hilt_PullNotificationReceiver {
                 public void onFailure(retrofit2.Call<ConfigsResponse> call, Throwable t) {
                     // On network failure, use the cached configs and reschedule.
                     showSlotFromCache(timeString, slot, context, true);
+                    pendingResult.finish();
                 }
 
                 @Override
@@ -101,10 +105,12 @@ public class PullNotificationReceiver extends Hilt_PullNotificationReceiver {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    pendingResult.finish();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            pendingResult.finish();
         }
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -126,6 +127,24 @@ public class BackgroundJobsTest extends ProfileJobsFixture {
         assertTrue(waitFor(() -> shadowOf(manager).size() == 1));
         assertEquals("Good morning, Lucknow", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("/feeds/local/response", shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("basePath"));
+    }
+
+    // a pull slot's alarm keeps its broadcast open until the slot's notification is started from the configs it fetched
+    @Test
+    public void pullSlotBroadcastLastsUntilItsNotificationStarts() throws Exception {
+        PreferenceManager.setConfigs(new Gson().fromJson(http("GET", "/configs?cityId=lucknow", null).get("data"), Data.class));
+        Utility.scheduleTimeSlotAlarms(app);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent slot = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        Boolean[] startedWhenDone = new Boolean[1];
+        app.sendOrderedBroadcast(slot, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                startedWhenDone[0] = shadowOf(app).peekNextStartedService() != null;
+            }
+        }, null, Activity.RESULT_OK, null, null);
+        assertTrue(waitFor(() -> startedWhenDone[0] != null));
+        assertTrue(startedWhenDone[0]);
     }
 
     @Test
