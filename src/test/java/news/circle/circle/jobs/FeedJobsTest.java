@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,8 +30,15 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import news.circle.circle.CircleApplication;
 import news.circle.circle.R;
+import news.circle.circle.interfaces.ResponseHandler;
+import news.circle.circle.repository.db.CircleDatabase;
 import news.circle.circle.repository.db.entities.Media;
+import news.circle.circle.repository.db.entities.Story;
+import news.circle.circle.repository.networking.PostRepository;
+import news.circle.circle.repository.networking.model.tabs.Tab;
+import news.circle.circle.repository.networking.util.AppExecutors;
 import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.ProfileAd;
 import news.circle.circle.utils.PreferenceManager;
@@ -298,6 +306,36 @@ public class FeedJobsTest extends PostJobsFixture {
         assertEquals(app.getString(R.string.label_try_again), retry.getText().toString());
         assertEquals(View.VISIBLE, feed.findViewById(R.id.error_layout).getVisibility());
         assertTrue(titles(feed).isEmpty());
+    }
+
+    // offline, a tab that keeps stories falls back to the ones kept on the phone, and they are handed to the feed as read
+    @Test
+    public void offlineTabGetsItsKeptStories() throws Exception {
+        CircleDatabase db = ((CircleApplication) app).databaseProvider.get();
+        List<String> kept = new java.util.ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            Story story = new Story();
+            story.setId("kept-" + i);
+            story.setTitle("Ward " + i + " water timings");
+            kept.add(story.getId());
+            Executors.newSingleThreadExecutor().submit(() -> db.storyDao().upsertStory(story)).get();
+        }
+        PreferenceManager.endSession(); // the stories were kept in an earlier session
+        Tab tab = new Gson().fromJson("{\"name\":\"local\",\"url\":{\"value\":\"/feeds/local/response\"}}", Tab.class);
+        tab.setCacheQualifiedFrom(kept);
+        backend.stop();
+        List<Story>[] shown = new List[1];
+        new PostRepository(((CircleApplication) app).circleServiceProvider, AppExecutors::new, db::storyDao).fetchPagedContent(new ResponseHandler() {
+            public void onRequestStarted() {}
+            public void onStoriesLoaded(List<Story> stories, int count, boolean fromPagination) {}
+            public void onStoriesRefreshed(List<Story> dbStories, boolean deletedAny, long newSyncTimeStamp) {
+                shown[0] = dbStories;
+            }
+            public void onRequestFailed(Throwable throwable) {}
+        }, "/feeds/local/response", "", 1, 20, 0, tab);
+        waitFor(() -> shown[0] != null);
+        assertTrue(shown[0] != null && !shown[0].isEmpty());
+        assertTrue(kept.containsAll(shown[0].stream().map(Story::getId).collect(java.util.stream.Collectors.toList())));
     }
 
     @Test

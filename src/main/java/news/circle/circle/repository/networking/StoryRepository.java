@@ -325,9 +325,9 @@ class StoryRepository extends BaseRepository {
 				}.getType();
 				// The ids are sent as a JSON array string.
 				String uuidString = new Gson().toJson(uuids, type);
-				// Filter, city id and city must be set. A null one throws before enqueue; the
-				// exception is only logged and the handler gets no callback. clone() makes a fresh
-				// Retrofit call each time.
+				// Filter, city id and city must be set. A null one throws before enqueue, and the
+				// handler gets the cached stories unchanged. clone() makes a fresh Retrofit call
+				// each time.
 				circleService.getUpdatedContent(tab.getUrl().getValue(), Objects.requireNonNull(PreferenceManager.getFilter()), Objects.requireNonNull(PreferenceManager.getCityId()), Objects.requireNonNull(PreferenceManager.getCity()), uuidString).clone().enqueue(new Callback<PaginatedContentGetResponse>() {
 					@Override
 					public void onResponse(Call<PaginatedContentGetResponse> call, Response<PaginatedContentGetResponse> response) {
@@ -371,6 +371,7 @@ class StoryRepository extends BaseRepository {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			postStoriesToHandler(stories, handler, lastId);
 		}
 	}
 
