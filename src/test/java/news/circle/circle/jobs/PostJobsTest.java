@@ -32,6 +32,7 @@ import news.circle.circle.view.activities.LoginTransparentActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
 import news.circle.circle.view.adapter.QuizAdapter;
+import news.circle.circle.view.adapter.StoryListAdapter;
 import news.circle.circle.view.viewholder.ActionButtonViewHolder;
 import news.circle.circle.view.viewholder.PollViewHolder;
 import news.circle.circle.view.viewholder.QuizViewHolder;
@@ -145,6 +146,21 @@ public class PostJobsTest extends PostJobsFixture {
         });
         assertEquals(1, yes[0].get("total").getAsInt());
         assertTrue(shows(poll[0].itemView, "1 votes"));
+    }
+
+    // a poll whose footer is a single word is shown with it
+    @Test
+    public void pollWithOneWordFooter() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/polls/poll-sunday-market")).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        Activity page = Robolectric.buildActivity(PlaceHolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PollViewHolder[] poll = new PollViewHolder[1];
+        waitFor(() -> (poll[0] = holder(page.getWindow().getDecorView(), PollViewHolder.class)) != null);
+        StoryListAdapter list = storyAdapter(page.getWindow().getDecorView());
+        int at = poll[0].getBindingAdapterPosition();
+        list.getStoryAt(at).getFooter().setTitle("Vote");
+        list.onBindViewHolder(poll[0], at);
+        assertEquals("Vote", poll[0].voteCountLabel.getText().toString());
     }
 
     @Test

@@ -8321,9 +8321,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         String finalString = story.getFooter().getTitle();
 
         Spannable spanText = new SpannableString(finalString);
-        // Colours the footer title red up to its first space. For example, "120 votes" shows "120"
-        // in red.
-        spanText.setSpan(new ForegroundColorSpan(Color.RED), 0, finalString.indexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Colours the footer title red up to its first space, or all of it when it has none. For
+        // example, "120 votes" shows "120" in red.
+        int firstWordEnd = finalString.indexOf(" ");
+        spanText.setSpan(new ForegroundColorSpan(Color.RED), 0, firstWordEnd < 0 ? finalString.length() : firstWordEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         viewHolder.voteCountLabel.setText(spanText, TextView.BufferType.SPANNABLE);
 
