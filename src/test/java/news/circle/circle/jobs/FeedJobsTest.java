@@ -34,6 +34,7 @@ import news.circle.circle.CircleApplication;
 import news.circle.circle.R;
 import news.circle.circle.interfaces.ResponseHandler;
 import news.circle.circle.repository.db.CircleDatabase;
+import news.circle.circle.repository.db.entities.Content;
 import news.circle.circle.repository.db.entities.Media;
 import news.circle.circle.repository.db.entities.Story;
 import news.circle.circle.repository.networking.PostRepository;
@@ -64,6 +65,7 @@ import news.circle.circle.view.fragments.TopTabTehsilFragment;
 import news.circle.circle.view.fragments.VideoPlaybackFragment;
 import news.circle.circle.view.fragments.GenericFragment;
 import news.circle.circle.view.viewholder.PublishedStoryViewHolder;
+import news.circle.circle.view.viewholder.SingleChannelViewHolder;
 
 /** Browsing jobs: the home feed and its pages, local area, other cities, explore and search, pages, media, notifications, ads. */
 public class FeedJobsTest extends PostJobsFixture {
@@ -224,6 +226,33 @@ public class FeedJobsTest extends PostJobsFixture {
         JsonObject location = http("GET", "/profiles/" + PreferenceManager.getProfile().getId() + "/response", null).getAsJsonObject("data").getAsJsonObject("location");
         assertEquals("Sadar", location.get("tehsilName").getAsString());
         assertEquals("lucknow-aliganj", location.get("thanaId").getAsString());
+    }
+
+    // the single-circle card in the feed joins its circle where it stands
+    @Test
+    public void joinFromTheSingleCircleCard() throws Exception {
+        post("Market closed for Holi");
+        Activity feed = openFeed("/feeds/local/response");
+        StoryListAdapter[] list = new StoryListAdapter[1];
+        waitFor(() -> (list[0] = storyAdapter(feed.getWindow().getDecorView())) != null && list[0].getItemCount() > 0);
+        // the card as the feed brings it: its content is the circle
+        Content circle = new Content();
+        circle.setId("lucknownews");
+        circle.setTitle("Lucknow News");
+        Story card = new Story();
+        card.setId("circle_card");
+        card.setStatus("published");
+        card.setViewType(78);
+        card.setContents(new java.util.ArrayList<>(List.of(circle)));
+        list[0].getStories().add(0, card);
+        list[0].notifyItemInserted(0);
+        SingleChannelViewHolder[] row = new SingleChannelViewHolder[1];
+        waitFor(() -> (row[0] = holder(feed.getWindow().getDecorView(), SingleChannelViewHolder.class)) != null);
+        row[0].joinCard.performClick();
+        waitFor(() -> shows(feed.getWindow().getDecorView(), "See inside"));
+        assertEquals("member", http("GET", "/channels/lucknownews", null).getAsJsonObject("data").get("userRole").getAsString());
+        assertTrue(shows(feed.getWindow().getDecorView(), "See inside"));
+        assertFalse(feed.isFinishing());
     }
 
     /** A place's name in the picker's list, where a tap picks it. */

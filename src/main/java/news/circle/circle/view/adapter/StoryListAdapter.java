@@ -11507,10 +11507,10 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     }
 
     /**
-     * Marks the story at currentPos as joining, then a second later clears the mark, shows a toast
-     * and finishes the activity. currentPos must index this same story in stories. An out-of-range
-     * index is caught and printed in both steps. In the delayed step it throws before the toast,
-     * so the activity is not finished.
+     * Marks the story at currentPos as joining, then a second later sends the join request for
+     * channelId (ChannelJoinAction), whose reply marks the story joined or clears the mark.
+     * currentPos must index this same story in stories. An out-of-range index is caught and
+     * printed.
      */
     public void directJoinChannel(Story story, String channelId, Activity activity, int currentPos) {
         try
@@ -11527,25 +11527,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             {
                 e.printStackTrace();
             }
-            // Finish the join after a one second delay, back on the main thread
-            io.reactivex.disposables.Disposable disposable1 = io.reactivex.Completable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> {
-                try {
-
-                    // currentPos was captured when the join started and is not looked up again. If
-                    // the list shifts within the second, this story overwrites whatever now sits
-                    // at that index.
-                    story.setProgress(null);
-                    setFirstContentFlag(story,false);
-                    stories.set(currentPos, story);
-                    notifyItemChanged(currentPos);
-                    Toast.makeText(activity, "Joined the channel", Toast.LENGTH_SHORT).show();
-                    // The toast is created from the activity before finish, and the activity
-                    // passed in is closed.
-                    activity.finish();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            });
+            // Send the join request after a one second delay, back on the main thread
+            io.reactivex.disposables.Disposable disposable1 = io.reactivex.Completable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ChannelJoinAction(this, channelId, story, currentPos, activity));
             // The subscription is added to disposables alongside the adapter's other
             // subscriptions.
             disposables.add(disposable1);
