@@ -67,7 +67,7 @@ public class LinkPreview {
                 String title = doc.select("meta[property=og:title]").attr("content");
                 if (title == null || title.isEmpty())
                     title = doc.title();
-                metaData.setDescription(title);
+                metaData.setTitle(title);
                 // Fall back through the description tags until one has content
                 String description = doc.select("meta[name=description]").attr("content");
                 if (TextUtils.isEmpty(description)) {
@@ -80,7 +80,7 @@ public class LinkPreview {
                 if (TextUtils.isEmpty(description)) {
                     description = "";
                 }
-                metaData.setImageUrl(description);
+                metaData.setDescription(description);
                 Elements medium = doc.select("meta[name=medium]");
                 String mediaType;
                 // The medium tag takes precedence over og:type, and its value "image" is stored as
@@ -97,28 +97,28 @@ public class LinkPreview {
                 if (imageElements.size() > 0) {
                     String image = imageElements.attr("content");
                     if (!TextUtils.isEmpty(image)) {
-                        metaData.setTitle(resolveLink(url, image));
+                        metaData.setImageUrl(resolveLink(url, image));
                     }
                 }
                 // No og:image: use the first available link icon as the image
-                if (metaData.getTitle().isEmpty()) {
+                if (metaData.getImageUrl().isEmpty()) {
                     // The order is image_src, then apple-touch-icon, then icon. The two icon
                     // fallbacks also set the author field, which the block below may overwrite.
                     imageElements = doc.select("link[rel=image_src]");
                     String image = imageElements.attr("href");
                     if (!TextUtils.isEmpty(image)) {
-                        metaData.setTitle(resolveLink(url, image));
+                        metaData.setImageUrl(resolveLink(url, image));
                     } else {
                         imageElements = doc.select("link[rel=apple-touch-icon]");
                         image = imageElements.attr("href");
                         if (!TextUtils.isEmpty(image)) {
-                            metaData.setTitle(resolveLink(url, image));
+                            metaData.setImageUrl(resolveLink(url, image));
                             metaData.setAuthor(resolveLink(url, image));
                         } else {
                             imageElements = doc.select("link[rel=icon]");
                             image = imageElements.attr("href");
                             if (!TextUtils.isEmpty(image)) {
-                                metaData.setTitle(resolveLink(url, image));
+                                metaData.setImageUrl(resolveLink(url, image));
                                 metaData.setAuthor(resolveLink(url, image));
                             }
                         }

@@ -255,6 +255,32 @@ public class FeedJobsTest extends PostJobsFixture {
         assertFalse(feed.isFinishing());
     }
 
+    // a post whose title carries a link shows the linked page's picture and summary under it
+    @Test
+    public void linkInAPostShowsItsPreview() throws Exception {
+        String picture = http("GET", "/templates/appsharecard/response", null).get("data").getAsString();
+        byte[] page = ("<html><head><title>Holi fair</title><meta name=\"description\" content=\"Stalls, rides and music at the park\">"
+                + "<meta property=\"og:image\" content=\"" + picture + "\"></head><body></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        com.sun.net.httpserver.HttpServer site = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        site.createContext("/fair", ex -> {
+            ex.getResponseHeaders().set("Content-Type", "text/html");
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        site.start();
+        try {
+            post("Holi fair this Sunday http://localhost:" + site.getAddress().getPort() + "/fair");
+            Activity feed = openFeed("/feeds/local/response");
+            View preview = feed.getWindow().getDecorView();
+            waitFor(() -> preview.findViewById(R.id.link_image) != null && ((android.widget.ImageView) preview.findViewById(R.id.link_image)).getDrawable() != null);
+            assertTrue(preview.findViewById(R.id.frame_with_media).isShown());
+            assertTrue(shows(preview, "Stalls, rides and music at the park"));
+        } finally {
+            site.stop(0);
+        }
+    }
+
     /** A place's name in the picker's list, where a tap picks it. */
     static View row(ChooseThanaDialog picker, int position) {
         return ((TehsilThanaListAdapter.ViewHolder) picker.locationRecycler.findViewHolderForAdapterPosition(position)).nameText;

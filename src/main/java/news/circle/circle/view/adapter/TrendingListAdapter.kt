@@ -102,10 +102,10 @@ class TrendingListAdapter(
                     } else {
                         binding.btnPlay.visibility = View.VISIBLE
                     }
-                } else if (!story.linkPreviewMetaData?.title.isNullOrBlank()) {
+                } else if (!story.linkPreviewMetaData?.imageUrl.isNullOrBlank()) {
                     loadImage(
                         binding.ivTrendThumbnail,
-                        story.linkPreviewMetaData!!.title!!
+                        story.linkPreviewMetaData!!.imageUrl!!
                     )
                     binding.ivTrendThumbnailSquare.visibility = View.GONE
                     binding.ivTrendThumbnail.visibility = View.VISIBLE
@@ -116,10 +116,10 @@ class TrendingListAdapter(
                     binding.btnPlay.visibility = View.GONE
                 }
             }
-            // The title gets 5 lines only when neither an image nor a preview title is shown.
+            // The title gets 5 lines only when neither an image nor a preview image is shown.
             // Otherwise it gets 3.
             binding.tvTrendStoryName.maxLines = if (media == null) {
-                if (story.linkPreviewMetaData?.title.isNullOrBlank()) {
+                if (story.linkPreviewMetaData?.imageUrl.isNullOrBlank()) {
                     5
                 } else {
                     3
