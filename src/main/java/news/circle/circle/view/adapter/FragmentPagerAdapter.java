@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class FragmentPagerAdapter extends FragmentStatePagerAdapter {
         return bundle;
     }
 
-    protected FragmentPagerAdapter() {
-        super(null);
+    protected FragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
