@@ -244,6 +244,8 @@ class SplitProgressBar : View {
             segmentGap = segmentWidth / 40
 
             setMeasuredDimension(measuredWidth, measuredHeight)
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
     }
 

@@ -59,6 +59,7 @@ import news.circle.circle.view.dialogs.ChooseTehsilDialog;
 import news.circle.circle.view.dialogs.ChooseThanaDialog;
 import news.circle.circle.view.fragments.FeedFragment;
 import news.circle.circle.view.viewholder.BaseViewHolder;
+import news.circle.circle.view.viewholder.CarouselViewHolder;
 import news.circle.circle.view.viewholder.HorizontalViewHolder;
 import news.circle.circle.view.fragments.SubFeedFragment;
 import news.circle.circle.view.fragments.TopTabTehsilFragment;
@@ -501,5 +502,15 @@ public class FeedJobsTest extends PostJobsFixture {
         waitFor(() -> events().contains("ad_load_failed"));
         assertTrue(events().contains("\"adType\":\"native\""));
         assertEquals(List.of("Power cut in Aliganj", "Ward meeting on Sunday"), titles(feed));
+    }
+
+    // a carousel card that comes with no pages yet stands in the feed with the posts below it
+    @Test
+    public void carouselWithoutPagesLeavesTheFeedShowing() throws Exception {
+        http("POST", "/stories", "{\"title\":\"Stories of the day\",\"assignedChannels\":[\"lucknownews\"],\"polishedInfoAttributes\":{\"view_type\":43}}");
+        post("Market closed for Holi");
+        Activity feed = openFeed("/feeds/local/response");
+        waitFor(() -> shows(feed.getWindow().getDecorView(), "Market closed for Holi"));
+        assertTrue(holder(feed.getWindow().getDecorView(), CarouselViewHolder.class) != null && shows(feed.getWindow().getDecorView(), "Market closed for Holi"));
     }
 }
