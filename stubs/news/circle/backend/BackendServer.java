@@ -1431,10 +1431,10 @@ public final class BackendServer {
         return media;
     }
 
-    /** Applies a CreateStoryRequest to a story: text, contents with their media, channels, locality. */
+    /** Applies a CreateStoryRequest to a story: text, contents with their media, channels, locality (and the pages of a carousel, as given). */
     void applyStory(JsonObject s, JsonObject body) {
         for (String key : new String[]{"title", "description", "descriptionHTML", "layout", "level", "questionText", "questionTextSize",
-                "questionBackgroundIndex", "screenDensity", "localityForLevel", "localityBelowLevel", "polishedInfoAttributes"}) {
+                "questionBackgroundIndex", "screenDensity", "localityForLevel", "localityBelowLevel", "polishedInfoAttributes", "stories"}) {
             if (body.has(key) && !body.get(key).isJsonNull()) {
                 s.add(key, body.get(key));
             }

@@ -65,7 +65,7 @@ class SplitProgressBar : View {
                         duration = 900
                         interpolator = LinearInterpolator()
                         addUpdateListener {
-                            field = this@SplitProgressBar.animator?.animatedValue as Float
+                            field = it.animatedValue as Float
                             // Tracking the animated value lets a new target start from wherever an
                             // interrupted animation stopped.
                             lastProgress = field

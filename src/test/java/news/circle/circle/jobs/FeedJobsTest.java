@@ -513,4 +513,17 @@ public class FeedJobsTest extends PostJobsFixture {
         waitFor(() -> shows(feed.getWindow().getDecorView(), "Market closed for Holi"));
         assertTrue(holder(feed.getWindow().getDecorView(), CarouselViewHolder.class) != null && shows(feed.getWindow().getDecorView(), "Market closed for Holi"));
     }
+
+    // a carousel's bar fills for each page and the carousel moves on to the next page by itself
+    @Test
+    public void carouselMovesOnByItself() throws Exception {
+        http("POST", "/stories", "{\"title\":\"Stories of the day\",\"assignedChannels\":[\"lucknownews\"],\"polishedInfoAttributes\":{\"view_type\":43},\"stories\":["
+                + "{\"data\":{\"_id\":\"fair\",\"status\":\"published\",\"title\":\"Holi fair at Aminabad\",\"contents\":[{\"_id\":\"fair-1\"}]}},{\"data\":{\"_id\":\"flyover\",\"status\":\"published\",\"title\":\"New flyover opens\",\"contents\":[{\"_id\":\"flyover-1\"}]}}]}");
+        Activity feed = openFeed("/feeds/local/response");
+        CarouselViewHolder[] carousel = new CarouselViewHolder[1];
+        waitFor(() -> (carousel[0] = holder(feed.getWindow().getDecorView(), CarouselViewHolder.class)) != null);
+        waitFor(() -> carousel[0].viewPager.getCurrentItem() == 1);
+        assertEquals(1, carousel[0].viewPager.getCurrentItem());
+        assertTrue(shows(carousel[0].viewPager, "New flyover opens"));
+    }
 }
