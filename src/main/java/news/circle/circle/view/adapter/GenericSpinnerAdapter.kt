@@ -1,5 +1,6 @@
 package news.circle.circle.view.adapter
 
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,7 @@ class GenericSpinnerAdapter<T>: ArrayAdapter<T> {
     var items: List<T>? = null
     // -1 means no position is disabled
     var disabledPosition: Int = 0
-    protected constructor()  : super(null, 0)
+    constructor(context: Context, resource: Int) : super(context, resource)
 
     /**
      * Dropdown rows get more padding, larger text and end ellipsis than the closed view. Their
