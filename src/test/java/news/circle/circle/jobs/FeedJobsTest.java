@@ -44,6 +44,7 @@ import news.circle.circle.repository.networking.model.pagination.ProfileData;
 import news.circle.circle.repository.networking.model.pagination.paginatedContent.ProfileAd;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.utils.Utility;
+import news.circle.circle.view.activities.CreationActivity;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.FullImageActivity;
 import news.circle.circle.view.activities.ImageGalleryActivity;
@@ -67,6 +68,7 @@ import news.circle.circle.view.fragments.VideoPlaybackFragment;
 import news.circle.circle.view.fragments.GenericFragment;
 import news.circle.circle.view.viewholder.PublishedStoryViewHolder;
 import news.circle.circle.view.viewholder.SingleChannelViewHolder;
+import news.circle.circle.view.viewholder.VideoPlaybackViewHolder;
 
 /** Browsing jobs: the home feed and its pages, local area, other cities, explore and search, pages, media, notifications, ads. */
 public class FeedJobsTest extends PostJobsFixture {
@@ -144,12 +146,8 @@ public class FeedJobsTest extends PostJobsFixture {
         return Robolectric.buildActivity(MainNewActivity.class).setup().get();
     }
 
-    // the home screen's video tab plays the video posts
-    @Test
-    public void videoTabShowsTheVideoPosts() throws Exception {
-        videoPost("Rain at Hazratganj");
-        post("Market closed for Holi");
-        MainNewActivity home = home();
+    /** Taps the home screen's video tab once the tabs are there. */
+    static void selectVideoTab(MainNewActivity home) throws InterruptedException {
         int[] tab = {-1};
         waitFor(() -> {
             for (int i = 0; i < home.homePagerAdapter.getItemCount(); i++) {
@@ -158,6 +156,15 @@ public class FeedJobsTest extends PostJobsFixture {
             return tab[0] >= 0;
         });
         home.bottomTabs.getTabAt(tab[0]).select();
+    }
+
+    // the home screen's video tab plays the video posts
+    @Test
+    public void videoTabShowsTheVideoPosts() throws Exception {
+        videoPost("Rain at Hazratganj");
+        post("Market closed for Holi");
+        MainNewActivity home = home();
+        selectVideoTab(home);
         VideoPlaybackFragment videos = (VideoPlaybackFragment) home.homePagerAdapter.getFragment(home.mainViewPager.getCurrentItem());
         List<String> titles = new java.util.ArrayList<>();
         waitFor(() -> {
@@ -166,6 +173,26 @@ public class FeedJobsTest extends PostJobsFixture {
             return !titles.isEmpty();
         });
         assertEquals(List.of("Rain at Hazratganj"), titles);
+    }
+
+    // the owner's ⋮ menu on their video in the video tab: "Edit" opens the composer on that video
+    @Test
+    public void videoTabMenuEditsOwnVideo() throws Exception {
+        String id = videoPost("Rain at Hazratganj");
+        MainNewActivity home = home();
+        selectVideoTab(home);
+        VideoPlaybackFragment videos = (VideoPlaybackFragment) home.homePagerAdapter.getFragment(home.mainViewPager.getCurrentItem());
+        VideoPlaybackViewHolder[] row = new VideoPlaybackViewHolder[1];
+        waitFor(() -> (row[0] = holder(videos.playbackPager, VideoPlaybackViewHolder.class)) != null);
+        shadowOf(app).clearNextStartedActivities();
+        row[0].itemView.findViewById(R.id.actionMore).performClick();
+        TextView edit = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.report);
+        assertEquals("Edit", edit.getText().toString());
+        edit.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CreationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("storyID"));
+        assertEquals("story_edit", next.getStringExtra("postSource"));
     }
 
     // the home screen's tehsil tab lists the city's tehsils; the one picked is kept with the profile, the tab turns into its

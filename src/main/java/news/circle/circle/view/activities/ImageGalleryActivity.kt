@@ -1038,11 +1038,11 @@ class ImageGalleryActivity : news.circle.circle.view.activities.Hilt_ImageGaller
         try {
             reportPopupWindow.setStoryEditDeleteListener(object :
                 StoryEditDeleteListener {
-                override fun onStoryEditRequested(story: Story) {
+                override fun onStoryDeleteRequested(story: Story) {
                     showDeleteConfirmDialog(story)
                 }
 
-                override fun onStoryDeleteRequested(story: Story) {
+                override fun onStoryEditRequested(story: Story) {
                     try {
                         if (Utility.hasTouchPointAction("creation")) {
                             val intent = Intent(

@@ -10339,7 +10339,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // The listener is attached here. This method does not show the popup itself.
             popupMenu.setStoryEditDeleteListener(new StoryEditDeleteListener() {
                 @Override
-                public void onStoryEditRequested(Story story) {
+                public void onStoryDeleteRequested(Story story) {
                     try {
                         Commons.INSTANCE.confirmDeleteStory(view, story, circleService, context);
                     } catch (Exception e) {
@@ -10348,7 +10348,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 }
 
                 @Override
-                public void onStoryDeleteRequested(Story story) {
+                public void onStoryEditRequested(Story story) {
                     try {
                         // A pending "creation" touch point takes precedence. A TransparentActivity
                         // shows the nudge instead of opening the creation screen.

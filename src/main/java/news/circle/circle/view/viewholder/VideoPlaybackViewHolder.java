@@ -872,12 +872,12 @@ public class VideoPlaybackViewHolder extends BaseViewHolder implements Player.Li
         try {
             reportPopup.setStoryEditDeleteListener(new StoryEditDeleteListener() {
                 @Override
-                public void onStoryEditRequested(Story story) {
+                public void onStoryDeleteRequested(Story story) {
                     confirmDelete(story);
                 }
 
                 @Override
-                public void onStoryDeleteRequested(Story story) {
+                public void onStoryEditRequested(Story story) {
                     try {
                         // When the creation nudge is due, the nudge is shown and the creation
                         // screen isn't opened.
