@@ -16,21 +16,30 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import news.circle.circle.R;
+import news.circle.circle.repository.db.entities.Story;
+import news.circle.circle.repository.db.entities.Time;
 import news.circle.circle.repository.networking.locality.NewLocality;
 import news.circle.circle.utils.PreferenceManager;
 import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.PostDetailActivity;
+import news.circle.circle.view.adapter.StoryListAdapter;
 import news.circle.circle.view.viewholder.NotificationActivityViewHolder;
+import news.circle.circle.view.viewholder.NotificationCommunicationViewHolder;
 import news.circle.circle.view.viewholder.PromptCardViewHolder;
 
 /** Engaging with another user's post from its ⋮ menu, following back from the notifications tab,
@@ -139,6 +148,32 @@ public class EngagementJobsTest extends PostJobsFixture {
             }
         });
         assertTrue(followed[0]);
+    }
+
+    // a communication row of the notifications tab offers to follow its reporter: once followed, the row bound again
+    // (scrolled away and back) still shows it followed
+    @Test
+    public void followFromCommunicationRowStays() throws Exception {
+        JsonObject ravi = login("9000000002", "Ravi");
+        Intent intent = new Intent(app, PlaceHolderActivity.class).putExtra("fragmentType", "LIVE")
+                .putExtra("basePath", "/feeds/notifications/response").putExtra("title", "");
+        Activity inbox = Robolectric.buildActivity(PlaceHolderActivity.class, intent).setup().get();
+        StoryListAdapter[] list = new StoryListAdapter[1];
+        waitFor(() -> (list[0] = storyAdapter(inbox.getWindow().getDecorView())) != null);
+        RecyclerView parent = new RecyclerView(inbox);
+        parent.setLayoutManager(new LinearLayoutManager(inbox));
+        NotificationCommunicationViewHolder row = (NotificationCommunicationViewHolder) list[0].onCreateViewHolder(parent, 39);
+        Story story = new Gson().fromJson("{\"id\":\"c1\",\"title\":\"Ravi\",\"contents\":[],\"footer\":{\"action\":{\"protocol\":\"rest\"}},"
+                + "\"profile\":{\"id\":\"" + ravi.get("_id").getAsString() + "\",\"profileActivity\":{\"followers\":{\"flag\":false}}}}", Story.class);
+        Time time = new Time();
+        time.setSortDate(new Date());
+        story.setTime(time);
+        row.bindStory(story);
+        row.actionButton.performClick();
+        String followed = app.getString(R.string.label_followed);
+        waitFor(() -> followed.equals(row.actionText.getText().toString()));
+        row.bindStory(story);
+        assertEquals(followed, row.actionText.getText().toString());
     }
 
     @Test

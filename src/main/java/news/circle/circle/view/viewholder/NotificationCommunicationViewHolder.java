@@ -241,6 +241,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
     private void onFollowSuccess(Story story, ActivityResponse activityResponse) throws Exception {
 
         isFollowing = true;
+        story.getProfile().getProfileActivity().getFollowers().setFlag(true);
 
         progressBar.setVisibility(View.GONE);
 
@@ -274,9 +275,10 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
     /**
      * This mirrors the not-followed branch of bindStory, with the same background, icon and label.
      */
-    private void onUnfollowSuccess(ActivityResponse activityResponse) throws Exception {
+    private void onUnfollowSuccess(Story story, ActivityResponse activityResponse) throws Exception {
 
         isFollowing = false;
+        story.getProfile().getProfileActivity().getFollowers().setFlag(false);
 
         progressBar.setVisibility(View.GONE);
         // change CTA
@@ -516,7 +518,7 @@ public class NotificationCommunicationViewHolder extends BaseViewHolder implemen
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(activityResponse -> {
-                                            onUnfollowSuccess(activityResponse);
+                                            onUnfollowSuccess(story, activityResponse);
                                         }, throwable -> {
                                             onUnfollowError(throwable);
                                         });
