@@ -224,6 +224,22 @@ public class OnboardingJobsTest {
     assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
+  // the city step re-created by the system (a rotation) while its saved step loads: back returns to the location step
+  @Test
+  public void recreatedCityStepGoesBack() throws Exception {
+    localitiesSaved();
+    PreferenceManager.setOnboardingState("OnBoardingFragment");
+    ActivityController<OnboardingActivity> screen = Robolectric.buildActivity(OnboardingActivity.class).setup();
+    waitFor(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof OnBoardingFragment, 5);
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+    OnboardingActivity activity = screen.recreate().get();
+    RxJavaPlugins.reset();
+    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof OnBoardingFragment);
+    activity.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof LocationFragment);
+  }
+
   // leaving onboarding while its saved step loads still shows that step on return
   @Test
   public void savedStepShowsAfterLeavingAndReturning() throws Exception {

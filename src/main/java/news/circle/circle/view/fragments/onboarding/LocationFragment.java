@@ -75,10 +75,18 @@ public class LocationFragment extends Hilt_LocationFragment implements Onboardin
 
     /**
      * Only the listener is kept; the bundle argument is not stored. The no-argument constructor
-     * leaves actionListener null.
+     * leaves actionListener null; onAttach then takes the host activity as the listener.
      */
     public LocationFragment(FragmentActionListener actionListener, Bundle bundle) {
         this.actionListener = actionListener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (actionListener == null) {
+            actionListener = (FragmentActionListener) context;
+        }
     }
 
     /**

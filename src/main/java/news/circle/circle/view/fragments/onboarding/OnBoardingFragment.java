@@ -155,7 +155,7 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
 
     /**
      * fragmentListener and initialArgs are plain fields, not fragment arguments. The no-arg
-     * constructor leaves both null.
+     * constructor leaves both null; onAttach then takes the host activity as the listener.
      */
     public OnBoardingFragment(FragmentActionListener fragmentListener, Bundle initialArgs) {
         this.fragmentListener = fragmentListener;
@@ -169,6 +169,9 @@ public class OnBoardingFragment extends Hilt_OnBoardingFragment implements HomeB
         // The cast requires the host context to be an Activity. The reference is kept until
         // onDetach sets it to null.
         this.activity = (Activity) context;
+        if (fragmentListener == null) {
+            fragmentListener = (FragmentActionListener) context;
+        }
         super.onAttach(context);
     }
 
