@@ -10,10 +10,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -288,8 +294,8 @@ public class FeedJobsTest extends PostJobsFixture {
     public void linkInAPostShowsItsPreview() throws Exception {
         String picture = http("GET", "/templates/appsharecard/response", null).get("data").getAsString();
         byte[] page = ("<html><head><title>Holi fair</title><meta name=\"description\" content=\"Stalls, rides and music at the park\">"
-                + "<meta property=\"og:image\" content=\"" + picture + "\"></head><body></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        com.sun.net.httpserver.HttpServer site = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+                + "<meta property=\"og:image\" content=\"" + picture + "\"></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
+        HttpServer site = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         site.createContext("/fair", ex -> {
             ex.getResponseHeaders().set("Content-Type", "text/html");
             ex.sendResponseHeaders(200, page.length);
@@ -301,7 +307,7 @@ public class FeedJobsTest extends PostJobsFixture {
             post("Holi fair this Sunday http://localhost:" + site.getAddress().getPort() + "/fair");
             Activity feed = openFeed("/feeds/local/response");
             View preview = feed.getWindow().getDecorView();
-            waitFor(() -> preview.findViewById(R.id.link_image) != null && ((android.widget.ImageView) preview.findViewById(R.id.link_image)).getDrawable() != null);
+            waitFor(() -> preview.findViewById(R.id.link_image) != null && ((ImageView) preview.findViewById(R.id.link_image)).getDrawable() != null);
             assertTrue(preview.findViewById(R.id.frame_with_media).isShown());
             assertTrue(shows(preview, "Stalls, rides and music at the park"));
         } finally {
@@ -418,7 +424,7 @@ public class FeedJobsTest extends PostJobsFixture {
         }, "/feeds/local/response", "", 1, 20, 0, tab);
         waitFor(() -> shown[0] != null);
         assertTrue(shown[0] != null && !shown[0].isEmpty());
-        assertTrue(kept.containsAll(shown[0].stream().map(Story::getId).collect(java.util.stream.Collectors.toList())));
+        assertTrue(kept.containsAll(shown[0].stream().map(Story::getId).collect(Collectors.toList())));
     }
 
     @Test

@@ -148,12 +148,17 @@ public class PostJobsTest extends PostJobsFixture {
         assertTrue(shows(poll[0].itemView, "1 votes"));
     }
 
+    /** The poll's page, opened from its link. */
+    Activity openPollLink() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/polls/poll-sunday-market")).setClass(app, DeeplinkActivity.class);
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        return Robolectric.buildActivity(PlaceHolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
     // a poll whose footer is a single word is shown with it
     @Test
     public void pollWithOneWordFooter() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/polls/poll-sunday-market")).setClass(app, DeeplinkActivity.class);
-        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
-        Activity page = Robolectric.buildActivity(PlaceHolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity page = openPollLink();
         PollViewHolder[] poll = new PollViewHolder[1];
         waitFor(() -> (poll[0] = holder(page.getWindow().getDecorView(), PollViewHolder.class)) != null);
         StoryListAdapter list = storyAdapter(page.getWindow().getDecorView());
@@ -175,9 +180,7 @@ public class PostJobsTest extends PostJobsFixture {
 
     @Test
     public void pollCountdownOnCardEndsAtExpiry() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/polls/poll-sunday-market")).setClass(app, DeeplinkActivity.class);
-        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
-        Activity page = Robolectric.buildActivity(PlaceHolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity page = openPollLink();
         PollViewHolder[] poll = new PollViewHolder[1];
         waitFor(() -> (poll[0] = holder(page.getWindow().getDecorView(), PollViewHolder.class)) != null && shows(poll[0].timeLabel, "Poll ends in 1 days 23 hrs"));
         assertTrue(shows(poll[0].timeLabel, "Poll ends in 1 days 23 hrs"));
