@@ -26,6 +26,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import news.circle.circle.CircleApplication;
 import news.circle.circle.R;
@@ -141,9 +142,10 @@ public class WebJobsTest extends PostJobsFixture {
     public void olderAppIsSentToTheUpdateScreen() throws Exception {
         // the installed build is older than the version the backend names as required
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         waitFor(() -> PreferenceManager.getDevicesData() != null);
         assertTrue(started(ForceUpdateActivity.class));
+        splash.destroy(); // the splash is left, and its wait for attribution with it
         Activity screen = Robolectric.buildActivity(ForceUpdateActivity.class).setup().get();
         screen.findViewById(R.id.button_text).performClick();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=news.circle.circle&referrer=utm_source%3Dforce_update%26utm_medium%3Dapp"),
@@ -153,9 +155,10 @@ public class WebJobsTest extends PostJobsFixture {
     // the same version as the backend's goes on as usual
     @Test
     public void currentAppIsNotSentToTheUpdateScreen() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         waitFor(() -> PreferenceManager.getDevicesData() != null);
         assertFalse(started(ForceUpdateActivity.class));
+        splash.destroy(); // the splash is left, and its wait for attribution with it
     }
 
     List<JsonObject> recorded(String what) {
