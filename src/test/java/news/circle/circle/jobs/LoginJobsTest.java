@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import news.circle.backend.BackendServer;
@@ -152,6 +153,23 @@ public class LoginJobsTest {
     shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_FIRST_USER, null);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(MainNewActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+  }
+
+  // the login screen re-created by the system (a rotation) while the OTP screen is open: the code entered there
+  // still moves the user on
+  @Test
+  public void recreatedLoginMovesOnAfterOtp() throws Exception {
+    ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+        new Intent().putExtra("origin", "onBoarding")).setup();
+    Activity otp = submitPhone(screen.get());
+    enterCode(otp, issuedCode());
+    waitFor(otp::isFinishing);
+    int request = shadowOf(screen.get()).getNextStartedActivityForResult().requestCode;
+    Activity login = screen.recreate().get();
+    shadowOf(login).callOnActivityResult(request, shadowOf(otp).getResultCode(), null);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(MainNewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
   }
 
   // A wrong code is refused: nothing is stored and the OTP screen stays open to try again

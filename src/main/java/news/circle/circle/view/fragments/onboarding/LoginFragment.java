@@ -2,6 +2,7 @@ package news.circle.circle.view.fragments.onboarding;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -132,8 +133,9 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
     public String origin;
 
     /**
-     * The system uses this constructor when it recreates the fragment, so actionListener,
-     * arguments and origin are then null; only the other constructor sets them.
+     * The system uses this constructor when it recreates the fragment, so arguments and origin are
+     * then null; only the other constructor sets them. onAttach takes the host activity as the
+     * listener.
      */
     public LoginFragment(){}
 
@@ -143,6 +145,14 @@ public class LoginFragment extends Hilt_LoginFragment implements View.OnClickLis
         // A null bundle leaves origin null, and the analytics calls then take the non-onboarding
         // branches.
         if (argument != null) origin = argument.getString("origin");
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (actionListener == null) {
+            actionListener = (FragmentActionListener) context;
+        }
     }
 
     @Override
