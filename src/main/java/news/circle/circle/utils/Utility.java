@@ -3000,7 +3000,7 @@ public class Utility {
                 }
             } else {
                 final int headerIndex, channelIndex, subTextIndex, postedIndex;
-                HeaderSequence headerSequence = story.getTagInfo().getHeaderSequence();
+                HeaderSequence headerSequence = story.getTagInfo() != null ? story.getTagInfo().getHeaderSequence() : new HeaderSequence();
 
                 headerIndex = headerSequence.getProfile();
                 channelIndex = headerSequence.getChannel();
