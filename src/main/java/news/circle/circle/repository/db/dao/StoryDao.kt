@@ -195,7 +195,7 @@ abstract class StoryDao {
      
      @Transaction
      @Query("SELECT * FROM StoryTag WHERE story = :storyId and tag = :tagId")
-     abstract fun getStoryTag(storyId : String, tagId : String) : StoryTag
+     abstract fun getStoryTag(storyId : String, tagId : String) : StoryTag?
 
      @Transaction
      @Query("SELECT * FROM Tag WHERE parent = :storyId")
