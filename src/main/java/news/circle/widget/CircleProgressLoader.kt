@@ -22,13 +22,13 @@ class CircleProgressLoader : View,
 
     /**
      * The number of dots drawn follows colors.size, not indicators. It must hold at least one
-     * entry, and it must be assigned before the first draw when attributes omit colors.
+     * entry. Without the colors attribute it holds the four default colours.
      */
     lateinit var colors: IntArray
 
     /**
-     * Both stay 0 when attributes are given but omit them. indicators must be non-zero before
-     * measure and duration before draw, since each is a divisor.
+     * 4 and 350 unless the attributes set them. indicators must be non-zero before measure and
+     * duration before draw, since each is a divisor.
      */
     var indicators: Int = 0
     var duration: Int = 0
@@ -68,6 +68,10 @@ class CircleProgressLoader : View,
             Color.rgb(240, 0, 0)
         )
 
+        indicators = 4
+        duration = 350
+        colors = defaultColors
+
         if (attrs != null) {
 
             val ta = context.theme.obtainStyledAttributes(
@@ -89,10 +93,6 @@ class CircleProgressLoader : View,
                 }
             }
             ta.recycle()
-        } else {
-            indicators = 4
-            duration = 350
-            colors = defaultColors
         }
 
         // The animation always spans 350 ms, whatever the duration attribute says
