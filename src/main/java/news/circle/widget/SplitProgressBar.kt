@@ -117,10 +117,12 @@ class SplitProgressBar : View {
     }
 
     fun readAttributes(attributeSet: AttributeSet? = null) {
-        // These defaults apply only without an attribute set. With one, an absent color attribute
-        // leaves the color at 0, and a present one falls back to white.
+        // These defaults apply where the attribute set gives no color. Reading a given one falls
+        // back to white.
         val defaultColor = Color.parseColor("#FFFFFF")
         val defaultBg = Color.parseColor("#5A5D5A")
+        progressColor = defaultColor
+        progressBackground = defaultBg
         attributeSet?.also {
             val typedArray = context.theme.obtainStyledAttributes(
                 it, R.styleable.SplitProgressBar,
@@ -144,9 +146,6 @@ class SplitProgressBar : View {
                 }
             }
             typedArray.recycle()
-        } ?: run {
-            progressColor = defaultColor
-            progressBackground = defaultBg
         }
     }
 
