@@ -45,6 +45,8 @@ class SplitProgressBar : View {
     }
 
     var stories by Delegates.observable(1){_,_,_->
+        // Segment width is worked out in onMeasure from the count.
+        requestLayout()
         invalidate()
     }
 

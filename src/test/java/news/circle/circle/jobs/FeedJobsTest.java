@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +38,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import news.circle.circle.CircleApplication;
 import news.circle.circle.R;
@@ -558,5 +562,35 @@ public class FeedJobsTest extends PostJobsFixture {
         waitFor(() -> carousel[0].viewPager.getCurrentItem() == 1);
         assertEquals(1, carousel[0].viewPager.getCurrentItem());
         assertTrue(shows(carousel[0].viewPager, "New flyover opens"));
+    }
+
+    // a carousel card that the feed binds again for a carousel with more pages splits its bar into that many segments
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void carouselBarSplitsForEachPage() throws Exception {
+        String page = "{\"data\":{\"_id\":\"p%1$d\",\"status\":\"published\",\"title\":\"Page %1$d\",\"contents\":[{\"_id\":\"c%1$d\"}]}}";
+        http("POST", "/stories", "{\"title\":\"Week in pictures\",\"assignedChannels\":[\"lucknownews\"],\"polishedInfoAttributes\":{\"view_type\":43},\"stories\":["
+                + String.format(page, 1) + "," + String.format(page, 2) + "," + String.format(page, 3) + "]}");
+        for (int i = 1; i <= 8; i++) {
+            post("Ward " + i + " water timings");
+        }
+        http("POST", "/stories", "{\"title\":\"Stories of the day\",\"assignedChannels\":[\"lucknownews\"],\"polishedInfoAttributes\":{\"view_type\":43},\"stories\":[" + String.format(page, 4) + "]}");
+        Activity feed = openFeed("/feeds/local/response");
+        CarouselViewHolder[] carousel = new CarouselViewHolder[2];
+        waitFor(() -> (carousel[0] = holder(feed.getWindow().getDecorView(), CarouselViewHolder.class)) != null);
+        // scrolled down, the top card's row comes back for the three-page carousel
+        RecyclerView list = feed.findViewById(R.id.my_recycler_view);
+        waitFor(() -> {
+            list.scrollBy(0, 600);
+            return (carousel[1] = holder(list, CarouselViewHolder.class)) != null && carousel[1].story.getStories().size() == 3;
+        });
+        assertTrue(carousel[1] == carousel[0]);
+        Bitmap bar = Bitmap.createBitmap(carousel[1].progressBar.getWidth(), carousel[1].progressBar.getHeight(), Bitmap.Config.ARGB_8888);
+        carousel[1].progressBar.draw(new Canvas(bar));
+        int segments = 0;
+        for (int x = 0, y = bar.getHeight() / 2; x < bar.getWidth(); x++) {
+            segments += Color.alpha(bar.getPixel(x, y)) != 0 && (x == 0 || Color.alpha(bar.getPixel(x - 1, y)) == 0) ? 1 : 0;
+        }
+        assertEquals(3, segments);
     }
 }
