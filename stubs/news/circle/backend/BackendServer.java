@@ -890,7 +890,7 @@ public final class BackendServer {
         String author = str(s, "_author");
         if (author != null && profiles.containsKey(author)) {
             JsonObject p = profiles.get(author);
-            v.add("profile", obj("_id", author, "name", p.get("name"), "image", str(p, "image")));
+            v.add("profile", obj("_id", author, "number", p.get("number"), "name", p.get("name"), "image", str(p, "image")));
             boolean follows = viewer != null && following.getOrDefault(viewer, Set.of()).contains(author);
             long followers = following.values().stream().filter(f -> f.contains(author)).count();
             v.getAsJsonObject("profile").add("activities", obj("followers", obj("flag", follows, "total", followers)));

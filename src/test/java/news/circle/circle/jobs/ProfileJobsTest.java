@@ -32,8 +32,10 @@ import news.circle.circle.view.activities.DeeplinkActivity;
 import news.circle.circle.view.activities.EditProfileDetailsActivity;
 import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
+import news.circle.circle.view.activities.ProfileActivity;
 import news.circle.circle.view.activities.SettingsActivity;
 import news.circle.circle.view.fragments.ProfileFragment2;
+import news.circle.circle.view.viewholder.PostSuggestionViewHolder;
 
 /** Profile jobs: view a profile, edit my own, settings from its menu; the panchang page of the user's city. */
 public class ProfileJobsTest extends ProfileJobsFixture {
@@ -203,5 +205,27 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         assertEquals("image/*", sent.getType());
         assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM) != null);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("*Lucknow "));
+    }
+
+    /** Taps the reporter's name on Meena's post in the city's feed; answers what it opened. */
+    Intent tapReporterName(JsonObject meena) throws Exception {
+        String ravi = token;
+        token = meena.get("access_token").getAsString();
+        http("POST", "/stories", "{\"title\":\"Streetlight fixed on Tulsi Marg\",\"assignedChannels\":[\"lucknownews\"],\"polishedInfoAttributes\":{\"view_type\":14}}");
+        token = ravi;
+        Activity feed = place(new Intent().putExtra("fragmentType", "LIVE").putExtra("basePath", "/feeds/local/response"));
+        PostSuggestionViewHolder[] card = new PostSuggestionViewHolder[1];
+        assertTrue(waitFor(() -> (card[0] = PostJobsFixture.holder(feed.getWindow().getDecorView(), PostSuggestionViewHolder.class)) != null));
+        shadowOf(app).clearNextStartedActivities();
+        card[0].topHeaderLayout.findViewById(R.id.cName).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void reporterNameInTheFeedOpensTheirProfile() throws Exception {
+        JsonObject meena = login("9000000003", "Meena");
+        Intent opened = tapReporterName(meena);
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(meena.get("number").getAsString(), opened.getStringExtra("number"));
     }
 }

@@ -13122,6 +13122,8 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
                 intent.putExtra("name", pName);
                 intent.putExtra("image", story.getProfile().getImage());
                 intent.putExtra("number", story.getProfile().getNumber().toString());
+                // NEW_TASK lets startActivity work when the adapter's context is not an activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } catch (Exception e) {
