@@ -34,6 +34,7 @@ import news.circle.circle.view.activities.MainNewActivity;
 import news.circle.circle.view.activities.PlaceHolderActivity;
 import news.circle.circle.view.activities.ProfileActivity;
 import news.circle.circle.view.activities.SettingsActivity;
+import news.circle.circle.view.activities.TransparentActivity;
 import news.circle.circle.view.fragments.ProfileFragment2;
 import news.circle.circle.view.viewholder.PostSuggestionViewHolder;
 
@@ -227,5 +228,15 @@ public class ProfileJobsTest extends ProfileJobsFixture {
         Intent opened = tapReporterName(meena);
         assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(meena.get("number").getAsString(), opened.getStringExtra("number"));
+    }
+
+    // once the trial is over, the reporter's name shows the nudge to browse profiles instead
+    @Test
+    public void reporterNameAfterTheTrialShowsTheNudge() throws Exception {
+        backend.endTrial(profileId);
+        PreferenceManager.setProfileInfo(EntityApiConverter.toProfile(new Gson().fromJson(http("GET", "/profiles/" + profileId + "/response", null).getAsJsonObject("data"), ProfileData.class)));
+        Intent opened = tapReporterName(login("9000000003", "Meena"));
+        assertEquals(TransparentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("browseProfile", opened.getStringExtra("nudge"));
     }
 }

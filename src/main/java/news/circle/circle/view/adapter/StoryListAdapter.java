@@ -4859,12 +4859,12 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
     public final void openTransparentNudge(String data) {
         try {
             Intent intent = new Intent(context, TransparentActivity.class);
-            // NEW_TASK is added while the start goes through the activity resolved from context.
-            // The still animation on both enter and exit keeps the switch free of a visible
-            // transition.
+            // NEW_TASK is added while the start goes through the activity that hosts the list, as
+            // the adapter's own context is the application. The still animation on both enter and
+            // exit keeps the switch free of a visible transition.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("nudge", data);
-            AppCompatActivity activity = Utility.getAppCompatActivity(context);
+            AppCompatActivity activity = Utility.getAppCompatActivity(recyclerView.getContext());
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.still_anim, R.anim.still_anim);
         } catch (Exception e) {
