@@ -266,6 +266,24 @@ public class FeedJobsTest extends PostJobsFixture {
         assertEquals("lucknow-aliganj", location.get("thanaId").getAsString());
     }
 
+    // the feed's end card comes in a page with a card that has no view type: both are listed
+    @Test
+    public void feedEndCardAfterAnUntypedCard() throws Exception {
+        post("Market closed for Holi");
+        Activity feed = openFeed("/feeds/local/response");
+        StoryListAdapter[] list = new StoryListAdapter[1];
+        waitFor(() -> (list[0] = storyAdapter(feed.getWindow().getDecorView())) != null && list[0].getItemCount() > 0);
+        Story untyped = new Story();
+        untyped.setId("untyped");
+        untyped.setStatus("published");
+        Story end = new Story();
+        end.setId("feed_end");
+        end.setStatus("published");
+        end.setViewType(90);
+        list[0].setStories(List.of(untyped, end), true);
+        assertEquals(List.of(untyped, end), list[0].getStories());
+    }
+
     // the single-circle card in the feed joins its circle where it stands
     @Test
     public void joinFromTheSingleCircleCard() throws Exception {

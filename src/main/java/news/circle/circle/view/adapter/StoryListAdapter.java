@@ -10886,7 +10886,7 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
         // added only when none exists, and no adapter notification follows.
         boolean isContains = false;
         for (int counter = 0; counter < stories.size(); counter++) {
-            if (stories.get(counter).getViewType() == 90) {
+            if (stories.get(counter).getViewType() != null && stories.get(counter).getViewType() == 90) {
                 isContains = true;
             }
         }
