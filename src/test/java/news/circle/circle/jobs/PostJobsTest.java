@@ -20,6 +20,9 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -146,6 +149,31 @@ public class PostJobsTest extends PostJobsFixture {
         });
         assertEquals(1, yes[0].get("total").getAsInt());
         assertTrue(shows(poll[0].itemView, "1 votes"));
+    }
+
+    // the poll's list set on its view again, as a tab strip puts a page back: a vote still reaches the server
+    @Test
+    public void voteAfterTheListIsSetAgain() throws Exception {
+        Activity page = openPollLink();
+        PollViewHolder[] poll = new PollViewHolder[1];
+        BooleanSupplier shown = () -> (poll[0] = holder(page.getWindow().getDecorView(), PollViewHolder.class)) != null && poll[0].pollListLayout.getChildCount() == 2;
+        waitFor(shown);
+        RecyclerView list = (RecyclerView) poll[0].itemView.getParent();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        list.setAdapter(null);
+        list.setAdapter(adapter);
+        waitFor(shown);
+        ((ViewGroup) poll[0].pollListLayout.getChildAt(0)).getChildAt(0).performClick();
+        BooleanSupplier voted = () -> {
+            try {
+                return http("GET", "/polls/poll-sunday-market", null).getAsJsonObject("data").getAsJsonArray("contents").get(0).getAsJsonObject()
+                        .getAsJsonArray("options").get(0).getAsJsonObject().getAsJsonObject("activity").get("flag").getAsBoolean();
+            } catch (Exception e) {
+                return false;
+            }
+        };
+        waitFor(voted);
+        assertTrue(voted.getAsBoolean());
     }
 
     /** The poll's page, opened from its link. */

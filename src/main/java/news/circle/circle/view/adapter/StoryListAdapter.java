@@ -10485,12 +10485,13 @@ public class StoryListAdapter extends BaseListAdapter<BaseViewHolder> implements
             // a later step throws.
             PreferenceManager.setSeenPolls(channelIds);
             // These three are used without null checks. If one throws, the ones after it are
-            // skipped. super is still called because it sits outside the try.
-            disposables.dispose();
+            // skipped. super is still called because it sits outside the try. disposables is
+            // only cleared, so a list that takes this adapter again can add to it.
+            disposables.clear();
             avatarRequest.dispose();
             audioDisposable.dispose();
             if (disposables != null) {
-                disposables.dispose();
+                disposables.clear();
             }
             if (autoPlayDisposable != null) {
                 autoPlayDisposable.clear();
