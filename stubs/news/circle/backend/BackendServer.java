@@ -1431,10 +1431,11 @@ public final class BackendServer {
         return media;
     }
 
-    /** Applies a CreateStoryRequest to a story: text, contents with their media, channels, locality (and the pages of a carousel, as given). */
+    /** Applies a CreateStoryRequest to a story: text, contents with their media, channels, locality (and the pages of a carousel, a poll's view type, tag info, header and expiry, as given). */
     void applyStory(JsonObject s, JsonObject body) {
         for (String key : new String[]{"title", "description", "descriptionHTML", "layout", "level", "questionText", "questionTextSize",
-                "questionBackgroundIndex", "screenDensity", "localityForLevel", "localityBelowLevel", "polishedInfoAttributes", "stories"}) {
+                "questionBackgroundIndex", "screenDensity", "localityForLevel", "localityBelowLevel", "polishedInfoAttributes", "stories",
+                "view_type", "tagInfo", "policies", "header"}) {
             if (body.has(key) && !body.get(key).isJsonNull()) {
                 s.add(key, body.get(key));
             }

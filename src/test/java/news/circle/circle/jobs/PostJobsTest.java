@@ -216,6 +216,22 @@ public class PostJobsTest extends PostJobsFixture {
         assertFalse(poll[0].timeLabel.isShown());
     }
 
+    /** A poll whose tag info asks for the sequential header, which heads it with its poster and circle: its id. */
+    String sequentialPoll() throws Exception {
+        return http("POST", "/stories", "{\"title\":\"Should the ghat be cleaned weekly?\",\"view_type\":16,\"tagInfo\":{\"isSequentialHeader\":true},"
+                + "\"header\":{\"title\":\"Today's poll\"},\"policies\":{\"expiryMs\":" + (System.currentTimeMillis() + 3600000) + "},"
+                + "\"assignedChannels\":[\"lucknownews\"],\"contents\":[{\"options\":[{\"id\":\"yes\",\"type\":\"text\",\"value\":\"Yes\"}]}]}")
+                .getAsJsonObject("data").get("_id").getAsString();
+    }
+
+    @Test
+    public void sequentialHeaderOnPollPage() throws Exception {
+        PostDetailActivity detail = (PostDetailActivity) openPostLink(sequentialPoll());
+        waitFor(() -> shows(detail.channelLayout, "Lucknow News"));
+        assertTrue(shows(detail.channelLayout, "Asha"));
+        assertTrue(shows(detail.channelLayout, "Lucknow News"));
+    }
+
     @Test
     public void callJobPosterFromContactCard() throws Exception {
         String asha = token;

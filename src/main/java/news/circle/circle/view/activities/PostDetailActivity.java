@@ -5323,7 +5323,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         adapter.setClosed(pollClosed && PreferenceManager.getSeenPolls().contains(story.getId()));
 
         if (story.getTagInfo() != null && story.getTagInfo().isSequentialHeader() && story.getChannelInfo() != null && story.getProfile() != null) {
-            headerLayout.setVisibility(View.VISIBLE);
+            headerLayout2.setVisibility(View.VISIBLE);
             bindStoryHeader(channelLayout, headerLayout, null, story);
             showStoryImage(story);
         }
@@ -5826,7 +5826,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
             bottomDivider.setVisibility(View.GONE);
             fabButton.setVisibility(View.GONE);
 
-            headerLayout.setVisibility(View.VISIBLE);
+            headerLayout2.setVisibility(View.VISIBLE);
             bindStoryHeader(channelLayout, headerLayout, null, story);
             showStoryImage(story);
         }
@@ -10109,7 +10109,9 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
         try {
             if (item.getTagInfo() != null && item.getTagInfo().isSequentialHeader()) {
                 headerToLyt.setVisibility(View.GONE);
-                compactHeader.setVisibility(View.GONE);
+                if (compactHeader != null) {
+                    compactHeader.setVisibility(View.GONE);
+                }
                 headerLyt.setVisibility(View.VISIBLE);
                 // The inflated header is appended rather than replacing earlier children. The
                 // lookups below search all of headerLyt and return the first view carrying each
