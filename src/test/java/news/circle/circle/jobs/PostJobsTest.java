@@ -177,8 +177,8 @@ public class PostJobsTest extends PostJobsFixture {
     }
 
     /** The poll's page, opened from its link. */
-    Activity openPollLink() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/polls/poll-sunday-market")).setClass(app, DeeplinkActivity.class);
+    Activity openPollLink(String id) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://circle.page/polls/" + id)).setClass(app, DeeplinkActivity.class);
         Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
         return Robolectric.buildActivity(PlaceHolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
@@ -186,7 +186,7 @@ public class PostJobsTest extends PostJobsFixture {
     // a poll whose footer is a single word is shown with it
     @Test
     public void pollWithOneWordFooter() throws Exception {
-        Activity page = openPollLink();
+        Activity page = openPollLink("poll-sunday-market");
         PollViewHolder[] poll = new PollViewHolder[1];
         waitFor(() -> (poll[0] = holder(page.getWindow().getDecorView(), PollViewHolder.class)) != null);
         StoryListAdapter list = storyAdapter(page.getWindow().getDecorView());
@@ -208,7 +208,7 @@ public class PostJobsTest extends PostJobsFixture {
 
     @Test
     public void pollCountdownOnCardEndsAtExpiry() throws Exception {
-        Activity page = openPollLink();
+        Activity page = openPollLink("poll-sunday-market");
         PollViewHolder[] poll = new PollViewHolder[1];
         waitFor(() -> (poll[0] = holder(page.getWindow().getDecorView(), PollViewHolder.class)) != null && shows(poll[0].timeLabel, "Poll ends in 1 days 23 hrs"));
         assertTrue(shows(poll[0].timeLabel, "Poll ends in 1 days 23 hrs"));
@@ -230,6 +230,15 @@ public class PostJobsTest extends PostJobsFixture {
         waitFor(() -> shows(detail.channelLayout, "Lucknow News"));
         assertTrue(shows(detail.channelLayout, "Asha"));
         assertTrue(shows(detail.channelLayout, "Lucknow News"));
+    }
+
+    @Test
+    public void sequentialHeaderOnPollCard() throws Exception {
+        Activity page = openPollLink(sequentialPoll());
+        PollViewHolder[] poll = new PollViewHolder[1];
+        waitFor(() -> (poll[0] = holder(page.getWindow().getDecorView(), PollViewHolder.class)) != null && shows(poll[0].headlineLayout, "Lucknow News"));
+        assertTrue(shows(poll[0].headlineLayout, "Asha"));
+        assertTrue(shows(poll[0].headlineLayout, "Lucknow News"));
     }
 
     @Test

@@ -7372,8 +7372,8 @@ public class ProxyStoryListAdapter {
     }
 
     /**
-     * primary and header must be non-null. In the header path secondary is also used, so a null
-     * secondary there throws and the outer catch leaves the row as it was.
+     * primary and header must be non-null. secondary may be null, as the poll and quiz cards pass
+     * it.
      */
     public void bindStoryViews(LinearLayoutCompat header, LinearLayoutCompat primary, LinearLayoutCompat secondary, Story story) {
         try {
@@ -7382,7 +7382,7 @@ public class ProxyStoryListAdapter {
             boolean feedHeaderType = story.getTagInfo()!=null && story.getTagInfo().isSequentialHeader();
             if( feedHeaderType ) {
                 primary.setVisibility(View.GONE);
-                secondary.setVisibility(View.GONE);
+                if(secondary != null) secondary.setVisibility(View.GONE);
                 header.setVisibility(View.VISIBLE);
                 // Inflating with a null root drops the layout_ attributes of the inflated root, so
                 // it takes the header's default child layout params.
