@@ -9668,7 +9668,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 // The tick needs all four: a profile, verified, a badge, and showVerified on the
                 // story. The name above is set from getProfileDisplayName even when the profile is
                 // null.
-                if (profile != null && profile.isVerified() && profile.getBadge() != null && story.isShowVerified()) {
+                if (profile != null && profile.isVerified() && profile.getBadge() != null && story.isShowVerified() != null && story.isShowVerified()) {
                     profileTick.setVisibility(View.VISIBLE);
                     Commons.INSTANCE.loadBlueTick(profileTick,
                             profile.getVerificationImageUrl());
@@ -9859,7 +9859,7 @@ public class PostDetailActivity extends Hilt_PostDetailActivity implements View.
                 String name = Utility.getProfileDisplayName(profile);
                 profileName.setText(name);
                 profileName.setVisibility(View.VISIBLE);
-                if (profile != null && profile.isVerified() && profile.getBadge() != null && story.isShowVerified()) {
+                if (profile != null && profile.isVerified() && profile.getBadge() != null && story.isShowVerified() != null && story.isShowVerified()) {
                     profileTick.setVisibility(View.VISIBLE);
                     Commons.INSTANCE.loadBlueTick(profileTick,
                             profile.getVerificationImageUrl());
