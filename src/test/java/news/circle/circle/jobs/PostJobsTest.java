@@ -154,7 +154,7 @@ public class PostJobsTest extends PostJobsFixture {
     // the poll's list set on its view again, as a tab strip puts a page back: a vote still reaches the server
     @Test
     public void voteAfterTheListIsSetAgain() throws Exception {
-        Activity page = openPollLink();
+        Activity page = openPollLink("poll-sunday-market");
         PollViewHolder[] poll = new PollViewHolder[1];
         BooleanSupplier shown = () -> (poll[0] = holder(page.getWindow().getDecorView(), PollViewHolder.class)) != null && poll[0].pollListLayout.getChildCount() == 2;
         waitFor(shown);
